@@ -1,0 +1,131 @@
+package com.cytarex.bspace.activity;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.base.BaseParam;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.result.MyProtocolResult;
+import com.cytarex.framework.network.RequestManager;
+import com.cytarex.framework.utils.ClickListener;
+
+/**
+ * Shown after the personal credit agreement is submitted. It fetches the agreement link and offers
+ * either the credit space screen or the agreement page.
+ */
+public class CreditSuccessActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final String TAG = CreditSuccessActivity.class.getName();
+
+    @ViewInject(R.id.to_credit_space)
+    private TextView creditSpaceView;
+
+    @ViewInject(R.id.to_credit_agreement)
+    private TextView agreementView;
+
+    @ViewInject(R.id.common_back_btn_iv)
+    private ImageView backButton;
+
+    String agreementUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_credit_success);
+        creditSpaceView.setOnClickListener(new ClickListener(this));
+        agreementView.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new ClickListener(this));
+        // setFlags replaces every existing paint flag with the underline flag alone.
+        agreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        loadAgreement();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.common_back_btn_iv:
+                finish();
+                break;
+            case R.id.to_credit_space:
+                startActivity(new Intent(CreditSuccessActivity.this, BrokerageActivity.class));
+                finish();
+                break;
+            case R.id.to_credit_agreement:
+                // agreementUrl stays null until loadAgreement succeeds, so a tap before the
+                // response arrives or after a failed request only shows the error toast.
+                if (!TextUtils.isEmpty(agreementUrl)) {
+
+                    Intent intent = new Intent(this, BrowserActivity.class);
+                    intent.putExtra("linkurl", agreementUrl);
+                    // Both lines put the same extra, so the second one just overwrites the first
+                    // with the same value.
+                    intent.putExtra("true", "false");
+                    intent.putExtra("true", "false");
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(CreditSuccessActivity.this, "地址出错", Toast.LENGTH_SHORT).show();
+                }
+
+                // The screen closes whether or not the agreement page was opened.
+                finish();
+                break;
+            default:
+                break;
+
+        }
+
+    }
+
+
+    private void loadAgreement() {
+        BaseParam param = new BaseParam();
+        // The progress dialog is hidden on both success and error, so it never stays up after the
+        // request ends.
+        showProgress(true);
+        JsonRequest<MyProtocolResult> request = new JsonRequest<MyProtocolResult>
+                (ApiUrls.MY_PROTOCOL, param, MyProtocolResult.class, null, new Response
+                        .Listener<MyProtocolResult>() {
+
+                    @Override
+                    public void onResponse(MyProtocolResult response) {
+                        hideProgress();
+                        if (response.code == 0) {
+                            agreementUrl = response.url;
+                        } else {
+                            Toast.makeText(CreditSuccessActivity.this,response.message,Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                hideProgress();
+
+            }
+        });
+
+        // TAG is the full class name, which onDestroy uses to cancel this request if it is still
+        // pending.
+        request.setTag(TAG);
+        RequestManager.getInstance().addRequest(request);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+    }
+}

@@ -1,0 +1,217 @@
+package com.cytarex.bspace.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.CrmMeParam;
+import com.cytarex.bspace.http.result.AllMissionResult;
+import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.framework.network.RequestManager;
+import com.cytarex.framework.utils.ClickListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 查看任务
+ */
+public class LookMissionActivity extends BaseActivity implements View.OnClickListener {
+    static final String TAG = LookMissionActivity.class.getName();
+    @ViewInject(value = R.id.lookmission_district_rl)
+    private RelativeLayout districtLayout;
+    @ViewInject(value = R.id.lookmission_business_rl)
+    private RelativeLayout businessLayout;
+    @ViewInject(value = R.id.lookmission_people_rl)
+    private RelativeLayout peopleLayout;
+    @ViewInject(value = R.id.common_back_btn_iv)
+    ImageView backImage;
+    @ViewInject(value = R.id.lookmission_time_tv)
+    TextView timeText;
+    String recordId;
+    @ViewInject(value = R.id.lookmission_people_ev)
+    private EditText peopleEdit;
+    //任务名称选择
+    @ViewInject(value = R.id.lookmission_name_rl)
+    private RelativeLayout nameLayout;
+
+    @ViewInject(value = R.id.lookmission_rwname_tv)
+    TextView rwNameText;
+    @ViewInject(value = R.id.lookmission_btn)
+    private Button submitButton;
+    //MYANDSUB 模式，为 1 时隐藏人员输入
+    private static int myAndSubMode = 1;
+    //任务名称选择相关内容
+    String[] menuItems;
+
+    AllMissionResult missionResult;
+    /**
+     * The format's fields are all numeric, so the fixed locale keeps digits and separators
+     * consistent.
+     */
+    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.crm_activity_lookmission);
+
+    }
+
+    @Override
+    public void initData(int page, boolean isSum) {
+        super.initData(page, isSum);
+
+        // Reads the mode from the launching intent before the rest of the setup runs.
+        updatePeopleVisibility();
+        setCurrentDate();
+
+        bindClickListeners();
+    }
+
+    private void updatePeopleVisibility() {
+        // Missing extra defaults to 1, so the people row stays hidden unless the caller passes
+        // another mode. The field is static, so the last value read is shared by every instance.
+        this.myAndSubMode = getIntent().getIntExtra("MYANDSUB", 1);
+        if (myAndSubMode == 1) {
+            peopleLayout.setVisibility(View.GONE);
+        } else {
+            peopleLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void setCurrentDate() {
+        Date now = new Date();
+        String currentDateString = dateFormat.format(now);
+
+        timeText.setText(currentDateString);
+    }
+
+    private void bindClickListeners() {
+        backImage.setOnClickListener(new ClickListener(this));
+        timeText.setOnClickListener(new ClickListener(this));
+        nameLayout.setOnClickListener(new ClickListener(this));
+        submitButton.setOnClickListener(new ClickListener(this));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.common_back_btn_iv:
+                finish();
+                break;
+            case R.id.lookmission_name_rl:
+                loadMissionList();
+                break;
+            case R.id.lookmission_time_tv:
+                // The dialog opens on today's date, not on the date currently shown in the text.
+                Calendar calendar = Calendar.getInstance();
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                        Calendar c = Calendar.getInstance();
+                        // DatePicker reports the month zero-based, the same as Calendar, so it is
+                        // passed through unchanged. The time of day is kept from the current
+                        // moment, but the format drops it.
+                        c.set(i, i1, i2);
+                        // Reuses the yyyy-MM-dd format, so the text sent on submit always has a
+                        // four-digit year and a zero-padded month and day.
+                        timeText.setText(dateFormat.format(c.getTime()));
+                    }
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                break;
+            case R.id.lookmission_btn:
+                // The target screen receives the chosen date and record id, plus the typed name
+                // and the same mode value. The record id stays null if no task name was picked.
+                Intent intent = new Intent(getApplicationContext(), ConMissionActivity.class);
+                intent.putExtra("date", timeText.getText().toString());
+                intent.putExtra("rid", recordId);
+                intent.putExtra("truename", peopleEdit.getText().toString());
+                intent.putExtra("MYANDSUB", myAndSubMode);
+                startActivity(intent);
+                // This screen is closed, so going back from the next screen skips it.
+                finish();
+                break;
+        }
+    }
+
+    //任务名称选择
+    private void loadMissionList() {
+        CrmMeParam param = new CrmMeParam();
+        showProgress(true);
+        JsonRequest<AllMissionResult> request = new JsonRequest<>(ApiUrls.ALL_MISSION_URL,
+                param, AllMissionResult.class, null,
+                new Response.Listener<AllMissionResult>() {
+
+                    @Override
+                    public void onResponse(AllMissionResult arg0) {
+
+                        missionResult = arg0;
+                        // A null response or null list only hides the progress. An empty list
+                        // shows no menu.
+                        if (arg0 != null && missionResult.rec != null) {
+                            if (missionResult.rec.size() > 0) {
+                                // Titles are stored at the same index as their records, so a menu
+                                // position maps directly to a record in rec.
+                                menuItems = new String[missionResult.rec.size()];
+                                for (int i = 0; i < missionResult.rec.size(); i++) {
+                                    menuItems[i] = missionResult.rec.get(i).taskname;
+                                }
+                                showNameMenu();
+                            }
+
+                        } else {
+                            showProgress(false);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                showProgress(false);
+            }
+        });
+        // Tagging with the class name lets pending requests from this screen be cancelled as a
+        // group.
+        request.setTag((Object) TAG);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    /**
+     * 显示任务名称选择菜单
+     */
+    public void showNameMenu() {
+
+        ShowToUpMenu.create(LookMissionActivity.this, getSupportFragmentManager())
+                .setTitle("任务名称").setItems(menuItems).setOnItemSelectListener(
+                new ShowToUpMenu.OnItemSelectListener() {
+
+                    @Override
+                    public void onItemSelected(int position) {
+                        rwNameText.setText(menuItems[position]);
+                        if (missionResult.rec != null
+                                && missionResult.rec.size() > 0) {
+                            // The position comes from menuItems, which was built from this same
+                            // list, so it is in range while missionResult is unchanged.
+                            recordId = missionResult.rec.get(position).rid;
+                        }
+
+                    }
+                }).show();
+    }
+}

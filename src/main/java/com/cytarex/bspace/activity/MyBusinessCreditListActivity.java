@@ -1,0 +1,136 @@
+package com.cytarex.bspace.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.adapter.CreditAdapter;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.base.BaseParam;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.result.MyPersonalCreditListResult;
+import com.cytarex.framework.net.RequestManager;
+import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.framework.utils.DividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的商务：印章选择页
+ */
+
+public class MyBusinessCreditListActivity extends BaseActivity implements
+		View.OnClickListener, RadioGroup.OnCheckedChangeListener,CreditAdapter.OnItemClickListener {
+	private static final String TAG = "MyBusinessCreditListActivity";
+	@ViewInject(R.id.save_btn)
+	private Button saveBtn;
+	@ViewInject(R.id.common_back_btn_iv)
+	private ImageView backBtn;
+	@ViewInject(R.id.credit_list)
+	private RecyclerView creditList;
+	List<MyPersonalCreditListResult.BodyBean> items;
+	CreditAdapter adapter;
+	String stampId,url;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_business_credit);
+		// The adapter holds this same list, so later changes to items show after
+		// notifyDataSetChanged.
+		items = new ArrayList<>();
+		adapter = new CreditAdapter(this, items);
+		creditList.setLayoutManager(new LinearLayoutManager(this));
+		creditList.addItemDecoration(new DividerItemDecoration(this,R.dimen.home_recycle_divider));
+		creditList.setAdapter(adapter);
+		setListeners();
+		loadCredits();
+	}
+
+	/**
+	 * Tagged with TAG so onDestroy can cancel the request if the page closes first.
+	 */
+	private void loadCredits(){
+		showLoadingDialog(false);
+		BaseParam param = new BaseParam();
+		JsonRequest request = new JsonRequest<MyPersonalCreditListResult>(
+				ApiUrls.MY_CREDIT_LIST, param, MyPersonalCreditListResult.class,
+				null, new CreditListSuccessListener(this),
+				new CreditListErrorListener(this));
+		request.setTag(TAG);
+		RequestManager.getInstance().addRequest(request);
+	}
+
+
+
+	private void setListeners() {
+		saveBtn.setOnClickListener(new ClickListener(this));
+		backBtn.setOnClickListener(new ClickListener(this));
+		adapter.setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Cancels any credit list request still pending, so its listeners don't run after the page
+		// is gone.
+		RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.save_btn://保存
+				Intent intent = new Intent();
+				// If no stamp was tapped, stampId and url are still null and are sent back that
+				// way.
+				intent.putExtra("stamp_id",stampId);
+				intent.putExtra("url",url);
+				setResult(RESULT_OK,intent);
+				MyBusinessCreditListActivity.this.finish();
+				break;
+			case R.id.common_back_btn_iv:
+				setResult(RESULT_CANCELED);
+				finish();
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * 选中点击的印章，并记录其 id 和 url
+	 */
+	@Override
+	public void onItemClick(View v, int position) {
+		// Only one stamp is checked at a time: the tapped row is set and every other row cleared,
+		// and the id and url are taken from the tapped row.
+		for (int i = 0; i < items.size(); i++) {
+			if (i == position) {
+				items.get(i).isChecked = true;
+				stampId = items.get(i).getStamp_id();
+				url = items.get(i).getUrl();
+			} else {
+				items.get(i).isChecked = false;
+			}
+		}
+			// Redraws every row, since the row that was checked before may be anywhere in the
+			// list.
+			adapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,376 @@
+package com.cytarex.bspace.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alexbbb.uploadservice.MultipartUploadRequest;
+import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
+import com.android.volley.toolbox.ImageLoader;
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.ChangeInformParam;
+import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.view.CircleImageView;
+import com.cytarex.bspace.view.FlowLayout;
+import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.framework.net.RequestManager;
+import com.cytarex.framework.event.EventBus;
+import com.cytarex.framework.event.events.InfoChangeEvent;
+import com.cytarex.framework.utils.BitmapLoader;
+import com.cytarex.framework.utils.DensityUtils;
+import com.cytarex.framework.utils.DisplayUtils;
+import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.framework.utils.ImageEntity;
+import com.cytarex.framework.utils.KeyboardUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 编辑我的顾问信息
+ */
+
+public class MyConsultantInfoActivity extends BaseActivity implements
+		View.OnClickListener {
+	private static final String TAG = "MyConsultantInfoActivity";
+	@ViewInject(R.id.common_back_btn_iv)
+	private ImageView backBtn;
+	@ViewInject(R.id.modify_img_rl)
+	private RelativeLayout avatarLayout;
+	@ViewInject(R.id.tip_head)
+	CircleImageView headImage;
+	@ViewInject(R.id.name_rl)
+	private RelativeLayout nameLayout;
+	@ViewInject(R.id.tip_name_tv)
+	private TextView nameText;
+	@ViewInject(R.id.tip_phone_tv)
+	private TextView phoneText;
+	@ViewInject(R.id.account_rl)
+	private RelativeLayout accountLayout;
+	@ViewInject(R.id.select_zone_rl)
+	private RelativeLayout zoneLayout;
+	@ViewInject(R.id.region_content)
+	FlowLayout regionLayout;
+	@ViewInject(R.id.sex_rl)
+	private RelativeLayout sexLayout;
+	@ViewInject(R.id.tip_sex_tv)
+	TextView sexText;
+	@ViewInject(R.id.comment_rl)
+	private RelativeLayout commentLayout;
+	@ViewInject(R.id.tip_comment_tv)
+	private TextView commentTipText;
+	@ViewInject(R.id.comment_tv)
+	private TextView commentText;
+
+	ArrayList<ImageEntity> images = new ArrayList<>();
+	private Bitmap bitmap;
+
+	ProgressDialog progressDialog;
+
+	public interface OnInfoSubmitListener {
+		void onComplete();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_consultant_info);
+		// The upload receiver and the event subscription are registered here and undone in
+		// onDestroy; the two must stay paired.
+		uploadReceiver.register(this);
+		EventBus.getDefault().register(this, InfoChangeEvent.class);
+		loadInfo();
+		setListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		uploadReceiver.unregister(this);
+		EventBus.getDefault().unregister(this, InfoChangeEvent.class);
+	}
+
+	private void loadInfo() {
+		ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
+		headImage.setDefaultImageResId(R.mipmap.login_avatar);
+		headImage.setErrorImageResId(R.mipmap.login_avatar);
+		// The default and error images are set first, so an empty or failing head url still shows
+		// the avatar placeholder.
+		headImage.setImageUrl(PreferUserUtils.getInstance(this).getHeadUrl(), imageLoader);
+		String name = PreferUserUtils.getInstance(this).getName();
+		if (!TextUtils.isEmpty(name)) {
+			nameText.setText(name);
+		} else {
+			nameText.setText("");
+		}
+		String phone = PreferUserUtils.getInstance(this).getPhone();
+		if (!TextUtils.isEmpty(phone)) {
+			phoneText.setText(phone);
+		} else {
+			phoneText.setText("");
+		}
+		String region = PreferUserUtils.getInstance(this).getUnderArea();
+		if (TextUtils.isEmpty(region)) {
+			regionLayout.setVisibility(View.GONE);
+		} else {
+			regionLayout.setVisibility(View.VISIBLE);
+			// A region with no comma becomes a one-element array. For "A,B", split gives ["A","B"]
+			// and two tags are added.
+			String[] regions = {""};
+			if (region.contains(",")) {
+				regions = region.split(",");
+			} else {
+				regions[0] = region;
+			}
+			// Clears old tags before adding, so calling loadInfo again doesn't stack duplicates.
+			regionLayout.removeAllViews();
+			for (int i = 0; i < regions.length; i++) {
+				addRegion(regions[i], i);
+			}
+		}
+		String sex = PreferUserUtils.getInstance(this).getSex();
+		if (TextUtils.isEmpty(sex)) {
+			// An empty stored sex is shown as an error text, not left blank.
+			sexText.setText("数据有误");
+		} else {
+			sexText.setText(sex);
+		}
+		String comment = PreferUserUtils.getInstance(this).getRemark();
+		if (!TextUtils.isEmpty(comment)) {
+			commentText.setText(comment);
+			// A blank space replaces the tip text once a remark exists.
+			commentTipText.setText(" ");
+		} else {
+			commentText.setText("");
+		}
+	}
+
+	private void setListeners() {
+		backBtn.setOnClickListener(new ClickListener(this));
+		avatarLayout.setOnClickListener(new ClickListener(this));
+		nameLayout.setOnClickListener(new ClickListener(this));
+		accountLayout.setOnClickListener(new ClickListener(this));
+		zoneLayout.setOnClickListener(new ClickListener(this));
+		sexLayout.setOnClickListener(new ClickListener(this));
+		commentLayout.setOnClickListener(new ClickListener(this));
+	}
+
+	public void addRegion(String title, int index) {
+		TextView tv = new TextView(this);
+		tv.setText(title);
+		tv.setGravity(Gravity.CENTER);
+		tv.setTextSize(12);
+		tv.setBackgroundResource(R.drawable.activity_shape_domain);
+		tv.setTextColor(Color.parseColor("#849aae"));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		lp.setMargins(0, DisplayUtils.dp2px(this, 12.0F),
+				DisplayUtils.dp2px(this, 5.0F), 0);
+		// The index puts each tag in order; it is valid because the layout was just emptied and
+		// tags are added from 0 upward.
+		regionLayout.addView(tv, index, lp);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The keyboard is hidden before any action, including opening another page or a menu.
+		KeyboardUtils.hideSoftInput(this);
+		Intent intent;
+		switch (v.getId()) {
+			case R.id.common_back_btn_iv:
+				this.finish();
+				break;
+			case R.id.modify_img_rl:
+				showAvatarMenu();
+				break;
+			case R.id.name_rl:
+				intent = new Intent(this, InputActivity.class);
+				intent.putExtra("TITLE", getString(R.string.tip_name));
+				intent.putExtra("CONTENT", nameText.getText().toString());
+				intent.putExtra("HINT", getString(R.string.hint_name));
+				intent.putExtra("MAXEMS", 10);
+				intent.putExtra("MINLINE", 1);
+				// The item code matches the request code, so onActivityResult sends the returned
+				// CONTENT to the right field.
+				intent.putExtra("ITEMCODE", 1000);
+				startActivityForResult(intent, 1000);
+				break;
+			case R.id.account_rl:
+				// User type 1 opens the account page; every other type opens the bank card page.
+				if(PreferUserUtils.getInstance(this).getUserType()==1) {
+					intent = new Intent(this, MyAccountActivity.class);
+					startActivity(intent);
+				}else {
+					intent = new Intent(this, BankCardActivity.class);
+					startActivity(intent);
+				}
+				break;
+			case R.id.select_zone_rl:
+				intent = new Intent(this, SelectCityListActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.sex_rl:
+				showOptionMenu(getString(R.string.tip_sex), sexText, new String[]{
+						getString(R.string.tip_man), getString(R.string.tip_woman)}, false);
+				break;
+			case R.id.comment_rl:
+				intent = new Intent(this, InputActivity.class);
+				intent.putExtra("TITLE", getString(R.string.tip_comment));
+				intent.putExtra("CONTENT", commentText.getText().toString());
+				intent.putExtra("HINT", getString(R.string.hint_comment));
+				intent.putExtra("MAXEMS", 300);
+				intent.putExtra("ITEMCODE", 1004);
+				startActivityForResult(intent, 1004);
+				break;
+			default:
+				break;
+		}
+	}
+
+	public void showOptionMenu(String title, TextView textView, String[] options, boolean isDismissByClickItem) {
+		ShowToUpMenu.OnMenuItemClickListener listener = new SexSelectListener(this,textView,options);
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options)
+				.setDismissByClickItem(isDismissByClickItem).setListener(listener).show();
+
+	}
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			// Request 9 returns picked images, which are passed to the editor (request 20) with
+			// the first one selected and the shape extra set to "1". The avatar is decoded and
+			// uploaded only after the edit returns.
+			if (requestCode == 9) {
+				images.clear();
+				images.addAll((Collection<ImageEntity>) data.getSerializableExtra("myEntities"));
+				AppLog.d(TAG, "upLoadImg size: " + images.size());
+
+				Intent intent = new Intent(this, EditImageActivity.class);
+				intent.putExtra("edited_image_list", images);
+				intent.putExtra("edited_image_selected", 0);
+				intent.putExtra("shape", "1");
+				startActivityForResult(intent, 20);
+
+			} else if (requestCode == 20) {
+				images.clear();
+				images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
+				// An empty edit result leaves the current avatar and uploads nothing.
+				if (images.size() != 0) {
+					// The preview is decoded at 57dp square, the size of the avatar view; the full
+					// file path is what gets uploaded.
+					bitmap = BitmapLoader.getInstance(this).decodeFile(images.get(0).getPath(), DensityUtils.dip2px(this, 57),
+							DensityUtils.dip2px(this, 57));
+					headImage.setImageBitmap(bitmap);
+					uploadAvatar(images.get(0).getPath());
+				}
+
+			} else if (requestCode == 21) {
+				images.clear();
+				images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
+				if (images.size() != 0) {
+					bitmap = BitmapLoader.getInstance(this).decodeImageEntity(images.get(0), DensityUtils.dip2px(this, 57),
+							DensityUtils.dip2px(this, 57));
+					headImage.setImageBitmap(bitmap);
+					uploadAvatar(images.get(0).getPath());
+				}
+			} else if (requestCode == 1000) {
+				nameText.setText(data.getStringExtra("CONTENT"));
+			} else if (requestCode == 1004) {
+				commentText.setText(data.getStringExtra("CONTENT"));
+			}
+		}
+	}
+
+
+	/**
+	 * Created at construction time, so it exists before onCreate registers it.
+	 */
+	private final UploadServiceBroadcastReceiver uploadReceiver = new AvatarUploadReceiver(this);
+
+	/**
+	 * A city picked elsewhere arrives as this event; its selection is sent as underarea and the
+	 * code goes to the listener.
+	 */
+	public void onEvent(InfoChangeEvent event) {
+		String select = event.getSelect();
+		String code = event.getCode();
+		AppLog.e("select",select+"\n"+code);
+		ChangeInformParam param = new ChangeInformParam();
+		param.underarea = select;
+		updateInfo(param, new InfoChangeListener(this, code));
+	}
+
+	/**
+	 * 修改头像
+	 */
+	private void showAvatarMenu() {
+		String[] options = {getString(R.string.take_picture),
+				getString(R.string.choice_picture), getString(R.string.cancle_picture)};
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(getString(R.string.choice_function))
+				.setItems(options).setListener(menuListener).show();
+	}
+
+	ShowToUpMenu.OnMenuItemClickListener menuListener = new AvatarMenuListener(this);
+
+	private void uploadAvatar(String file) {
+		// An empty path skips the upload and shows no dialog.
+		if (!TextUtils.isEmpty(file)) {
+			progressDialog = ProgressDialog.show(mContext, null,
+					getString(R.string.uploading_picture_waiting));
+			// A new random id for each upload keeps separate uploads apart in the upload service.
+			final String uploadId = UUID.randomUUID().toString();
+			MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_IMAGE_URL);
+			try {
+				// A failed upload is retried at most twice more.
+				request.addFileToUpload(file, "file")
+						.setMaxRetries(2);
+				String uid = PreferUserUtils.getInstance(this).getUid();
+				// uid is sent only when one is stored.
+				if (!TextUtils.isEmpty(uid)) {
+					request.addParameter("uid", uid);
+				}
+				request.startUpload();
+				AppLog.d(TAG, "uid: " + uid + ",file: " + file);
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+			}
+		}
+	}
+
+	private void updateInfo(ChangeInformParam param,OnInfoSubmitListener listener){
+		showLoadingDialog(true);
+		final JsonRequest request = new JsonRequest<>(ApiUrls.CHANGE_INFORM,
+				param, BaseResult.class, null, new InfoSubmitSuccessListener(this,listener),
+				new InfoSubmitErrorListener(this));
+		// The request is tagged with its URL, not TAG, so onDestroy here does not cancel it.
+		request.setTag(ApiUrls.CHANGE_INFORM);
+		RequestManager.getInstance().addRequest(request);
+
+	}
+}

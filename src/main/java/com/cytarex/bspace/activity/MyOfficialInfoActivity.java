@@ -1,0 +1,445 @@
+package com.cytarex.bspace.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
+import com.android.volley.toolbox.ImageLoader;
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.ChangeInformParam;
+import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.view.CircleImageView;
+import com.cytarex.bspace.view.FlowLayout;
+import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.framework.net.RequestManager;
+import com.cytarex.framework.utils.BitmapLoader;
+import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.framework.utils.DensityUtils;
+import com.cytarex.framework.utils.DensityUtils2;
+import com.cytarex.framework.utils.ImageEntity;
+import com.cytarex.framework.utils.KeyboardUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 名 称：资料修改页面
+ *
+ * @Description 变更个人资料: 修改头像、变更个人性别、增加签名、变更邮箱地址、变更qq号
+ */
+public class MyOfficialInfoActivity extends BaseActivity implements
+		OnClickListener {
+
+	private static final String TAG = "MyOfficialInfoActivity";
+
+	@ViewInject(id = R.id.common_back_btn_iv)
+	private ImageView backButton;
+
+	@ViewInject(id = R.id.modify_img_rl)
+	private RelativeLayout modifyImageLayout;
+
+	@ViewInject(id = R.id.tip_head)
+	CircleImageView headView;
+
+	@ViewInject(id = R.id.tip_name_tv)
+	private TextView nameText;
+
+	@ViewInject(id = R.id.tip_phone_tv)
+	private TextView phoneText;
+	@ViewInject(id = R.id.email_rl)
+	private RelativeLayout emailLayout;
+	@ViewInject(id = R.id.tip_email_tv)
+	private TextView emailText;
+
+	@ViewInject(id = R.id.qq_rl)
+	private RelativeLayout qqLayout;
+	@ViewInject(id = R.id.tip_qq_tv)
+	private TextView qqText;
+
+	@ViewInject(id = R.id.sex_rl)
+	private RelativeLayout sexLayout;
+
+	@ViewInject(id = R.id.tip_sex_tv)
+	TextView sexText;
+
+	@ViewInject(id = R.id.comment_rl)
+	private RelativeLayout commentLayout;
+
+	@ViewInject(id = R.id.tip_comment_tv)
+	private TextView commentLabelText;
+
+	@ViewInject(id = R.id.comment_tv)
+	private TextView commentText;
+
+	@ViewInject(id = R.id.active_content)
+	private FlowLayout tagLayout;
+
+	ProgressDialog progressDialog;
+
+	ArrayList<ImageEntity> imageList = new ArrayList<ImageEntity>();
+
+	private Bitmap avatarBitmap;
+
+	ShowToUpMenu.MenuBuilder menuCallback = new PhotoMenuListener3(this);
+
+	/**
+	 * Fields marked with ViewInject are read in onCreate right after setContentView, so they must
+	 * be bound by then; the content view has to be set before any of them is touched.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_official_info);
+		// Registered here and unregistered in onDestroy; the two calls must stay paired so the
+		// receiver does not outlive the activity.
+		uploadReceiver.a(this);
+		loadUserInfo();
+		bindClickListeners();
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		uploadReceiver.b(this);
+	}
+
+	private void loadUserInfo() {
+		ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
+		headView.setDefaultImageResId(R.mipmap.login_avatar);
+		headView.setErrorImageResId(R.mipmap.login_avatar);
+		headView.setImageUrl(PreferUserUtils.getInstance(this)
+				.getAvatarUrl(), imageLoader);
+
+		String name = PreferUserUtils.getInstance(this).getName();
+		if (!TextUtils.isEmpty(name))
+			nameText.setText(name);
+		else
+			nameText.setText("");
+
+		String phone = PreferUserUtils.getInstance(this).getPhone();
+		if (!TextUtils.isEmpty(phone))
+			phoneText.setText(phone);
+		else
+			phoneText.setText("");
+
+		String email = PreferUserUtils.getInstance(this).getEmail();
+		if (!TextUtils.isEmpty(email))
+			emailText.setText(email);
+		else
+			emailText.setText("");
+
+		String qq = PreferUserUtils.getInstance(this).getQq();
+		if (!TextUtils.isEmpty(qq))
+			qqText.setText(qq);
+		else
+			qqText.setText("");
+
+		String sex = PreferUserUtils.getInstance(this).getSex();
+		if (TextUtils.isEmpty(sex)) {
+			// An empty stored value shows a visible placeholder instead of a blank, unlike the
+			// other fields.
+			sexText.setText("数据有误");
+		} else {
+			sexText.setText(sex);
+		}
+
+
+		String comment = PreferUserUtils.getInstance(this)
+				.getComment();
+		if (!TextUtils.isEmpty(comment)) {
+			commentText.setText(comment);
+			// A single space replaces the label text once a comment exists; when the comment is
+			// empty the label keeps its layout text.
+			commentLabelText.setText(" ");
+		} else {
+			commentText.setText("");
+		}
+
+		String tagsText = PreferUserUtils.getInstance(this)
+				.getTags();
+		if (TextUtils.isEmpty(tagsText)) {
+			tagLayout.setVisibility(View.GONE);
+		} else {
+			tagLayout.setVisibility(View.VISIBLE);
+			// The one-element default covers a value with no comma, so "a" gives one tag and "a,b"
+			// gives two. split drops trailing empty strings, so "a,b," also gives two, while ",a"
+			// gives an empty first tag.
+			String[] tags = {""};
+			if (tagsText.contains(",")) {
+				tags = tagsText.split(",");
+			} else {
+				tags[0] = tagsText;
+			}
+
+			// Old tags are cleared first because addTag inserts at index i; stale children would
+			// shift the positions.
+			tagLayout.removeAllViews();
+			for (int i = 0; i < tags.length; i++) {
+				addTag(tags[i], i);
+			}
+		}
+
+	}
+
+	private void bindClickListeners() {
+		backButton.setOnClickListener(new ClickListener(this));
+		modifyImageLayout.setOnClickListener(new ClickListener(this));
+		emailLayout.setOnClickListener(new ClickListener(this));
+		qqLayout.setOnClickListener(new ClickListener(this));
+		sexLayout.setOnClickListener(new ClickListener(this));
+		commentLayout.setOnClickListener(new ClickListener(this));
+	}
+
+	/**
+	 * The first parameter is the tag text, whatever its name suggests. pos must be between 0 and
+	 * the current child count or addView throws.
+	 */
+	public void addTag(String phone, int pos) {
+		TextView tv = new TextView(this);
+		tv.setText(phone);
+		tv.setGravity(Gravity.CENTER);
+		tv.setTextSize(12);
+		tv.setBackgroundResource(R.drawable.activity_shape_domain);
+		tv.setTextColor(Color.parseColor("#849aae"));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		// The margins are a 12dp top and a 5dp right gap between tags.
+		lp.setMargins(0, DensityUtils2.dip2px(this, 12.0F), DensityUtils2.dip2px(
+				this, 5.0F), 0);
+		tagLayout.addView(tv, pos, lp);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The keyboard is hidden before any option menu or screen opens.
+		KeyboardUtils.hide(this);
+		switch (v.getId()) {
+		case R.id.common_back_btn_iv:
+			finish();
+			break;
+		case R.id.modify_img_rl:
+			showPhotoMenu();
+			break;
+
+		case R.id.sex_rl:
+			showOptionMenu(
+					getString(R.string.tip_sex),
+					sexText,
+					new String[] { getString(R.string.tip_man),
+							getString(R.string.tip_woman) }, false);
+			break;
+		case R.id.comment_rl:
+			Intent CommentIntent = new Intent(this, InputActivity.class);
+			CommentIntent.putExtra("TITLE",
+					getString(R.string.tip_comment));
+			CommentIntent.putExtra("CONTENT", commentText.getText()
+					.toString());
+			CommentIntent.putExtra("HINT",
+					getString(R.string.hint_comment));
+			// Each field passes its own length limit and an ITEMCODE equal to its request code,
+			// and onActivityResult tells the results apart by that code.
+			CommentIntent.putExtra("MAXEMS", 300);
+			CommentIntent.putExtra("ITEMCODE", 1004);
+			startActivityForResult(CommentIntent, 1004);
+			break;
+		case R.id.email_rl:
+			Intent emailIntent = new Intent(this, InputActivity.class);
+			emailIntent.putExtra("TITLE",
+					getString(R.string.tip_email));
+			emailIntent.putExtra("CONTENT", emailText.getText()
+					.toString());
+			emailIntent.putExtra("HINT",
+					getString(R.string.hint_email));
+			emailIntent.putExtra("MAXEMS", 50);
+			emailIntent.putExtra("ITEMCODE", 1003);
+			startActivityForResult(emailIntent, 1003);
+			break;
+		case R.id.qq_rl:
+			Intent qqIntent = new Intent(this, InputActivity.class);
+			qqIntent.putExtra("TITLE",
+					getString(R.string.tip_qq));
+			qqIntent.putExtra("CONTENT", qqText.getText()
+					.toString());
+			qqIntent.putExtra("HINT",
+					getString(R.string.hint_qq));
+			qqIntent.putExtra("MAXEMS", 30);
+			qqIntent.putExtra("ITEMCODE", 1002);
+			startActivityForResult(qqIntent, 1002);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 弹出选择框
+	 */
+	public void showOptionMenu(String title, final TextView data,
+			final String[] values, boolean isOneChoise) {
+		ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle(title)
+				.setItems(values).setCancelable(isOneChoise)
+				.setListener(new OptionSelectListener(this,data,values)).show();
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Every result other than RESULT_OK is ignored, so a cancelled edit leaves the shown
+		// values unchanged.
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			// Code 9 is answered by forwarding the images to the editor as request 20, index 0
+			// preselected and shape "1".
+			case 9: // picture taken, open the editor
+				imageList.clear();
+				// This assumes the extra is present; a null extra makes addAll throw.
+				imageList.addAll((Collection<ImageEntity>) data
+						.getSerializableExtra("myEntities"));
+				AppLog.d(TAG, "upLoadImg size: " + imageList.size());
+
+				Intent intent = new Intent(this, EditImageActivity.class);
+				intent.putExtra("edited_image_list", imageList);
+				intent.putExtra("edited_image_selected", 0);
+				intent.putExtra("shape", "1");
+
+				startActivityForResult(intent, 20);
+				break;
+			case 20: // picture edited
+				imageList.clear();
+				imageList.addAll((List<ImageEntity>) data
+						.getSerializableExtra("edited_image_list"));
+				// Only the first image is used as the avatar. It is scaled to 57dp square for the
+				// header view, then uploaded by path.
+				if (imageList.size() != 0) {
+					avatarBitmap = BitmapLoader.getInstance(this).load(imageList.get(0).getPath(),
+							DensityUtils.dip2px(this, 57),
+							DensityUtils.dip2px(this, 57));
+					headView.setImageBitmap(avatarBitmap);
+					uploadImage(imageList.get(0).getPath());
+				}
+				break;
+			case 21: // picture chosen
+				imageList.clear();
+				imageList.addAll((List<ImageEntity>) data
+						.getSerializableExtra("edited_image_list"));
+				if (imageList.size() != 0) {
+					// Unlike code 20, this load takes the entity itself rather than its path.
+					avatarBitmap = BitmapLoader.getInstance(this).load(imageList.get(0),
+							DensityUtils.dip2px(this, 57),
+							DensityUtils.dip2px(this, 57));
+					headView.setImageBitmap(avatarBitmap);
+					uploadImage(imageList.get(0).getPath());
+				}
+				break;
+			case 1003:
+				emailText.setText(data.getStringExtra("CONTENT"));
+				break;
+			case 1002:
+				qqText.setText(data.getStringExtra("CONTENT"));
+				break;
+			// The label is blanked to match loadUserInfo when a comment is present.
+			case 1004:
+				commentText.setText(data.getStringExtra("CONTENT"));
+				commentLabelText.setText(" ");
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private void showPhotoMenu() {
+		String[] items = new String[] { getString(R.string.take_picture),
+				getString(R.string.choice_picture),
+				getString(R.string.cancle_picture) };
+		ShowToUpMenu.create(this, getSupportFragmentManager())
+				.setTitle(getString(R.string.choice_function))
+				.setItems(items).setListener(menuCallback).show();
+	}
+
+	/**
+	 * A field initializer runs before onCreate, so the receiver already exists when registration
+	 * happens there.
+	 */
+	private final UploadServiceBroadcastReceiver uploadReceiver = new UploadReceiver5(
+			this);
+
+	private void uploadImage(String filePath) {
+		// An empty path uploads nothing and shows no dialog.
+		if (!TextUtils.isEmpty(filePath)) {
+			progressDialog = ProgressDialog.show(mContext, null,
+					getString(R.string.uploading_picture_waiting));
+			// Each upload gets a fresh random id.
+			final String uploadId = UUID.randomUUID().toString();
+			com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId,
+					AppConfig.UPLOAD_IMAGE_URL);
+			try {
+				request.a(filePath, "file").a(2);
+
+				String uid = PreferUserUtils
+						.getInstance(this)
+						.getUid();
+				// uid is only attached when stored, so an upload can go out without it.
+				if (!TextUtils.isEmpty(uid)) {
+					request.c("uid", uid);
+				}
+				request.c();
+				AppLog.d(
+						TAG,
+						"uid: " + uid + ","
+								+ "file: " + filePath);
+
+			} catch (Exception exc) {
+				// The dialog is dismissed only on failure here; on success it stays up until
+				// something else closes it.
+				exc.printStackTrace();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				AppLog.e(TAG,
+						"图片传输失败" + ", "
+								+ "原因: 上传发生异常");
+			}
+		}
+	}
+
+	/**
+	 * The request is tagged with its URL, so it can be found or cancelled by that tag.
+	 */
+	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
+		showProgress(true);
+		JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(
+				ApiUrls.CHANGE_INFORM, param, BaseResult.class, null,
+				new SuccessListener(this,callback), new ErrorListener(this));
+		request.setTag((Object) ApiUrls.CHANGE_INFORM);
+		RequestManager.getInstance().addRequest(request);
+	}
+
+	public interface DoneCallback{
+		void onDone();
+	}
+
+}

@@ -1,0 +1,178 @@
+package com.cytarex.bspace.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.adapter.OrderAdapter;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.OrderListParam;
+import com.cytarex.bspace.http.result.OrderListResult;
+import com.cytarex.framework.net.RequestManager;
+import com.cytarex.framework.event.EventBus;
+import com.cytarex.framework.event.type.RefreshEvent;
+import com.cytarex.framework.utils.ItemDividerDecoration;
+
+import java.util.ArrayList;
+
+/**
+ * 我的 订单 界面
+ */
+public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCancelClickListener, OrderAdapter.OnItemClickListener {
+    //TAG
+    private static final String TAG = "OrderListActivity";
+    //返回
+    @ViewInject(id = R.id.common_back_btn_iv)
+    private ImageView backButton;
+    //订单列表
+    @ViewInject(id = R.id.order_list_recyclerView)
+    RecyclerView recyclerView;
+    //订单列表适配器
+    OrderAdapter adapter;
+    //订单列表
+    ArrayList<OrderListResult.OrderList> orderList;
+
+    /**
+     * 当Activity第一次被创建的时候被调用
+     *
+     * @param savedInstanceState
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_list);
+        //订单列表
+        orderList = new ArrayList<OrderListResult.OrderList>();
+        // The adapter shares this same list instance, so later clear() and reloads through
+        // orderList are what the adapter shows.
+        adapter = new OrderAdapter(this, orderList, 1010);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new ItemDividerDecoration(this, R.dimen.common_item_divider));
+        adapter.setOnItemClickListener((OrderAdapter.OnItemClickListener) this);
+        adapter.setOnCancelClickListener((OrderAdapter.OnCancelClickListener) this);
+        //加载数据
+        loadOrders();
+        //返回
+        backButton.setOnClickListener(new BackClickListener2(this));
+    }
+
+    /**
+     * 加载订单
+     */
+    final void loadOrders() {
+        OrderListParam orderListParam = new OrderListParam();
+        //显示加载对话框
+        showLoadingDialog(true);
+        JsonRequest jsonRequest = new JsonRequest<OrderListResult>(ApiUrls.ORDER_LIST, orderListParam,
+                OrderListResult.class, null,
+                new OrderListSuccessListener(this), new OrderListErrorListener(this));
+        // The tag lets pending order-list requests be found by this name in the request queue.
+        jsonRequest.setTag((Object) "OrderListActivity");
+        RequestManager.getInstance().add(jsonRequest);
+    }
+
+    /**
+     * 刷新订单管理
+     */
+    final void postRefreshEvent(){
+        // Posts a refresh so other screens listening for RefreshEvent can reload.
+        RefreshEvent refreshEvent = new RefreshEvent(true);
+        EventBus.getDefault().post(refreshEvent);
+    }
+
+    /**
+     * 预订完成后返回
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only RESULT_OK triggers a reload; the request code is not checked, so any child
+        // returning OK refreshes the list.
+        if (resultCode == RESULT_OK){
+            // Clearing first keeps the reload from appending to the old rows.
+            orderList.clear();
+            loadOrders();
+        }
+
+    }
+
+    /**
+     * 跳转空间详情页面
+     *
+     * @param view
+     * @param position
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        // Opens details only when the order id is non-null and the kid is non-empty; the kid is
+        // what the detail page receives as "kjid".
+        if (orderList.get(position).getId() != null && !"".equals(orderList.get(position).getKid())) {
+            Intent intent;
+            // Type id "11" goes to the office detail page, every other type to the generic space
+            // page; a null type id throws here.
+            if (orderList.get(position).getTypeid().equals("11")) {
+                intent = new Intent(OrderListActivity.this, OfficeBSpaceDetailActivity.class);
+            } else {
+                intent = new Intent(OrderListActivity.this, SpaceDetailsActivity.class);
+            }
+            intent.putExtra("kjid", orderList.get(position).getKid());
+            // Request code 819 ties this launch to onActivityResult, which reloads the list on
+            // RESULT_OK.
+            startActivityForResult(intent, 819);
+        }
+    }
+
+    /**
+     * 取消预订
+     *
+     * @param view
+     * @param position
+     */
+    @Override
+    public void onCancelClick(View view, int position) {
+        showCancelDialog(orderList.get(position).getId());
+    }
+
+    /**
+     * 取消预订对话框
+     *
+     * @param ids
+     */
+    public void showCancelDialog(String ids) {
+        PreferUserUtils userUtils = PreferUserUtils.getInstance(this);
+        String userId = userUtils.getUserId();
+        // A missing or empty user id stops the cancel flow with a login prompt before any dialog
+        // is built.
+        if (userId == null || "".equals(userId)) {
+            Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+        } else {
+            // Showing a dialog on a finishing activity is skipped.
+            if (this != null && !this.isFinishing()) {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                View view1 = getLayoutInflater().inflate(R.layout.order_cancel_dialog, null);
+                Button cancelCont = (Button) view1.findViewById(R.id.order_ok);
+                Button nowCancel = (Button) view1.findViewById(R.id.order_think);
+                AlertDialog alertDialog = dialog.create();
+                alertDialog.setView(view1, 0, 0, 0, 0);
+                alertDialog.show();
+                // The dialog is already shown before this parse, so an id that is not a decimal
+                // integer throws here after the dialog appears and no button listeners get
+                // attached.
+                int id = Integer.parseInt(ids); // 订单号
+                cancelCont.setOnClickListener(new CancelDialogOkListener(this, id, alertDialog));
+                nowCancel.setOnClickListener(new CancelDialogThinkListener(this, alertDialog));
+            }
+        }
+    }
+}

@@ -1,0 +1,685 @@
+package com.cytarex.bspace.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
+import com.alexbbb.uploadservice.k;
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.adapter.FeeAdapter;
+import com.cytarex.bspace.adapter.ImageAdapter;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.SetLastParam;
+import com.cytarex.bspace.http.param.StatementParam;
+import com.cytarex.bspace.http.result.AddFeeResult;
+import com.cytarex.bspace.http.result.SetLastResult;
+import com.cytarex.bspace.http.result.StatementResult;
+import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.view.MyWebView;
+import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.framework.event.EventBus;
+import com.cytarex.framework.event.events.ContractRefreshEvent;
+import com.cytarex.framework.network.RequestManager;
+import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.framework.utils.DensityUtils;
+import com.cytarex.framework.utils.DisplayUtils;
+import com.cytarex.framework.utils.ImageEntity;
+import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.framework.utils.NumberUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 合同发布第二步
+ */
+public class ReleaseContractStep2Activity extends BaseActivity implements View.OnClickListener, FeeAdapter.FeeRemoveListener {
+
+    public static final String TAG = ReleaseContractStep2Activity.class.getName();
+
+    @ViewInject(id = R.id.fee_recycler)
+    private RecyclerView feeRecycler;//支付列表
+
+    @ViewInject(id = R.id.add_fee_notes)
+    private TextView addFeeBtn;//添加支付条目按钮
+
+    @ViewInject(id = R.id.content_count)
+    private TextView totalAmountTv;//佣金总金额
+
+    private ArrayList<AddFeeResult> feeList;
+    private FeeAdapter feeAdapter;
+
+    @ViewInject(id = R.id.entering_addImg)
+    private ImageView addImgBtn;
+    @ViewInject(id = R.id.entering_rec)
+    private RecyclerView imageRecycler;
+    ImageAdapter imageAdapter;
+    @ViewInject(id = R.id.content2_btn_temporary)
+    private TextView saveDraftBtn;//暂存按钮
+
+    @ViewInject(id = R.id.content2_btn_submit)
+    private TextView submitBtn;//提交按钮
+
+    private int submitType;//标记操作--暂存或提交
+    String linkUrl;//跳转详情页面使用链接(提交成功后返回)
+    String payeeType;//付款方类型
+
+    @ViewInject(id = R.id.ll)
+    ScrollView contentScroll;
+    private String kjId;
+    private String agreementId;//合同id
+    private String tradeId;//合同交易id
+    String uploadAgreementId;//上传图片需要的合同id参数
+    @ViewInject(id = R.id.common_back_btn_iv)
+    private ImageView backBtn;//返回按钮
+
+    @ViewInject(id = R.id.content_agreement_layout)
+    private RelativeLayout agreementLayout;
+    @ViewInject(id = R.id.content_agreement_icon)
+    private ImageView agreementIcon;
+    @ViewInject(id = R.id.content_agreement_tv)
+    MyWebView agreementWebView;
+    @ViewInject(id = R.id.content_agreement_content)
+    private LinearLayout agreementContent;
+    @ViewInject(id = R.id.content_agreement_content_line)
+    private TextView agreementContentLine;
+
+    @ViewInject(id = R.id.content_flow_layout)
+    private RelativeLayout flowLayout;
+    @ViewInject(id = R.id.content_flow_icon)
+    private ImageView flowIcon;
+    @ViewInject(id = R.id.content_flow_tv)
+    ImageView flowTv;
+    @ViewInject(id = R.id.content_flow_content)
+    private LinearLayout flowContent;
+    @ViewInject(id = R.id.content_flow_content_line)
+    private TextView flowContentLine;
+
+    @ViewInject(id = R.id.contract2_content_address)
+    TextView addressTv;
+    @ViewInject(id = R.id.content_jiafang_ll)
+    private LinearLayout payerLayout;
+    @ViewInject(id = R.id.content_jiafang)
+    private TextView payerTv;//付款方
+    private String payerBid;//付款方id
+
+    @ViewInject(id = R.id.content_yifang_ll)
+    private LinearLayout payeeLayout;
+    @ViewInject(id = R.id.content_yifang)
+    TextView payeeTv;//收取方
+    @ViewInject(id = R.id.yifang_icon)
+    ImageView payeeIcon;
+    String receiverBid;//收取方id
+
+    private int expandState = 1;
+    ArrayList<ImageEntity> imageList = new ArrayList<>();
+
+    private int currentPicIndex = 0;
+
+    // 拍照或相册选择菜单处理
+    ShowToUpMenu.OnMenuItemClickListener menuListener = new PicMenuListener(this);
+    /**
+     * A single upload id is created per activity instance and reused for every file, and it is the
+     * id that uploadReceiver is registered against.
+     */
+    private final String uploadUuid = UUID.randomUUID().toString();
+    private final UploadServiceBroadcastReceiver uploadReceiver = new UploadReceiver(this);
+
+    // 供上传回调通知单张图片的上传结果
+    static void dispatchImageUploaded(ReleaseContractStep2Activity activity, int result) {
+        activity.onImageUploaded(result);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_release_contract_step2);
+        Intent intent = getIntent();
+        kjId = intent.getStringExtra("kjid");
+        agreementId = intent.getStringExtra("agreement_id");
+        tradeId = intent.getStringExtra("trade_id");
+
+        // The receiver is registered before any upload can start and is unregistered in onDestroy.
+        // Upload results that arrive after the activity is destroyed are therefore not delivered
+        // to it.
+        uploadReceiver.register(this);
+        initViews();
+        setClickListeners();
+        // The statement is loaded only when a kjid was passed in.
+        if (!TextUtils.isEmpty(kjId))
+            loadStatement();
+        agreementWebView.setVerticalScrollBarEnabled(false);
+        agreementWebView.setOnTouchListener(new ContentTouchListener(this));
+    }
+
+    private void setClickListeners() {
+        agreementLayout.setOnClickListener(new ClickListener(this));
+        flowLayout.setOnClickListener(new ClickListener(this));
+        backBtn.setOnClickListener(new ClickListener(this));
+
+        addFeeBtn.setOnClickListener(new ClickListener(this));
+        feeAdapter.setFeeRemoveListener(this);
+
+        saveDraftBtn.setOnClickListener(new ClickListener(this));
+        submitBtn.setOnClickListener(new ClickListener(this));
+
+        payerLayout.setOnClickListener(new ClickListener(this));
+        payeeLayout.setOnClickListener(new ClickListener(this));
+        addImgBtn.setOnClickListener(new ClickListener(this));
+    }
+
+    private void initViews() {
+
+        feeList = new ArrayList<>();
+        feeList.add(new AddFeeResult());
+
+        feeAdapter = new FeeAdapter(this, feeList);
+        feeRecycler.setLayoutManager(new LinearLayoutManager(this));
+        feeRecycler.setAdapter(feeAdapter);
+
+
+        // The web view background is made fully transparent so the surrounding layout shows
+        // through.
+        agreementWebView.setBackgroundColor(0);
+        agreementWebView.getBackground().setAlpha(0);
+        int itemWidth = DisplayUtils.dp2px(this, 50.0F);
+        imageAdapter = new ImageAdapter(this, imageList, itemWidth);
+        imageAdapter.setImageDeleteListener(new ImageDeleteListener(this));
+        // The image grid uses 4 columns, while adjustHeight is given 3 as its column argument.
+        imageRecycler.setLayoutManager(new GridLayoutManager(this, 4));
+        imageRecycler.setOnTouchListener(new ImageTouchListener(this));
+        imageRecycler.setAdapter(imageAdapter);
+
+    }
+
+    /**
+     * 监听
+     */
+    @Override
+    public void onClick(View view) {
+        KeyboardUtils.hideSoftInput(this);
+        switch (view.getId()) {
+            case R.id.common_back_btn_iv:
+                showDismissDialog();
+                break;
+            case R.id.entering_addImg:
+                showPicSelectMenu();
+                break;
+
+            case R.id.content2_btn_temporary:
+                // A draft save (type 1) skips validateInput, so it can be sent with no payer, no
+                // receiver or no images. A submit (type 2) must pass every check first. submitType
+                // is read again later in navigateAfterSubmit.
+                submitType = 1;
+                submitContract(buildSetLastParam(submitType + ""));
+                break;
+            case R.id.content2_btn_submit:
+                if (validateInput()) {
+                    submitType = 2;
+                    submitContract(buildSetLastParam(submitType + ""));
+                }
+                break;
+
+            case R.id.add_fee_notes:
+                // The fee list is capped at 5 entries. The total is recalculated because the new
+                // entry has no amount yet, and the label must stay in step with the list.
+                if (feeList.size() < 5) {
+                    feeList.add(new AddFeeResult());
+                    feeAdapter.notifyDataSetChanged();//刷新
+                    updateTotalAmount();
+                    AppLog.d("mytest", "长度+" + feeList.size());
+                    for (int i = 0; i < feeList.size(); i++) {
+                        AppLog.d("mytest", feeList.get(i).toString());
+                    }
+                } else {
+                    Toast.makeText(this, "最多5条支付记录", Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+            case R.id.content_agreement_layout:
+                flowContent.setVisibility(View.GONE);
+                flowContentLine.setVisibility(View.VISIBLE);
+                flowIcon.setImageResource(R.mipmap.form_icon_arrow_green_down);
+
+                // expandState is 1 when the agreement section is open, 2 when the flow section is
+                // open, and 0 when both are closed. Opening either section always collapses the
+                // other one first, so at most one section is open at a time.
+                if (expandState == 1) {
+                    agreementContent.setVisibility(View.GONE);
+                    agreementContentLine.setVisibility(View.VISIBLE);
+                    agreementIcon.setImageResource(R.mipmap.form_icon_arrow_green_down);
+                    expandState = 0;
+
+                } else {
+                    agreementContent.setVisibility(View.VISIBLE);
+                    agreementContentLine.setVisibility(View.GONE);
+                    agreementIcon.setImageResource(R.mipmap.form_icon_arrow_green_open);
+                    expandState = 1;
+                }
+                break;
+
+            case R.id.content_flow_layout:
+                agreementContent.setVisibility(View.GONE);
+                agreementContentLine.setVisibility(View.VISIBLE);
+                agreementIcon.setImageResource(R.mipmap.form_icon_arrow_green_down);
+
+                if (expandState == 2) {
+                    flowContent.setVisibility(View.GONE);
+                    flowContentLine.setVisibility(View.VISIBLE);
+                    flowIcon.setImageResource(R.mipmap.form_icon_arrow_green_down);
+                    expandState = 0;
+
+                } else {
+                    flowContent.setVisibility(View.VISIBLE);
+                    flowContentLine.setVisibility(View.GONE);
+                    flowIcon.setImageResource(R.mipmap.form_icon_arrow_green_open);
+                    expandState = 2;
+                }
+                break;
+            case R.id.content_jiafang_ll:
+                Intent intent1 = new Intent();
+                intent1.putExtra("source", "2");
+                intent1.setClass(mContext, SearchAgreementActivity.class);
+                this.startActivityForResult(intent1, 52);
+
+                break;
+            case R.id.content_yifang_ll:
+                // When payeeType is "0", choosing the receiver is blocked. Request codes 52 and 53
+                // must match the branches in onActivityResult.
+                if ("0".equals(payeeType)) {
+                    Toast.makeText(this, "不能选择佣金收受人", Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent2 = new Intent();
+                    intent2.putExtra("source", "2");
+                    intent2.setClass(mContext, SearchCertificationActivity.class);
+                    this.startActivityForResult(intent2, 53);
+                }
+                break;
+        }
+    }
+
+    //一定是i>0, 只有选择的第二条及第二条以后的才可以删除
+    @Override
+    public void onFeeRemove(View view, int position) {
+        // Position 0 is never removed, so the list always keeps at least the first fee entry that
+        // initViews adds. An index beyond the current size is ignored, which protects against
+        // stale positions from the adapter.
+        if (feeList != null && position != 0) {
+            if (feeList.size() <= position) return;
+            feeList.remove(position);
+            feeAdapter.notifyDataSetChanged();//刷新数据
+            updateTotalAmount();
+
+            AppLog.d("mytest", "长度+" + feeList.size());
+            for (int i = 0; i < feeList.size(); i++) {
+                AppLog.d("mytest", feeList.get(i).toString());
+            }
+
+        }
+
+    }
+
+    //更新总金额
+    public void updateTotalAmount() {
+        float number = 0;
+        for (int i = 0; i < feeList.size(); i++) {
+            if (!TextUtils.isEmpty(feeList.get(i).getMoney())) {
+                float money = NumberUtils.parseFloat(feeList.get(i).getMoney());
+                // Each amount is cut down, not rounded, to two decimals before it is added. For
+                // example, 12.349 becomes floor(1234.9) / 100 = 12.34. The sum is a float, so the
+                // text can show binary artefacts such as 0.30000001 instead of 0.3.
+                number += ((float) Math.floor(money * 100)) / 100;
+            }
+        }
+        totalAmountTv.setText(number + "");
+    }
+
+    private void loadStatement() {
+
+        StatementParam param = new StatementParam();
+        param.setUid(PreferUserUtils.getInstance(this).getUid());
+        param.setKjid(kjId);
+
+        showLoadingDialog(true);
+        JsonRequest request = new JsonRequest<>(ApiUrls.STATEMENT_URL, param,
+                StatementResult.class, null, new StatementSuccessListener(
+                this), new StatementErrorListener(this));
+        request.setTag((Object) TAG);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+
+    /**
+     * 输入验证
+     */
+    private boolean validateInput() {
+
+        if (TextUtils.isEmpty(payerBid)) {
+            Toast.makeText(this, "请选择佣金支付人", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (TextUtils.isEmpty(receiverBid)) {
+            Toast.makeText(this, "请选择佣金收受人", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        // The total is read back from the label that updateTotalAmount fills, so it is only
+        // current if that method ran after the last edit of a fee amount. A total that parses to 0
+        // is rejected the same way as an empty one.
+        if (TextUtils.isEmpty(totalAmountTv.getText().toString()) || 0 == NumberUtils.parseFloat(totalAmountTv.getText().toString())) {
+            Toast.makeText(this, "佣金总金额不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (feeList != null && feeList.size() != 0) {
+            int length = feeList.size();
+            for (int j = 0; j < length; j++) {
+                if (TextUtils.isEmpty(feeList.get(j).getMoney())) {
+                    Toast.makeText(this, "请填写第" + (j + 1) + "条支付记录的金额", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+                // A payment date counts as missing only when year, month and day are all 0. A
+                // partly filled date passes this check and is sent as it stands.
+                if (feeList.get(j).getYear() == 0 && feeList.get(j).getMonth() == 0 && feeList.get(j).getDay() == 0) {
+                    Toast.makeText(this, "请填写第" + (j + 1) + "条支付记录的支付时间", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+            }
+        } else {
+            Toast.makeText(this, "请增加支付记录", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+
+        if (imageList == null || imageList.size() == 0) {
+            Toast.makeText(this, "最少上传1张图片", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        // At least 1 and at most 8 images are required for a submit.
+        if (imageList.size() > 8) {
+            Toast.makeText(this, "最多上传8张图片", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        return true;
+
+    }
+
+    /**
+     * 构建合同第二步参数
+     */
+    private SetLastParam buildSetLastParam(String type) {
+        SetLastParam param = new SetLastParam();
+
+        param.setAgreement_id(agreementId);
+        param.setTrade_id(tradeId);
+        param.setAddress(addressTv.getText().toString());
+        param.setAmount(totalAmountTv.getText().toString());
+        param.setPayuid(payerBid);
+        param.setRecuid(receiverBid);
+
+        // Every fee entry becomes one Payment. The date is built as year-MM-DD using padZero. An
+        // entry with no date is sent as 0-00-00, which can only happen on a draft save, because
+        // drafts skip validateInput.
+        if (feeList != null && feeList.size() > 0) {
+            ArrayList<SetLastParam.Payment> list = new ArrayList<>();
+            for (AddFeeResult data : feeList) {
+                SetLastParam.Payment payment = new SetLastParam.Payment();
+                payment.paymentprice = data.getMoney();
+                payment.paymentdate = data.getYear() + "-" + NumberUtils.padZero(data.getMonth()) + "-"
+                        + NumberUtils.padZero(data.getDay());
+                list.add(payment);
+                param.paymentList = list;
+            }
+        }
+
+        param.setStatus(type);
+
+        return param;
+    }
+
+    private void submitContract(SetLastParam param) {
+
+        showLoadingDialog(true);
+        JsonRequest request = new JsonRequest<>(ApiUrls.SET_LAST_URL, param,
+                SetLastResult.class, null, new SubmitSuccessListener(
+                this), new SubmitErrorListener(this));
+        request.setTag((Object) TAG);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 52) {//支付人
+                payerBid = data.getStringExtra("partyA_bid");
+                String partyA_name = data.getStringExtra("partyA_name");
+                payerTv.setText(partyA_name);
+            } else if (requestCode == 53) {
+                receiverBid = data.getStringExtra("partyB_bid");
+                String partyB_name = data.getStringExtra("partyB_name");
+                payeeTv.setText(partyB_name);
+            } else if (requestCode == 9 && resultCode == RESULT_OK) {
+                imageList.clear();
+                Collection<ImageEntity> imageEntityData = (Collection<ImageEntity>) data
+                        .getSerializableExtra("myEntities");
+                imageList.addAll(imageEntityData);
+                AppLog.d(TAG, "upLoadImg size: " + imageList.size());
+                final Intent intent = new Intent(this,
+                        EditImageActivity.class);
+                intent.putExtra("edited_image_list", imageList);
+                intent.putExtra("edited_image_selected", 0);
+                startActivityForResult(intent, 20);
+                imageAdapter.notifyDataSetChanged();
+            } else if (requestCode == 20 && resultCode == RESULT_OK) {
+                imageList.clear();
+                List<ImageEntity> img = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
+                imageList.addAll(img);
+                // Grid height is recalculated from the image count on every change, so the
+                // RecyclerView inside the scroll view shows all of its rows.
+                GridSpacingUtils.adjustHeight(imageRecycler, 3, imageList.size(), 70);
+                imageAdapter.notifyDataSetChanged();
+            } else if (requestCode == 21 && resultCode == RESULT_OK) {
+                imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
+                GridSpacingUtils.adjustHeight(imageRecycler, 3, imageList.size(), 70);
+                imageAdapter.notifyDataSetChanged();
+            }
+
+        }
+
+    }
+
+    /**
+     * 选择图片
+     */
+    private void showPicSelectMenu() {
+        String[] menulist = new String[]{"拍照", "从相册选择", "取消"};
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle("选择功能").setItems(menulist).setListener(menuListener).show();
+    }
+
+    /**
+     * Runs after the contract data has been accepted, so RESULT_OK is set first and the caller
+     * sees success even if an image upload fails later. With no images it goes straight to
+     * navigation; otherwise it starts the upload chain at index 0.
+     */
+    final void uploadImages() {
+        setResult(RESULT_OK);
+        if (imageList.size() > 0) {
+            showLoadingDialog(false);
+            Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT)
+                    .show();
+            uploadImage(imageList.get(0));
+        } else {
+            AppLog.e(TAG, "无图片处理");
+            navigateAfterSubmit();
+        }
+
+    }
+
+    private void uploadImage(ImageEntity entity) {
+        final String path = entity.getPath();
+        // Every upload sends the file under the field "file" together with uploadAgreementId. If
+        // that id is still unset, the upload is sent without a usable contract id.
+        final k uploadRequest = new k(this, uploadUuid,
+                ApiUrls.UPLOAD_URL);
+
+        if (AppConfig.DEBUG)
+            AppLog.e(TAG, ApiUrls.UPLOAD_URL);
+        try {
+            // If building or starting the request throws, this is handled like a failed upload:
+            // the dialog is dismissed and the activity finishes.
+            uploadRequest.a(path, "file")
+                    .c("agreement_id", uploadAgreementId).a(2).c();
+            AppLog.d(TAG, "agreement_id: " + agreementId
+                    + " file: " + path);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+            onUploadFailed();
+        }
+    }
+
+    /**
+     * 上传失败
+     */
+    final void onUploadFailed() {
+        dismissLoadingDialog();
+        Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    /**
+     * 监听一个图片上传完成的状态, 方便上传下一张图片
+     *
+     * @param result 图片的上传结果, 0为失败
+     */
+    private void onImageUploaded(int result) {
+        if (result == 0) {
+            AppLog.e(TAG, "图片传输失败, 原因: 网络不好上传失败");
+            onUploadFailed();
+        } else {
+            currentPicIndex++;
+            AppLog.d(TAG, "currentPicIndex: " + currentPicIndex);
+
+            // Images upload one at a time: each successful result advances currentPicIndex and
+            // starts the next file, and reaching imageList.size() ends the chain. A result of 0
+            // aborts the whole sequence through onUploadFailed, which finishes the activity, so
+            // the rest of the images are never sent.
+            if (currentPicIndex == imageList.size()) {
+                onUploadSuccess();
+            } else {
+                uploadImage(imageList.get(currentPicIndex));
+            }
+        }
+    }
+
+    /**
+     * 所有图片上传成功
+     */
+    private void onUploadSuccess() {
+        dismissLoadingDialog();
+        navigateAfterSubmit();
+
+        Toast.makeText(this, "传输图片成功", Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    /**
+     * 根据提交结果判断页面跳转
+     */
+    private void navigateAfterSubmit() {
+
+        if (submitType == 1) {//合同暂存
+            Intent intent = new Intent(this, ContractListActivity.class);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(this, BrowserActivity.class);
+            intent.putExtra("linkurl", linkUrl);
+            // For a submit, the browser opens linkUrl, the value the server returned for the saved
+            // contract.
+            intent.putExtra("true", "false");
+            intent.putExtra("true", "false");
+            startActivity(intent);
+        }
+
+        // The refresh event is posted after finish(), so any list that listens for
+        // ContractRefreshEvent reloads once this screen has closed.
+        finish();
+        postRefreshEvent();
+    }
+
+    private void postRefreshEvent() {
+        ContractRefreshEvent refreshEvent = new ContractRefreshEvent(true);
+        EventBus.getDefault().post(refreshEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploadReceiver.unregister(ReleaseContractStep2Activity.this);
+        // Pending statement or submit requests tagged with TAG are cancelled, so their listeners
+        // do not run against a destroyed activity.
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showDismissDialog();
+            // The Back key is consumed so the confirmation dialog appears instead of the activity
+            // closing straight away.
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 监听取消按钮点击
+     */
+    private void showDismissDialog() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_contract_dismiss, null);
+        TextView dialogDismiss = (TextView) view
+                .findViewById(R.id.dialog_dismiss);
+        TextView dialog_ok = (TextView) view.findViewById(R.id.dialog_ok);
+        final Dialog dialog = new Dialog(this, R.style.MyDialog);// 创建自定义样式
+
+        dialogDismiss.setOnClickListener(new ClickListener(new DismissCancelListener(this, dialog)));
+        dialog_ok.setOnClickListener(new ClickListener(new DismissConfirmListener(this, dialog)));
+
+        dialog.setContentView(view);
+        dialog.show();
+
+        DisplayMetrics dm = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int width = dm.widthPixels; // 宽度
+        int height = dm.heightPixels; // 高度
+
+        // The dialog is 85% of the screen width and a fixed 175dp high. The layout is set after
+        // show(), because the window size applies to the shown dialog.
+        dialog.getWindow().setLayout(((int) (width * 0.85)),
+                DensityUtils.dp2px(this, 175)); // 设置宽度
+    }
+
+}

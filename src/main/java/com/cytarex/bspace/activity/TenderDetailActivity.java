@@ -1,0 +1,187 @@
+package com.cytarex.bspace.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.adapter.HouseListAdapter;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.BidsListParam;
+import com.cytarex.bspace.http.param.CloseIntentParam;
+import com.cytarex.bspace.http.param.IntentDetailParam;
+import com.cytarex.bspace.http.result.HouseListResult;
+import com.cytarex.bspace.http.result.IntentDetailResult;
+import com.cytarex.framework.network.RequestManager;
+import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.framework.utils.DensityUtils;
+import com.cytarex.framework.utils.DividerItemDecoration;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one tender, its bid building list, and a close action. Every request it sends is tagged
+ * TAG, so onDestroy can cancel them all together.
+ */
+public class TenderDetailActivity extends BaseActivity implements View.OnClickListener {
+    private static final String TAG = "TenderDetailActivity";
+    @ViewInject(value = R.id.common_back_btn_iv)
+    private ImageView backButton;
+    @ViewInject(value = R.id.rl_details)
+    private RelativeLayout detailsLayout;
+    @ViewInject(value = R.id.tv_title)
+    private TextView titleView;
+    @ViewInject(value = R.id.tv_details)
+    private TextView detailsView;
+    @ViewInject(value = R.id.tv_tosee)
+    private TextView toSeeView;
+    @ViewInject(value = R.id.tv_close)
+    private TextView closeView;
+    @ViewInject(value = R.id.recyclerview)
+    private RecyclerView recyclerView;
+    @ViewInject(value = R.id.common_text_tv)
+    TextView titleText;
+    @ViewInject(value = R.id.swipe_refresh)
+    SwipyRefreshLayout swipeRefresh;
+    HouseListAdapter adapter;
+    boolean loading;
+    int page = 1;
+    ArrayList<HouseListResult.HouseListItem> houseItems = new ArrayList<>();
+    IntentDetailResult.IntentItemAll intentDetail;
+    HouseListResult houseList;
+    private String tenderId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mybids, true);
+        tenderId = getIntent().getStringExtra("tid");
+        // Empty or missing "tid" stops here with a toast. No views are wired and no request is
+        // sent, and the screen stays open with nothing in it.
+        if (TextUtils.isEmpty(tenderId)) {
+            Toast.makeText(this, "id为空，获取数据失败", Toast.LENGTH_LONG).show();
+        }else{
+            setupViews();
+            loadBidsList();
+        }
+
+    }
+
+    private void setupViews() {
+        titleText.setText(getString(R.string.title_bid_details));
+        backButton.setOnClickListener(this);
+        toSeeView.setOnClickListener(new ClickListener(this));
+        closeView.setOnClickListener(new ClickListener(this));
+
+        adapter = new HouseListAdapter(this, houseItems);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.intent_item_divider));
+        // TenderTouchListener takes this activity. No adapter is set on the RecyclerView in this
+        // method.
+        recyclerView.setOnTouchListener(new TenderTouchListener(this));
+
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light,
+                android.R.color.holo_red_light, android.R.color.holo_orange_light,
+                android.R.color.holo_green_light);
+
+        //获取竞标列表详情
+        IntentDetailParam detailParam = new IntentDetailParam();
+        // Integer.parseInt throws NumberFormatException when tenderId is not a decimal integer,
+        // for example "12a". The empty check in onCreate does not catch that.
+        detailParam.setTid(Integer.parseInt(tenderId));//竞标ID
+        detailParam.setShowbroker(1);//是否需要获取经纪人信息
+        JsonRequest<IntentDetailResult> detailRequest = new JsonRequest<>(
+                ApiUrls.INTENT_DETAIL, detailParam, IntentDetailResult.class, null,
+                new IntentDetailSuccessListener(this), new IntentDetailErrorListener(this));
+        detailRequest.setTag(TAG);
+        RequestManager.getInstance().addRequest(detailRequest);
+    }
+
+    /**
+     * 获取竞标对应的写字楼列表
+     */
+    private void loadBidsList() {
+        // Page size is fixed at 20, so page n asks for rows 20*(n-1)+1 to 20*n. Page 3 covers rows
+        // 41 to 60.
+        showLoading(true);
+        BidsListParam param = new BidsListParam();
+        param.setPage(page);
+        param.setPagesize(20);
+        param.setTid(Integer.parseInt(tenderId));
+        JsonRequest<HouseListResult> request = new JsonRequest<>(
+                ApiUrls.BIDS_LIST, param, HouseListResult.class, null,
+                new BidsListSuccessListener(this), new BidsListErrorListener(this));
+        request.setTag(TAG);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    /**
+     * 竞标信息
+     */
+    final void showIntentInfo() {
+        detailsLayout.setVisibility(View.VISIBLE);
+        IntentDetailResult.IntentItem intentItem = intentDetail.getYxinfo();
+        titleView.setText(intentItem.getTitle());
+        detailsView.setText(intentItem.getYxareaname());
+        //状态为2时显示关闭按钮，并在列表下方留出空间
+        if (2 == intentItem.getStatus()) {
+            closeView.setVisibility(View.VISIBLE);
+            // These params replace the refresh layout's params completely, so the BELOW rule is
+            // added again here to keep the list under rl_details.
+            RelativeLayout.LayoutParams fparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+            fparams.bottomMargin = DensityUtils.dpToPx(this, 50);
+            fparams.addRule(RelativeLayout.BELOW, R.id.rl_details);
+            swipeRefresh.setLayoutParams(fparams);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.common_back_btn_iv:
+                finish();
+                break;
+            case R.id.tv_tosee:
+                Intent intent = new Intent(this, IntentDetailsActivity.class);
+                // The id is passed on as the same string it arrived as.
+                intent.putExtra("tid", tenderId);
+                startActivity(intent);
+                break;
+            case R.id.tv_close:
+                CloseIntentParam closeParam = new CloseIntentParam();
+                closeParam.setTzyxid(Integer.parseInt(tenderId));
+                // The close request sends the tender id as tzyxid and the stored account UID as
+                // brokerid.
+                closeParam.setBrokerid(PreferUserUtils.getAccountValue(getApplicationContext(), PreferUserUtils.AccountField.UID));
+                JsonRequest<BaseResult> closeRequest = new JsonRequest<>(ApiUrls.CLOSE_INTENT, closeParam,
+                        BaseResult.class, null, new CloseIntentSuccessListener(this), new CloseIntentErrorListener(this));
+                closeRequest.setTag(TAG);
+                RequestManager.getInstance().addRequest(closeRequest);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels pending detail, list and close requests, so their listeners do not run against a
+        // finished activity.
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+    }
+}

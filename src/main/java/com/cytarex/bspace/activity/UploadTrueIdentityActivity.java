@@ -1,0 +1,289 @@
+package com.cytarex.bspace.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alexbbb.uploadservice.MultipartUploadRequest;
+import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.base.BaseActivity;
+import com.cytarex.bspace.base.BaseParam;
+import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.http.param.MyInfoParam;
+import com.cytarex.bspace.http.result.GetAttetionTextResult;
+import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.http.ApiConfig;
+import com.cytarex.bspace.http.HttpRequest;
+import com.cytarex.bspace.util.IdCardUtils;
+import com.cytarex.bspace.util.LogUtils;
+import com.cytarex.bspace.view.CircleImageView;
+import com.cytarex.bspace.view.EditTextEmotionFilter;
+import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.framework.network.AppRequestManager;
+import com.cytarex.framework.utils.ActivityClickListener;
+import com.cytarex.framework.utils.DensityUtils;
+import com.cytarex.framework.utils.ImageEntity;
+import com.cytarex.framework.utils.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 类说明：认证真实身份
+ */
+public class UploadTrueIdentityActivity extends BaseActivity implements View.OnClickListener {
+    public static final String TAG = UploadTrueIdentityActivity.class.getName();
+    @ViewInject(id = R.id.identity_face)
+    private CircleImageView faceImage;
+
+    @ViewInject(id = R.id.identity_face_layout)
+    private RelativeLayout faceLayout;
+
+    @ViewInject(id = R.id.identity_name_et)
+    EditTextEmotionFilter nameEt;
+
+    @ViewInject(id = R.id.identity_IdCard_et)
+    private EditTextEmotionFilter idCardEt;
+
+    @ViewInject(id = R.id.identity_submit)
+    private TextView submitBtn;
+
+    @ViewInject(id = R.id.identity_finish)
+    private TextView finishBtn;
+
+    @ViewInject(id = R.id.identity_hint)
+    TextView hintTv;
+
+    private Bitmap faceBitmap;
+
+    ArrayList<ImageEntity> imageList = new ArrayList<ImageEntity>();
+    // image显示 菜单监听
+    ShowToUpMenu.OnMenuItemClickListener menuListener = new PhotoMenuListener(this);
+
+    // upload
+    private final String uploadId = UUID.randomUUID().toString();
+    private String uid;
+    private final UploadServiceBroadcastReceiver uploadReceiver = new UploadReceiver(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload_true_identity);
+        uploadReceiver.register(this);
+        initListeners();
+        loadUserInfo();
+        loadHintText();
+    }
+
+
+    private void initListeners() {
+        faceLayout.setOnClickListener(new ActivityClickListener(this));
+        finishBtn.setOnClickListener(new ActivityClickListener(this));
+        submitBtn.setOnClickListener(new ActivityClickListener(this));
+    }
+
+    private void loadUserInfo() {
+        uid = PreferUserUtils.getInstance(this).getUid();
+        com.android.volley.toolbox.ImageLoader imageLoader = AppRequestManager.getInstance().getImageLoader();
+        faceImage.setDefaultImageResId(R.mipmap.login_avatar);
+        faceImage.setErrorImageResId(R.mipmap.login_avatar);
+        String facePath = PreferUserUtils.getInstance(UploadTrueIdentityActivity.this).getAvatarUrl();
+        faceImage.setImageUrl(facePath, imageLoader);
+        nameEt.setText(PreferUserUtils.getInstance(UploadTrueIdentityActivity.this).getTrueName());
+        idCardEt.setText(PreferUserUtils.getInstance(UploadTrueIdentityActivity.this).getIdNumber());
+    }
+
+    private void loadHintText() {
+        BaseParam param = new BaseParam();
+        startWaitingDialog(true);
+        HttpRequest<GetAttetionTextResult> request = new HttpRequest<GetAttetionTextResult>(ApiConfig.GET_ATTENTION_TEXT, param,
+                GetAttetionTextResult.class, null, new AttentionTextListener(this), new AttentionTextErrorListener(this));
+        request.setTag((Object) ApiConfig.UPDATE_MY_INFO);
+        AppRequestManager.getInstance().addToRequestQueue(request);
+    }
+
+    public void showPhotoMenu() {
+        String menuTitle = "请选择";
+        String[] menuitemNamesTemp = {"拍照", "从相册选择", "取消"};
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(menuTitle).setMenuItems(menuitemNamesTemp)
+                .setOnMenuItemClickListener(menuListener).show();
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.identity_face_layout:
+                showPhotoMenu();
+                break;
+            case R.id.identity_submit:
+                if (validateInput()) {
+                    showConfirmDialog();
+                }
+                break;
+            case R.id.identity_finish:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 验证用户输入
+     */
+    private boolean validateInput() {
+        if (TextUtils.isEmpty(nameEt.getText().toString())) {
+            Toast.makeText(this, "请输入您的真实姓名", 0).show();
+            return false;
+        }
+
+        if (nameEt.getText().toString().length() > 5 || nameEt.getText().toString().length() < 2) {
+            Toast.makeText(this, "请输入您的真实姓名（2-5个汉字）", 0).show();
+            return false;
+        }
+
+        if (TextUtils.isEmpty(idCardEt.getText().toString())) {
+            Toast.makeText(this, "请输入正确的身份证号", 0).show();
+            return false;
+        }
+
+        if (!IdCardUtils.isValid(idCardEt.getText().toString())) {
+            Toast.makeText(this, "请输入正确的身份证号", 0).show();
+            return false;
+        }
+        return true;
+    }
+
+    private void showConfirmDialog() {
+        View view = this.getLayoutInflater().inflate(R.layout.layout_circle_layout, null);
+        TextView name = (TextView) view.findViewById(R.id.identity_dialog_name);
+        TextView idCard = (TextView) view.findViewById(R.id.identity_dialog_idcard);
+        Button submit = (Button) view.findViewById(R.id.identity_dialog_ok);
+        Button cancel = (Button) view.findViewById(R.id.identity_dialog_cancel);
+        final Dialog myDialog = new Dialog(this, R.style.MyDialog);
+
+        name.setText("姓名：" + nameEt.getText().toString());
+        idCard.setText("身份号码：" + idCardEt.getText().toString());
+
+        submit.setOnClickListener(new ConfirmClickListener(this));
+        cancel.setOnClickListener(new DismissDialogListener(this, myDialog));
+
+        myDialog.setContentView(view);
+        myDialog.show();
+
+        final Display d = this.getWindowManager().getDefaultDisplay();
+        android.view.WindowManager.LayoutParams params = myDialog.getWindow()
+                .getAttributes();
+        params.width = (int) (d.getWidth() * 0.85);
+        params.height = DensityUtils.dip2px(this, 179);
+        myDialog.getWindow().setLayout(params.width, params.height);
+    }
+
+    final void submitIdentity() {
+        MyInfoParam param = new MyInfoParam();     // 提交认证信息
+        param.setTruename(nameEt.getText().toString());
+        param.setIdnumber(idCardEt.getText().toString());
+        startWaitingDialog(true);
+        HttpRequest<BaseResult> request = new HttpRequest<BaseResult>(ApiConfig.UPDATE_MY_INFO, param, BaseResult.class, null,
+                new SubmitIdentityListener(this), new SubmitIdentityErrorListener(this));
+        request.setTag((Object) ApiConfig.UPDATE_MY_INFO);
+        AppRequestManager.getInstance().addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+            imageList.clear();
+            imageList.addAll((Collection<ImageEntity>) data
+                    .getSerializableExtra("myEntities"));
+            LogUtils.d(TAG, "upLoadImg size: " + imageList.size());
+            Intent intent = new Intent(this, EditImageActivity.class);
+            intent.putExtra("edited_image_list", imageList);
+            intent.putExtra("edited_image_selected", 0);
+            intent.putExtra("shape", "1");
+            startActivityForResult(intent, 20);
+
+            if (imageList.size() != 0) {
+                faceBitmap = ImageLoader.getInstance(this).loadBitmap(imageList.get(0).getPath(),
+                        DensityUtils.dip2px(this, 57),
+                        DensityUtils.dip2px(this, 57));
+                faceImage.setImageBitmap(faceBitmap);
+            }
+        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) { // 图片编辑后返回
+            imageList.clear();
+            imageList.addAll((List<ImageEntity>) data
+                    .getSerializableExtra("edited_image_list"));
+            if (imageList.size() != 0) {
+                faceBitmap = ImageLoader.getInstance(this).loadBitmap(imageList.get(0).getPath(),
+                        DensityUtils.dip2px(this, 57),
+                        DensityUtils.dip2px(this, 57));
+                faceImage.setImageBitmap(faceBitmap);
+            }
+        } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+            imageList.addAll((List<ImageEntity>) data
+                    .getSerializableExtra("edited_image_list"));
+            if (imageList.size() != 0) {
+                faceBitmap = ImageLoader.getInstance(this).loadBitmap(imageList.get(0).getPath(),
+                        DensityUtils.dip2px(this, 57),
+                        DensityUtils.dip2px(this, 57));
+                faceImage.setImageBitmap(faceBitmap);
+            }
+        }
+    }
+
+    final void startUpload() {
+        if (imageList.size() > 0) {
+            startWaitingDialog(false);
+            Toast.makeText(this, "发布数据成功,开始上传图片...", 0).show();
+            uploadImage(imageList.get(0));
+        }
+    }
+
+    /**
+     * 上传图片
+     */
+    private void uploadImage(ImageEntity entity) {
+        String filePath = entity.getPath();
+        String fileParam = "file";
+        if (!(entity.getParamName() == null || entity.getParamName().equals(""))) {
+            fileParam = entity.getParamName();
+        }
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_IMAGE_URL);
+        if (AppConfig.DEBUG) {
+            LogUtils.e(TAG, AppConfig.UPLOAD_IMAGE_URL);
+        }
+        try {
+            request.addFileToUpload(filePath, fileParam).addParameter("uid", uid).setMaxRetries(2).startUpload();
+            LogUtils.d(TAG, "uid: " + uid);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.e(TAG, "图片传输失败, 原因: 上传发生异常");
+            finishUpload();
+        }
+    }
+
+    final void finishUpload() {
+        dismissWaitingDialog();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploadReceiver.unregister(this);
+    }
+}

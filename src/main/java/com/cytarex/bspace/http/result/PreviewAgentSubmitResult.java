@@ -1,0 +1,7 @@
+package com.cytarex.bspace.http.result;
+
+import com.cytarex.bspace.base.BaseResult;
+
+public class PreviewAgentSubmitResult extends BaseResult {
+    public String dkid;
+}

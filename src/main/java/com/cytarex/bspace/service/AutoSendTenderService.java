@@ -1,0 +1,70 @@
+package com.cytarex.bspace.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.param.AutoSendTenderUserParam;
+import com.cytarex.bspace.util.AppLog;
+import com.cytarex.framework.net.RequestManager;
+
+/**
+ * 自动推荐标书
+ */
+public class AutoSendTenderService extends Service {
+    private static final String TAG = "AutoSendTendercService";
+    private String yxid;
+    /**
+     * Created once per service instance and reused by every thread that onStartCommand starts.
+     */
+    Runnable sendRunnable = new SendTenderRunnable(AutoSendTenderService.this);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppLog.debug(TAG, "service onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppLog.debug(TAG, "service onDestroy");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Queues a request to AUTO_SEND_TENDER_TO_USER for the current yxid, tagged with that URL.
+     */
+    public void sendAutoTenderRequest() {
+        AppLog.debug(TAG, "intentAutoSendToUserRequest");
+        AutoSendTenderUserParam param = new AutoSendTenderUserParam();
+        // Integer.parseInt throws NumberFormatException when yxid is null or not a decimal
+        // integer.
+        param.setYxid(Integer.parseInt(yxid));
+        JsonRequest<BaseResult> request = new JsonRequest<>(ApiUrls.AUTO_SEND_TENDER_TO_USER,
+                param, BaseResult.class, null, new SuccessListener(AutoSendTenderService.this), new ErrorListener(this));
+        request.setTag(ApiUrls.AUTO_SEND_TENDER_TO_USER);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        if (intent != null) {
+            // Each start overwrites yxid before starting a new thread, so overlapping starts share
+            // one field.
+            yxid = intent.getStringExtra("yxid");
+            new Thread(sendRunnable).start();
+        }
+        // With START_STICKY the system may restart the service with a null intent, and the null
+        // check above skips sending in that case.
+        return START_STICKY;
+    }
+}

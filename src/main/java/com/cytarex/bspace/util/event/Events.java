@@ -1,0 +1,709 @@
+package com.cytarex.bspace.util.event;
+
+import android.util.Log;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+/**
+ * Holder for the event payload types posted between screens. Most extend EventTypes, but
+ * WxResponseEvent and ChoiceEvent extend Events itself, so a subscriber keyed on EventTypes will
+ * not receive those two.
+ */
+public abstract class Events {
+    /**
+     * 城市更换通知
+     */
+    public static class CityEvent extends EventTypes {
+        /**
+         * Set only through the constructor; the city name and code start as null until their
+         * setters are called.
+         */
+        private boolean flag;
+        private String cityName;//城市名
+        private String cityCode;//城市代码
+
+        /**
+         * The city name and code are not taken here, so a sender must call the setters before
+         * posting or receivers read null.
+         */
+        public CityEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+        public void setCityCode(String cityCode) {
+            this.cityCode = cityCode;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public void setCityName(String cityName) {
+            this.cityName = cityName;
+        }
+    }
+
+    /**
+     * 网络状态改变通知
+     */
+    public static class NetworkEvent extends EventTypes {
+    }
+
+    /**
+     * 登录通知
+     */
+    public static class LoginEvent extends EventTypes {
+    }
+
+    /**
+     * 加载照片通知
+     */
+    public static class PhotoEvent extends EventTypes {
+    }
+
+    /**
+     * 列表刷新通知
+     */
+    public static class ListRefreshEvent extends EventTypes {
+    }
+
+    /**
+     * 页面返回通知
+     */
+    public static class GoBackEvent extends EventTypes {
+    }
+
+    /**
+     * 微信回调通知
+     */
+    public static class WxResponseEvent extends Events {
+
+        /**
+         * Holds whatever response object the sender passes; a null response is stored as is and
+         * returned unchanged.
+         */
+        private BaseResp result;
+
+        public WxResponseEvent(BaseResp result) {
+            this.result = result;
+        }
+
+        public BaseResp getResult() {
+            return result;
+        }
+
+    }
+
+    /**
+     * 续费成功通知
+     */
+    public static class PayEvent extends EventTypes {
+    }
+
+    /**
+     * 发布通知
+     */
+    public static class ActivityEvent extends EventTypes {
+    }
+
+    /**
+     * 结束页面通知
+     */
+    public static class CloseEvent extends EventTypes {
+        /**
+         * Empty body. Posting this event does nothing by itself, and any closing work is left to
+         * the receivers.
+         */
+        public void perform() {
+        }
+    }
+
+    /**
+     * 显示通知
+     */
+    public static class ShowEvent extends EventTypes {
+        private boolean flag;
+
+        public ShowEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 隐藏通知
+     */
+    public static class HideEvent extends EventTypes {
+        private boolean flag;
+
+        public HideEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 退出通知
+     */
+    public static class ExitEvent extends EventTypes {
+    }
+
+    /**
+     * 文本通知
+     */
+    public static class TextEvent extends EventTypes {
+        /**
+         * Stays null until setText is called, since the class has only the default constructor.
+         */
+        private String text;
+
+        /**
+         * 获取text
+         *
+         * @return text text
+         */
+        public String getText() {
+            return text;
+        }
+
+        /**
+         * 设置text
+         *
+         * @param text 值
+         */
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
+
+    /**
+     * 刷新通知
+     */
+    public static class RefreshEvent extends EventTypes {
+        private boolean flag;
+
+        public RefreshEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 加载更多通知
+     */
+    public static class MoreEvent extends EventTypes {
+        private boolean flag;
+
+        public MoreEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 加载qq或微信通知
+     */
+    public static class QQWXEvent extends EventTypes {
+        private boolean flag;
+
+        public QQWXEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 忘记密码通知
+     */
+    public static class ForgetEvent extends EventTypes {
+        private boolean flag;
+
+        public ForgetEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 触摸通知
+     */
+    public static class TouchEvent extends EventTypes {
+        private boolean flag;
+
+        public TouchEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 滚动通知
+     */
+    public static class ScrollEvent extends EventTypes {
+        private boolean flag;
+
+        public ScrollEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 点击通知
+     */
+    public static class ClickEvent extends EventTypes {
+        private boolean flag;
+
+        public ClickEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 提交通知
+     */
+    public static class SubmitEvent extends EventTypes {
+        private boolean flag;
+
+        public SubmitEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 单行的index的通知
+     */
+    public static class IndexEvent extends EventTypes {
+        private int index;
+
+        /**
+         * With the no-argument constructor, getIndex returns 0, which looks the same as a real
+         * first-row index.
+         */
+        public IndexEvent() {
+        }
+
+        /**
+         * Holds the index exactly as passed, with no range check against any list.
+         */
+        public IndexEvent(int index) {
+            this.index = index;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+    }
+
+    /**
+     * url跳转通知
+     */
+    public static class JumpEvent extends EventTypes {
+    }
+
+    /**
+     * 跳转到页面
+     */
+    public static class JumpPageEvent extends EventTypes {
+    }
+
+    /**
+     * 下拉弹框选择通知
+     */
+    public static class SelectEvent extends EventTypes {
+    }
+
+    /**
+     * 拨打电话通知
+     */
+    public static class PhoneEvent extends EventTypes {
+    }
+
+    /**
+     * 过滤条件改变
+     */
+    public static class FilterEvent extends EventTypes {
+    }
+
+    public static class ObjectEvent extends EventTypes {
+        /**
+         * Untyped payload. Receivers must cast it themselves, and a wrong cast only fails at
+         * runtime in the receiver.
+         */
+        private Object value;
+
+        public Object getValue() {
+            return value;
+        }
+
+        public void setValue(Object value) {
+            this.value = value;
+        }
+    }
+
+    /**
+     * 首页轮播条index
+     */
+    public static class PositionEvent extends EventTypes {
+        /**
+         * Each constructor sets only one field. The other keeps its default, so the position is 0
+         * for the boolean form and the flag is true for the int form.
+         */
+        private int position = 0;
+        private boolean flag = true;
+
+        public PositionEvent(int position) {
+            this.position = position;
+        }
+
+        /**
+         * The parameter is named position, but it sets the flag and leaves the position at 0.
+         */
+        public PositionEvent(boolean position) {
+            this.flag = position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 下拉弹框通知
+     */
+    public static class ChoiceEvent extends Events {
+        /**
+         * Defaults to true when only the value is passed to the constructor.
+         */
+        private boolean flag = true;
+        private String value;
+
+        public ChoiceEvent(String value) {
+            this.value = value;
+        }
+
+        public ChoiceEvent(String value, boolean flag) {
+            this.flag = flag;
+            this.value = value;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 定位城市完毕通知
+     */
+    public static class LocationEvent extends EventTypes {
+    }
+
+    /**
+     * 发布页一些功能的check状态
+     */
+    public static class CheckEvent extends EventTypes {
+        private boolean checked;
+
+        public CheckEvent(boolean checked) {
+            this.checked = checked;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+    }
+
+    /**
+     * 单个共享通知
+     */
+    public static class ShareEvent extends EventTypes {
+    }
+    /**
+     * 收藏取消通知
+     */
+    public static class CancelEvent extends EventTypes {
+        private boolean flag;
+
+        public CancelEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+    /**
+     * 返回通知
+     */
+    public static class BackEvent extends EventTypes {
+    }
+    /**
+     * 错误通知
+     */
+    public static class ErrorEvent extends EventTypes {
+    }
+    /**
+     * 个人身份通知
+     */
+    public static class IdentityEvent extends EventTypes {
+        private String identity;
+
+        /**
+         * Logs the identity value on creation, so every posted identity appears in the device log
+         * under this tag.
+         */
+        public IdentityEvent(String identity) {
+            this.identity = identity;
+            Log.i("idcard", "ChoiceIdentityEvent set-->" + identity);
+        }
+
+        public String getIdentity() {
+            // Logs again on every read, so repeated reads add one log line each.
+            Log.i("idcard", "ChoiceIdentityEvent get-->" + identity);
+            return identity;
+        }
+    }
+    /**
+     * 开启定位通知
+     */
+    public static class MapEvent extends EventTypes {
+        private boolean flag;
+
+        public MapEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+    /**
+     * 打开关闭通知
+     */
+    public static class EnableEvent extends EventTypes {
+        private boolean enabled;
+
+        public EnableEvent(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+    }
+    /**
+     * 显示浏览历史
+     */
+    public static class HistoryEvent extends EventTypes {
+        private boolean flag;
+
+        public HistoryEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+    /**
+     * 标题通知
+     */
+    public static class TitleEvent extends EventTypes {
+        private String title;
+
+        public TitleEvent(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+    }
+
+    /**
+     * 筛选通知
+     */
+    public static class FilterTextEvent extends EventTypes {
+        /**
+         * Both fields stay null until their setters are called.
+         */
+        private String text;
+        private String hint;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getHint() {
+            return hint;
+        }
+
+        public void setHint(String hint) {
+            this.hint = hint;
+        }
+    }
+    /**
+     * 显示隐藏
+     */
+    public static class VisibleEvent extends EventTypes {
+        private boolean visible;
+
+        public VisibleEvent(boolean visible) {
+            this.visible = visible;
+        }
+
+        public boolean isVisible() {
+            return visible;
+        }
+
+    }
+    /**
+     * 跳转搜索
+     */
+    public static class SearchEvent extends EventTypes {
+        private boolean flag;
+
+        public SearchEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 筛选栏目
+     */
+    public static class AreaEvent extends EventTypes {
+    }
+
+    /**
+     * 公共的字符串通知
+     */
+    public static class StringEvent extends EventTypes {
+        private String value;
+
+        public StringEvent(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 页码通知
+     */
+    public static class PageEvent extends EventTypes {
+    }
+
+    /**
+     * 添加房源通知
+     */
+    public static class HouseEvent extends EventTypes {
+    }
+
+    public static class UpdateEvent extends EventTypes {
+    }
+
+    /**
+     * 五个开关状态的通知
+     */
+    public static class FlagsEvent extends EventTypes {
+        private boolean firstFlag;
+        private boolean secondFlag;
+        private boolean thirdFlag;
+        private boolean fourthFlag;
+        private boolean fifthFlag;
+
+        /**
+         * The five booleans are positional, so the argument order must match the order of the
+         * getters below.
+         */
+        public FlagsEvent(boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, boolean fifthFlag) {
+            this.firstFlag = firstFlag;
+            this.secondFlag = secondFlag;
+            this.thirdFlag = thirdFlag;
+            this.fourthFlag = fourthFlag;
+            this.fifthFlag = fifthFlag;
+        }
+
+        public boolean isFirstFlag() {
+            return firstFlag;
+        }
+
+        public boolean isSecondFlag() {
+            return secondFlag;
+        }
+
+        public boolean isThirdFlag() {
+            return thirdFlag;
+        }
+
+        public boolean isFourthFlag() {
+            return fourthFlag;
+        }
+
+        public boolean isFifthFlag() {
+            return fifthFlag;
+        }
+    }
+
+}

@@ -1,0 +1,338 @@
+package com.dordator.spaceagent.operation.client.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dordator.bus.Event;
+import com.dordator.bus.OkBus;
+import com.dordator.bus.annotation.Bus;
+import com.dordator.core.datamodel.BaseData;
+import com.dordator.core.net.ApiSubscriber;
+import com.dordator.core.utils.NumberUtils;
+import com.dordator.housing.common.base.b.BaseBFragment;
+import com.dordator.housing.common.utils.DialogUtils;
+import com.dordator.housing.common.widgets.SaLoadStateHelper;
+import com.dordator.modelb.api.client.AuctionRequests;
+import com.dordator.modelb.api.client.pojo.AuctionListInfo;
+import com.dordator.modelb.api.client.pojo.AuctionListResult;
+import com.dordator.modelb.api.client.pojo.auctionSubmitInfo;
+import com.dordator.modelc.common.CityPrefs;
+import com.dordator.spaceagent.R;
+import com.dordator.spaceagent.operation.client.adapter.AuctionListAdapter;
+import com.dordator.spaceagent.tools.ActivityLauncher;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of claimable client sources; page starts at 1 and auctionList is the adapter's
+ * backing list, so it is only mutated before a notifyDataSetChanged.
+ */
+public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHelper.OnReloadListener {
+
+    @BindView(R.id.auction_rec)
+    RecyclerView auctionRec;
+    @BindView(R.id.claim_list_refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.claim_help_img)
+    ImageView claimHelpImg;
+
+    Unbinder unbinder;
+    AuctionListAdapter adapter;
+
+    /**
+     * Shared by reference with the adapter and the click listeners; replacing the list object
+     * would detach them.
+     */
+    List<AuctionListInfo> auctionList = new ArrayList<>();
+    private int page = 1;
+
+    public static Fragment newInstance(Bundle args) {
+        ClaimFragment fragment = new ClaimFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent, so root layout params from the XML are not applied here.
+        View view = inflater.inflate(R.layout.sa_fragment_refactore_claim, null, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("601");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("601");
+    }
+
+    @Override
+    protected void initViews() {
+        refreshLayout.e(true);
+        refreshLayout.f(true);
+        auctionRec.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new AuctionListAdapter(auctionList, getActivity());
+        auctionRec.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        // Must run before loadAuctionList, since the response callbacks call
+        // loadingDialog.hideContent.
+        loadingDialog = SaLoadStateHelper.create(getActivity(), this, R.id.claim_list_flContainer, true);
+        loadAuctionList();
+    }
+
+    @Override
+    protected void initListeners() {
+        adapter.setOnItemClickListener((position) -> {
+            //认领列表 --- 竞价客源
+            MobclickAgent.onEvent(getActivity(), "514");
+
+            // isclaim above 0 means already claimed, so open client detail by numeric id;
+            // otherwise open claim detail with the raw wtid string.
+            if (NumberUtils.parseIntSafe(auctionList.get(position).getIsclaim()) > 0) {
+                ActivityLauncher.openClientDetail(getActivity(), NumberUtils.parseIntSafe(auctionList.get(position).getWtid()));
+            } else {
+                ActivityLauncher.openClaimDetail(getActivity(), auctionList.get(position).getWtid());
+            }
+        });
+        adapter.setOnChildViewClickListener(new ClaimFragment$2(this));
+        refreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+            @Override
+            public void a(RefreshLayout refreshLayout) {
+                // Load-more advances page before the request; a failed request does not roll page
+                // back, so the next load-more skips that page.
+                page++;
+                loadAuctionList();
+            }
+
+            @Override
+            public void b(RefreshLayout refreshLayout) {
+                // page重置为1，清空auctionList，执行请求接口方法
+                refresh();
+            }
+        });
+
+        claimHelpImg.setOnClickListener(new ClaimFragment$4(this));
+    }
+
+    //刷新
+    public void refresh() {
+        // Clearing happens only when a page-1 response arrives, so old rows stay visible until
+        // then.
+        page = 1;
+        loadAuctionList();
+        // Re-enables load-more, which is turned off once the list reaches the server total.
+        refreshLayout.l(false);
+    }
+
+    //获取列表
+    private void loadAuctionList() {
+
+        AuctionRequests.requestAuctionList(getRequestOwner(), String.valueOf(CityPrefs.getSelectedCityId()), "1", page, new ApiSubscriber<BaseData<AuctionListResult>>() {
+            @Override
+            public void postStickyData(BaseData<AuctionListResult> response) {
+                super.postStickyData(response);
+
+                loadingDialog.hideContent();
+                // Both refresh and load-more indicators are finished on every response, whichever
+                // one started the request.
+                refreshLayout.o();
+                refreshLayout.n();
+
+                if (response.isSuccess()) {
+                    if (response.getData() != null) {
+                        // Page 1 replaces the list, later pages append; e.g. total 25 with 20 per
+                        // page disables load-more after page 2.
+                        if (page == 1) {
+                            auctionList.clear();
+                        }
+                        if (response.getData().getList() != null && response.getData().getList().size() > 0) {
+                            auctionList.addAll(response.getData().getList());
+
+                        }
+                        // Total is read from response.getPage(), not getData(); a null page here
+                        // throws.
+                        if (auctionList.size() >= response.getPage().getTotal()) {
+                            refreshLayout.l(true);
+                        }
+
+                        adapter.setClaimStatus(response.getData().getHaveprivilege());
+                        adapter.setTimeFormat(response.getData().getNowlinuxtime());
+                    }
+                } else if (response.getCode() == -1) {
+                }
+
+                // Runs on failure too, so the header stays consistent with whatever the list
+                // holds.
+                updateHeaderView();
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                super.onFailure(t);
+
+                loadingDialog.hideContent();
+                refreshLayout.o();
+                refreshLayout.n();
+
+                updateHeaderView();
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * At most one header: empty list gets a full-screen header, a first item with auctionResults 1
+     * gets a wrap-content header, anything else removes it. An existing header is never swapped
+     * between the two kinds.
+     */
+    private void updateHeaderView() {
+        if (auctionList.size() > 0) {//有数据
+            if (NumberUtils.parseIntSafe(auctionList.get(0).getAuctionResults()) == 1) {
+                if (adapter.getHeaderViewsCount() <= 0) {
+                    adapter.addHeaderView(createHeaderView(false));
+                }
+            } else {
+                if (adapter.getHeaderViewsCount() > 0) {
+                    adapter.removeHeaderView();
+                }
+            }
+        } else {
+            if (adapter.getHeaderViewsCount() <= 0) {
+                adapter.addHeaderView(createHeaderView(true));
+            }
+        }
+    }
+
+    //认领客源
+    void claimCustomer(String wtid) {
+        AuctionRequests.requestClaimStates(getRequestOwner(), wtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+            @Override
+            public void postStickyData(BaseData<auctionSubmitInfo> response) {
+                super.postStickyData(response);
+                if (response.isSuccess()) {
+                    if (response.getData() != null) {
+                        // nocoin 1 means not enough space coins; the dialog offers recharge, and
+                        // the list is not refreshed.
+                        if (response.getData().getNocoin() == 1) {
+                            DialogUtils.createTextAlertDialog(getActivity(), (DialogInterface dialog, int which) -> {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
+                                    ActivityLauncher.openSpaceMoney(getActivity());
+                                }
+                            }, "空间币不足，请充值后再淘客", "去充值", "取消");
+                        }
+
+                    } else {
+                        // Only when success carries no data is the claim treated as done: open the
+                        // client and reload page 1.
+                        ActivityLauncher.openClientDetail(getActivity(), NumberUtils.parseIntSafe(wtid));
+                        refresh();
+                    }
+                } else if (response.getCode() == -1) {
+                    DialogUtils.showToast(getActivity(), response.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                super.onFailure(t);
+
+                DialogUtils.showToastFromRes(getActivity(), R.string.sa_net_error);
+            }
+        });
+    }
+
+    /**
+     * isFullScreen stretches the header to fill the list and pads its top, used for the empty
+     * state.
+     */
+    public View createHeaderView(boolean isFullScreen) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.sa_fragment_auction_head, null, false);
+        LinearLayout.LayoutParams params;
+        TextView textView = (TextView) view.findViewById(R.id.auction_head_content_tv);
+        TextView button = (TextView) view.findViewById(R.id.auction_head_btn);
+        if (isFullScreen) {
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            view.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.x69), 0, 0);
+        } else {
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+        button.setOnClickListener(new ClaimFragment$7(this));
+
+        view.setLayoutParams(params);
+        return view;
+    }
+
+    /**
+     * Bus event 200 reloads page 1; the same code is routed through call below.
+     */
+    @Bus(200)
+    public void onRefreshEvent(Object o) {
+        refresh();
+    }
+
+    @Override
+    public void onReload() {
+        refresh();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Refreshes each time the fragment becomes visible again, not when it is hidden.
+        if (!hidden) {
+            refresh();
+        }
+    }
+
+    @Override
+    public void call(Message msg) {
+        switch (msg.what) {
+            case 200:
+                onRefreshEvent(msg.obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registered with the activity and removed in onDestroy so the bus stops calling into this
+        // fragment.
+        OkBus.getInstance().register(200, this, -1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkBus.getInstance().unRegister(200);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dordator.spaceagent.operation.picture;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.dordator.spaceagent.R;
+import com.dordator.spaceagent.widgets.ImageBrowseViewPager;
+
+/**
+ * Binds the six header and pager views of ImagesBrowseActivity from the inflated layout by their
+ * ids.
+ */
+public class ImagesBrowseActivity_ViewBinding<T extends ImagesBrowseActivity> implements Unbinder {
+  protected T target;
+
+  @am
+  public ImagesBrowseActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup names its field in the message given when the view is missing or has the wrong
+    // type.
+    target.tvTitle = d.b(source, R.id.tv_name, "field 'tvTitle'", TextView.class);
+    target.tvNum = d.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.ivBack = d.b(source, R.id.img_back, "field 'ivBack'", ImageView.class);
+    target.imgbrowser = d.b(source, R.id.view_pager, "field 'imgbrowser'", ImageBrowseViewPager.class);
+    target.iv2Left = d.b(source, R.id.img_to_left, "field 'iv2Left'", ImageView.class);
+    target.iv2Right = d.b(source, R.id.img_to_right, "field 'iv2Right'", ImageView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Clears the view fields so the activity no longer keeps the views after unbinding.
+    target.tvTitle = null;
+    target.tvNum = null;
+    target.ivBack = null;
+    target.imgbrowser = null;
+    target.iv2Left = null;
+    target.iv2Right = null;
+
+    this.target = null;
+  }
+}

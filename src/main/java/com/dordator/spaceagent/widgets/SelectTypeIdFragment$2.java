@@ -1,0 +1,61 @@
+package com.dordator.spaceagent.widgets;
+
+import android.view.View;
+
+import com.dordator.housing.common.aspect.SingleClickAspect;
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the industry option. It reports type 12 and then dismisses the dialog.
+ */
+class SelectTypeIdFragment$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final SelectTypeIdFragment this$0;
+
+    static {
+        initStaticPart();
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("SelectTypeIdFragment.java", SelectTypeIdFragment$2.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.widgets.SelectTypeIdFragment$2", "android.view.View", "v", "", "void"), 118);
+    }
+
+    SelectTypeIdFragment$2(SelectTypeIdFragment selectTypeIdFragment) {
+        this.this$0 = selectTypeIdFragment;
+    }
+
+    /**
+     * The click logic lives here, and aroundJoinPoint runs it through the closure. The listener
+     * must be set before this runs.
+     */
+    static final void onClickBody(SelectTypeIdFragment$2 selectTypeIdFragment$2, View view, JoinPoint joinPoint) {
+        selectTypeIdFragment$2.this$0.listener.onTypeSelected(12);
+        selectTypeIdFragment$2.this$0.dismiss();
+    }
+
+    @Override
+    @CheckLogin
+    public void onClick(View view) {
+        try {
+            // The click body runs through SingleClickAspect
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            Object[] args = new Object[]{this, view, joinPoint};
+            aspectOf.aroundJoinPoint(new IndustryClickClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            // Rethrows any throwable unchanged, including checked ones, without wrapping it.
+            throw rethrow$(th);
+        }
+    }
+
+    /**
+     * The unchecked generic cast lets a checked throwable leave onClick without being declared.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
