@@ -161,7 +161,7 @@ public class CheckCodeActivity extends BaseActivity implements
 										loginResult.getMsg(), -1);
 							}
 						} catch (final Exception e) {
-							com.google.a.a.a.a.a.a.b(e);
+							com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 						}
 					}
 				}, new Response.ErrorListener() {

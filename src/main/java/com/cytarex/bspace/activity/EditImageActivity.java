@@ -415,7 +415,7 @@ public class EditImageActivity extends BaseActivity {
                         Uri uri = Uri.fromFile(captureFile);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (FileNotFoundException ex) {
-                        com.google.a.a.a.a.a.a.b(ex);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     }
                 }
             }.start();

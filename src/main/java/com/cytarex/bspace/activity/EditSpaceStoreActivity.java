@@ -309,7 +309,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                             }
 
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 },
@@ -1281,7 +1281,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         } catch (Exception e) {
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             finish();
         }
     }

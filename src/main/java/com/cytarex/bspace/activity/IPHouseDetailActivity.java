@@ -949,7 +949,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
                                 showRatingDialog();
                             }
                         } catch (Exception exp) {
-                            com.google.a.a.a.a.a.a.b(exp);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exp);
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dordator.core.utils.DataMapUtils;
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.BrochureProjectAdapter;
 import com.cytarex.bspace.adapter.BrochureTripAdapter;
@@ -847,7 +847,7 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
                         } catch (ParseException e) {
                             // If the neighbouring trip's time cannot be parsed, the picked time is
                             // not stored.
-                            a.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     } else if (currentTripIndex > 0) {
                         BrochureTrip oldTrip = tripList.get(currentTripIndex - 1);
@@ -872,7 +872,7 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
                                 Toast.makeText(ReleaseBrochureActivity.this, "当前时间不能大于下次带看时间！", Toast.LENGTH_SHORT).show();
                             }
                         } catch (ParseException e) {
-                            a.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                     }

@@ -1097,7 +1097,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             MessageUtils.logErrorWithTag(TAG, "" + uploadedFileId + ",uptime: " + uploadTime + " file: " +
                     imagePath);
         } catch (Exception exc) {
-            com.google.a.a.a.a.a.a.b(exc);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exc);
             MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             onSubmitError();
         }
@@ -1521,7 +1521,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             activity.countdownHandler.sendMessage(countdownMsg);
             //还原状态
             draftCountdown = DEFAULT_COUNTDOWN;
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 
         }
     }

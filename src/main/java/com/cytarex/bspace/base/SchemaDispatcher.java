@@ -62,7 +62,7 @@ public class SchemaDispatcher {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
     private void routeByAuctionStatus(final Uri uri){

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -253,7 +253,7 @@ public class BaseDao<T> {
 						list.add(t);
 					} while (cursor.moveToNext());
 				} catch (Exception e) {
-					a.b(e);
+					ThrowableExtension.printStackTrace(e);
 				}
 			}
 			cursor.close();
@@ -277,7 +277,7 @@ public class BaseDao<T> {
 		try {
 			m = pojo.getMethod(GET.toString());
 		} catch (Exception e) {
-			a.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return m;
 	}
@@ -299,7 +299,7 @@ public class BaseDao<T> {
 			.append(attribute.substring(1));
 			m = pojo.getMethod(SET.toString(), f.getType());
 		} catch (Exception e) {
-			a.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return m;
 	}
@@ -319,7 +319,7 @@ public class BaseDao<T> {
 			try {
 				result = m.invoke(pojo);
 			} catch (Exception e) {
-				a.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return result;
@@ -341,7 +341,7 @@ public class BaseDao<T> {
 			try {
 				m.invoke(pojo, value);
 			} catch (Exception e) {
-				a.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}

@@ -141,7 +141,7 @@ public class TimerService extends Service {
             try {
                 handleLocation(bdLocation);
             } catch (ParseException e) {
-                com.google.a.a.a.a.a.a.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -194,7 +194,7 @@ public class TimerService extends Service {
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         if (result != null && result.getRet() == 1) {
                             MessageUtils.logVerbose("上传成功" + new Date());

@@ -172,7 +172,7 @@ public class UpdateAppService extends Service {
             //当本地下载中断的时候，记录已经下载的大小，方便下次接着下载
             PreferenceUtil.putInt4(this.appContext, "DOWNLOADEDAPK", downloadedApkSize);
             this.handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
-            com.google.a.a.a.a.a.a.b(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         } finally {
             //关闭文件流、输入流、链接流的操作
             if (out != null) {

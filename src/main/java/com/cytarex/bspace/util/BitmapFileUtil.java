@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cytarex.bspace.adapter.AnnexGridViewAdapter;
 
 import java.io.ByteArrayOutputStream;
@@ -102,7 +102,7 @@ public class BitmapFileUtil {
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            a.b(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (!bmp.isRecycled()) {
                 bmp.recycle();
@@ -125,7 +125,7 @@ public class BitmapFileUtil {
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            a.b(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (!bmp.isRecycled()) {
                 bmp.recycle();

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ViewUtil {
 
@@ -87,7 +87,7 @@ public class ViewUtil {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tempContent.setText(WordtoSpan);
             } catch (Exception e) {
-                a.b(e);
+                ThrowableExtension.printStackTrace(e);
                 tempContent.setText(tempContent.getText().toString());
             }
         }
@@ -113,7 +113,7 @@ public class ViewUtil {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(WordtoSpan);
             } catch (Exception e) {
-                a.b(e);
+                ThrowableExtension.printStackTrace(e);
                 textView.setText(textView.getText().toString());
             }
         }

@@ -68,7 +68,7 @@ public class BoxedLogPrinter {
             // line.
             xml = xmlOutput.getWriter().toString().replaceFirst(">", ">\n");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return xml;
     }

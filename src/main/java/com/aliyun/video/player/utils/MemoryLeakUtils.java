@@ -51,7 +51,7 @@ public class MemoryLeakUtils {
                     }
                 }
             } catch (Throwable t) {
-                com.google.a.a.a.a.a.a.b(t);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
             }
         }
     }
@@ -73,13 +73,13 @@ public class MemoryLeakUtils {
                 context.set(gestureBoostManager, null);
             }
         } catch (ClassNotFoundException e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a.b(throwable);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
         }
     }
 
