@@ -78,9 +78,9 @@ public class MediaControlerVIew extends RelativeLayout {
             // by the info bar updates.
             if (fromUser) {
                 if (screenMode == ScreenMode.FULL) {
-                    largePosition.setText(com.aliyun.vodplayerview.utils.e.a(progress));
+                    largePosition.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(progress));
                 } else if (screenMode == ScreenMode.SMALL) {
-                    smallPosition.setText(com.aliyun.vodplayerview.utils.e.a(progress));
+                    smallPosition.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(progress));
                 }
             }
         }
@@ -433,10 +433,10 @@ public class MediaControlerVIew extends RelativeLayout {
             // A zero duration gives max 0. The int cast keeps only the low 32 bits of values above
             // Integer.MAX_VALUE.
             if (duration != 0) {
-                smallDuration.setText(com.aliyun.vodplayerview.utils.e.a(duration));
+                smallDuration.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(duration));
                 smallSeekBar.setMax((int) duration);
             } else {
-                smallDuration.setText(com.aliyun.vodplayerview.utils.e.a(0L));
+                smallDuration.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(0L));
                 smallSeekBar.setMax(0);
             }
             // While the user drags, progress, buffer and position text are left alone, so playback
@@ -444,7 +444,7 @@ public class MediaControlerVIew extends RelativeLayout {
             if (!seekBarTracking) {
                 smallSeekBar.setProgress((int) videoPosition);
                 smallSeekBar.setSecondaryProgress(videoBufferPosition);
-                smallPosition.setText(com.aliyun.vodplayerview.utils.e.a(videoPosition));
+                smallPosition.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(videoPosition));
             }
             infoSmallBar.setVisibility(VISIBLE);
         }
@@ -468,16 +468,16 @@ public class MediaControlerVIew extends RelativeLayout {
         } else if (screenMode == ScreenMode.FULL) {
             if (duration != 0) {
                 // The leading "/" makes this read as position/duration next to largePosition.
-                largeDuration.setText("/" + com.aliyun.vodplayerview.utils.e.a(duration));
+                largeDuration.setText("/" + com.aliyun.vodplayerview.utils.TimeFormater.formatMs(duration));
                 largeSeekBar.setMax((int) duration);
             } else {
-                largeDuration.setText("/" + com.aliyun.vodplayerview.utils.e.a(0L));
+                largeDuration.setText("/" + com.aliyun.vodplayerview.utils.TimeFormater.formatMs(0L));
                 largeSeekBar.setMax(0);
             }
             if (!seekBarTracking) {
                 largeSeekBar.setProgress((int) videoPosition);
                 largeSeekBar.setSecondaryProgress(videoBufferPosition);
-                largePosition.setText(com.aliyun.vodplayerview.utils.e.a(videoPosition));
+                largePosition.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(videoPosition));
             }
 
             rateButton.setText("清晰度");

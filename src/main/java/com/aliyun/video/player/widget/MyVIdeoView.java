@@ -48,7 +48,7 @@ public class MyVIdeoView extends RelativeLayout {
     private MediaControlerVIew mediaControllerView;
     private MediaGestureView mediaGestureView;
     private ImageView coverImageView;
-    private com.aliyun.vodplayerview.utils.c networkWatcher;
+    private com.aliyun.vodplayerview.utils.NetWatchdog networkWatcher;
     private boolean isSeeking;
     private boolean isPendingSeek;
     private boolean isCompleted;
@@ -112,22 +112,22 @@ public class MyVIdeoView extends RelativeLayout {
         // The watcher needs an Activity. With any other context there is no network listening at
         // all.
         if (context instanceof Activity) {
-            networkWatcher = new com.aliyun.vodplayerview.utils.c((Activity) context);
-            networkWatcher.a(new com.aliyun.vodplayerview.utils.c.a() {
+            networkWatcher = new com.aliyun.vodplayerview.utils.NetWatchdog((Activity) context);
+            networkWatcher.setNetChangeListener(new com.aliyun.vodplayerview.utils.NetWatchdog.NetChangeListener() {
                 @Override
-                public void a() {
+                public void onWifiTo4G() {
                     Log.d("onWifiTo4G","onWifiTo4G");
                     // Moving from Wi-Fi to mobile data pauses playback.
                     pause();
                 }
 
                 @Override
-                public void b() {
+                public void on4GToWifi() {
                     Log.d("on4GToWifi","on4GToWifi");
                 }
 
                 @Override
-                public void c() {
+                public void onNetDisconnected() {
                     Log.d("onNetDisconnected","onNetDisconnected");
                 }
             });
@@ -294,19 +294,19 @@ public class MyVIdeoView extends RelativeLayout {
     public void setPlaySource(MediaBean mediaBean){
         if(vodPlayer != null){
 
-            if("vidsts".equals(mediaBean.getSourceType())){
+            if("vidsts".equals(mediaBean.getType())){
                 AliyunVidSts vidSts = new AliyunVidSts();
-                vidSts.setVid(mediaBean.getVid());
-                vidSts.setAcId(mediaBean.getStsInfo().getAccessKeyId());
-                vidSts.setAkSceret(mediaBean.getStsInfo().getAccessKeySecret());
-                vidSts.setSecurityToken(mediaBean.getStsInfo().getSecurityToken());
+                vidSts.setVid(mediaBean.getVideoId());
+                vidSts.setAcId(mediaBean.getStsResult().getAccessKeyId());
+                vidSts.setAkSceret(mediaBean.getStsResult().getAccessKeySecret());
+                vidSts.setSecurityToken(mediaBean.getStsResult().getSecurityToken());
                 if(!TextUtils.isEmpty(mediaBean.getCoverUrl())) {
                     setCoverUri(mediaBean.getCoverUrl());
                 }
                 vodPlayer.prepareAsync(vidSts);
 
-            }else if("localSource".equals(mediaBean.getSourceType())){
-                String source = mediaBean.getLocalPath();
+            }else if("localSource".equals(mediaBean.getType())){
+                String source = mediaBean.getUrl();
                 AliyunLocalSource.AliyunLocalSourceBuilder alsb = new AliyunLocalSource.AliyunLocalSourceBuilder();
                 alsb.setSource(source);
                 AliyunLocalSource localSource = alsb.build();
@@ -588,9 +588,9 @@ public class MyVIdeoView extends RelativeLayout {
                 screenMode = ScreenMode.SMALL;
                 if (getLockPortraitMode() != null){
                     ViewGroup.LayoutParams _params = getLayoutParams();
-                    // A 16:9 box: height is 9/16 of the value from d.a. For example, 1080 gives
+                    // A 16:9 box: height is 9/16 of the screen width. For example, 1080 gives
                     // 607.
-                    _params.height = (int) (com.aliyun.vodplayerview.utils.d.a(context) * 9f / 16f);
+                    _params.height = (int) (com.aliyun.vodplayerview.utils.ScreenUtils.getWidth(context) * 9f / 16f);
                     _params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }else{
                     ((Activity) context).setRequestedOrientation(

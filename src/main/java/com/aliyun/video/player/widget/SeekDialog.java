@@ -37,7 +37,7 @@ public class SeekDialog extends GestureDialog {
             imageView.setImageResource(R.drawable.alivc_seek_rewind);
         }
 
-        textView.setText(com.aliyun.vodplayerview.utils.e.a(position));
+        textView.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(position));
     }
 
 

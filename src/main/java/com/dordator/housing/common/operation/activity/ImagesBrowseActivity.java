@@ -294,7 +294,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
             if (params != null) {
                 // In portrait the video height is the screen-width value times 9/16; a 1080 width
                 // gives 607.
-                params.height = (int) (com.aliyun.vodplayerview.utils.d.a(this) * 9f / 16f);
+                params.height = (int) (com.aliyun.vodplayerview.utils.ScreenUtils.getWidth(this) * 9f / 16f);
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -70,7 +70,7 @@ public class SelectVideoAdapter2 extends  BaseRecyclerAdapter{
         ImageView ivThumb = (ImageView) holder.findView(R.id.item_select_video_img);
         TextView tvTime = (TextView) holder.findView(R.id.tv_video_duration);
         // time
-        tvTime.setText(com.aliyun.vodplayerview.utils.e.a(entity.getDuration()));
+        tvTime.setText(com.aliyun.vodplayerview.utils.TimeFormater.formatMs(entity.getDuration()));
         Logger.log("convert getThumbnailPath:" + (entity.getThumbnailPath() == null ? "null" : entity.getThumbnailPath()));
         // thumb
         if (entity.getThumbnailPath()!=null){

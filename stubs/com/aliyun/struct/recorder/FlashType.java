@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Aliyun short-video SDK's flash mode (the SDK is in no public registry): the
+ * value the code passes.
+ */
+package com.aliyun.struct.recorder;
+
+public enum FlashType {
+    OFF
+}
