@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.aliyun.vodplayer.utils.HttpClientUtil;
+import com.dordator.core.base.AppSettings;
 
 import org.json.JSONObject;
 
@@ -14,7 +15,8 @@ public class PlayAuthUtils {
     public static String fetchPlayAuth(final String vid) {
         String authDate = null;
         try {
-            String authUrl = "http://203.0.113.10:9988/?playauth=1&vid=" + URLEncoder.encode(String.valueOf(vid), "UTF-8");
+            // The setting "app.server" (the stand-in server on this machine) replaces the code's own address when set.
+            String authUrl = AppSettings.get("app.server", "http://203.0.113.10:9988") + "/?playauth=1&vid=" + URLEncoder.encode(String.valueOf(vid), "UTF-8");
 
                 String result = HttpClientUtil.doGet(authUrl);
 

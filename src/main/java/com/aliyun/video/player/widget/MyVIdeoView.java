@@ -390,7 +390,7 @@ public class MyVIdeoView extends RelativeLayout {
      * 是否横屏显示
      */
     public void setScreenModeEnDisplay() {
-        mediaControllerView.enableScreenModeDisplay();
+        mediaControllerView.showScreenModePlaceholder();
     }
 
     /**
@@ -421,7 +421,7 @@ public class MyVIdeoView extends RelativeLayout {
                // A single tap shows a hidden controller, or otherwise hands hiding over to the
                // controller.
                if(mediaControllerView.getVisibility() == INVISIBLE) {
-                   mediaControllerView.show();
+                   mediaControllerView.toggleVisibility();
                }else {
                    mediaControllerView.setHideType(HideType.DIAPLAY);
                }
