@@ -33,12 +33,12 @@ public class AsyncLoader {
                         observable = Observable.error(e);
                     }
                 } else {
-                    observable = Observable.c();
+                    observable = Observable.empty();
                 }
                 return observable;
             }
         });
-        return source.d(rx.schedulers.Schedulers.c()).a(rx.android.schedulers.AndroidSchedulers.a()).b(new Subscriber<Object>() {
+        return source.subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
             @Override
             public void onStart() {

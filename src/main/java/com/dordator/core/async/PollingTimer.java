@@ -33,9 +33,9 @@ public class PollingTimer {
      * so cancel only stops the latest timer.
      */
     public void start(final Subscriber subscriber) {
-        subscription = Observable.a(initialDelayMs, periodMs, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(initialDelayMs, periodMs, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.<Long>computationSchedulers())
-                .b(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // On error the timer is started again with the same subscriber, so errors
@@ -48,7 +48,7 @@ public class PollingTimer {
                         start(subscriber);
                     }
                 })
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     public void cancel() {

@@ -13,28 +13,28 @@ public class SchedulerTransformers {
         public Object call(Object observable) {
             // Upstream work runs on the chosen scheduler, and results are always observed on the
             // Android main scheduler.
-            return ((Observable) observable).d(rx.schedulers.Schedulers.d()).a(rx.android.schedulers.AndroidSchedulers.a());
+            return ((Observable) observable).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
     private final static Observable.Transformer newThreadTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable) observable).d(rx.schedulers.Schedulers.e()).a(rx.android.schedulers.AndroidSchedulers.a());
+            return ((Observable) observable).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
     private final static Observable.Transformer computationTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable) observable).d(rx.schedulers.Schedulers.c()).a(rx.android.schedulers.AndroidSchedulers.a());
+            return ((Observable) observable).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
     private final static Observable.Transformer immediateTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable) observable).d(rx.schedulers.Schedulers.b()).a(rx.android.schedulers.AndroidSchedulers.a());
+            return ((Observable) observable).subscribeOn(rx.schedulers.Schedulers.immediate()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 

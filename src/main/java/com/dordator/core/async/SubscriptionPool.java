@@ -7,7 +7,7 @@ public class SubscriptionPool {
 
     private static final SubscriptionPool INSTANCE = new SubscriptionPool();
 
-    private Map<Integer, rx.subscriptions.b> subscriptions = new HashMap<>();
+    private Map<Integer, rx.subscriptions.CompositeSubscription> subscriptions = new HashMap<>();
 
     private SubscriptionPool() {
     }
@@ -22,7 +22,7 @@ public class SubscriptionPool {
      */
     public void ensureSubscription(int key) {
         if (subscriptions.get(key) == null) {
-            rx.subscriptions.b subscription = new  rx.subscriptions.b();
+            rx.subscriptions.CompositeSubscription subscription = new  rx.subscriptions.CompositeSubscription();
             subscriptions.put(key, subscription);
         }
     }
@@ -41,10 +41,10 @@ public class SubscriptionPool {
     /**
      * Lazily creates the holder on first use, so this never returns null for any key.
      */
-    public rx.subscriptions.b getSubscription(int key) {
-        rx.subscriptions.b subscription;
+    public rx.subscriptions.CompositeSubscription getSubscription(int key) {
+        rx.subscriptions.CompositeSubscription subscription;
         if (subscriptions.get(key) == null) {
-            subscription = new  rx.subscriptions.b();
+            subscription = new  rx.subscriptions.CompositeSubscription();
             subscriptions.put(key, subscription);
         } else {
             subscription = subscriptions.get(key);

@@ -17,9 +17,9 @@ public class ThrottledClicks {
      */
     public static Subscription throttleClick(final View view, final View.OnClickListener listener) {
 
-        return com.jakewharton.rxbinding.view.RxView.d(view)
-                .n(800, TimeUnit.MILLISECONDS)
-                .g(new Action1<Void>() {
+        return com.jakewharton.rxbinding.view.RxView.clicks(view)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null && view != null) {
@@ -36,9 +36,9 @@ public class ThrottledClicks {
      */
     public static Subscription throttleLongClick(final View view, final View.OnLongClickListener listener) {
 
-        return com.jakewharton.rxbinding.view.RxView.l(view)
-                .n(800, TimeUnit.MILLISECONDS)
-                .g(new Action1<Void>() {
+        return com.jakewharton.rxbinding.view.RxView.longClicks(view)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null && view != null) {
@@ -54,9 +54,9 @@ public class ThrottledClicks {
      */
     public static Subscription throttleCustomClick(final View view, final BaseRecyclerAdapter.ChildClickWrapper listener) {
 
-        return com.jakewharton.rxbinding.view.RxView.d(view)
-                .n(800, TimeUnit.MILLISECONDS)
-                .g(new Action1<Void>() {
+        return com.jakewharton.rxbinding.view.RxView.clicks(view)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null && view != null) {

@@ -72,11 +72,11 @@ public abstract class BaseListAdapter<M, H extends BaseViewHolder<M>> extends Re
     }
 
     public void updateItem(H holder, M item) {
-        items.set(holder.e(), item);
+        items.set(holder.getLayoutPosition(), item);
     }
 
     public M getItem(H holder) {
-        return this.items.get(holder.e());
+        return this.items.get(holder.getLayoutPosition());
     }
     public M getItem(int position) {
         return this.items.get(position);

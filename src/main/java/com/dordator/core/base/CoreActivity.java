@@ -26,6 +26,9 @@ public abstract class CoreActivity extends AppCompatActivity implements Identifi
 
     public boolean destroyed = false;
 
+    /** Left open by {@link ActivityStack#finishAll()}. */
+    public boolean keepAlive = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,6 +1,6 @@
 package com.dordator.core.log;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -251,7 +251,7 @@ public class LogHub {
             return msg;
         }
 
-        @z
+        @NonNull
         private static String getCallerTag(final int stackOffset) {
             // The stack must be at least stackOffset + 1 frames deep, or indexing throws
             // ArrayIndexOutOfBoundsException.

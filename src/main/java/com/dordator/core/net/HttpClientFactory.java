@@ -44,13 +44,13 @@ public class HttpClientFactory {
 
 		if (okHttpClient == null) {
 			okHttpClient = new OkHttpClient.Builder()
-					.a(15, TimeUnit.SECONDS)
-					.b(15, TimeUnit.SECONDS)
-					.c(15, TimeUnit.SECONDS)
+					.connectTimeout(15, TimeUnit.SECONDS)
+					.readTimeout(15, TimeUnit.SECONDS)
+					.writeTimeout(15, TimeUnit.SECONDS)
 					.cookieJar(cookieJar)
-					.b(loggingInterceptor)
-					.a(appInterceptor)
-					.a(netInterceptor)
+					.addNetworkInterceptor(loggingInterceptor)
+					.addInterceptor(appInterceptor)
+					.addInterceptor(netInterceptor)
 					.build();
 		}
 	}

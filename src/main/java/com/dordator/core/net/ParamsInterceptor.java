@@ -29,7 +29,7 @@ public abstract class ParamsInterceptor implements Interceptor {
 		if((headers != null) && !headers.isEmpty()) {
 			Set<Entry<String, String>> headerEntries = headers.entrySet();
 			for(Entry<String, String> entry : headerEntries) {
-				headerBuilder.a(entry.getKey(), entry.getValue());
+				headerBuilder.add(entry.getKey(), entry.getValue());
 			}
 			Headers newHeadesr = headerBuilder.build();
 			requestBuilder.headers(newHeadesr);
@@ -41,7 +41,7 @@ public abstract class ParamsInterceptor implements Interceptor {
 			if((params != null) && !params.isEmpty()) {
 				Set<Map.Entry<String, String>> entrys = params.entrySet();
 				for(Map.Entry<String, String> entry : entrys) {
-					builder.a(entry.getKey(), entry.getValue());
+					builder.addQueryParameter(entry.getKey(), entry.getValue());
 				}
 				requestBuilder.url(builder.build());
 			} 
@@ -52,7 +52,7 @@ public abstract class ParamsInterceptor implements Interceptor {
 				Map<String, String> params = new HashMap<>();
 				int size = formBody.size();
 				for(int i=0; i<size; i++) {
-					params.put(formBody.b(i), formBody.d(i));
+					params.put(formBody.name(i), formBody.value(i));
 				}
 				Map<String, String> extraParams = getExtraParams(params);
 				if(extraParams != null) {
@@ -61,7 +61,7 @@ public abstract class ParamsInterceptor implements Interceptor {
 					FormBody.Builder builder = new FormBody.Builder();
 					Set<Map.Entry<String, String>> entrys = params.entrySet();
 					for(Map.Entry<String, String> entry : entrys) {
-						builder.a(entry.getKey(), entry.getValue());
+						builder.add(entry.getKey(), entry.getValue());
 					}
 					requestBuilder.method(oldRequest.method(), builder.build());
 				}
@@ -76,7 +76,7 @@ public abstract class ParamsInterceptor implements Interceptor {
 				for(MultipartBody.Part part : multiBody.parts()) {
 					builder.addPart(part);
 				}
-				requestBuilder.a(builder.build());
+				requestBuilder.post(builder.build());
 			} 
 		}
 		return chain.proceed(requestBuilder.build());

@@ -18,8 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CryptoUtils {
 
-	public static byte[] AES_IV = new byte[]{};
-	static final String AES_KEY = ""; 
+	public static byte[] AES_IV = com.dordator.core.base.AppSettings.get("app.aes.iv", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	static final String AES_KEY = com.dordator.core.base.AppSettings.get("app.aes.key", "");
 
 	public static String normalize(String content) {
 		if (content != null) {

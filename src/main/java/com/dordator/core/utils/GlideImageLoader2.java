@@ -41,61 +41,61 @@ public class GlideImageLoader2 {
 
     @Deprecated
     public void loadUrl(Context mContext, String s, ImageView imageView) {
-        com.bumptech.glide.l.c(mContext).a(s).e().c().a(imageView);
+        com.bumptech.glide.Glide.with(mContext).load(s).crossFade().centerCrop().into(imageView);
     }
 
     public void loadBytes(Context context,byte[] obs, int placeholder, ImageView imageView) {
-        com.bumptech.glide.l.c(context).a(obs).c().c(placeholder).e(errorPlaceholder(placeholder)).f().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(obs).centerCrop().placeholder(placeholder).error(errorPlaceholder(placeholder)).dontAnimate().into(imageView);
     }
 
     public void loadFile(Context context, File s, ImageView imageView, int placeholder) {
-        com.bumptech.glide.l.c(context).a(s).c().c(placeholder).e(errorPlaceholder(placeholder)).f().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(s).centerCrop().placeholder(placeholder).error(errorPlaceholder(placeholder)).dontAnimate().into(imageView);
     }
 
     public void loadUrlWithPlaceholder(Context context, String s, ImageView imageView, int placeholder) {
-        com.bumptech.glide.l.c(context).a(s).c().c(placeholder).e(errorPlaceholder(placeholder)).f().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(s).centerCrop().placeholder(placeholder).error(errorPlaceholder(placeholder)).dontAnimate().into(imageView);
     }
 
 
-    public void loadUrlToTarget(Context context, String url,int placeholder, com.bumptech.glide.request.b.j<Bitmap> bitmapTarget) {
-        com.bumptech.glide.l.c(context).a(url).i().f().c(placeholder).e(errorPlaceholder(placeholder)).i().b(bitmapTarget);
+    public void loadUrlToTarget(Context context, String url,int placeholder, com.bumptech.glide.request.target.SimpleTarget<Bitmap> bitmapTarget) {
+        com.bumptech.glide.Glide.with(context).load(url).asBitmap().dontAnimate().placeholder(placeholder).error(errorPlaceholder(placeholder)).atMost().into(bitmapTarget);
     }
 
     public void loadRoundedUrl(Context context,String s, ImageView imageView, int placeholder, int rounded_radius, RoundedCornersTransformation.CornerType cornerType){
-        com.bumptech.glide.l.c(context).a(s).
-                a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
-                c(placeholder).
-                e(errorPlaceholder(placeholder)).f().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(s).
+                bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
+                placeholder(placeholder).
+                error(errorPlaceholder(placeholder)).dontAnimate().into(imageView);
     }
 
     public void loadRoundedBytes(Context context, byte[] obs, int placeholder, ImageView imageView, int rounded_radius, RoundedCornersTransformation.CornerType cornerType){
-        com.bumptech.glide.l.c(context).a(obs).
-                a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
-                c(placeholder).
-                e(errorPlaceholder(placeholder)).f().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(obs).
+                bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
+                placeholder(placeholder).
+                error(errorPlaceholder(placeholder)).dontAnimate().into(imageView);
     }
 
     public void loadRoundedFile(Context context, File file , int placeholder, ImageView imageView, int rounded_radius, RoundedCornersTransformation.CornerType cornerType){
-        com.bumptech.glide.l.c(context).a(file).
-                a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
-                c(placeholder).
-                e(errorPlaceholder(placeholder)).f().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(file).
+                bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
+                placeholder(placeholder).
+                error(errorPlaceholder(placeholder)).dontAnimate().into(imageView);
     }
 
     public void loadResource(Context context,int resourceID,ImageView imageView){
-        com.bumptech.glide.l.c(context).
-                a(resourceUri(context,resourceID)).
-                c().
-                c(resourceID).
-                e(resourceID).
-                f().
-                a(imageView);
+        com.bumptech.glide.Glide.with(context).
+                load(resourceUri(context,resourceID)).
+                centerCrop().
+                placeholder(resourceID).
+                error(resourceID).
+                dontAnimate().
+                into(imageView);
     }
 
     public void loadRoundedResource(Context context, int resourceID, ImageView imageView, int rounded_radius, RoundedCornersTransformation.CornerType cornerType){
-        com.bumptech.glide.l.c(context).a(resourceUri(context,resourceID)).
-                a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
-                a(imageView);
+        com.bumptech.glide.Glide.with(context).load(resourceUri(context,resourceID)).
+                bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new RoundedCornersTransformation(context,rounded_radius,0, cornerType)}).
+                into(imageView);
     }
 
     private Uri resourceUri(Context context,int resourceID){

@@ -1,6 +1,6 @@
 package com.dordator.core.utils;
 
-import com.dordator.core.log.LogUtils;
+import com.dordator.core.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -98,7 +98,7 @@ public enum GsonUtils {
 				parser.parse(json);
 				isValidJson = true;
 			} catch (JsonParseException e) {
-				LogUtils.e(""+json);
+				Logger.e(""+json);
 			}
 		}
 		return isValidJson;

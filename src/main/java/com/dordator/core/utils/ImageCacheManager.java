@@ -26,11 +26,11 @@ public class ImageCacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        com.bumptech.glide.l.b(context).l();
+                        com.bumptech.glide.Glide.get(context).clearDiskCache();
                     }
                 }).start();
             }else{
-                com.bumptech.glide.l.b(context).l();
+                com.bumptech.glide.Glide.get(context).clearDiskCache();
             }
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
@@ -40,7 +40,7 @@ public class ImageCacheManager {
     public void clearMemoryCache(final Context context){
         try{
             if (Looper.myLooper() == Looper.getMainLooper()){
-                com.bumptech.glide.l.b(context).k();
+                com.bumptech.glide.Glide.get(context).clearMemory();
             }
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
-import android.support.annotation.ao;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.dordator.core.datamodel.VideoEntity;
@@ -27,7 +27,7 @@ import java.util.Locale;
 
 public class VideoUtils {
 
-    @ao
+    @WorkerThread
     public static HashMap<String, List<VideoEntity>> getGroupedVideos(Context context) {
         HashMap<String, List<VideoEntity>> result = new HashMap<>();
         List<VideoEntity> totalVideos = new ArrayList<>();

@@ -27,10 +27,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.g(view);
+        int pos = parent.getChildAdapterPosition(view);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).c();//Number of columns
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();//Number of columns
             if (pos / spanCount != 0) {   //Non-first row
                 outRect.top = space;
             }
@@ -39,8 +39,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
 
-            int spanCount = layoutManager.S();
-            int orientation = ((LinearLayoutManager) layoutManager).j();//Direction
+            int spanCount = layoutManager.getItemCount();
+            int orientation = ((LinearLayoutManager) layoutManager).getOrientation();//Direction
             //Vertical lists get a top gap on every item but the first, horizontal ones a left gap
             if (orientation == LinearLayoutManager.VERTICAL) {//Vertical
                 if (pos / 1 != 0) {   //Non-first row

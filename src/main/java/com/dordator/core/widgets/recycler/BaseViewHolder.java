@@ -36,7 +36,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             ThrottledClicks.throttleClick(itemView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.getItemClickListener().onItemClickListener((f() - adapter.getHeaderViewsCount()));
+                    adapter.getItemClickListener().onItemClickListener((getAdapterPosition() - adapter.getHeaderViewsCount()));
 
                 }
             });
@@ -46,7 +46,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             ThrottledClicks.throttleLongClick(itemView, new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    adapter.getOnLongClickListener().onItemLongClick(v, f() - adapter.getHeaderViewsCount());
+                    adapter.getOnLongClickListener().onItemLongClick(v, getAdapterPosition() - adapter.getHeaderViewsCount());
                     return true;
                 }
             });

@@ -10,6 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dordator.core.utils.DisplayUtils;
+
 /**
  * item DividerItemDecoration
  */
@@ -111,14 +113,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     public void drawVertical(Canvas canvas, RecyclerView parent) {
-        final int left = parent.getPaddingLeft() + DensityUtils.dpToPx(parent.getContext(), leftPadding);
-        final int right = parent.getWidth() - parent.getPaddingRight() - DensityUtils.dpToPx(parent.getContext(), rightPadding);
+        final int left = parent.getPaddingLeft() + DisplayUtils.dpToPx(parent.getContext(), leftPadding);
+        final int right = parent.getWidth() - parent.getPaddingRight() - DisplayUtils.dpToPx(parent.getContext(), rightPadding);
 
         final int childCount = parent.getChildCount();
         LinearLayoutManager linearLayoutManager = getLinearLayoutManager(parent);
         if (linearLayoutManager == null)
             return;
-        int itemFirstPosition = linearLayoutManager.r();
+        int itemFirstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             RecyclerView recyclerView = new RecyclerView(parent.getContext());
@@ -155,7 +157,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager linearLayoutManager = getLinearLayoutManager(parent);
         if (linearLayoutManager == null)
             return;
-        int firstPosition = linearLayoutManager.r();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
