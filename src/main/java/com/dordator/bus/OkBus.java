@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app-wide event bus. Receivers register per code with the thread they want to be called on;
@@ -32,7 +33,14 @@ public class OkBus {
     private final Map<Integer, List<Target>> targets = new HashMap<>();
     private final Map<Integer, Object> stickyEvents = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private final ExecutorService background = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "OkBus");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private OkBus() {
     }

@@ -72,6 +72,10 @@ public final class Logger {
         write(Log.ERROR, TAG, msg);
     }
 
+    public static void e(String tag, Object... parts) {
+        write(Log.ERROR, tag, join(parts));
+    }
+
     public static void error(Throwable t) {
         write(Log.ERROR, TAG, t);
     }
