@@ -2,7 +2,7 @@ package com.dordator.spaceagent.operation.cache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
@@ -82,7 +82,7 @@ public class BitmapCache {
         return byteCount;
     }
 
-    public final Bitmap get(@z String key) {
+    public final Bitmap get(@NonNull String key) {
         if (!TextUtils.isEmpty(key)) {
             return cache.get(key);
         } else {
@@ -90,7 +90,7 @@ public class BitmapCache {
         }
     }
 
-    public final Bitmap put(@z String key, @z Bitmap bitmap) {
+    public final Bitmap put(@NonNull String key, @NonNull Bitmap bitmap) {
         // Empty keys and recycled bitmaps are ignored and null is returned.
         if (!TextUtils.isEmpty(key) && !bitmap.isRecycled()) {
             return cache.put(key, bitmap);
@@ -98,7 +98,7 @@ public class BitmapCache {
         return null;
     }
 
-    public final Bitmap remove(@z String key) {
+    public final Bitmap remove(@NonNull String key) {
         if (!TextUtils.isEmpty(key)) {
             return cache.remove(key);
         }

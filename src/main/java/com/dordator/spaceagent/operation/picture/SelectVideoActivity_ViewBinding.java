@@ -1,7 +1,7 @@
 package com.dordator.spaceagent.operation.picture;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dordator.spaceagent.R;
 
@@ -23,29 +23,29 @@ public class SelectVideoActivity_ViewBinding<T extends SelectVideoActivity> impl
 
   private View notVideoTvView;
 
-  @am
+  @UiThread
   public SelectVideoActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbar = d.b(source, R.id.sa_toolbar, "field 'toolbar'", Toolbar.class);
-    target.selectVideoRec = d.b(source, R.id.select_video_rec, "field 'selectVideoRec'", RecyclerView.class);
-    target.notVideoLayout = d.b(source, R.id.not_video_layout, "field 'notVideoLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.sa_toolbar, "field 'toolbar'", Toolbar.class);
+    target.selectVideoRec = Utils.findRequiredViewAsType(source, R.id.select_video_rec, "field 'selectVideoRec'", RecyclerView.class);
+    target.notVideoLayout = Utils.findRequiredViewAsType(source, R.id.not_video_layout, "field 'notVideoLayout'", LinearLayout.class);
     View view;
     // The click view is looked up once, then cast to TextView for the field and kept so its
     // listener can be removed later.
-    view = d.a(source, R.id.not_video_tv, "field 'notVideoTv' and method 'onViewClicked'");
-    target.notVideoTv = d.c(view, R.id.not_video_tv, "field 'notVideoTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.not_video_tv, "field 'notVideoTv' and method 'onViewClicked'");
+    target.notVideoTv = Utils.castView(view, R.id.not_video_tv, "field 'notVideoTv'", TextView.class);
     notVideoTvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, since target has already been cleared.

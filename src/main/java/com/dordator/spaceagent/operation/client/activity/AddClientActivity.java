@@ -116,7 +116,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
     private String enterpriseName;
     private String requirements;
 
-    @BindView(R.id.recyclerAddClient)
+    @BindView(R.id.recycler_add_client)
     RecyclerView recyclerAddClient;
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -1,7 +1,7 @@
 package com.dordator.spaceagent.operation.client.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,15 +18,15 @@ public class AddClientActivity_ViewBinding<T extends AddClientActivity> implemen
 
   private View tvSave;
 
-  @am
+  @UiThread
   public AddClientActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvDefaultToolbar = Utils.b(source, R.id.tv_default_toolbar, "field 'tvDefaultToolbar'", TextView.class);
-    target.recyclerAddClient = Utils.b(source, R.id.recycler_add_client, "field 'recyclerAddClient'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvDefaultToolbar = Utils.findRequiredViewAsType(source, R.id.tv_default_toolbar, "field 'tvDefaultToolbar'", TextView.class);
+    target.recyclerAddClient = Utils.findRequiredViewAsType(source, R.id.recycler_add_client, "field 'recyclerAddClient'", RecyclerView.class);
     View view;
-    view = Utils.a(source, R.id.tv_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
     this.tvSave = view;
     // The debouncing listener drops repeated taps that arrive too close together, so onClick is
     // not run twice in a row.
@@ -39,7 +39,7 @@ public class AddClientActivity_ViewBinding<T extends AddClientActivity> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Throws if unbind is called a second time.

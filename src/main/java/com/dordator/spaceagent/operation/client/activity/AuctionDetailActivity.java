@@ -47,11 +47,11 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
 
     public static final String EXTRA_WTID = "wtid";
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.sa_toolbar)
     Toolbar toolbar;
-    @BindView(R.id.id_auction_cur_number)
+    @BindView(R.id.auction_cur_number)
     TextView idauctionCurNumber;
-    @BindView(R.id.auction_cur_pricel)
+    @BindView(R.id.auction_cur_price)
     TextView auctionCurPricel;
     @BindView(R.id.auction_ing_rank)
     ImageView auctionIngRank;

@@ -69,38 +69,38 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     private static final String TAG = "BrokerDetailActivity";
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.broker_detail_headImg)
+    @BindView(R2.id.broker_detail_head_img)
     CircleImageView brokerDetailHeadImg;
 
-    @BindView(R2.id.broker_detail_nameTv)
+    @BindView(R2.id.broker_detail_name_tv)
     TextView brokerDetailNameTv;
-    @BindView(R2.id.broker_detail_sratImg)
+    @BindView(R2.id.broker_detail_srat_img)
     ImageView brokerDetailSratImg;
-    @BindView(R2.id.broker_detail_companyTv)
+    @BindView(R2.id.broker_detail_company_tv)
     TextView brokerDetailCompanyTv;
-    @BindView(R2.id.broker_detail_isofficialImg)
+    @BindView(R2.id.broker_detail_isofficial_img)
     ImageView brokerDetailIsofficialImg;
-    @BindView(R2.id.broker_detail_underarea1)
+    @BindView(R2.id.broker_detail_underarea_1)
     TextView brokerDetailUnderarea1;
-    @BindView(R2.id.broker_detail_underarea2)
+    @BindView(R2.id.broker_detail_underarea_2)
     TextView brokerDetailUnderarea2;
-    @BindView(R2.id.broker_detail_underarea3)
+    @BindView(R2.id.broker_detail_underarea_3)
     TextView brokerDetailUnderarea3;
-    @BindView(R2.id.rb_officeBuilding)
+    @BindView(R2.id.rb_office_building)
     RadioButton rbOfficeBuilding;
     @BindView(R2.id.rb_united_office)
     RadioButton rbUnitedOffice;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R2.id.recycler_broker_detail)
     RecyclerView recyclerBrokerDetail;
-    @BindView(R2.id.ll_ta_releaseHousing)
+    @BindView(R2.id.ll_ta_release_housing)
     LinearLayout llTaReleaseHousing;
     @BindView(R2.id.rb_store)
     RadioButton rbStore;
     @BindView(R2.id.rb_industy)
     RadioButton rbIndusty;
-    @BindView(R2.id.rg_typeSelect)
+    @BindView(R2.id.rg_type_select)
     RadioGroup rgTypeSelect;
     private List<BrokersSpaceListInfo> spaceList = new ArrayList<>();
     private List<Map<String, Object>> spaceListMaps = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.dordator.spaceagent.operation.client.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,23 +24,23 @@ public class AuctionFragment_ViewBinding<T extends AuctionFragment> implements U
 
     private View clickView;
 
-    @am
+    @UiThread
     public AuctionFragment_ViewBinding(T target, View source) {
         super();
         this.target = target;
-        target.auctionRec = Utils.b(source, R.id.auction_rec, "field \'auctionRec\'", RecyclerView.class);
-        target.auctionIngHour1 = Utils.b(source, R.id.auction_ing_hour_1, "field \'auctionIngHour1\'", TextView.class);
-        target.auctionIngHour2 = Utils.b(source, R.id.auction_ing_hour_2, "field \'auctionIngHour2\'", TextView.class);
-        target.auctionIngMinute1 = Utils.b(source, R.id.auction_ing_minute_1, "field \'auctionIngMinute1\'", TextView.class);
-        target.auctionIngMinute2 = Utils.b(source, R.id.auction_ing_minute_2, "field \'auctionIngMinute2\'", TextView.class);
-        target.auctionIngSecond1 = Utils.b(source, R.id.auction_ing_second_1, "field \'auctionIngSecond1\'", TextView.class);
-        target.auctionIngSecond2 = Utils.b(source, R.id.auction_ing_second_2, "field \'auctionIngSecond2\'", TextView.class);
-        target.refreshLayout = Utils.b(source, R.id.auction_list_refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
-        target.auctionDaikbidLayout = Utils.b(source, R.id.auction_daikbid_layout, "field \'auctionDaikbidLayout\'", RelativeLayout.class);
+        target.auctionRec = Utils.findRequiredViewAsType(source, R.id.auction_rec, "field \'auctionRec\'", RecyclerView.class);
+        target.auctionIngHour1 = Utils.findRequiredViewAsType(source, R.id.auction_ing_hour_1, "field \'auctionIngHour1\'", TextView.class);
+        target.auctionIngHour2 = Utils.findRequiredViewAsType(source, R.id.auction_ing_hour_2, "field \'auctionIngHour2\'", TextView.class);
+        target.auctionIngMinute1 = Utils.findRequiredViewAsType(source, R.id.auction_ing_minute_1, "field \'auctionIngMinute1\'", TextView.class);
+        target.auctionIngMinute2 = Utils.findRequiredViewAsType(source, R.id.auction_ing_minute_2, "field \'auctionIngMinute2\'", TextView.class);
+        target.auctionIngSecond1 = Utils.findRequiredViewAsType(source, R.id.auction_ing_second_1, "field \'auctionIngSecond1\'", TextView.class);
+        target.auctionIngSecond2 = Utils.findRequiredViewAsType(source, R.id.auction_ing_second_2, "field \'auctionIngSecond2\'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.auction_list_refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
+        target.auctionDaikbidLayout = Utils.findRequiredViewAsType(source, R.id.auction_daikbid_layout, "field \'auctionDaikbidLayout\'", RelativeLayout.class);
         // The close image is looked up once and kept so its click listener can be cleared in
         // unbind().
         View view = Utils.findRequiredView(source, R.id.auction_daikbid_x_img, "field \'auctionDaikbidxImg\' and method \'onViewClicked\'");
-        target.auctionDaikbidxImg = Utils.c(view, R.id.auction_daikbid_x_img, "field \'auctionDaikbidxImg\'", ImageView.class);
+        target.auctionDaikbidxImg = Utils.castView(view, R.id.auction_daikbid_x_img, "field \'auctionDaikbidxImg\'", ImageView.class);
         this.clickView = view;
         // A debouncing listener drops rapid repeat clicks before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,11 +49,11 @@ public class AuctionFragment_ViewBinding<T extends AuctionFragment> implements U
                 target.onViewClicked(clicked);
             }
         });
-        target.auctionHelpImg = Utils.b(source, R.id.auction_help_img, "field \'auctionHelpImg\'", ImageView.class);
+        target.auctionHelpImg = Utils.findRequiredViewAsType(source, R.id.auction_help_img, "field \'auctionHelpImg\'", ImageView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, so unbind() must run once per bind.

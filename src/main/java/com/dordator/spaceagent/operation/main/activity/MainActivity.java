@@ -73,7 +73,7 @@ public class MainActivity extends BaseBActivity implements Event {
     public static final int TAB_ME = 4;
 
 
-    @BindView(R.id.tab_host_main)
+    @BindView(R.id.tab_refactor_hosts_main)
     DFragmentTabHost tabHostsMain;
 
     @BindView(R.id.tv_main_tab_client)

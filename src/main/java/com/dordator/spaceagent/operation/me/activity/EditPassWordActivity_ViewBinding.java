@@ -1,7 +1,7 @@
 package com.dordator.spaceagent.operation.me.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dordator.spaceagent.R;
 
@@ -25,56 +25,56 @@ public class EditPassWordActivity_ViewBinding<T extends EditPassWordActivity> im
 
   private View editSubmitTvView;
 
-  @am
+  @UiThread
   public EditPassWordActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.toolbar = d.b(source, R.id.sa_toolbar, "field 'toolbar'", Toolbar.class);
-    target.editOldPwdEt = d.b(source, R.id.edit_old_pwd_et, "field 'editOldPwdEt'", EditText.class);
-    view = d.a(source, R.id.edit_old_pwd_iv, "field 'editOldPwdIv' and method 'onViewClicked'");
-    target.editOldPwdIv = d.c(view, R.id.edit_old_pwd_iv, "field 'editOldPwdIv'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.sa_toolbar, "field 'toolbar'", Toolbar.class);
+    target.editOldPwdEt = Utils.findRequiredViewAsType(source, R.id.edit_old_pwd_et, "field 'editOldPwdEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_old_pwd_iv, "field 'editOldPwdIv' and method 'onViewClicked'");
+    target.editOldPwdIv = Utils.castView(view, R.id.edit_old_pwd_iv, "field 'editOldPwdIv'", ImageView.class);
     editOldPwdIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.editNewPwdEt = d.b(source, R.id.edit_new_pwd_et, "field 'editNewPwdEt'", EditText.class);
-    view = d.a(source, R.id.edit_new_pwd_iv, "field 'editNewPwdIv' and method 'onViewClicked'");
-    target.editNewPwdIv = d.c(view, R.id.edit_new_pwd_iv, "field 'editNewPwdIv'", ImageView.class);
+    target.editNewPwdEt = Utils.findRequiredViewAsType(source, R.id.edit_new_pwd_et, "field 'editNewPwdEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_new_pwd_iv, "field 'editNewPwdIv' and method 'onViewClicked'");
+    target.editNewPwdIv = Utils.castView(view, R.id.edit_new_pwd_iv, "field 'editNewPwdIv'", ImageView.class);
     editNewPwdIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.editTonewPwdEt = d.b(source, R.id.edit_tonew_pwd_et, "field 'editTonewPwdEt'", EditText.class);
-    view = d.a(source, R.id.edit_tonew_pwd_iv, "field 'editTonewPwdIv' and method 'onViewClicked'");
-    target.editTonewPwdIv = d.c(view, R.id.edit_tonew_pwd_iv, "field 'editTonewPwdIv'", ImageView.class);
+    target.editTonewPwdEt = Utils.findRequiredViewAsType(source, R.id.edit_tonew_pwd_et, "field 'editTonewPwdEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_tonew_pwd_iv, "field 'editTonewPwdIv' and method 'onViewClicked'");
+    target.editTonewPwdIv = Utils.castView(view, R.id.edit_tonew_pwd_iv, "field 'editTonewPwdIv'", ImageView.class);
     editTonewPwdIvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.edit_submit_tv, "field 'editSubmitTv' and method 'onViewClicked'");
-    target.editSubmitTv = d.c(view, R.id.edit_submit_tv, "field 'editSubmitTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_submit_tv, "field 'editSubmitTv' and method 'onViewClicked'");
+    target.editSubmitTv = Utils.castView(view, R.id.edit_submit_tv, "field 'editSubmitTv'", TextView.class);
     editSubmitTvView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -112,7 +112,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     LinearLayout ll_visiable;
     @BindView(R2.id.tv_project_detail_district)
     TextView tvProjectDetailDistrict;
-    @BindView(R2.id.tv_project_detail_metro_info)
+    @BindView(R2.id.tv_project_detail_metroInfo)
     TextView tvProjectDetailMetroInfo;
 
 

@@ -83,15 +83,15 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     public static int dealStatus = 2;
     public static int invalidStatus = 4;
 
-    @BindView(R.id.sa_activity_toolbar)
+    @BindView(R.id.sa_toolbar)
     Toolbar toolbar;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.rv_releaseSpace)
     RecyclerView rvReleaseSpace;
-    @BindView(R.id.llSubmit)
+    @BindView(R.id.ll_submit)
     LinearLayout llSubmit;
-    @BindView(R.id.llSaveDraft)
+    @BindView(R.id.ll_save_draft)
     LinearLayout llSaveDraft;
-    @BindView(R.id.llChanngeState)
+    @BindView(R.id.ll_channge_state)
     LinearLayout llChanngeState;
 
     ArrayList<UniversalItemInfo> items = new ArrayList<>();

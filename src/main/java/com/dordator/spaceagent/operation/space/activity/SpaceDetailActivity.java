@@ -114,7 +114,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
      */
     @BindView(R2.id.ll_arround)
     LinearLayout llArround;
-    @BindView(R2.id.ll_locationo_info)
+    @BindView(R2.id.ll_location_info)
     LinearLayout llLocationoInfo;
     @BindView(R2.id.ll_space_info)
     LinearLayout llSpaceInfo;
@@ -146,7 +146,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     RelativeLayout spaceZujindaiLayout;
     @BindView(R2.id.status_bar_fix)
     View statusBarFix;
-    @BindView(R2.id.text_view2)
+    @BindView(R2.id.textView2)
     TextView textView2;
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
@@ -196,7 +196,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     TextView tvSpaceParity;
     @BindView(R2.id.view_content_expand)
     View view_content_expand;
-    @BindView(R2.id.view_detail_parity)
+    @BindView(R2.id.view_parity)
     View view_parity;
     @BindView(R2.id.viewpager_space_detail)
     Banner viewpagerSpaceDetail;

@@ -72,9 +72,9 @@ import java.util.List;
 public class FindHousingFragment extends BaseBFragment implements Event, SaLoadStateHelper.OnReloadListener, LocationProvider.LocationCallback {
     @BindView(R.id.expandtab_view)
     ExpandTabView expandTabView;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.rv_space_search)
+    @BindView(R.id.recycler_space_search)
     RecyclerView rvSpaceSearch;
     @BindView(R.id.tv_space_search_rent)
     TextView tvSpaceSearchRent;

@@ -28,22 +28,22 @@ public class OfficeSpaceDetailInfomationFragment_ViewBinding<T extends OfficeSpa
     this.target = target;
 
     View view;
-    target.ll_house_info = Utils.b(source, R.id.ll_house_info, "field 'll_house_info'", LinearLayout.class);
-    target.tvLayer = Utils.b(source, R.id.tv_layer, "field 'tvLayer'", TextView.class);
-    target.recyclerSpaceCost = Utils.b(source, R.id.recycler_space_cost, "field 'recyclerSpaceCost'", RecyclerView.class);
-    target.tvDecState = Utils.b(source, R.id.tv_dec_state, "field 'tvDecState'", TextView.class);
-    target.tvStationRange = Utils.b(source, R.id.tv_station_range, "field 'tvStationRange'", TextView.class);
-    target.tvGround = Utils.b(source, R.id.tv_ground, "field 'tvGround'", TextView.class);
-    target.tvPaymentMethod = Utils.b(source, R.id.tv_payment_method, "field 'tvPaymentMethod'", TextView.class);
-    target.tvOccupancStatus = Utils.b(source, R.id.tv_occupanc_status, "field 'tvOccupancStatus'", TextView.class);
-    target.tvId = Utils.b(source, R.id.tv_id, "field 'tvId'", TextView.class);
-    target.tvIszhuce = Utils.b(source, R.id.tv_iszhuce, "field 'tvIszhuce'", TextView.class);
-    target.tvKjpet = Utils.b(source, R.id.tv_kjpet, "field 'tvKjpet'", TextView.class);
-    target.tvSsxm = Utils.b(source, R.id.tv_ssxm, "field 'tvSsxm'", TextView.class);
+    target.ll_house_info = Utils.findRequiredViewAsType(source, R.id.ll_house_info, "field 'll_house_info'", LinearLayout.class);
+    target.tvLayer = Utils.findRequiredViewAsType(source, R.id.tv_layer, "field 'tvLayer'", TextView.class);
+    target.recyclerSpaceCost = Utils.findRequiredViewAsType(source, R.id.recycler_space_cost, "field 'recyclerSpaceCost'", RecyclerView.class);
+    target.tvDecState = Utils.findRequiredViewAsType(source, R.id.tv_dec_state, "field 'tvDecState'", TextView.class);
+    target.tvStationRange = Utils.findRequiredViewAsType(source, R.id.tv_station_range, "field 'tvStationRange'", TextView.class);
+    target.tvGround = Utils.findRequiredViewAsType(source, R.id.tv_ground, "field 'tvGround'", TextView.class);
+    target.tvPaymentMethod = Utils.findRequiredViewAsType(source, R.id.tv_payment_method, "field 'tvPaymentMethod'", TextView.class);
+    target.tvOccupancStatus = Utils.findRequiredViewAsType(source, R.id.tv_occupanc_status, "field 'tvOccupancStatus'", TextView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    target.tvIszhuce = Utils.findRequiredViewAsType(source, R.id.tv_iszhuce, "field 'tvIszhuce'", TextView.class);
+    target.tvKjpet = Utils.findRequiredViewAsType(source, R.id.tv_kjpet, "field 'tvKjpet'", TextView.class);
+    target.tvSsxm = Utils.findRequiredViewAsType(source, R.id.tv_ssxm, "field 'tvSsxm'", TextView.class);
     // ssxm_layout is looked up as a plain View first, so a click listener can be attached. The
     // view is kept in a field so unbind can detach that listener.
     view = Utils.findRequiredView(source, R.id.ssxm_layout, "field 'ssxmLayout' and method 'onClick'");
-    target.ssxmLayout = Utils.c(view, R.id.ssxm_layout, "field 'ssxmLayout'", RelativeLayout.class);
+    target.ssxmLayout = Utils.castView(view, R.id.ssxm_layout, "field 'ssxmLayout'", RelativeLayout.class);
     ssxmLayoutView = view;
     // DebouncingOnClickListener drops extra clicks that arrive before the current click is
     // handled. This keeps a double tap from starting the project screen twice.

@@ -33,7 +33,7 @@ public class ShareFragment_ViewBinding<T extends ShareFragment> implements Unbin
     // those fields to remove each listener. Every id is required: a layout without one throws
     // here.
     view = Utils.findRequiredView(source, R.id.share_weixin_layout, "field 'shareWeixin' and method 'onViewClicked'");
-    target.shareWeixin = Utils.c(view, R.id.share_weixin_layout, "field 'shareWeixin'", LinearLayout.class);
+    target.shareWeixin = Utils.castView(view, R.id.share_weixin_layout, "field 'shareWeixin'", LinearLayout.class);
     weixinView = view;
     // The debouncing wrapper ignores taps that come while a click is still being handled. This
     // stops one button press from starting two share actions.
@@ -44,7 +44,7 @@ public class ShareFragment_ViewBinding<T extends ShareFragment> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.share_friden_layout, "field 'shareFriden' and method 'onViewClicked'");
-    target.shareFriden = Utils.c(view, R.id.share_friden_layout, "field 'shareFriden'", LinearLayout.class);
+    target.shareFriden = Utils.castView(view, R.id.share_friden_layout, "field 'shareFriden'", LinearLayout.class);
     friendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ShareFragment_ViewBinding<T extends ShareFragment> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.share_qq_layout, "field 'shareQq' and method 'onViewClicked'");
-    target.shareQq = Utils.c(view, R.id.share_qq_layout, "field 'shareQq'", LinearLayout.class);
+    target.shareQq = Utils.castView(view, R.id.share_qq_layout, "field 'shareQq'", LinearLayout.class);
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ShareFragment_ViewBinding<T extends ShareFragment> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.share_weibo_layout, "field 'shareWeibo' and method 'onViewClicked'");
-    target.shareWeibo = Utils.c(view, R.id.share_weibo_layout, "field 'shareWeibo'", LinearLayout.class);
+    target.shareWeibo = Utils.castView(view, R.id.share_weibo_layout, "field 'shareWeibo'", LinearLayout.class);
     weiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class ShareFragment_ViewBinding<T extends ShareFragment> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.share_close, "field 'shareClose' and method 'onViewClicked'");
-    target.shareClose = Utils.c(view, R.id.share_close, "field 'shareClose'", LinearLayout.class);
+    target.shareClose = Utils.castView(view, R.id.share_close, "field 'shareClose'", LinearLayout.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,14 +27,14 @@ public class SpaceInfoOccupyFragment_ViewBinding<T extends SpaceInfoOccupyFragme
     this.target = target;
 
     View view;
-    target.imageCompany = Utils.b(source, R.id.image_company, "field 'imageCompany'", ImageView.class);
-    target.tvCompanyName = Utils.b(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-    target.tvLinkPerson = Utils.b(source, R.id.tv_link_person, "field 'tvLinkPerson'", TextView.class);
-    target.tvIndustry = Utils.b(source, R.id.tv_industry, "field 'tvIndustry'", TextView.class);
-    target.tvCompanyIntro = Utils.b(source, R.id.tv_company_intro, "field 'tvCompanyIntro'", TextView.class);
+    target.imageCompany = Utils.findRequiredViewAsType(source, R.id.image_company, "field 'imageCompany'", ImageView.class);
+    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+    target.tvLinkPerson = Utils.findRequiredViewAsType(source, R.id.tv_link_person, "field 'tvLinkPerson'", TextView.class);
+    target.tvIndustry = Utils.findRequiredViewAsType(source, R.id.tv_industry, "field 'tvIndustry'", TextView.class);
+    target.tvCompanyIntro = Utils.findRequiredViewAsType(source, R.id.tv_company_intro, "field 'tvCompanyIntro'", TextView.class);
     // ll_root is kept as a View in its own field so unbind can remove its click listener.
     view = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot' and method 'onViewClicked'");
-    target.llRoot = Utils.c(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.llRoot = Utils.castView(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
     llRootView = view;
     // Debounced, so a quick double tap starts EnterpriseInfoActivity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
