@@ -1,0 +1,18 @@
+package com.cytarex.bspace.http.param;
+
+import com.cytarex.bspace.base.BaseParam;
+
+/**
+ * 我关注的 / 关注我的 经纪人列表请求参数
+ */
+public class AttentionParam extends BaseParam {
+    private int page;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}
