@@ -1,0 +1,42 @@
+package com.cytarex.bspace.http.result;
+
+import com.cytarex.bspace.base.BaseResult;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 关注经纪人 --- 经纪人列表
+ */
+public class AddConcernResult extends BaseResult {
+    private ArrayList<BodyBean> body;
+
+    public ArrayList<BodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(ArrayList<BodyBean> body) {
+        this.body = body;
+    }
+
+    public static class BodyBean implements Serializable {
+        private String bid; // 经纪人id
+        private boolean isConcern; // 是否已关注
+
+        public String getBid() {
+            return bid;
+        }
+
+        public void setBid(String bid) {
+            this.bid = bid;
+        }
+
+        public void setIsConcern(boolean isConcern) {
+            this.isConcern = isConcern;
+        }
+
+        public boolean isConcern() {
+            return isConcern;
+        }
+    }
+}
