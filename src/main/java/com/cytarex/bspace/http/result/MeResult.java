@@ -31,7 +31,7 @@ public class MeResult extends BaseResult {
         private String IDnumber;
         private String IDnumberData;
         private String dutyid;
-        private String isofficial;
+        private int isofficial; // 1 正式账号 0 测试官帐号 (同 LoginResult.isofficial)
         private String rank;
         private String integral;
         private String credit;
@@ -160,11 +160,11 @@ public class MeResult extends BaseResult {
             this.dutyid = dutyid;
         }
 
-        public String getIsofficial() {
+        public int getIsofficial() {
             return isofficial;
         }
 
-        public void setIsofficial(String isofficial) {
+        public void setIsofficial(int isofficial) {
             this.isofficial = isofficial;
         }
 
