@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Baidu Map SDK's ReverseGeoCodeResult (the SDK is not served by any registry):
+ * the address found for a point. The stand-in's answer is "no result": RESULT_NOT_FOUND, no
+ * address, no address parts, no point.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+    public static class AddressComponent {
+        public String city;
+        public String district;
+    }
+
+    private String address;
+    private AddressComponent addressDetail;
+    private LatLng location;
+
+    ReverseGeoCodeResult(ERRORNO error) {
+        super(error);
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public AddressComponent getAddressDetail() {
+        return addressDetail;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}
