@@ -44,7 +44,7 @@ public class AboutKjjActivity extends BaseActivity {
                 // Fires the analytics event before sharing, so a tap counts even if the share
                 // sheet is cancelled; DebouncedClickListener keeps rapid taps from opening several
                 // shares.
-                MobclickAgent.c(context, "377");
+                MobclickAgent.onEvent(context, "377");
                 ShareHelper shareHelper = new ShareHelper(AboutKjjActivity.this);
                 shareHelper.shareWebLinkWithResImage(R.mipmap.u776, "如果在微信中扫描或打开下载地址，请在打开的页面右上角选择“从浏览器中打开”", "http://m.vendor.example/about/spacemanagerdownload", "空间管家下载地址");
               
@@ -58,13 +58,13 @@ public class AboutKjjActivity extends BaseActivity {
         super.onResume();
         // The resume and pause calls below pair up to bracket the visible time of this screen;
         // keep both or neither.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

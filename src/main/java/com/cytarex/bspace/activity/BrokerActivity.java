@@ -50,13 +50,13 @@ public class BrokerActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.c.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
     }
 

@@ -102,13 +102,13 @@ public class CheckContactsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class CheckContactsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.common_right_iv:
-			MobclickAgent.c(this, "322");
+			MobclickAgent.onEvent(this, "322");
 			final Intent iEdit = new Intent(this, XiuGaiContactsActivity.class);
 			if (checkContactsResult != null) {
 				iEdit.putExtra("data", checkContactsResult);
@@ -248,7 +248,7 @@ public class CheckContactsActivity extends BaseActivity implements
 			startActivityForResult(iEdit, 0x01);
 			break;
 		case R.id.check_contacts_follow:
-			MobclickAgent.c(this, "330");
+			MobclickAgent.onEvent(this, "330");
 			// details not loaded yet
 			if (checkContactsResult == null) {
 				break;
@@ -259,7 +259,7 @@ public class CheckContactsActivity extends BaseActivity implements
 			startActivity(iFollow);
 			break;
 		case R.id.check_contacts_tel:
-			MobclickAgent.c(this, "329");
+			MobclickAgent.onEvent(this, "329");
 			callPhone("tel:" + tel);
 			break;
 		case R.id.check_contacts_cardfront:

@@ -63,14 +63,14 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // 友盟界面统计
-        MobclickAgent.b(CityBorkerActivity.this);
+        MobclickAgent.onResume(CityBorkerActivity.this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // 友盟界面统计
-        MobclickAgent.a(CityBorkerActivity.this);
+        MobclickAgent.onPause(CityBorkerActivity.this);
 
     }
 
@@ -183,7 +183,7 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(View view, int position) {
         //友盟事件统计
-        MobclickAgent.c(this, "316");
+        MobclickAgent.onEvent(this, "316");
         Intent intent = new Intent(CityBorkerActivity.this, BrokerDetailActivity.class);
         // Position indexes brokers directly, so the adapter must be showing this same list in the
         // same order.

@@ -163,13 +163,13 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -346,7 +346,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        MobclickAgent.c(CompanyDetailsActivity.this, "325");
+                        MobclickAgent.onEvent(CompanyDetailsActivity.this, "325");
                         Intent intent = new Intent(CompanyDetailsActivity.this,
                                 FollowDetailsActivity.class);
                         // The position indexes items directly, so the adapter must be backed by
@@ -369,7 +369,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.common_right_iv: {//修改企业
-                MobclickAgent.c(CompanyDetailsActivity.this, "320");
+                MobclickAgent.onEvent(CompanyDetailsActivity.this, "320");
                 Intent intent2=new Intent(CompanyDetailsActivity.this,XiuGaiCompanyActivity.class);
                 if (companyResult!=null){
                     intent2.putExtra("data",companyResult);
@@ -378,7 +378,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 break;
             }
             case R.id.company_details_contactss: {//查看联系人
-                MobclickAgent.c(CompanyDetailsActivity.this, "321");
+                MobclickAgent.onEvent(CompanyDetailsActivity.this, "321");
                 Intent intent = new Intent(CompanyDetailsActivity.this,
                         ContactsListActivity.class);
                 intent.putExtra("epid", epid);
@@ -421,7 +421,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.company_details_genjin:
-                MobclickAgent.c(CompanyDetailsActivity.this, "323");
+                MobclickAgent.onEvent(CompanyDetailsActivity.this, "323");
                 Intent intent = new Intent(this,
                         EnteringFollowActivity.class);
                 intent.putExtra("object", "2");
@@ -432,7 +432,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 18);
                 break;
             case R.id.company_details_weituo:
-                MobclickAgent.c(CompanyDetailsActivity.this, "324");
+                MobclickAgent.onEvent(CompanyDetailsActivity.this, "324");
                 Intent releaseDelegation = new Intent(this, ReleaseDelegationActivity.class);
                 // Every field comes from the most recently loaded details response.
                 releaseDelegation.putExtra("company_id", companyResult.getId());

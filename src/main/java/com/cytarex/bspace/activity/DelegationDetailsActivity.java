@@ -251,14 +251,14 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void bindClicks() {
@@ -785,7 +785,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.delegation_record:
 
-                MobclickAgent.c(this, "295");
+                MobclickAgent.onEvent(this, "295");
                 newBadge.setVisibility(View.GONE);
 
                 Intent intent2 = new Intent(this, UserLookRecordActivity.class);
@@ -961,7 +961,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MobclickAgent.c(this, "296");
+        MobclickAgent.onEvent(this, "296");
         Intent intent = new Intent(this, FollowDetailsActivity.class);
         intent.putExtra("source", "2");
         intent.putExtra("fid", followList_data.get(position).getFid());
@@ -1586,7 +1586,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                     startActivityForResult(intent, 0x101);
                     break;
                 case "编辑私客":
-                    MobclickAgent.c(DelegationDetailsActivity.this, "297");
+                    MobclickAgent.onEvent(DelegationDetailsActivity.this, "297");
 
                     Intent intent3 = new Intent(DelegationDetailsActivity.this, EditDelegationActivity.class);
                     intent3.putExtra("wtid", wtid);
@@ -1600,7 +1600,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
 
                     break;
                 case "申请立项":
-                    MobclickAgent.c(DelegationDetailsActivity.this, "298");
+                    MobclickAgent.onEvent(DelegationDetailsActivity.this, "298");
 
                     Intent intent4 = new Intent(DelegationDetailsActivity.this, EditDelegationActivity.class);
                     intent4.putExtra("is_project_approval", true);
@@ -1610,7 +1610,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                     break;
                 case "录入跟进":
 
-                    MobclickAgent.c(DelegationDetailsActivity.this, "300");
+                    MobclickAgent.onEvent(DelegationDetailsActivity.this, "300");
 
                     Intent intent5 = new Intent(DelegationDetailsActivity.this, EnteringFollowActivity.class);
                     intent5.putExtra("iswt", 0);
@@ -1620,7 +1620,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                     break;
                 case "添加带看":
 
-                    MobclickAgent.c(DelegationDetailsActivity.this, "299");
+                    MobclickAgent.onEvent(DelegationDetailsActivity.this, "299");
 
                     Intent intent2 = new Intent(DelegationDetailsActivity.this, EnteringSpaceActivity.class);
                     intent2.putExtra("iswt", 0);
@@ -1639,14 +1639,14 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                     showCooperationDialog();
                     break;
                 case "制作楼书":
-                    MobclickAgent.c(DelegationDetailsActivity.this, "302");
+                    MobclickAgent.onEvent(DelegationDetailsActivity.this, "302");
 
                     Intent intent7 = new Intent(DelegationDetailsActivity.this, ReleaseBrochureActivity.class);
                     intent7.putExtra("wtid", wtid);
                     startActivity(intent7);
                     break;
                 case "发起合作":
-                    MobclickAgent.c(DelegationDetailsActivity.this, "301");
+                    MobclickAgent.onEvent(DelegationDetailsActivity.this, "301");
                     showCommissionDialog();
                     break;
 

@@ -183,7 +183,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 
 			case R.id.discover_myguanzhu: // 跳转到我的关注界面
 
-                MobclickAgent.c(this, "149");
+                MobclickAgent.onEvent(this, "149");
                 Intent intent = new Intent();
                 // An empty uid means the user is not logged in, and the router is sent "1" instead
                 // of opening the screen.
@@ -488,13 +488,13 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		// The view is scrolled to the top on every return to the screen, not only on first open.
 		scrollView.scrollTo(0, 0);
-		MobclickAgent.a("DiscoverFragment");
+		MobclickAgent.onPageStart("DiscoverFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("DiscoverFragment");
+		MobclickAgent.onPageEnd("DiscoverFragment");
 	}
 
 	@Override

@@ -155,13 +155,13 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void doCall() {
@@ -334,7 +334,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View view) {
 
-                        MobclickAgent.c(context, "259");
+                        MobclickAgent.onEvent(context, "259");
                         callPhone("tel:" + agent.getMobile());
                     }
                 });
@@ -355,7 +355,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
                 attentionText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MobclickAgent.c(context, "260");
+                        MobclickAgent.onEvent(context, "260");
                         toggleAttention(agent.getBid());
                     }
                 });
@@ -659,7 +659,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.hezuo_detail_header: // 经纪人头像,名称
             case R.id.hezuo_detail_name:
-                MobclickAgent.c(context, "258");
+                MobclickAgent.onEvent(context, "258");
                 intent = new Intent(IntentDetailsActivity.this, BrokerDetailActivity.class);
                 // Assumes the detail has loaded with bkinfo. Clicking before that, or with no
                 // agent, would hit a null.
@@ -667,7 +667,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.acitivity_ntentdetails_toBid_tv:// 我有合适的房源(关闭此意向)
-                MobclickAgent.c(context, "261");
+                MobclickAgent.onEvent(context, "261");
                 // uid is read again here because the user may have logged in after onCreate.
                 uid = PreferUserUtils.getInstance(this).getUid();
                 if (TextUtils.isEmpty(uid)) {  // 判断是否已经登录

@@ -126,13 +126,13 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	
@@ -748,7 +748,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onDetailsClick(View view, int position) {
-		MobclickAgent.c(context, "256");
+		MobclickAgent.onEvent(context, "256");
 		Intent intent = new Intent(this, IntentDetailsActivity.class);
 		intent.putExtra("tid", items.get(position).tid);
 		// Passes the current filter type as a string, unlike onGoodHouseClick, which passes the

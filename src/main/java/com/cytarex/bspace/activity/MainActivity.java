@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void flushAnalytics() {
-        MobclickAgent.c(getApplicationContext());
+        MobclickAgent.onKillProcess(getApplicationContext());
     }
 
 

@@ -236,13 +236,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // Analytics session tracking is paired with the call in onPause and must stay balanced
         // with it.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -86,13 +86,13 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
                 recordRv.a(0);
                 loadRecords();
                 if (index == 0) {
-                    MobclickAgent.c(context, "272");
+                    MobclickAgent.onEvent(context, "272");
                 } else if (index == 1) {
-                    MobclickAgent.c(context, "273");
+                    MobclickAgent.onEvent(context, "273");
                 } else if (index == 2) {
-                    MobclickAgent.c(context, "274");
+                    MobclickAgent.onEvent(context, "274");
                 }
             }
         });
@@ -224,7 +224,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.buy_coin_tv:
-                MobclickAgent.c(context, "275");
+                MobclickAgent.onEvent(context, "275");
                 startActivity(new Intent(this, PaymentSubmitActivity.class));
                 break;
         }

@@ -317,13 +317,13 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -869,17 +869,17 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 if (!isEditable) {
                     postCloseEvent();
                 } else {
-                    MobclickAgent.c(context, "356");
+                    MobclickAgent.onEvent(context, "356");
                     onEditClick();
                 }
                 break;
 
             case R.id.office_transfer_tv:
-                MobclickAgent.c(context, "354");
+                MobclickAgent.onEvent(context, "354");
                 showTranscribeDialog();
                 break;
             case R.id.rl_project:
-                MobclickAgent.c(context, "355");
+                MobclickAgent.onEvent(context, "355");
                 AppUtils2.openHouseDetail(this, houseItem.getProjectid(), "1", houseItem.getPytype(), filterMap);
                 break;
             case R.id.office_detail_around:
@@ -890,7 +890,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 startActivity(intent);
                 break;
             case R.id.office_host_phone_ll:
-                MobclickAgent.c(context, "358");
+                MobclickAgent.onEvent(context, "358");
                 // The owner always calls the landlord number. Others may call it only when showtel
                 // is not 1, so the tap does nothing when it is hidden.
                 if (NumberUtils.parseIntSafe(houseItem.getIsEdit()) == 1) {//自己的空间
@@ -975,11 +975,11 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 callHost(true, houseItem.getMobile());
                 break;
             case R.id.ll_share:
-                MobclickAgent.c(context, "357");
+                MobclickAgent.onEvent(context, "357");
                 shareSpace();
                 break;
             case R.id.refresh_tv:
-                MobclickAgent.c(context, "359");
+                MobclickAgent.onEvent(context, "359");
                 // The first refresh attempt is free (isCost 0); the paid retry from
                 // showRefreshDialog sets it to 1 on the same shared param object.
                 refreshParam.setIsCost(0);

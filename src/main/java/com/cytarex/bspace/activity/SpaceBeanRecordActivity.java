@@ -220,7 +220,7 @@ public class SpaceBeanRecordActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         if (v == rightText) {
             if (!TextUtils.isEmpty(ruleUrl)) {
-                MobclickAgent.c(SpaceBeanRecordActivity.this, "367");
+                MobclickAgent.onEvent(SpaceBeanRecordActivity.this, "367");
                 Intent intent = new Intent(SpaceBeanRecordActivity.this, BrowserActivity.class);
                 intent.putExtra("linkurl", ruleUrl);
                 intent.putExtra("true", "false");
@@ -235,13 +235,13 @@ public class SpaceBeanRecordActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

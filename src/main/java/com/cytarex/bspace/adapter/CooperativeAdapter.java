@@ -60,7 +60,7 @@ public class CooperativeAdapter extends RecyclerView.Adapter<CooperativeAdapter.
             holder.callLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(context, "199");
+                    MobclickAgent.onEvent(context, "199");
                     callListener.onItemClick(v, position);
                 }
             });
@@ -85,7 +85,7 @@ public class CooperativeAdapter extends RecyclerView.Adapter<CooperativeAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(context, "201");
+                    MobclickAgent.onEvent(context, "201");
                     agentListener.onAgentClick(v, position);
                 }
             });

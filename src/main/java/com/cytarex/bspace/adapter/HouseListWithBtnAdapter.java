@@ -165,7 +165,7 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
             holder.projectLayout.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(context, "247");
+                    MobclickAgent.onEvent(context, "247");
                     // Type id and pytype are read from the item at the bound position when the
                     // click happens, while the project id comes from the tag set at bind time.
                     AppUtils2.openHouseDetail(context, (String) v.getTag(), items.get(position).getTypeid(), items.get(position).getPytype());

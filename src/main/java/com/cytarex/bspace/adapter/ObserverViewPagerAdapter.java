@@ -68,7 +68,7 @@ public class ObserverViewPagerAdapter extends PagerAdapter {
                 tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(context, "013");
+                        MobclickAgent.onEvent(context, "013");
                         Intent intent = new Intent(context, BrowserActivity.class);
                         // The tag is read at click time, so retagging the TextView after binding
                         // changes the link opened.
@@ -83,7 +83,7 @@ public class ObserverViewPagerAdapter extends PagerAdapter {
                 tv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(context, "013");
+                        MobclickAgent.onEvent(context, "013");
                         Intent intent = new Intent(context, BrowserActivity.class);
                         intent.putExtra("linkurl", ((NewsResult.news) tv2.getTag()).getLinkurl());
                         intent.putExtra("title", "");

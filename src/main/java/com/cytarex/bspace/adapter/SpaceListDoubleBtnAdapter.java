@@ -162,7 +162,7 @@ public class SpaceListDoubleBtnAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(context, "369");
+                    MobclickAgent.onEvent(context, "369");
                     AppUtils2.openHouseDetail(context, (String) v.getTag(), orderList.get(position).getTypeid(), orderList.get(position).getPytype());
                 }
             });

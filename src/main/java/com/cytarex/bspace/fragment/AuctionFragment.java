@@ -158,13 +158,13 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     public void loadAuctionList() {
@@ -328,7 +328,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
     public void onItemClick(View view, int position) {
         Intent intent = new Intent();
         intent.putExtra("wtid", list.get(position).getWtid());
-        MobclickAgent.c(getActivity(), "252");
+        MobclickAgent.onEvent(getActivity(), "252");
         // Details open only while bidding is running. During result calculation, a message is
         // shown instead.
         if(auctionRunning) {

@@ -208,14 +208,14 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
     public void onResume() {
         super.onResume();
         //友盟页面统计
-        MobclickAgent.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //友盟页面统计
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
 
     @Override
     public void onItemClick(View view, int position) {
-        MobclickAgent.c(getActivity(), "209");
+        MobclickAgent.onEvent(getActivity(), "209");
         Intent intent = new Intent(getActivity(), BrokerDetailActivity.class);
         // position indexes attentionList directly, so it must match the adapter order, which holds
         // because both share the list.
@@ -250,7 +250,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
      */
     @Override
     public void onFollowClick(View view, final int position) {
-        MobclickAgent.c(getActivity(), "210");
+        MobclickAgent.onEvent(getActivity(), "210");
 
         // View is looked up at click time and captured, so the callback updates that row's widget
         // without a rebind.

@@ -305,20 +305,20 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
             case R.id.cooper_face:
             case R.id.cooper_fuze_name:
                 // The string argument is the analytics event id sent for this click.
-                MobclickAgent.c(getActivity(), "203");
+                MobclickAgent.onEvent(getActivity(), "203");
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), BrokerDetailActivity.class);
                 intent.putExtra("agentId", detail.getBkinfo().getBid());
                 startActivity(intent);
                 break;
             case R.id.cooper_call:
-                MobclickAgent.c(getActivity(), "204");
+                MobclickAgent.onEvent(getActivity(), "204");
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).callPhone("tel:" + detail.getBkinfo().getMobile());
                 }
                 break;
             case R.id.cooper_concern:
-                MobclickAgent.c(getActivity(), "205");
+                MobclickAgent.onEvent(getActivity(), "205");
                 followBroker(detail.getBkinfo().getBid());
                 break;
             //编辑

@@ -225,7 +225,7 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.go_bind:
-                MobclickAgent.c(getActivity(), "202");
+                MobclickAgent.onEvent(getActivity(), "202");
                 startActivity(new Intent(getActivity(), BankCardActivity.class));
                 break;
         }

@@ -190,7 +190,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
 
     @Override
     public void onItemClick(View view, int position) {
-        MobclickAgent.c(getActivity(), "352");
+        MobclickAgent.onEvent(getActivity(), "352");
         //kjid
         Intent intent = new Intent(getActivity(), OfficeBSpaceDetailActivity.class);
         // Position indexes items directly, because the adapter is built on the same list.

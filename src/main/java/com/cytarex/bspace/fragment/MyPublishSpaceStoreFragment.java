@@ -169,7 +169,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
 
     @Override
     public void onItemClick(View view, int position) {
-        MobclickAgent.c(getActivity(), "352");
+        MobclickAgent.onEvent(getActivity(), "352");
 
         Intent intent = null;
         // Items of type "11" open the office detail screen. Every other type opens the general

@@ -367,27 +367,27 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
                     }
                     break;
                 case R.id.tab_crm_delegation_layout:
-                    MobclickAgent.c(getActivity(), "283");
+                    MobclickAgent.onEvent(getActivity(), "283");
                     startActivityForResult(new Intent(getActivity(), DelegationListActivity.class), DELEGATION_REQUEST_CODE);
                     break;
                 case R.id.tab_crm_manage_layout:
-                    MobclickAgent.c(getActivity(), "284");
+                    MobclickAgent.onEvent(getActivity(), "284");
                     startActivity(new Intent(getActivity(), ManageActivity.class));
                     break;
                 case R.id.tab_crm_call_records_layout:
-                    MobclickAgent.c(getActivity(), "285");
+                    MobclickAgent.onEvent(getActivity(), "285");
                     startActivity(new Intent(getActivity(), PhoneHistoryActivity.class));
                     break;
                 case R.id.tab_crm_broker_layout:
-                    MobclickAgent.c(getActivity(), "286");
+                    MobclickAgent.onEvent(getActivity(), "286");
                     startActivity(new Intent(getActivity(), CityBorkerActivity.class));
                     break;
                 case R.id.tab_crm_company_layout:
-                    MobclickAgent.c(getActivity(), "287");
+                    MobclickAgent.onEvent(getActivity(), "287");
                     startActivity(new Intent(getActivity(), CompanyClientActivity.class));
                     break;
                 case R.id.tab_crm_contacts_layout:
-                    MobclickAgent.c(getActivity(), "288");
+                    MobclickAgent.onEvent(getActivity(), "288");
                     startActivity(new Intent(getActivity(), ContactsListActivity.class));
                     break;
             }
@@ -730,7 +730,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
                     selectedTab = i;
                     switch (i) {
                         case 0:
-                            MobclickAgent.c(getActivity(), "279");
+                            MobclickAgent.onEvent(getActivity(), "279");
                             pandectLayout.setVisibility(View.VISIBLE);
                             sourceLayout.setVisibility(View.GONE);
                             acquireLayout.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
                             loadPandect();
                             break;
                         case 1:
-                            MobclickAgent.c(getActivity(), "280");
+                            MobclickAgent.onEvent(getActivity(), "280");
                             pandectLayout.setVisibility(View.GONE);
                             sourceLayout.setVisibility(View.VISIBLE);
                             acquireLayout.setVisibility(View.GONE);
@@ -746,7 +746,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
                             loadSource();
                             break;
                         case 2:
-                            MobclickAgent.c(getActivity(), "281");
+                            MobclickAgent.onEvent(getActivity(), "281");
                             pandectLayout.setVisibility(View.GONE);
                             sourceLayout.setVisibility(View.GONE);
                             acquireLayout.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
                             loadAcquire();
                             break;
                         case 3:
-                            MobclickAgent.c(getActivity(), "282");
+                            MobclickAgent.onEvent(getActivity(), "282");
                             pandectLayout.setVisibility(View.GONE);
                             sourceLayout.setVisibility(View.GONE);
                             acquireLayout.setVisibility(View.GONE);

@@ -526,7 +526,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.item_layout1_1://基础搜索
             case R.id.item_layout2_1:
-                MobclickAgent.c(getActivity(), "231");
+                MobclickAgent.onEvent(getActivity(), "231");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_1, getActivity(), "还没有登录", -1);
                 } else {
@@ -544,7 +544,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.item_layout1_2://来访报备
             case R.id.item_layout2_2:
-                MobclickAgent.c(getActivity(), "232");
+                MobclickAgent.onEvent(getActivity(), "232");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_2, getActivity(), "还没有登录", -1);
                 } else {
@@ -560,7 +560,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.item_layout1_3://意向看铺
             case R.id.item_layout2_3:
-                MobclickAgent.c(getActivity(), "233");
+                MobclickAgent.onEvent(getActivity(), "233");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_3, getActivity(), "还没有登录", -1);
                 } else {
@@ -585,7 +585,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.item_layout1_4://我的看铺
             case R.id.item_layout2_4:
-                MobclickAgent.c(getActivity(), "234");
+                MobclickAgent.onEvent(getActivity(), "234");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_4, getActivity(), "还没有登录", -1);
                 } else {
@@ -615,13 +615,13 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.item_layout1_5://发现
             case R.id.item_layout2_5:
-                MobclickAgent.c(getActivity(), "235");
+                MobclickAgent.onEvent(getActivity(), "235");
                 Intent intent_discover = new Intent(getActivity(), DiscoverActivity.class);
                 startActivity(intent_discover);
                 break;
             case R.id.item_layout1_6://我的资产
             case R.id.item_layout2_6:
-                MobclickAgent.c(getActivity(), "236");
+                MobclickAgent.onEvent(getActivity(), "236");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_6, getActivity(), "还没有登录", -1);
                 } else {
@@ -632,7 +632,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.item_layout1_7://VIP管家
             case R.id.item_layout2_7:
-                MobclickAgent.c(getActivity(), "237");
+                MobclickAgent.onEvent(getActivity(), "237");
                 String url = PreferUserUtils.getInstance(getActivity()).getVipUrl();
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent_vip = new Intent(getActivity(), BrowserActivity.class);
@@ -645,7 +645,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.item_layout1_10://一手盘
-                MobclickAgent.c(getActivity(), "238");
+                MobclickAgent.onEvent(getActivity(), "238");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_8, getActivity(), "还没有登录", -1);
                 } else {
@@ -659,7 +659,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.item_layout1_11://客户跟进
-                MobclickAgent.c(getActivity(), "239");
+                MobclickAgent.onEvent(getActivity(), "239");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_9, getActivity(), "还没有登录", -1);
                 } else {
@@ -676,7 +676,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.time_layout://时钟
-                MobclickAgent.c(getActivity(), "230");
+                MobclickAgent.onEvent(getActivity(), "230");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showMessage(itemLayout1_2, getActivity(), "还没有登录", -1);
                 } else {

@@ -528,7 +528,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
             case R.id.setting_info://设置
                 // Each MobclickAgent call records an analytics event identified by the given
                 // string.
-                MobclickAgent.c(getActivity(), "340");
+                MobclickAgent.onEvent(getActivity(), "340");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -538,7 +538,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
 
             case R.id.rank_ll:
                 //我的资料更新
-                MobclickAgent.c(getActivity(), "341");
+                MobclickAgent.onEvent(getActivity(), "341");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -550,7 +550,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.level_layout://空间豆记录
-                MobclickAgent.c(getActivity(), "349");
+                MobclickAgent.onEvent(getActivity(), "349");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     //未登录提示登录
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
@@ -560,7 +560,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.spacecion_layout://空间币
-                MobclickAgent.c(getActivity(), "342");
+                MobclickAgent.onEvent(getActivity(), "342");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
 
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
@@ -569,7 +569,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.my_house_source_rl://我的房源
-                MobclickAgent.c(getActivity(), "343");
+                MobclickAgent.onEvent(getActivity(), "343");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -577,7 +577,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.my_cooperation_rl://我的合作
-                MobclickAgent.c(getActivity(), "344");
+                MobclickAgent.onEvent(getActivity(), "344");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -591,7 +591,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.my_tender_rl://我的招标
-                MobclickAgent.c(getActivity(), "345");
+                MobclickAgent.onEvent(getActivity(), "345");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -599,7 +599,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.my_look_protocol://我的关注
-                MobclickAgent.c(getActivity(), "350");
+                MobclickAgent.onEvent(getActivity(), "350");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -607,7 +607,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.my_collect_rl://我的收藏
-                MobclickAgent.c(getActivity(), "350");
+                MobclickAgent.onEvent(getActivity(), "350");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -622,7 +622,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.signature_managent://我的签名
-                MobclickAgent.c(getActivity(), "350");
+                MobclickAgent.onEvent(getActivity(), "350");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -638,7 +638,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.my_commision://我的佣金
-                MobclickAgent.c(getActivity(), "350");
+                MobclickAgent.onEvent(getActivity(), "350");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
@@ -653,7 +653,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.my_friends_rl:
-                MobclickAgent.c(getActivity(), "347");
+                MobclickAgent.onEvent(getActivity(), "347");
                 String friendUrl = PreferUserUtils.getInstance(getActivity()).getFriendsUrl();
                 // The friends entry needs no login check but does nothing when no friends URL is
                 // stored.

@@ -117,7 +117,7 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onItemClick(View view, int position) {
         // Reports an analytics event with id 316 before opening the broker detail.
-        com.umeng.analytics.c.b(getActivity(), "316");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "316");
         Intent intent = new Intent(getActivity(), BrokerDetailActivity.class);
         intent.putExtra("agentId", brokers.get(position).getBid());
         startActivity(intent);

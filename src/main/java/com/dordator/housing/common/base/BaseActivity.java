@@ -21,14 +21,14 @@ public abstract class BaseActivity extends CoreActivity implements Identifiable{
     protected void onResume() {
         super.onResume();
         // The analytics resume and pause calls must stay paired with the lifecycle methods.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
     }
 

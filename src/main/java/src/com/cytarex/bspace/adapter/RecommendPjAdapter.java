@@ -54,7 +54,7 @@ public class RecommendPjAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MobclickAgent.c(context, "092");
+                MobclickAgent.onEvent(context, "092");
                 AppUtils2.openProjectDetail(context, recommends.get(position).getTjwyid(),recommends.get(position).getTypeid(),recommends.get(position).getPytype());
             }
         }));

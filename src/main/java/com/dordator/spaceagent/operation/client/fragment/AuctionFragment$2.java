@@ -53,7 +53,7 @@ class AuctionFragment$2 implements BaseRecyclerAdapter.OnChildViewClickListener 
                 ActivityLauncher.openBrokerDetail(listener.fragment.getActivity(), NumberUtils.parseIntSafe(listener.fragment.auctionList.get(position).getAppointId()));
                 return;
             default:
-                MobclickAgent.c(listener.fragment.getActivity(), "507");
+                MobclickAgent.onEvent(listener.fragment.getActivity(), "507");
                 ActivityLauncher.openAuctionDetail(listener.fragment.getActivity(), listener.fragment.auctionList.get(position).getWtid());
                 return;
         }

@@ -45,7 +45,7 @@ class AuctionFragment$5 implements View.OnClickListener {
      * stored.
      */
     static final void onClickBody(AuctionFragment$5 listener, View v, org.aspectj.lang.c joinPoint) {
-        MobclickAgent.c(listener.fragment.getActivity(), "506");
+        MobclickAgent.onEvent(listener.fragment.getActivity(), "506");
         ActivityLauncher.openWebView(listener.fragment.getActivity(), PreferenceHelper.getString(listener.fragment.getActivity(), "auctionHelp", ""));
     }
 

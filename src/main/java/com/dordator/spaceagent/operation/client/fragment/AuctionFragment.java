@@ -384,7 +384,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
     public void onResume() {
         super.onResume();
         // The same page name is passed on pause, so the two calls are paired.
-        MobclickAgent.a("600");
+        MobclickAgent.onPageStart("600");
         // The list reloads on every resume, not only on first creation.
         reload();
     }
@@ -392,7 +392,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("600");
+        MobclickAgent.onPageEnd("600");
     }
 
     @Override

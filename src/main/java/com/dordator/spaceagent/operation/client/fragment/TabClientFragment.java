@@ -100,7 +100,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
         unbinder = ButterKnife.bind(this, v);
         // Called before the view is returned, so it takes effect before any tab click reaches the
         // analytics calls below.
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         return v;
     }
 
@@ -223,14 +223,14 @@ public class TabClientFragment extends BaseBFragment implements Event {
         switch (view.getId()) {
             //竞价tab
             case R.id.client_cur_auction:
-                MobclickAgent.c(getActivity(), "510");
+                MobclickAgent.onEvent(getActivity(), "510");
                 tabHostClient.setCurrentTab(0);
                 clientCurLayout.setBackgroundResource(R.mipmap.sa_cut_auction);
                 break;
 
             //认领tab
             case R.id.client_cur_claim:
-                MobclickAgent.c(getActivity(), "505");
+                MobclickAgent.onEvent(getActivity(), "505");
                 tabHostClient.setCurrentTab(1);
                 clientCurLayout.setBackgroundResource(R.mipmap.sa_cut_claim);
                 break;

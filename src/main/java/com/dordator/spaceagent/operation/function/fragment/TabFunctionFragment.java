@@ -57,12 +57,12 @@ public class TabFunctionFragment extends BaseBFragment {
         super.onResume();
         // The same key, "606", must be used in onResume and onPause so the analytics page start
         // and end pair up.
-        MobclickAgent.a("606");
+        MobclickAgent.onPageStart("606");
     }
 
     @Override public void onPause() {
         super.onPause();
-        MobclickAgent.b("606");
+        MobclickAgent.onPageEnd("606");
     }
 
 

@@ -213,23 +213,23 @@ public class MainActivity extends BaseBActivity implements Event {
 
         switch (view.getId()) {
             case R.id.tv_main_tab_client:
-                MobclickAgent.c(context,"500");
+                MobclickAgent.onEvent(context,"500");
                 switchTab(TAB_CLIENT);
                 break;
             case R.id.tv_main_tab_space:
-                MobclickAgent.c(context,"501");
+                MobclickAgent.onEvent(context,"501");
                 switchTab(TAB_SPACE);
                 break;
             case R.id.tv_main_tab_news:
-                MobclickAgent.c(context,"502");
+                MobclickAgent.onEvent(context,"502");
                 switchTab(TAB_NEWS);
                 break;
             case R.id.tv_main_tab_function:
-                MobclickAgent.c(context,"503");
+                MobclickAgent.onEvent(context,"503");
                 switchTab(TAB_FUNCTION);
                 break;
             case R.id.tv_main_tab_me:
-                MobclickAgent.c(context,"504");
+                MobclickAgent.onEvent(context,"504");
                 switchTab(TAB_ME);
                 break;
         }

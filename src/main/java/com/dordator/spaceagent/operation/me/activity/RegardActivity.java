@@ -60,7 +60,7 @@ public class RegardActivity extends BaseBActivity {
     @OnClick({R.id.regard_phone_layout})
     public void onClick(View view) {
         if (view.getId() == R.id.regard_phone_layout) {
-            MobclickAgent.c(mContext, "533");
+            MobclickAgent.onEvent(mContext, "533");
             onLocationFailed();
         }
     }

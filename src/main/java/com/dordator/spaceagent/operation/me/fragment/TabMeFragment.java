@@ -157,7 +157,7 @@ public class TabMeFragment extends BaseBFragment {
 
         } else if (i == R.id.tab_me_phone_img){
             // Sends an analytics event before the call dialog opens.
-            MobclickAgent.c(getActivity(),"532");
+            MobclickAgent.onEvent(getActivity(),"532");
             callServicePhone();
         }
     }

@@ -82,13 +82,13 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
   @Override
   public void onResume() {
     super.onResume();
-    MobclickAgent.a("604");
+    MobclickAgent.onPageStart("604");
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    MobclickAgent.b("604");
+    MobclickAgent.onPageEnd("604");
   }
 
   @Override

@@ -25,7 +25,7 @@ class TabMapFragment$4 implements View.OnClickListener {
     @CheckLogin
     public void onClick(View v) {
         this.this$0.baiduMap.hideInfoWindow();
-        MobclickAgent.c(this.this$0.getActivity(), "050");
+        MobclickAgent.onEvent(this.this$0.getActivity(), "050");
         // Nothing else happens for a valid broker id.
         if (TextUtils.isEmpty(this.val$info.getBrokerId())) {
             DialogUtils.showToast(this.this$0.getActivity(), "该顾问异常");

@@ -19,7 +19,7 @@ class TabMapFragment$5 implements View.OnClickListener {
     @Permission(permissions = "android.permission.CALL_PHONE", rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
     @CheckLogin
     public void onClick(View v) {
-        MobclickAgent.c(this.this$0.getActivity(), "051");
+        MobclickAgent.onEvent(this.this$0.getActivity(), "051");
         // The shown text and the dialled number come from different fields.
         DialogUtils.createCallConfirmDialog(this.this$0.getActivity(), this.val$info.getShowTel400(), this.val$info.getTel400());
     }

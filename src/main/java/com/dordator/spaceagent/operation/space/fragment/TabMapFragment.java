@@ -326,16 +326,16 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 switch (spaceType) {
                     case 1:
 
-                        MobclickAgent.c(TabMapFragment.this.getActivity(), "039");
+                        MobclickAgent.onEvent(TabMapFragment.this.getActivity(), "039");
 
                         break;
                     case 2:
 
-                        MobclickAgent.c(TabMapFragment.this.getActivity(), "040");
+                        MobclickAgent.onEvent(TabMapFragment.this.getActivity(), "040");
                         break;
                     case 15:
 
-                        MobclickAgent.c(TabMapFragment.this.getActivity(), "041");
+                        MobclickAgent.onEvent(TabMapFragment.this.getActivity(), "041");
                         break;
                 }
 
@@ -362,7 +362,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         switch (view.getId()) {
             case R.id.iv_search_filter:
 
-                MobclickAgent.c(getActivity(), "046");
+                MobclickAgent.onEvent(getActivity(), "046");
 
 
                 // The filter button only records the analytics event. The returned activity is not
@@ -434,7 +434,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
             case R.id.location_btn:
 
 
-                MobclickAgent.c(getActivity(), "047");
+                MobclickAgent.onEvent(getActivity(), "047");
 
 
                 locateRequested = true;
@@ -450,7 +450,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
             case R.id.search_rl:
 
 
-                MobclickAgent.c(getActivity(), "044");
+                MobclickAgent.onEvent(getActivity(), "044");
 
 
                 ActivityLauncher.openUnselectedRoot(getActivity(), spaceType, "", 3, 20008);
