@@ -9,7 +9,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Wraps a social share panel around one activity; every share opened here reports back through the
@@ -27,10 +27,10 @@ public class ShareHelper {
         // Kept in a field, so each call replaces the image of the previous share.
         shareImage = new UMImage(activity, KeyboardUtils.formatUrl(webImageUrl));
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
-        web.b(shareContent);
-        web.a(shareImage);
-        web.a(shareTitle);
+        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        web.setDescription(shareContent);
+        web.setThumb(shareImage);
+        web.setTitle(shareTitle);
 
         // Every share method offers the same four targets: WeChat, WeChat Moments, QQ and Sina.
         new ShareAction(activity).setDisplayList(
@@ -45,10 +45,10 @@ public class ShareHelper {
     public void shareWebLinkAlt(String webImageUrl, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, KeyboardUtils.formatUrl(webImageUrl));
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
-        web.b(shareContent);
-        web.a(shareImage);
-        web.a(shareTitle);
+        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        web.setDescription(shareContent);
+        web.setThumb(shareImage);
+        web.setTitle(shareTitle);
 
         new ShareAction(activity).setDisplayList(
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
@@ -63,10 +63,10 @@ public class ShareHelper {
     public void shareWebLinkWithResImage(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
-        web.b(shareContent);
-        web.a(shareImage);
-        web.a(shareTitle);
+        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        web.setDescription(shareContent);
+        web.setThumb(shareImage);
+        web.setTitle(shareTitle);
 
         new ShareAction(activity).setDisplayList(
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
@@ -80,10 +80,10 @@ public class ShareHelper {
     public void shareWebLinkWithResImageAlt(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
-        web.b(shareContent);
-        web.a(shareImage);
-        web.a(shareTitle);
+        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        web.setDescription(shareContent);
+        web.setThumb(shareImage);
+        web.setTitle(shareTitle);
 
         new ShareAction(activity).setDisplayList(
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)

@@ -83,7 +83,7 @@ public class PreferUserUtils {
     public void deleteFile() {
         // Builds the path to the preferences xml file by hand; clear3 empties the same file
         // through the SharedPreferences API.
-        File accountInfoFile = new File("/data/data/" + com.umeng.socialize.utils.a.b().toString() + "/shared_prefs", PREFS_NAME + ".xml");
+        File accountInfoFile = new File("/data/data/" + com.umeng.socialize.utils.ContextUtil.getPackageName().toString() + "/shared_prefs", PREFS_NAME + ".xml");
         if (accountInfoFile.exists()) {
             accountInfoFile.delete();
         }

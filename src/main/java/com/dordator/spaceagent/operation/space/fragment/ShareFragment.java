@@ -27,7 +27,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Bottom-sheet dialog that shares one link to WeChat, WeChat Moments, QQ or Weibo. setShareData
@@ -53,7 +53,7 @@ public class ShareFragment extends BaseDialogFragment {
     private static final String KEY_SHARE_LINK = "sharelink";
     private String shareImgUrl;
     private UMImage shareImage;
-    private j shareMedia;
+    private UMWeb shareMedia;
     private String shareTitle;
     private String shareContent;
     private String shareLink;
@@ -126,10 +126,10 @@ public class ShareFragment extends BaseDialogFragment {
         }
         // Only the link goes through FolderNameFormatter.formatUrl. The title and content are
         // passed through unchanged.
-        shareMedia = new j(FolderNameFormatter.formatUrl(shareLink));
-        shareMedia.b(shareTitle);
-        shareMedia.a(shareImage);
-        shareMedia.a(shareContent);
+        shareMedia = new UMWeb(FolderNameFormatter.formatUrl(shareLink));
+        shareMedia.setTitle(shareTitle);
+        shareMedia.setThumb(shareImage);
+        shareMedia.setDescription(shareContent);
     }
 
     @Override

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Umeng Share's UMShareListener (the SDK is not served by any registry): how a share
+ * ends. The stand-in's shares always end in onCancel.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
