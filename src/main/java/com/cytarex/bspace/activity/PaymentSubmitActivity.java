@@ -50,10 +50,10 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
 import com.cytarex.bspace.view.ControlSlideViewPager;
 import com.pingplusplus.libone.PingppOnePayment;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -831,7 +831,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
     }
 
     private boolean isWechatAvailable() {
-        return wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     /**

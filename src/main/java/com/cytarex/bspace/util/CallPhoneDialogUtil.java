@@ -38,10 +38,10 @@ import com.cytarex.bspace.http.result.BuyPhoneResult;
 import com.cytarex.bspace.http.result.GetIsPriceResult;
 import com.cytarex.bspace.http.result.PayResult;
 import com.cytarex.bspace.http.result.WxReturnForAppResult;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class CallPhoneDialogUtil {
 
@@ -379,7 +379,7 @@ public class CallPhoneDialogUtil {
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
 
         //判断微信是否已安装
-        boolean isWXInstalled = iwxapi.isWXAppInstalled() && iwxapi.isWXAppSupportAPI();
+        boolean isWXInstalled = iwxapi.isWXAppInstalled() && iwxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         return isWXInstalled;
     }
 

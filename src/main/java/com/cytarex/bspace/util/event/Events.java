@@ -2,7 +2,7 @@ package com.cytarex.bspace.util.event;
 
 import android.util.Log;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Holder for the event payload types posted between screens. Most extend EventTypes, but

@@ -33,10 +33,10 @@ import com.dordator.modelc.api.mine.pojo.PayInfo;
 import com.dordator.modelc.api.mine.pojo.PayResult;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.tools.ActivityLauncher;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -45,10 +45,10 @@ import com.dordator.modelc.api.mine.pojo.PayResult;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.operation.me.adapter.SpaceMoneyAdapter;
 import com.dordator.spaceagent.operation.space.adapter.SpaceItemDecoration;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;

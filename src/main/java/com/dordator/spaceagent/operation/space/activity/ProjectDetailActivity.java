@@ -77,7 +77,7 @@ import com.dordator.spaceagent.operation.space.fragment.MapSearchFilterFragment;
 import com.dordator.spaceagent.operation.space.fragment.ShareFragment;
 import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.dordator.spaceagent.tools.pay.PayCallHelper;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;

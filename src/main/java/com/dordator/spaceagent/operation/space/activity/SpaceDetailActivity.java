@@ -82,7 +82,7 @@ import com.dordator.spaceagent.operation.space.fragment.StoreSpaceDetailInfomati
 import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.dordator.spaceagent.tools.FolderNameFormatter;
 import com.dordator.spaceagent.tools.pay.PayCallHelper;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;

@@ -84,7 +84,7 @@ import com.dordator.spaceagent.tools.CityLocationManager;
 import com.dordator.spaceagent.tools.LocationProvider;
 import com.dordator.spaceagent.tools.SpaceOptions;
 import com.dordator.spaceagent.widgets.CircleImageView;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
