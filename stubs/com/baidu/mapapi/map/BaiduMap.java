@@ -3,9 +3,10 @@
  * drawn and no tiles are fetched. It keeps what the app sets: the status (centre, zoom, and the
  * visible area worked out from them and the map view's size), the overlays with their extra
  * bundles, the own-position data, the gesture switches. It calls the app's listeners where the
- * SDK would, on the main thread after the call that caused them: "map loaded" once the map view is
- * attached to a window, "status change" start/change/finish after setMapStatus/animateMapStatus,
- * "render finished" after each. An info window's view is put into the map view.
+ * SDK would, on the main thread after the call that caused them: "map loaded" once the map view
+ * is attached to a window (or, after that, once a callback is set), "status change"
+ * start/change/finish after setMapStatus/animateMapStatus, "render finished" after each. An info
+ * window's view is put into the map view.
  *
  * There is no screen to tap: performMarkerClick / performMapClick stand for the user's tap on a
  * marker or on the map (a test's own call) and run the app's listener like the SDK would.
@@ -95,6 +96,7 @@ public class BaiduMap {
     private MyLocationData myLocationData;
 
     private boolean loaded;
+    private boolean loadReported;
     private boolean destroyed;
 
     BaiduMap(ViewGroup host) {
@@ -272,8 +274,22 @@ public class BaiduMap {
         mapClickListener = listener;
     }
 
-    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+    /**
+     * A callback set after the map has loaded is called too (once, after this call): the SDK's map
+     * takes a while to load, the stand-in's none.
+     */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         mapLoadedCallback = callback;
+        if (loadReported && callback != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!destroyed && mapLoadedCallback == callback) {
+                        callback.onMapLoaded();
+                    }
+                }
+            });
+        }
     }
 
     /** (the SDK spells it this way) */
@@ -326,6 +342,7 @@ public class BaiduMap {
                 if (destroyed) {
                     return;
                 }
+                loadReported = true;
                 if (mapLoadedCallback != null) {
                     mapLoadedCallback.onMapLoaded();
                 }
