@@ -79,7 +79,7 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
         // The inflated layout is added with match-parent width and a 50dp height; the minimum
         // height keeps the footer at least that tall.
         addView(footerView, -1, DisplayUtils.dpToPx(context,50));
-        setMinimumHeight(com.scwang.smartrefresh.layout.b.c.a(50.0F));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50.0F));
     }
 
     @Override
@@ -101,15 +101,15 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
     }
 
     /**
@@ -118,7 +118,7 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
      * view as it is.
      */
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         if (!noMoreData) {
             // progressBar is assigned in initView, so only the first branch is taken when the
             // layout provides the bar.
@@ -128,9 +128,9 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
                 start(progressBar);
             }
             if (success) {
-                tipText.setText(ClassicsFooter.e);
+                tipText.setText(ClassicsFooter.REFRESH_FOOTER_FINISH);
             } else {
-                tipText.setText(ClassicsFooter.f);
+                tipText.setText(ClassicsFooter.REFRESH_FOOTER_FAILED);
             }
             return finishDelay;//延迟500毫秒之后再弹回
         }
@@ -138,7 +138,7 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -147,7 +147,7 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
      * the view unchanged.
      */
     @Override
-    public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         if (!noMoreData) {
             switch (newState) {
                 case PullToUpLoad:
@@ -172,12 +172,12 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPullingUp(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onPullReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
@@ -186,11 +186,11 @@ public class LoadMoreFooter extends LinearLayout implements RefreshFooter {
      * Hiding the image container leaves just the no-more-data text. Always returns true.
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setLoadmoreFinished(boolean noMoreData) {
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (noMoreData) {
-                tipText.setText(ClassicsFooter.g);
+                tipText.setText(ClassicsFooter.REFRESH_FOOTER_ALLLOADED);
                 loadMoreContainer.setVisibility(GONE);
             } else {
                 loadMoreContainer.setVisibility(VISIBLE);

@@ -77,7 +77,7 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
         progressBar = (ProgressBar) footerView.findViewById(R.id.pbLoading);
 
         addView(footerView, -1, DisplayUtils.dpToPx(context,50));
-        setMinimumHeight(com.scwang.smartrefresh.layout.b.c.a(50.0F));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50.0F));
     }
 
     @Override
@@ -99,15 +99,15 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
     }
 
     /**
@@ -115,7 +115,7 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
      * been set.
      */
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         if (!noMoreData) {
             if (progressBar != null) {
                 showCircleIndicator(progressBar);
@@ -123,9 +123,9 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
                 start(progressBar);
             }
             if (success) {
-                tipText.setText(ClassicsFooter.e);
+                tipText.setText(ClassicsFooter.REFRESH_FOOTER_FINISH);
             } else {
-                tipText.setText(ClassicsFooter.f);
+                tipText.setText(ClassicsFooter.REFRESH_FOOTER_FAILED);
             }
             return finishDelay;//延迟500毫秒之后再弹回
         }
@@ -133,7 +133,7 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -142,7 +142,7 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
      * while more data is expected.
      */
     @Override
-    public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         if (!noMoreData) {
             switch (newState) {
                 case PullToUpLoad:
@@ -165,12 +165,12 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPullingUp(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onPullReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
@@ -179,11 +179,11 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
      * and nothing here shows it again. Always returns true.
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setLoadmoreFinished(boolean noMoreData) {
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (noMoreData) {
-                tipText.setText(ClassicsFooter.g);
+                tipText.setText(ClassicsFooter.REFRESH_FOOTER_ALLLOADED);
             } else {
                 tipText.setText("上拉加载");
             }

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Pull-to-refresh header for the SmartRefreshLayout library. It only reacts to state changes and
  * to the finish callback; the drag-progress callbacks are left empty.
  */
-public class RefreshHeader extends LinearLayout implements com.scwang.smartrefresh.layout.api.e {
+public class RefreshHeader extends LinearLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     /** 整个Header视图 **/
     private View headerView;
     private ImageView imageView;
@@ -80,35 +80,35 @@ public class RefreshHeader extends LinearLayout implements com.scwang.smartrefre
         progressBar = (ProgressBar) headerView.findViewById(R.id.pbLoading);
         this.addView(this.headerView, LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 56));
         /** 设置SmartRefreshLayout的Head的最小高度 **/
-        this.setMinimumHeight(com.scwang.smartrefresh.layout.b.c.a(56.0F));
+        this.setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(56.0F));
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight, int extendHeight) {
-
-    }
-
-    @Override
-    public void a(com.scwang.smartrefresh.layout.api.g kernel, int height, int extendHeight) {
-    }
-
-    @Override
-    public void a(float percent, int offset, int height) {
+    public void onPullingDown(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onInitialized(com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
+    }
+
+    @Override
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(RefreshLayout refreshLayout, boolean success) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         if(success)
             this.titleText.setText(refreshSuccessText);
         else
@@ -117,7 +117,7 @@ public class RefreshHeader extends LinearLayout implements com.scwang.smartrefre
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         // False means this header does not claim support for horizontal drag.
         return false;
     }
@@ -141,7 +141,7 @@ public class RefreshHeader extends LinearLayout implements com.scwang.smartrefre
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // PullDown and ReleaseToRefresh share the static circle and a faded text color. Only
         // Refreshing switches to the rotating drawable and the darker color.
         switch (newState) {

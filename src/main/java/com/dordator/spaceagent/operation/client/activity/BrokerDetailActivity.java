@@ -135,8 +135,8 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.sa_K202020));
         }
-        refreshLayout.e(true);
-        refreshLayout.f(true);
+        refreshLayout.setDisableContentWhenRefresh(true);
+        refreshLayout.setDisableContentWhenLoading(true);
         setToolbar(toolbar);
         setTitle("经纪人详情", true);
         recyclerBrokerDetail.setLayoutManager(new LinearLayoutManager(this));
@@ -230,9 +230,9 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadmore(RefreshLayout layout) {
                 // The page number is advanced before the request and is not rolled back if the
                 // request fails. No loading overlay is shown, so the list stays visible while more
                 // pages load.
@@ -241,12 +241,12 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull to refresh restarts at page 1. Page 1 clears the list when its response
                 // arrives, not before.
                 pageIndex = 1;
                 setBackVisible(false);
-                refreshLayout.l(false);
+                refreshLayout.setLoadmoreFinished(false);
             }
         });
         spaceAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -446,8 +446,8 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             public void postStickyData(BaseData<List<BrokersSpaceListInfo>> brokersSpacesData) {
                 super.postStickyData(brokersSpacesData);
                 // Both calls run on every response, successful or not, before the data is handled.
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (brokersSpacesData.isSuccess()) {
                     if (brokersSpacesData.getData() != null) {
                         // Page 1 replaces the list, and later pages append to it.
@@ -463,7 +463,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
                         // info. Example: total 45 with pageSize 20 is reached after page 3 (20 +
                         // 20 + 5).
                         if (spaceList.size() >= brokersSpacesData.getPage().getTotal())
-                            refreshLayout.l(true);
+                            refreshLayout.setLoadmoreFinished(true);
 
                         spaceAdapter.notifyDataSetChanged();
 
@@ -484,8 +484,8 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 loadingDialog.showDefaultState();
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }

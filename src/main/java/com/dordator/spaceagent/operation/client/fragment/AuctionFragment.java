@@ -107,8 +107,8 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
     @Override
     protected void initView() {
         //开启下拉刷新与上拉加载
-        refreshLayout.e(true);
-        refreshLayout.f(true);
+        refreshLayout.setDisableContentWhenRefresh(true);
+        refreshLayout.setDisableContentWhenLoading(true);
         auctionRec.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AuctionListAdapter(auctionList, getActivity());
         auctionRec.setAdapter(adapter);
@@ -155,9 +155,9 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
         adapter.setOnChildViewClickListener(new AuctionFragment$2(this));
 
         //刷新与加载更多监听
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so a failed load-more leaves pageIndex
                 // one past the last page actually loaded.
                 pageIndex++;
@@ -165,7 +165,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reload();
             }
         });
@@ -202,7 +202,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
     public void reload() {
         pageIndex = 1;
         loadAuctionList();
-        refreshLayout.l(false);
+        refreshLayout.setLoadmoreFinished(false);
     }
 
 
@@ -246,8 +246,8 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             public void postStickyData(BaseData<AuctionListResult> resultBaseData) {
                 super.postStickyData(resultBaseData);
                 loadingDialog.hideLoading();
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (resultBaseData.isSuccess()) {
                     if (resultBaseData.getData() != null) {
                         // Countdown length in seconds from hours, minutes and seconds; an
@@ -272,7 +272,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
                         // Once the list holds as many items as the server total, load-more is
                         // disabled.
                         if (auctionList.size() >= resultBaseData.getPage().getTotal()) {
-                            refreshLayout.l(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
 
                     }
@@ -289,8 +289,8 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
                 loadingDialog.hideLoading();
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 updateHeaderView();
                 adapter.notifyDataSetChanged();
             }

@@ -92,8 +92,8 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
 
     @Override
     protected void initViews() {
-        refreshLayout.e(true);
-        refreshLayout.f(true);
+        refreshLayout.setDisableContentWhenRefresh(true);
+        refreshLayout.setDisableContentWhenLoading(true);
         auctionRec.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AuctionListAdapter(auctionList, getActivity());
         auctionRec.setAdapter(adapter);
@@ -122,9 +122,9 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
             }
         });
         adapter.setOnChildViewClickListener(new ClaimFragment$2(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Load-more advances page before the request; a failed request does not roll page
                 // back, so the next load-more skips that page.
                 page++;
@@ -132,7 +132,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // page重置为1，清空auctionList，执行请求接口方法
                 refresh();
             }
@@ -148,7 +148,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
         page = 1;
         loadAuctionList();
         // Re-enables load-more, which is turned off once the list reaches the server total.
-        refreshLayout.l(false);
+        refreshLayout.setLoadmoreFinished(false);
     }
 
     //获取列表
@@ -162,8 +162,8 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
                 loadingDialog.hideContent();
                 // Both refresh and load-more indicators are finished on every response, whichever
                 // one started the request.
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
 
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
@@ -179,7 +179,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
                         // Total is read from response.getPage(), not getData(); a null page here
                         // throws.
                         if (auctionList.size() >= response.getPage().getTotal()) {
-                            refreshLayout.l(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
 
                         adapter.setClaimStatus(response.getData().getHaveprivilege());
@@ -199,8 +199,8 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
                 super.onFailure(t);
 
                 loadingDialog.hideContent();
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
 
                 updateHeaderView();
                 adapter.notifyDataSetChanged();

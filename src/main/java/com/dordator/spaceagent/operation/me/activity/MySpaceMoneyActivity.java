@@ -66,8 +66,8 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
     protected void initView() {
         setToolbar(toolbar);
         setTitle("空间币", true);
-        moneyListRefreshLayout.e(true);
-        moneyListRefreshLayout.f(true);
+        moneyListRefreshLayout.setDisableContentWhenRefresh(true);
+        moneyListRefreshLayout.setDisableContentWhenLoading(true);
         myMoneyRec.setLayoutManager(new LinearLayoutManager(this));
         moneyAdapter = new SpacecoinAdapter(moneyList, this);
         myMoneyRec.setAdapter(moneyAdapter);
@@ -94,23 +94,23 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
                 loadSpacecoinList();
                 // Re-enables loading more after a filter change, since the previous filter may
                 // have used up its pages.
-                moneyListRefreshLayout.l(false);
+                moneyListRefreshLayout.setLoadmoreFinished(false);
             }
         });
-        moneyListRefreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+        moneyListRefreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Loads the next page, which is appended to the list.
                 pageIndex++;
                 loadSpacecoinList();
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadSpacecoinList();
                 onLocationFailed();
-                moneyListRefreshLayout.l(false);
+                moneyListRefreshLayout.setLoadmoreFinished(false);
             }
         });
     }
@@ -149,8 +149,8 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
             public void postStickyData(BaseData<List<SpacecoinInfo>> spacecoinList) {
                 super.postStickyData(spacecoinList);
                 // Ends both the refresh and the load-more animations, whatever the outcome.
-                moneyListRefreshLayout.o();
-                moneyListRefreshLayout.n();
+                moneyListRefreshLayout.finishRefresh();
+                moneyListRefreshLayout.finishLoadmore();
                 if (spacecoinList.isSuccess()) {
                     if (pageIndex == 1) {
                         moneyList.clear();
@@ -161,7 +161,7 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
                     // Once the number of loaded items reaches the server total, loading more is
                     // switched off.
                     if (spacecoinList.getPage() != null && moneyList.size() >= spacecoinList.getPage().getTotal()) {
-                        moneyListRefreshLayout.l(true);
+                        moneyListRefreshLayout.setLoadmoreFinished(true);
                     }
                 } else if (spacecoinList.getCode() == -1) {
                     DialogUtils.showToast(MySpaceMoneyActivity.this, spacecoinList.getMessage());
@@ -178,8 +178,8 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                moneyListRefreshLayout.o();
-                moneyListRefreshLayout.n();
+                moneyListRefreshLayout.finishRefresh();
+                moneyListRefreshLayout.finishLoadmore();
                 // The error state is shown only when nothing was loaded, so a failure while paging
                 // keeps the rows already shown.
                 if (moneyList.size() <= 0) {
@@ -193,6 +193,6 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
     public void onReload() {
         pageIndex = 1;
         loadSpacecoinList();
-        moneyListRefreshLayout.l(false);
+        moneyListRefreshLayout.setLoadmoreFinished(false);
     }
 }

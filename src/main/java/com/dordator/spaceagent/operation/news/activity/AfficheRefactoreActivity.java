@@ -32,7 +32,7 @@ import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.dordator.spaceagent.widgets.LoadMoreFooter2;
 import com.dordator.spaceagent.widgets.RefreshHeader2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -108,14 +108,14 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
         recycler.setAdapter(adapter);
 
         //刷新布局
-        refreshLayout.a(new RefreshHeader2(this)
+        refreshLayout.setRefreshHeader(new RefreshHeader2(this)
                 .setLoadingText().setSpinnerStyle(SpinnerStyle.Scale), -1, DisplayUtils.dpToPx(this, 56));
-        refreshLayout.a(new LoadMoreFooter2(this)
+        refreshLayout.setRefreshFooter(new LoadMoreFooter2(this)
                 .setRefreshLabels().setSpinnerStyle(SpinnerStyle.Translate), -1, DisplayUtils.dpToPx(this, 56));
         // Whatever these two flags switch off, the listener in initListener still handles refresh
         // and load more.
-        refreshLayout.g(false);
-        refreshLayout.i(false);
+        refreshLayout.setEnableAutoLoadmore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         //新消息提醒数据
         userId = PreferUserUtils.getInstance().getAnnoucounts();
@@ -137,17 +137,17 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // A refresh resets paging and the cursor, then loads afresh.
                 pageIndex = 1;
                 setBackVisible(false);
-                refreshLayout.l(false);
+                refreshLayout.setLoadmoreFinished(false);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Load more moves to the next page and sends the id of the last entry as the
                 // cursor.
                 pageIndex++;
@@ -204,8 +204,8 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
                         super.postStickyData(data);
                         // Both refresh indicators are finished before the data check, so they stop
                         // on success and on an unsuccessful response.
-                        refreshLayout.o();
-                        refreshLayout.n();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         if (data.isSuccess()) {
                             if (data.getData() != null) {
                                 // Only page 1 replaces the list; later pages append, so a failed
@@ -249,8 +249,8 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
-                        refreshLayout.o();
-                        refreshLayout.n();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         // The error page shows only when nothing is loaded yet; otherwise the
                         // existing list stays.
                         if (entities.size() <= 0) {
@@ -308,7 +308,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_RELEASE) {
             pageIndex=1;
             setBackVisible(false);
-            refreshLayout.l(false);
+            refreshLayout.setLoadmoreFinished(false);
         }
     }
 
@@ -316,6 +316,6 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
     public void onReload() {
         pageIndex=1;
         setBackVisible(false);
-        refreshLayout.l(false);
+        refreshLayout.setLoadmoreFinished(false);
     }
 }

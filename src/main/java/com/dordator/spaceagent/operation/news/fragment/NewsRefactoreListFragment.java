@@ -29,7 +29,7 @@ import com.dordator.spaceagent.operation.main.activity.WebViewActivity;
 import com.dordator.spaceagent.operation.news.adapter.MyMessageAdapter;
 import com.dordator.spaceagent.operation.news.activity.NewsDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public class NewsRefactoreListFragment extends BaseBFragment {
 
     @Override
     protected void initView() {
-        newsListRefreshLayout.e(true);
-        newsListRefreshLayout.f(true);
+        newsListRefreshLayout.setDisableContentWhenRefresh(true);
+        newsListRefreshLayout.setDisableContentWhenLoading(true);
         newsListRec.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MyMessageAdapter(messageList);
         newsListRec.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -128,18 +128,18 @@ public class NewsRefactoreListFragment extends BaseBFragment {
 
         // a() loads the next page and b() refreshes from page 1. b() also clears the no-more-data
         // flag so load-more works again after a full load.
-        newsListRefreshLayout.a(new e() {
+        newsListRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadMessages();
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadMessages();
-                newsListRefreshLayout.l(false);
+                newsListRefreshLayout.setLoadmoreFinished(false);
             }
         });
     }
@@ -191,8 +191,8 @@ public class NewsRefactoreListFragment extends BaseBFragment {
                 super.postStickyData(response);
                 // Both refresh and load-more indicators are stopped whichever one started the
                 // request.
-                newsListRefreshLayout.o();
-                newsListRefreshLayout.n();
+                newsListRefreshLayout.finishRefresh();
+                newsListRefreshLayout.finishLoadmore();
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
                         // Page 1 replaces the list; later pages append to it.
@@ -207,7 +207,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
                             // Once the loaded count reaches the server total, for example 40 of
                             // 40, load-more is disabled.
                             if (messageList.size() >= response.getPage().getTotal()) {
-                                newsListRefreshLayout.l(true);
+                                newsListRefreshLayout.setLoadmoreFinished(true);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -220,8 +220,8 @@ public class NewsRefactoreListFragment extends BaseBFragment {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                newsListRefreshLayout.o();
-                newsListRefreshLayout.n();
+                newsListRefreshLayout.finishRefresh();
+                newsListRefreshLayout.finishLoadmore();
             }
         });
     }

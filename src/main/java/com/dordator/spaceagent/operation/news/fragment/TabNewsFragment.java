@@ -37,7 +37,7 @@ import com.dordator.spaceagent.operation.news.activity.NewsDetailActivity;
 import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.dordator.spaceagent.tools.SpaceOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -97,8 +97,8 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
     tv_default_toolbar.setText("消息列表");
     tv_default_toolbar.setTextColor(ContextCompat.getColor(getActivity(), R.color.sa_Kffffff));
     tv_default_toolbar.setTextSize(17);
-    newsListRefreshLayout.e(true);
-    newsListRefreshLayout.f(true);
+    newsListRefreshLayout.setDisableContentWhenRefresh(true);
+    newsListRefreshLayout.setDisableContentWhenLoading(true);
     newsListRec.setLayoutManager(new LinearLayoutManager(getActivity()));
     // The adapter holds this same list, so changing messages and then calling notify updates the
     // rows.
@@ -181,9 +181,9 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
         showDeleteDialog(positon);
       }
     });
-    newsListRefreshLayout.a(new e() {
+    newsListRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
       @Override
-      public void a(RefreshLayout refreshlayout) {
+      public void onLoadmore(RefreshLayout refreshlayout) {
         // pageIndex is raised before the request goes out, and loadMessages reads it again when
         // the response arrives, so page 1 in the response means a refresh.
         pageIndex++;
@@ -191,12 +191,12 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
       }
 
       @Override
-      public void b(RefreshLayout refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         // Reset to the first page and clear the no-more-data flag, because a refresh may bring
         // more items than the last load did.
         pageIndex = 1;
         loadMessages();
-        newsListRefreshLayout.l(false);
+        newsListRefreshLayout.setLoadmoreFinished(false);
       }
     });
   }
@@ -260,8 +260,8 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
         super.postStickyData(baseData);
         // Both refresh and load-more are finished on every response, so neither spinner stays
         // stuck, whichever gesture started the request.
-        newsListRefreshLayout.o();
-        newsListRefreshLayout.n();
+        newsListRefreshLayout.finishRefresh();
+        newsListRefreshLayout.finishLoadmore();
         if (baseData.isSuccess()) {
           if (baseData.getData() != null) {
 
@@ -277,7 +277,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
               // Once the list holds at least the server's total, no more pages are requested; for
               // example, 20 messages held against a total of 20 stops paging.
               if (messages.size() >= baseData.getPage().getTotal()) {
-                newsListRefreshLayout.l(true);
+                newsListRefreshLayout.setLoadmoreFinished(true);
               }
             }
           }
@@ -300,8 +300,8 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
       @Override
       public void onFailure(Throwable e) {
         super.onFailure(e);
-        newsListRefreshLayout.o();
-        newsListRefreshLayout.n();
+        newsListRefreshLayout.finishRefresh();
+        newsListRefreshLayout.finishLoadmore();
         // A failed later page keeps the rows already shown, and the error view appears only when
         // nothing is loaded.
         if (messages.size() <= 0) {
@@ -321,7 +321,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
     // This does the same as pull-to-refresh; it is called from the load-state helper's retry.
     pageIndex = 1;
     loadMessages();
-    newsListRefreshLayout.l(false);
+    newsListRefreshLayout.setLoadmoreFinished(false);
   }
 
 

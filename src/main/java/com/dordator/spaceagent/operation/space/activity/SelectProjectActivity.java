@@ -137,10 +137,10 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
             }
         });
 
-        refreshLayout.a( new com.scwang.smartrefresh.layout.a.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             // 加载下一页
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Advances before the request; a failed load leaves pageNo advanced, so the next
                 // load-more asks for the page after it.
                 pageNo++;
@@ -149,7 +149,7 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
 
             // 重新加载第一页
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = defaultPage;
                 loadProjects(searchKeyword);
             }
@@ -217,8 +217,8 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
         // Any type other than TYPE_SEARCH or TYPE_PAGED loads nothing.
         if (type == TYPE_SEARCH) {
             // 不分页，关闭刷新和加载
-            refreshLayout.b(false);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadmore(false);
             SpaceRequests.getSelectProjects(getRequestOwner(), query,
                     new ApiSubscriber<BaseData<ArrayList<SelectProjectInfo>>>() {
                 @Override
@@ -242,8 +242,8 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
                             // they never stay spinning.
                             super.postStickyData(baseData);
                             // 结束刷新和加载
-                            refreshLayout.o();
-                            refreshLayout.n();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
 
                             if (baseData.isSuccess()) {
                                 addProjects(baseData);
@@ -255,9 +255,9 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
                                 // e.g. total 25 with 25 items held. Without page info the flag is
                                 // left as it was.
                                 if (baseData.getPage().getTotal() <= projects.size()) {
-                                    refreshLayout.l(true);
+                                    refreshLayout.setLoadmoreFinished(true);
                                 } else {
-                                    refreshLayout.l(false);
+                                    refreshLayout.setLoadmoreFinished(false);
                                 }
                             }
                         }
@@ -265,8 +265,8 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
                         @Override
                         public void onFailure(Throwable e) {
                             super.onFailure(e);
-                            refreshLayout.o();
-                            refreshLayout.n();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
                             Logger.error(e);
                         }
                     });

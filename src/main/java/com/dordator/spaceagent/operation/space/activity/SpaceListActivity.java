@@ -154,9 +154,9 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                 ActivityLauncher.openProjectDetailWithBlock((Context) SpaceListActivity.this, spaceList.get(position).getId(), spaceList.get(position).getTypeid());
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more asks for the next page and shows no loading state, because the refresh
                 // layout shows its own indicator.
                 pageNo++;
@@ -164,7 +164,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh goes back to page 1, so the response clears the adapter.
                 pageNo = 1;
                 setBackVisible(false);
@@ -407,8 +407,8 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                     @Override
                     public void postStickyData(BaseData<List<UnderProjectSpaceListInfo>> data) {
                         super.postStickyData(data);
-                        refreshLayout.o();
-                        refreshLayout.n();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         if (data.getCode() == 0) {
                             // Page 1 clears the adapter before the new rows are added.
                             if (pageNo == 1) {
@@ -417,7 +417,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                             spaceList.addAll(data.getData());
                             adapter.setDatas(spaceList);
 
-                            refreshLayout.l(false);
+                            refreshLayout.setLoadmoreFinished(false);
                             // The title count follows the server total for the current filters.
                             houseCount = data.getPage().getTotal();
                             onLocationFailed();
@@ -430,8 +430,8 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                         }
                         //更新控件状态
                         if (adapter.getDataCount() >= data.getPage().getTotal()) {
-                            refreshLayout.l(true);
-                            refreshLayout.o();
+                            refreshLayout.setLoadmoreFinished(true);
+                            refreshLayout.finishRefresh();
                         }
 
                     }
@@ -440,8 +440,8 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
                         Logger.error(e);
-                        refreshLayout.o();
-                        refreshLayout.n();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         loadingDialog.showStateMessage("很抱歉，未知错误，请联系客服或点击重试", R.mipmap.sa_not_house_list);
                     }
 

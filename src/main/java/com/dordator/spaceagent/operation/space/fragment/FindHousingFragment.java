@@ -144,8 +144,8 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
 
     @Override
     protected void initViews() {
-        refreshLayout.e(true);
-        refreshLayout.f(true);
+        refreshLayout.setDisableContentWhenRefresh(true);
+        refreshLayout.setDisableContentWhenLoading(true);
         adapter = new SpaceSearchAdapter(projects);
         adapter.setSearchType(searchType);
         rvSpaceSearch.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
@@ -229,18 +229,18 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
 
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull refresh resets to page 1 without clearing first. Old rows stay until
                 // showProjects replaces them.
                 pageIndex=1;
                 loadProjects(false);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more advances the page. onFailure steps it back, so the next attempt asks
                 // for the same page.
                 pageIndex++;
@@ -582,8 +582,8 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         RxHomeApi.searchProjects(getLifecycleProvider(),searchParams, new ApiSubscriber<BaseData<ArrayList<ProjectInfo>>>() {
             @Override
             public void onSuccess(BaseData<ArrayList<ProjectInfo>> data) {
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data.isSuccess()) {
                     showProjects(data);
                 }
@@ -591,8 +591,8 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
 
             @Override
             public void postStickyData(BaseData<ArrayList<ProjectInfo>> stickyData) {
-               refreshLayout.o();
-               refreshLayout.n();
+               refreshLayout.finishRefresh();
+               refreshLayout.finishLoadmore();
                 if (stickyData.isSuccess()) {
                     showProjects(stickyData);
                     // Only the first page shows the total count, and only while the fragment is
@@ -614,8 +614,8 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
 
             @Override
             public void onFailure(Throwable e) {
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 Logger.log(e);
                 // With an empty list, the failure replaces the content with a retry message. With
                 // rows already shown, the list stays and the page counter is rolled back.
@@ -629,8 +629,8 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
 
             @Override
             public void onApiError(Throwable e) {
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }
@@ -662,9 +662,9 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
             // Compares the total count with the rows held. For example, a total of 25 with 25
             // loaded passes true and 26 passes false.
             if (data.getPage().getTotalCount() <= projects.size()) {
-                refreshLayout.l(true);
+                refreshLayout.setLoadmoreFinished(true);
             } else {
-                refreshLayout.l(false);
+                refreshLayout.setLoadmoreFinished(false);
             }
         }
     }

@@ -255,13 +255,13 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         myHousingAdapter.setOnChildViewClickListener(new MyHousingFragment$4(this));
 
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
 
             /**
              * 加載更多
              */
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request and never rolled back, so a failed load-more
                 // skips that page on the next attempt.
                 pageNum++;
@@ -273,7 +273,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
              * 刷新
              */
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadHousingList();
             }
@@ -466,7 +466,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         loadingDialog.showLoading();
         pageNum = 1;
         loadHousingList();
-        refreshLayout.l(false);
+        refreshLayout.setLoadmoreFinished(false);
     }
 
     /**
@@ -482,8 +482,8 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
             @Override
             public void postStickyData(BaseData<List<BrokersMySpaceListInfo>> brokersMySpaceListData) {
                 super.postStickyData(brokersMySpaceListData);
-                refreshLayout.o();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (brokersMySpaceListData.isSuccess()) {
                     // An empty page shows the empty state even when paging, since the list is
                     // still updated below.
@@ -506,9 +506,9 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                         // total, e.g. total 23 with 23 rows loaded.
                         if (brokersMySpaceListData.getPageInfo().getTotalCount()
                                 <= housingList.size()) {
-                            refreshLayout.l(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         } else {
-                            refreshLayout.l(false);
+                            refreshLayout.setLoadmoreFinished(false);
                         }
                     }
                 } else {
