@@ -158,7 +158,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             new UploadServiceBroadcastReceiver() {
 
                 @Override
-                public void a(String uploadId, Exception exception) {
+                public void onError(String uploadId, Exception exception) {
                     dismissLoading();
                     MessageUtils.logInfoWithTag(TAG4, exception.getLocalizedMessage());
                     onUploadResult(0);
@@ -166,7 +166,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void a(String uploadId, int serverResponseCode,
+                public void onCompleted(String uploadId, int serverResponseCode,
                         String serverMessage) {
                     MessageUtils.logInfoWithTag(TAG4, "响应代码:" + serverResponseCode + " ,响应信息: "
                             + serverMessage);
@@ -203,7 +203,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_enterprise_contact);
         // Paired with the call in onDestroy.
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
 
         // Reads the intent first, because initViews fills the fields from what doCall sets. In
         // edit mode this first initViews still sees empty fields. loadContactDetail calls
@@ -939,7 +939,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
     public void uploadImage(ImageEntity entity) {
         String imagesPath = resizeImage(entity.getImagePath());
         String imagesClickName = entity.getClickImageName();
-        com.alexbbb.uploadservice.h uploadRequest = new com.alexbbb.uploadservice.h(this, requestId,
+        com.alexbbb.uploadservice.MultipartUploadRequest uploadRequest = new com.alexbbb.uploadservice.MultipartUploadRequest(this, requestId,
                 AppConstants.projectUploadUrl);
 
         if (AppConstants.debugMode) {
@@ -950,9 +950,9 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         // Errors thrown while starting the upload are handled here. Later failures arrive through
         // uploadReceiver.
         try {
-            uploadRequest.a(entity.getImagePath(), "file")
-                    .a(2)
-                    .c();
+            uploadRequest.addFileToUpload(entity.getImagePath(), "file")
+                    .setMaxRetries(2)
+                    .startUpload();
         } catch (Exception e) {
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
@@ -1096,7 +1096,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the call in onCreate.
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
 
         RequestManager.getInstance().getRequestQueue().a(TAG4);
     }

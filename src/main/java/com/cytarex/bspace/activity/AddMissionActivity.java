@@ -101,7 +101,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.crm_activity_addmission);
         // The upload receiver is registered before any upload can start so completion and error
         // callbacks reach this screen; onDestroy unregisters it.
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         locationClient = new LocationClient(this);
         //注册定位监听接口
         locationClient.registerLocationListener(locationListener);
@@ -299,15 +299,15 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
 
     private void uploadImage(ImageEntity entity) {
         final String filePath = compressImage(entity.getPath());
-        final com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, AppConfig.UPLOAD_URL);
+        final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_URL);
         int uid = NumberUtils.toInt(PreferUserUtils.getInstance(this).getUid());
         try {
-            request.a(filePath, "file")
-                    .c("rwinfoid", "" + rwInfoId)
-                    .c("rid", "" + missionId)
-                    .c("uid", "" + uid)
-                    .a(2)
-                    .c();
+            request.addFileToUpload(filePath, "file")
+                    .addParameter("rwinfoid", "" + rwInfoId)
+                    .addParameter("rid", "" + missionId)
+                    .addParameter("uid", "" + uid)
+                    .setMaxRetries(2)
+                    .startUpload();
         } catch (Exception e) {
             dismissProgress();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
@@ -354,12 +354,12 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onProgress(int i, int i1) {
+        public void onProgress(String uploadId, int i) {
             Log.d(TAG, "context : " + "upload-> " + i + " %");
         }
 
         @Override
-        public void onError(int i, Exception e) {
+        public void onError(String uploadId, Exception e) {
             dismissProgress();
             Toast.makeText(AddMissionActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
             Log.e(TAG, e.getLocalizedMessage(), e);
@@ -367,12 +367,12 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onCompleted(int code, String serverResponseMessage) {
+        public void onCompleted(String uploadId, int code, String serverResponseMessage) {
             onUploadResult(code);
         }
 
         @Override
-        public void onCancelled(int i) {
+        public void onCancelled(String uploadId) {
             Log.d(TAG, "context : " + "upload-> " + "cancelled");
         }
     };

@@ -165,14 +165,14 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         if (editedImage.getParamName() != null && !editedImage.getParamName().equals("")) {
             paramName = editedImage.getParamName();
         }
-        com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, ApiUrls.UPLOAD_URL);
+        com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_URL);
         if (AppConfig.DEBUG) {
             AppLog.e(TEST_TAG, ApiUrls.UPLOAD_URL);
         }
 
         try {
-            request.a(fileLocalPath, paramName).c("uid", PreferUserUtils.getInstance(this).getUid()).c("signtype", "" + useType)
-                    .c("mobile_source", "android").a(2).c();
+            request.addFileToUpload(fileLocalPath, paramName).addParameter("uid", PreferUserUtils.getInstance(this).getUid()).addParameter("signtype", "" + useType)
+                    .addParameter("mobile_source", "android").setMaxRetries(2).startUpload();
             AppLog.d(TEST_TAG, "signtype: " + useType + ",mobile_source:android  file: " + fileLocalPath);
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -287,7 +287,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
         // The request shares uploadId, so the registered CreditUploadReceiver gets its progress
         // and result.
-        final com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this,
+        final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this,
                 uploadId, ApiUrls.CREDIT_IMAGE_UPLOAD);
 
         if (AppConfig.DEBUG) {
@@ -297,10 +297,10 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         try {
             // Besides the file, the form carries the user's uid, the signtype taken from useType,
             // and the fixed source "android".
-            request.a(filePath, key)
-                    .c("uid", PreferUserUtils.getInstance(this).getUid())
-                    .c("signtype", "" + useType).c("mobile_source", "android")
-                    .a(2).c();
+            request.addFileToUpload(filePath, key)
+                    .addParameter("uid", PreferUserUtils.getInstance(this).getUid())
+                    .addParameter("signtype", "" + useType).addParameter("mobile_source", "android")
+                    .setMaxRetries(2).startUpload();
 
             AppLog.info(TAG, "signtype: " + useType
                     + ",mobile_source:android  file: " + filePath);

@@ -274,7 +274,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         emptyHint = getResources().getString(R.string.release_hint);
         mapHint = getResources().getString(R.string.map_hint);
         checkManufacture.setChecked(false);
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         draftState = DRAFTSTATE.MANUAL;
         countdown = SAVE_COUNTDOWN;
         tempKjid = getIntent().getStringExtra("");
@@ -717,7 +717,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         if (timer != null) {
             timer.cancel();
         }
@@ -1039,14 +1039,14 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
     private void uploadImage(ImageEntity entity) {
         String imagePath = entity.getEditedImageFile();
-        com.alexbbb.uploadservice.h builder = new com.alexbbb.uploadservice.h(this, uploadRequestId
+        com.alexbbb.uploadservice.MultipartUploadRequest builder = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadRequestId
                 , ApiUrls.upKjPicUrl);
         try {
-            builder.a(imagePath, "file")
-                    .c("", releaseId)
-                    .c("uptime", uploadTime)
-                    .a(2)
-                    .c();
+            builder.addFileToUpload(imagePath, "file")
+                    .addParameter("", releaseId)
+                    .addParameter("uptime", uploadTime)
+                    .setMaxRetries(2)
+                    .startUpload();
             MessageUtils.logErrorWithTag(TAG40, "" + releaseId + ",uptime: " + uploadTime + " file: " + imagePath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1060,13 +1060,13 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
 
         @Override
-        public void a(String uploadId, Exception exception) {
+        public void onError(String uploadId, Exception exception) {
             MessageUtils.logInfoWithTag(TAG40, exception.getLocalizedMessage());
             DraftCangActivity.this.onUploadStep(0);
         }
 
         @Override
-        public void a(String uploadId, int responseCode, String responseString) {
+        public void onCompleted(String uploadId, int responseCode, String responseString) {
             MessageUtils.logInfoWithTag(TAG40, responseCode + "" + responseString);
             BaseResult result = JsonUtils.fromJson(responseString, BaseResult.class);
             if (result.getRet() == 1) {

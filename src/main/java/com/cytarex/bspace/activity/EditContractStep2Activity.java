@@ -711,15 +711,15 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
     private void uploadImage(ImageEntity entity) {
         String file = entity.getPath();
-        com.alexbbb.uploadservice.k r = new com.alexbbb.uploadservice.k(EditContractStep2Activity.this, uploadId, ApiUrls.UPLOAD_URL);
+        com.alexbbb.uploadservice.MultipartUploadRequest r = new com.alexbbb.uploadservice.MultipartUploadRequest(EditContractStep2Activity.this, uploadId, ApiUrls.UPLOAD_URL);
         if (AppConfig.DEBUG) {
             AppLog.e(TAG, ApiUrls.UPLOAD_URL);
         }
         try {
-            r.a(file, "file")
-                    .c("agreement_id", uploadAgreementId)
-                    .a(2)
-                    .c();
+            r.addFileToUpload(file, "file")
+                    .addParameter("agreement_id", uploadAgreementId)
+                    .setMaxRetries(2)
+                    .startUpload();
             AppLog.d(TAG, "agreement_id: " + agreementId + " file: " + file);
         } catch (Exception exception) {
             exception.printStackTrace();

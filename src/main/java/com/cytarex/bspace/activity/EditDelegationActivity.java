@@ -217,7 +217,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 		photoLimitHint = getResources().getString(R.string.release_intent_photo_limit);
 		// The upload receiver is registered here by the library call and again by registerReceiver
 		// in initLists. Only the library unregister runs in onDestroy.
-		uploadReceiver.a(this);  //注册上传广播
+		uploadReceiver.register(this);  //注册上传广播
 		loadDetails();
 		loadIndustries();
 		initLists();
@@ -227,7 +227,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		uploadReceiver.b(this);
+		uploadReceiver.unregister(this);
 		// Pending detail, industry, save and phone-check requests share TAG, so closing the screen
 		// cancels them all.
 		RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
@@ -1759,7 +1759,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			int height = getResources().getInteger(R.integer.auto_resize_image_max_height);
 			String fileToUpload = ImageUtils.compressImage(picEntity.getPath(), savePath, width, height);
 			String recordName = picEntity.getPicName();
-			com.alexbbb.uploadservice.h uploadBuilder = new com.alexbbb.uploadservice.h(this, requestId, ApiUrls.upYxPicUrl);
+			com.alexbbb.uploadservice.MultipartUploadRequest uploadBuilder = new com.alexbbb.uploadservice.MultipartUploadRequest(this, requestId, ApiUrls.upYxPicUrl);
 			if (AppConstants.debugMode) {
 				MessageUtils.debug(TAG, recordName + " = " + fileToUpload);
 				MessageUtils.debug(TAG, ApiUrls.upYxPicUrl);
@@ -1769,7 +1769,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			try {
 				// Every image is posted with the same requestId, plus the wtid and fid returned by
 				// the save call, so postDelegation must have succeeded before this runs.
-				uploadBuilder.a(fileToUpload, recordName).c("yxid", wtid).c("fid", fid).a(2).c();
+				uploadBuilder.addFileToUpload(fileToUpload, recordName).addParameter("yxid", wtid).addParameter("fid", fid).setMaxRetries(2).startUpload();
 			} catch (Exception exc) {
 				dismissLoading();
 				Toast.makeText(EditDelegationActivity.this, R.string.pic_upload_failure, Toast.LENGTH_SHORT).show();

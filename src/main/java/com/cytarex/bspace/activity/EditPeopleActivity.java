@@ -619,7 +619,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
         // path of the resized file is what gets sent.
         final String file = compressImage(entity.getImagePath());
         String tagValue = entity.getTag();
-        final com.alexbbb.uploadservice.h uploadRequestBuilder = new com.alexbbb.uploadservice.h(EditPeopleActivity.this, uploadSessionId, AppConstants.contactsUploadUrl);
+        final com.alexbbb.uploadservice.MultipartUploadRequest uploadRequestBuilder = new com.alexbbb.uploadservice.MultipartUploadRequest(EditPeopleActivity.this, uploadSessionId, AppConstants.contactsUploadUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, "file = " + file);
             MessageUtils.logInfoWithTag(TAG, AppConstants.contactsUploadUrl);
@@ -628,7 +628,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
         try {
             // Only one request is started here; the next image is sent from onUploadResult once
             // this one succeeds, so uploads never overlap.
-            uploadRequestBuilder.a(file, tagValue).c("ctid", peopleId).a(2).c();
+            uploadRequestBuilder.addFileToUpload(file, tagValue).addParameter("ctid", peopleId).setMaxRetries(2).startUpload();
         } catch (Exception exception) {
             dismissLoading();
             Toast.makeText(EditPeopleActivity.this, "\u4f20\u8f93\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20", Toast.LENGTH_SHORT).show();

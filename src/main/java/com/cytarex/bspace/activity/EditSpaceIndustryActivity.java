@@ -240,7 +240,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
 
         // The upload receiver must be registered before any upload starts; onDestroy unregisters
         // it.
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
 
         spaceKjid = getIntent().getStringExtra("kjid");
         // With an empty id nothing loads and the form stays blank; submitting would then fail
@@ -1003,7 +1003,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         // Pending requests tagged TAG are cancelled so callbacks do not touch a destroyed screen.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
@@ -1237,7 +1237,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     private void uploadImage(ImageEntity mImage) {
 
         String fileUrl = mImage.getEditedImageFile();
-        com.alexbbb.uploadservice.h builder = new com.alexbbb.uploadservice.h(this, uploadSessionId, ApiUrls.upKjPicUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest builder = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadSessionId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
             MessageUtils.info(TAG, ApiUrls.upKjPicUrl);
         }
@@ -1245,7 +1245,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
             // Sends the file under form field "file" with the space id and the upload time
             // returned by the release call; both must be set by a successful releaseSpace before
             // this runs.
-            builder.a(fileUrl, "file").c("kjid", spaceKjid).c("uptime", uploadTime).a(2).c();
+            builder.addFileToUpload(fileUrl, "file").addParameter("kjid", spaceKjid).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
             MessageUtils.debug(TAG, "kjid: " + spaceKjid + ",uptime: " + uploadTime + " file: " + fileUrl);
         } catch (Exception exc) {
             dismissLoading();
@@ -1364,13 +1364,13 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
      */
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
-        public void a(final String uploadId, final Exception exception) {
+        public void onError(final String uploadId, final Exception exception) {
             MessageUtils.info(TAG, exception.getLocalizedMessage());
             onUploadStep(0);
         }
 
         @Override
-        public void a(final String uploadId, final int statusCode, final String response) {
+        public void onCompleted(final String uploadId, final int statusCode, final String response) {
             MessageUtils.info(TAG, "响应代码:" + statusCode + " ,响应信息: " + response);
             BaseResult result = JsonUtils.fromJson(response, BaseResult.class);
             // The upload body is parsed as BaseResult; only ret == 1 counts as success and

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.alexbbb.uploadservice.h;
+import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
@@ -1193,7 +1193,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         //资源路径
         String compressedImage = imageEntity.getEditedImageFile();
 
-        h builder = new h(this,
+        MultipartUploadRequest builder = new MultipartUploadRequest(this,
                 requestId, ApiUrls.upKjPicUrl);
         //我们还在调试模式中,所以输出URL.
         if (AppConstants.debugMode) {
@@ -1203,10 +1203,10 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         try {
             // Each upload carries kjid and uptime from the submit response so the server can
             // attach the file to that space.
-            builder.a(compressedImage, "file")
-                    .c("kjid", spaceKjid)
-                    .c("uptime", uptime)
-                    .a(2).c();
+            builder.addFileToUpload(compressedImage, "file")
+                    .addParameter("kjid", spaceKjid)
+                    .addParameter("uptime", uptime)
+                    .setMaxRetries(2).startUpload();
             MessageUtils.logErrorWithTag(TAG, "kjid: " + spaceKjid + ",uptime: " + uptime
                 + " file: " + compressedImage);
         } catch (Exception exc) {

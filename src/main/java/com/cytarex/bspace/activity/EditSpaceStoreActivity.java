@@ -247,7 +247,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         hintText = getResources().getString(R.string.release_hint);
         mapHint = getResources().getString(R.string.map_hint);
 
-        uploadReceiver.a(this);//注册图片上传广播
+        uploadReceiver.register(this);//注册图片上传广播
 
         String phone = PreferUserUtils.getInstance(this).getMobile();
         if (!TextUtils.isEmpty(phone)) {
@@ -955,7 +955,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         // Cancels every pending request tagged with TAG, so no callback touches the page after it
         // is destroyed.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
@@ -1210,13 +1210,13 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private final String uploadId = UUID.randomUUID().toString();
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
-        public void a(String uploadId, Exception exception) {
+        public void onError(String uploadId, Exception exception) {
             MessageUtils.logDebug(TAG, exception.getLocalizedMessage());
             onImageUploadFinished(0);
         }
 
         @Override
-        public void a(String uploadId, int serverResponseCode, String serverResponseMessage) {
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             MessageUtils.logDebug(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
             // A ret of 1 moves to the next file. Any other ret stops uploading and closes the
             // page.
@@ -1268,15 +1268,15 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
 
     private void uploadImage(ImageEntity perUri) {
         String currentPicUrl = perUri.getEditedImageFile();
-        com.alexbbb.uploadservice.h uploader = new com.alexbbb.uploadservice.h(this, uploadId, ApiUrls.upKjPicUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest uploader = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logDebug(TAG, ApiUrls.upKjPicUrl);
         }
         try {
             // Each file is sent with the space id and the uptime returned by the edit request.
-            uploader.a(currentPicUrl, "file").c("kjid", spaceId)
-                    .c("uptime", uptime)
-                    .a(2).c();
+            uploader.addFileToUpload(currentPicUrl, "file").addParameter("kjid", spaceId)
+                    .addParameter("uptime", uptime)
+                    .setMaxRetries(2).startUpload();
             MessageUtils.logInfo(TAG, "kjid: " + spaceId + ",uptime: " + uptime + " file: " + currentPicUrl);
         } catch (Exception e) {
             dismissLoading();

@@ -498,14 +498,14 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     private void uploadImage(ImageEntity imgObject) {
         // 调整照片大小尺寸
         String resizedPath = ImageUtils.saveResizedImage(imgObject.getImagePath(), uploadCacheDir, maxImageWidth, maxImageHeight);
-        com.alexbbb.uploadservice.h req = new com.alexbbb.uploadservice.h(this, uploadId, ApiUrls.uploadsImgUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest req = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.uploadsImgUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, ApiUrls.uploadsImgUrl);
             MessageUtils.logInfoWithTag(TAG, "fpid = " + fpid);
         }
         try {
-            req.a(resizedPath, "file").c("fpid", "" + fpid).a(2)
-                    .c();
+            req.addFileToUpload(resizedPath, "file").addParameter("fpid", "" + fpid).setMaxRetries(2)
+                    .startUpload();
         } catch (Exception e) {
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
@@ -519,13 +519,13 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     protected void onStart() {
         // The upload receiver is registered only while the activity is started. Upload results
         // that arrive after onStop are not delivered here.
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         super.onStop();
     }
 

@@ -730,17 +730,17 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
 
     private void uploadImage(ImageEntity imageEntity) {
         String uploadImagePath = ImageUtils.saveResizedImage(imageEntity.getImagePath(), uploadDir, maxImageWidth, maxImageHeight);
-        final com.alexbbb.uploadservice.h builder = new com.alexbbb.uploadservice.h(this,
+        final com.alexbbb.uploadservice.MultipartUploadRequest builder = new com.alexbbb.uploadservice.MultipartUploadRequest(this,
                 uploadId, ApiUrls.uploadsImgUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, ApiUrls.uploadsImgUrl);
             MessageUtils.logInfoWithTag(TAG, "fpid = " + fpId);
         }
         try {
-            builder.a(uploadImagePath, "file")
-                    .c("fpid", "" + fpId)
-                    .a(2)
-                    .c();
+            builder.addFileToUpload(uploadImagePath, "file")
+                    .addParameter("fpid", "" + fpId)
+                    .setMaxRetries(2)
+                    .startUpload();
         } catch (Exception exception) {
             dismissLoading();
             Toast.makeText(this, "", Toast.LENGTH_SHORT)
@@ -756,13 +756,13 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
             new UploadServiceBroadcastReceiver() {
 
                 @Override
-                public void a(final String uploadId, final Exception exception) {
+                public void onError(final String uploadId, final Exception exception) {
                     MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
                     onUploadResult(0);
                 }
 
                 @Override
-                public void a(final String uploadId, final int serverResponseCode, final String serverResponseBody) {
+                public void onCompleted(final String uploadId, final int serverResponseCode, final String serverResponseBody) {
                     MessageUtils.logInfoWithTag(TAG, serverResponseCode + "" + serverResponseBody);
                     BaseResult baseResult = JsonUtils.parseObject(serverResponseBody, BaseResult.class);
                     if (baseResult.getRet() == 1)
@@ -776,13 +776,13 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onStart() {
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         super.onStop();
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.alexbbb.uploadservice.k;
+import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
@@ -184,7 +184,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         hintMap = getResources().getString(R.string.map_hint);
         // Paired with the call in onDestroy, so upload results reach this screen only while it
         // exists.
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
 
         initListeners();
         realSaleSwitch.setDefaultChkNumber(1);
@@ -282,7 +282,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the receiver call made in onCreate.
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
     }
 
     /**
@@ -428,13 +428,13 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void uploadImage(ImageEntity imageEntity) {
         String imagePath = imageEntity.getPath();
-        k request = new k(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
         try {
-            request.a(imagePath, "file")
-                    .c("kjid", kjid)
-                    .c("uptime", uptime)
-                    .a(2)
-                    .c();
+            request.addFileToUpload(imagePath, "file")
+                    .addParameter("kjid", kjid)
+                    .addParameter("uptime", uptime)
+                    .setMaxRetries(2)
+                    .startUpload();
             AppLog.debug(LOG_TAG, "kjid: " + kjid + ",uptime: " + uptime + " file: " + imagePath);
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -1026,7 +1026,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onCompleted(String uploadId, int serverResponseCode, byte[] serverResponseBody) {
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseBody) {
             AppLog.d(LOG_TAG, "The upload with ID " + uploadId +
                     " is completed: [code  =" + serverResponseCode + ", " +
                     "body = " + new String(serverResponseBody) + "]");

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.alexbbb.uploadservice.k;
+import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
@@ -804,13 +804,13 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         }
         // Every request reuses the same uploadId created once per screen, and that id is what the
         // broadcast receiver is registered against.
-        k request = new k(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
         try {
-            request.a(file, paramName)
-                    .c("kjid", spaceId)
-                    .c("uptime", uptime)
-                    .a(2)
-                    .c();
+            request.addFileToUpload(file, paramName)
+                    .addParameter("kjid", spaceId)
+                    .addParameter("uptime", uptime)
+                    .setMaxRetries(2)
+                    .startUpload();
             AppLog.d(TAG, ("kjid: " + spaceId + ",uptime: " + uptime +
                     " file: " + file));
         } catch (Exception e) {

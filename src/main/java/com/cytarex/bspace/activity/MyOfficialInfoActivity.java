@@ -112,7 +112,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 		setContentView(R.layout.activity_my_official_info);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired so the
 		// receiver does not outlive the activity.
-		uploadReceiver.a(this);
+		uploadReceiver.register(this);
 		loadUserInfo();
 		bindClickListeners();
 
@@ -121,7 +121,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		uploadReceiver.b(this);
+		uploadReceiver.unregister(this);
 	}
 
 	private void loadUserInfo() {
@@ -394,19 +394,19 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 					getString(R.string.uploading_picture_waiting));
 			// Each upload gets a fresh random id.
 			final String uploadId = UUID.randomUUID().toString();
-			com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId,
+			com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId,
 					AppConfig.UPLOAD_IMAGE_URL);
 			try {
-				request.a(filePath, "file").a(2);
+				request.addFileToUpload(filePath, "file").setMaxRetries(2);
 
 				String uid = PreferUserUtils
 						.getInstance(this)
 						.getUid();
 				// uid is only attached when stored, so an upload can go out without it.
 				if (!TextUtils.isEmpty(uid)) {
-					request.c("uid", uid);
+					request.addParameter("uid", uid);
 				}
-				request.c();
+				request.startUpload();
 				AppLog.d(
 						TAG,
 						"uid: " + uid + ","

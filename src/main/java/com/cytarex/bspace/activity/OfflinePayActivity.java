@@ -117,7 +117,7 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
         agreementId = getIntent().getStringExtra("agreement_id");
         // Registers the upload broadcast receiver; onDestroy unregisters it, so uploads finishing
         // after the screen closes are not delivered here.
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         // Must run before any image result arrives, because selectedImages and the adapter are
         // created here and onActivityResult uses both.
         doCall();
@@ -263,7 +263,7 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
 
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
 
         // Removes pending image-ready messages and drops the handler so nothing is queued after
         // destroy. A compression thread that finishes after this point will find handler null.
@@ -523,10 +523,10 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
         try {
             // Sends the compressed file as multipart field "file" together with payid and uid; the
             // chained calls on the upload library configure and start the request.
-            req.a(imgFile, "file")
-                    .c("payid", payId)
-                    .c("uid", PreferUserUtils.getInstance(this).getUid())
-                    .a(2).c();
+            req.addFileToUpload(imgFile, "file")
+                    .addParameter("payid", payId)
+                    .addParameter("uid", PreferUserUtils.getInstance(this).getUid())
+                    .setMaxRetries(2).startUpload();
 
             MessageUtils.logErrorWithTag(TAG, "payid: " + payId);
             MessageUtils.logErrorWithTag(TAG, "uid: " + PreferUserUtils.getInstance(this).getUid());

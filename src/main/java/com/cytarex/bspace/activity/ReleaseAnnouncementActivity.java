@@ -78,7 +78,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_announcement);
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         doCall();
         initListeners();
     }
@@ -335,7 +335,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
      * 上传单张图片
      */
     private void uploadImageFile(String imgFile) {
-        com.alexbbb.uploadservice.h request = new com.alexbbb.uploadservice.h(this, uploadId,
+        com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId,
                 ApiUrls.announcementUploadUrl);
         if(AppConstants.debugMode){
             MessageUtils.logInfoWithTag(TAG, ApiUrls.announcementUploadUrl);
@@ -344,7 +344,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         try {
             // The form fields tie the file to the announcement id returned by submitAnnouncement,
             // so this must only run after that response has set announcementId.
-            request.a(imgFile, "file").c("anid", announcementId).c("uid", PreferUserUtils.getInstance(this).getUid()).a(2).c();
+            request.addFileToUpload(imgFile, "file").addParameter("anid", announcementId).addParameter("uid", PreferUserUtils.getInstance(this).getUid()).setMaxRetries(2).startUpload();
             MessageUtils.logErrorWithTag(TAG, "anid: " + announcementId);
             MessageUtils.logErrorWithTag(TAG, "uid: " + PreferUserUtils.getInstance(this).getUid());
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         // Pending upload messages are dropped so a compression thread that finishes late cannot
         // start an upload after destruction. mHandler is set to null only after that.
         if (mHandler != null) {
@@ -544,13 +544,13 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
 
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
-        public void a(String uploadId, Exception exception) {
+        public void onError(String uploadId, Exception exception) {
             MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             uploadNext(0);
         }
 
         @Override
-        public void a(String uploadId, int serverResponseCode, String serverResponseMessage) {
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             MessageUtils.logInfoWithTag(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
             // The upload service reports transport success separately. The server's JSON ret field
             // decides whether this image counts as uploaded, and only ret == 1 moves on to the

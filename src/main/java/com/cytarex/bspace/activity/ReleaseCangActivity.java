@@ -234,7 +234,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
         common_text_tv.setText("");
         releaseHint = getResources().getString(R.string.release_hint);
         mapHint = getResources().getString(R.string.map_hint);
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         initListeners();
         realSaleSwitch.setDefaultChkNumber(1);
         realSaleSwitch.configure(2, 83, 220, "", "", "");
@@ -516,7 +516,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
         }
@@ -703,17 +703,17 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
      */
     private void uploadImage(ImageEntity entity) {
         String file = entity.getEditedImageFile();
-        com.alexbbb.uploadservice.h builder = new com.alexbbb.uploadservice.h(
+        com.alexbbb.uploadservice.MultipartUploadRequest builder = new com.alexbbb.uploadservice.MultipartUploadRequest(
                 this, requestTag, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(LOG_TAG, ApiUrls.upKjPicUrl);
         }
         try {
-            builder.a(file, "file")
-                    .c("", kjid)
-                    .c("uptime", uptime)
-                    .a(2)
-                    .c();
+            builder.addFileToUpload(file, "file")
+                    .addParameter("", kjid)
+                    .addParameter("uptime", uptime)
+                    .setMaxRetries(2)
+                    .startUpload();
             MessageUtils.logErrorWithTag(LOG_TAG, "" + kjid + ",uptime: " + uptime + " file: " + file);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -724,7 +724,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
 
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
-        public void a(String uploadId, int serverResponseCode, String serverResponseMessage) {
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             MessageUtils.logInfoWithTag(LOG_TAG, "" + serverResponseCode + "" + serverResponseMessage);
             BaseResult result = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
             if (result.getRet() == 1) {
@@ -736,7 +736,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void a(String uploadId, Exception exception) {
+        public void onError(String uploadId, Exception exception) {
             MessageUtils.logInfoWithTag(LOG_TAG, exception.getLocalizedMessage());
             onUploadFinished(0);
         }

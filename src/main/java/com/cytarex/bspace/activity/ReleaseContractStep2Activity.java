@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.alexbbb.uploadservice.k;
+import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.FeeAdapter;
 import com.cytarex.bspace.adapter.ImageAdapter;
@@ -542,7 +542,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         final String path = entity.getPath();
         // Every upload sends the file under the field "file" together with uploadAgreementId. If
         // that id is still unset, the upload is sent without a usable contract id.
-        final k uploadRequest = new k(this, uploadUuid,
+        final MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadUuid,
                 ApiUrls.UPLOAD_URL);
 
         if (AppConfig.DEBUG)
@@ -550,8 +550,8 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         try {
             // If building or starting the request throws, this is handled like a failed upload:
             // the dialog is dismissed and the activity finishes.
-            uploadRequest.a(path, "file")
-                    .c("agreement_id", uploadAgreementId).a(2).c();
+            uploadRequest.addFileToUpload(path, "file")
+                    .addParameter("agreement_id", uploadAgreementId).setMaxRetries(2).startUpload();
             AppLog.d(TAG, "agreement_id: " + agreementId
                     + " file: " + path);
         } catch (Exception e) {

@@ -386,7 +386,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         setContentView(R.layout.activity_release_industry);
         projectHint = getResources().getString(R.string.release_hint);
         mapHint = getResources().getString(R.string.map_hint);
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         bindListeners();
         realSaleSwitch.setDefaultChkNumber(1);
         realSaleSwitch.configure(2, 83, 220, "", "", "");
@@ -733,7 +733,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
         }
@@ -926,18 +926,18 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     private void uploadImage(ImageEntity img) {
 
         String path = img.getEditedImageFile();
-        com.alexbbb.uploadservice.h uploadRequest =
-                new com.alexbbb.uploadservice.h(this, uploadId, ApiUrls.upKjPicUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest uploadRequest =
+                new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(LOG_TAG, ApiUrls.upKjPicUrl);
         }
 
         try {
-            uploadRequest.a(path, "file")
-                    .c("", kjId)
-                    .c("uptime", uploadTime)
-                    .a(2)
-                    .c();
+            uploadRequest.addFileToUpload(path, "file")
+                    .addParameter("", kjId)
+                    .addParameter("uptime", uploadTime)
+                    .setMaxRetries(2)
+                    .startUpload();
             MessageUtils.logErrorWithTag(LOG_TAG, kjId + ",uptime: " + uploadTime + " file: " + path);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1469,13 +1469,13 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
-        public void a(String uploadId, Exception exception) {
+        public void onError(String uploadId, Exception exception) {
             MessageUtils.logInfoWithTag(LOG_TAG, exception.getLocalizedMessage());
             uploadNext(0);
         }
 
         @Override
-        public void a(String uploadId, int serverResponseCode, String serverResponseMessage) {
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             MessageUtils.logInfoWithTag(LOG_TAG, serverResponseCode + ""
                     + serverResponseMessage);
             BaseResult result = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);

@@ -370,13 +370,13 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver()
     {
         @Override
-        public void a(String s, Exception e) {
+        public void onError(String s, Exception e) {
             MessageUtils.logInfoWithTag(TAG, e.getLocalizedMessage());
             uploadNext(0);
         }
 
         @Override
-        public void a(String s, int i, String s1) {
+        public void onCompleted(String s, int i, String s1) {
             MessageUtils.logInfoWithTag(TAG, "" + i + "" + s1);
 
             BaseResult result = JsonUtils.fromJson(s1, BaseResult.class);
@@ -479,7 +479,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_space);
         emptyHint = getResources().getString(R.string.release_hint);
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
         initListeners();
         uiHandler = new UiHandler(this);
         draftKey = UUID.randomUUID().toString().replace("-", "");
@@ -513,7 +513,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
     @Override
     public void onDestroy()
     {
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
         if (autoSaveTimer != null)
         {
             autoSaveTimer.cancel();
@@ -1302,15 +1302,15 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
                 && !entity.getUploadingName().equals("")) {
             uploadName = entity.getUploadingName();
         }
-        com.alexbbb.uploadservice.h uploadRequestBuilder = new com.alexbbb.uploadservice.h(ReleaseSpaceActivity.this,
+        com.alexbbb.uploadservice.MultipartUploadRequest uploadRequestBuilder = new com.alexbbb.uploadservice.MultipartUploadRequest(ReleaseSpaceActivity.this,
                 uploadId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, ApiUrls.upKjPicUrl);
         }
         try
         {
-            uploadRequestBuilder.a(imagePath, uploadName)
-                    .c("", uploadedKjid).c("uptime", uploadTime).a(2).c();
+            uploadRequestBuilder.addFileToUpload(imagePath, uploadName)
+                    .addParameter("", uploadedKjid).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
 
             MessageUtils.logErrorWithTag(TAG, "" + uploadedKjid + ",uptime: " + uploadTime + " file: " + imagePath);
         } catch (Exception e) {

@@ -416,13 +416,13 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
      */
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
-        public void a(String uploadId, Exception exception) {
+        public void onError(String uploadId, Exception exception) {
             MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             onUploadResult(0);
         }
 
         @Override
-        public void a(String uploadId, int serverResponseCode, String serverResponseMessage) {
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             MessageUtils.logInfoWithTag(TAG, serverResponseCode + serverResponseMessage);
             BaseResult checkResult = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
             if (checkResult.getRet() == 1) {
@@ -453,7 +453,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         releaseHint = getResources().getString(R.string.release_hint);
         mapHint = getResources().getString(R.string.map_hint);
 
-        uploadReceiver.a(this);
+        uploadReceiver.register(this);
 
         initListeners();
 
@@ -831,7 +831,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uploadReceiver.b(this);
+        uploadReceiver.unregister(this);
 
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -1088,12 +1088,12 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     private void uploadImage(ImageEntity entity) {
         String imagePath = entity.getEditedImageFile();
 
-        com.alexbbb.uploadservice.h uploadRequest = new com.alexbbb.uploadservice.h(this, uuid, ApiUrls.upKjPicUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest uploadRequest = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uuid, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, ApiUrls.upKjPicUrl);
         }
         try {
-            uploadRequest.a(imagePath, "file").c("", uploadedFileId).c("uptime", uploadTime).a(2).c();
+            uploadRequest.addFileToUpload(imagePath, "file").addParameter("", uploadedFileId).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
             MessageUtils.logErrorWithTag(TAG, "" + uploadedFileId + ",uptime: " + uploadTime + " file: " +
                     imagePath);
         } catch (Exception exc) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.alexbbb.uploadservice.k;
+import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -1716,7 +1716,7 @@ public class EditIntentFragment extends BaseFragment implements
             String picName = entity.getName(); // 图片的原始名称
 
             // setting up the server url and the http request
-            k request = new k(getActivity(), requestId, ApiUrls.UPLOAD_INTENT_IMAGE);
+            MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), requestId, ApiUrls.UPLOAD_INTENT_IMAGE);
 
             if (AppConfig.DEBUG) {
                 AppLog.debug(logTag, picName + " = " + fileUri);
@@ -1727,10 +1727,10 @@ public class EditIntentFragment extends BaseFragment implements
                 // The picture is sent under the file field named after its slot, such as "smsImg",
                 // together with the record id. The upload id equals requestId, and onCompleted
                 // filters on that id.
-                request.a(fileUri, picName)
-                        .c("yxid", yxId)
-                        .a(2)
-                        .c();
+                request.addFileToUpload(fileUri, picName)
+                        .addParameter("yxid", yxId)
+                        .setMaxRetries(2)
+                        .startUpload();
             } catch (Exception exc) {
                 hideLoading();
                 Toast.makeText(getActivity(), "传输图片失败，请重新上传",
