@@ -13,9 +13,9 @@ import com.youth.banner.loader.ImageLoaderInterface;
  * Builds each banner page as a RelativeLayout, so subclasses can stack views such as a play icon
  * over the image.
  */
-public abstract class ViewLoader implements ImageLoaderInterface {
+public abstract class ViewLoader implements ImageLoaderInterface<RelativeLayout> {
         @Override
-        public  View createImageView(Context context){
+        public  RelativeLayout createImageView(Context context){
             return createBannerLayout(context);
         }
 

@@ -459,9 +459,9 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             }
         });
 
-        viewpagerProjectDetail.a(new com.youth.banner.a.b() {
+        viewpagerProjectDetail.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Any banner tap opens the browser using the position stored in imageBrowseBean,
                 // not the tapped position.
                 ActivityLauncher.openImagesBrowseSimple(ProjectDetailActivity.this, imageBrowseBean);
@@ -955,10 +955,10 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             bannerMedia.add(new MediaBean(CommonUtils.identity(url)));
         }
         imageBrowseBean.setMediaList(bannerMedia);
-        viewpagerProjectDetail.a(new GlideImageLoader(GlideImageLoader2.BIG_PLACEHOLDER));
-        viewpagerProjectDetail.d(2);
-        viewpagerProjectDetail.b(6);
-        viewpagerProjectDetail.b(bannerMedia);
+        viewpagerProjectDetail.setImageLoader(new GlideImageLoader(GlideImageLoader2.BIG_PLACEHOLDER));
+        viewpagerProjectDetail.setBannerStyle(2);
+        viewpagerProjectDetail.setIndicatorGravity(6);
+        viewpagerProjectDetail.setImages(bannerMedia);
         viewpagerProjectDetail.start();
     }
 

@@ -352,9 +352,9 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
     @Override
     protected void initListener() {
-        viewpagerSpaceDetail.a(new com.youth.banner.a.b() {
+        viewpagerSpaceDetail.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 imageBrowseBean.setPosition(position);
                 ActivityLauncher.startImageBrowse(SpaceDetailActivity.this, imageBrowseBean);
             }
@@ -619,10 +619,10 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             mediaBeans.add(new MediaBean(CommonUtils.identity(s)));
         }
         imageBrowseBean.setMediaList(mediaBeans);
-        viewpagerSpaceDetail.a(new GlideImageLoader(GlideImageLoader2.BIG_PLACEHOLDER));
-        viewpagerSpaceDetail.d(2);
-        viewpagerSpaceDetail.b(6);
-        viewpagerSpaceDetail.b(mediaBeans);
+        viewpagerSpaceDetail.setImageLoader(new GlideImageLoader(GlideImageLoader2.BIG_PLACEHOLDER));
+        viewpagerSpaceDetail.setBannerStyle(2);
+        viewpagerSpaceDetail.setIndicatorGravity(6);
+        viewpagerSpaceDetail.setImages(mediaBeans);
         viewpagerSpaceDetail.start();
     }
 
