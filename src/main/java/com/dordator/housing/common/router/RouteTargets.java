@@ -1,7 +1,7 @@
 package com.dordator.housing.common.router;
 
-import com.baronzhang.android.router.a.b.a;
-import com.baronzhang.android.router.a.b.d;
+import com.baronzhang.android.router.annotation.router.RouterUri;
+import com.baronzhang.android.router.annotation.router.UriParam;
 
 /**
  * These methods are called only through RouterBuilder.create. Each annotation gives the host and
@@ -10,14 +10,14 @@ import com.baronzhang.android.router.a.b.d;
 public interface RouteTargets {
 
     // 打开主页
-    @a(a = "", b = "com.cytarex.bspace.official", d = "/main")
+    @RouterUri(scheme = "", host = "com.cytarex.bspace.official", path = "/main")
     void toMain();
 
     // 带来源参数打开登录页
-    @a(a = "", b = "com.dordator.spaceagent", d = "/login")
-    void toLoginFrom(@d(a = "loginFrom") String loginFrom);
+    @RouterUri(scheme = "", host = "com.dordator.spaceagent", path = "/login")
+    void toLoginFrom(@UriParam("loginFrom") String loginFrom);
 
     // 打开登录页
-    @a(a = "", b = "com.dordator.housing", d = "/login")
+    @RouterUri(scheme = "", host = "com.dordator.housing", path = "/login")
     void toLogin();
 }

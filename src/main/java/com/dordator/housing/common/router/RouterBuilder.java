@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.baronzhang.android.router.a.b.a;
-import com.baronzhang.android.router.a.b.b;
-import com.baronzhang.android.router.a.b.c;
-import com.baronzhang.android.router.a.b.d;
+import com.baronzhang.android.router.annotation.router.RouterUri;
+import com.baronzhang.android.router.annotation.router.FullUri;
+import com.baronzhang.android.router.annotation.router.IntentExtrasParam;
+import com.baronzhang.android.router.annotation.router.UriParam;
 
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
@@ -26,7 +26,7 @@ public class RouterBuilder {
 
     private Context context;
     /**
-     * The scheme is shared by every builder and used only for routes built from a. If it is never
+     * The scheme is shared by every builder and used only for routes built from RouterUri. If it is never
      * set, StringBuilder writes the text "null" as the scheme.
      */
     private static String scheme;
@@ -52,16 +52,16 @@ public class RouterBuilder {
             @Override
             public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
                 StringBuilder urlBuilder = new StringBuilder();
-                b full = method.getAnnotation(b.class);
-                a path = method.getAnnotation(a.class);
-                // b wins over a. A method with neither throws IllegalArgumentException.
+                FullUri full = method.getAnnotation(FullUri.class);
+                RouterUri path = method.getAnnotation(RouterUri.class);
+                // FullUri wins over RouterUri. A method with neither throws IllegalArgumentException.
                 if (full != null) {
-                    urlBuilder.append(full.a());
+                    urlBuilder.append(full.value());
                 } else if (path != null) {
                     String scheme = RouterBuilder.scheme;
-                    String host = path.b();
-                    String port = path.c();
-                    String value = path.d();
+                    String host = path.host();
+                    String port = path.port();
+                    String value = path.path();
                     urlBuilder.append(scheme).append("://")
                             .append(host).append(TextUtils.isEmpty(port) ? "" : ":" + port)
                             .append(TextUtils.isEmpty(value) ? "" : (value.startsWith("/") ? value : "/" + value));
@@ -80,15 +80,15 @@ public class RouterBuilder {
                         break;
                     }
                     Annotation annotation = annotations[0];
-                    if (annotation instanceof d) {
-                        // The first d parameter opens the query with "?", and later ones join with
+                    if (annotation instanceof UriParam) {
+                        // The first UriParam parameter opens the query with "?", and later ones join with
                         // "&". Values are appended as plain text without URL encoding, so
                         // toLoginFrom("app") yields ".../login?loginFrom=app".
                         urlBuilder.append(queryIndex == 0 ? "?" : "&");
                         queryIndex++;
-                        urlBuilder.append(((d) annotation).a()).append("=").append(objects[i]);
-                    } else if (annotation instanceof c) {
-                        String key = ((c) annotation).a();
+                        urlBuilder.append(((UriParam) annotation).value()).append("=").append(objects[i]);
+                    } else if (annotation instanceof IntentExtrasParam) {
+                        String key = ((IntentExtrasParam) annotation).value();
                         // A repeated key keeps the value of the later parameter.
                         extraMap.put(key, objects[i]);
                     }

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseBActivity {
      * Filled by the router injector from the "loginFrom" query parameter; it stays null if that
      * parameter is missing.
      */
-    @com.baronzhang.android.router.a.a.b
+    @com.baronzhang.android.router.annotation.inject.InjectUriParam
     String loginFrom;
 
     @Override
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseBActivity {
         }
         // Must run before setContentView and before any read of loginFrom, since it is what
         // assigns that field.
-        com.baronzhang.android.router.d.a(this);
+        com.baronzhang.android.router.Router.injectParams(this);
         setContentView(R.layout.sa_activity_login_new);
         // loginFrom.equals throws if the router left the field null.
         if (loginFrom.equals("1")) {
