@@ -409,7 +409,7 @@ public class LookProtocolDetailsActivity extends BaseActivity implements View.On
             int qrSize = ViewUtil.getScreenMetrics(this).widthPixels - 100;
             // The text, encrypted when encryption succeeded, is appended unescaped as the query
             // string of the download URL.
-            Bitmap bmp = com.xys.libzxing.zxing.c.a.a("http://m.spacehub.example/about/spacemanagerdownload?" + text, qrSize, qrSize, null);
+            Bitmap bmp = com.xys.libzxing.zxing.encoding.EncodingUtils.createQRCode("http://m.spacehub.example/about/spacemanagerdownload?" + text, qrSize, qrSize, null);
             picQrcodeImg.setImageBitmap(bmp);
         } else {
             // Reached only when the serialized qrcode is null or empty.

@@ -56,7 +56,7 @@ public class MyQrcodeActivity extends BaseActivity {
 		subOfficialText.setText(subMsgA);
 		// The QR bitmap is generated at 350 by 350 from the stored content. FIT_XY then stretches
 		// it to the view bounds.
-		Bitmap bitmap = com.xys.libzxing.zxing.c.a.a(content, 350, 350, null);
+		Bitmap bitmap = com.xys.libzxing.zxing.encoding.EncodingUtils.createQRCode(content, 350, 350, null);
 
 		qrcodeImage.setImageBitmap(bitmap);
 		qrcodeImage.setScaleType(ScaleType.FIT_XY);
