@@ -76,8 +76,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
      */
     private int[][] values = new int[1][3];
     /**
-     * Holds one total per column (max, average, mine); drawChart hands it to the chart and
-     * addTooltips shows it above each bar.
+     * Holds one total per column (max, average, mine); addTooltips shows it above each bar.
      */
     private int[] totals = new int[3];// 得分总和
     private int maxValue;
@@ -253,30 +252,26 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         // 添加数据每一层及相应颜色
         if (manageType == 3) {
             b stackBarSet_01 = new b(labels, values[0]);
-            stackBarSet_01.a(barColors[0]);
+            for (int c = 0; c < barColors[0].length; c++) stackBarSet_01.getEntry(c).setColor(barColors[0][c]);
             mStackedBarChart.a(stackBarSet_01);
 
             b stackBarSet_02 = new b(labels, values[1]);
-            stackBarSet_02.a(barColors[1]);
+            for (int c = 0; c < barColors[1].length; c++) stackBarSet_02.getEntry(c).setColor(barColors[1][c]);
             mStackedBarChart.a(stackBarSet_02);
 
             b stackBarSet_03 = new b(labels, values[2]);
-            stackBarSet_03.a(barColors[2]);
+            for (int c = 0; c < barColors[2].length; c++) stackBarSet_03.getEntry(c).setColor(barColors[2][c]);
             mStackedBarChart.a(stackBarSet_03);
 
             b stackBarSet_04 = new b(labels, values[3]);
-            stackBarSet_04.a(barColors[3]);
+            for (int c = 0; c < barColors[3].length; c++) stackBarSet_04.getEntry(c).setColor(barColors[3][c]);
             mStackedBarChart.a(stackBarSet_04);
-
-            // The totals are attached to the first set only in type 3, and to the single set
-            // otherwise.
-            stackBarSet_01.b(totals);
         } else {
             b stackBarSet = new b(labels, values[0]);
-            stackBarSet.a(new int[]{Color.parseColor("#f4897c"),
-                    Color.parseColor("#1db7ff"), Color.parseColor("#7ed17e")});
+            int[] singleColors = new int[]{Color.parseColor("#f4897c"),
+                    Color.parseColor("#1db7ff"), Color.parseColor("#7ed17e")};
+            for (int c = 0; c < singleColors.length; c++) stackBarSet.getEntry(c).setColor(singleColors[c]);
             mStackedBarChart.a(stackBarSet);
-            stackBarSet.b(totals);
         }
         mStackedBarChart.setBarSpacing(com.db.chart.a_2.a(50f)); // 设置每根柱子间距
         mStackedBarChart.setRoundCorners(com.db.chart.a_2.a(1f)); // 顶部圆角
