@@ -1,0 +1,19 @@
+/*
+ * Stand-in API server (not part of the app): the list of endpoint files, one per area of the app.
+ * A screen issue that needs endpoints writes its own file (register(Registry) as in the others)
+ * and adds one line here.
+ */
+package standin.server;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void registerAll(Registry r) {
+        AccountEndpoints.register(r);
+        ReferenceEndpoints.register(r);
+        ListingEndpoints.register(r);
+        UploadEndpoints.register(r);
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Stand-in API server (not part of the app): space listings (bspace J21-J32). A listing is a
+ * record of kind "listing" holding the fields of the Release*Param the app sent, its owner (uid),
+ * the project's name and address from the reference data, and the photos uploaded for it
+ * (UploadEndpoints).
+ *
+ * bspace: Kjadd/index (release, edit, copy), Mykjlist/index (my listings, paged, searched),
+ * Kjdetail/index and Xzldetail/index (detail).
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.function.Predicate;
+
+import standin.server.Registry.Access;
+
+final class ListingEndpoints {
+
+    static final String KIND = "listing";
+
+    private ListingEndpoints() {
+    }
+
+    static void register(Registry r) {
+        r.bspace(Bspace.API + "/Kjadd/index/", Access.LOGIN, ListingEndpoints::release);
+        r.bspace(Bspace.API + "/Mykjlist/index/", Access.LOGIN, ListingEndpoints::myListings);
+        r.bspace(Bspace.API + "/Kjdetail/index/", Access.OPTIONAL, ListingEndpoints::detail);
+        r.bspace(Bspace.API + "/Xzldetail/index/", Access.OPTIONAL, ListingEndpoints::detail);
+    }
+
+    /**
+     * Release*Param: a new listing, or (kjid of one's own listing, ifcopy not 1) its new fields.
+     * Answers ReleaseSpaceResult {kjid, uptime, ...}; the photos follow with that kjid and uptime.
+     */
+    private static JsonObject release(Call call) {
+        Records listings = call.store().records(KIND);
+        String uid = call.account().uid;
+        if (call.num("typeid", 0) <= 0) {
+            return Bspace.fail("请选择空间类型");
+        }
+        JsonObject fields = call.fieldsExcept("kjid", "id", "pics");
+        JsonObject project = call.data().project(call.str("projectid"));
+        if (project != null) {
+            fields.add("pjtitle", project.get("name"));
+            fields.add("address", project.get("address"));
+            if (!call.has("lat")) {
+                fields.add("lat", project.get("lat"));
+                fields.add("lng", project.get("lng"));
+            }
+        }
+        String uptime = Store.now();
+        fields.addProperty("uptime", uptime);
+        fields.addProperty("senddate", uptime);
+        int kjid = call.num("kjid", 0);
+        JsonObject saved;
+        if (kjid > 0 && call.num("ifcopy", 0) != 1) {
+            JsonObject old = listings.get(String.valueOf(kjid));
+            if (old == null || !uid.equals(Json.text(old, "uid"))) {
+                return Bspace.fail("该空间不存在");
+            }
+            saved = listings.update(String.valueOf(kjid), fields);
+        } else {
+            fields.addProperty("uid", uid);
+            fields.addProperty("mobile", call.has("mobile") ? call.str("mobile") : call.account().mobile);
+            fields.addProperty("state", "1");
+            fields.add("pics", new JsonArray());
+            saved = listings.create("id", fields);
+        }
+        JsonObject o = Bspace.ok("发布成功");
+        Json.put(o, "kjid", Json.text(saved, "id"));
+        Json.put(o, "uptime", uptime);
+        Json.put(o, "getscoreinfo", "");
+        return Json.put(o, "delaytime", "0");
+    }
+
+    /** MyPublistSapceParam {typeid (0 all), tid (1 published, 2 unfinished), kw, page}: HouseListResult. */
+    private static JsonObject myListings(Call call) {
+        String typeid = call.num("typeid", 0) > 0 ? call.str("typeid") : "";
+        Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
+                .and(Records.fieldIs("typeid", typeid))
+                .and(r -> (call.num("tid", 1) == 2) != "1".equals(Json.text(r, "state")))
+                .and(Records.search(call.str("kw"), "title", "pjtitle", "roomnumber", "blockname", "address"));
+        Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));
+        for (JsonObject item : page.items) {
+            item.addProperty("pic", firstPicture(item));
+        }
+        return Bspace.paged("", page);
+    }
+
+    /** SpaceDetailParam {kjid}: SpaceDetailResult {body}. */
+    private static JsonObject detail(Call call) {
+        JsonObject listing = call.store().records(KIND).get(call.str("kjid"));
+        if (listing == null) {
+            return Bspace.fail("该空间不存在");
+        }
+        listing.addProperty("litpic", firstPicture(listing));
+        return Json.put(Bspace.ok(""), "body", listing);
+    }
+
+    private static String firstPicture(JsonObject listing) {
+        JsonArray pics = listing.has("pics") && listing.get("pics").isJsonArray() ? listing.getAsJsonArray("pics") : null;
+        return pics == null || pics.size() == 0 ? "" : Json.text(pics.get(0).getAsJsonObject(), "url");
+    }
+}

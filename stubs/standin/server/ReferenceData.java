@@ -1,0 +1,126 @@
+/*
+ * Stand-in API server (not part of the app): the reference data the app only reads (cities with
+ * their districts and business areas, subway lines, projects with their buildings, news, search
+ * conditions, the latest app edition), loaded from one small plain JSON file,
+ * standin/server/reference-data.json on the class path (src/main/resources).
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ReferenceData {
+
+    public static final String RESOURCE = "/standin/server/reference-data.json";
+
+    private final JsonObject root;
+
+    private ReferenceData(JsonObject root) {
+        this.root = root;
+    }
+
+    public static ReferenceData load() {
+        try (InputStream in = ReferenceData.class.getResourceAsStream(RESOURCE)) {
+            if (in == null) {
+                throw new IllegalStateException(RESOURCE + " is not on the class path");
+            }
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new ReferenceData(new com.google.gson.JsonParser().parse(r).getAsJsonObject());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Changes whenever the file's cities or subway lines change (the apps cache them by it). */
+    public String timestamp() {
+        return Json.text(root, "timestamp");
+    }
+
+    public JsonObject edition() {
+        return Json.copy(root.getAsJsonObject("edition"));
+    }
+
+    public List<JsonObject> cities() {
+        return objects(root.getAsJsonArray("cities"));
+    }
+
+    public JsonObject city(String id) {
+        return byField(cities(), "id", id);
+    }
+
+    public JsonObject cityByName(String name) {
+        for (JsonObject c : cities()) {
+            String n = Json.text(c, "name");
+            if (n.equals(name) || (n + "市").equals(name)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public List<JsonObject> districts(JsonObject city) {
+        return objects(city.getAsJsonArray("districts"));
+    }
+
+    public List<JsonObject> areas(JsonObject district) {
+        return objects(district.getAsJsonArray("areas"));
+    }
+
+    public List<JsonObject> subwayLines(JsonObject city) {
+        return objects(city.getAsJsonArray("subway"));
+    }
+
+    public List<JsonObject> stations(JsonObject line) {
+        return objects(line.getAsJsonArray("stations"));
+    }
+
+    public List<JsonObject> projects() {
+        return objects(root.getAsJsonArray("projects"));
+    }
+
+    public JsonObject project(String id) {
+        return byField(projects(), "id", id);
+    }
+
+    public List<JsonObject> buildings(JsonObject project) {
+        return objects(project.getAsJsonArray("buildings"));
+    }
+
+    public List<JsonObject> news() {
+        return objects(root.getAsJsonArray("news"));
+    }
+
+    /** A list of search conditions ({value, name}) by name, e.g. "area", "rentPrice", "decorate". */
+    public List<JsonObject> conditions(String name) {
+        JsonObject c = root.getAsJsonObject("conditions");
+        return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
+    }
+
+    private static JsonObject byField(List<JsonObject> list, String field, String value) {
+        for (JsonObject o : list) {
+            if (Json.text(o, field).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> objects(JsonArray a) {
+        List<JsonObject> list = new ArrayList<>();
+        if (a != null) {
+            for (JsonElement e : a) {
+                list.add(Json.copy(e.getAsJsonObject()));
+            }
+        }
+        return list;
+    }
+}

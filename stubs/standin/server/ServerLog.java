@@ -1,0 +1,26 @@
+/*
+ * Stand-in API server (not part of the app): its log. Every line goes to standard output and is
+ * kept in memory, so a test or a person running the server beside the program can read what it
+ * did, including the SMS codes it "sends".
+ */
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public final class ServerLog {
+
+    private final List<String> lines = new ArrayList<>();
+
+    public synchronized void info(String line) {
+        String stamped = new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " [standin] " + line;
+        lines.add(stamped);
+        System.out.println(stamped);
+    }
+
+    public synchronized List<String> lines() {
+        return new ArrayList<>(lines);
+    }
+}
