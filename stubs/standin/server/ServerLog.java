@@ -12,11 +12,17 @@ import java.util.List;
 
 public final class ServerLog {
 
+    /** Lines kept in memory (the oldest go first). */
+    private static final int KEPT = 10000;
+
     private final List<String> lines = new ArrayList<>();
 
     public synchronized void info(String line) {
         String stamped = new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " [standin] " + line;
         lines.add(stamped);
+        if (lines.size() > KEPT) {
+            lines.remove(0);
+        }
         System.out.println(stamped);
     }
 

@@ -149,6 +149,11 @@ public final class StandinServer {
             }
         } else if ((entry = registry.find(Registry.Dialect.DORDATOR, path)) != null
                 || (entry = registry.find(Registry.Dialect.BSPACE, path)) != null) {
+            if (entry.dialect == Registry.Dialect.BSPACE && !entry.plain) {
+                log.info("POST " + rawPath + " [bspace] without the field en");
+                answer(ex, entry, Bspace.fail("参数错误"));
+                return;
+            }
             params = fields;
         } else {
             log.info("POST " + rawPath + " -> 404: no endpoint (fields " + describe(fields, files) + ")");

@@ -34,9 +34,10 @@ public final class Store {
         return String.valueOf(System.currentTimeMillis() / 1000L);
     }
 
+    /** md5, lower-case hex, of the text's bytes in the platform charset (as com.dordator.core.utils.Md5Util). */
     public static String md5(String text) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte b : d) {
                 sb.append(String.format("%02x", b & 0xff));
