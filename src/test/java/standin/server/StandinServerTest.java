@@ -186,6 +186,37 @@ public class StandinServerTest {
                 .getAsJsonObject("body").get("title").getAsString());
     }
 
+    @Test
+    public void referenceDataComesFromTheDataFileInEachDialectsShape() throws Exception {
+        JsonObject pid = bspace("/business/index.php/Getpid/index/", "cityname", "北京市");
+        assertEquals("52", pid.get("cityid").getAsString());
+        JsonObject chaoyang = pid.getAsJsonArray("citydisinfo").get(0).getAsJsonObject();
+        assertEquals("朝阳", chaoyang.get("disname").getAsString());
+        assertEquals("国贸", chaoyang.getAsJsonArray("dissq").get(0).getAsJsonObject().get("sqname").getAsString());
+        assertEquals(-1, bspace("/business/index.php/Getpid/index/", "cityname", "拉萨").get("ret").getAsInt());
+
+        JsonObject condition = dordator("/index/Condition/getCommonListCondition", null, null, "cityId", "321", "typeId", "1",
+                "cityTimestamp", "", "metroTimestamp", "").getAsJsonObject("data");
+        assertEquals("浦东", condition.getAsJsonObject("city").getAsJsonArray("son").get(0).getAsJsonObject()
+                .get("spacename").getAsString());
+        assertEquals("2号线", condition.getAsJsonObject("metroInformation").getAsJsonArray("metro").get(0).getAsJsonObject()
+                .get("metroName").getAsString());
+    }
+
+    @Test
+    public void thePictureHostKeepsAnAllowedImageAndServesItBack() throws Exception {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 9};
+        JsonObject refused = multipart("/image/public/index.php/index/uploads/handle", png, "a.bmp",
+                "take_name", "file", "ext", "jpg,png,gif", "size", "100000");
+        assertEquals(0, refused.get("status").getAsInt());
+
+        JsonObject up = multipart("/image/public/index.php/index/uploads/handle", png, "a.png",
+                "take_name", "file", "ext", "jpg,png,gif", "mark", "/sdcard/a.png", "size", "100000");
+        assertEquals(1, up.get("status").getAsInt());
+        assertEquals("/sdcard/a.png", up.getAsJsonObject("data").get("mark").getAsString());
+        assertArrayEquals(png, get(UploadEndpoints.UPLOADS + up.getAsJsonObject("data").get("image").getAsString()));
+    }
+
     // ---- the two clients ---------------------------------------------------------------------
 
     private String registerBspace(String mobile, String pwd) throws Exception {
