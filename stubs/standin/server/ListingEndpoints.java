@@ -2,7 +2,7 @@
  * Stand-in API server (not part of the app): space listings (bspace J21-J32). A listing is a
  * record of kind "listing" holding the fields of the Release*Param the app sent, its owner (uid),
  * the project's name and address from the reference data, and the photos uploaded for it
- * (UploadEndpoints).
+ * (UploadEndpoints) as picarr [{picid, picurl}], the first also as litpic / pic.
  *
  * bspace: Kjadd/index (release, edit, copy), Mykjlist/index (my listings, paged, searched),
  * Kjdetail/index and Xzldetail/index (detail).
@@ -40,7 +40,7 @@ final class ListingEndpoints {
         if (call.num("typeid", 0) <= 0) {
             return Bspace.fail("请选择空间类型");
         }
-        JsonObject fields = call.fieldsExcept("kjid", "id", "pics");
+        JsonObject fields = call.fieldsExcept("kjid", "id", "picarr");
         JsonObject project = call.data().project(call.str("projectid"));
         if (project != null) {
             fields.add("pjtitle", project.get("name"));
@@ -65,7 +65,7 @@ final class ListingEndpoints {
             fields.addProperty("uid", uid);
             fields.addProperty("mobile", call.has("mobile") ? call.str("mobile") : call.account().mobile);
             fields.addProperty("state", "1");
-            fields.add("pics", new JsonArray());
+            fields.add("picarr", new JsonArray());
             saved = listings.create("id", fields);
         }
         JsonObject o = Bspace.ok("发布成功");
@@ -100,7 +100,7 @@ final class ListingEndpoints {
     }
 
     private static String firstPicture(JsonObject listing) {
-        JsonArray pics = listing.has("pics") && listing.get("pics").isJsonArray() ? listing.getAsJsonArray("pics") : null;
-        return pics == null || pics.size() == 0 ? "" : Json.text(pics.get(0).getAsJsonObject(), "url");
+        JsonArray pics = listing.has("picarr") && listing.get("picarr").isJsonArray() ? listing.getAsJsonArray("picarr") : null;
+        return pics == null || pics.size() == 0 ? "" : Json.text(pics.get(0).getAsJsonObject(), "picurl");
     }
 }

@@ -62,10 +62,10 @@ final class UploadEndpoints {
             return Bspace.fail("请选择图片");
         }
         String path = storeFile(call, "kj", file);
-        JsonArray pics = listing.has("pics") && listing.get("pics").isJsonArray() ? listing.getAsJsonArray("pics") : new JsonArray();
-        pics.add(Json.object("id", String.valueOf(pics.size() + 1), "url", path));
+        JsonArray pics = listing.has("picarr") && listing.get("picarr").isJsonArray() ? listing.getAsJsonArray("picarr") : new JsonArray();
+        pics.add(Json.object("picid", String.valueOf(pics.size() + 1), "picurl", path));
         JsonObject change = new JsonObject();
-        change.add("pics", pics);
+        change.add("picarr", pics);
         listings.update(call.str("kjid"), change);
         return Bspace.ok("上传成功");
     }
