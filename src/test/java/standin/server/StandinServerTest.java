@@ -5,35 +5,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dordator.core.base.AppSettings;
+import com.dordator.core.net.HttpClientFactory;
+import com.dordator.core.net.ParamsInterceptor;
+import com.dordator.core.utils.CryptoUtils;
+import com.dordator.core.utils.SignUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * The stand-in server over plain HTTP, as the two clients speak to it: bspace posts the param bean
- * AES-encrypted in "en" and reads an encrypted answer; spaceagent posts signed form fields.
+ * The stand-in server over HTTP, as the two clients speak to it: bspace posts the param bean
+ * encrypted by CryptoUtils in "en" and reads an encrypted answer; spaceagent posts form fields to
+ * which ParamsInterceptor adds the common fields and SignUtil's sign.
  */
+@RunWith(RobolectricTestRunner.class)
 public class StandinServerTest {
 
     private StandinServer server;
@@ -99,9 +101,10 @@ public class StandinServerTest {
         assertEquals(1, bspace("/business/index.php/Login/index/", "mobile", "13900000002", "pwd", "pass22").get("ret").getAsInt());
 
         // a form whose signature does not match its fields is refused
-        Map<String, String> form = signedForm(null, null, "type", "2", "mobile", "13900000002", "param", md5, "geId", "");
-        form.put("param", Store.md5("tampered"));
-        assertEquals("签名错误", post("/index/LoginRegister/login", form).get("message").getAsString());
+        RequestBody tampered = new FormBody.Builder().add("type", "2").add("mobile", "13900000002").add("param", md5)
+                .add("uid", "0").add("sign", SignUtil.signParams(new HashMap<>(), "SIGN_KEY_PLACEHOLDER")).build();
+        assertEquals("签名错误", Json.parse(call(plainClient(), "/index/LoginRegister/login", tampered)).getAsJsonObject()
+                .get("message").getAsString());
     }
 
     @Test
@@ -239,7 +242,7 @@ public class StandinServerTest {
         return code;
     }
 
-    /** A bspace request: the bean's JSON encrypted in "en"; the answer decrypted. */
+    /** A bspace request as ApiRequest sends it: the bean's JSON through CryptoUtils in "en"; the answer decrypted. */
     private JsonObject bspace(String path, Object... bean) throws Exception {
         JsonObject o = Json.object(bean);
         if (!o.has("uid")) {
@@ -248,99 +251,83 @@ public class StandinServerTest {
         }
         o.addProperty("mobile_source", "android");
         o.addProperty("editionNumber", "1");
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("en", aes(Cipher.ENCRYPT_MODE, o.toString()));
-        return Json.parse(aes(Cipher.DECRYPT_MODE, new String(send("POST", path,
-                "application/x-www-form-urlencoded; charset=UTF-8", formBody(form)), StandardCharsets.UTF_8))).getAsJsonObject();
+        RequestBody form = new FormBody.Builder().add("en", CryptoUtils.encrypt(o.toString())).build();
+        return Json.parse(CryptoUtils.decrypt(call(plainClient(), path, form))).getAsJsonObject();
     }
 
-    private static String aes(int mode, String text) throws Exception {
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(mode, new SecretKeySpec(AppSettings.get("app.aes.key", "").getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(AppSettings.get("app.aes.iv", "").getBytes(StandardCharsets.UTF_8)));
-        if (mode == Cipher.ENCRYPT_MODE) {
-            return Base64.getMimeEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        }
-        return new String(c.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
-    }
-
-    /** A spaceagent request: the fields plus CommonParams' common fields and sign. */
+    /** A spaceagent request: the fields, to which ParamsInterceptor adds the common fields and the sign. */
     private JsonObject dordator(String path, String uid, String token, String... fields) throws Exception {
-        return post(path, signedForm(uid, token, fields));
-    }
-
-    private static Map<String, String> signedForm(String uid, String token, String... fields) {
-        Map<String, String> form = new TreeMap<>();
+        FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.put(fields[i], fields[i + 1]);
+            form.add(fields[i], fields[i + 1]);
         }
-        String id = uid == null ? "0" : uid;
-        form.put("source", "android");
-        form.put("clienttype", "1");
-        form.put("version", "1.0");
-        form.put("user_id", id);
-        form.put("userId", id);
-        form.put("uid", id);
-        form.put("bid", id);
-        if (token != null) {
-            form.put("token", token);
-        }
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            sb.append(e.getKey()).append(e.getValue());
-        }
-        form.put("sign", Store.md5((sb + "SIGN_KEY_PLACEHOLDER").toUpperCase()));
-        return form;
-    }
-
-    private JsonObject post(String path, Map<String, String> form) throws Exception {
-        return Json.parse(new String(send("POST", path, "application/x-www-form-urlencoded", formBody(form)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        return Json.parse(call(signingClient(uid, token), path, form.build())).getAsJsonObject();
     }
 
     private JsonObject multipart(String path, byte[] file, String fileName, String... fields) throws Exception {
-        String boundary = "b0undary";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i + 1 < fields.length; i += 2) {
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
-                    + fields[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+            body.addFormDataPart(fields[i], fields[i + 1]);
         }
-        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-                + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        out.write(file);
-        out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        return Json.parse(new String(send("POST", path, "multipart/form-data; boundary=" + boundary, out.toByteArray()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        body.addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        // the picture host is reached through the signing client (as PictureApiClient), bspace uploads are not
+        OkHttpClient client = path.startsWith("/image/") ? signingClient(null, null) : plainClient();
+        return Json.parse(call(client, path, body.build())).getAsJsonObject();
+    }
+
+    /** The common fields as CommonParams gives them (uid "0" and no token when logged out). */
+    private static OkHttpClient signingClient(String uid, String token) {
+        String id = uid == null ? "0" : uid;
+        return HttpClientFactory.createClient(new ParamsInterceptor() {
+            @Override
+            public Map<String, String> getHeaders() {
+                return new HashMap<>();
+            }
+
+            @Override
+            public Map<String, String> getQueryParams() {
+                return new HashMap<>();
+            }
+
+            @Override
+            public Map<String, String> getExtraParams(Map<String, String> request) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("source", "android");
+                params.put("clienttype", "1");
+                params.put("version", "1.0");
+                params.put("user_id", id);
+                params.put("userId", id);
+                params.put("uid", id);
+                params.put("bid", id);
+                if (token != null) {
+                    params.put("token", token);
+                }
+                HashMap<String, String> merged = new HashMap<>(params);
+                if (request != null) {
+                    merged.putAll(request);
+                }
+                params.put("sign", SignUtil.signParams(merged, "SIGN_KEY_PLACEHOLDER"));
+                return params;
+            }
+        }, chain -> chain.proceed(chain.request()));
+    }
+
+    private static OkHttpClient plainClient() {
+        return new OkHttpClient();
+    }
+
+    private String call(OkHttpClient client, String path, RequestBody body) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + (path.startsWith("/") ? "" : "/") + path).post(body).build();
+        try (Response response = client.newCall(request).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
     }
 
     private byte[] get(String path) throws Exception {
-        return send("GET", path, null, null);
-    }
-
-    private static byte[] formBody(Map<String, String> form) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        return sb.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private byte[] send(String method, String path, String contentType, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + (path.startsWith("/") ? "" : "/") + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
+        try (Response response = plainClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().bytes();
         }
     }
 }
