@@ -27,21 +27,21 @@ import com.dordator.spaceagent.tools.FolderNameFormatter;
 
 public class EditPassWordActivity extends BaseBActivity {
 
-    @BindView(a = R.id.sa_toolbar)
+    @BindView(R.id.sa_toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.edit_old_pwd_et)
+    @BindView(R.id.edit_old_pwd_et)
     EditText editOldPwdEt;
-    @BindView(a = R.id.edit_old_pwd_iv)
+    @BindView(R.id.edit_old_pwd_iv)
     ImageView editOldPwdIv;
-    @BindView(a = R.id.edit_new_pwd_et)
+    @BindView(R.id.edit_new_pwd_et)
     EditText editNewPwdEt;
-    @BindView(a = R.id.edit_new_pwd_iv)
+    @BindView(R.id.edit_new_pwd_iv)
     ImageView editNewPwdIv;
-    @BindView(a = R.id.edit_tonew_pwd_et)
+    @BindView(R.id.edit_tonew_pwd_et)
     EditText editTonewPwdEt;
-    @BindView(a = R.id.edit_tonew_pwd_iv)
+    @BindView(R.id.edit_tonew_pwd_iv)
     ImageView editTonewPwdIv;
-    @BindView(a = R.id.edit_submit_tv)
+    @BindView(R.id.edit_submit_tv)
     TextView editSubmitTv;
     private int userId;
     private String oldPwd;
@@ -137,7 +137,7 @@ public class EditPassWordActivity extends BaseBActivity {
 
     }
 
-    @OnClick(a = {R.id.edit_submit_tv, R.id.edit_old_pwd_iv, R.id.edit_new_pwd_iv,
+    @OnClick({R.id.edit_submit_tv, R.id.edit_old_pwd_iv, R.id.edit_new_pwd_iv,
             R.id.edit_tonew_pwd_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {

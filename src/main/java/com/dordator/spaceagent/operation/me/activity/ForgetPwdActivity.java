@@ -35,23 +35,23 @@ public class ForgetPwdActivity extends BaseBActivity {
      */
     private static final String TAG = "ForgetPwdActivity";
     public static final String LOGIN_FROM = "loginFrom";
-    @BindView(a = R.id.sa_toolbar)
+    @BindView(R.id.sa_toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.et_forget_pwd_user)
+    @BindView(R.id.et_forget_pwd_user)
     EditText etForgetPwdUser;
-    @BindView(a = R.id.et_forget_pwd_verification)
+    @BindView(R.id.et_forget_pwd_verification)
     EditText etForgetPwdVerification;
-    @BindView(a = R.id.tv_forget_pwd_verification)
+    @BindView(R.id.tv_forget_pwd_verification)
     TextView tvForgetPwdVerification;
-    @BindView(a = R.id.et_forget_pwd_first)
+    @BindView(R.id.et_forget_pwd_first)
     EditText etForgetPwdFirst;
-    @BindView(a = R.id.et_forget_pwd_second)
+    @BindView(R.id.et_forget_pwd_second)
     EditText etForgetPwdSecond;
-    @BindView(a = R.id.iv_forget_pwd_second_clean)
+    @BindView(R.id.iv_forget_pwd_second_clean)
     ImageView ivForgetPwdSecondClean;
-    @BindView(a = R.id.iv_forget_pwd_user_clean)
+    @BindView(R.id.iv_forget_pwd_user_clean)
     ImageView ivForgetPwdUserClean;
-    @BindView(a = R.id.iv_forget_pwd_first_clean)
+    @BindView(R.id.iv_forget_pwd_first_clean)
     ImageView ivForgetPwdFirstClean;
     private String phone;
     private String verificationCode;
@@ -162,7 +162,7 @@ public class ForgetPwdActivity extends BaseBActivity {
 
     }
 
-    @OnClick(a = {R.id.tv_forget_pwd_verification, R.id.iv_forget_pwd_second_clean, R.id.tv_forget_pwd_submit})
+    @OnClick({R.id.tv_forget_pwd_verification, R.id.iv_forget_pwd_second_clean, R.id.tv_forget_pwd_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_forget_pwd_verification:
