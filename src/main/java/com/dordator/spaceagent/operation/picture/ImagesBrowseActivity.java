@@ -17,8 +17,8 @@ import com.dordator.core.listener.SingleClickListener;
 import com.dordator.core.base.BaseApplication;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.spaceagent.R;
-import com.dordator.spaceagent.widgets.ImageBrowseTouchImageView;
-import com.dordator.spaceagent.widgets.ImageBrowseViewPager;
+import com.dordator.housing.common.widgets.ImageBrowseTouchImageView;
+import com.dordator.spaceagent.operation.picture.adapter.ImageBrowseViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

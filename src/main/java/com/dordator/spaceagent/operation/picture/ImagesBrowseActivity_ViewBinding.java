@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dordator.spaceagent.R;
-import com.dordator.spaceagent.widgets.ImageBrowseViewPager;
+import com.dordator.spaceagent.operation.picture.adapter.ImageBrowseViewPager;
 
 /**
  * Binds the six header and pager views of ImagesBrowseActivity from the inflated layout by their

@@ -205,7 +205,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.news_refactor_affiche:
-        ActivityLauncher.openReleaseIndustry(getActivity());
+        ActivityLauncher.openAffiche(getActivity());
         break;
       case R.id.news_refactor_news:
         break;

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dordator.spaceagent.widgets.ImageBrowseTouchImageView;
-import com.dordator.spaceagent.widgets.TouchImageView;
+import com.dordator.housing.common.widgets.ImageBrowseTouchImageView;
+import com.dordator.housing.common.widgets.TouchImageView;
 
 /**
  * ViewPager whose horizontal swipe yields to an image view that can still pan, so dragging inside
@@ -27,7 +27,7 @@ public class ImageBrowseViewPager extends ViewPager {
             // The cast assumes every TouchImageView here is an ImageBrowseTouchImageView; any
             // other subclass throws ClassCastException. dx is negated because canScroll takes
             // finger movement while the pan check takes content direction.
-            return ((ImageBrowseTouchImageView) v).canPanHorizontally(-dx);
+            return ((ImageBrowseTouchImageView) v).canScrollInDirection(-dx);
         } else {
             return super.canScroll(v, checkV, dx, x, y);
         }

@@ -11,7 +11,6 @@ import com.dordator.bus.Event;
 import com.dordator.bus.OkBus;
 import com.dordator.bus.annotation.Bus;
 import com.dordator.housing.common.aspect.CheckLoginAspect;
-import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.modelc.api.home.pojo.TypeItem;
 import com.dordator.spaceagent.R;
@@ -150,9 +149,9 @@ public class TabSpaceFragment extends BaseBFragment implements Event {
     }
 
     /**
-     * 发布房源 (login required)
+     * 发布房源. Login required: like the other woven methods of the tree, the source is in woven
+     * form and calls the login check itself (so it carries no @CheckLogin for the build's weaver).
      */
-    @CheckLogin
     public void pushSpace() {
         try {
             JoinPoint joinPoint = Factory.makeJP(pushSpaceStaticPart, this, this);
@@ -174,9 +173,8 @@ public class TabSpaceFragment extends BaseBFragment implements Event {
     }
 
     /**
-     * 草稿箱 (login required)
+     * 草稿箱 (login required, woven form as pushSpace)
      */
-    @CheckLogin
     public void enterDraftList() {
         try {
             JoinPoint joinPoint = Factory.makeJP(enterDraftListStaticPart, this, this);
@@ -191,9 +189,8 @@ public class TabSpaceFragment extends BaseBFragment implements Event {
     }
 
     /**
-     * 我的认领 (login required)
+     * 我的认领 (login required, woven form as pushSpace)
      */
-    @CheckLogin
     public void enterMyClaim() {
         try {
             JoinPoint joinPoint = Factory.makeJP(enterMyClaimStaticPart, this, this);
