@@ -33,6 +33,11 @@ public final class Call {
         this.server = server;
     }
 
+    /** "http://127.0.0.1:port" of this server, for the links an answer carries. */
+    public String baseUrl() {
+        return server.baseUrl();
+    }
+
     public Store store() {
         return server.store();
     }

@@ -158,6 +158,8 @@ final class ReferenceEndpoints {
     private static JsonObject edition(Call call) {
         JsonObject e = Json.copy(call.data().edition());
         e.addProperty("ifup", compareVersions(Json.text(e, "version"), call.str("version")) > 0 ? 1 : 0);
+        // the app downloads linkurl as it is: an address on this server, which serves the package
+        e.addProperty("linkurl", call.baseUrl() + ShellEndpoints.updatePackage(call, Json.text(e, "linkurl")));
         return Dordator.ok(e);
     }
 
