@@ -5,7 +5,7 @@ import com.dordator.core.net.ApiSubscriber;
 import com.dordator.modelc.api.mine.MineApi2;
 import com.dordator.modelc.api.mine.pojo.UserInfo;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Description: 个人中心相关api
@@ -15,7 +15,7 @@ public class LoginApi {
     /**
      * 登录
      */
-    public static j getUserInfo(int pageNo, int pageSize, String phone, String loginPasswd, ApiSubscriber<BaseData<UserInfo>> subscriber) {
+    public static Subscription getUserInfo(int pageNo, int pageSize, String phone, String loginPasswd, ApiSubscriber<BaseData<UserInfo>> subscriber) {
         // login the user, return the userInfo
         return MineApi2.loginWithCode(pageNo, pageSize, phone, loginPasswd, "", subscriber);
     }

@@ -38,13 +38,13 @@ public class UserInfoUtils {
 
     /**
      * baseInfo and its data must not be null, or this throws. The isofficial string is parsed with
-     * parseIntSafe before it is stored as the identity card value. IsZnry is always reset to 0,
-     * and NeedChange to "2".
+     * parseIntSafe before it is stored as the official flag that isAuthenticated() reads. IsZnry is
+     * always reset to 0, and NeedChange to "2".
      */
     public static void saveUserInfo(BaseData<UserInfo> baseInfo) {
         PreferUserUtils.getInstance().setUid(baseInfo.getData().getBid())
                 .setName(baseInfo.getData().getTruename())
-                .setIdentityCard(NumberUtils.parseIntSafe(baseInfo.getData().getIsofficial()))
+                .setIsOfficial(NumberUtils.parseIntSafe(baseInfo.getData().getIsofficial()))
                 .setIsZnry(0)
                 .setDutyId(baseInfo.getData().getDutyid())
                 .setToken(baseInfo.getData().getToken())

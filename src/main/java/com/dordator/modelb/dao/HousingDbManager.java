@@ -29,6 +29,13 @@ public class HousingDbManager {
     private String deviceId;
     private String channel;
     private String appSecret;
+    private String host;
+    private String source;
+    private String clientType;
+    private String currentVersion;
+    private String wxAppId;
+    private String serverUrl;
+    private String urlParam;
 
     /**
      * The interceptor is only stored here. Nothing in this class calls it.
@@ -135,6 +142,69 @@ public class HousingDbManager {
 
     public HousingDbManager setAppSecret(String appSecret) {
         this.appSecret = appSecret;
+        return this;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public HousingDbManager setHost(String host) {
+        this.host = host;
+        return this;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public HousingDbManager setSource(String source) {
+        this.source = source;
+        return this;
+    }
+
+    public String getClientType() {
+        return clientType;
+    }
+
+    public HousingDbManager setClientType(String clientType) {
+        this.clientType = clientType;
+        return this;
+    }
+
+    public String getCurrentVersion() {
+        return currentVersion;
+    }
+
+    public HousingDbManager setCurrentVersion(String currentVersion) {
+        this.currentVersion = currentVersion;
+        return this;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public HousingDbManager setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public HousingDbManager setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+        return this;
+    }
+
+    public String getUrlParam() {
+        return urlParam;
+    }
+
+    public HousingDbManager setUrlParam(String urlParam) {
+        this.urlParam = urlParam;
         return this;
     }
 

@@ -25,15 +25,15 @@ public class CommonUtils {
 
 
     public static void saveUserInfo(BaseData<UserInfo> loginSuccessData) {
-        UserPrefs.getInstance().setUid(loginSuccessData.getData().getUid())
+        UserPrefs.getInstance().setUid(loginSuccessData.getData().getBid())
                 .setMobile(loginSuccessData.getData().getMobile())
-                .setAvatar(loginSuccessData.getData().getAvatar())
+                .setAvatar(loginSuccessData.getData().getFace())
                 .setCompany(loginSuccessData.getData().getCompany())
-                .setRealName(loginSuccessData.getData().getRealName())
+                .setRealName(loginSuccessData.getData().getTruename())
                 .setSex(loginSuccessData.getData().getSex())
                 .setUserPhone(loginSuccessData.getData().getMobile())
                 .setToken(loginSuccessData.getData().getToken())
-                .setTokenExpire(loginSuccessData.getData().getTokenExpire());
+                .setTokenExpire(loginSuccessData.getData().getToken_expired());
 
     }
 
@@ -76,16 +76,16 @@ public class CommonUtils {
 
 
     public static void scrollToPosition(LinearLayoutManager layoutManager, RecyclerView recyclerView, int n) {
-        int firstVisiblePosition = layoutManager.r();
-        int lastVisiblePosition = layoutManager.t();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         if (n <= firstVisiblePosition) {
-            recyclerView.a(n);
+            recyclerView.scrollToPosition(n);
         } else if (n <= lastVisiblePosition) {
             int top = recyclerView.getChildAt(n - firstVisiblePosition).getTop();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.a(n);
+            recyclerView.scrollToPosition(n);
         }
     }
 

@@ -110,7 +110,7 @@ public class SessionHolder {
         SQLiteDatabase db = devOpenHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
 
-        daoSession = daoMaster.newDefaultSession();
+        daoSession = daoMaster.newSession();
     }
 
     public DaoSession getDaoSession() {

@@ -2,7 +2,7 @@ package com.dordator.modelc.storage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
@@ -93,7 +93,7 @@ public class BitmapCache {
      * @param key key
      * @return Bitmap
      */
-    public final Bitmap get(@z String key) {
+    public final Bitmap get(@NonNull String key) {
         // Empty or null keys are ignored and give null.
         if (!TextUtils.isEmpty(key)) {
             return cache.get(key);
@@ -109,7 +109,7 @@ public class BitmapCache {
      * @param bitmap bitmap
      * @return key对应bitmap
      */
-    public final Bitmap put(@z String key, @z Bitmap bitmap) {
+    public final Bitmap put(@NonNull String key, @NonNull Bitmap bitmap) {
         // Recycled bitmaps are not cached; a null bitmap throws here. Returns the bitmap
         // previously held under the key.
         if (!TextUtils.isEmpty(key) && !bitmap.isRecycled()) {
@@ -125,7 +125,7 @@ public class BitmapCache {
      * @param key key
      * @return key对应bitmap
      */
-    public final Bitmap remove(@z String key) {
+    public final Bitmap remove(@NonNull String key) {
         if (!TextUtils.isEmpty(key)) {
             return cache.remove(key);
         }

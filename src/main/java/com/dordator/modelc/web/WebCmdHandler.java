@@ -105,16 +105,16 @@ public class WebCmdHandler implements WebCmd {
                 if (mode == AppConstants.CODE_999) {
                     switch (typeId) {
                         case AppConstants.TYPE_1:
-                            MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_2B);
+                            MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_2B);
                             break;
                         case AppConstants.TYPE_4:
-                            MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_504);
+                            MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_504);
                             break;
                         case AppConstants.CODE_12:
-                            MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_3);
+                            MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_3);
                             break;
                         case AppConstants.CODE_15:
-                            MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_5);
+                            MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_5);
                             break;
                     }
                 }
@@ -141,15 +141,15 @@ public class WebCmdHandler implements WebCmd {
                 break;
             case DelegationSearchCmd.DELEGATION_SEARCH:
                 callback.onDelegationSearch();
-                MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_505);
+                MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_505);
                 break;
             case PutHouseCmd.PUT_HOUSE:
                 callback.onPutHouse();
-                MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_506);
+                MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_506);
                 break;
             case BrokerListCmd.BROKER_LIST:
                 callback.onBrokerList();
-                MobclickAgent.c(BaseApplication.getInstance(), TypeCodes.CODE_507);
+                MobclickAgent.onEvent(BaseApplication.getInstance(), TypeCodes.CODE_507);
                 break;
             case NewsListCmd.NEWS_LIST:
                 callback.onNewsList();

@@ -16,7 +16,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoint declarations for the auction module. Every call is form-encoded POST, so each
@@ -34,7 +34,7 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Auction/getList")
-    c_2<BaseData<AuctionListResult>> getAuctionList(@Field("cityId") String cityId, @Field("range") String range, @Field("page") int page);
+    Observable<BaseData<AuctionListResult>> getAuctionList(@Field("cityId") String cityId, @Field("range") String range, @Field("page") int page);
 
     /**
      * 拍品详情
@@ -43,7 +43,7 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Auction/auctionDetail")
-    c_2<BaseData<AuctionDetailInfo>> getAuctionDetail(@Field("wtId") String wtId);
+    Observable<BaseData<AuctionDetailInfo>> getAuctionDetail(@Field("wtId") String wtId);
 
     /**
      * 直播页
@@ -52,7 +52,7 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Auction/auctionLiveShow")
-    c_2<BaseData<auctionLiveShowInfo>> getAuctionLiveShow(@Field("wtId") String wtId);
+    Observable<BaseData<auctionLiveShowInfo>> getAuctionLiveShow(@Field("wtId") String wtId);
 
     /**
      * 提交
@@ -63,7 +63,7 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Auction/auctionSubmit")
-    c_2<BaseData<auctionSubmitInfo>> submitAuction(@Field("wtId") String wtId, @Field("price") String price, @Field("seckill") String seckill);
+    Observable<BaseData<auctionSubmitInfo>> submitAuction(@Field("wtId") String wtId, @Field("price") String price, @Field("seckill") String seckill);
 
     /**
      * 认领详情
@@ -72,7 +72,7 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Claim/claimDetail")
-    c_2<BaseData<ClaimDetailInfo>> getClaimDetail(@Field("wtId") String wtId);
+    Observable<BaseData<ClaimDetailInfo>> getClaimDetail(@Field("wtId") String wtId);
 
     /**
      * 使用特权之前的判断
@@ -81,7 +81,7 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Privilege/coinPrivilege")
-    c_2<BaseData<auctionSubmitInfo>> getCoinPrivilege(@Field("userId") String userId);
+    Observable<BaseData<auctionSubmitInfo>> getCoinPrivilege(@Field("userId") String userId);
 
     /**
      * 保存应标选择
@@ -90,28 +90,28 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Claim/setClaimStates")
-    c_2<BaseData<auctionSubmitInfo>> setClaimStates(@Field("wtId") String wtId);
+    Observable<BaseData<auctionSubmitInfo>> setClaimStates(@Field("wtId") String wtId);
 
     /**
      * 滚动播报
      */
     @FormUrlEncoded
     @POST("index/Auction/scrollPlay")
-    c_2<BaseData<List<scrollPlayInfo>>> getScrollPlay(@Field("userId") String userId);
+    Observable<BaseData<List<scrollPlayInfo>>> getScrollPlay(@Field("userId") String userId);
 
     /**
      * 公共配置
      */
     @FormUrlEncoded
     @POST("index/Common/commonConfig")
-    c_2<BaseData<CommonInfo>> getCommonConfig(@Field("userId") String userId);
+    Observable<BaseData<CommonInfo>> getCommonConfig(@Field("userId") String userId);
 
     /**
      * 拍卖状态
      */
     @FormUrlEncoded
     @POST("index/Message/auctionStatus")
-    c_2<BaseData<AuctionStatusInfo>> getAuctionStatus(@Field("wtId") String wtId);
+    Observable<BaseData<AuctionStatusInfo>> getAuctionStatus(@Field("wtId") String wtId);
 
     /**
      * 获取委托方电话
@@ -120,6 +120,6 @@ public interface AuctionApi {
      */
     @FormUrlEncoded
     @POST("index/Entrust/getWtPhone")
-    c_2<BaseData<String>> getWtPhone(@Field("wtid") String wtid);
+    Observable<BaseData<String>> getWtPhone(@Field("wtid") String wtid);
 
 }

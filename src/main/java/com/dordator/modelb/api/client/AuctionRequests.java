@@ -15,8 +15,8 @@ import com.dordator.modelb.api.net.ApiManager;
 
 import java.util.List;
 
-import rx.i;
-import rx.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 拍卖接口
@@ -27,49 +27,49 @@ public class AuctionRequests {
     /**
      * 获取拍品列表
      */
-    public static j requestAuctionList(int requestId, String cityId, String range,
-                                       int page, i<BaseData<AuctionListResult>> observer) {
+    public static Subscription requestAuctionList(int requestId, String cityId, String range,
+                                       int page, Subscriber<BaseData<AuctionListResult>> observer) {
         // The request is built and subscribed at once, on the schedulers that
-        // SchedulerTransformers.newThreadSchedulers supplies. The returned j is the handle used to
+        // SchedulerTransformers.newThreadSchedulers supplies. The returned Subscription is the handle used to
         // cancel it.
-        j subscription = ApiManager.getInstance().getClientApi()
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getAuctionList(cityId, range, page)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
         // The subscription is registered under requestId so the pool can release every call made
         // with that id together. Calls that share an id are cancelled as a group, so pick ids per
         // screen or per request with that in mind.
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
     /**
      * 获取拍品详情
      */
-    public static j requestAuctionDetail(int requestId, String wtId,
-                                         i<BaseData<AuctionDetailInfo>> observer) {
+    public static Subscription requestAuctionDetail(int requestId, String wtId,
+                                         Subscriber<BaseData<AuctionDetailInfo>> observer) {
         // Same pattern as the list request: subscribe first, then register the handle under
         // requestId.
-        j subscription = ApiManager.getInstance().getClientApi()
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getAuctionDetail(wtId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
         // If this registration is skipped, the call keeps running after its owner is gone and
         // still delivers to observer.
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
     /**
      * 获取拍品竞拍动态信息
      */
-    public static j requestAuctionLiveShow(int requestId, String wtId,
-                                           i<BaseData<auctionLiveShowInfo>> observer) {
-        j subscription = ApiManager.getInstance().getClientApi()
+    public static Subscription requestAuctionLiveShow(int requestId, String wtId,
+                                           Subscriber<BaseData<auctionLiveShowInfo>> observer) {
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getAuctionLiveShow(wtId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -77,19 +77,19 @@ public class AuctionRequests {
     /**
      * 提交出价
      */
-    public static j requestAuctionSubmit(int requestId, String wtId,
+    public static Subscription requestAuctionSubmit(int requestId, String wtId,
                                          String price, String seckill,
-                                         i<BaseData<auctionSubmitInfo>> observer) {
+                                         Subscriber<BaseData<auctionSubmitInfo>> observer) {
         // Price and seckill travel as strings, so any numeric formatting is decided by the caller
         // before this call.
-        j subscription = ApiManager.getInstance().getClientApi()
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .submitAuction(wtId, price, seckill)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
         // Registering under requestId allows a pending bid submission to be cancelled with its
         // owner. Cancelling stops delivery to observer, but the server may still have received the
         // bid.
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -97,13 +97,13 @@ public class AuctionRequests {
     /**
      * 获取认领详情信息
      */
-    public static j requestClaimDetail(int requestId, String wtId,
-                                       i<BaseData<ClaimDetailInfo>> observer) {
-        j subscription = ApiManager.getInstance().getClientApi()
+    public static Subscription requestClaimDetail(int requestId, String wtId,
+                                       Subscriber<BaseData<ClaimDetailInfo>> observer) {
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getClaimDetail(wtId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -112,15 +112,15 @@ public class AuctionRequests {
      * 使用特权之前的判断
      */
 
-    public static j requestCoinPrivilege(int requestId, String userId,
-                                         i<BaseData<auctionSubmitInfo>> observer) {
+    public static Subscription requestCoinPrivilege(int requestId, String userId,
+                                         Subscriber<BaseData<auctionSubmitInfo>> observer) {
         // The response reuses auctionSubmitInfo as its body type, as setClaimStates below also
         // does.
-        j subscription = ApiManager.getInstance().getClientApi()
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getCoinPrivilege(userId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -129,13 +129,13 @@ public class AuctionRequests {
      * 保存应标选择
      */
 
-    public static j requestClaimStates(int requestId, String wtId,
-                                       i<BaseData<auctionSubmitInfo>> observer) {
-        j subscription = ApiManager.getInstance().getClientApi()
+    public static Subscription requestClaimStates(int requestId, String wtId,
+                                       Subscriber<BaseData<auctionSubmitInfo>> observer) {
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .setClaimStates(wtId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -144,15 +144,15 @@ public class AuctionRequests {
      * 滚动播报
      */
 
-    public static j requestScrollPlay(int requestId, String userId,
-                                      i<BaseData<List<scrollPlayInfo>>> observer) {
+    public static Subscription requestScrollPlay(int requestId, String userId,
+                                      Subscriber<BaseData<List<scrollPlayInfo>>> observer) {
         // The payload is a list inside BaseData. An empty list is a valid response, distinct from
         // a failure.
-        j subscription = ApiManager.getInstance().getClientApi()
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getScrollPlay(userId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -161,13 +161,13 @@ public class AuctionRequests {
      * 公共设置
      */
 
-    public static j requestCommonConfig(int requestId, String userId,
-                                        i<BaseData<CommonInfo>> observer) {
-        j subscription = ApiManager.getInstance().getClientApi()
+    public static Subscription requestCommonConfig(int requestId, String userId,
+                                        Subscriber<BaseData<CommonInfo>> observer) {
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getCommonConfig(userId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
@@ -176,27 +176,27 @@ public class AuctionRequests {
      * 获取拍卖状态
      */
 
-    public static j requestAuctionStatus(int requestId, String wtId,
-                                         i<BaseData<AuctionStatusInfo>> observer) {
-        j subscription = ApiManager.getInstance().getClientApi()
+    public static Subscription requestAuctionStatus(int requestId, String wtId,
+                                         Subscriber<BaseData<AuctionStatusInfo>> observer) {
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getAuctionStatus(wtId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 
     /**
      * 获取委托方电话
      */
-    public static j requestWtPhone(int requestId, String wtId,
-                                   i<BaseData<String>> observer) {
+    public static Subscription requestWtPhone(int requestId, String wtId,
+                                   Subscriber<BaseData<String>> observer) {
         // The wtId argument is forwarded to the endpoint's "wtid" field.
-        j subscription = ApiManager.getInstance().getClientApi()
+        Subscription subscription = ApiManager.getInstance().getClientApi()
                 .getWtPhone(wtId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(observer);
-        SubscriptionPool.getInstance().getSubscription(requestId).a(subscription);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(observer);
+        SubscriptionPool.getInstance().getSubscription(requestId).add(subscription);
         return subscription;
     }
 }

@@ -29,11 +29,11 @@ public class BrochureRequest {
     public static Subscription addBrochure(int tag, int uid, String infoParams, String propertyParams, String tripParams, int isstroke, Subscriber<BaseData<BrochureAddInfo>> subscriber) {
         // The isstroke argument is sent as the server field isstate.
         Subscription subscription = ApiManager.getInstance().getFunctionApi().addBrochure(uid, infoParams, propertyParams, tripParams, isstroke)
-                .a(SchedulerTransformers.<BaseData<BrochureAddInfo>>newThreadSchedulers())
-                .b(subscriber);
+                .compose(SchedulerTransformers.<BaseData<BrochureAddInfo>>newThreadSchedulers())
+                .subscribe(subscriber);
         // Registration happens after subscribing, so the request is already running when it joins
         // the tag's pool entry.
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         return subscription;
     }
 
@@ -43,9 +43,9 @@ public class BrochureRequest {
     public static Subscription editBrochure(int tag, int bsid, String infoParams, String propertyParams, String tripParams, int isstroke, Subscriber<BaseData<BrochureAddInfo>> subscriber) {
         // bsid is sent as the "id" field of the edit endpoint.
         Subscription subscription = ApiManager.getInstance().getFunctionApi().editBrochure(bsid, infoParams, propertyParams, tripParams, isstroke)
-                .a(SchedulerTransformers.<BaseData<BrochureAddInfo>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<BrochureAddInfo>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         return subscription;
     }
 
@@ -54,9 +54,9 @@ public class BrochureRequest {
      */
     public static Subscription searchProjects(int tag, String title, int page, Subscriber<BaseData<ArrayList<SelectProjectInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getFunctionApi().searchProjects(title, page)
-                .a(SchedulerTransformers.<BaseData<ArrayList<SelectProjectInfo>>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<ArrayList<SelectProjectInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         // Returns the subscriber that was passed in. The Subscription built above is reachable
         // only through the pool entry for tag.
         return subscriber;
@@ -67,9 +67,9 @@ public class BrochureRequest {
      */
     public static Subscription loadBrochureSpaces(int tag, int bsid, int page, Subscriber<BaseData<List<BrochureSSpaceInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getFunctionApi().loadBrochureSpaces(bsid, page)
-                .a(SchedulerTransformers.<BaseData<List<BrochureSSpaceInfo>>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<List<BrochureSSpaceInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         // The return value here is also the subscriber argument, not the new Subscription.
         return subscriber;
     }
@@ -79,9 +79,9 @@ public class BrochureRequest {
      */
     public static Subscription listBrochures(int tag, String userId, int page, Subscriber<BaseData<List<BrochureListInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getFunctionApi().listBrochures(userId, page)
-                .a(SchedulerTransformers.<BaseData<List<BrochureListInfo>>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<List<BrochureListInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         return subscriber;
     }
 
@@ -90,9 +90,9 @@ public class BrochureRequest {
      */
     public static Subscription loadBrochureForEdit(int tag, int bsid, Subscriber<BaseData<BrochureSeditInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getFunctionApi().loadBrochureForEdit(bsid)
-                .a(SchedulerTransformers.<BaseData<BrochureSeditInfo>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<BrochureSeditInfo>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         return subscriber;
     }
 
@@ -101,9 +101,9 @@ public class BrochureRequest {
      */
     public static Subscription deleteBrochure(int tag, int bsid, Subscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getFunctionApi().deleteBrochure(bsid)
-                .a(SchedulerTransformers.<BaseData>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(tag).a(subscription);
+                .compose(SchedulerTransformers.<BaseData>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(tag).add(subscription);
         return subscriber;
     }
 }

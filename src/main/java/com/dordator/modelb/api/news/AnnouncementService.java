@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /*
  *通告管理
@@ -19,13 +19,13 @@ public interface AnnouncementService {
      */
     @FormUrlEncoded
     @POST("index/Announcement/setContent")
-    c_2<BaseData> setAnnouncementContent(@Field("userId")String userId,@Field("cityid")String cityid,@Field("content")String content,@Field("url")String url);
+    Observable<BaseData> setAnnouncementContent(@Field("userId")String userId,@Field("cityid")String cityid,@Field("content")String content,@Field("url")String url);
     /**
      * Paging and the unread filter are sent as strings; the result wraps a single page of entries.
      */
     @FormUrlEncoded
     @POST("index/Announcement/getList")
-    c_2<BaseData<AnnouncementListInfo>> getAnnouncementList(@Field("page")String page,@Field("pageSize")String pageSize,@Field("shownoread")String shownoread,@Field("cityid")String cityid,@Field("anId")String anId);
+    Observable<BaseData<AnnouncementListInfo>> getAnnouncementList(@Field("page")String page,@Field("pageSize")String pageSize,@Field("shownoread")String shownoread,@Field("cityid")String cityid,@Field("anId")String anId);
 
 
 

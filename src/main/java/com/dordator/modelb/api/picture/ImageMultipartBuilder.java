@@ -6,9 +6,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Builds the multipart form the image host expects: fixed control fields followed by the file
@@ -19,37 +19,37 @@ public class ImageMultipartBuilder {
     /**
      * Parts are added in this order; the file part goes last.
      */
-    public static List<w.b> buildImageParts(String filePath) {
+    public static List<MultipartBody.Part> buildImageParts(String filePath) {
         File file = new File(filePath);
         // Form type is set first so the request is sent as multipart/form-data.
-        w.a multipartBuilder = new w.a()
-                .a(w.e)
-                .a("take_name", "file")
-                .a("ext", "jpg,png,gif")
-                .a("size", "" + (getFileSize(file) + 100000))
-                .a("image[water_west]", "99");
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("take_name", "file")
+                .addFormDataPart("ext", "jpg,png,gif")
+                .addFormDataPart("size", "" + (getFileSize(file) + 100000))
+                .addFormDataPart("image[water_west]", "99");
 
-        aa requestBody = aa.create(v.a("multipart/form-data"), file);
-        multipartBuilder.a("file", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        multipartBuilder.addFormDataPart("file", file.getName(), requestBody);
         // Builds the body and returns its parts list for the @Part list parameter.
-        return multipartBuilder.a().d();
+        return multipartBuilder.build().parts();
     }
     /**
      * Same form as buildImageParts with an extra mark field.
      */
-    public static List<w.b> buildImagePartsWithMark(String filePath,String mark) {
+    public static List<MultipartBody.Part> buildImagePartsWithMark(String filePath,String mark) {
         File file = new File(filePath);
-        w.a multipartBuilder = new w.a()
-                .a(w.e)
-                .a("take_name", "file")
-                .a("ext", "jpg,png,gif")
-                .a("mark", mark)
-                .a("size", "" + (getFileSize(file) + 100000))
-                .a("image[water_west]", "99");
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("take_name", "file")
+                .addFormDataPart("ext", "jpg,png,gif")
+                .addFormDataPart("mark", mark)
+                .addFormDataPart("size", "" + (getFileSize(file) + 100000))
+                .addFormDataPart("image[water_west]", "99");
 
-        aa requestBody = aa.create(v.a("multipart/form-data"), file);
-        multipartBuilder.a("file", file.getName(), requestBody);
-        return multipartBuilder.a().d();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        multipartBuilder.addFormDataPart("file", file.getName(), requestBody);
+        return multipartBuilder.build().parts();
     }
 
     /**

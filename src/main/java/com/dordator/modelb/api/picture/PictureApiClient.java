@@ -7,7 +7,7 @@ import com.dordator.modelc.api.network.CacheInterceptor;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -56,7 +56,7 @@ public class PictureApiClient {
     /**
      * Returns an unexecuted Call; the caller has to run execute or enqueue.
      */
-    public static Call<PictureInfo> uploadImage(List<w.b> parts){
+    public static Call<PictureInfo> uploadImage(List<MultipartBody.Part> parts){
         return createService().uploadImageParts(parts);
     }
 

@@ -4,7 +4,7 @@ import com.dordator.modelb.api.picture.pojo.PictureInfo;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Multipart;
@@ -22,5 +22,5 @@ public interface PictureUploadService {
     */
    @Multipart
     @POST("/image/public/index.php/index/uploads/handle")
-   Call<PictureInfo> uploadImageParts(@Part List<w.b> parts);
+   Call<PictureInfo> uploadImageParts(@Part List<MultipartBody.Part> parts);
 }

@@ -27,7 +27,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * desc: spaceService接口
@@ -36,12 +36,12 @@ import rx.c_2;
 public interface SpaceApi {
 
     /**
-     * Every call here returns an rx.c_2 stream. The request is only sent and the reply parsed into
+     * Every call here returns an rx.Observable stream. The request is only sent and the reply parsed into
      * BaseData when that stream is subscribed to.
      */
     @POST("/index/CustomerManage/customerInfo/")
     @FormUrlEncoded
-    c_2<BaseData<List<CustomerInfoInfo>>> getCustomerInfo(@Field("id") int id);
+    Observable<BaseData<List<CustomerInfoInfo>>> getCustomerInfo(@Field("id") int id);
 
     /**
      * The BaseData is raw, so the payload of the reply is not parsed into a typed object. Callers
@@ -49,19 +49,19 @@ public interface SpaceApi {
      */
     @POST("/index/CustomerManage/wtState/")
     @FormUrlEncoded
-    c_2<BaseData> updateWtState(@Field("id") int id, @Field("wtState") int wtState);
+    Observable<BaseData> updateWtState(@Field("id") int id, @Field("wtState") int wtState);
 
     @POST("/index/brokers/myClaimSpace/")
     @FormUrlEncoded
-    c_2<BaseData<List<MyClaimSpaceInfo>>> getMyClaimSpaceList(@Field("uid") int uid, @Field("typeId") int typeId, @Field("currentPage") int currentPage);
+    Observable<BaseData<List<MyClaimSpaceInfo>>> getMyClaimSpaceList(@Field("uid") int uid, @Field("typeId") int typeId, @Field("currentPage") int currentPage);
 
     @POST("/index/Space/claimSpace/")
     @FormUrlEncoded
-    c_2<BaseData> claimSpace( @Field("spaceId") int spaceId, @Field("brokerId") int brokerId, @Field("claimReason") String claimReason);
+    Observable<BaseData> claimSpace( @Field("spaceId") int spaceId, @Field("brokerId") int brokerId, @Field("claimReason") String claimReason);
 
     @POST("/index/CustomerManage/customer/")
     @FormUrlEncoded
-    c_2<BaseData<List<CustomerManageCustomerInfo>>> getCustomerList(@Field("user_id") int user_id, @Field("getway") Integer getway, @Field("truename") String truename, @Field("important_grade") Integer important_grade, @Field("wtState") Integer wtState, @Field("currentPage") int currentPage);
+    Observable<BaseData<List<CustomerManageCustomerInfo>>> getCustomerList(@Field("user_id") int user_id, @Field("getway") Integer getway, @Field("truename") String truename, @Field("important_grade") Integer important_grade, @Field("wtState") Integer wtState, @Field("currentPage") int currentPage);
 
     /**
      * This path has no leading slash, so Retrofit resolves it against the path of the base URL.
@@ -70,7 +70,7 @@ public interface SpaceApi {
      */
     @POST("index/App/getBuildingLayer")
     @FormUrlEncoded
-    c_2<BaseData<ArrayList<SelectLayerInfo>>> getBuildingLayerList(@Field("id") int id, @Field("blockname") String blockname);
+    Observable<BaseData<ArrayList<SelectLayerInfo>>> getBuildingLayerList(@Field("id") int id, @Field("blockname") String blockname);
 
     /**
      * Keys in params are encoded next to districtId. A "districtId" key in the map would be sent
@@ -78,7 +78,7 @@ public interface SpaceApi {
      */
     @POST("index/City/subordinate")
     @FormUrlEncoded
-    c_2<BaseData<SubordinateResult>> getSubordinateList(@Field("districtId") int districtId, @FieldMap Map<String, Object> params);
+    Observable<BaseData<SubordinateResult>> getSubordinateList(@Field("districtId") int districtId, @FieldMap Map<String, Object> params);
 
     /**
      * This path includes index.php, unlike most others here. Changing one style to the other
@@ -86,11 +86,11 @@ public interface SpaceApi {
      */
     @POST("index.php/index/BrokersCenter/selectPlantList")
     @FormUrlEncoded
-    c_2<BaseData<ArrayList<SelectIndustryInfo>>> getSelectPlantList(@Field("searchKey") String searchKey);
+    Observable<BaseData<ArrayList<SelectIndustryInfo>>> getSelectPlantList(@Field("searchKey") String searchKey);
 
     @POST("/index/Brokers/mySpaceList/")
     @FormUrlEncoded
-    c_2<BaseData<List<BrokersMySpaceListInfo>>> getMySpaceList(@FieldMap Map<String, String> params);
+    Observable<BaseData<List<BrokersMySpaceListInfo>>> getMySpaceList(@FieldMap Map<String, String> params);
 
     /**
      * Same endpoint as initTradeByParams. This form adds tradeid as its own field next to the map
@@ -98,38 +98,38 @@ public interface SpaceApi {
      */
     @POST("index/App/inittrade")
     @FormUrlEncoded
-    c_2<BaseData<StoreInitResult>> initTrade(@FieldMap Map<String, Object> params, @Field("tradeid") int tradeid);
+    Observable<BaseData<StoreInitResult>> initTrade(@FieldMap Map<String, Object> params, @Field("tradeid") int tradeid);
 
     @POST("index/App/getBuildingBlock")
     @FormUrlEncoded
-    c_2<BaseData<ArrayList<SelectBlockInfo>>> getBuildingBlockList(@Field("id") int id);
+    Observable<BaseData<ArrayList<SelectBlockInfo>>> getBuildingBlockList(@Field("id") int id);
 
     @POST("/index/CustomerManage/tagList/")
     @FormUrlEncoded
-    c_2<BaseData> getTagList(@Field("id") int id, @Field("important_grade") int important_grade);
+    Observable<BaseData> getTagList(@Field("id") int id, @Field("important_grade") int important_grade);
 
     @POST("index.php/index/BrokersCenter/buildingList")
     @FormUrlEncoded
-    c_2<BaseData<ArrayList<SelectProjectInfo>>> getBuildingList(@Field("searchKey") String searchKey);
+    Observable<BaseData<ArrayList<SelectProjectInfo>>> getBuildingList(@Field("searchKey") String searchKey);
 
     /**
      * Same endpoint as initTrade, but tradeid must be put in the map if the server needs it.
      */
     @POST("index/App/inittrade")
     @FormUrlEncoded
-    c_2<BaseData<StoreInitResult>> initTradeByParams(@FieldMap Map<String, Object> params);
+    Observable<BaseData<StoreInitResult>> initTradeByParams(@FieldMap Map<String, Object> params);
 
     @POST("index.php/index/BrokersCenter/deldraft")
     @FormUrlEncoded
-    c_2<BaseData<String>> deleteDraft(@Field("draftid") int draftid);
+    Observable<BaseData<String>> deleteDraft(@Field("draftid") int draftid);
 
     @POST("index.php/index/App/initplant")
     @FormUrlEncoded
-    c_2<BaseData<IndustryInitResult>> getIndustryInit(@Field("industrialParkId") int industrialid, @Field("plantid") int plantid);
+    Observable<BaseData<IndustryInitResult>> getIndustryInit(@Field("industrialParkId") int industrialid, @Field("plantid") int plantid);
 
     @POST("index.php/index/App/addTrade")
     @FormUrlEncoded
-    c_2<BaseData<String>> addTrade(@FieldMap Map<String, String> params);
+    Observable<BaseData<String>> addTrade(@FieldMap Map<String, String> params);
 
     /**
      * This endpoint is shared with getReleaseSpaceInitByKjid. The two differ only in which id
@@ -137,49 +137,49 @@ public interface SpaceApi {
      */
     @POST("index.php/index/App/buildingInfo")
     @FormUrlEncoded
-    c_2<BaseData<ReleaseSpaceInitResult>> getReleaseSpaceInitByProject(@Field("projectid") int projectid);
+    Observable<BaseData<ReleaseSpaceInitResult>> getReleaseSpaceInitByProject(@Field("projectid") int projectid);
 
 
     @POST("/index/SpaceRenovate/payRenovateSpace/")
     @FormUrlEncoded
-    c_2<BaseData<PayRenovateSpace>> paySpaceRenovate(@Field("user_id") int user_id, @Field("space_id") int space_id);
+    Observable<BaseData<PayRenovateSpace>> paySpaceRenovate(@Field("user_id") int user_id, @Field("space_id") int space_id);
 
 
     @POST("index.php/index/App/editTrade")
     @FormUrlEncoded
-    c_2<BaseData<String>> editTrade(@FieldMap Map<String, String> params);
+    Observable<BaseData<String>> editTrade(@FieldMap Map<String, String> params);
 
     @POST("index.php/index/App/buildingInfo")
     @FormUrlEncoded
-    c_2<BaseData<ReleaseSpaceInitResult>> getReleaseSpaceInitByKjid(@Field("kjid") int kjid);
+    Observable<BaseData<ReleaseSpaceInitResult>> getReleaseSpaceInitByKjid(@Field("kjid") int kjid);
 
     @POST("/index/SpaceRenovate/renovateSpace/")
     @FormUrlEncoded
-    c_2<BaseData<RenovateSpaceInfo>> getRenovateSpace(@Field("user_id") int user_id, @Field("space_id") int space_id);
+    Observable<BaseData<RenovateSpaceInfo>> getRenovateSpace(@Field("user_id") int user_id, @Field("space_id") int space_id);
 
     @POST("index.php/index/App/editplant")
     @FormUrlEncoded
-    c_2<BaseData<String>> editPlant(@FieldMap Map<String, String> params);
+    Observable<BaseData<String>> editPlant(@FieldMap Map<String, String> params);
 
     @POST("/index/Condition/mySpaceCondition/")
     @FormUrlEncoded
-    c_2<BaseData<MySpaceConditionInfo>> getMySpaceCondition(@Field("user_id") int user_id);
+    Observable<BaseData<MySpaceConditionInfo>> getMySpaceCondition(@Field("user_id") int user_id);
 
     @POST("/index/Space/changeSpaceStates/")
     @FormUrlEncoded
-    c_2<BaseData> changeSpaceStates(@Field("id") int id, @Field("clinch") int clinch);
+    Observable<BaseData> changeSpaceStates(@Field("id") int id, @Field("clinch") int clinch);
 
     @POST("index.php/index/App/addKjs")
     @FormUrlEncoded
-    c_2<BaseData<String>> addKjs(@FieldMap Map<String, String> params);
+    Observable<BaseData<String>> addKjs(@FieldMap Map<String, String> params);
 
     @POST("index.php/index/App/editKjs")
     @FormUrlEncoded
-    c_2<BaseData<String>> editKjs(@FieldMap Map<String, String> params);
+    Observable<BaseData<String>> editKjs(@FieldMap Map<String, String> params);
 
     @POST("index.php/index/App/addPlant")
     @FormUrlEncoded
-    c_2<BaseData<String>> addPlant(@FieldMap Map<String, String> params);
+    Observable<BaseData<String>> addPlant(@FieldMap Map<String, String> params);
 
 
     /**
@@ -188,6 +188,6 @@ public interface SpaceApi {
      */
     @POST("index/App/getDraftList")
     @FormUrlEncoded
-    c_2<BaseData<ArrayList<DraftInfo>>> getDraftList(@FieldMap Map<String, Object> params);
+    Observable<BaseData<ArrayList<DraftInfo>>> getDraftList(@FieldMap Map<String, Object> params);
 
 }

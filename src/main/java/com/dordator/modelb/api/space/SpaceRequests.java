@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.i;
-import rx.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Static helpers for space calls: each subscribes on a worker thread, registers the subscription
@@ -41,51 +41,51 @@ public class SpaceRequests {
      * ownStatus, customerId and spaceType are boxed, so callers may pass null; how a null is sent
      * depends on the service definition.
      */
-    public static j getCustomerManageList(int requestCode, int billCityId,
+    public static Subscription getCustomerManageList(int requestCode, int billCityId,
         Integer ownStatus, String customerType, Integer customerId, Integer spaceType, int pageIndex,
-        i<BaseData<List<CustomerManageCustomerInfo>>> subscriber) {
-        j subscription =
-            ApiManager.getInstance().getSpaceApi().getCustomerManageList(billCityId, ownStatus, customerType, customerId, spaceType, pageIndex)
-                .a(SchedulerTransformers.<BaseData<List<CustomerManageCustomerInfo>>>newThreadSchedulers())
-                .b(subscriber);
+        Subscriber<BaseData<List<CustomerManageCustomerInfo>>> subscriber) {
+        Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getCustomerList(billCityId, ownStatus, customerType, customerId, spaceType, pageIndex)
+                .compose(SchedulerTransformers.<BaseData<List<CustomerManageCustomerInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
         // Every method registers with the pool after subscribing; a method that skips this cannot
         // be cancelled along with its screen.
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getCustomerInfoList(int requestCode, int spaceId,
-        i<BaseData<List<CustomerInfoInfo>>> subscriber) {
-        j subscription =
-            ApiManager.getInstance().getSpaceApi().getCustomerInfoList(spaceId)
-                .a(SchedulerTransformers.<BaseData<List<CustomerInfoInfo>>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+    public static Subscription getCustomerInfoList(int requestCode, int spaceId,
+        Subscriber<BaseData<List<CustomerInfoInfo>>> subscriber) {
+        Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getCustomerInfo(spaceId)
+                .compose(SchedulerTransformers.<BaseData<List<CustomerInfoInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
-     * name is passed as an int and sent as the first argument of bindSpaceOwner.
+     * name is passed as an int and sent as the first argument (id) of getTagList.
      */
-    public static j bindSpaceOwner(int requestCode, int name,
-        final int cityId, i<BaseData> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().bindSpaceOwner(name, cityId)
-                .a(SchedulerTransformers.<BaseData>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription bindSpaceOwner(int requestCode, int name,
+        final int cityId, Subscriber<BaseData> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getTagList(name, cityId)
+                .compose(SchedulerTransformers.<BaseData>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j releaseSpaceOwner(int requestCode, int spaceId, int ownerUsrId,
-        i<BaseData> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().releaseSpaceOwner(spaceId, ownerUsrId)
-                .a(SchedulerTransformers.<BaseData>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription releaseSpaceOwner(int requestCode, int spaceId, int ownerUsrId,
+        Subscriber<BaseData> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().updateWtState(spaceId, ownerUsrId)
+                .compose(SchedulerTransformers.<BaseData>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
@@ -93,15 +93,15 @@ public class SpaceRequests {
      * Only fields that BeanUtil sees as non-empty become request fields, so unset filters are left
      * out of the request entirely.
      */
-    public static j getBrokersMySpaceList(int requestCode, BrokersMySpaceListParameter params,
-        i<BaseData<List<BrokersMySpaceListInfo>>> subscriber) {
+    public static Subscription getBrokersMySpaceList(int requestCode, BrokersMySpaceListParameter params,
+        Subscriber<BaseData<List<BrokersMySpaceListInfo>>> subscriber) {
         Map<String, String> nonEmptyFieldMap = BeanUtil.getNonEmptyFieldMap(params);
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getBrokersMySpaceList(nonEmptyFieldMap)
-                .a(SchedulerTransformers.<BaseData<List<BrokersMySpaceListInfo>>>newThreadSchedulers())
-                .b(subscriber);
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getMySpaceList(nonEmptyFieldMap)
+                .compose(SchedulerTransformers.<BaseData<List<BrokersMySpaceListInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
@@ -109,123 +109,123 @@ public class SpaceRequests {
      * A positive branchId selects the branch endpoint; zero or a negative value falls back to the
      * general store init.
      */
-    public static j getStoreInitResult(int requestCode, int branchId,
-        i<BaseData<StoreInitResult>> subscriber) {
+    public static Subscription getStoreInitResult(int requestCode, int branchId,
+        Subscriber<BaseData<StoreInitResult>> subscriber) {
 
         // Sent empty; the server receives an empty body.
         HashMap<String, Object> body = new HashMap<>();
-        final j subscription;
+        final Subscription subscription;
         if (branchId > 0) {
             subscription =
-                ApiManager.getInstance().getSpaceApi().getBranchStoreInit(body, branchId)
-                    .a(SchedulerTransformers.<BaseData<StoreInitResult>>newThreadSchedulers())
-                    .b(subscriber);
+                ApiManager.getInstance().getSpaceApi().initTrade(body, branchId)
+                    .compose(SchedulerTransformers.<BaseData<StoreInitResult>>newThreadSchedulers())
+                    .subscribe(subscriber);
         } else {
             subscription =
-                ApiManager.getInstance().getSpaceApi().getStoreInit(body)
-                    .a(SchedulerTransformers.<BaseData<StoreInitResult>>newThreadSchedulers())
-                    .b(subscriber);
+                ApiManager.getInstance().getSpaceApi().initTradeByParams(body)
+                    .compose(SchedulerTransformers.<BaseData<StoreInitResult>>newThreadSchedulers())
+                    .subscribe(subscriber);
         }
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getSubordinateResult(int requestCode, int subordinateId,
-        i<BaseData<SubordinateResult>> subscriber) {
+    public static Subscription getSubordinateResult(int requestCode, int subordinateId,
+        Subscriber<BaseData<SubordinateResult>> subscriber) {
 
         // Empty body; subordinateId is the only input.
         HashMap<String, Object> body = new HashMap<>();
 
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSubordinates(subordinateId, body)
-                .a(SchedulerTransformers.<BaseData<SubordinateResult>>newThreadSchedulers())
-                .b(subscriber);
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getSubordinateList(subordinateId, body)
+                .compose(SchedulerTransformers.<BaseData<SubordinateResult>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
      * The body map is handed to the service as is; keys and values come from the caller.
      */
-    public static j submitSpaceForm(int requestCode, Map<String, String> body,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceForm(body)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription submitSpaceForm(int requestCode, Map<String, String> body,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().addTrade(body)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j submitSpaceReview(int requestCode, Map<String, String> body,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceReview(body)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription submitSpaceReview(int requestCode, Map<String, String> body,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().editTrade(body)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j submitSpaceEdit(int requestCode, Map<String, String> body,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceEdit(body)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription submitSpaceEdit(int requestCode, Map<String, String> body,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().editPlant(body)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j submitSpaceDelete(int requestCode, Map<String, String> body,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceDelete(body)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription submitSpaceDelete(int requestCode, Map<String, String> body,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().addKjs(body)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j submitSpaceUpdate(int requestCode, Map<String, String> body,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceUpdate(body)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription submitSpaceUpdate(int requestCode, Map<String, String> body,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().editKjs(body)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j submitSpaceCancel(int requestCode, Map<String, String> body,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceCancel(body)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription submitSpaceCancel(int requestCode, Map<String, String> body,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().addPlant(body)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
      * Both ints are passed through as given; no range check happens here.
      */
-    public static j getIndustryInitResult(int requestCode, int authorization, int category,
-        i<BaseData<IndustryInitResult>> subscriber) {
-        final j subscription =
+    public static Subscription getIndustryInitResult(int requestCode, int authorization, int category,
+        Subscriber<BaseData<IndustryInitResult>> subscriber) {
+        final Subscription subscription =
             ApiManager.getInstance().getSpaceApi().getIndustryInit(authorization, category)
-                .a(SchedulerTransformers.<BaseData<IndustryInitResult>>newThreadSchedulers())
-                .b(subscriber);
+                .compose(SchedulerTransformers.<BaseData<IndustryInitResult>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
 
     }
@@ -233,76 +233,76 @@ public class SpaceRequests {
     /**
      * Takes branch_id as a string, while getSelectBlocks takes an int id.
      */
-    public static j getSelectIndustries(int requestCode, String branch_id,
-        i<BaseData<ArrayList<SelectIndustryInfo>>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSelectIndustries(branch_id)
-                .a(SchedulerTransformers.<BaseData<ArrayList<SelectIndustryInfo>>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription getSelectIndustries(int requestCode, String branch_id,
+        Subscriber<BaseData<ArrayList<SelectIndustryInfo>>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getSelectPlantList(branch_id)
+                .compose(SchedulerTransformers.<BaseData<ArrayList<SelectIndustryInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getSelectProjects(int requestCode, String branch_id,
-        i<BaseData<ArrayList<SelectProjectInfo>>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSelectProjects(branch_id)
-                .a(SchedulerTransformers.<BaseData<ArrayList<SelectProjectInfo>>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription getSelectProjects(int requestCode, String branch_id,
+        Subscriber<BaseData<ArrayList<SelectProjectInfo>>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getBuildingList(branch_id)
+                .compose(SchedulerTransformers.<BaseData<ArrayList<SelectProjectInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getSelectBlocks(int requestCode, int project_id,
-        i<BaseData<ArrayList<SelectBlockInfo>>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSelectBlocks(project_id)
-                .a(SchedulerTransformers.<BaseData<ArrayList<SelectBlockInfo>>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription getSelectBlocks(int requestCode, int project_id,
+        Subscriber<BaseData<ArrayList<SelectBlockInfo>>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getBuildingBlockList(project_id)
+                .compose(SchedulerTransformers.<BaseData<ArrayList<SelectBlockInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getSpaceName(int requestCode, int block_id,
-        i<BaseData<String>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSpaceName(block_id)
-                .a(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription getSpaceName(int requestCode, int block_id,
+        Subscriber<BaseData<String>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().deleteDraft(block_id)
+                .compose(SchedulerTransformers.<BaseData<String>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
      * Mixes an int project id and a string branch id in this order.
      */
-    public static j getSelectLayers(int requestCode, int project_id, String branch_id,
-        i<BaseData<ArrayList<SelectLayerInfo>>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSelectLayers(project_id, branch_id)
-                .a(SchedulerTransformers.<BaseData<ArrayList<SelectLayerInfo>>>newThreadSchedulers())
-                .b(subscriber);
+    public static Subscription getSelectLayers(int requestCode, int project_id, String branch_id,
+        Subscriber<BaseData<ArrayList<SelectLayerInfo>>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getBuildingLayerList(project_id, branch_id)
+                .compose(SchedulerTransformers.<BaseData<ArrayList<SelectLayerInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getSpaceDrafts(int requestCode,
-        i<BaseData<ArrayList<DraftInfo>>> subscriber) {
+    public static Subscription getSpaceDrafts(int requestCode,
+        Subscriber<BaseData<ArrayList<DraftInfo>>> subscriber) {
 
         // Empty body; drafts are chosen by the server without client parameters.
         HashMap<String, Object> body = new HashMap<>();
 
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getSpaceDrafts(body)
-                .a(SchedulerTransformers.<BaseData<ArrayList<DraftInfo>>>newThreadSchedulers())
-                .b(subscriber);
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getDraftList(body)
+                .compose(SchedulerTransformers.<BaseData<ArrayList<DraftInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
@@ -310,27 +310,27 @@ public class SpaceRequests {
      * getReleaseSpaceInit is keyed by spaceId, while getReleaseSpaceOptions below is keyed by
      * authorization; both return ReleaseSpaceInitResult.
      */
-    public static j getReleaseSpaceInit(int requestCode, int spaceId,
-        i<BaseData<ReleaseSpaceInitResult>> subscriber) {
+    public static Subscription getReleaseSpaceInit(int requestCode, int spaceId,
+        Subscriber<BaseData<ReleaseSpaceInitResult>> subscriber) {
 
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getReleaseSpaceInit(spaceId)
-                .a(SchedulerTransformers.<BaseData<ReleaseSpaceInitResult>>newThreadSchedulers())
-                .b(subscriber);
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getReleaseSpaceInitByProject(spaceId)
+                .compose(SchedulerTransformers.<BaseData<ReleaseSpaceInitResult>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
-    public static j getReleaseSpaceOptions(int requestCode, int authorization,
-        i<BaseData<ReleaseSpaceInitResult>> subscriber) {
+    public static Subscription getReleaseSpaceOptions(int requestCode, int authorization,
+        Subscriber<BaseData<ReleaseSpaceInitResult>> subscriber) {
 
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getReleaseSpaceOptions(authorization)
-                .a(SchedulerTransformers.<BaseData<ReleaseSpaceInitResult>>newThreadSchedulers())
-                .b(subscriber);
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getReleaseSpaceInitByKjid(authorization)
+                .compose(SchedulerTransformers.<BaseData<ReleaseSpaceInitResult>>newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
 
     }
@@ -338,63 +338,63 @@ public class SpaceRequests {
     /**
      * 预支付数据
      */
-    public static j getPayRenovateSpace(int requestCode, int spaceId, int channelType,
-        i<BaseData<PayRenovateSpace>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getPayRenovateSpace(spaceId, channelType)
-                .a(SchedulerTransformers.<BaseData<PayRenovateSpace>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+    public static Subscription getPayRenovateSpace(int requestCode, int spaceId, int channelType,
+        Subscriber<BaseData<PayRenovateSpace>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().paySpaceRenovate(spaceId, channelType)
+                .compose(SchedulerTransformers.<BaseData<PayRenovateSpace>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
      * 完成支付
      */
-    public static j getRenovateSpace(int requestCode, int spaceId, int resultStr,
-        i<BaseData<RenovateSpaceInfo>> subscriber) {
-        final j subscription =
+    public static Subscription getRenovateSpace(int requestCode, int spaceId, int resultStr,
+        Subscriber<BaseData<RenovateSpaceInfo>> subscriber) {
+        final Subscription subscription =
             ApiManager.getInstance().getSpaceApi().getRenovateSpace(spaceId, resultStr)
-                .a(SchedulerTransformers.<BaseData<RenovateSpaceInfo>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<RenovateSpaceInfo>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
 
-    public static j getMySpaceCondition(int requestCode, int billBranchId,
-        i<BaseData<MySpaceConditionInfo>> subscriber) {
-        final j subscription =
+    public static Subscription getMySpaceCondition(int requestCode, int billBranchId,
+        Subscriber<BaseData<MySpaceConditionInfo>> subscriber) {
+        final Subscription subscription =
             ApiManager.getInstance().getSpaceApi().getMySpaceCondition(billBranchId)
-                .a(SchedulerTransformers.<BaseData<MySpaceConditionInfo>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+                .compose(SchedulerTransformers.<BaseData<MySpaceConditionInfo>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
      * orderNo is an int, so order numbers beyond the int range cannot be passed.
      */
-    public static j cancelSpaceOrder(int requestCode, int orderNo, int cityId,
-        i<BaseData> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().cancelSpaceOrder(orderNo, cityId)
-                .a(SchedulerTransformers.<BaseData>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+    public static Subscription cancelSpaceOrder(int requestCode, int orderNo, int cityId,
+        Subscriber<BaseData> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().changeSpaceStates(orderNo, cityId)
+                .compose(SchedulerTransformers.<BaseData>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
     }
 
     /**
      * 获取我的申请认领
      */
-    public static j getMyClaimSpaces(int requestCode, int buildingId, int page, int pageSize,
-        i<BaseData<List<MyClaimSpaceInfo>>> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().getMyClaimSpaces(buildingId, page, pageSize)
-                .a(SchedulerTransformers.<BaseData<List<MyClaimSpaceInfo>>>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+    public static Subscription getMyClaimSpaces(int requestCode, int buildingId, int page, int pageSize,
+        Subscriber<BaseData<List<MyClaimSpaceInfo>>> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().getMyClaimSpaceList(buildingId, page, pageSize)
+                .compose(SchedulerTransformers.<BaseData<List<MyClaimSpaceInfo>>>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
 
     }
@@ -402,13 +402,13 @@ public class SpaceRequests {
     /**
      * body is an int id sent with cityId and the agent string.
      */
-    public static j submitSpaceClaim(int requestCode, int body, int cityId, String agent,
-        i<BaseData> subscriber) {
-        final j subscription =
-            ApiManager.getInstance().getSpaceApi().submitSpaceClaim(body, cityId, agent)
-                .a(SchedulerTransformers.<BaseData>newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(requestCode).a(subscription);
+    public static Subscription submitSpaceClaim(int requestCode, int body, int cityId, String agent,
+        Subscriber<BaseData> subscriber) {
+        final Subscription subscription =
+            ApiManager.getInstance().getSpaceApi().claimSpace(body, cityId, agent)
+                .compose(SchedulerTransformers.<BaseData>newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(requestCode).add(subscription);
         return subscription;
 
     }

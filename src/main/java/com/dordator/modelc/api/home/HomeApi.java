@@ -34,7 +34,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call posts a form-encoded body. Paths that begin with a slash resolve from the host root
@@ -47,7 +47,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Customercenter/addCollections/")
-    c_2<BaseData> addCollection(@Field("id") int spaceId, @Field("user_id") int userId);
+    Observable<BaseData> addCollection(@Field("id") int spaceId, @Field("user_id") int userId);
 
     /**
      * 发起支付
@@ -60,7 +60,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/PayTel/payTel/")
-    c_2<BaseData<PayInfo>> payTel(@Field("userId") int userId,
+    Observable<BaseData<PayInfo>> payTel(@Field("userId") int userId,
                                   @Field("telId") int viewUserId,
                                   @Field("telType") int moneyType,
                                   @Field("payType") int fromType,
@@ -72,7 +72,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Brokers/spaceList/")
-    c_2<BaseData<List<BrokersSpaceListInfo>>> getBrokerSpaceList(@Field("brokerId") int brokerId,
+    Observable<BaseData<List<BrokersSpaceListInfo>>> getBrokerSpaceList(@Field("brokerId") int brokerId,
                                                                  @Field("type") int type,
                                                                  @Field("pageSize") int pageSize,
                                                                  @Field("currentPage") int currentPage,
@@ -85,7 +85,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/UnionWork/subOrder/")
-    c_2<BaseData<UnionWorkSubOrderInfo>> createUnionWorkSubOrder(@Field("id") int projectId,
+    Observable<BaseData<UnionWorkSubOrderInfo>> createUnionWorkSubOrder(@Field("id") int projectId,
                                                                  @Field("num") int stationNum,
                                                                  @Field("userId") int userId,
                                                                  @Field("name") String userName,
@@ -102,7 +102,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Cms/cmsConfigInfo")
-    c_2<BaseData<HomeConfigResult>> getHomeConfig(@Field("type") int type,
+    Observable<BaseData<HomeConfigResult>> getHomeConfig(@Field("type") int type,
                                                   @Field("term") int term,
                                                   @Field("cityId") int cityId,
                                                   @Field("isReadCache") boolean isReadCache,
@@ -116,7 +116,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Search/hotSearch")
-    c_2<BaseData<HotKeyWord>> getHotSearchKeyWords(@Field("cityId") int cityId,
+    Observable<BaseData<HotKeyWord>> getHotSearchKeyWords(@Field("cityId") int cityId,
                                                    @Field("typeId") int typeId);
 
 
@@ -125,7 +125,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Search/search")
-    c_2<BaseData<ArrayList<ProjectInfo>>> searchProjects(@FieldMap Map<String, String> params);
+    Observable<BaseData<ArrayList<ProjectInfo>>> searchProjects(@FieldMap Map<String, String> params);
 
     /**
      * Booleans are sent as the text "true" or "false". The two flags travel separately, so reading
@@ -133,7 +133,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/city/getCityIds")
-    c_2<BaseData<ArrayList<CityInfo>>> getCityIds(@Field("isReadCache") boolean isReadCache,
+    Observable<BaseData<ArrayList<CityInfo>>> getCityIds(@Field("isReadCache") boolean isReadCache,
                                                   @Field("isAddToCache") boolean isAddToCache);
 
     /**
@@ -141,7 +141,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Project/nearbyOfficialBuilding/")
-    c_2<BaseData<NearbyOfficialBuildingInfo>> getNearbyOfficialBuilding(
+    Observable<BaseData<NearbyOfficialBuildingInfo>> getNearbyOfficialBuilding(
             @Field("projectId") int projectId);
 
     /**
@@ -150,7 +150,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Project/getStationList/")
-    c_2<BaseData<List<ProjectGetStationListInfo>>> getProjectStationList(@Field("projectId") int projectId,
+    Observable<BaseData<List<ProjectGetStationListInfo>>> getProjectStationList(@Field("projectId") int projectId,
                                                                          @Field("column") String column,
                                                                          @Field("order") String order,
                                                                          @Field("currentPage") int currentPage,
@@ -162,7 +162,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Brokers/brokersList")
-    c_2<BaseData<List<BrokerListInfo>>> getBrokerList(@Field("districtId") int districtId,
+    Observable<BaseData<List<BrokerListInfo>>> getBrokerList(@Field("districtId") int districtId,
                                                       @Field("column") String column,
                                                       @Field("order") String order,
                                                       @Field("currentPage") int currentPage,
@@ -173,14 +173,14 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Brokers/shopDetail")
-    c_2<BaseData<BrokerDetailInfo>> getBrokerDetail(@Field("brokerId") int brokderId);
+    Observable<BaseData<BrokerDetailInfo>> getBrokerDetail(@Field("brokerId") int brokderId);
 
     /**
      * The second argument is posted under the field name "semType".
      */
     @FormUrlEncoded
     @POST("index/space/spaceEnterpriseInfo")
-    c_2<BaseData<EnterpriseInfo>> getEnterpriseInfo(@Field("spaceId") int spaceId,
+    Observable<BaseData<EnterpriseInfo>> getEnterpriseInfo(@Field("spaceId") int spaceId,
                                                     @Field("semType") String secSemCtype);
 
     /**
@@ -189,7 +189,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/UnionWork/wxReturn/")
-    c_2<BaseData> onUnionWorkWxReturn(@Field("code") String code,
+    Observable<BaseData> onUnionWorkWxReturn(@Field("code") String code,
                                       @Field("out_trade_no") String outTradeNo,
                                       @Field("notify_time") String notifyTime);
 
@@ -199,11 +199,11 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Project/getUnderBlockSpaceInfo")
-    c_2<BaseData<BlockSpaceInfo>> getUnderBlockSpaceInfo(@Field("projectId") int projectId, @Field("blockName")String blockName, @Field("showAll") int showAll);
+    Observable<BaseData<BlockSpaceInfo>> getUnderBlockSpaceInfo(@Field("projectId") int projectId, @Field("blockName")String blockName, @Field("showAll") int showAll);
 
     @FormUrlEncoded
     @POST("index/Project/getBlockInfo")
-    c_2<BaseData<BlockInfoResult>> getBlockInfo(@Field("projectId") int projectId);
+    Observable<BaseData<BlockInfoResult>> getBlockInfo(@Field("projectId") int projectId);
 
     /**
      * Each call sends the keyword as it is. Any throttling of repeated keystrokes has to happen at
@@ -211,12 +211,12 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/Search/smartSearch")
-    c_2<BaseData<SmartResult>> smartSearch(@Field("cityId") int cityId, @Field("typeId") int typeId, @Field("keyword") String keyword);
+    Observable<BaseData<SmartResult>> smartSearch(@Field("cityId") int cityId, @Field("typeId") int typeId, @Field("keyword") String keyword);
 
 
     @FormUrlEncoded
     @POST("/index/UnionWork/unionWorkTopInfo/")
-    c_2<BaseData<UnionWorkTopInfo>> getUnionWorkTopInfo(@Field("projectId") int projectId);
+    Observable<BaseData<UnionWorkTopInfo>> getUnionWorkTopInfo(@Field("projectId") int projectId);
 
     /**
      * userId is an Integer, so null can be passed. Retrofit leaves a field out when its value is
@@ -224,14 +224,14 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Space/detail/")
-    c_2<BaseData<SpaceDetailInfo>> getSpaceDetail(
+    Observable<BaseData<SpaceDetailInfo>> getSpaceDetail(
             @Field("user_id") Integer userId,
             @Field("spaceId") int spaceId,
             @Field("type") int timestamp);
 
     @FormUrlEncoded
     @POST("/index/Space/recommendSpace/")
-    c_2<BaseData<List<RecommendSpaceInfo>>> getRecommendSpaces(@Field("spaceId") int spaceId);
+    Observable<BaseData<List<RecommendSpaceInfo>>> getRecommendSpaces(@Field("spaceId") int spaceId);
 
     /**
      * yixiang and the range strings are sent as they are, without checks on the client. The ranges
@@ -239,7 +239,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Project/underProjectSpaceList/")
-    c_2<BaseData<List<UnderProjectSpaceListInfo>>> getUnderProjectSpaceList(@Field("projectId") int projectId,
+    Observable<BaseData<List<UnderProjectSpaceListInfo>>> getUnderProjectSpaceList(@Field("projectId") int projectId,
                                                                                 @Field("yixiang") int yixiang,
                                                                                 @Field("areaRange") String areaRange,
                                                                                 @Field("priceRange") String priceRange,
@@ -252,14 +252,14 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("index/UploadVideo/getStsToken")
-    c_2<BaseData<STSResult>> getStsToken(@Field("clientName") String userName);
+    Observable<BaseData<STSResult>> getStsToken(@Field("clientName") String userName);
 
     /**
      * As with getSpaceDetail, passing null as userId drops "user_id" from the form.
      */
     @FormUrlEncoded
     @POST("/index/Project/detail/")
-    c_2<BaseData<ProjectDetailInfo>> getProjectDetail(@Field("user_id") Integer userId,
+    Observable<BaseData<ProjectDetailInfo>> getProjectDetail(@Field("user_id") Integer userId,
                                                       @Field("projectId") int projectId,
                                                       @Field("type") int type);
 
@@ -269,7 +269,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/UnionWork/stationReserve/")
-    c_2<BaseData> reserveStation(@Field("id")int id,@Field("name")String name,@Field("mobile")String mobile,
+    Observable<BaseData> reserveStation(@Field("id")int id,@Field("name")String name,@Field("mobile")String mobile,
                                  @Field("remark")String remark,@Field("recordTime")String time,@Field("userId")int userId);
 
     /**
@@ -282,7 +282,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/Condition/getCommonListCondition")
-    c_2<BaseData<CommonCondition>> getCommonListCondition(
+    Observable<BaseData<CommonCondition>> getCommonListCondition(
             @Field("cityTimestamp") String houseCsTime,
             @Field("metroTimestamp") String areaCsTime,
             @Field("cityId") int cityId,
@@ -294,14 +294,14 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/PayTel/getPayMoney/")
-    c_2<BaseData> getPayMoney(@Field("user_id") int userId);
+    Observable<BaseData> getPayMoney(@Field("user_id") int userId);
 
     /**
      * userId is a String here, unlike the int ids elsewhere.
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/checkEdition")
-    c_2<BaseData<CheckEditionInfo>> checkEdition(@Field("userId") String userId);
+    Observable<BaseData<CheckEditionInfo>> checkEdition(@Field("userId") String userId);
 
     /**
      * This has the same three fields as onWxPayReturn but a different endpoint. Pick the path that
@@ -309,7 +309,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/PayTel/aliReturn/")
-    c_2<BaseData> onAliPayReturn(@Field("code") String code,
+    Observable<BaseData> onAliPayReturn(@Field("code") String code,
                                  @Field("out_trade_no") String outTradeNo,
                                  @Field("notify_time") String notifyTime);
 
@@ -319,7 +319,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/index/PayTel/wxReturn/")
-    c_2<BaseData> onWxPayReturn(@Field("code") String code,
+    Observable<BaseData> onWxPayReturn(@Field("code") String code,
                                 @Field("out_trade_no") String outTradeNo,
                                 @Field("notify_time") String notifyTime);
 }

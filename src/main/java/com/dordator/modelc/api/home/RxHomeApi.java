@@ -64,25 +64,25 @@ public class RxHomeApi {
 
     public static Subscription loadCommunityList(int loadId, int value, int schoolId, Subscriber<BaseData> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().addCollection(value, schoolId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadRecommendSpaces(int loadId, int projectId, Subscriber<BaseData<List<RecommendSpaceInfo>>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getRecommendSpaces(projectId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadNearbyOfficialBuilding(int loadId, int buildingId, Subscriber<BaseData<NearbyOfficialBuildingInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getNearbyOfficialBuilding(buildingId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -92,54 +92,54 @@ public class RxHomeApi {
                                             ApiSubscriber<BaseData<List<UnderProjectSpaceListInfo>>> subscriber) {
 
         Subscription sub = ApiManager.getInstance().getHomeApi().getUnderProjectSpaceList(type, state, pt, area, price, field, typeId, projectId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadProjectDetail(int loadId, Integer projectId, int source, int sorceId,
                                       ApiSubscriber<BaseData<ProjectDetailInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getProjectDetail(projectId, source, sorceId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadBrokerList(int loadId, int type, String brokerName, String sortWay, int typeId, String space,
                                    ApiSubscriber<BaseData<List<BrokerListInfo>>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getBrokerList(type, brokerName, sortWay, typeId, space)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadBrokerDetail(int loadId, int brokerId,
                                      ApiSubscriber<BaseData<BrokerDetailInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getBrokerDetail(brokerId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadSpaceDetail(int loadId, Integer spaceId, int source, int sorceId,
                                     ApiSubscriber<BaseData<SpaceDetailInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getSpaceDetail(spaceId, source, sorceId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadCityList(int loadId, ApiSubscriber<BaseData<ArrayList<CityInfo>>> apiSubscriber) {
-        Subscription sub = Observable.b(ApiManager.getInstance().getHomeApi().getCityIds(true, false),
+        Subscription sub = Observable.concat(ApiManager.getInstance().getHomeApi().getCityIds(true, false),
                 ApiManager.getInstance().getHomeApi().getCityIds(false, true))
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(apiSubscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(apiSubscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -177,10 +177,10 @@ public class RxHomeApi {
                     CityPrefs.setCityTimestamp("");
                     CityPrefs.setMetroTimestamp("0");
                 } else {
-                    if (ret.getData().getCity() == null || ret.getData().getCity().getList().size() == 0) {
+                    if (ret.getData().getCity() == null || ret.getData().getCity().getSon().size() == 0) {
                         CityPrefs.setCityTimestamp("");
                     }
-                    if (ret.getData().getMetroInformation() == null || ret.getData().getMetroInformation().getList().size() == 0) {
+                    if (ret.getData().getMetroInformation() == null || ret.getData().getMetroInformation().getMetro().size() == 0) {
                         CityPrefs.setMetroTimestamp("0");
                     }
                 }
@@ -226,7 +226,7 @@ public class RxHomeApi {
                                                  final int cityId, final String userLat, final String userLng,
                                                  final ApiSubscriber<BaseData<CommonCondition>> subscriber) {
         Subscription sub = loadCachedCommonCondition(cityId, subscriber)
-                .n(new Func1<BaseData<CommonCondition>, Observable<BaseData<CommonCondition>>>() {
+                .flatMap(new Func1<BaseData<CommonCondition>, Observable<BaseData<CommonCondition>>>() {
                     @Override
                     public Observable<BaseData<CommonCondition>> call(BaseData<CommonCondition> cachedData) {
                         Observable<BaseData<CommonCondition>> localSource = null;
@@ -235,10 +235,10 @@ public class RxHomeApi {
                             localSource = Observable.just(cachedData);
                         }
                         Observable<BaseData<CommonCondition>> web = ApiManager.getInstance().getHomeApi().getCommonListCondition(userLat,userLng, cityId, 0);
-                        return null == localSource ? web : Observable.b(localSource, web);
+                        return null == localSource ? web : Observable.concat(localSource, web);
                     }
                 })
-                .c(new Action1<BaseData<CommonCondition>>() {
+                .doOnNext(new Action1<BaseData<CommonCondition>>() {
                     @Override
                     public void call(BaseData<CommonCondition> data) {
                         if (data.isSuccess() && !data.isCacheData()) {
@@ -247,44 +247,44 @@ public class RxHomeApi {
                         }
                     }
                 })
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
 
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadHotKeywords(int loadId, int cityId, int typeId, ApiSubscriber<BaseData<HotKeyWord>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getHotSearchKeyWords(cityId, typeId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadBlockInfo(int loadId, int blockId, ApiSubscriber<BaseData<BlockInfoResult>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getBlockInfo(blockId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadBlockSpaces(int loadId, int type, String key, int currentpage,
                                                        ApiSubscriber<BaseData<BlockSpaceInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getUnderBlockSpaceInfo(type, key, currentpage)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadEnterpriseInfo(int loadId, int enterpriseId, String enterprisekey,
                                        ApiSubscriber<BaseData<EnterpriseInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getEnterpriseInfo(enterpriseId, enterprisekey)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -293,7 +293,7 @@ public class RxHomeApi {
                                               final String keywords,
                                               ApiSubscriber<BaseData<ArrayList<SmartSearchInfo>>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().smartSearch(cityId, typeId, keywords)
-                .r(new Func1<BaseData<SmartResult>, BaseData<ArrayList<SmartSearchInfo>>>() {
+                .map(new Func1<BaseData<SmartResult>, BaseData<ArrayList<SmartSearchInfo>>>() {
                     @Override
                     public BaseData<ArrayList<SmartSearchInfo>> call(BaseData<SmartResult> smartResult) {
                         BaseData<ArrayList<SmartSearchInfo>> ret = null;
@@ -353,9 +353,9 @@ public class RxHomeApi {
                         return ret;
                     }
                 })
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -363,9 +363,9 @@ public class RxHomeApi {
                                           String orderBy, String orderDirect,
                                           ApiSubscriber<BaseData<List<BrokersSpaceListInfo>>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getBrokerSpaceList(etId, brokerId, page, size, orderBy, orderDirect)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -424,9 +424,9 @@ public class RxHomeApi {
             // 排序类型
             options.put("sort", String.valueOf(apiParameter.getSort()));
         }
-        if (apiParameter.getCurrentPage() > 0) {
+        if (apiParameter.getPage() > 0) {
             // 请求页
-            options.put("currentPage", String.valueOf(apiParameter.getCurrentPage()));
+            options.put("currentPage", String.valueOf(apiParameter.getPage()));
         }
         if (apiParameter.getUnworkType() > 0) {
             options.put("unworkType", String.valueOf(apiParameter.getUnworkType()));
@@ -438,9 +438,9 @@ public class RxHomeApi {
             options.put("unworkBrand", String.valueOf(apiParameter.getUnworkBrand()));
         }
         Subscription sub = ApiManager.getInstance().getHomeApi().searchProjects(options)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(apiSubscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(apiSubscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -450,19 +450,19 @@ public class RxHomeApi {
                 cityId, typeId, schoolId, true, false);
         Observable<BaseData<HomeConfigResult>> webSource = ApiManager.getInstance().getHomeApi().getHomeConfig(
                 cityId, typeId, schoolId, false, true);
-        Subscription sub = Observable.b(localSource, webSource)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+        Subscription sub = Observable.concat(localSource, webSource)
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription loadProjectStations(int loadId, int etId, String etName, String visitTime, int arrivalTime, int leaveTime,
                                         ApiSubscriber<BaseData<List<ProjectGetStationListInfo>>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getProjectStationList(etId, etName, visitTime, arrivalTime, leaveTime)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -471,9 +471,9 @@ public class RxHomeApi {
                                                             ApiSubscriber<BaseData<UnionWorkSubOrderInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().createUnionWorkSubOrder(schoolId, orderType, goodsId,
                 brokerIdCard, promoCodes)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
@@ -482,75 +482,74 @@ public class RxHomeApi {
                                                        ApiSubscriber<BaseData> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().reserveStation(projectId, userPhone, userName,
                 enterpriseName, industry, picCount)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(sub);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(sub);
         return sub;
     }
 
     public static Subscription requestPayInfo(int loadId, int type,
                                                          int orderId, int orderPrice, int paiMode, Subscriber<BaseData<PayInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().payTel(type, orderId, orderPrice, paiMode, "")
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription loadLinkedInfo(int loadId, int id, Subscriber<BaseData> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getPayMoney(id)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription submitFeedback(int loadId, String result, String orderId, Subscriber<BaseData> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().onAliPayReturn(result, orderId, "")
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription updateFeedback(int loadId, String expires_in, String device, Subscriber<BaseData> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().onWxPayReturn(expires_in, device, "")
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription removeFeedback(int loadId, String expires_in, String device, Subscriber<BaseData> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().onUnionWorkWxReturn(expires_in, device, "")
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a
-                (subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription loadUnionWorkTop(int loadId, int id, Subscriber<BaseData<UnionWorkTopInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getUnionWorkTopInfo(id)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription checkEdition(int loadId, String plat, Subscriber<BaseData<CheckEditionInfo>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().checkEdition(plat)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 
     public static Subscription getStsToken(int loadId, String object, Subscriber<BaseData<STSResult>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getStsToken(object)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
-        SubscriptionPool.getInstance().getSubscription(loadId).a(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
+        SubscriptionPool.getInstance().getSubscription(loadId).add(subscriber);
         return sub;
     }
 }

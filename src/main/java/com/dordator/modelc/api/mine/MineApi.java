@@ -23,7 +23,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call returns c_2 wrapping BaseData. Form fields with a null value are left out of the
@@ -36,7 +36,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/login")
-    c_2<BaseData<UserInfo>> login(@Field("type") int type,
+    Observable<BaseData<UserInfo>> login(@Field("type") int type,
                                               @Field("mobile") String mobile,
                                               @Field("param") String param,
                                               @Field("geId") String geId);
@@ -52,7 +52,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/changepw")
-    c_2<BaseData> changePassword(@Field("user_id") int user_id,
+    Observable<BaseData> changePassword(@Field("user_id") int user_id,
                                                @Field("old") String oldPd,
                                                @Field("new1") String newPd1,
                                                @Field("new2") String newPd2);
@@ -67,7 +67,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/index")
-    c_2<BaseData<UserDetailInfo>> getUserDetail(@Field("user_id") int userId, @Field("mobile") String mobile);
+    Observable<BaseData<UserDetailInfo>> getUserDetail(@Field("user_id") int userId, @Field("mobile") String mobile);
 
     /**
      * 获取个人信息编辑数据
@@ -76,7 +76,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/seditpersonmessage")
-    c_2<BaseData<SEditPersonMessageInfo>> getEditPersonMessage(@Field("user_id") int user_id);
+    Observable<BaseData<SEditPersonMessageInfo>> getEditPersonMessage(@Field("user_id") int user_id);
 
     /**
      * 个人信息
@@ -91,7 +91,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/editpersonmessage")
-    c_2<BaseData<String>> editPersonMessage(@Field("user_id") int user_id,
+    Observable<BaseData<String>> editPersonMessage(@Field("user_id") int user_id,
                                                       @Field("name") String name,
                                                       @Field("sex") int sex,
                                                       @Field("company") String company,
@@ -111,14 +111,14 @@ public interface MineApi {
      */
     @POST(" /index/LoginRegister/Register")
     @FormUrlEncoded
-    c_2<BaseData<UserInfo>> register(@FieldMap Map<String,String> map);
+    Observable<BaseData<UserInfo>> register(@FieldMap Map<String,String> map);
 
     /**
      * Posts to the same path as the map-based register, with the fields named one by one.
      */
     @FormUrlEncoded
     @POST(" /index/LoginRegister/Register")
-    c_2<BaseData<UserInfo>> register(@Field("usertype") String usertype,
+    Observable<BaseData<UserInfo>> register(@Field("usertype") String usertype,
                                               @Field("mobile") String mobile,
                                               @Field("code") String code,
                                               @Field("password") String password,
@@ -134,7 +134,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/wechatCheck")
-    c_2<BaseData<UserInfo>> wechatCheck(@Field("accesstoken") String accesstoken, @Field("openid") String openid);
+    Observable<BaseData<UserInfo>> wechatCheck(@Field("accesstoken") String accesstoken, @Field("openid") String openid);
 
     /**
      * 完善微信信息
@@ -149,7 +149,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/completeWechat")
-    c_2<BaseData<UserInfo>> completeWechat(@Field("complete") String complete,
+    Observable<BaseData<UserInfo>> completeWechat(@Field("complete") String complete,
                                                      @Field("mobile") String mobile,
                                                      @Field("wechatid") String wechatid,
                                                      @Field("isbinding") String isbinding,
@@ -168,7 +168,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/feedback")
-    c_2<BaseData<String>> feedback(@Field("user_id") int userid,
+    Observable<BaseData<String>> feedback(@Field("user_id") int userid,
                                                      @Field("content") String content,
                                                      @Field("domain") String domain,
                                                      @Field("images") String images ,
@@ -182,7 +182,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Message/getSmsItem")
-    c_2<BaseData<MyMessageDetailInfo>> getSmsItem(@Field("id") String id);
+    Observable<BaseData<MyMessageDetailInfo>> getSmsItem(@Field("id") String id);
 
     /**
      * 我的订单
@@ -192,7 +192,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/orderdetails")
-    c_2<BaseData<OrderDetailsInfo>> getOrderDetails(@Field("orderid") String id);
+    Observable<BaseData<OrderDetailsInfo>> getOrderDetails(@Field("orderid") String id);
 
     /**
      * 订单列表
@@ -206,7 +206,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/myorder")
-    c_2<BaseData<List<OrderListInfo>>> getMyOrder(@Field("sub_uid") int sub_uid,
+    Observable<BaseData<List<OrderListInfo>>> getMyOrder(@Field("sub_uid") int sub_uid,
                                                           @Field("page") int page,
                                                           @Field("leixing") String leixing,
                                                           @Field("num") String num,
@@ -221,7 +221,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Message/brokerSmsList")
-    c_2<BaseData<List<MymessageInfo>>> brokerSmsList(@Field("userId") String userid,@Field("page") String page);
+    Observable<BaseData<List<MymessageInfo>>> brokerSmsList(@Field("userId") String userid,@Field("page") String page);
 
 
     /****************************************************************************************************************
@@ -235,7 +235,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/Customercenter/mycollections/")
-    c_2<BaseData<List<MyCollectionsInfo>>> getMyCollections(@Field("user_id") int user_id,
+    Observable<BaseData<List<MyCollectionsInfo>>> getMyCollections(@Field("user_id") int user_id,
                                                @Field("pageSize") int pageSize,
                                                @Field("current") int current);
 
@@ -246,7 +246,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/Customercenter/mycollectionsDelete/")
-    c_2<BaseData> mycollectionsDelete(@Field("id") String id,
+    Observable<BaseData> mycollectionsDelete(@Field("id") String id,
                                       @Field("user_id") int user_id,
                                       @Field("type") int type);
 
@@ -258,7 +258,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/Customercenter/mycollectionsClear/")
-    c_2<BaseData> mycollectionsClear(@Field("user_id") int user_id);
+    Observable<BaseData> mycollectionsClear(@Field("user_id") int user_id);
     /**
      * 注销
      * 接口名称：注销
@@ -267,14 +267,14 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/logOut")
-    c_2<BaseData<String>> logOut(@Field("userId") String userid);
+    Observable<BaseData<String>> logOut(@Field("userId") String userid);
 
     /**
      * 我的消息标为已读
      */
     @FormUrlEncoded
     @POST("index/Customercenter/mymessagestatus")
-    c_2<BaseData<String>> myMessageStatus(@Field("id") List<String> id);
+    Observable<BaseData<String>> myMessageStatus(@Field("id") List<String> id);
 
     /**
      * 上传头像
@@ -285,7 +285,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/headPortrait")
-    c_2<BaseData<String>> headPortrait(@Field("user_id") int user_id,
+    Observable<BaseData<String>> headPortrait(@Field("user_id") int user_id,
                                                      @Field("avatar") String avatar);
 
     /**
@@ -295,7 +295,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/LoginRegister/sendCode/")
-    c_2<BaseData<SendCodeInfo>> sendCode(@Field("mobile") String mobile);
+    Observable<BaseData<SendCodeInfo>> sendCode(@Field("mobile") String mobile);
 
     /**
      * 发送短信验证码(带场景参数)
@@ -305,14 +305,14 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/LoginRegister/sendCode/")
-    c_2<BaseData<SendCodeInfo>> sendCode(@Field("mobile") String mobile, @Field("codeFrom") int codeFrom);
+    Observable<BaseData<SendCodeInfo>> sendCode(@Field("mobile") String mobile, @Field("codeFrom") int codeFrom);
 
     /**
      * 支付宝回调
      */
     @FormUrlEncoded
     @POST("/index/UnionWork/aliReturn/")
-    c_2<BaseData> aliReturn(@Field("code") String code,
+    Observable<BaseData> aliReturn(@Field("code") String code,
                                           @Field("out_trade_no") String out_trade_no,
                                           @Field("notify_time") String notify_time);
 
@@ -332,14 +332,14 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Entrust/handleInsertEntrust")
-    c_2<BaseData<HandleInsertEntrustInfo>> handleInsertEntrust(@FieldMap Map<String, String> params);
+    Observable<BaseData<HandleInsertEntrustInfo>> handleInsertEntrust(@FieldMap Map<String, String> params);
 
     /**
      * 联合办公支付
      */
     @FormUrlEncoded
     @POST("/index/UnionWork/unionWorkPay/")
-    c_2<BaseData<PayInfo>> unionWorkPay(@Field("orderId") String orderId,
+    Observable<BaseData<PayInfo>> unionWorkPay(@Field("orderId") String orderId,
                                                       @Field("payType") int payType,
                                                       @Field("price") double price,
                                                       @Field("client") String client);
@@ -349,7 +349,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/HousingCommission/addHousing/")
-    c_2<BaseData> addHousing(@Field("name") String name,
+    Observable<BaseData> addHousing(@Field("name") String name,
                                            @Field("mobile") String mobile,
                                            @Field("projectName") String projectName,
                                            @Field("place1") int place1,
@@ -361,14 +361,14 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Customercenter/industry")
-    c_2<BaseData<List<ExpandTabLevelInfo>>> industry(@Field("user_id") String id);
+    Observable<BaseData<List<ExpandTabLevelInfo>>> industry(@Field("user_id") String id);
 
     /**
      * 绑定cid
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/bindCid")
-    c_2<BaseData<String>> bindCid(@Field("userId") String userId,
+    Observable<BaseData<String>> bindCid(@Field("userId") String userId,
                                                 @Field("geId") String geId,
                                                 @Field("cityId") String cityId);
 
@@ -380,7 +380,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/Message/delMessage")
-    c_2<BaseData> delMessage(@Field("id") String id);
+    Observable<BaseData> delMessage(@Field("id") String id);
 
     /**
      * 忘记密码操作提交
@@ -393,7 +393,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/forgetPassword")
-    c_2<BaseData<UserInfo>> forgetPassword(@Field("mobile") String mobile,
+    Observable<BaseData<UserInfo>> forgetPassword(@Field("mobile") String mobile,
                                                 @Field("code") String code,
                                                 @Field("password") String password,
                                                 @Field("rpassword") String rpassword);
@@ -407,7 +407,7 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("index/LoginRegister/checkSms")
-    c_2<BaseData<CheckSmsInfo>> checkSms(@Field("mobile") String mobile,
+    Observable<BaseData<CheckSmsInfo>> checkSms(@Field("mobile") String mobile,
                                             @Field("code") String code);
 
     /**
@@ -417,21 +417,21 @@ public interface MineApi {
      */
     @FormUrlEncoded
     @POST("/index/Message/dealIsReadSms/")
-    c_2<BaseData> dealIsReadSms(@Field("id") int id);
+    Observable<BaseData> dealIsReadSms(@Field("id") int id);
 
     /**
      * cancelmyorder ：用户删除和取消订单
      */
     @FormUrlEncoded
     @POST("index/Customercenter/cancelmyorder")
-    c_2<BaseData> cancelmyorder(@Field("orderid") String id);
+    Observable<BaseData> cancelmyorder(@Field("orderid") String id);
 
     /**
      * SpaceCoin/aliReturn:支付结果
      */
     @FormUrlEncoded
     @POST("/index/SpaceCoin/aliReturn/")
-    c_2<BaseData> spaceCoinAliReturn(@Field("out_trade_no") String out_trade_no,
+    Observable<BaseData> spaceCoinAliReturn(@Field("out_trade_no") String out_trade_no,
                                                    @Field("notify_time") String notify_time);
 
 }

@@ -40,7 +40,7 @@ public class MineApi2 {
     public static Subscription loginWithCode(int subIndex, int loginType, String account, String smsCode, String inviteCode,
             ApiSubscriber<BaseData<UserInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .loginWithCode(loginType, account, smsCode, inviteCode)
+                .login(loginType, account, smsCode, inviteCode)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         // The subscription is added to the pool slot before being returned, so clearing that slot
@@ -51,7 +51,7 @@ public class MineApi2 {
 
     public static Subscription sendSmsCode(int subIndex, String phone, ApiSubscriber<BaseData<SendCodeInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .sendSmsCode(phone)
+                .sendCode(phone)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -60,7 +60,7 @@ public class MineApi2 {
 
     public static Subscription sendSmsCodeWithType(int subIndex, String phone, int type, ApiSubscriber<BaseData<SendCodeInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .sendSmsCodeWithType(phone, type)
+                .sendCode(phone, type)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -72,7 +72,7 @@ public class MineApi2 {
         // The first and sixth arguments are fixed at "1" on every call; callers cannot change them
         // through this method.
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .registerUser("1", phone, code, password, inviteCode, "1", openId)
+                .register("1", phone, code, password, inviteCode, "1", openId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -81,7 +81,7 @@ public class MineApi2 {
 
     public static Subscription updateUserInfo(int subIndex, Map<String, String> params, ApiSubscriber<BaseData<UserInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .updateUserInfo(params)
+                .register(params)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -100,7 +100,7 @@ public class MineApi2 {
     public static Subscription bindAccount(int subIndex, String openId, String name, String phone, String smsCode,
             ApiSubscriber<BaseData<UserInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .bindAccount(openId, name, phone, smsCode)
+                .forgetPassword(openId, name, phone, smsCode)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -109,7 +109,7 @@ public class MineApi2 {
 
     public static Subscription fetchRemark(int subIndex, int userId, String token, ApiSubscriber<BaseData<String>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .fetchRemark(userId, token)
+                .headPortrait(userId, token)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -119,7 +119,7 @@ public class MineApi2 {
     public static Subscription submitSurvey(int subIndex, int userId, String token, int score, String feedback, int type,
             ApiSubscriber<BaseData<String>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .submitSurvey(userId, token, score, feedback, type)
+                .editPersonMessage(userId, token, score, feedback, type)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -128,7 +128,7 @@ public class MineApi2 {
 
     public static Subscription getMessageList(int subIndex, String userId, String messageType, ApiSubscriber<BaseData<List<MymessageInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getMessageList(userId, messageType)
+                .brokerSmsList(userId, messageType)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -137,7 +137,7 @@ public class MineApi2 {
 
     public static Subscription deleteMessages(int subIndex, List<String> messageIds, ApiSubscriber<BaseData<String>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .deleteMessages(messageIds)
+                .myMessageStatus(messageIds)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -146,7 +146,7 @@ public class MineApi2 {
 
     public static Subscription deleteItem(int subIndex, String messageId, ApiSubscriber<BaseData<String>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .deleteItem(messageId)
+                .logOut(messageId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -155,7 +155,7 @@ public class MineApi2 {
 
     public static Subscription getCollections(int subIndex, int userId, int page, int pageSize, ApiSubscriber<BaseData<List<MyCollectionsInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getCollections(userId, page, pageSize)
+                .getMyCollections(userId, page, pageSize)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -164,7 +164,7 @@ public class MineApi2 {
 
     public static Subscription removeCollection(int subIndex, int favoriteId, ApiSubscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .removeCollection(favoriteId)
+                .mycollectionsClear(favoriteId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -174,7 +174,7 @@ public class MineApi2 {
     public static Subscription updateCollectionStatus(int subIndex, String token, int favoriteId, int status,
             ApiSubscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .updateCollectionStatus(token, favoriteId, status)
+                .mycollectionsDelete(token, favoriteId, status)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -183,7 +183,7 @@ public class MineApi2 {
 
     public static Subscription getExpandTabs(int subIndex, String token, ApiSubscriber<BaseData<List<ExpandTabLevelInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getExpandTabs(token)
+                .industry(token)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -192,7 +192,7 @@ public class MineApi2 {
 
     public static Subscription getPersonMessage(int subIndex, int userId, ApiSubscriber<BaseData<SEditPersonMessageInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getPersonMessage(userId)
+                .getEditPersonMessage(userId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -201,7 +201,7 @@ public class MineApi2 {
 
     public static Subscription getMessageDetail(int subIndex, String messageId, ApiSubscriber<BaseData<MyMessageDetailInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getMessageDetail(messageId)
+                .getSmsItem(messageId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -211,7 +211,7 @@ public class MineApi2 {
     public static Subscription getOrderList(int subIndex, int uwId, int pageIndex, String orderType, String orderStatus, String keyword,
             ApiSubscriber<BaseData<List<OrderListInfo>>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getOrderList(uwId, pageIndex, orderType, orderStatus, keyword)
+                .getMyOrder(uwId, pageIndex, orderType, orderStatus, keyword)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -220,7 +220,7 @@ public class MineApi2 {
 
     public static Subscription getOrderDetail(int subIndex, String orderId, ApiSubscriber<BaseData<OrderDetailsInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .getOrderDetail(orderId)
+                .getOrderDetails(orderId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -229,7 +229,7 @@ public class MineApi2 {
 
     public static Subscription cancelOrder(int subIndex, String orderId, ApiSubscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .cancelOrder(orderId)
+                .cancelmyorder(orderId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -239,7 +239,7 @@ public class MineApi2 {
     public static Subscription confirmOrder(int subIndex, int uwId, String orderId, String result, String advice,
             ApiSubscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .confirmOrder(uwId, orderId, result, advice)
+                .changePassword(uwId, orderId, result, advice)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -249,9 +249,9 @@ public class MineApi2 {
     public static Subscription insertEntrust(int subIndex, HandleInsertEntrustParam param, ApiSubscriber<BaseData<HandleInsertEntrustInfo>> subscriber) {
         // The request body is the field map built from param by BeanUtil, so renaming a field of
         // the parameter class changes the form key sent to the server.
-        Map<String, String> fields = BeanUtil.beanToMap(param);
+        Map<String, String> fields = BeanUtil.getNonEmptyFieldMap(param);
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .insertEntrust(fields)
+                .handleInsertEntrust(fields)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -263,7 +263,7 @@ public class MineApi2 {
         // The last argument is always the fixed string "c"; only userId, payType and amount come
         // from the caller.
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .createPayment(userId, payType, amount, "c")
+                .unionWorkPay(userId, payType, amount, "c")
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscription);
@@ -272,7 +272,7 @@ public class MineApi2 {
 
     public static Subscription unbindAccount(int subIndex, String userId, String openId, ApiSubscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .unbindAccount(userId, openId)
+                .spaceCoinAliReturn(userId, openId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         // From here on the pool receives the subscriber object rather than the returned
@@ -286,7 +286,7 @@ public class MineApi2 {
         // The third argument is always an empty string, so the server only ever receives account
         // and code from this call.
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .verifyCode(account, code, "")
+                .aliReturn(account, code, "")
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(callback);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(callback);
@@ -296,7 +296,7 @@ public class MineApi2 {
     public static Subscription saveProfile(int subIndex, int uwId, String uwTel, String name, String qq, String wechat,
             ApiSubscriber<BaseData<String>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .saveProfile(uwId, uwTel, name, qq, wechat)
+                .feedback(uwId, uwTel, name, qq, wechat)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -305,10 +305,10 @@ public class MineApi2 {
 
     public static Subscription saveSettings(int subIndex, int uwId, String uwTel, String field, String value,
             ApiSubscriber<BaseData<String>> subscriber) {
-        // This goes to the same saveProfile endpoint as the method above. field and value fill the
-        // name and qq positions, and the last position is always null.
+        // This goes to the same feedback endpoint as the method above. field and value fill the
+        // domain and images positions, and the mobile position is always null.
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .saveProfile(uwId, uwTel, field, value, null)
+                .feedback(uwId, uwTel, field, value, null)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -316,10 +316,10 @@ public class MineApi2 {
     }
 
     public static Subscription resetPassword(int subIndex, String uwTel, String newPassword, ApiSubscriber<BaseData<String>> subscriber) {
-        // This reuses changePassword with null as the third argument. The new password therefore
-        // sits where changePassword below passes the old one.
+        // This posts to bindCid (userId, geId, cityId) with null as cityId; the bspace push service
+        // passes the user id and the push client id here.
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .changePassword(uwTel, newPassword, null)
+                .bindCid(uwTel, newPassword, null)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -328,10 +328,10 @@ public class MineApi2 {
 
     public static Subscription changePassword(int subIndex, String uwTel, String oldPassword, String newPassword,
             ApiSubscriber<BaseData<String>> subscriber) {
-        // Argument order is phone, old password, new password; swapping the last two changes which
-        // value the server reads as the new one.
+        // Same bindCid endpoint as resetPassword: the three values go out as userId, geId and
+        // cityId, in that order.
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .changePassword(uwTel, oldPassword, newPassword)
+                .bindCid(uwTel, oldPassword, newPassword)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -340,7 +340,7 @@ public class MineApi2 {
 
     public static Subscription logout(int subIndex, String uwTel, ApiSubscriber<BaseData> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .logout(uwTel)
+                .delMessage(uwTel)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -349,7 +349,7 @@ public class MineApi2 {
 
     public static Subscription updateNickname(int subIndex, String newNickname, String openId, ApiSubscriber<BaseData<UserInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .updateNickname(newNickname, openId)
+                .wechatCheck(newNickname, openId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -358,7 +358,7 @@ public class MineApi2 {
 
     public static Subscription checkSmsCode(int subIndex, String account, String smsCode, ApiSubscriber<BaseData<CheckSmsInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .checkSmsCode(account, smsCode)
+                .checkSms(account, smsCode)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -368,7 +368,7 @@ public class MineApi2 {
     public static Subscription updateUserProfile(int subIndex, String token, String name, String phone, String visist,
             String qq, String weixin, ApiSubscriber<BaseData<UserInfo>> subscriber) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .updateUserProfile(token, name, phone, visist, qq, weixin)
+                .completeWechat(token, name, phone, visist, qq, weixin)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(subscriber);
@@ -382,7 +382,7 @@ public class MineApi2 {
     public static Subscription submitOpinion(int subIndex, String token, String opinion, String opinionContact, int count,
             int opinionOrderId, int opinionReason, Subscriber<BaseData> callback) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .submitOpinion(token, opinion, opinionContact, count, opinionOrderId, opinionReason)
+                .addHousing(token, opinion, opinionContact, count, opinionOrderId, opinionReason)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(callback);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(callback);
@@ -391,7 +391,7 @@ public class MineApi2 {
 
     public static Subscription fetchOrderStatus(int subIndex, int uwId, Subscriber<BaseData> callback) {
         Subscription subscription = ApiManager.getInstance().getMineApi()
-                .fetchOrderStatus(uwId)
+                .dealIsReadSms(uwId)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(callback);
         SubscriptionPool.getInstance().getSubscription(subIndex).add(callback);

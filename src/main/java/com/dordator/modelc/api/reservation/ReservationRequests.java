@@ -21,16 +21,16 @@ public class ReservationRequests {
         // Work runs on the schedulers given by newThreadSchedulers before the subscriber receives
         // results.
         Subscription s = ApiManager.getInstance().getReservationApi().getBespeakList(userId, mobile, pageSize, currentPage)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(reqCode).add(s);
         return s;
     }
 
     public static Subscription requestBespeakDelete(final int reqCode, String id, int userId, final ApiSubscriber<BaseData> subscriber) {
         Subscription s = ApiManager.getInstance().getReservationApi().deleteBespeak(id, userId)
-                .a(SchedulerTransformers.newThreadSchedulers())
-                .b(subscriber);
+                .compose(SchedulerTransformers.newThreadSchedulers())
+                .subscribe(subscriber);
         SubscriptionPool.getInstance().getSubscription(reqCode).add(s);
         return s;
     }

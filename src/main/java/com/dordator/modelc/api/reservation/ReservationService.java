@@ -9,7 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Form-encoded endpoints for the customer's reservation list and deletion.
@@ -18,7 +18,7 @@ public interface ReservationService {
 
     @FormUrlEncoded
     @POST("/index/Customercenter/mybespeaklist/")
-    c_2<BaseData<List<CustomercenterMyBespeakListInfo>>> getBespeakList(
+    Observable<BaseData<List<CustomercenterMyBespeakListInfo>>> getBespeakList(
             @Field("user_id") int user_id,
             @Field("mobile") String mobile,
             @Field("pageSize") int pageSize,
@@ -26,5 +26,5 @@ public interface ReservationService {
 
     @FormUrlEncoded
     @POST("/index/Customercenter/mybespeakdelete/")
-    c_2<BaseData> deleteBespeak(@Field("id") String id, @Field("user_id") int user_id);
+    Observable<BaseData> deleteBespeak(@Field("id") String id, @Field("user_id") int user_id);
 }

@@ -30,7 +30,7 @@ import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
-import com.dordator.modelc.api.home.HomeApi;
+import com.dordator.modelc.api.home.RxHomeApi;
 import com.dordator.modelc.api.home.pojo.CityInfo;
 import com.dordator.modelc.api.home.pojo.CommonCondition;
 import com.dordator.modelc.common.CityPrefs;
@@ -150,7 +150,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
     }
 
     private void loadCities() {
-        HomeApi.loadCityList(bindToLifecycle(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
+        RxHomeApi.loadCityList(bindToLifecycle(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
             @Override
             public void onSuccess(BaseData<ArrayList<CityInfo>> arrayListBaseData) {
                 if (arrayListBaseData.isSuccess()) {
@@ -200,7 +200,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
     private void selectCity(final CityInfo cityInfo) {
         DialogUtils.showLoading(this);
 
-        HomeApi.loadCommonConditionWithCache(bindToLifecycle(), cityInfo.getId(), "0", "0", new ApiSubscriber<BaseData<CommonCondition>>() {
+        RxHomeApi.loadCommonConditionWithCache(bindToLifecycle(), cityInfo.getId(), "0", "0", new ApiSubscriber<BaseData<CommonCondition>>() {
 
             @Override
             public void onApiError(Throwable error) {

@@ -159,7 +159,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
         } else if ( id == R.id.auction_question_img ) {
             // The help page address comes from preferences; if the key is missing an empty string
             // is opened.
-            ActivityLauncher.openWebView( this, PreferenceHelper.getString( this, "taoke", "" ) );
+            ActivityLauncher.openWebView( this, PreferenceHelper.getString3( this, "taoke", "" ) );
         }
     }
 
@@ -167,7 +167,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
      * Despite its name, this sends the claim request for claimWtid.
      */
     private void onLocationFailed() {
-        AuctionRequests.claimClient( getLifecycleProvider(), claimWtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+        AuctionRequests.requestClaimStates( getLifecycleProvider(), claimWtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
             @Override
             public void postStickyData( BaseData<auctionSubmitInfo> data ) {
                 super.postStickyData( data );
@@ -212,7 +212,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
     private void buyMonthlyPackage() {
         // The package is bought for the logged-in user, not for the client shown here.
         String userId = UserInfoUtils.getUserId();
-        AuctionRequests.buyMonthly( getLifecycleProvider(), userId, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+        AuctionRequests.requestCoinPrivilege( getLifecycleProvider(), userId, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
             @Override
             public void postStickyData( BaseData<auctionSubmitInfo> data ) {
                 super.postStickyData( data );
@@ -251,7 +251,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
     }
 
     private void loadDetail() {
-        AuctionRequests.getClaimDetail( getLifecycleProvider(), claimWtid, new ApiSubscriber<BaseData<ClaimDetailInfo>>() {
+        AuctionRequests.requestClaimDetail( getLifecycleProvider(), claimWtid, new ApiSubscriber<BaseData<ClaimDetailInfo>>() {
             @Override
             public void postStickyData( BaseData<ClaimDetailInfo> data ) {
                 super.postStickyData( data );

@@ -46,7 +46,7 @@ class AuctionFragment$5 implements View.OnClickListener {
      */
     static final void onClickBody(AuctionFragment$5 listener, View v, org.aspectj.lang.c joinPoint) {
         MobclickAgent.c(listener.fragment.getActivity(), "506");
-        ActivityLauncher.openWebView(listener.fragment.getActivity(), PreferenceHelper.getString(listener.fragment.getActivity(), "auctionHelp", ""));
+        ActivityLauncher.openWebView(listener.fragment.getActivity(), PreferenceHelper.getString3(listener.fragment.getActivity(), "auctionHelp", ""));
     }
 
     /**

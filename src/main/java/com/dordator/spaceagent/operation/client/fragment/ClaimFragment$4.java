@@ -22,6 +22,6 @@ class ClaimFragment$4 implements View.OnClickListener{
     public void onClick(View view) {
         MobclickAgent.onEvent(fragment.getActivity(), "511");
         // With nothing stored, an empty string is passed to openWebView.
-        ActivityLauncher.openWebView(fragment.getActivity(), PreferenceHelper.getString(fragment.getActivity(), "taoke", ""));
+        ActivityLauncher.openWebView(fragment.getActivity(), PreferenceHelper.getString3(fragment.getActivity(), "taoke", ""));
     }
 }

@@ -195,7 +195,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
                 String.valueOf(pageIndex),
                 String.valueOf(pageSize),
                 newMessageFlag + "",
-                String.valueOf(CityPrefs.getCityId()),
+                String.valueOf(CityPrefs.getSelectedCityId()),
                 lastId,
                 new ApiSubscriber<BaseData<AnnouncementListInfo>>() {
 

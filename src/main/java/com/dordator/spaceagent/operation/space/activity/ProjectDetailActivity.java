@@ -691,7 +691,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     @LoginInject
     private void requestCollect() {
         userId = NumberUtils.parseIntSafe(UserInfoUtils.getUserId());
-        RxHomeApi.collectProject(getRequestTag(), projectId, userId.intValue(), new ApiSubscriber<BaseData>() {
+        RxHomeApi.loadCommunityList(getRequestTag(), projectId, userId.intValue(), new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData data) {
                 super.postStickyData(data);

@@ -820,7 +820,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                 DialogUtils.dismissLoading();
             }
         };
-        SpaceRequests.submitSpaceAdd(getRequestTag(), param, subscriber);
+        SpaceRequests.submitSpaceDelete(getRequestTag(), param, subscriber);
     }
 
     private void showSubmitResult(boolean isSuccess) {

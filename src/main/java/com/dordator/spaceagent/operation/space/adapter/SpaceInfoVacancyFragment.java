@@ -26,7 +26,7 @@ import com.dordator.core.base.KDialogFragment;
 import com.dordator.core.utils.GlideImageLoader2;
 import com.dordator.core.widgets.RoundRectImageView;
 import com.dordator.modelc.api.home.pojo.BlockSpaceInfo.XkDataBean.KjBlockBean;
-import com.dordator.modelc.util.ImageUrlUtils;
+import com.dordator.modelc.common.CommonUtils;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.R2;
 import com.dordator.spaceagent.tools.ActivityLauncher;
@@ -88,7 +88,7 @@ public class SpaceInfoVacancyFragment extends KDialogFragment {
         imageSpace.setRadius((int) getResources().getDimension(R.dimen.x8));
         // Only the top corners are rounded, using the x8 radius set just above.
         imageSpace.setHalfType(RoundRectImageView.HalfType.TOP);
-        String imageUrl = ImageUrlUtils.identity(block.getLitpic());
+        String imageUrl = CommonUtils.identity(block.getLitpic());
         // The image is loaded with the application context and a plain target, so the callback may
         // arrive after the view was unbound.
         GlideImageLoader2.getInstance().loadUrlToTarget(BaseApplication.getInstance(), imageUrl,
