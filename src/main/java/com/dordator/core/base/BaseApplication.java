@@ -1,6 +1,11 @@
 package com.dordator.core.base;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.dordator.modelb.dao.HousingDbManager;
+import com.dordator.modelc.dao.SessionHolder;
 
 /**
  * The application: the app-wide context that the code reaches through {@link #getInstance()},
@@ -18,5 +23,28 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initModelClients();
+    }
+
+    /**
+     * modelb/modelc request globals: the API host (setting app.server, without the scheme), the
+     * common form fields source/clienttype/version, the app version the update check compares and
+     * the H5 pages on that host. modelc's client reads them from SessionHolder under other names:
+     * userId = host, nickname = source, avatarUrl = clienttype, phone = version.
+     */
+    private void initModelClients() {
+        String host = AppSettings.get("app.server", "www.service.example").replaceFirst("^https?://", "");
+        PackageInfo packageInfo;
+        try {
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            packageInfo = new PackageInfo();
+        }
+        HousingDbManager.getInstance().setHttpClient(new com.dordator.modelb.api.net.CommonParams())
+                .setHost(host).setSource("android").setClientType("android").setVersion(packageInfo.versionName)
+                .setCurrentVersion(String.valueOf(packageInfo.versionCode)).setWxAppId("YOUR_WECHAT_APP_ID")
+                .setServerUrl("http://" + host + "/index/Brochure/detail/id/").setUrlParam("http://" + host + "/index/Space/rentBand/");
+        SessionHolder.getInstance().setHttpClient(new com.dordator.modelc.api.network.CommonParams())
+                .setUserId(host).setNickname("android").setAvatarUrl("android").setPhone(packageInfo.versionName);
     }
 }
