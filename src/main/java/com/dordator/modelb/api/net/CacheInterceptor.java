@@ -94,6 +94,7 @@ public class CacheInterceptor implements Interceptor {
                     .request(request)
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
+                    .message("OK")
                     .build();
         }
         return response;

@@ -108,6 +108,7 @@ public class CacheInterceptor implements Interceptor {
                         .request(request)
                         .protocol(Protocol.HTTP_1_1)
                         .code(200)
+                        .message("OK")
                         .build();
             } else {
                 // 无缓存时返回空数据
@@ -127,6 +128,7 @@ public class CacheInterceptor implements Interceptor {
                         .request(request)
                         .protocol(Protocol.HTTP_1_1)
                         .code(200)
+                        .message("OK")
                         .build();
             }
         }
