@@ -33,7 +33,7 @@ public class BaseApplication extends Application {
      * userId = host, nickname = source, avatarUrl = clienttype, phone = version.
      */
     private void initModelClients() {
-        String host = AppSettings.get("app.server", "www.service.example").replaceFirst("^https?://", "");
+        String host = AppSettings.get("app.server", "www.service.example").replaceFirst("^https?://", "").replaceFirst("/+$", "");
         PackageInfo packageInfo;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
