@@ -40,7 +40,7 @@ public class CityLocationManager implements LocationProvider.LocationCallback {
 
 
     public void loadCities() {
-        RxHomeApi.loadCityList(fragment.getLifecycleProvider(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
+        RxHomeApi.loadCityList(fragment.getUniqueId(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
             @Override
             public void postStickyData(BaseData<ArrayList<CityInfo>> result) {
                 if (result.isSuccess()) {
@@ -142,7 +142,7 @@ public class CityLocationManager implements LocationProvider.LocationCallback {
 
     private void switchCity(final CityInfo cityInfo) {
         DialogUtils.showLoading(fragment.getActivity());
-        RxHomeApi.loadCommonConditionWithCache(fragment.getLifecycleProvider(),
+        RxHomeApi.loadCommonConditionWithCache(fragment.getUniqueId(),
                 cityInfo.getId(),
                 "0",
                 "0",

@@ -38,7 +38,7 @@ public class SchemaDispatcher {
                 // 跳转至拍卖详情
                 if (context instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) context;
-                    SpaceOptions.navigateByAuctionStatus(context, mainActivity.getLifecycleProvider(),
+                    SpaceOptions.navigateByAuctionStatus(context, mainActivity.getUniqueId(),
                             uri.getQueryParameter("tid"));
                 }
             } else if (SpaceDetailActivity.class.getName().equals(clz.getName())) {

@@ -547,7 +547,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
      * until a successful reply, and onReload retries the request.
      */
     private void loadCustomerInfo() {
-        SpaceRequests.getCustomerInfoList(getLifecycleProvider(), customerId, new ApiSubscriber<BaseData<List<CustomerInfoInfo>>>() {
+        SpaceRequests.getCustomerInfoList(getUniqueId(), customerId, new ApiSubscriber<BaseData<List<CustomerInfoInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<CustomerInfoInfo>> listBaseData) {
                 super.postStickyData(listBaseData);
@@ -656,7 +656,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
      */
     private void pickIndustry(final UniversalItemInfo item) {
         DialogUtils.showLoading(context);
-        com.dordator.modelc.api.mine.MineApi2.getExpandTabs(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<List<ExpandTabLevelInfo>>>() {
+        com.dordator.modelc.api.mine.MineApi2.getExpandTabs(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<List<ExpandTabLevelInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<ExpandTabLevelInfo>> listBaseData) {
                 super.postStickyData(listBaseData);
@@ -709,7 +709,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
                 fillAllParam();
                 break;
         }
-        MineApi2.insertEntrust(getLifecycleProvider(), entrustParam, new ApiSubscriber<BaseData<HandleInsertEntrustInfo>>() {
+        MineApi2.insertEntrust(getUniqueId(), entrustParam, new ApiSubscriber<BaseData<HandleInsertEntrustInfo>>() {
             @Override
             public void postStickyData(BaseData<HandleInsertEntrustInfo> handleInsertEntrustInfoBaseData) {
                 super.postStickyData(handleInsertEntrustInfoBaseData);

@@ -349,7 +349,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
      * 加载经纪人详情
      */
     private void loadBrokerDetail() {
-        RxHomeApi.loadBrokerDetail(getLifecycleProvider(), brokerId, new ApiSubscriber<BaseData<BrokerDetailInfo>>() {
+        RxHomeApi.loadBrokerDetail(getUniqueId(), brokerId, new ApiSubscriber<BaseData<BrokerDetailInfo>>() {
 
             @Override
             public void postStickyData(BaseData<BrokerDetailInfo> brokerDetailData) {
@@ -441,7 +441,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             loadingDialog.showLoading();
         }
         // The list is always sorted by send date, newest first, pageSize items per page.
-        RxHomeApi.loadBrokersSpaces(getLifecycleProvider(), brokerId, currentType, pageSize, pageIndex, sortField, sortOrder, new ApiSubscriber<BaseData<List<BrokersSpaceListInfo>>>() {
+        RxHomeApi.loadBrokersSpaces(getUniqueId(), brokerId, currentType, pageSize, pageIndex, sortField, sortOrder, new ApiSubscriber<BaseData<List<BrokersSpaceListInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<BrokersSpaceListInfo>> brokersSpacesData) {
                 super.postStickyData(brokersSpacesData);

@@ -150,7 +150,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
     }
 
     private void loadCities() {
-        RxHomeApi.loadCityList(bindToLifecycle(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
+        RxHomeApi.loadCityList(getUniqueId(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
             @Override
             public void onSuccess(BaseData<ArrayList<CityInfo>> arrayListBaseData) {
                 if (arrayListBaseData.isSuccess()) {
@@ -200,7 +200,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
     private void selectCity(final CityInfo cityInfo) {
         DialogUtils.showLoading(this);
 
-        RxHomeApi.loadCommonConditionWithCache(bindToLifecycle(), cityInfo.getId(), "0", "0", new ApiSubscriber<BaseData<CommonCondition>>() {
+        RxHomeApi.loadCommonConditionWithCache(getUniqueId(), cityInfo.getId(), "0", "0", new ApiSubscriber<BaseData<CommonCondition>>() {
 
             @Override
             public void onApiError(Throwable error) {

@@ -167,7 +167,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
      * Despite its name, this sends the claim request for claimWtid.
      */
     private void onLocationFailed() {
-        AuctionRequests.requestClaimStates( getLifecycleProvider(), claimWtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+        AuctionRequests.requestClaimStates( getUniqueId(), claimWtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
             @Override
             public void postStickyData( BaseData<auctionSubmitInfo> data ) {
                 super.postStickyData( data );
@@ -212,7 +212,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
     private void buyMonthlyPackage() {
         // The package is bought for the logged-in user, not for the client shown here.
         String userId = UserInfoUtils.getUserId();
-        AuctionRequests.requestCoinPrivilege( getLifecycleProvider(), userId, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+        AuctionRequests.requestCoinPrivilege( getUniqueId(), userId, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
             @Override
             public void postStickyData( BaseData<auctionSubmitInfo> data ) {
                 super.postStickyData( data );
@@ -251,7 +251,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
     }
 
     private void loadDetail() {
-        AuctionRequests.requestClaimDetail( getLifecycleProvider(), claimWtid, new ApiSubscriber<BaseData<ClaimDetailInfo>>() {
+        AuctionRequests.requestClaimDetail( getUniqueId(), claimWtid, new ApiSubscriber<BaseData<ClaimDetailInfo>>() {
             @Override
             public void postStickyData( BaseData<ClaimDetailInfo> data ) {
                 super.postStickyData( data );

@@ -240,7 +240,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
 
 
     private void loadAuctionList() {
-        AuctionRequests.requestAuctionList(getRequestTag(), String.valueOf(CityPrefs.getSelectedCityId()), "0", pageIndex, new ApiSubscriber<BaseData<AuctionListResult>>() {
+        AuctionRequests.requestAuctionList(getUniqueId(), String.valueOf(CityPrefs.getSelectedCityId()), "0", pageIndex, new ApiSubscriber<BaseData<AuctionListResult>>() {
 
             @Override
             public void postStickyData(BaseData<AuctionListResult> resultBaseData) {

@@ -154,7 +154,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
     //获取列表
     private void loadAuctionList() {
 
-        AuctionRequests.requestAuctionList(getRequestOwner(), String.valueOf(CityPrefs.getSelectedCityId()), "1", page, new ApiSubscriber<BaseData<AuctionListResult>>() {
+        AuctionRequests.requestAuctionList(getUniqueId(), String.valueOf(CityPrefs.getSelectedCityId()), "1", page, new ApiSubscriber<BaseData<AuctionListResult>>() {
             @Override
             public void postStickyData(BaseData<AuctionListResult> response) {
                 super.postStickyData(response);
@@ -233,7 +233,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
 
     //认领客源
     void claimCustomer(String wtid) {
-        AuctionRequests.requestClaimStates(getRequestOwner(), wtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+        AuctionRequests.requestClaimStates(getUniqueId(), wtid, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
             @Override
             public void postStickyData(BaseData<auctionSubmitInfo> response) {
                 super.postStickyData(response);

@@ -270,7 +270,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
     }
 
     private void loadBanners() {
-        AuctionRequests.requestScrollPlay(getRequestTag(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<List<scrollPlayInfo>>>() {
+        AuctionRequests.requestScrollPlay(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<List<scrollPlayInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<scrollPlayInfo>> listBaseData) {
                 super.postStickyData(listBaseData);

@@ -378,7 +378,7 @@ public class MainActivity extends BaseBActivity implements Event {
      * 公共配置信息
      */
     private void loadCommonInfo() {
-        AuctionRequests.requestCommonConfig(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CommonInfo>>() {
+        AuctionRequests.requestCommonConfig(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CommonInfo>>() {
             @Override
             public void postStickyData(BaseData<CommonInfo> baseData) {
                 super.postStickyData(baseData);
@@ -410,7 +410,7 @@ public class MainActivity extends BaseBActivity implements Event {
      * 版本更新检测
      */
     private void checkEdition() {
-        RxHomeApi.checkEdition(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CheckEditionInfo>>() {
+        RxHomeApi.checkEdition(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CheckEditionInfo>>() {
             @Override
             public void postStickyData(BaseData<CheckEditionInfo> baseData) {
                 super.postStickyData(baseData);

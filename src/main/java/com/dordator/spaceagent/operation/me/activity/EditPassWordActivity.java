@@ -162,7 +162,7 @@ public class EditPassWordActivity extends BaseBActivity {
      * 修改密码
      */
     private void onLocationFailed() {
-        MineApi2.confirmOrder(getLifecycleProvider(), userId, Md5Util.md5(oldPwd), Md5Util.md5(newPwd),
+        MineApi2.confirmOrder(getUniqueId(), userId, Md5Util.md5(oldPwd), Md5Util.md5(newPwd),
                 Md5Util.md5(tonewPwd),
                 new ApiSubscriber<BaseData>() {
                     @Override

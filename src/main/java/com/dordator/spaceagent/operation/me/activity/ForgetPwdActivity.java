@@ -189,7 +189,7 @@ public class ForgetPwdActivity extends BaseBActivity {
      * 重置密码
      */
     private void resetPassword() {
-        MineApi2.bindAccount(getLifecycleProvider(), phone, verificationCode, Md5Util.md5(newPassword),
+        MineApi2.bindAccount(getUniqueId(), phone, verificationCode, Md5Util.md5(newPassword),
                 Md5Util.md5(confirmPassword),
                 new ApiSubscriber<BaseData<UserInfo>>() {
                     @Override
@@ -246,7 +246,7 @@ public class ForgetPwdActivity extends BaseBActivity {
      * 发送验证码
      */
     private void sendVerificationCode(String buffer) {
-        MineApi2.sendSmsCodeWithType(getLifecycleProvider(), buffer, 4, new ApiSubscriber<BaseData<SendCodeInfo>>() {
+        MineApi2.sendSmsCodeWithType(getUniqueId(), buffer, 4, new ApiSubscriber<BaseData<SendCodeInfo>>() {
             @Override
             public void postStickyData(BaseData<SendCodeInfo> data) {
                 super.postStickyData(data);

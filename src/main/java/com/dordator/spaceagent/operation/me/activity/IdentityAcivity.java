@@ -307,7 +307,7 @@ public class IdentityAcivity extends BaseBActivity {
 
         // Fetches the user's verification status and fills the form. Runs on start and again after
         // each successful submit.
-        MineRequests.getIdentityStatus(this.getRequestTag(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<IdentityStatusInfo>>() {
+        MineRequests.getIdentityStatus(this.getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<IdentityStatusInfo>>() {
 
             @Override
             public void postStickyData(BaseData<IdentityStatusInfo> identityStatusInfoBaseData) {
@@ -417,7 +417,7 @@ public class IdentityAcivity extends BaseBActivity {
         params.put("identity_pics", this.identityImages.get(0).getThird() + "," + this.identityImages.get(1).getThird());
         params.put("card_pics", TextUtils.isEmpty(this.identityImages.get(2).getThird()) ? "" : this.identityImages.get(2).getThird());
 
-        MineRequests.addIdentity(this.getRequestTag(), params, new ApiSubscriber<BaseData>() {
+        MineRequests.addIdentity(this.getUniqueId(), params, new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData data) {
                 super.postStickyData(data);

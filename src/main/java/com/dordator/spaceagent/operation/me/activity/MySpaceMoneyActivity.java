@@ -125,7 +125,7 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
     }
 
     private void onLocationFailed() {
-        MineRequests.getSpaceCoinNum(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<String>>() {
+        MineRequests.getSpaceCoinNum(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> spaceCoinNum) {
                 super.postStickyData(spaceCoinNum);
@@ -144,7 +144,7 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
     private void loadSpacecoinList() {
         // For example, selectedType 2 sends type "2", and 0 sends null so no type is filtered.
         String type = selectedType == 0 ? null : String.valueOf(selectedType);
-        MineRequests.getSpaceCoinList(getLifecycleProvider(), type, String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<SpacecoinInfo>>>() {
+        MineRequests.getSpaceCoinList(getUniqueId(), type, String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<SpacecoinInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<SpacecoinInfo>> spacecoinList) {
                 super.postStickyData(spacecoinList);

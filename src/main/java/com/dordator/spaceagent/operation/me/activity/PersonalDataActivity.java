@@ -243,7 +243,7 @@ public class PersonalDataActivity extends BaseBActivity {
         params.put("sex",personalSexTv.getText().toString());
         params.put("introduce",personalContentTv.getText().toString());
         params.put("underarea",regionCodes);
-        MineRequests.modifyPersonalInfo(getLifecycleProvider(), params, new ApiSubscriber<BaseData>() {
+        MineRequests.modifyPersonalInfo(getUniqueId(), params, new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData data) {
                 super.postStickyData(data);
@@ -276,7 +276,7 @@ public class PersonalDataActivity extends BaseBActivity {
      * 获取资料
      */
     private void loadProfile() {
-        MineRequests.getPersonalInfo(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<PersonalInfo>>() {
+        MineRequests.getPersonalInfo(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<PersonalInfo>>() {
             @Override
             public void postStickyData(BaseData<PersonalInfo> data) {
                 super.postStickyData(data);
@@ -478,13 +478,13 @@ public class PersonalDataActivity extends BaseBActivity {
                 if (response.body() != null) {
                     // Only status 1 continues on to the avatar save. Upload failures show nothing.
                     if (response.body().getStatus() == 1) {
-                        MineRequests.uploadPhoto(PersonalDataActivity.this.getLifecycleProvider(),
+                        MineRequests.uploadPhoto(PersonalDataActivity.this.getUniqueId(),
                                 response.body().getData().getUrl(), new ApiSubscriber<BaseData>() {
                             @Override
                             public void postStickyData(BaseData data) {
                                 super.postStickyData(data);
                                 if (data.isSuccess()) {
-                                    DialogUtils.showToast(PersonalDataActivity.this.mContext, "头像上传成功");
+                                    DialogUtils.showToast(PersonalDataActivity.this.context, "头像上传成功");
                                     GlideImageLoader2.getInstance().loadUrlWithPlaceholder(BaseApplication.getInstance(),
                                             PersonalDataActivity.this.headImagePath, personalHeadImg, R.mipmap.sa_default_head);
                                 }

@@ -60,7 +60,7 @@ public class RegardActivity extends BaseBActivity {
     @OnClick({R.id.regard_phone_layout})
     public void onClick(View view) {
         if (view.getId() == R.id.regard_phone_layout) {
-            MobclickAgent.onEvent(mContext, "533");
+            MobclickAgent.onEvent(context, "533");
             onLocationFailed();
         }
     }
@@ -68,6 +68,6 @@ public class RegardActivity extends BaseBActivity {
     // Runs only after the call permission has been granted
     @AspectAnnotations.Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
     public void onLocationFailed() {
-        DialogUtils.createCallConfirmDialog(mContext, R.string.sa_service_show_tel, R.string.sa_service_tel);
+        DialogUtils.createCallConfirmDialog(context, R.string.sa_service_show_tel, R.string.sa_service_tel);
     }
 }

@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseBActivity {
                 submitRegister();
             }
         } else if (id == R.id.tv_register_agreetment) {// 协议页面
-            ActivityLauncher.openWebView(mContext, "file:///android_asset/agreement/index.html");
+            ActivityLauncher.openWebView(context, "file:///android_asset/agreement/index.html");
         } else if (id == R.id.et_register_user_clean) {
             etRegisterUser.setText("");
         } else if (id == R.id.et_register_first_clean) {
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseBActivity {
     };
 
     private void sendVerifyCode(String phoneNum) {
-        MineApi2.sendSmsCodeWithType(this.getRequestId(), phoneNum, 2, new ApiSubscriber<BaseData<SendCodeInfo>>() {
+        MineApi2.sendSmsCodeWithType(this.getUniqueId(), phoneNum, 2, new ApiSubscriber<BaseData<SendCodeInfo>>() {
 
             @Override
             public void postStickyData(BaseData<SendCodeInfo> sendMsgCodeBaseData) {
@@ -339,7 +339,7 @@ public class RegisterActivity extends BaseBActivity {
         params.put("company", companyName);
         params.put("areaids", areaIds);
         params.put("city", cityId);
-        MineApi2.updateUserInfo(getRequestId(), params, new ApiSubscriber<BaseData<UserInfo>>() {
+        MineApi2.updateUserInfo(getUniqueId(), params, new ApiSubscriber<BaseData<UserInfo>>() {
             @Override
             public void postStickyData(BaseData<UserInfo> userInfoBaseData) {
                 super.postStickyData(userInfoBaseData);

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseBActivity {
      * user asked to leave.
      */
     private void logOut() {
-        MineApi2.deleteItem(getRequestTag(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<String>>() {
+        MineApi2.deleteItem(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> data) {
                 // A refusal (an expired token, say) is not shown: the user is leaving anyway.

@@ -242,7 +242,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
         }
         //支付操作
         MineRequests.buySpaceCoin(
-                getRequestContext(),
+                getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 UserInfoUtils.getUserAccount(),
                 selectedInfoId,
@@ -316,7 +316,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
      * 上传支付宝支付结果
      */
     private void uploadPayResult(String payResult,String payOrderNo) {
-        MineRequests.notifyAliPay(getRequestContext(),
+        MineRequests.notifyAliPay(getUniqueId(),
                 payResult,
                 payOrderNo,
                 null,
@@ -342,7 +342,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
      * 同步微信支付结果
      */
     private void syncPayResult(String payRes,String orderNo) {
-        MineRequests.notifyWxPay(getRequestContext(),
+        MineRequests.notifyWxPay(getUniqueId(),
                 payRes,
                 orderNo,
                 null,
@@ -438,7 +438,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
      */
     private void loadSpaceMoneyList() {
         MineRequests.getSpacePackages(
-                getRequestContext(),
+                getUniqueId(),
                 UserInfoUtils.getUserId(),
                 new ApiSubscriber<BaseData<List<SpaceMoneyInfo>>>() {
             @Override

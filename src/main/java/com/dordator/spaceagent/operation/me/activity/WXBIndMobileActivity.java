@@ -62,7 +62,7 @@ public class WXBIndMobileActivity extends BaseBActivity {
 
     @Override
     protected void initData() {
-        MineApi2.updateNickname(getRequestTag(), accessToken, openId, new ApiSubscriber<BaseData<UserInfo>>() {
+        MineApi2.updateNickname(getUniqueId(), accessToken, openId, new ApiSubscriber<BaseData<UserInfo>>() {
             @Override
             public void postStickyData(BaseData<UserInfo> data) {
                 if (data.isSuccess() && data.getData() != null && !TextUtils.isEmpty(data.getData().getToken())) {
@@ -89,7 +89,7 @@ public class WXBIndMobileActivity extends BaseBActivity {
                     DialogUtils.showToast(WXBIndMobileActivity.this, "请输入正确手机号");
                     return;
                 }
-                MineApi2.sendSmsCodeWithType(getRequestTag(), mobile, 1, new ApiSubscriber<BaseData<SendCodeInfo>>() {
+                MineApi2.sendSmsCodeWithType(getUniqueId(), mobile, 1, new ApiSubscriber<BaseData<SendCodeInfo>>() {
                     @Override
                     public void postStickyData(BaseData<SendCodeInfo> data) {
                         super.postStickyData(data);
@@ -119,13 +119,13 @@ public class WXBIndMobileActivity extends BaseBActivity {
             DialogUtils.showToast(this, "请输入正确验证码");
             return;
         }
-        MineApi2.checkSmsCode(getRequestTag(), mobile, code, new ApiSubscriber<BaseData<CheckSmsInfo>>() {
+        MineApi2.checkSmsCode(getUniqueId(), mobile, code, new ApiSubscriber<BaseData<CheckSmsInfo>>() {
             @Override
             public void postStickyData(BaseData<CheckSmsInfo> data) {
                 super.postStickyData(data);
                 if (data.isSuccess()) {
                     // complete, mobile, wechatid, isbinding, usertype, geId
-                    MineApi2.updateUserProfile(getRequestTag(), "1", mobile, openId, "1", "1",
+                    MineApi2.updateUserProfile(getUniqueId(), "1", mobile, openId, "1", "1",
                             PreferenceHelper.getString3(WXBIndMobileActivity.this, "gt_cid", ""), new ApiSubscriber<BaseData<UserInfo>>() {
                                 @Override
                                 public void postStickyData(BaseData<UserInfo> value) {

@@ -190,7 +190,7 @@ public class MobileLoginFragment extends BaseBFragment {
 
     private void login(String phone, String code) {
         // The stored "gt_cid" value is sent with the login, or an empty string when none is saved.
-        MineApi2.loginWithCode(bindLifecycle(), 1, phone, code, PreferenceHelper.getString3(getActivity(), "gt_cid", ""), new ApiSubscriber<com.dordator.core.datamodel.BaseData<UserInfo>>() {
+        MineApi2.loginWithCode(getUniqueId(), 1, phone, code, PreferenceHelper.getString3(getActivity(), "gt_cid", ""), new ApiSubscriber<com.dordator.core.datamodel.BaseData<UserInfo>>() {
             @Override
             public void postStickyData(com.dordator.core.datamodel.BaseData<UserInfo> value) {
                 super.postStickyData(value);
@@ -214,7 +214,7 @@ public class MobileLoginFragment extends BaseBFragment {
     }
 
     private void sendVerificationCode(String phone) {
-        MineApi2.sendSmsCodeWithType(bindLifecycle(), phone, 1, new ApiSubscriber<com.dordator.core.datamodel.BaseData<SendCodeInfo>>() {
+        MineApi2.sendSmsCodeWithType(getUniqueId(), phone, 1, new ApiSubscriber<com.dordator.core.datamodel.BaseData<SendCodeInfo>>() {
             @Override
             public void postStickyData(com.dordator.core.datamodel.BaseData<SendCodeInfo> value) {
                 super.postStickyData(value);

@@ -220,7 +220,7 @@ public class TabMeFragment extends BaseBFragment {
     private void loadBrokerInfo() {
         // Called on every resume and every time the tab is shown again, so the profile is fetched
         // again each time.
-        MineRequests.getBrokerCenter(bindLifecycle(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<BrokercenterInfo>>() {
+        MineRequests.getBrokerCenter(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<BrokercenterInfo>>() {
             @Override
             public void postStickyData(BaseData<BrokercenterInfo> value) {
                 super.postStickyData(value);

@@ -191,7 +191,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
         }else {
             lastId="0";
         }
-        AnnouncementRequests.requestAnnouncementList(getRequestContext(),
+        AnnouncementRequests.requestAnnouncementList(getUniqueId(),
                 String.valueOf(pageIndex),
                 String.valueOf(pageSize),
                 newMessageFlag + "",

@@ -122,7 +122,7 @@ public class NewsDetailActivity extends BaseBActivity {
      * shown as a toast; other failure codes are ignored.
      */
     private void loadDetail() {
-        MineApi2.getMessageDetail(bindToLifecycle(), newsId, new ApiSubscriber<BaseData<MyMessageDetailInfo>>() {
+        MineApi2.getMessageDetail(getUniqueId(), newsId, new ApiSubscriber<BaseData<MyMessageDetailInfo>>() {
             @Override
             public void postStickyData(BaseData<MyMessageDetailInfo> response) {
                 super.postStickyData(response);

@@ -103,7 +103,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
                     // This list is built but never passed to anything.
                     List<String> list = new ArrayList<>();
                     list.add(messageList.get(position).getId() + "");
-                    MineApi2.fetchOrderStatus(bindToLifecycle(), NumberUtils.parseIntSafe(messageList.get(position).getId()), (i) new ApiSubscriber());
+                    MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messageList.get(position).getId()), (i) new ApiSubscriber());
                 }
                 // Only types "17" (detail screen) and "19" (web page from param) open anything;
                 // other types only mark the item as read.
@@ -155,7 +155,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
             public void onClick(View v) {
                 // position is captured when the dialog is built. If the list changes before the
                 // delete succeeds, remove(position) can drop a different item or throw.
-                MineApi2.logout(bindToLifecycle(), messageList.get(position).getId(), new ApiSubscriber<BaseData>() {
+                MineApi2.logout(getUniqueId(), messageList.get(position).getId(), new ApiSubscriber<BaseData>() {
                     @Override
                     public void postStickyData(BaseData response) {
                         super.postStickyData(response);
@@ -185,7 +185,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
     }
 
     private void loadMessages() {
-        MineApi2.getMessageList(bindToLifecycle(), UserInfoUtils.getUserId(), String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
+        MineApi2.getMessageList(getUniqueId(), UserInfoUtils.getUserId(), String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MymessageInfo>> response) {
                 super.postStickyData(response);

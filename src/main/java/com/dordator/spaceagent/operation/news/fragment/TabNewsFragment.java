@@ -133,7 +133,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
           // 2、将消息的ID传给接口修改该条消息的状态
           List<String> iDs = new ArrayList<String>();
           iDs.add(messages.get(position).getMessageId() + "");
-          MineApi2.fetchOrderStatus(getRequestTag(), NumberUtils.parseIntSafe(messages.get(position).getMessageId()), new ApiSubscriber());
+          MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messages.get(position).getMessageId()), new ApiSubscriber());
 
         }
         // 3、根据消息类型跳转
@@ -145,7 +145,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
             break;
 
           case 13:
-            SpaceOptions.navigateByAuctionStatus(getActivity(), getRequestTag(), messages.get(position).getParam());
+            SpaceOptions.navigateByAuctionStatus(getActivity(), getUniqueId(), messages.get(position).getParam());
             break;
 
           case 14:
@@ -221,7 +221,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
     view.findViewById(R.id.tv_appointment).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MineApi2.logout(getRequestTag(), messages.get(position).getMessageId(), new ApiSubscriber<BaseData>() {
+        MineApi2.logout(getUniqueId(), messages.get(position).getMessageId(), new ApiSubscriber<BaseData>() {
           @Override
           public void postStickyData(BaseData baseData) {
             super.postStickyData(baseData);
@@ -254,7 +254,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
 
 
   private void loadMessages() {
-    MineApi2.getMessageList(getRequestTag(), UserInfoUtils.getUserId(), String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
+    MineApi2.getMessageList(getUniqueId(), UserInfoUtils.getUserId(), String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
       @Override
       public void postStickyData(BaseData<List<MymessageInfo>> baseData) {
         super.postStickyData(baseData);

@@ -577,7 +577,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     // Starts the call flow; runs behind the call permission check.
     @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
     public void k() {
-        new PayCallHelper(context, projectDetail).start(getRequestTag());
+        new PayCallHelper(context, projectDetail).start(getUniqueId());
     }
 
     private void onAppointmentClick() {
@@ -644,7 +644,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
         userId = NumberUtils.parseIntSafe(UserInfoUtils.getUserId());
         // A parsed user id of 0 is sent as null, so the request is made without a user. The data
         // is reused for sharing, paid state, the banner and every field.
-        RxHomeApi.loadProjectDetail(getRequestTag(), userId.intValue() != 0 ? userId : null, projectId, 1, new ApiSubscriber<BaseData<ProjectDetailInfo>>() {
+        RxHomeApi.loadProjectDetail(getUniqueId(), userId.intValue() != 0 ? userId : null, projectId, 1, new ApiSubscriber<BaseData<ProjectDetailInfo>>() {
             @Override
             public void postStickyData(BaseData<ProjectDetailInfo> data) {
                 super.postStickyData(data);
@@ -691,7 +691,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     @LoginInject
     private void requestCollect() {
         userId = NumberUtils.parseIntSafe(UserInfoUtils.getUserId());
-        RxHomeApi.loadCommunityList(getRequestTag(), projectId, userId.intValue(), new ApiSubscriber<BaseData>() {
+        RxHomeApi.loadCommunityList(getUniqueId(), projectId, userId.intValue(), new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData data) {
                 super.postStickyData(data);
@@ -717,7 +717,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     private void cancelCollect() {
         // Uses the userId field from the last read, not a fresh one. It must already be non-null,
         // which holds after initData. Status 2 is the value passed here to cancel the collection.
-        MineApi2.updateCollectionStatus(getRequestTag(), String.valueOf(projectId), userId.intValue(), 2, new ApiSubscriber<BaseData>() {
+        MineApi2.updateCollectionStatus(getUniqueId(), String.valueOf(projectId), userId.intValue(), 2, new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData data) {
                 super.postStickyData(data);
@@ -740,7 +740,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     private void loadSpaceList() {
         // Only the first page of 5 items is fetched for the given dealType. The "see all" link
         // appears when the server reports more than 5 in total.
-        RxHomeApi.loadUnderProjectSpaces(getRequestTag(), projectId, dealType, null, null, null, null, 1, 5, new ApiSubscriber<BaseData<List<UnderProjectSpaceListInfo>>>() {
+        RxHomeApi.loadUnderProjectSpaces(getUniqueId(), projectId, dealType, null, null, null, null, 1, 5, new ApiSubscriber<BaseData<List<UnderProjectSpaceListInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<UnderProjectSpaceListInfo>> data) {
                 super.postStickyData(data);

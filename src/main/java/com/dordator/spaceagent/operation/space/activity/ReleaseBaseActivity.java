@@ -528,7 +528,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     }
 
     protected void loadBlocks(int projectId) {
-        SpaceRequests.getSelectBlocks(getLifecycleProvider(), projectId,
+        SpaceRequests.getSelectBlocks(getUniqueId(), projectId,
                 new ApiSubscriber<BaseData<ArrayList<SelectBlockInfo>>>() {
                     @Override
                     public void postStickyData(BaseData<ArrayList<SelectBlockInfo>> data) {
@@ -547,7 +547,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     }
 
     private void loadInitData(int projectId) {
-        SpaceRequests.getReleaseSpaceInit(getLifecycleProvider(), projectId,
+        SpaceRequests.getReleaseSpaceInit(getUniqueId(), projectId,
                 new ApiSubscriber<BaseData<ReleaseSpaceInitResult>>() {
                     @Override
                     public void postStickyData(BaseData<ReleaseSpaceInitResult> data) {
@@ -569,7 +569,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     }
 
     public void loadLayers(int projectId, String blocks) {
-        SpaceRequests.getSelectLayers(getLifecycleProvider(),
+        SpaceRequests.getSelectLayers(getUniqueId(),
                 projectId,
                 blocks,
                 new ApiSubscriber<BaseData<ArrayList<SelectLayerInfo>>>() {
@@ -861,7 +861,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     }
 
     private void fetchStsToken() {
-        RxHomeApi.getStsToken(getLifecycleProvider(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+        RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
             @Override
             public void postStickyData(BaseData<STSResult> data) {
                 super.postStickyData(data);
@@ -1203,7 +1203,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
 
     private void updateStatus(int id, int status) {
         DialogUtils.showLoading(ReleaseBaseActivity.this, "请稍等。。。");
-        SpaceRequests.cancelSpaceOrder(getLifecycleProvider(), id, status,
+        SpaceRequests.cancelSpaceOrder(getUniqueId(), id, status,
                 new ApiSubscriber<BaseData>() {
                     @Override
                     public void postStickyData(BaseData data) {

@@ -404,7 +404,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
      */
     public void updateStatus(final int industrialParkId,int plantId) {
         Logger.trace();
-        SpaceRequests.getIndustryInitResult(getLifecycleProvider(), industrialParkId,plantId, new ApiSubscriber<BaseData<IndustryInitResult>>() {
+        SpaceRequests.getIndustryInitResult(getUniqueId(), industrialParkId,plantId, new ApiSubscriber<BaseData<IndustryInitResult>>() {
             @Override
             public void postStickyData(BaseData<IndustryInitResult> stickyData) {
                 super.postStickyData(stickyData);
@@ -696,7 +696,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
         }
         // Only network failures go through showSubmitResult; a server rejection just shows its
         // message and keeps the screen open.
-        SpaceRequests.submitSpaceEdit(getLifecycleProvider(), parameter, new ApiSubscriber<BaseData<String>>() {
+        SpaceRequests.submitSpaceEdit(getUniqueId(), parameter, new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> stickyData) {
                 DialogUtils.dismissLoading();
@@ -726,7 +726,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
         if (parameter != null) {
             Logger.debug(parameter);
         }
-        SpaceRequests.submitSpaceCancel(getLifecycleProvider(), parameter, new ApiSubscriber<BaseData<String>>() {
+        SpaceRequests.submitSpaceCancel(getUniqueId(), parameter, new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> stickyData) {
                 DialogUtils.dismissLoading();

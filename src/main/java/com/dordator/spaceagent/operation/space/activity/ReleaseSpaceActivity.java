@@ -649,7 +649,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         };
 
         // The id passed as actionType is the space id from both callers.
-        SpaceRequests.getReleaseSpaceOptions(getRequestTag(), actionType, apiSubscriber);
+        SpaceRequests.getReleaseSpaceOptions(getUniqueId(), actionType, apiSubscriber);
     }
 
     @Override
@@ -789,7 +789,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                 DialogUtils.dismissLoading();
             }
         };
-        SpaceRequests.submitSpaceUpdate(getRequestTag(), param, subscriber);
+        SpaceRequests.submitSpaceUpdate(getUniqueId(), param, subscriber);
     }
 
     /**
@@ -820,7 +820,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                 DialogUtils.dismissLoading();
             }
         };
-        SpaceRequests.submitSpaceDelete(getRequestTag(), param, subscriber);
+        SpaceRequests.submitSpaceDelete(getUniqueId(), param, subscriber);
     }
 
     private void showSubmitResult(boolean isSuccess) {

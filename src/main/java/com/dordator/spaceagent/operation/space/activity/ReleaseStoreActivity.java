@@ -316,7 +316,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
      * @param tradeid
      */
     public void indexAfterActionType(int tradeid) {
-        SpaceRequests.getStoreInitResult(getRequestTag(), tradeid, new ApiSubscriber<BaseData<StoreInitResult>>() {
+        SpaceRequests.getStoreInitResult(getUniqueId(), tradeid, new ApiSubscriber<BaseData<StoreInitResult>>() {
             @Override
             public void postStickyData(BaseData<StoreInitResult> t) {
                 super.postStickyData(t);
@@ -542,7 +542,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
         }
         // On a server rejection the loading dialog closes and the server message is shown, but the
         // screen stays open so the user can retry; only success closes it.
-        SpaceRequests.submitSpaceReview(getRequestTag(), params, new ApiSubscriber<BaseData<String>>() {
+        SpaceRequests.submitSpaceReview(getUniqueId(), params, new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> resultSet) {
                 DialogUtils.dismissLoading();//关闭对话框
@@ -573,7 +573,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
         if (params != null) {
             Logger.debug(params);
         }
-        SpaceRequests.submitSpaceForm(getRequestTag(), params, new ApiSubscriber<BaseData<String>>() {
+        SpaceRequests.submitSpaceForm(getUniqueId(), params, new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> resultSet) {
                 DialogUtils.dismissLoading();//关闭对话框

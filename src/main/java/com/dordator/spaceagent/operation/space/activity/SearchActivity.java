@@ -395,7 +395,7 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
     private void loadHotKeywords() {
         // Hot keywords are requested for the selected city and the current type, so changing
         // either needs a new request.
-        RxHomeApi.loadHotKeywords(getLifecycleProvider(), CityPrefs.getSelectedCityId(), searchType, new ApiSubscriber<BaseData<HotKeyWord>>() {
+        RxHomeApi.loadHotKeywords(getUniqueId(), CityPrefs.getSelectedCityId(), searchType, new ApiSubscriber<BaseData<HotKeyWord>>() {
             @Override
             public void onSuccess(BaseData<HotKeyWord> value) {
                 if (value.isSuccess()) {
@@ -427,7 +427,7 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
     }
 
     private void loadSmartSearch(String keyword) {
-        RxHomeApi.searchSmart(getLifecycleProvider(), CityPrefs.getSelectedCityId(), searchType, keyword, new ApiSubscriber<BaseData<ArrayList<SmartSearchInfo>>>() {
+        RxHomeApi.searchSmart(getUniqueId(), CityPrefs.getSelectedCityId(), searchType, keyword, new ApiSubscriber<BaseData<ArrayList<SmartSearchInfo>>>() {
             @Override
             public void onSuccess(BaseData<ArrayList<SmartSearchInfo>> value) {
                 if (value.isSuccess()) {

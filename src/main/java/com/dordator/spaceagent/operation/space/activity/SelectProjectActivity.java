@@ -219,7 +219,7 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
             // 不分页，关闭刷新和加载
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
-            SpaceRequests.getSelectProjects(getRequestOwner(), query,
+            SpaceRequests.getSelectProjects(getUniqueId(), query,
                     new ApiSubscriber<BaseData<ArrayList<SelectProjectInfo>>>() {
                 @Override
                 public void postStickyData(BaseData<ArrayList<SelectProjectInfo>> baseData) {
@@ -234,7 +234,7 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
                 }
             });
         } else if (type == TYPE_PAGED) {
-            BrochureRequest.searchProjects(getRequestOwner(), query, pageNo,
+            BrochureRequest.searchProjects(getUniqueId(), query, pageNo,
                     new ApiSubscriber<BaseData<ArrayList<SelectProjectInfo>>>() {
                         @Override
                         public void postStickyData(BaseData<ArrayList<SelectProjectInfo>> baseData) {

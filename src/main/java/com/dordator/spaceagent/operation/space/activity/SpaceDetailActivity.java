@@ -438,7 +438,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
         userId = NumberUtils.parseIntSafe(UserPrefs.getInstance().getUid());
 
         // A uid of 0 is sent as null, meaning no logged-in user is given to the request.
-        RxHomeApi.loadSpaceDetail(getRequestId(), userId != 0 ? userId : null, spaceId, type, new ApiSubscriber<BaseData<SpaceDetailInfo>>() {
+        RxHomeApi.loadSpaceDetail(getUniqueId(), userId != 0 ? userId : null, spaceId, type, new ApiSubscriber<BaseData<SpaceDetailInfo>>() {
             @Override
             public void postStickyData(BaseData<SpaceDetailInfo> object) {
                 super.postStickyData(object);
@@ -585,7 +585,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     }
 
     private void loadRecommendSpaces() {
-        RxHomeApi.loadRecommendSpaces(getRequestId(), spaceId, new ApiSubscriber<BaseData<List<RecommendSpaceInfo>>>() {
+        RxHomeApi.loadRecommendSpaces(getUniqueId(), spaceId, new ApiSubscriber<BaseData<List<RecommendSpaceInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<RecommendSpaceInfo>> object) {
                 super.postStickyData(object);
@@ -781,7 +781,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             rationale = "请求拨打电话",
             denied = "请自行开启拨打电话权限")
     public void callPhone() {
-        new PayCallHelper(hostActivity, spaceInfo).call(getRequestId());
+        new PayCallHelper(hostActivity, spaceInfo).call(getUniqueId());
     }
 
     @CheckLogin
@@ -795,7 +795,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     }
 
     private void claimSpace() {
-        SpaceRequests.submitSpaceClaim(getRequestId(),
+        SpaceRequests.submitSpaceClaim(getUniqueId(),
                 spaceInfo.getHouseId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), null, new ApiSubscriber<BaseData>() {
                     @Override
@@ -826,7 +826,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     private void requestCollect() {
         // The user id is refreshed here. cancelCollect reuses this field without reading it again.
         userId = NumberUtils.parseIntSafe(UserInfoUtils.getUserId());
-        RxHomeApi.loadCommunityList(getRequestId(), spaceId, userId, new ApiSubscriber<BaseData>() {
+        RxHomeApi.loadCommunityList(getUniqueId(), spaceId, userId, new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData object) {
                 super.postStickyData(object);
@@ -848,7 +848,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
     private void cancelCollect() {
         // Status 2 passed to updateCollectionStatus is the cancel request for this space.
-        MineApi2.updateCollectionStatus(getRequestId(), spaceId + "", userId, 2, new ApiSubscriber<BaseData>() {
+        MineApi2.updateCollectionStatus(getUniqueId(), spaceId + "", userId, 2, new ApiSubscriber<BaseData>() {
             @Override
             public void postStickyData(BaseData object) {
                 super.postStickyData(object);
@@ -870,7 +870,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
     private void loadNearbyBuildings() {
 
-        RxHomeApi.loadNearbyOfficialBuilding(getRequestId(), buildingId, new ApiSubscriber<BaseData<NearbyOfficialBuildingInfo>>() {
+        RxHomeApi.loadNearbyOfficialBuilding(getUniqueId(), buildingId, new ApiSubscriber<BaseData<NearbyOfficialBuildingInfo>>() {
             @Override
             public void postStickyData(BaseData<NearbyOfficialBuildingInfo> object) {
                 super.postStickyData(object);

@@ -535,7 +535,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         int cityId = CityPrefs.getSelectedCityId();
         String cityTS = CityPrefs.getCityTimestamp();
         String metroTS = CityPrefs.getMetroTimestamp();
-        RxHomeApi.loadCommonConditionWithCache(getLifecycleProvider(), cityId, cityTS, metroTS, new ApiSubscriber<BaseData<CommonCondition>>() {
+        RxHomeApi.loadCommonConditionWithCache(getUniqueId(), cityId, cityTS, metroTS, new ApiSubscriber<BaseData<CommonCondition>>() {
             @Override
             public void onSuccess(BaseData<CommonCondition> data) {
                 // Results that are not successful are ignored silently. Only a failure shows a
@@ -579,7 +579,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         }
         // The request page always comes from pageIndex.
         searchParams.setPage(pageIndex);
-        RxHomeApi.searchProjects(getLifecycleProvider(),searchParams, new ApiSubscriber<BaseData<ArrayList<ProjectInfo>>>() {
+        RxHomeApi.searchProjects(getUniqueId(),searchParams, new ApiSubscriber<BaseData<ArrayList<ProjectInfo>>>() {
             @Override
             public void onSuccess(BaseData<ArrayList<ProjectInfo>> data) {
                 refreshLayout.finishRefresh();

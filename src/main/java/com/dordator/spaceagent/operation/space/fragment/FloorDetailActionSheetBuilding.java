@@ -428,11 +428,11 @@ public class FloorDetailActionSheetBuilding extends BaseBFragment{
             case 0:
                 PayCallHelper payCallHelper = new PayCallHelper(getActivity(), listData4);
                 // bindToLifecycle ties the payment flow to this fragment's lifecycle.
-                payCallHelper.startPayment(bindToLifecycle());
+                payCallHelper.startPayment(getUniqueId());
                 break;
             case 1://楼栋
                 PayCallHelper payCallHelper5 = new PayCallHelper(getActivity(), listData5);
-                payCallHelper5.startPayment(bindToLifecycle());
+                payCallHelper5.startPayment(getUniqueId());
                 break;
             default:
                 break;

@@ -293,7 +293,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         // invalidate it.
         BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
         DialogUtils.showLoadingDialog(fragment.getActivity(), "请稍等...");
-        SpaceRequests.getRenovateSpace(fragment.getLifecycleProvider(),
+        SpaceRequests.getRenovateSpace(fragment.getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
                 new MyHousingFragment$6(fragment, brokersMySpaceListInfo));
@@ -334,7 +334,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
      */
     final void refreshSpace(int spaceId) {
         DialogUtils.showLoadingDialog(getActivity(), "请稍等...");
-        SpaceRequests.getPayRenovateSpace(getLifecycleProvider(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
+        SpaceRequests.getPayRenovateSpace(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
                 new ApiSubscriber<BaseData<PayRenovateSpace>>() {
                     @Override
                     public void postStickyData(BaseData<PayRenovateSpace> payRenovateSpaceBaseData) {
@@ -478,7 +478,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         requestParameter.setRentSaleType(rentSaleType);
         requestParameter.setSpaceStatus(spaceStatus);
         requestParameter.setSpaceType(spaceType);
-        SpaceRequests.getBrokersMySpaceList(getLifecycleProvider(), requestParameter, new ApiSubscriber<BaseData<List<BrokersMySpaceListInfo>>>() {
+        SpaceRequests.getBrokersMySpaceList(getUniqueId(), requestParameter, new ApiSubscriber<BaseData<List<BrokersMySpaceListInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<BrokersMySpaceListInfo>> brokersMySpaceListData) {
                 super.postStickyData(brokersMySpaceListData);
@@ -532,7 +532,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
      * A failure leaves the audit menu empty; nothing retries it.
      */
     private void loadAuditStatusOptions() {
-        SpaceRequests.getMySpaceCondition(getLifecycleProvider(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
+        SpaceRequests.getMySpaceCondition(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 new ApiSubscriber<BaseData<MySpaceConditionInfo>>() {
                     @Override
                     public void postStickyData(BaseData<MySpaceConditionInfo> mySpaceConditionInfo) {

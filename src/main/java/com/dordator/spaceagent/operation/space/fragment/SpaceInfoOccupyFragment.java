@@ -97,7 +97,7 @@ public class SpaceInfoOccupyFragment extends BaseDialogFragment {
                 DialogUtils.showToast(getActivity(),"数据加载失败");
             }
         };
-        RxHomeApi.loadEnterpriseInfo(this.getRequestOwner(),spaceId, "", callback);
+        RxHomeApi.loadEnterpriseInfo(this.getUniqueId(),spaceId, "", callback);
     }
 
     private void showEnterpriseInfo(EnterpriseInfo enterpriseInfo) {

@@ -373,7 +373,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 counselorMode = true;
                 // Cancels the space and detail requests so a late response cannot draw space
                 // markers over the broker markers.
-                SubscriptionPool.getInstance().unsubscribe2(getRequestTag());
+                SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
                 SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_DETAIL);
                 SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_MAP);
 
@@ -401,7 +401,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 break;
             case R.id.fragment_map_space:
                 counselorMode = false;
-                SubscriptionPool.getInstance().unsubscribe2(getRequestTag());
+                SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
 
                 fragmentMapCounselor.setVisibility(View.INVISIBLE);
                 fragmentMapSpace.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         northLat = bounds.northeast.latitude;
         eastLng = bounds.northeast.longitude;
         southLat = bounds.southwest.latitude;
-        MapRequests.loadBubble(getRequestTag(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapBrokerInfo>>>() {
+        MapRequests.loadBubble(getUniqueId(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapBrokerInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MapBrokerInfo>> objectData) {
                 super.postStickyData(objectData);
@@ -903,7 +903,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
     }
 
     private void loadMapStat() {
-        MapRequests.loadMapStat(getRequestTag(), buildQueryParams(), new ApiSubscriber<BaseData<MapStatInfo>>() {
+        MapRequests.loadMapStat(getUniqueId(), buildQueryParams(), new ApiSubscriber<BaseData<MapStatInfo>>() {
             @Override
             public void postStickyData(BaseData<MapStatInfo> objectData) {
                 super.postStickyData(objectData);
@@ -954,7 +954,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
     }
 
     private void loadHouseBubbles() {
-        MapRequests.loadMapData123(getRequestTag(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapData123Info>>>() {
+        MapRequests.loadMapData123(getUniqueId(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapData123Info>>>() {
             @Override
             public void postStickyData(BaseData<List<MapData123Info>> objectData) {
                 super.postStickyData(objectData);
@@ -986,7 +986,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
     }
 
     private void loadProjectData() {
-        MapRequests.loadMapData4(getRequestTag(),
+        MapRequests.loadMapData4(getUniqueId(),
                 buildQueryParams(), new ApiSubscriber<BaseData<MapData4Result>>() {
                     @Override
                     public void postStickyData(BaseData<MapData4Result> objectData) {
@@ -1521,7 +1521,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
 
     private void loadBrokerAreas(MapBrokerInfo info) {
         clearOverlays();
-        MapRequests.loadGridBroker(getRequestTag(), info.getBrokerId(), new ApiSubscriber<BaseData<List<MapBrokerAreaInfo>>>() {
+        MapRequests.loadGridBroker(getUniqueId(), info.getBrokerId(), new ApiSubscriber<BaseData<List<MapBrokerAreaInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MapBrokerAreaInfo>> objectData) {
                 super.postStickyData(objectData);
@@ -1564,7 +1564,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
     }
 
     private void loadBrightBrokerAreas() {
-        MapRequests.loadBrokerAreaBright(getRequestTag(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapBrokerAreaBrightInfo>>>() {
+        MapRequests.loadBrokerAreaBright(getUniqueId(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapBrokerAreaBrightInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MapBrokerAreaBrightInfo>> objectData) {
                 super.postStickyData(objectData);
@@ -1713,7 +1713,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
 
     private void submitMarkerAction(int type, String buildingId, String projectId) {
 
-        MapRequests.loadDealBubble(getRequestTag(), type, buildingId, projectId, new ApiSubscriber<BaseData<String>>() {
+        MapRequests.loadDealBubble(getUniqueId(), type, buildingId, projectId, new ApiSubscriber<BaseData<String>>() {
             @Override
             public void postStickyData(BaseData<String> objectData) {
                 super.postStickyData(objectData);
