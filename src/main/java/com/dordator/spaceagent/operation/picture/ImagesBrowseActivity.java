@@ -80,7 +80,7 @@ public class ImagesBrowseActivity extends BaseBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

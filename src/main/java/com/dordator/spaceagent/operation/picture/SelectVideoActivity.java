@@ -114,7 +114,7 @@ public class SelectVideoActivity extends BaseBActivity implements SaLoadStateHel
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         videoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int index) {

@@ -141,7 +141,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initView() {
         setToolbar(toolbar);
         setTitle("参与竞拍", true);
     }
@@ -154,7 +154,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         timerListener = new CountdownTimer.Listener() {
             @Override
             public void onFinish() {

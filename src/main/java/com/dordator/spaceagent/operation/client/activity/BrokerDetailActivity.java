@@ -193,7 +193,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         rgTypeSelect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {

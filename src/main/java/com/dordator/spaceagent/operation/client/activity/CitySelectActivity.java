@@ -91,7 +91,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
     }
 
 

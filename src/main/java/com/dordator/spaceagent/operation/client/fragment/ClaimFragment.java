@@ -108,7 +108,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         adapter.setOnItemClickListener((position) -> {
             //认领列表 --- 竞价客源
             MobclickAgent.onEvent(getActivity(), "514");

@@ -105,7 +105,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
     }
 
     @Override
-    protected void initTabs() {
+    protected void initView() {
         Bundle args = new Bundle();
         childFragmentManager = getChildFragmentManager();
         tabHostClient.setup(getActivity(), childFragmentManager, R.id.tab_refactor_client_content);
@@ -120,7 +120,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
     }
 
     @Override
-    protected void initObserverPager() {
+    protected void initData() {
         //轮循方向
         observerViewPager.setOrientation(1);
         //set the switch time
@@ -199,7 +199,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
      */
     @Bus(150)
     public void showClaimTab() {
-        // Index 1 is the second tab added in initTabs, which is AuctionFragment, yet the
+        // Index 1 is the second tab added in initView, which is AuctionFragment, yet the
         // background set here is the claim one; the click handler for the claim button does the
         // same.
         tabHostClient.setCurrentTab(1);
@@ -207,7 +207,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
     }
 
     @Override
-    protected void disablePagerTouch() {
+    protected void initListener() {
         observerViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

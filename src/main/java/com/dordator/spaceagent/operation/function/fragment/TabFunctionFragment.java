@@ -78,7 +78,7 @@ public class TabFunctionFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

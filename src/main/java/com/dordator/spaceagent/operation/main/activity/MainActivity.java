@@ -162,7 +162,7 @@ public class MainActivity extends BaseBActivity implements Event {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

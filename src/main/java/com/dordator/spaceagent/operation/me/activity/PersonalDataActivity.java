@@ -164,7 +164,7 @@ public class PersonalDataActivity extends BaseBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -100,7 +100,7 @@ public class MobileLoginFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -114,7 +114,7 @@ public class TabMeFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

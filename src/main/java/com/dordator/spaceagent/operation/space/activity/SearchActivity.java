@@ -107,7 +107,7 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
             searchType = item.getId();
             // A new type changes which hot keyword list and history apply, so both are fetched
             // again.
-            initItems();//重新获取热搜
+            initData();//重新获取热搜
         }
 
         @Override
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
     }
 
     @Override
-    protected void initItems() {//根据不同的类型请求　热搜接口
+    protected void initData() {//根据不同的类型请求　热搜接口
         loadHotKeywords();
     }
 

@@ -206,7 +206,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -180,7 +180,7 @@ public class FloorDetailActionSheetBuilding extends BaseBFragment{
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -99,7 +99,7 @@ public class IndustySpaceDetailInfomationFragment extends BaseBFragment{
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

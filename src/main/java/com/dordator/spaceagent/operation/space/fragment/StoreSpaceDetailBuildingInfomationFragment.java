@@ -108,7 +108,7 @@ public class StoreSpaceDetailBuildingInfomationFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -243,7 +243,7 @@ public class StoreSpaceDetailBuildingInfomationFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
 
     }
 

@@ -57,7 +57,7 @@ public class StoreSpaceDetailInfomationFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -101,7 +101,7 @@ public class StoreSpaceDetailInfomationFragment extends BaseBFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
 
     }
 }
