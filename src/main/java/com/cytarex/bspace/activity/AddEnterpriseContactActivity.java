@@ -382,7 +382,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         // mobile passes isValidPhone.
         if (collectInputs(mobileContainer, mobiles)) {
             for (String number : mobiles) {
-                if (!KeyboardUtils.isValidPhone(number)) {
+                if (!KeyboardUtils.isMobileNumber(number)) {
                     Toast.makeText(
                             AddEnterpriseContactActivity.this,
                             "手机号码格式不正确",
@@ -615,7 +615,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         // Mobiles are required: every row must be filled and pass isValidPhone.
         if (collectInputs(mobileContainer, mobiles)) {
             for (String number : mobiles) {
-                if (!KeyboardUtils.isValidPhone(number)) {
+                if (!KeyboardUtils.isMobileNumber(number)) {
                     Toast.makeText(AddEnterpriseContactActivity.this, "手机号码格式不正确",
                             Toast.LENGTH_SHORT).show();
 
@@ -625,7 +625,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
             // Email is optional and is checked only when it is filled in.
             if (!TextUtils.isEmpty(emailEdit.getText().toString())
-                    && !KeyboardUtils.isValidEmail(emailEdit.getText().toString())) {
+                    && !KeyboardUtils.isEmail(emailEdit.getText().toString())) {
                 Toast.makeText(AddEnterpriseContactActivity.this, "邮箱格式不正确",
                         Toast.LENGTH_SHORT).show();
                 return false;
@@ -759,12 +759,12 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         if (!isNew) {
             dutiesText.setText(duties);
             Glide.with(this)
-                    .load(KeyboardUtils.toImageUrl(cardFrontUrl))
+                    .load(KeyboardUtils.getImageUrl(cardFrontUrl))
                     .e(R.mipmap.details_default_pic)
                     .into(cardFaceImage);
 
             Glide.with(this)
-                    .load(KeyboardUtils.toImageUrl(cardBackUrl))
+                    .load(KeyboardUtils.getImageUrl(cardBackUrl))
                     .e(R.mipmap.details_default_pic)
                     .into(cardBackImage);
             cardBackView.setCardElevation(cardElevation);

@@ -27,20 +27,20 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.DophotoaskParam;
 import com.cytarex.bspace.http.result.DophotoaskResult;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.ShowToUpDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.MissionRefreshEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.MissionRefreshEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -126,11 +126,11 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        uploadImageView.setOnClickListener(new ClickListener(this));
-        addButton.setOnClickListener(new ClickListener(this));
-        backButton.setOnClickListener(new ClickListener(this));
+        uploadImageView.setOnClickListener(new DebouncedClickListener(this));
+        addButton.setOnClickListener(new DebouncedClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
 
-        imageAdapter = new ImageGridAdapter(this, selectedImages, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageGridAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setItemListener(this);
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecyclerView.setAdapter(imageAdapter);
@@ -151,7 +151,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.crm_addmission_upimg_img:
@@ -161,7 +161,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 } else showPhotoMenu();
                 break;
             case R.id.crm_addmission_add_tv:
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 if (TextUtils.isEmpty(contentEdit.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "内容不能为空", Toast.LENGTH_SHORT).show();
                 } else if (selectedImages.size() <= 0) {
@@ -226,7 +226,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 param.setLng(location.getLongitude());
                 param.setContent(contentEdit.getText().toString());
                 showProgress(false);
-                JsonRequest<DophotoaskResult> request = new JsonRequest<>(ApiUrls.DO_PHOTO_ASK, param, DophotoaskResult.class,
+                ApiRequest<?, DophotoaskResult> request = new ApiRequest<>(ApiUrls.DO_PHOTO_ASK, param, DophotoaskResult.class,
                         null, new Response.Listener<DophotoaskResult>() {
                     @Override
                     public void onResponse(DophotoaskResult result) {
@@ -244,7 +244,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 request.setTag(TAG);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().addToRequestQueue(request);
 
             }
         }
@@ -265,7 +265,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBindItemView(View view, final int position) {
-        ((ImageView) view.findViewById(R.id.item_entering_close)).setOnClickListener(new ClickListener(new View.OnClickListener() {
+        ((ImageView) view.findViewById(R.id.item_entering_close)).setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is offset by one, so adapter position 1 maps to list index 0.
@@ -292,15 +292,15 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
      * width and height.
      */
     public String compressImage(String path) {
-        return DensityUtils2.resizeImage(path, getExternalCacheDir().getPath() + File.separator + "upload_files",
+        return ImageUtils.resizeImage(path, getExternalCacheDir().getPath() + File.separator + "upload_files",
                 getResources().getInteger(R.integer.auto_resize_image_max_width),
                 getResources().getInteger(R.integer.auto_resize_image_max_height));
     }
 
     private void uploadImage(ImageEntity entity) {
-        final String filePath = compressImage(entity.getPath());
+        final String filePath = compressImage(entity.getImagePath());
         final com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, AppConfig.UPLOAD_URL);
-        int uid = NumberUtils.toInt(PreferUserUtils.getInstance(this).getUid());
+        int uid = NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getUid());
         try {
             request.a(filePath, "file")
                     .c("rwinfoid", "" + rwInfoId)

@@ -18,13 +18,13 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AnnounceParam;
 import com.cytarex.bspace.http.param.AnnounceSubmitParam;
 import com.cytarex.bspace.http.result.AnnounceResult;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.AnnounceReadEvent;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.AnnounceReadEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -92,7 +92,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         AnnounceParam param = new AnnounceParam();
         param.setPage(page);
         showProgress(true);
-        JsonRequest<AnnounceResult> request = new JsonRequest<>(ApiUrls.ANNOUNCE_LIST, param, AnnounceResult.class, null,
+        ApiRequest<?, AnnounceResult> request = new ApiRequest<>(ApiUrls.ANNOUNCE_LIST, param, AnnounceResult.class, null,
                 new Response.Listener<AnnounceResult>() {
                     @Override
                     public void onResponse(AnnounceResult announceResult) {
@@ -119,7 +119,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
             }
         });
         request.setTag(ApiUrls.ANNOUNCE_LIST);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         announceAdapter.notifyItemChanged(position);
         AnnounceSubmitParam param = new AnnounceSubmitParam();
         param.setActid(id);
-        JsonRequest<BaseResult> request = new JsonRequest<>(ApiUrls.ANNOUNCE_SUBMIT, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.ANNOUNCE_SUBMIT, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult baseResult) {
                 if (baseResult.getRet() > 0) {
@@ -191,7 +191,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
             }
         });
         request.setTag(ApiUrls.ANNOUNCE_SUBMIT);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     final void postUpdateEvent() {

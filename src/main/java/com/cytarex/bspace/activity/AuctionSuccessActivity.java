@@ -70,7 +70,7 @@ public class AuctionSuccessActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Hides the keyboard on every click before handling it.
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
                 this.finish();

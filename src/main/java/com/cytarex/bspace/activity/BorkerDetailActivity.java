@@ -14,7 +14,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.BorkerDetailCompanyFragment;
 import com.cytarex.bspace.fragment.BorkerDetailContactFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BorkerDetailActivity extends BaseActivity implements View.OnClickLi
         // match the fragments list order.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.UnderBingFragment;
 import com.cytarex.bspace.fragment.UnderRzFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class BrokerActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.events.FocusChangeEvent;
+import com.cytarex.bspace.util.event.Events.FocusChangeEvent;
 import com.cytarex.bspace.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         //经纪人信息
-        String imgurl = KeyboardUtils.formatImageUrl(brokerInfo.getFace());
+        String imgurl = KeyboardUtils.getImageUrl(brokerInfo.getFace());
         headerImage.setImageUrl(imgurl, RequestManager.getInstance().getImageLoader());
         headerImage.setDefaultImageResId(R.mipmap.login_avatar);
         headerImage.setErrorImageResId(R.mipmap.login_avatar);

@@ -20,7 +20,7 @@ import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.util.LogUtils;
 import com.cytarex.bspace.view.CustomActionBar;
-import com.cytarex.framework.utils.UrlUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 /**
  * 类说明：web浏览
@@ -76,8 +76,8 @@ public class BrowserAcitvity extends BaseActivity implements View.OnClickListene
 
             titleTv.setText(homeTitle);
             if (!TextUtils.isEmpty(url + WEB_END_URL)) {
-                webView.loadUrl(UrlUtils.build(url).toString());
-                urlWeb = UrlUtils.build(url).toString();
+                webView.loadUrl(KeyboardUtils.buildUrl(url).toString());
+                urlWeb = KeyboardUtils.buildUrl(url).toString();
             }
         }
     }

@@ -16,13 +16,13 @@ import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyInfoParam;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 /**
  * 修改个人信息
@@ -78,8 +78,8 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(new ClickListener(this));//设置点击事件
-        rightIcon.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));//设置点击事件
+        rightIcon.setOnClickListener(new DebouncedClickListener(this));
         //自我介绍改变事件
         introduceEdit.addTextChangedListener(this);
     }
@@ -141,7 +141,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         final String emailStr = email;//将邮箱赋值给final变量
         final String qqStr = qq;//将qq赋值给final变量
         showProgress(true);
-        JsonRequest req = new JsonRequest<>(ApiUrls.MODIFY_INFO, requestParam, BaseResult.class, null,
+        ApiRequest req = new ApiRequest<>(ApiUrls.MODIFY_INFO, requestParam, BaseResult.class, null,
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult response) {
@@ -176,7 +176,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         });
         // The request is tagged with its URL, so it can be cancelled by that tag.
         req.setTag(ApiUrls.MODIFY_INFO);
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     @Override

@@ -470,8 +470,8 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 
 	private void postRefreshEvent() {
 		// Only the first flag is set; the meaning of each flag is defined by
-		// Events.MultiFlagEvent.
-		Events.MultiFlagEvent event = new Events.MultiFlagEvent(true, false, false, false, false);
+		// Events.FlagsEvent.
+		Events.FlagsEvent event = new Events.FlagsEvent(true, false, false, false, false);
 		EventBus.getInstance().post(event);
 	}
 }

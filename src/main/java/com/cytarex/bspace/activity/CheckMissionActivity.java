@@ -15,15 +15,15 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MissionParam;
 import com.cytarex.bspace.http.result.MissionResult;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.CircleImageView;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,10 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
         MissionParam requestParam = new MissionParam();
         // The id arrives as a string and is converted with NumberUtils.parseInt before sending.
         if (missionId != null) {
-            requestParam.setRwdeid(NumberUtils.parseInt(missionId));
+            requestParam.setRwdeid(NumberUtils.parseIntSafe(missionId));
         }
         showProgress(true);
-        JsonRequest req = new JsonRequest<>(ApiUrls.MISSION_DETAIL, requestParam,
+        ApiRequest req = new ApiRequest<>(ApiUrls.MISSION_DETAIL, requestParam,
                 MissionResult.class, null, new Response.Listener<MissionResult>() {
             @Override
             public void onResponse(MissionResult response) {
@@ -99,14 +99,14 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
             }
         });
         req.setTag(TAG);
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(new ClickListener(this));//点击事件
-        img1.setOnClickListener(new ClickListener(this));
-        img2.setOnClickListener(new ClickListener(this));
-        img3.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));//点击事件
+        img1.setOnClickListener(new DebouncedClickListener(this));
+        img2.setOnClickListener(new DebouncedClickListener(this));
+        img3.setOnClickListener(new DebouncedClickListener(this));
     }
 
     /**
@@ -127,7 +127,7 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
             ImageLoader _imageLoader = RequestManager.getInstance().getImageLoader();
             faceImage.setDefaultImageResId(R.mipmap.login_avatar);
             faceImage.setErrorImageResId(R.mipmap.login_avatar);
-            faceImage.setImageUrl(KeyboardUtils.buildImageUrl(missionresult.getFace()), _imageLoader);
+            faceImage.setImageUrl(KeyboardUtils.getImageUrl(missionresult.getFace()), _imageLoader);
             // Replaces the list that openImageBrowser passes on, so a tap always browses the
             // server's latest URLs.
             imageUrls = missionresult.getUrl();
@@ -139,17 +139,17 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
                     case 3:
                         img3.setDefaultImageResId(R.mipmap.moren_little);
                         img3.setErrorImageResId(R.mipmap.moren_little);
-                        img3.setImageUrl(KeyboardUtils.buildImageUrl(imageUrls.get(2)), _imageLoader);
+                        img3.setImageUrl(KeyboardUtils.getImageUrl(imageUrls.get(2)), _imageLoader);
                         img3.setVisibility(View.VISIBLE);
                     case 2:
                         img2.setDefaultImageResId(R.mipmap.moren_little);
                         img2.setErrorImageResId(R.mipmap.moren_little);
-                        img2.setImageUrl(KeyboardUtils.buildImageUrl(imageUrls.get(1)), _imageLoader);
+                        img2.setImageUrl(KeyboardUtils.getImageUrl(imageUrls.get(1)), _imageLoader);
                         img2.setVisibility(View.VISIBLE);
                     case 1:
                         img1.setDefaultImageResId(R.mipmap.moren_little);
                         img1.setErrorImageResId(R.mipmap.moren_little);
-                        img1.setImageUrl(KeyboardUtils.buildImageUrl(imageUrls.get(0)), _imageLoader);
+                        img1.setImageUrl(KeyboardUtils.getImageUrl(imageUrls.get(0)), _imageLoader);
                         img1.setVisibility(View.VISIBLE);
                     break;
                 }

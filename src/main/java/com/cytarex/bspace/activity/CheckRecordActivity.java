@@ -17,12 +17,12 @@ import com.cytarex.bspace.adapter.CheckRecordAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CheckRecordParam;
 import com.cytarex.bspace.http.result.CheckRecorResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.NumberUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -71,7 +71,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(kid)) {
             quantity = intent.getStringExtra("quantity");
             if (!TextUtils.isEmpty(quantity)) {
-                DensityUtils.setStyledText(context,quantityText,"\u4e1a\u4e3b\u7535\u8bdd\u88ab\u67e5\u770b\u8fc7    ",quantity,"    \u6b21",R.dimen.small_text_size,R.color.tab_checked);
+                DisplayUtils.setPartialColorText(context,quantityText,"\u4e1a\u4e3b\u7535\u8bdd\u88ab\u67e5\u770b\u8fc7    ",quantity,"    \u6b21",R.dimen.small_text_size,R.color.tab_checked);
             }
             loadRecords();//加载查看记录
         }
@@ -82,7 +82,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadRecords() {
         showProgress(true);
-        JsonRequest req = new JsonRequest<>(ApiUrls.CHECK_RECORD_LIST, buildParam(), CheckRecorResult.class,
+        ApiRequest req = new ApiRequest<>(ApiUrls.CHECK_RECORD_LIST, buildParam(), CheckRecorResult.class,
                 null, new Response.Listener<CheckRecorResult>() {
             @Override
             public void onResponse(CheckRecorResult response) {
@@ -94,7 +94,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(response.getBody().getTotalcount())) {
                             // A missing total keeps the previous value, which starts at 0 and
                             // disables further paging.
-                            totalCount = NumberUtils.parseInt(response.getBody().getTotalcount());
+                            totalCount = NumberUtils.parseIntSafe(response.getBody().getTotalcount());
                         }
                         if (response.getBody().getResult() != null) {
                             records.addAll(response.getBody().getResult());
@@ -110,7 +110,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
             }
         });
         req.setTag(TAG);
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     /**

@@ -190,7 +190,7 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
             case 2://视频
                 Intent intent_video = new Intent(this, VideoActivity.class);
                 // The stored file URL is expanded to a full URL before it is handed to the player.
-                intent_video.putExtra("video_url", KeyboardUtils.toFullUrl(cloudInfos.get(position).getFile_url()));
+                intent_video.putExtra("video_url", KeyboardUtils.getImageUrl(cloudInfos.get(position).getFile_url()));
                 this.startActivity(intent_video);
                 break;
             case 3://文件
@@ -207,7 +207,7 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
                 }
                 Intent intent = new Intent(this, DownloadActivity.class);
                 intent.putExtra("type", 0);
-                intent.putExtra("download_url", KeyboardUtils.toFullUrl(cloudInfos.get(position).getFile_url()));
+                intent.putExtra("download_url", KeyboardUtils.getImageUrl(cloudInfos.get(position).getFile_url()));
                 intent.putExtra("filename", cloudInfos.get(position).getFile_name());
                 this.startActivity(intent);
                 Toast.makeText(CompanyMsgActivity.this, "开始下载", Toast.LENGTH_SHORT).show();

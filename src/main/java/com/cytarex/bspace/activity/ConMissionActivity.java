@@ -20,14 +20,14 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ConMissionParam;
 import com.cytarex.bspace.http.param.DeleteJobParam;
 import com.cytarex.bspace.http.result.MyJobResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.dordator.core.utils.NumberUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -93,7 +93,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             requestParam.setTruename(truename);
             showProgress(true);
             //发送请求
-            JsonRequest<MyJobResult> req = new JsonRequest<MyJobResult>(ApiUrls.MY_JOB_LIST, requestParam, MyJobResult.class,
+            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.MY_JOB_LIST, requestParam, MyJobResult.class,
                     null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
@@ -114,13 +114,13 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 }
             });
             req.setTag(TAG);
-            RequestManager.getInstance().add(req);
+            RequestManager.getInstance().addToRequestQueue(req);
         } else {
             // Both modes build the same request apart from the endpoint and title text.
             titleText.setText("\u4e0b\u5c5e\u5de5\u4f5c");
             requestParam.setTruename(truename);
             showProgress(true);
-            JsonRequest<MyJobResult> req = new JsonRequest<MyJobResult>(ApiUrls.SUBORDINATE_JOB_LIST, requestParam,
+            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.SUBORDINATE_JOB_LIST, requestParam,
                     MyJobResult.class, null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
@@ -140,7 +140,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 }
             });
             req.setTag(TAG);
-            RequestManager.getInstance().add(req);
+            RequestManager.getInstance().addToRequestQueue(req);
         }
     }
 
@@ -148,13 +148,13 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
      * 初始化控件
      */
     private void initViews() {
-        backButton.setOnClickListener(new ClickListener(this));//点击
+        backButton.setOnClickListener(new DebouncedClickListener(this));//点击
         //设置适配器
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds the same jobs list, so list changes show after notifyDataSetChanged.
         adapter = new ConMissionAdapter(jobs, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.home_recycle_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         swipeLayout.setOnRefreshListener(this);
@@ -179,7 +179,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
         DeleteJobParam requestParam = new DeleteJobParam();
         requestParam.setRwdeid(rwdeid);
         showProgress(true);
-        JsonRequest<BaseResult> req = new JsonRequest<BaseResult>(ApiUrls.DELETE_JOB, requestParam, BaseResult.class,
+        ApiRequest<?, BaseResult> req = new ApiRequest<>(ApiUrls.DELETE_JOB, requestParam, BaseResult.class,
                 null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -199,7 +199,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             }
         });
         req.setTag(TAG);
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     private int dpToPx(int dp) {
@@ -212,7 +212,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(View view, String m) {
         // The adapter reports the row position as a string, which is converted here and used as
         // the index into jobs.
-        int position = NumberUtils.parseInt(m);
+        int position = NumberUtils.parseIntSafe(m);
         Intent intent = new Intent(getApplicationContext(), CheckMissionActivity.class);
         intent.putExtra("rwdeid", jobs.get(position).getRwdeid());
         startActivity(intent);
@@ -220,7 +220,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemLongClick(View view, String m) {
-        clickedPosition = NumberUtils.parseInt(m);
+        clickedPosition = NumberUtils.parseIntSafe(m);
         // Deletion is offered only in mode 1, the user's own jobs.
         if (mode == 1) {
             AlertDialog dialog = new AlertDialog.Builder(this).create();

@@ -21,19 +21,19 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
 import com.cytarex.bspace.util.AppLog;
-import com.cytarex.bspace.view.FullyLinearLayoutManager;
+import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.LoginStateEvent;
-import com.cytarex.framework.request.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoginStateEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,8 +81,8 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         creditUrls = new ArrayList<String>();
         adapter = new CreditListAdapter(this, creditUrls);
 
-        creditList.setLayoutManager(new FullyLinearLayoutManager(this));
-        creditList.addItemDecoration(new DividerItemDecoration(this, R.dimen.home_recycle_divider));
+        creditList.setLayoutManager(new FullyLinearRecyclerViewManager(this));
+        creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(adapter);
 
         bindClickListeners();
@@ -98,10 +98,10 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         submitSignatureLoading(false, "正在生成您的授信协议,请稍后......");
         BaseParam param = new BaseParam();
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.CREDIT_LIST_URL, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.CREDIT_LIST_URL, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
         // The shared tag lets onDestroy cancel both the list and submit requests at once.
         request.setTag(TEST_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void submitSignature(String stamp_id) {
@@ -111,17 +111,17 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         param.usetype = useType;
         param.stamp_id = stamp_id;
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.SUBMIT_CREDIT_URL, param, BaseResult.class, null, new SubmitSuccessListener(this), new SubmitErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.SUBMIT_CREDIT_URL, param, BaseResult.class, null, new SubmitSuccessListener(this), new SubmitErrorListener(this));
         request.setTag(TEST_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
     private void bindClickListeners() {
-        clearText.setOnClickListener(new ClickListener(this));
-        saveButton.setOnClickListener(new ClickListener(this));
-        backButton.setOnClickListener(new ClickListener(this));
-        signatureImage.setOnClickListener(new ClickListener(this));
+        clearText.setOnClickListener(new DebouncedClickListener(this));
+        saveButton.setOnClickListener(new DebouncedClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
+        signatureImage.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -159,11 +159,11 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadImage(ImageEntity editedImage) {
-        String fileLocalPath = editedImage.getLocalPath();
+        String fileLocalPath = editedImage.getAvailablePath();
         String paramName = "file";
         // Falls back to the form field name "file" when the image has no name of its own.
-        if (editedImage.getParamName() != null && !editedImage.getParamName().equals("")) {
-            paramName = editedImage.getParamName();
+        if (editedImage.getUploadingName() != null && !editedImage.getUploadingName().equals("")) {
+            paramName = editedImage.getUploadingName();
         }
         com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, ApiUrls.UPLOAD_URL);
         if (AppConfig.DEBUG) {
@@ -300,7 +300,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                             .getSerializableExtra("edited_image_list"));
 
             // Assumes the editor returned at least one image; an empty list would throw here.
-            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getLocalPath()).a(signatureImage);
+            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getAvailablePath()).a(signatureImage);
 
 
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
@@ -330,7 +330,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                     .addAll((List<ImageEntity>) data
                             .getSerializableExtra("edited_image_list"));
 
-            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getLocalPath()).a(signatureImage);
+            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getAvailablePath()).a(signatureImage);
         } else {
             stampId = "";
 

@@ -26,21 +26,21 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
 import com.cytarex.bspace.util.AppLog;
-import com.cytarex.bspace.view.FullyLinearLayoutManager;
+import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.PieView;
 import com.cytarex.bspace.view.Signature;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.LoginStateEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoginStateEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         // The adapter is given the empty list first; the server response later replaces both
         // stampIds and the adapter data.
         adapter = new CreditListAdapter(CreditPersonalActivity.this, stampIds);
-        creditList.setLayoutManager(new FullyLinearLayoutManager(this));
-        creditList.addItemDecoration(new DividerItemDecoration(this, R.dimen.home_recycle_divider));
+        creditList.setLayoutManager(new FullyLinearRecyclerViewManager(this));
+        creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(adapter);
         bindClickListeners();
         loadCreditList();
@@ -123,7 +123,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
         BaseParam param = new BaseParam();
 
-        JsonRequest<CreditPersonListResult> request = new JsonRequest<CreditPersonListResult>
+        ApiRequest<?, CreditPersonListResult> request = new ApiRequest<?, CreditPersonListResult>
                 (ApiUrls.CREDIT_PERSON_LIST, param, CreditPersonListResult.class, null, new Response
                         .Listener<CreditPersonListResult>() {
 
@@ -164,7 +164,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         // Tagging with TAG lets onDestroy cancel this request together with the others still
         // queued.
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
@@ -178,7 +178,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         submitParam.usetype = useType;
         submitParam.stamp_id = stamp_ids;
 
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>
+        ApiRequest<?, BaseResult> request = new ApiRequest<?, BaseResult>
                 (ApiUrls.CREDIT_PERSONAL_SUBMIT, submitParam, BaseResult.class, null, new Response
                         .Listener<BaseResult>() {
 
@@ -211,20 +211,20 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         });
 
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
 
     private void bindClickListeners() {
 
-        clearText.setOnClickListener(new ClickListener(this));
+        clearText.setOnClickListener(new DebouncedClickListener(this));
 
-        saveButton.setOnClickListener(new ClickListener(this));
+        saveButton.setOnClickListener(new DebouncedClickListener(this));
 
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
 
-        signatureLayout.setOnClickListener(new ClickListener(this));
+        signatureLayout.setOnClickListener(new DebouncedClickListener(this));
 
     }
 
@@ -276,13 +276,13 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
      */
     private void uploadImage(ImageEntity entity) {
 
-        String filePath = entity.getPath();
+        String filePath = entity.getImagePath();
         final String key;
         // A null or empty file key falls back to the form field name "file".
-        if (entity.getFileKey() == null || entity.getFileKey().equals("")) {
+        if (entity.getUploadingName() == null || entity.getUploadingName().equals("")) {
             key = "file";
         } else {
-            key = entity.getFileKey();
+            key = entity.getUploadingName();
         }
 
         // The request shares uploadId, so the registered CreditUploadReceiver gets its progress
@@ -368,7 +368,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             images.clear();
 
                             ImageEntity imgEntity = new ImageEntity();
-                            imgEntity.setPath(fileName);
+                            imgEntity.setImagePath(fileName);
                             images.add(imgEntity);
                             // 开启上传服务上传图片
                             startUpload();
@@ -396,7 +396,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadSignatureImage(String url) {
-        ImageRequest imageRequest = new ImageRequest(KeyboardUtils.formatImageUrl(url),
+        ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getImageUrl(url),
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
@@ -421,7 +421,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         });
 
         imageRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(imageRequest);
+        RequestManager.getInstance().addToRequestQueue(imageRequest);
     }
 
     private void openCreditList() {

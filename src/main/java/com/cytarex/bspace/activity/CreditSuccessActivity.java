@@ -16,10 +16,10 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.MyProtocolResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
 
 /**
  * Shown after the personal credit agreement is submitted. It fetches the agreement link and offers
@@ -44,9 +44,9 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_success);
-        creditSpaceView.setOnClickListener(new ClickListener(this));
-        agreementView.setOnClickListener(new ClickListener(this));
-        backButton.setOnClickListener(new ClickListener(this));
+        creditSpaceView.setOnClickListener(new DebouncedClickListener(this));
+        agreementView.setOnClickListener(new DebouncedClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
         // setFlags replaces every existing paint flag with the underline flag alone.
         agreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         loadAgreement();
@@ -95,7 +95,7 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
         // The progress dialog is hidden on both success and error, so it never stays up after the
         // request ends.
         showProgress(true);
-        JsonRequest<MyProtocolResult> request = new JsonRequest<MyProtocolResult>
+        ApiRequest<?, MyProtocolResult> request = new ApiRequest<?, MyProtocolResult>
                 (ApiUrls.MY_PROTOCOL, param, MyProtocolResult.class, null, new Response
                         .Listener<MyProtocolResult>() {
 
@@ -119,7 +119,7 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
         // TAG is the full class name, which onDestroy uses to cancel this request if it is still
         // pending.
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 

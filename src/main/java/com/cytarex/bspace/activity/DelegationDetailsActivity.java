@@ -633,34 +633,34 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                     // status picks the image group, pzstatus the slot within it
                     switch (NumberParser.parseInt(pic.getStatus())) {
                         case 1:
-                            ImageLoader.getInstance(context).display(wtsImage, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                            ImageLoader.getInstance(context).display(wtsImage, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                     width, height, R.mipmap.list_default_pic);
                             // The tag keeps the full URL so a tap can open that picture in the
                             // browser screen.
-                            wtsImage.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                            wtsImage.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
                             break;
                         case 2:
 
                             switch (NumberParser.parseInt(pic.getPzstatus())) {
                                 case 1:
-                                    ImageLoader.getInstance(context).display(qqImageOne, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                                    ImageLoader.getInstance(context).display(qqImageOne, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                             width, height, R.mipmap.list_default_pic);
-                                    qqImageOne.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                                    qqImageOne.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
 
                                     break;
                                 case 2:
-                                    ImageLoader.getInstance(context).display(qqImageTwo, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                                    ImageLoader.getInstance(context).display(qqImageTwo, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                             width, height, R.mipmap.list_default_pic);
-                                    qqImageTwo.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                                    qqImageTwo.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
 
                                     break;
                                 case 3:
-                                    ImageLoader.getInstance(context).display(qqImageThree, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                                    ImageLoader.getInstance(context).display(qqImageThree, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                             width, height, R.mipmap.list_default_pic);
-                                    qqImageThree.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                                    qqImageThree.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
 
                                     break;
@@ -669,32 +669,32 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                         case 3:
                             switch (NumberParser.parseInt(pic.getPzstatus())) {
                                 case 1:
-                                    ImageLoader.getInstance(context).display(weixinImageOne, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                                    ImageLoader.getInstance(context).display(weixinImageOne, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                             width, height, R.mipmap.list_default_pic);
-                                    weixinImageOne.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                                    weixinImageOne.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
 
                                     break;
                                 case 2:
-                                    ImageLoader.getInstance(context).display(weixinImageTwo, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                                    ImageLoader.getInstance(context).display(weixinImageTwo, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                             width, height, R.mipmap.list_default_pic);
-                                    weixinImageTwo.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                                    weixinImageTwo.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
 
                                     break;
                                 case 3:
-                                    ImageLoader.getInstance(context).display(weixinImageThree, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                                    ImageLoader.getInstance(context).display(weixinImageThree, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                             width, height, R.mipmap.list_default_pic);
-                                    weixinImageThree.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                                    weixinImageThree.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
 
                                     break;
                             }
                             break;
                         case 4:
-                            ImageLoader.getInstance(context).display(messageImage, KeyboardUtils.buildImageUrl(pic.getImgurl()),
+                            ImageLoader.getInstance(context).display(messageImage, KeyboardUtils.getImageUrl(pic.getImgurl()),
                                     width, height, R.mipmap.list_default_pic);
-                            messageImage.setTag(KeyboardUtils.buildImageUrl(pic.getImgurl()));
+                            messageImage.setTag(KeyboardUtils.getImageUrl(pic.getImgurl()));
 
                             break;
 
@@ -1526,8 +1526,8 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                 param.cid = wtid;
                 param.coneten = feedbackItems[position];
                 param.devicetype = KeyboardUtils.getDeviceType();
-                param.version = KeyboardUtils.getVersion();
-                param.appversion = KeyboardUtils.getAppVersion(DelegationDetailsActivity.this);
+                param.version = KeyboardUtils.getSystemVersion();
+                param.appversion = KeyboardUtils.getVersionName(DelegationDetailsActivity.this);
 
                 showLoading(true);
                 ApiRequest request = new ApiRequest<>(ApiUrls.feedContentSetAltUrl,

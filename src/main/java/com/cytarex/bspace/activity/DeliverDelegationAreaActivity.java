@@ -32,13 +32,13 @@ import com.cytarex.bspace.entity.MapAreaSelect;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapchooseParam;
 import com.cytarex.bspace.http.result.YxmapchooseResult;
 import com.cytarex.bspace.view.slidinguppanel.CustomSlidingDrawer;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
         adapter = new AreaSelectAdapter();
         areaList.setAdapter(adapter);
         areaList.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(
+        RecyclerView.ItemDecoration itemDecoration = new SpacingItemDecoration(
                 this, R.dimen.home_recycle_divider);
         areaList.addItemDecoration(itemDecoration);
         // This may return null when the caller passes nothing, so the else branch swaps in an
@@ -163,7 +163,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
     };
 
     private void initListeners() {
-        backBtnView.setOnClickListener(new ClickListener(this));
+        backBtnView.setOnClickListener(new DebouncedClickListener(this));
         slidingDrawer.setOnDrawerCloseListener(new CustomSlidingDrawer.OnDrawerCloseListener() {
             public void onDrawerClosed() {
                 numView.setText("点击左侧编辑选择委托区域");
@@ -181,8 +181,8 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
                 }
             }
         });
-        editButton.setOnClickListener(new ClickListener(this));
-        sendView.setOnClickListener(new ClickListener(this));
+        editButton.setOnClickListener(new DebouncedClickListener(this));
+        sendView.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -322,7 +322,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
         queryParam.setZxlat((float) mapStatusBound.southwest.latitude);
         queryParam.setYslng((float) mapStatusBound.northeast.longitude);
         queryParam.setYslat((float) mapStatusBound.northeast.latitude);
-        JsonRequest<YxmapchooseResult> jsonRequest = new JsonRequest<YxmapchooseResult>(
+        ApiRequest<?, YxmapchooseResult> jsonRequest = new ApiRequest<>(
                 ApiUrls.MAP_AREA_CHOOSE, queryParam,
                 YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {
@@ -346,7 +346,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
         // Tagged with the URL, but onDestroy never cancels by this tag. A response arriving after
         // destroy still reaches baiduMap.
         jsonRequest.setTag(ApiUrls.MAP_AREA_CHOOSE);
-        RequestManager.getInstance().addRequest(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     @Override

@@ -1182,7 +1182,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void postReleaseEvent() {
-        Events.MultiFlagEvent mfEvent = new Events.MultiFlagEvent(false, false, false, false, true);
+        Events.FlagsEvent mfEvent = new Events.FlagsEvent(false, false, false, false, true);
         EventBus.getDefault().post(mfEvent);
     }
 

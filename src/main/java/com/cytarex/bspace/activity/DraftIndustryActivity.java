@@ -58,9 +58,9 @@ import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.SoftKeyboardHelper;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.MapEvent;
-import com.cytarex.bspace.util.event.MultiFlagEvent;
-import com.cytarex.bspace.util.event.SubmitEvent;
+import com.cytarex.bspace.util.event.Events.MapEvent;
+import com.cytarex.bspace.util.event.Events.FlagsEvent;
+import com.cytarex.bspace.util.event.Events.SubmitEvent;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -278,7 +278,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     };
 
     private void postLoadingEvent() {
-        EventBus.getDefault().post(new MultiFlagEvent(false, true, false, false, false));
+        EventBus.getDefault().post(new FlagsEvent(false, true, false, false, false));
     }
 
     private void startAutoSaveTimer() {

@@ -918,7 +918,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
     }
 
     private void postToolbarEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, false, true, false, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, false, true, false, false);
         EventBus.getDefault().post(event);
     }
 

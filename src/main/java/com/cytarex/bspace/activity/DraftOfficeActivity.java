@@ -2185,7 +2185,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     }
 
     private void postRefreshEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(true, false, false, false, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(true, false, false, false, false);
         EventBus.getInstance().post(event);
     }
 

@@ -61,9 +61,9 @@ import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.MapEvent;
-import com.cytarex.bspace.util.event.MultiFlagEvent;
-import com.cytarex.bspace.util.event.SubmitEvent;
+import com.cytarex.bspace.util.event.Events.MapEvent;
+import com.cytarex.bspace.util.event.Events.FlagsEvent;
+import com.cytarex.bspace.util.event.Events.SubmitEvent;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -1311,7 +1311,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     }
 
     private void postTabsVisibility() {
-        MultiFlagEvent flagEvent = new MultiFlagEvent(false, false
+        FlagsEvent flagEvent = new FlagsEvent(false, false
                 , false, true, false);
         EventBus.getDefault().post(flagEvent);
     }

@@ -23,12 +23,12 @@ import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditCompanyParam;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,11 +112,11 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
         Intent intent;
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.common_right_iv://保存按钮
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 if (validateInput())
                     submitCompany();
                 break;
@@ -270,7 +270,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
     private void loadIndustries() {
         BaseParam param = new BaseParam();
-        JsonRequest<IndustryInfoResult> jsonRequest = new JsonRequest<IndustryInfoResult>(
+        ApiRequest<?, IndustryInfoResult> jsonRequest = new ApiRequest<>(
                 ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
                 new Listener<IndustryInfoResult>() {
                     @Override
@@ -298,7 +298,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             }
         });
         jsonRequest.setTag(requestTag);
-        RequestManager.getInstance().addRequest(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     private void showSingleChoiceMenu(String tile, TextView textView, String[] items) {
@@ -374,7 +374,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             param.setFinancingscale(Integer.parseInt(tag.toString()));
         }
         showLoading(true);
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(ApiUrls.EDIT_COMPANY, param,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.EDIT_COMPANY, param,
                 BaseResult.class, null, new Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -390,7 +390,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             }
         });
         request.setTag(requestTag);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public String extractFloorNumber(String text) {

@@ -17,7 +17,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditAgreementParam;
 import com.cytarex.bspace.http.param.SetLeaseDataParam;
 import com.cytarex.bspace.http.result.AgreementResult;
@@ -28,13 +28,13 @@ import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.RefreshEvent2;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent2;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -202,26 +202,26 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // The loading indicator stays shown until the contract listener or its error listener
         // responds.
         showLoading(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.EDIT_AGREEMENT, param, AgreementResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.EDIT_AGREEMENT, param, AgreementResult.class, null,
                 new EditContractAgreementListener(this), new EditContractAgreementErrorListener(this));
 
         request.setTag(TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void bindClickListeners() {
         //客户行业
-        industryInput.setOnClickListener(new ClickListener(this));
+        industryInput.setOnClickListener(new DebouncedClickListener(this));
         //开始结束日期选择
-        startTimeText.setOnClickListener(new ClickListener(this));
-        endTimeText.setOnClickListener(new ClickListener(this));
+        startTimeText.setOnClickListener(new DebouncedClickListener(this));
+        endTimeText.setOnClickListener(new DebouncedClickListener(this));
         //选择出租空间
-        spaceIdText.setOnClickListener(new ClickListener(this));
+        spaceIdText.setOnClickListener(new DebouncedClickListener(this));
         //下一步
-        listButton.setOnClickListener(new ClickListener(this));
-        step2Button.setOnClickListener(new ClickListener(this));
+        listButton.setOnClickListener(new DebouncedClickListener(this));
+        step2Button.setOnClickListener(new DebouncedClickListener(this));
         //返回
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
         //单位租金输入监听
         priceInput.addTextChangedListener(new EditContractPriceWatcher(this));
         //物业费输入监听
@@ -308,7 +308,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         areaText.setText(info.getArea() + "");
         areaUnitText.setText(areaUnit);
         //价格 为0时不显示
-        if (!TextUtils.isEmpty(info.getPrice()) && 0.0 != NumberUtils.toDouble(info.getPrice())) {
+        if (!TextUtils.isEmpty(info.getPrice()) && 0.0 != NumberUtils.parseDoubleSafe(info.getPrice())) {
             priceInput.setText(info.getPrice());
         }
         if (!TextUtils.isEmpty(info.getTypeid())) {
@@ -318,7 +318,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // label.
         priceUnit = info.getPriceunit();
         //物业费
-        if (!TextUtils.isEmpty(info.getWyfee()) && 0.0 != NumberUtils.toDouble(info.getWyfee())) {
+        if (!TextUtils.isEmpty(info.getWyfee()) && 0.0 != NumberUtils.parseDoubleSafe(info.getWyfee())) {
             wyfeeInput.setText(info.getWyfee());
         }
         if (!TextUtils.isEmpty(info.getWyfeeunit())) {
@@ -335,7 +335,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      */
     private void fillLeaseInfo(AgreementResult.KjsinfoBean kjsinfo) {
         //总金额
-        if (!TextUtils.isEmpty(kjsinfo.getAmount()) && 0.0 != NumberUtils.toDouble(kjsinfo.getAmount())) {
+        if (!TextUtils.isEmpty(kjsinfo.getAmount()) && 0.0 != NumberUtils.parseDoubleSafe(kjsinfo.getAmount())) {
             totalAmountInput.setText(kjsinfo.getAmount());
         }
         //起止时间
@@ -399,7 +399,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // The keyboard is hidden first so pickers, menus and dialogs are not covered by it.
-        KeyboardUtils.hide(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv: //返回
                 showDismissDialog();
@@ -459,10 +459,10 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadIndustryList() {
         BaseParam param = new BaseParam();
-        JsonRequest request = new JsonRequest<>(ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
                 new EditContractIndustryListener(this), new EditContractIndustryErrorListener(this));
         request.setTag(TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -521,8 +521,8 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         if (startYear != 0 && startMonth != 0 && startDay != 0
                 && endYear != 0 && endMonth != 0 && endDay != 0) {
             try {
-                String from = startYear + "-" + NumberUtils.twoDigit(startMonth) + "-" + NumberUtils.twoDigit(startDay);
-                String to = endYear + "-" + NumberUtils.twoDigit(endMonth) + "-" + NumberUtils.twoDigit(endDay);
+                String from = startYear + "-" + NumberUtils.padTwoDigits(startMonth) + "-" + NumberUtils.padTwoDigits(startDay);
+                String to = endYear + "-" + NumberUtils.padTwoDigits(endMonth) + "-" + NumberUtils.padTwoDigits(endDay);
                 Date start = dateFormat.parse(from);
                 Date end = dateFormat.parse(to);
                 if (end.before(start)) {
@@ -647,11 +647,11 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     private void submitLease(SetLeaseDataParam param, final int step) {
         // The loading state stays on until a submit listener responds.
         showLoading(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
                 new EditContractSubmitListener(this, step), new EditContractSubmitErrorListener(this));
 
         request.setTag(EditContractActivity.TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Pending requests are cancelled so their listeners, which hold this activity, do not
         // update views after it is destroyed.
-        RequestManager.getInstance().getQueue().cancelAll(EditContractActivity.TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(EditContractActivity.TAG);
         EventBus.a().a(this, new Class[]{RefreshEvent2.class});
     }
 
@@ -678,10 +678,10 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         TextView dismissButton = (TextView) dialogView.findViewById(R.id.dialog_dismiss);
         TextView cancelbutton = (TextView) dialogView.findViewById(R.id.dialog_ok);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        dismissButton.setOnClickListener(new ClickListener(new EditContractDialogDismissListener(this, dialog)));
+        dismissButton.setOnClickListener(new DebouncedClickListener(new EditContractDialogDismissListener(this, dialog)));
         dialog.setContentView(dialogView);
         //监听点击
-        cancelbutton.setOnClickListener(new ClickListener(new EditContractDialogOkListener(this, dialog)));
+        cancelbutton.setOnClickListener(new DebouncedClickListener(new EditContractDialogOkListener(this, dialog)));
         //重新绘制大小
         dialog.show();
         DisplayMetrics dm = new DisplayMetrics();
@@ -690,7 +690,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         int height = dm.heightPixels;//获取屏幕高度
         // The size is applied after show so it overrides the dialog style's own size. On a 1080 px
         // wide screen the dialog is 918 px wide and 175 dp high.
-        dialog.getWindow().setLayout(((int) (width * 0.85)), DensityUtils.dp(this, 175));
+        dialog.getWindow().setLayout(((int) (width * 0.85)), DisplayUtils.dpToPx(this, 175));
     }
 
     @Override

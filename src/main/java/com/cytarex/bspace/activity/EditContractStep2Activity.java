@@ -32,7 +32,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditAgreementParam;
 import com.cytarex.bspace.http.param.SetLastParam;
 import com.cytarex.bspace.http.param.StatementParam;
@@ -44,15 +44,15 @@ import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.RefreshEvent2;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent2;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -229,16 +229,16 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     private void bindClickListeners() {
-        mAgreementLayout.setOnClickListener(new ClickListener(this));
-        mFlowLayout.setOnClickListener(new ClickListener(this));
-        mBtnBack.setOnClickListener(new ClickListener(this));
-        mAddFeeNotes.setOnClickListener(new ClickListener(this));
+        mAgreementLayout.setOnClickListener(new DebouncedClickListener(this));
+        mFlowLayout.setOnClickListener(new DebouncedClickListener(this));
+        mBtnBack.setOnClickListener(new DebouncedClickListener(this));
+        mAddFeeNotes.setOnClickListener(new DebouncedClickListener(this));
         feeAdapter.setFeeRemoveListener(this);
-        mBtnTemporary.setOnClickListener(new ClickListener(this));
-        mBtnSubmit.setOnClickListener(new ClickListener(this));
-        partyALayout.setOnClickListener(new ClickListener(this));
-        partyBLayout.setOnClickListener(new ClickListener(this));
-        mAddImgBtn.setOnClickListener(new ClickListener(this));
+        mBtnTemporary.setOnClickListener(new DebouncedClickListener(this));
+        mBtnSubmit.setOnClickListener(new DebouncedClickListener(this));
+        partyALayout.setOnClickListener(new DebouncedClickListener(this));
+        partyBLayout.setOnClickListener(new DebouncedClickListener(this));
+        mAddImgBtn.setOnClickListener(new DebouncedClickListener(this));
     }
 
     private void initViews() {
@@ -250,7 +250,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         mAgreementWeb.setBackgroundColor(0);
         mAgreementWeb.getBackground().setAlpha(0);
 
-        imageAdapter = new ImageAdapter(mContext, mImageList, DensityUtils2.dp2px(mContext, 50));
+        imageAdapter = new ImageAdapter(mContext, mImageList, ImageUtils.dpToPx(mContext, 50));
 
         imageAdapter.setImageListener(new ImageAdapter.ImageListener() {  //图片点击事件
             @Override
@@ -271,7 +271,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onRemoveClick(View view, int position) {
                 // The path is remembered so that the server copy can be deleted after submit.
-                String path = mImageList.get(position).getPath();
+                String path = mImageList.get(position).getImagePath();
                 mRemoveList.add(path);
                 mImageList.remove(position);
                 imageAdapter.notifyItemRemoved(position);
@@ -292,7 +292,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        KeyboardUtils.hide(this);
+        KeyboardUtils.hideKeyboard(this);
 
         switch (v.getId()) {
             case R.id.common_back_btn_iv:  //退出编辑
@@ -405,7 +405,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 continue;
             }
             //截取两位小数
-            float sFloat = (float) Math.floor(NumberUtils.parseFloat(feeList.get(i).getMoney()) * 100) / 100;
+            float sFloat = (float) Math.floor(NumberUtils.parseFloatSafe(feeList.get(i).getMoney()) * 100) / 100;
             total += sFloat;
         }
         mTotalAmount.setText("" + total);
@@ -416,7 +416,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.setKjid(kjid);
 
         showProgress(true);
-        JsonRequest<StatementResult> statementRequest = new JsonRequest<>(ApiUrls.STATEMENT_URL, param,
+        ApiRequest<?, StatementResult> statementRequest = new ApiRequest<>(ApiUrls.STATEMENT_URL, param,
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
@@ -446,7 +446,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         });
 
         statementRequest.setTag(TAG);
-        RequestManager.getInstance().add(statementRequest);
+        RequestManager.getInstance().addToRequestQueue(statementRequest);
     }
 
     private void loadAgreement() {
@@ -454,7 +454,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.agreement_id = agreementId;
         showProgress(true);
 
-        JsonRequest<AgreementLeaseDetailResult> jsonRequest = new JsonRequest<>(ApiUrls.AGREEMENT_URL, param,
+        ApiRequest<?, AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.AGREEMENT_URL, param,
                 AgreementLeaseDetailResult.class, null, new Response.Listener<AgreementLeaseDetailResult>() {
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
@@ -475,7 +475,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             }
         });
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     /**
@@ -520,7 +520,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 // deleteRemovedImages find the picid.
                 String path = KeyboardUtils.getFileName(pic.picurl);
                 ImageEntity entity = new ImageEntity();
-                entity.setPath(path);
+                entity.setImagePath(path);
                 mImageList.add(entity);
             }
             imageAdapter.notifyDataSetChanged();
@@ -537,7 +537,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             return false;
         }
         // A total that is empty or parses to 0 is rejected.
-        if (TextUtils.isEmpty(mTotalAmount.getText().toString()) || 0 == NumberUtils.parseFloat(mTotalAmount.getText().toString())) {
+        if (TextUtils.isEmpty(mTotalAmount.getText().toString()) || 0 == NumberUtils.parseFloatSafe(mTotalAmount.getText().toString())) {
             Toast.makeText(mContext, "佣金总金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -597,7 +597,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void submitAgreement(SetLastParam param) {
         showProgress(true);
 
-        JsonRequest<SetLastResult> jsonRequest = new JsonRequest<>(ApiUrls.SET_LAST_URL, param,
+        ApiRequest<?, SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.SET_LAST_URL, param,
                 SetLastResult.class, null, new Response.Listener<SetLastResult>() {
             @Override
             public void onResponse(SetLastResult response) {
@@ -620,7 +620,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             }
         });
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     @Override
@@ -692,7 +692,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
     final void uploadImages() {
         for (ImageEntity entity : mImageList) {
-            String path = entity.getPath();
+            String path = entity.getImagePath();
             if (!path.toLowerCase().contains("http://")) {
                 mUploadList.add(entity);
             }
@@ -710,7 +710,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     private void uploadImage(ImageEntity entity) {
-        String file = entity.getPath();
+        String file = entity.getImagePath();
         com.alexbbb.uploadservice.k r = new com.alexbbb.uploadservice.k(EditContractStep2Activity.this, uploadId, ApiUrls.UPLOAD_URL);
         if (AppConfig.DEBUG) {
             AppLog.e(TAG, ApiUrls.UPLOAD_URL);
@@ -842,7 +842,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.picids = ids;
 
         showProgress(true);
-        JsonRequest<BaseResult> jsonRequest = new JsonRequest<>(ApiUrls.DELETE_PICS_URL, param,
+        ApiRequest<?, BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.DELETE_PICS_URL, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -863,7 +863,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             }
         });
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     @Override
@@ -883,13 +883,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         TextView okTv = (TextView) dialogView.findViewById(R.id.dialog_ok);
 
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        cancelTv.setOnClickListener(new ClickListener(new View.OnClickListener() {  //继续编辑
+        cancelTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {  //继续编辑
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         }));
-        okTv.setOnClickListener(new ClickListener(new View.OnClickListener() { //退出编辑，不保存以编辑的信息
+        okTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() { //退出编辑，不保存以编辑的信息
             @Override
             public void onClick(View v) {
                 // Leaving through this button does not save the edits.
@@ -905,6 +905,6 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         int h = dm.heightPixels;
 
         // The dialog is 85% of the screen width and 175dp high.
-        dialog.getWindow().setLayout((int) (w * 0.85), DensityUtils.dp2px(this, 175));  //设置dialog的大小
+        dialog.getWindow().setLayout((int) (w * 0.85), DisplayUtils.dpToPx(this, 175));  //设置dialog的大小
     }
 }

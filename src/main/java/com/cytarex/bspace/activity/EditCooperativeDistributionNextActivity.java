@@ -34,9 +34,9 @@ import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.types.CooperationEditedEvent;
-import com.cytarex.bspace.util.event.RefreshEvent;
-import com.cytarex.bspace.util.event.RefreshListEvent;
+import com.cytarex.bspace.util.event.EventTypes.DetailEvent;
+import com.cytarex.bspace.util.event.EventTypes.RefreshEvent;
+import com.cytarex.bspace.util.event.EventTypes.RefreshListEvent;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -257,7 +257,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
                         RefreshEvent refreshEvent = new RefreshEvent(true);
                         EventBus.a().d(refreshEvent);
                         setResult(RESULT_OK);
-                        CooperationEditedEvent event = new CooperationEditedEvent(true);
+                        DetailEvent event = new DetailEvent(true);
                         EventBus.a().d(event);
                          finish();
                     }else{

@@ -641,7 +641,7 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
             return false;
         }
 
-        if (!KeyboardUtils.isValidPhone(linkPersonPhoneEt.getText().toString())){
+        if (!KeyboardUtils.isMobileNumber(linkPersonPhoneEt.getText().toString())){
             Toast.makeText(this, "请输入正确的联系人电话", Toast.LENGTH_SHORT).show();
             return false;
         }

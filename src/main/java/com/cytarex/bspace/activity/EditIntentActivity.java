@@ -17,7 +17,7 @@ import com.cytarex.bspace.fragment.EditIntentFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
-import com.cytarex.framework.utils.DensityUtils;
+import com.dordator.core.utils.DisplayUtils;
 
 /**
  * Hosts the edit form in the upper body and adds the delivery fragment to the lower body only once
@@ -50,10 +50,10 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
         // Both text params keep a 55dp height and move the 5dp margin from top (collapsed) to
         // bottom (expanded), so the label sits on the side of the handle facing the content it
         // leads to.
-        collapsedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(this, 55));
-        collapsedTextParams.setMargins(0, DensityUtils.dipToPx(this, 5), 0, 0);
-        expandedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(this, 55));
-        expandedTextParams.setMargins(0, 0, 0, DensityUtils.dipToPx(this, 5));
+        collapsedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        collapsedTextParams.setMargins(0, DisplayUtils.dpToPx(this, 5), 0, 0);
+        expandedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        expandedTextParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, 5));
         // The image params are built once and swapped on each panel state change rather than
         // mutating the view's current params in place.
         collapsedImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -474,7 +474,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(this, "\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!KeyboardUtils.isPhoneNumber(phoneNum)) {
+        if (!KeyboardUtils.isMobileNumber(phoneNum)) {
             Toast.makeText(this, "\u7535\u8bdd\u683c\u5f0f\u9519\u8bef", Toast.LENGTH_SHORT).show();
             return false;
         }

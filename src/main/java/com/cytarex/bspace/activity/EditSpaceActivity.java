@@ -68,10 +68,10 @@ import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.CancelEvent;
-import com.cytarex.bspace.util.event.MapEvent;
-import com.cytarex.bspace.util.event.MultiFlagEvent;
-import com.cytarex.bspace.util.event.SubmitEvent;
+import com.cytarex.bspace.util.event.Events.CancelEvent;
+import com.cytarex.bspace.util.event.Events.MapEvent;
+import com.cytarex.bspace.util.event.Events.FlagsEvent;
+import com.cytarex.bspace.util.event.Events.SubmitEvent;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -2084,7 +2084,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
     }
 
     private void postSpaceEvent() {
-        MultiFlagEvent cancelEvent = new MultiFlagEvent(true, false, false,
+        FlagsEvent cancelEvent = new FlagsEvent(true, false, false,
                 false, false);
         EventBus.getDefault().post(cancelEvent);
     }

@@ -580,7 +580,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 		if (houseItem != null && houseItem.getPicarr() != null) {
 			selectedImages.clear();
 			for (int i = 0; i < houseItem.getPicarr().size(); i++) {
-				String url = KeyboardUtils.normalizeUrl(houseItem.getPicarr().get(i).picurl);
+				String url = KeyboardUtils.getImageUrl(houseItem.getPicarr().get(i).picurl);
 				ImageEntity imageEntity = new ImageEntity();
 				imageEntity.setEditedImageFile(url);
 				selectedImages.add(imageEntity);
@@ -1298,7 +1298,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 			if (houseItem != null && houseItem.getPicarr() != null) {
 				for (int i = 0; i < houseItem.getPicarr().size(); i++) {
 					String deletedUrl = entity.getEditedImageFile();
-					if (deletedUrl.equals(KeyboardUtils.normalizeUrl(houseItem.getPicarr().get(i).picurl))) {
+					if (deletedUrl.equals(KeyboardUtils.getImageUrl(houseItem.getPicarr().get(i).picurl))) {
 						deletedPicIds += houseItem.getPicarr().get(i).picid;
 						deletedPicIds += ",";
 					}
@@ -1631,7 +1631,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 
 	// 已经发布的消息
 	private void postReleaseDoneEvent() {
-		Events.MultiFlagEvent eEvent = new Events.MultiFlagEvent(false, false, false, false, true);
+		Events.FlagsEvent eEvent = new Events.FlagsEvent(false, false, false, false, true);
 		EventBus.a().d(eEvent);
 	}
 

@@ -1500,7 +1500,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     }
 
     private void postEditFinishEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, true, false, false, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, true, false, false, false);
         EventBus.getDefault().post(event);
     }
 

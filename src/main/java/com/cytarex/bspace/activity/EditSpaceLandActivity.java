@@ -1370,7 +1370,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
 
     /*** 发布空间后发送刷新信号 */
     private void postPublishEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, false, true, false, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, false, true, false, false);
         EventBus.a().d(event);
     }
 

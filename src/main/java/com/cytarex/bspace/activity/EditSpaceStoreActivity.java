@@ -630,7 +630,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         if (houseItem != null && houseItem.getPicarr() != null) {
             imageList.clear();
             for (int i = 0; i < houseItem.getPicarr().size(); i++) {
-                String path = KeyboardUtils.buildImageUrl(houseItem.getPicarr().get(i).picurl);
+                String path = KeyboardUtils.getImageUrl(houseItem.getPicarr().get(i).picurl);
                 ImageEntity item = new ImageEntity();
                 item.setEditedImageFile(path);
                 imageList.add(item);
@@ -1324,7 +1324,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                 for (int i = 0; i < houseItem.getPicarr().size(); i++) {
                     // A deleted image is matched back to its picid by rebuilding the same URL from
                     // picarr. Matched ids are joined with a trailing comma, for example "12,15,".
-                    if (imageEntity.getEditedImageFile().equals(KeyboardUtils.buildImageUrl(houseItem.getPicarr().get(i).picurl))) {
+                    if (imageEntity.getEditedImageFile().equals(KeyboardUtils.getImageUrl(houseItem.getPicarr().get(i).picurl))) {
                         deletedPicIds += houseItem.getPicarr().get(i).picid;
                         deletedPicIds += ",";
                     }
@@ -1691,7 +1691,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     //刷新空间详情页
     private void postSpaceDetailEvent() {
         // Only the fourth flag is set, which refreshes the space detail page.
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, false, false, true, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, false, false, true, false);
         EventBus.getDefault().post(event);
     }
 

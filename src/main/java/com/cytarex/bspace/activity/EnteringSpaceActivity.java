@@ -337,7 +337,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         final int id = v.getId();
         switch (id) {
             case R.id.common_back_btn_iv:
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.common_right_tv:
@@ -569,7 +569,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
 
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(EnteringSpaceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.REQUEST_LOCATION_PERMISSION);

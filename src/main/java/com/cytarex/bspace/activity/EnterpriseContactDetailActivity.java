@@ -166,8 +166,8 @@ public class EnterpriseContactDetailActivity extends BaseActivity implements Vie
         post = String.valueOf(detail.getPost());
         decisionMaker = detail.getDecision_maker();
         email = detail.getEmail();
-        cardFrontUrl = KeyboardUtils.formatImageUrl(detail.getCard_front());
-        cardBackUrl = KeyboardUtils.formatImageUrl(detail.getCard_back());
+        cardFrontUrl = KeyboardUtils.getImageUrl(detail.getCard_front());
+        cardBackUrl = KeyboardUtils.getImageUrl(detail.getCard_back());
         nameText.setText(name);//联系人姓名
 
         //联系人手机号和电话的绑定

@@ -15,13 +15,13 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ExternalDealParam;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.RefreshEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -81,10 +81,10 @@ public class ExternalDealActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindClickListeners() {
-        dealTimeView.setOnClickListener(new ClickListener(this));
-        dealProjectView.setOnClickListener(new ClickListener(this));
-        rightTextView.setOnClickListener(new ClickListener(this));
-        backImage.setOnClickListener(new ClickListener(this));
+        dealTimeView.setOnClickListener(new DebouncedClickListener(this));
+        dealProjectView.setOnClickListener(new DebouncedClickListener(this));
+        rightTextView.setOnClickListener(new DebouncedClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -141,11 +141,11 @@ public class ExternalDealActivity extends BaseActivity implements View.OnClickLi
         param.setCjprice(priceEdit.getText().toString());
         param.setProjectid(projectId);
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.EXTERNAL_DEAL, param, BaseResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.EXTERNAL_DEAL, param, BaseResult.class, null,
                 new ExternalDealSuccessListener(this), new ExternalDealErrorListener(this));
 
         request.setRequestTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     final void postRefreshEvent() {

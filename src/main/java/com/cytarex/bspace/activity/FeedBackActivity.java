@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // Runs for every click, including the success dialog's dismiss button, which also routes
         // here.
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
 
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             FeedBackParam param = new FeedBackParam();
             param.setDevicetype(KeyboardUtils.getDeviceType());
             param.setVersion(KeyboardUtils.getSystemVersion());
-            param.setAppversion(KeyboardUtils.getAppVersion(FeedBackActivity.this));
+            param.setAppversion(KeyboardUtils.getVersionName(FeedBackActivity.this));
             // The untrimmed text is sent, even though the length check uses the trimmed text.
             param.setConeten(contentEdit.getText().toString());
             showLoading(true);

@@ -238,7 +238,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         RequestManager requestManager = RequestManager.getInstance();
         com.cytarex.bspace.util.ImageLoader imageLoader = requestManager.getImageLoader();
         // 加载图片
-        String newHeaderUrl = KeyboardUtils.buildImageUrl(faceUrl);//头像
+        String newHeaderUrl = KeyboardUtils.getImageUrl(faceUrl);//头像
         headerImage.setDefaultImageResId(R.mipmap.pic);
         headerImage.setErrorImageResId(R.mipmap.pic);
         headerImage.setImageUrl(newHeaderUrl, imageLoader);
@@ -288,7 +288,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
             final int height = ImageUtils.dpToPx(context, 62.0F);
             imageUrls.clear();
             for (int i = 0; i < pathList.size(); i++) {
-                String newPicUrl = KeyboardUtils.buildImageUrl(pathList.get(i));
+                String newPicUrl = KeyboardUtils.getImageUrl(pathList.get(i));
                 // imageUrls holds the raw paths, not the built URLs used for thumbnails. It is
                 // cleared first so a re-render does not duplicate entries.
                 imageUrls.add(pathList.get(i));

@@ -31,7 +31,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.KjIdParam;
 import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.param.SearchProjectParam;
-import com.cytarex.bspace.http.request.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.http.result.SearchProjectResult;
 import com.cytarex.bspace.http.result.SpaceListResult;

@@ -51,7 +51,7 @@ public class HelpFeedbackActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				KeyboardUtils.hideSoftKeyboard(HelpFeedbackActivity.this);
+				KeyboardUtils.hideKeyboard(HelpFeedbackActivity.this);
 				finish();
 			}
 		});

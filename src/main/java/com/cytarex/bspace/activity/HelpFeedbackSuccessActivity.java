@@ -28,7 +28,7 @@ public class HelpFeedbackSuccessActivity extends BaseActivity {
 					public void onClick(View v) {
 						// The keyboard is hidden before finish, so it does not stay open over the
 						// screen shown next.
-						KeyboardUtils.hideSoftKeyboard(HelpFeedbackSuccessActivity.this);
+						KeyboardUtils.hideKeyboard(HelpFeedbackSuccessActivity.this);
 						HelpFeedbackSuccessActivity.this.finish();
 					}
 				});

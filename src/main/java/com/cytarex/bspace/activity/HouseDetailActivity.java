@@ -18,8 +18,8 @@ import com.cytarex.bspace.fragment.HouseDetailFragment;
 import com.cytarex.bspace.fragment.RatingFragment;
 import com.cytarex.bspace.fragment.SpacesListFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.CloseDetailEvent;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.CloseDetailEvent;
 
 import java.util.ArrayList;
 import java.util.List;

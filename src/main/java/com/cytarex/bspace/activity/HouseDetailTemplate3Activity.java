@@ -36,7 +36,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.JinMengHouserPhoneNumParam;
 import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.param.SmsSendJumpParam;
-import com.cytarex.bspace.http.request.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.PyInfoXzlResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.CallPhoneDialogUtil;

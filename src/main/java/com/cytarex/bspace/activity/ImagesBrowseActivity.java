@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.http.request.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -111,7 +111,7 @@ public class ImagesBrowseActivity extends BaseActivity {
             browser.setTag(imageUrls.get(i));
             final int position=i;
             ImageRequest imageRequest = new ImageRequest(
-                    KeyboardUtils.toImageUrl(imageUrls.get(i)),
+                    KeyboardUtils.getImageUrl(imageUrls.get(i)),
                     new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap response) {
@@ -196,7 +196,7 @@ public class ImagesBrowseActivity extends BaseActivity {
         if(isFinishing()){
             return v;
         }
-        com.bumptech.glide.l.a(this).a(KeyboardUtils.toDisplayUrl(url)).c(R.mipmap.list_default_pic).a(imgViewTouch);
+        com.bumptech.glide.l.a(this).a(KeyboardUtils.getImageUrl(url)).c(R.mipmap.list_default_pic).a(imgViewTouch);
         return v;
     }
 

@@ -16,15 +16,15 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.CreditIntroducePicResult;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.util.LeaseDateUtils;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.LoginStateEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoginStateEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.NumberUtils;
 
 public class KnowCreditActivity extends BaseActivity implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
             applyText.setVisibility(View.VISIBLE);
         }
         //如果已授信,文本显示查看我的授信协议
-        if (NumberUtils.toInt(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
+        if (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
             applyText.setText("查看我的授信协议");
         }
     }
@@ -60,8 +60,8 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
      * click listener
      */
     private void bindClickListeners() {
-        backImage.setOnClickListener(new ClickListener(this));
-        applyText.setOnClickListener(new ClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
+        applyText.setOnClickListener(new DebouncedClickListener(this));
     }
 
     /**
@@ -70,11 +70,11 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
     private void loadIntroPic() {
         BaseParam param = new BaseParam();
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.CREDIT_INTRODUCE_PIC, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.CREDIT_INTRODUCE_PIC, param,
                 CreditIntroducePicResult.class, null, new CreditPicSuccessListener(this), new CreditPicErrorListener(this));
 
         request.setRequestTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -87,7 +87,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
             case R.id.credit_apply:
                 // Real-name status: 0 starts verification, 1 is under review, 2 is verified, 3
                 // opens the auditing screen; other values do nothing.
-                switch (NumberUtils.toInt(PreferUserUtils.getInstance(this).getRealNameStatus())) {
+                switch (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getRealNameStatus())) {
                     case 0:
                         LeaseDateUtils.startRealNameAuth(this, 0);
                         break;
@@ -95,7 +95,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(this, "您的实名认证正在审核，请审核成功再试", Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        if (NumberUtils.toInt(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
+                        if (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
                             Intent intent = new Intent(this, BrowserActivity.class);
                             intent.putExtra("true", "false");
                             intent.putExtra("true", "false");
@@ -105,7 +105,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
                         } else {
                             // Account type 1 goes to the personal credit form; any other value
                             // goes to the business form.
-                            if (NumberUtils.toInt(PreferUserUtils.getInstance(this).getAccountType()) == 1) {
+                            if (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getAccountType()) == 1) {
                                 startActivity(new Intent(this, CreditPersonalActivity.class));
                             } else {
                                 startActivity(new Intent(this, CreditBusinessActivity.class));

@@ -24,7 +24,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.AppLog;
@@ -33,14 +33,14 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.SpaceInfoEvent;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -216,15 +216,15 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initListeners() {
-        titleEt.setOnFocusChangeListener(new FocusListener());
-        areaEt.setOnFocusChangeListener(new FocusListener());
-        floorEt.setOnFocusChangeListener(new FocusListener());
-        floorHeightEt.setOnFocusChangeListener(new FocusListener());
-        maxPowerEt.setOnFocusChangeListener(new FocusListener());
-        introduceEt.setOnFocusChangeListener(new FocusListener());
-        priceEt.setOnFocusChangeListener(new FocusListener());
-        linkmanEt.setOnFocusChangeListener(new FocusListener());
-        phoneEt.setOnFocusChangeListener(new FocusListener());
+        titleEt.setOnFocusChangeListener(new HintFocusListener());
+        areaEt.setOnFocusChangeListener(new HintFocusListener());
+        floorEt.setOnFocusChangeListener(new HintFocusListener());
+        floorHeightEt.setOnFocusChangeListener(new HintFocusListener());
+        maxPowerEt.setOnFocusChangeListener(new HintFocusListener());
+        introduceEt.setOnFocusChangeListener(new HintFocusListener());
+        priceEt.setOnFocusChangeListener(new HintFocusListener());
+        linkmanEt.setOnFocusChangeListener(new HintFocusListener());
+        phoneEt.setOnFocusChangeListener(new HintFocusListener());
 
         backBtn.setOnClickListener(this);
         sourceLayout.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
         // The adapter shares imageList itself, so refresh() after changing the list is enough to
         // update the grid.
-        imageAdapter = new ImageAdapter(this, imageList, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setCallback(this);
         // Three columns; the resizeGrid calls in onActivityResult use the same count of 3.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -339,7 +339,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before every click is handled, including back.
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
                 finish();
@@ -427,7 +427,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      * or starting the request ends the whole chain through onUploadFailed.
      */
     private void uploadImage(ImageEntity imageEntity) {
-        String imagePath = imageEntity.getPath();
+        String imagePath = imageEntity.getImagePath();
         k request = new k(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
         try {
             request.a(imagePath, "file")
@@ -479,7 +479,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     public void bindImageItem(View view, int position) {
         ImageView image = (ImageView) view.findViewById(R.id.item_space_detail_close);
         image.setTag(position);
-        image.setOnClickListener(new ClickListener(new ImageCloseListener(this, position)));
+        image.setOnClickListener(new DebouncedClickListener(new ImageCloseListener(this, position)));
     }
 
     /**
@@ -487,7 +487,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      * passes; images go up afterwards, one by one, through startUpload.
      */
     private void publish() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
 
         // Joins the 1-based indexes of the set flags with commas. For example, flags {true, false,
         // true, false, true} give "1,3,5,", and the trailing comma is dropped to leave "1,3,5".
@@ -509,7 +509,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
                 // ends the screen.
                 setEnabled(false);
 
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
 
                 LookSpaceIndustryParam p = new LookSpaceIndustryParam();
                 String uid = PreferUserUtils.getInstance(this).getUid();
@@ -588,8 +588,8 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
                 p.setLayerheight(floorHeightEt.getText().toString());
                 p.setNeedauth(needAuth);
                 p.setPricepass("1");
-                JsonRequest request =
-                        new JsonRequest<>(ApiUrls.RELEASE_SPACE,
+                ApiRequest request =
+                        new ApiRequest<>(ApiUrls.RELEASE_SPACE,
                                 p,
                                 ReleaseSpaceResult.class,
                                 null,
@@ -598,7 +598,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
 
                 request.setTag((Object) LOG_TAG);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().addToRequestQueue(request);
             } catch (Exception exc) {
                 dismissLoading();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();

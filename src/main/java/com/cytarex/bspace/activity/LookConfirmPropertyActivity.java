@@ -279,10 +279,10 @@ public class LookConfirmPropertyActivity extends BaseActivity implements View.On
         // rentmoney is shown as a number of months of net rent.
         commissionText.setText(body.getRentmoney() + "个月净租金");
 
-        ImageLoader.getInstance(context).display(agentSignatureImg, KeyboardUtils.getFullUrl(body.getJrqz().getQz_url()),
+        ImageLoader.getInstance(context).display(agentSignatureImg, KeyboardUtils.getImageUrl(body.getJrqz().getQz_url()),
                 0, 0, R.mipmap.list_default_pic);
 
-        ImageLoader.getInstance(context).display(selectSignatureImg, KeyboardUtils.getFullUrl(body.getWyqz().getQz_url()),
+        ImageLoader.getInstance(context).display(selectSignatureImg, KeyboardUtils.getImageUrl(body.getWyqz().getQz_url()),
                 0, 0, R.mipmap.list_default_pic);
         // The property signature id becomes the stamp id that submitConfirm sends.
         stampId = body.getWyqz().getId();

@@ -30,7 +30,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.AppLog;
@@ -40,14 +40,14 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceInfoEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -237,15 +237,15 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      * 设置所有的点击焦点监听器
      */
     private void initListeners() {
-        titleInput.setOnFocusChangeListener(new FocusListener());
-        areaInput.setOnFocusChangeListener(new FocusListener());
-        floorInput.setOnFocusChangeListener(new FocusListener());
-        floorHeightInput.setOnFocusChangeListener(new FocusListener());
-        maxPowerInput.setOnFocusChangeListener(new FocusListener());
-        introduceInput.setOnFocusChangeListener(new FocusListener());
-        priceInput.setOnFocusChangeListener(new FocusListener());
-        contactNameInput.setOnFocusChangeListener(new FocusListener());
-        contactPhoneInput.setOnFocusChangeListener(new FocusListener());
+        titleInput.setOnFocusChangeListener(new HintFocusListener());
+        areaInput.setOnFocusChangeListener(new HintFocusListener());
+        floorInput.setOnFocusChangeListener(new HintFocusListener());
+        floorHeightInput.setOnFocusChangeListener(new HintFocusListener());
+        maxPowerInput.setOnFocusChangeListener(new HintFocusListener());
+        introduceInput.setOnFocusChangeListener(new HintFocusListener());
+        priceInput.setOnFocusChangeListener(new HintFocusListener());
+        contactNameInput.setOnFocusChangeListener(new HintFocusListener());
+        contactPhoneInput.setOnFocusChangeListener(new HintFocusListener());
 
         backButton.setOnClickListener(this);
         sourceLayout.setOnClickListener(this);
@@ -455,7 +455,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 显示照片
-        imageAdapter = new ImageAdapter(this, imageEntities, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageEntities, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -474,7 +474,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Touching the scroll area hides the keyboard. Returning false keeps normal
                 // scrolling.
-                KeyboardUtils.hideSoftInput(LookIndustryActivity.this);
+                KeyboardUtils.hideKeyboard(LookIndustryActivity.this);
                 return false;
             }
         });
@@ -563,7 +563,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(LookIndustryActivity.this); // 收起键盘
+        KeyboardUtils.hideKeyboard(LookIndustryActivity.this); // 收起键盘
         Intent mIntent;
         switch (view.getId()) {
             case R.id.common_back_btn_iv:
@@ -727,7 +727,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     // 上传单张图片
     private void uploadImage(ImageEntity entity) {
-        String file = entity.getPath();
+        String file = entity.getImagePath();
         MultipartUploadRequest request = new MultipartUploadRequest(this, uploadSessionId, ApiUrls.UPLOAD_SPACE_IMAGE);
         try {
             request.addFileToUpload(file, "file")
@@ -779,7 +779,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         // later items rebind with their new positions.
         ImageView image = (ImageView) view.findViewById(R.id.item_space_detail_close);
         image.setTag(position);
-        image.setOnClickListener(new ClickListener(new View.OnClickListener() {
+        image.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 imageEntities.remove(position);
@@ -792,7 +792,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      * 点击提交，发布工业空间
      */
     private void submitRelease() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         StringBuilder str = new StringBuilder();
         // Each checked function becomes its 1-based index, joined by commas. For example, office
         // and production checked gives "1,5". The trailing comma is removed, and nothing is sent
@@ -809,7 +809,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         if (validateForm()) {
             try {
                 this.showLoading(false);
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
 
                 LookSpaceIndustryParam param = new LookSpaceIndustryParam();
                 param.setUid(PreferUserUtils.getInstance(this).getUid());  // 用户ID
@@ -893,7 +893,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 param.setNeedauth(needAuth);  // 是否需要认证
                 param.setPricepass("1");
 
-                JsonRequest<ReleaseSpaceResult> request = new JsonRequest<ReleaseSpaceResult>(ApiUrls.RELEASE_SPACE, param, ReleaseSpaceResult.class,
+                ApiRequest<?, ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.RELEASE_SPACE, param, ReleaseSpaceResult.class,
                         null, new Response.Listener<ReleaseSpaceResult>() {
                     @Override
                     public void onResponse(ReleaseSpaceResult response) {
@@ -918,7 +918,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 );
                 // The tag lets onDestroy cancel this request through cancelAll(LOG_TAG).
                 request.setTag((Object) LOG_TAG);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().addToRequestQueue(request);
             } catch (Exception e) {
                 hideLoading();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();

@@ -17,12 +17,12 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CrmMeParam;
 import com.cytarex.bspace.http.result.AllMissionResult;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -104,10 +104,10 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindClickListeners() {
-        backImage.setOnClickListener(new ClickListener(this));
-        timeText.setOnClickListener(new ClickListener(this));
-        nameLayout.setOnClickListener(new ClickListener(this));
-        submitButton.setOnClickListener(new ClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
+        timeText.setOnClickListener(new DebouncedClickListener(this));
+        nameLayout.setOnClickListener(new DebouncedClickListener(this));
+        submitButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     private void loadMissionList() {
         CrmMeParam param = new CrmMeParam();
         showProgress(true);
-        JsonRequest<AllMissionResult> request = new JsonRequest<>(ApiUrls.ALL_MISSION_URL,
+        ApiRequest<?, AllMissionResult> request = new ApiRequest<>(ApiUrls.ALL_MISSION_URL,
                 param, AllMissionResult.class, null,
                 new Response.Listener<AllMissionResult>() {
 
@@ -189,7 +189,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
         // Tagging with the class name lets pending requests from this screen be cancelled as a
         // group.
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

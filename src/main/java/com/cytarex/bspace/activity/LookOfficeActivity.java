@@ -26,7 +26,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceOfficeParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.AppLog;
@@ -35,17 +35,17 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceInfoEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
-import com.cytarex.framework.view.wheelview.WheelView;
-import com.cytarex.framework.view.wheelview.WheelViewUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
+import com.cytarex.bspace.view.wheelview.WheelView;
+import com.cytarex.bspace.view.wheelview.WheelUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -455,12 +455,12 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      */
     private void initListeners() {
         backIv.setOnClickListener(this);
-        sourceLayout.setOnClickListener(new ClickListener(this));
-        floorLayout.setOnClickListener(new ClickListener(this));
-        seatLayout.setOnClickListener(new ClickListener(this));
-        rightTv.setOnClickListener(new ClickListener(this));
-        paymentSelectBt.setOnClickListener(new ClickListener(this));
-        groundSpinner.setOnClickListener(new ClickListener(this));
+        sourceLayout.setOnClickListener(new DebouncedClickListener(this));
+        floorLayout.setOnClickListener(new DebouncedClickListener(this));
+        seatLayout.setOnClickListener(new DebouncedClickListener(this));
+        rightTv.setOnClickListener(new DebouncedClickListener(this));
+        paymentSelectBt.setOnClickListener(new DebouncedClickListener(this));
+        groundSpinner.setOnClickListener(new DebouncedClickListener(this));
 
         //功能监听
 
@@ -504,23 +504,23 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         realSaleSwitch.setOnCustomSeekBarChangeListener(new RealSaleSeekBarListener(this));
 
         //点击编辑状态
-        nameEt.setOnFocusChangeListener(new FocusListener());//姓名
-        priceEt.setOnFocusChangeListener(new FocusListener());//价格
-        phoneEt.setOnFocusChangeListener(new FocusListener());//电话
-        titleEt.setOnFocusChangeListener(new FocusListener());//标题
-        spaceAreaEt.setOnFocusChangeListener(new FocusListener());//面积
-        introduceEt.setOnFocusChangeListener(new FocusListener());//空间介绍
-        floorEt.setOnFocusChangeListener(new FocusListener());//楼层
+        nameEt.setOnFocusChangeListener(new HintFocusListener());//姓名
+        priceEt.setOnFocusChangeListener(new HintFocusListener());//价格
+        phoneEt.setOnFocusChangeListener(new HintFocusListener());//电话
+        titleEt.setOnFocusChangeListener(new HintFocusListener());//标题
+        spaceAreaEt.setOnFocusChangeListener(new HintFocusListener());//面积
+        introduceEt.setOnFocusChangeListener(new HintFocusListener());//空间介绍
+        floorEt.setOnFocusChangeListener(new HintFocusListener());//楼层
 
         //图片recyclerView
-        imageAdapter = new ImageAdapter(this, images, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, images, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemListener(new ImageAdapterListener(this));
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new ImageRecyclerTouchListener(this));
 
         imageRecycler.setAdapter(imageAdapter);
         //户型图
-        hxtAdapter = new ImageAdapter(this, hxtImages, DensityUtils2.dip2px(this, 50.0F));
+        hxtAdapter = new ImageAdapter(this, hxtImages, ImageUtils.dpToPx(this, 50.0F));
         hxtAdapter.setOnItemListener(new HxtAdapterListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener3(this));
     }
@@ -797,10 +797,10 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      * apart.
      */
     private void uploadImage(ImageEntity fileItem) {
-        String file = fileItem.getPath();// 文件原始路径
+        String file = fileItem.getImagePath();// 文件原始路径
         String paramName = "file";
-        if (fileItem.getParamName() != null && !fileItem.getParamName().equals("")) {
-            paramName = fileItem.getParamName();
+        if (fileItem.getUploadingName() != null && !fileItem.getUploadingName().equals("")) {
+            paramName = fileItem.getUploadingName();
         }
         // Every request reuses the same uploadId created once per screen, and that id is what the
         // broadcast receiver is registered against.
@@ -934,7 +934,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
                     // A unit tag of "0" is treated as no unit and not sent.
                     if (!"0".equals(priceSpinner.getTag().toString()))//价格单位为"0"时不传
                         param.setPriceunit(priceSpinner.getTag().toString());//价格单位
-                    param.setCommission(NumberUtils.toInt(commissionSelectBt.getTag().toString()));//佣金
+                    param.setCommission(NumberUtils.parseIntSafe(commissionSelectBt.getTag().toString()));//佣金
 
                     // Payment terms are sent only after the payment dialog has been confirmed. The
                     // second wheel index is zero-based and shifted to one-based, so index 0 is
@@ -970,12 +970,12 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
                 param.setPricepass("1");
                 // The success and error listeners take over from here; submitImages is the step
                 // that starts image upload.
-                JsonRequest jsonRequest = new JsonRequest<ReleaseSpaceResult>(
+                ApiRequest jsonRequest = new ApiRequest<>(
                         ApiUrls.RELEASE_SPACE, param, ReleaseSpaceResult.class, null, new ReleaseSuccessListener3(this), new ReleaseErrorListener3(this));
                 // This tag must stay equal to the one used in onDestroy, which cancels pending
                 // requests by it.
                 jsonRequest.setTag("LookOfficeActivity");
-                RequestManager.getInstance().addRequest(jsonRequest);
+                RequestManager.getInstance().addToRequestQueue(jsonRequest);
             } catch (Exception e) {
                 dismissLoadingDialog();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();
@@ -1053,7 +1053,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         }
         TextView confirmTx = (TextView) contentView.findViewById(R.id.dialog_yes);
 
-        WheelViewUtils.initWheels(predefinedPos, predefinedPos2, wheel1, wheel2);
+        WheelUtils.initPaymentWheels(predefinedPos, predefinedPos2, wheel1, wheel2);
         final Dialog dialog = new Dialog(this,
                 R.style.MyDialog);
 

@@ -328,7 +328,7 @@ public class LookProtocolDetailsActivity extends BaseActivity implements View.On
             }
             // The property signature image is loaded only in this branch, the one where its layout
             // is visible.
-            ImageLoader.getInstance(context).display(propertySignatureImg, KeyboardUtils.getFullUrl(body.getWyqz().getQz_url()),
+            ImageLoader.getInstance(context).display(propertySignatureImg, KeyboardUtils.getImageUrl(body.getWyqz().getQz_url()),
                     0, 0, R.mipmap.list_default_pic);
         }
         // xy_status "2" hides the whole signing area, whatever the status branch chose.
@@ -337,7 +337,7 @@ public class LookProtocolDetailsActivity extends BaseActivity implements View.On
         } else {
             allSignLayout.setVisibility(View.VISIBLE);
         }
-        ImageLoader.getInstance(context).display(agentSignatureImg, KeyboardUtils.getFullUrl(body.getJrqz().getQz_url()),
+        ImageLoader.getInstance(context).display(agentSignatureImg, KeyboardUtils.getImageUrl(body.getJrqz().getQz_url()),
                 0, 0, R.mipmap.list_default_pic);
 
         // Appends rather than replaces, so every call to fillViews adds the images again.

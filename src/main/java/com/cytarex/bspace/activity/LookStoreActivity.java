@@ -29,7 +29,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceStoreParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.AppLog;
@@ -38,14 +38,14 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceInfoEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -290,12 +290,12 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        titleEdit.setOnFocusChangeListener(new FocusListener());
-        areaEdit.setOnFocusChangeListener(new FocusListener());
-        priceEdit.setOnFocusChangeListener(new FocusListener());
-        introduceEdit.setOnFocusChangeListener(new FocusListener());
-        linkmanEdit.setOnFocusChangeListener(new FocusListener());
-        mobileEdit.setOnFocusChangeListener(new FocusListener());
+        titleEdit.setOnFocusChangeListener(new HintFocusListener());
+        areaEdit.setOnFocusChangeListener(new HintFocusListener());
+        priceEdit.setOnFocusChangeListener(new HintFocusListener());
+        introduceEdit.setOnFocusChangeListener(new HintFocusListener());
+        linkmanEdit.setOnFocusChangeListener(new HintFocusListener());
+        mobileEdit.setOnFocusChangeListener(new HintFocusListener());
         backButton.setOnClickListener(this);
         formatsLayout.setOnClickListener(this);
 
@@ -517,7 +517,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         addImageView.setOnClickListener(this);
         publishText.setOnClickListener(this);
 
-        imageAdapter = new ImageAdapter(this, imageList, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         // Returning false lets the grid still scroll and receive clicks after the keyboard is
@@ -781,7 +781,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void uploadImage(ImageEntity entity) {
-        String file = entity.getPath();
+        String file = entity.getImagePath();
         // Every image in the chain uses this activity's single uploadId, and the receiver
         // callbacks do not look at it.
         MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_URL);
@@ -853,7 +853,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     public void onBindItem(View v, final int pos) {
         ImageView deleteLay = (ImageView) v.findViewById(R.id.item_space_detail_close);
         deleteLay.setTag(pos);
-        deleteLay.setOnClickListener(new ClickListener(new View.OnClickListener() {
+        deleteLay.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageList.remove(pos);
@@ -973,7 +973,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         param.setNeedauth(needAuth);
         param.setPricepass("1");
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.RELEASE_SPACE_URL, param, ReleaseSpaceResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_SPACE_URL, param, ReleaseSpaceResult.class, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -997,7 +997,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             }
         });
         request.setTag(LOG_TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

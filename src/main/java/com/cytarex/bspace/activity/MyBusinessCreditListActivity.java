@@ -15,11 +15,11 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.MyPersonalCreditListResult;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 		items = new ArrayList<>();
 		adapter = new CreditAdapter(this, items);
 		creditList.setLayoutManager(new LinearLayoutManager(this));
-		creditList.addItemDecoration(new DividerItemDecoration(this,R.dimen.home_recycle_divider));
+		creditList.addItemDecoration(new SpacingItemDecoration(this,R.dimen.home_recycle_divider));
 		creditList.setAdapter(adapter);
 		setListeners();
 		loadCredits();
@@ -62,19 +62,19 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 	private void loadCredits(){
 		showLoadingDialog(false);
 		BaseParam param = new BaseParam();
-		JsonRequest request = new JsonRequest<MyPersonalCreditListResult>(
+		ApiRequest request = new ApiRequest<>(
 				ApiUrls.MY_CREDIT_LIST, param, MyPersonalCreditListResult.class,
 				null, new CreditListSuccessListener(this),
 				new CreditListErrorListener(this));
 		request.setTag(TAG);
-		RequestManager.getInstance().addRequest(request);
+		RequestManager.getInstance().addToRequestQueue(request);
 	}
 
 
 
 	private void setListeners() {
-		saveBtn.setOnClickListener(new ClickListener(this));
-		backBtn.setOnClickListener(new ClickListener(this));
+		saveBtn.setOnClickListener(new DebouncedClickListener(this));
+		backBtn.setOnClickListener(new DebouncedClickListener(this));
 		adapter.setOnItemClickListener(this);
 	}
 

@@ -23,21 +23,20 @@ import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.FlowLayout;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.InfoChangeEvent;
-import com.cytarex.framework.utils.BitmapLoader;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DisplayUtils;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.InfoChangeEvent;
+import com.cytarex.bspace.util.ImageLoader;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -164,13 +163,13 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	}
 
 	private void setListeners() {
-		backBtn.setOnClickListener(new ClickListener(this));
-		avatarLayout.setOnClickListener(new ClickListener(this));
-		nameLayout.setOnClickListener(new ClickListener(this));
-		accountLayout.setOnClickListener(new ClickListener(this));
-		zoneLayout.setOnClickListener(new ClickListener(this));
-		sexLayout.setOnClickListener(new ClickListener(this));
-		commentLayout.setOnClickListener(new ClickListener(this));
+		backBtn.setOnClickListener(new DebouncedClickListener(this));
+		avatarLayout.setOnClickListener(new DebouncedClickListener(this));
+		nameLayout.setOnClickListener(new DebouncedClickListener(this));
+		accountLayout.setOnClickListener(new DebouncedClickListener(this));
+		zoneLayout.setOnClickListener(new DebouncedClickListener(this));
+		sexLayout.setOnClickListener(new DebouncedClickListener(this));
+		commentLayout.setOnClickListener(new DebouncedClickListener(this));
 	}
 
 	public void addRegion(String title, int index) {
@@ -183,8 +182,8 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(0, DisplayUtils.dp2px(this, 12.0F),
-				DisplayUtils.dp2px(this, 5.0F), 0);
+		lp.setMargins(0, DisplayUtils.dpToPx(this, 12.0F),
+				DisplayUtils.dpToPx(this, 5.0F), 0);
 		// The index puts each tag in order; it is valid because the layout was just emptied and
 		// tags are added from 0 upward.
 		regionLayout.addView(tv, index, lp);
@@ -194,7 +193,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// The keyboard is hidden before any action, including opening another page or a menu.
-		KeyboardUtils.hideSoftInput(this);
+		KeyboardUtils.hideKeyboard(this);
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.common_back_btn_iv:
@@ -280,20 +279,20 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 				if (images.size() != 0) {
 					// The preview is decoded at 57dp square, the size of the avatar view; the full
 					// file path is what gets uploaded.
-					bitmap = BitmapLoader.getInstance(this).decodeFile(images.get(0).getPath(), DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					bitmap = ImageLoader.getInstance(this).decodeFile(images.get(0).getImagePath(), DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headImage.setImageBitmap(bitmap);
-					uploadAvatar(images.get(0).getPath());
+					uploadAvatar(images.get(0).getImagePath());
 				}
 
 			} else if (requestCode == 21) {
 				images.clear();
 				images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
 				if (images.size() != 0) {
-					bitmap = BitmapLoader.getInstance(this).decodeImageEntity(images.get(0), DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					bitmap = ImageLoader.getInstance(this).decodeEntity(images.get(0), DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headImage.setImageBitmap(bitmap);
-					uploadAvatar(images.get(0).getPath());
+					uploadAvatar(images.get(0).getImagePath());
 				}
 			} else if (requestCode == 1000) {
 				nameText.setText(data.getStringExtra("CONTENT"));
@@ -365,12 +364,12 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 
 	private void updateInfo(ChangeInformParam param,OnInfoSubmitListener listener){
 		showLoadingDialog(true);
-		final JsonRequest request = new JsonRequest<>(ApiUrls.CHANGE_INFORM,
+		final ApiRequest request = new ApiRequest<>(ApiUrls.CHANGE_INFORM,
 				param, BaseResult.class, null, new InfoSubmitSuccessListener(this,listener),
 				new InfoSubmitErrorListener(this));
 		// The request is tagged with its URL, not TAG, so onDestroy here does not cancel it.
 		request.setTag(ApiUrls.CHANGE_INFORM);
-		RequestManager.getInstance().addRequest(request);
+		RequestManager.getInstance().addToRequestQueue(request);
 
 	}
 }

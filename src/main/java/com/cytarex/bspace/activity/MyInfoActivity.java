@@ -705,7 +705,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      */
     public void saveUserInfo(MeResult.MyResult result) {
         //头像
-        PreferUserUtils.getInstance(MyInfoActivity.this).setFace(KeyboardUtils.formatImageUrl(result.getFace()))
+        PreferUserUtils.getInstance(MyInfoActivity.this).setFace(KeyboardUtils.getImageUrl(result.getFace()))
                 .setSex(result.getSex())
                 .setInviteDescp(result.getInviteDescp())
                 .setTruename(result.getTruename())

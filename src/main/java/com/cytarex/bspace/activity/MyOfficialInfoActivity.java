@@ -23,19 +23,19 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.FlowLayout;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.BitmapLoader;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.ImageLoader;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -203,12 +203,12 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	}
 
 	private void bindClickListeners() {
-		backButton.setOnClickListener(new ClickListener(this));
-		modifyImageLayout.setOnClickListener(new ClickListener(this));
-		emailLayout.setOnClickListener(new ClickListener(this));
-		qqLayout.setOnClickListener(new ClickListener(this));
-		sexLayout.setOnClickListener(new ClickListener(this));
-		commentLayout.setOnClickListener(new ClickListener(this));
+		backButton.setOnClickListener(new DebouncedClickListener(this));
+		modifyImageLayout.setOnClickListener(new DebouncedClickListener(this));
+		emailLayout.setOnClickListener(new DebouncedClickListener(this));
+		qqLayout.setOnClickListener(new DebouncedClickListener(this));
+		sexLayout.setOnClickListener(new DebouncedClickListener(this));
+		commentLayout.setOnClickListener(new DebouncedClickListener(this));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The margins are a 12dp top and a 5dp right gap between tags.
-		lp.setMargins(0, DensityUtils2.dip2px(this, 12.0F), DensityUtils2.dip2px(
+		lp.setMargins(0, ImageUtils.dpToPx(this, 12.0F), ImageUtils.dpToPx(
 				this, 5.0F), 0);
 		tagLayout.addView(tv, pos, lp);
 	}
@@ -234,7 +234,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// The keyboard is hidden before any option menu or screen opens.
-		KeyboardUtils.hide(this);
+		KeyboardUtils.hideKeyboard(this);
 		switch (v.getId()) {
 		case R.id.common_back_btn_iv:
 			finish();
@@ -334,11 +334,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				// Only the first image is used as the avatar. It is scaled to 57dp square for the
 				// header view, then uploaded by path.
 				if (imageList.size() != 0) {
-					avatarBitmap = BitmapLoader.getInstance(this).load(imageList.get(0).getPath(),
-							DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					avatarBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getImagePath(),
+							DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headView.setImageBitmap(avatarBitmap);
-					uploadImage(imageList.get(0).getPath());
+					uploadImage(imageList.get(0).getImagePath());
 				}
 				break;
 			case 21: // picture chosen
@@ -347,11 +347,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 						.getSerializableExtra("edited_image_list"));
 				if (imageList.size() != 0) {
 					// Unlike code 20, this load takes the entity itself rather than its path.
-					avatarBitmap = BitmapLoader.getInstance(this).load(imageList.get(0),
-							DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					avatarBitmap = ImageLoader.getInstance(this).decodeEntity(imageList.get(0),
+							DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headView.setImageBitmap(avatarBitmap);
-					uploadImage(imageList.get(0).getPath());
+					uploadImage(imageList.get(0).getImagePath());
 				}
 				break;
 			case 1003:
@@ -431,11 +431,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 */
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
 		showProgress(true);
-		JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(
+		ApiRequest<?, BaseResult> request = new ApiRequest<>(
 				ApiUrls.CHANGE_INFORM, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));
 		request.setTag((Object) ApiUrls.CHANGE_INFORM);
-		RequestManager.getInstance().addRequest(request);
+		RequestManager.getInstance().addToRequestQueue(request);
 	}
 
 	public interface DoneCallback{

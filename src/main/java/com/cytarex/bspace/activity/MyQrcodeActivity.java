@@ -12,8 +12,8 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.view.CircleImageView;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.KeyboardUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -66,7 +66,7 @@ public class MyQrcodeActivity extends BaseActivity {
 		logoView.setErrorImageResId(R.mipmap.login_avatar);
 		// The raw avatar URL is formatted before loading; the default and error images cover a
 		// missing or failing avatar.
-		String logo = KeyboardUtils.formatImageUrl(
+		String logo = KeyboardUtils.getImageUrl(
 				PreferUserUtils.getInstance(this)
 						.getAvatarUrl());
 		logoView.setImageUrl(logo, imageLoader);

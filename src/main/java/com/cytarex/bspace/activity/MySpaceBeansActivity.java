@@ -38,16 +38,16 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.MySpaceBeansResult;
 import com.cytarex.bspace.http.result.PaceBeansListParam;
 import com.cytarex.bspace.http.result.SpaceBeansHeaderResult;
 import com.cytarex.bspace.view.MeasureListView;
 import com.cytarex.bspace.view.MyCircleImageView;
 import com.cytarex.bspace.view.MyScrollView;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         showProgress(true);
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
-        JsonRequest<SpaceBeansHeaderResult> request = new JsonRequest<SpaceBeansHeaderResult>(ApiUrls.SPACE_BEANS_HEADER, param, SpaceBeansHeaderResult.class, null
+        ApiRequest<?, SpaceBeansHeaderResult> request = new ApiRequest<>(ApiUrls.SPACE_BEANS_HEADER, param, SpaceBeansHeaderResult.class, null
                 , new Response.Listener<SpaceBeansHeaderResult>() {
             @Override
             public void onResponse(SpaceBeansHeaderResult response) {
@@ -183,7 +183,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         }
         );
         request.setTag(REQUEST_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
@@ -193,7 +193,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         param.setPage(page);
         param.setPagesize(20);
 
-        JsonRequest<MySpaceBeansResult> request = new JsonRequest<MySpaceBeansResult>(ApiUrls.SPACE_BEANS_LIST, param, MySpaceBeansResult.class, null
+        ApiRequest<?, MySpaceBeansResult> request = new ApiRequest<>(ApiUrls.SPACE_BEANS_LIST, param, MySpaceBeansResult.class, null
                 , new Response.Listener<MySpaceBeansResult>() {
             @Override
             public void onResponse(MySpaceBeansResult response) {
@@ -227,13 +227,13 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         }
         );
         request.setTag(REQUEST_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews() {
-        loadMoreText.setOnClickListener(new ClickListener(this));
-        backImage.setOnClickListener(new ClickListener(this));
-        rightText.setOnClickListener(new ClickListener(this));
+        loadMoreText.setOnClickListener(new DebouncedClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
+        rightText.setOnClickListener(new DebouncedClickListener(this));
         beanList = new ArrayList<MySpaceBeansResult.MySpaceBeansResultList>();
         beansAdapter = new MySpaceBeansAdapter(this, beanList);
         beansList.setAdapter(beansAdapter);
@@ -284,9 +284,9 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
             if (i == 1) {
                 RelativeLayout.LayoutParams laypoutParams = new RelativeLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                laypoutParams.height = DensityUtils.dip2px(this, 3);
+                laypoutParams.height = DisplayUtils.dpToPx(this, 3);
                 laypoutParams.width = halfWidth;
-                laypoutParams.setMargins(0, DensityUtils.dip2px(this, 30), 0, 0);
+                laypoutParams.setMargins(0, DisplayUtils.dpToPx(this, 30), 0, 0);
                 progressBar.setLayoutParams(laypoutParams);
             }
             // Tags 1 to 10 let the post-layout runnable find the current level's view with
@@ -387,9 +387,9 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
 
         RelativeLayout.LayoutParams laypoutParams = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        laypoutParams.height = DensityUtils.dip2px(this, 3);
+        laypoutParams.height = DisplayUtils.dpToPx(this, 3);
         laypoutParams.width = halfWidth;
-        laypoutParams.setMargins(0, DensityUtils.dip2px(this, 36), 0, 0);
+        laypoutParams.setMargins(0, DisplayUtils.dpToPx(this, 36), 0, 0);
         progressBar10.setLayoutParams(laypoutParams);
         if (beansCount > 1000000) {
             progressBar10.setProgress(100);

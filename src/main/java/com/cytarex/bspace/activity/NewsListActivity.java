@@ -21,12 +21,12 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.NewListParam;
 import com.cytarex.bspace.http.param.NewsListDeleteParam;
 import com.cytarex.bspace.http.result.NewsListResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestNewsList() {
         showProgress(true);
-        JsonRequest<NewsListResult> request = new JsonRequest<NewsListResult>(ApiUrls.NEWS_LIST, buildListParam(),
+        ApiRequest<?, NewsListResult> request = new ApiRequest<>(ApiUrls.NEWS_LIST, buildListParam(),
                 NewsListResult.class, null, new Response.Listener<NewsListResult>() {
             @Override
             public void onResponse(NewsListResult newsListResult) {
@@ -98,12 +98,12 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews(){
         backImage.setVisibility(View.VISIBLE);
-        backImage.setOnClickListener(new ClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -199,7 +199,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
     private void deleteNews(final int position) {
         showProgress(true);
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(ApiUrls.NEWS_DELETE, buildDeleteParam(position),
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.NEWS_DELETE, buildDeleteParam(position),
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {
@@ -218,7 +218,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public NewsListDeleteParam buildDeleteParam(int position) {

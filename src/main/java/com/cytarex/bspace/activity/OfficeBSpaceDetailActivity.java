@@ -557,15 +557,15 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
         roomPicUrls = new ArrayList<>();
         if (roomPics != null && roomPics.size() > 0) {
             housePic1.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(context).display(housePic1, KeyboardUtils.toImageUrl(roomPics.get(0).picurl), imageWidth, imageHeight, R.mipmap.list_default_pic);
+            ImageLoader.getInstance(context).display(housePic1, KeyboardUtils.getImageUrl(roomPics.get(0).picurl), imageWidth, imageHeight, R.mipmap.list_default_pic);
 
-            housePic1.setTag(KeyboardUtils.toImageUrl(roomPics.get(0).picurl));
+            housePic1.setTag(KeyboardUtils.getImageUrl(roomPics.get(0).picurl));
             // The second thumbnail shows only when there are exactly 2 room pictures; with 3 or
             // more, only the first is shown, though all URLs go to the browser list.
             if (roomPics.size() == 2) {
                 housePic2.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance(context).display(housePic2, KeyboardUtils.toImageUrl(roomPics.get(1).picurl), imageWidth, imageHeight, R.mipmap.list_default_pic);
-                housePic2.setTag(KeyboardUtils.toImageUrl(roomPics.get(1).picurl));
+                ImageLoader.getInstance(context).display(housePic2, KeyboardUtils.getImageUrl(roomPics.get(1).picurl), imageWidth, imageHeight, R.mipmap.list_default_pic);
+                housePic2.setTag(KeyboardUtils.getImageUrl(roomPics.get(1).picurl));
             } else {
                 housePic2.setImageResource(0);
             }
@@ -1326,11 +1326,11 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
     private void shareSpace() {
         ShareHelper share = new ShareHelper(this);
         String imageUrl = houseItem.getLitpic();
-        imageUrl = KeyboardUtils.toImageUrl(imageUrl);
+        imageUrl = KeyboardUtils.getImageUrl(imageUrl);
 
         String pageUrl = houseItem.getSharelink();
         // The share page link is passed through the same URL helper as the image.
-        pageUrl = KeyboardUtils.toImageUrl(pageUrl);
+        pageUrl = KeyboardUtils.getImageUrl(pageUrl);
         share.shareWebLink(imageUrl, shareText, pageUrl, houseItem.getTitle());
     }
 

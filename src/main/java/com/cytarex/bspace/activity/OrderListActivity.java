@@ -16,13 +16,13 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.OrderListParam;
 import com.cytarex.bspace.http.result.OrderListResult;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.type.RefreshEvent;
-import com.cytarex.framework.utils.ItemDividerDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
         adapter = new OrderAdapter(this, orderList, 1010);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(this, R.dimen.common_item_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
         adapter.setOnItemClickListener((OrderAdapter.OnItemClickListener) this);
         adapter.setOnCancelClickListener((OrderAdapter.OnCancelClickListener) this);
         //加载数据
@@ -75,12 +75,12 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
         OrderListParam orderListParam = new OrderListParam();
         //显示加载对话框
         showLoadingDialog(true);
-        JsonRequest jsonRequest = new JsonRequest<OrderListResult>(ApiUrls.ORDER_LIST, orderListParam,
+        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.ORDER_LIST, orderListParam,
                 OrderListResult.class, null,
                 new OrderListSuccessListener(this), new OrderListErrorListener(this));
         // The tag lets pending order-list requests be found by this name in the request queue.
         jsonRequest.setTag((Object) "OrderListActivity");
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     /**

@@ -239,13 +239,13 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
             payViewPager.setOffscreenPageLimit((packages.size() + 1) / 2);
             for (PaymentShowResult.BasePaymentInfo info : packages) {
                 Bundle args = new Bundle();
-                args.putString("imgurl", KeyboardUtils.buildImageUrl(info.discountimg));
+                args.putString("imgurl", KeyboardUtils.getImageUrl(info.discountimg));
                 fragments.add(ImgFragment.newInstance(args));
             }
             Bundle args = new Bundle();
             // This extra page must come after every package page. The input field shows page index
             // packages.size(), so inputarr must hold at least one entry.
-            args.putString("imgurl", KeyboardUtils.buildImageUrl(paymentShow.inputarr.get(0).discountimg));
+            args.putString("imgurl", KeyboardUtils.getImageUrl(paymentShow.inputarr.get(0).discountimg));
             Fragment fragment = ImgFragment.newInstance(args);
             fragments.add(fragment);
             pagerAdapter.notifyDataSetChanged();

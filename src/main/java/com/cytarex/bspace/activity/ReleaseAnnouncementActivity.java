@@ -199,11 +199,11 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.common_right_tv:
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 if (validateInput()) {
                     submitAnnouncement();
                 }

@@ -965,7 +965,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void postMainStateEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, false, false, false, true);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, false, false, false, true);
         EventBus.getDefault().post(event);
     }
 

@@ -20,7 +20,7 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AgreementParam;
 import com.cytarex.bspace.http.param.SetLeaseDataParam;
 import com.cytarex.bspace.http.result.AgreementResult;
@@ -34,13 +34,13 @@ import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.RefreshEvent2;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent2;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -199,23 +199,23 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         }
 
         showLoading(true);
-        JsonRequest<AgreementResult> request = new JsonRequest<AgreementResult>
+        ApiRequest<?, AgreementResult> request = new ApiRequest<?, AgreementResult>
                 (ApiUrls.GET_AGREEMENT, param, AgreementResult.class, null,
                         new AgreementSuccessListener(this), new AgreementErrorListener(this));
         // Every request from this page carries TAG so that onDestroy can cancel all of them
         // together.
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void bindClickListeners() {
-        industryEdit.setOnClickListener(new ClickListener(this));
-        timeFromView.setOnClickListener(new ClickListener(this));
-        timeToView.setOnClickListener(new ClickListener(this));
-        spaceIdView.setOnClickListener(new ClickListener(this));
-        listButton.setOnClickListener(new ClickListener(this));
-        step2Button.setOnClickListener(new ClickListener(this));
-        backIcon.setOnClickListener(new ClickListener(this));
+        industryEdit.setOnClickListener(new DebouncedClickListener(this));
+        timeFromView.setOnClickListener(new DebouncedClickListener(this));
+        timeToView.setOnClickListener(new DebouncedClickListener(this));
+        spaceIdView.setOnClickListener(new DebouncedClickListener(this));
+        listButton.setOnClickListener(new DebouncedClickListener(this));
+        step2Button.setOnClickListener(new DebouncedClickListener(this));
+        backIcon.setOnClickListener(new DebouncedClickListener(this));
 
         // The price, property fee and total amount fields each get their own watcher, attached
         // after the views are injected.
@@ -275,7 +275,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         areaUnitView.setText(sign);
         // The price is prefilled only when it is non-blank and not numerically zero, so a server
         // value of "0" leaves the field empty for the user to fill.
-        if (!TextUtils.isEmpty(spaceInfo.getPrice()) && 0 != NumberUtils.toDouble(spaceInfo.getPrice())) {
+        if (!TextUtils.isEmpty(spaceInfo.getPrice()) && 0 != NumberUtils.parseDoubleSafe(spaceInfo.getPrice())) {
             priceEdit.setText(spaceInfo.getPrice());
         }
         if (!TextUtils.isEmpty(spaceInfo.getTypeid())) {
@@ -287,7 +287,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
 
         // The property fee uses the same rule as the price: blank or zero values are not
         // prefilled.
-        if (!TextUtils.isEmpty(spaceInfo.getWyfee()) && 0 != NumberUtils.toDouble(spaceInfo.getWyfee())) {
+        if (!TextUtils.isEmpty(spaceInfo.getWyfee()) && 0 != NumberUtils.parseDoubleSafe(spaceInfo.getWyfee())) {
             wyfeeEdit.setText(spaceInfo.getWyfee());
         }
         if (!TextUtils.isEmpty(spaceInfo.getWyfeeunit())) {
@@ -387,11 +387,11 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     private void loadIndustries() {
         BaseParam param = new BaseParam();
 
-        JsonRequest<IndustryInfoResult> request = new JsonRequest<IndustryInfoResult>
+        ApiRequest<?, IndustryInfoResult> request = new ApiRequest<?, IndustryInfoResult>
                 (ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
                         new IndustrySuccessListener(this), new IndustryErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public void showPickerMenu(String title, TextView target, String[] strings, boolean removeNameTag) {
@@ -447,9 +447,9 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
                 toYear != 0 && toMonth != 0 && toDay != 0) {
             try {
                 Date date1 = dateFormat.parse(fromYear + "-"
-                        + NumberUtils.formatTwoDigits(fromMonth) + "-" + NumberUtils.formatTwoDigits(fromDay));
+                        + NumberUtils.padTwoDigits(fromMonth) + "-" + NumberUtils.padTwoDigits(fromDay));
                 Date date2 = dateFormat.parse(toYear + "-"
-                        + NumberUtils.formatTwoDigits(toMonth) + "-" + NumberUtils.formatTwoDigits(toDay));
+                        + NumberUtils.padTwoDigits(toMonth) + "-" + NumberUtils.padTwoDigits(toDay));
 
                 // If the end date falls before the start date, the end field and the month count
                 // are cleared so that validateForm blocks step 2 until a new end date is picked.
@@ -570,11 +570,11 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
      */
     private void submitLease(SetLeaseDataParam param, int save) {
         showLoading(true);
-        JsonRequest<SetLeaseDataResult> request = new JsonRequest<SetLeaseDataResult>
+        ApiRequest<?, SetLeaseDataResult> request = new ApiRequest<?, SetLeaseDataResult>
                 (ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
                         new LeaseSubmitSuccessListener(this, save), new LeaseSubmitErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -598,8 +598,8 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         TextView dismiss = (TextView) contentView.findViewById(R.id.dialog_dismiss);
         TextView ok = (TextView) contentView.findViewById(R.id.dialog_ok);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        dismiss.setOnClickListener(new ClickListener(new DismissCancelListener(this, dialog)));
-        ok.setOnClickListener(new ClickListener(new DismissConfirmListener(this, dialog)));
+        dismiss.setOnClickListener(new DebouncedClickListener(new DismissCancelListener(this, dialog)));
+        ok.setOnClickListener(new DebouncedClickListener(new DismissConfirmListener(this, dialog)));
 
         dialog.setContentView(contentView);
         dialog.show();
@@ -608,7 +608,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         // The size is set after show(): 85% of the screen width and a fixed height of 175dp.
-        dialog.getWindow().setLayout((int) (screenWidth * 0.85), DensityUtils.dpToPx(this, 175));
+        dialog.getWindow().setLayout((int) (screenWidth * 0.85), DisplayUtils.dpToPx(this, 175));
     }
 
     @Override

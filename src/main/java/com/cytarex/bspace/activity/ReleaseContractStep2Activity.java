@@ -27,7 +27,7 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.SetLastParam;
 import com.cytarex.bspace.http.param.StatementParam;
 import com.cytarex.bspace.http.result.AddFeeResult;
@@ -37,15 +37,14 @@ import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.ContractRefreshEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DisplayUtils;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.ContractRefreshEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -175,19 +174,19 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     }
 
     private void setClickListeners() {
-        agreementLayout.setOnClickListener(new ClickListener(this));
-        flowLayout.setOnClickListener(new ClickListener(this));
-        backBtn.setOnClickListener(new ClickListener(this));
+        agreementLayout.setOnClickListener(new DebouncedClickListener(this));
+        flowLayout.setOnClickListener(new DebouncedClickListener(this));
+        backBtn.setOnClickListener(new DebouncedClickListener(this));
 
-        addFeeBtn.setOnClickListener(new ClickListener(this));
+        addFeeBtn.setOnClickListener(new DebouncedClickListener(this));
         feeAdapter.setFeeRemoveListener(this);
 
-        saveDraftBtn.setOnClickListener(new ClickListener(this));
-        submitBtn.setOnClickListener(new ClickListener(this));
+        saveDraftBtn.setOnClickListener(new DebouncedClickListener(this));
+        submitBtn.setOnClickListener(new DebouncedClickListener(this));
 
-        payerLayout.setOnClickListener(new ClickListener(this));
-        payeeLayout.setOnClickListener(new ClickListener(this));
-        addImgBtn.setOnClickListener(new ClickListener(this));
+        payerLayout.setOnClickListener(new DebouncedClickListener(this));
+        payeeLayout.setOnClickListener(new DebouncedClickListener(this));
+        addImgBtn.setOnClickListener(new DebouncedClickListener(this));
     }
 
     private void initViews() {
@@ -204,7 +203,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // through.
         agreementWebView.setBackgroundColor(0);
         agreementWebView.getBackground().setAlpha(0);
-        int itemWidth = DisplayUtils.dp2px(this, 50.0F);
+        int itemWidth = DisplayUtils.dpToPx(this, 50.0F);
         imageAdapter = new ImageAdapter(this, imageList, itemWidth);
         imageAdapter.setImageDeleteListener(new ImageDeleteListener(this));
         // The image grid uses 4 columns, while adjustHeight is given 3 as its column argument.
@@ -219,7 +218,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
      */
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (view.getId()) {
             case R.id.common_back_btn_iv:
                 showDismissDialog();
@@ -346,7 +345,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         float number = 0;
         for (int i = 0; i < feeList.size(); i++) {
             if (!TextUtils.isEmpty(feeList.get(i).getMoney())) {
-                float money = NumberUtils.parseFloat(feeList.get(i).getMoney());
+                float money = NumberUtils.parseFloatSafe(feeList.get(i).getMoney());
                 // Each amount is cut down, not rounded, to two decimals before it is added. For
                 // example, 12.349 becomes floor(1234.9) / 100 = 12.34. The sum is a float, so the
                 // text can show binary artefacts such as 0.30000001 instead of 0.3.
@@ -363,11 +362,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         param.setKjid(kjId);
 
         showLoadingDialog(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.STATEMENT_URL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.STATEMENT_URL, param,
                 StatementResult.class, null, new StatementSuccessListener(
                 this), new StatementErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -388,7 +387,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // The total is read back from the label that updateTotalAmount fills, so it is only
         // current if that method ran after the last edit of a fee amount. A total that parses to 0
         // is rejected the same way as an empty one.
-        if (TextUtils.isEmpty(totalAmountTv.getText().toString()) || 0 == NumberUtils.parseFloat(totalAmountTv.getText().toString())) {
+        if (TextUtils.isEmpty(totalAmountTv.getText().toString()) || 0 == NumberUtils.parseFloatSafe(totalAmountTv.getText().toString())) {
             Toast.makeText(this, "佣金总金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -447,8 +446,8 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
             for (AddFeeResult data : feeList) {
                 SetLastParam.Payment payment = new SetLastParam.Payment();
                 payment.paymentprice = data.getMoney();
-                payment.paymentdate = data.getYear() + "-" + NumberUtils.padZero(data.getMonth()) + "-"
-                        + NumberUtils.padZero(data.getDay());
+                payment.paymentdate = data.getYear() + "-" + NumberUtils.padTwoDigits(data.getMonth()) + "-"
+                        + NumberUtils.padTwoDigits(data.getDay());
                 list.add(payment);
                 param.paymentList = list;
             }
@@ -462,11 +461,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     private void submitContract(SetLastParam param) {
 
         showLoadingDialog(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.SET_LAST_URL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.SET_LAST_URL, param,
                 SetLastResult.class, null, new SubmitSuccessListener(
                 this), new SubmitErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -539,7 +538,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     }
 
     private void uploadImage(ImageEntity entity) {
-        final String path = entity.getPath();
+        final String path = entity.getImagePath();
         // Every upload sends the file under the field "file" together with uploadAgreementId. If
         // that id is still unset, the upload is sent without a usable contract id.
         final k uploadRequest = new k(this, uploadUuid,
@@ -665,8 +664,8 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         TextView dialog_ok = (TextView) view.findViewById(R.id.dialog_ok);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);// 创建自定义样式
 
-        dialogDismiss.setOnClickListener(new ClickListener(new DismissCancelListener(this, dialog)));
-        dialog_ok.setOnClickListener(new ClickListener(new DismissConfirmListener(this, dialog)));
+        dialogDismiss.setOnClickListener(new DebouncedClickListener(new DismissCancelListener(this, dialog)));
+        dialog_ok.setOnClickListener(new DebouncedClickListener(new DismissConfirmListener(this, dialog)));
 
         dialog.setContentView(view);
         dialog.show();
@@ -679,7 +678,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // The dialog is 85% of the screen width and a fixed 175dp high. The layout is set after
         // show(), because the window size applies to the shown dialog.
         dialog.getWindow().setLayout(((int) (width * 0.85)),
-                DensityUtils.dp2px(this, 175)); // 设置宽度
+                DisplayUtils.dpToPx(this, 175)); // 设置宽度
     }
 
 }

@@ -233,7 +233,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             .OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-            KeyboardUtils.hideSoftKeyboard(ReleaseIndustryActivity.this);
+            KeyboardUtils.hideKeyboard(ReleaseIndustryActivity.this);
             switch (checkBox.getId()) {
                 case R.id.cb_bangong:
                     functionChecks[1] = isChecked;
@@ -667,7 +667,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    KeyboardUtils.hideSoftKeyboard(ReleaseIndustryActivity.this);
+                    KeyboardUtils.hideKeyboard(ReleaseIndustryActivity.this);
                     return true;
                 }
                 return false;
@@ -797,7 +797,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
                 finish();
@@ -984,7 +984,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void submit() {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         functionBuilder = new StringBuilder();
         for (int i = 0; i < functionChecks.length; i++) {
             if (functionChecks[i]) {
@@ -1009,7 +1009,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         try {
             autoSaveTimer.cancel();
             saveDraft(DRAFTSTATE.OTHER);
-            KeyboardUtils.hideSoftKeyboard(this);
+            KeyboardUtils.hideKeyboard(this);
 
             ReleaseSpaceIndustryParam releaseParam = new ReleaseSpaceIndustryParam();
             releaseParam.setUid(PreferUserUtils.getInstance(this).getUid());
@@ -1237,7 +1237,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     }
 
     private void postRefreshEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, true, false, false, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, true, false, false, false);
         EventBus.a().d(event);
     }
 

@@ -17,7 +17,7 @@ import com.cytarex.bspace.fragment.ReleaseIntentFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
-import com.cytarex.framework.utils.DensityUtils;
+import com.dordator.core.utils.DisplayUtils;
 
 /**
  * Hosts the release form fragment in the upper area and lazily adds the deliver fragment to the
@@ -45,10 +45,10 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
         setContentView(R.layout.activity_release_intent);
         slidingLayout.setPanelSlideListener(this);
         // 文字适用的params
-        collapsedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 55));
-        collapsedParams.setMargins(0, DensityUtils.dp2px(this, 5), 0, 0);
-        expandedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 55));
-        expandedParams.setMargins(0, 0, 0, DensityUtils.dp2px(this, 5));
+        collapsedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        collapsedParams.setMargins(0, DisplayUtils.dpToPx(this, 5), 0, 0);
+        expandedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        expandedParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, 5));
 
         // 箭头适用的params
         collapsedIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

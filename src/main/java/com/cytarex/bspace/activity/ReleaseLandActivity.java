@@ -1057,7 +1057,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     }
 
     private void postDraftStateEvent() {
-        final Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, false, true, false, false);
+        final Events.FlagsEvent event = new Events.FlagsEvent(false, false, true, false, false);
         EventBus.getInstance().post(event);
     }
 

@@ -2209,7 +2209,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
      */
     private void postHomeRefresh()
     {
-        Events.MultiFlagEvent multiFlagEvent = new Events.MultiFlagEvent(true, false, false, false, false);
+        Events.FlagsEvent multiFlagEvent = new Events.FlagsEvent(true, false, false, false, false);
         EventBus.getDefault().post(multiFlagEvent);
     }
 

@@ -310,7 +310,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    KeyboardUtils.hideSoftInput(ReleaseStoreActivity.this);
+                    KeyboardUtils.hideKeyboard(ReleaseStoreActivity.this);
                     switch (buttonView.getId()) {
                         case R.id.cb_school:
                             spaceTypeChecked[0] = isChecked;
@@ -350,7 +350,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    KeyboardUtils.hideSoftInput(ReleaseStoreActivity.this);
+                    KeyboardUtils.hideKeyboard(ReleaseStoreActivity.this);
                     switch (buttonView.getId()) {
                         case R.id.cb_store_equipment:
                             equipmentChecked[0] = isChecked;
@@ -763,7 +763,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             public boolean onTouch(View v, MotionEvent event) {
                 boolean handled = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    KeyboardUtils.hideSoftInput(ReleaseStoreActivity.this);
+                    KeyboardUtils.hideKeyboard(ReleaseStoreActivity.this);
 
                     handled = true;
 
@@ -932,7 +932,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     @Override
     @android.support.annotation.ae(b = android.os.Build.VERSION_CODES.M)
     public void onClick(View v) {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         Intent intent;
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
@@ -1145,7 +1145,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
     @android.support.annotation.ae(b = android.os.Build.VERSION_CODES.M)
     private void onSubmitClick() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         if (validateInput()) {
             startCountdownStop(false);
             if (videoEntities.size() > 0 && videoEntities.get(0).getStatus() == 1) { //视频等待上传
@@ -1395,7 +1395,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     }
 
     private void postVideoEvent() {
-        Events.MultiFlagEvent multiFlagEvent = new Events.MultiFlagEvent(false, false,
+        Events.FlagsEvent multiFlagEvent = new Events.FlagsEvent(false, false,
                 false, true, false);
         EventBus.a().d(multiFlagEvent);
     }

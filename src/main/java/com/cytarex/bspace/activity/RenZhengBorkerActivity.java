@@ -13,11 +13,11 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
 import com.cytarex.bspace.http.result.MyUnderBorkerResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +77,7 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BrokerAdapter(this, brokers);
         recyclerView.setAdapter(adapter);
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
     private void loadBrokers() {
@@ -87,13 +87,13 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
         // The page is read when the request is built, so currentPage has to be set before this
         // call.
         param.setPage(currentPage);
-        JsonRequest jsonRequest = new JsonRequest<MyUnderBorkerResult>(ApiUrls.MY_UNDER_BORKER, param,
+        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.MY_UNDER_BORKER, param,
                 MyUnderBorkerResult.class, null, new RenZhengBorkerResponseListener(this),
                 new RenZhengBorkerErrorListener(this));
         // The tag groups these requests under the class name so they can be found as one set in
         // the request queue.
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     @Override

@@ -473,7 +473,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * 隐藏键盘和结果列表
      */
     private void hideKeyboard() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         if (houseSearchList.getVisibility() == View.VISIBLE) {
             houseSearchList.setVisibility(View.GONE);
         }

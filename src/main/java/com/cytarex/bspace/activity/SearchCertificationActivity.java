@@ -154,7 +154,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
      * search.
      */
     private void loadSearchResults() {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
 
         SearchAgreementCertParam param = new SearchAgreementCertParam();
         param.page = page;
@@ -273,7 +273,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
 
     @Override
     public void onBackPressed() {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
 
         // Source "1" leaves through the shared stack manager so its bookkeeping stays consistent;
         // other sources simply finish.
@@ -286,7 +286,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (view.getId()) {
             case R.id.common_back_btn_iv:
                 if ("1".equals(source)) {
@@ -329,7 +329,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
      * 发起聊天获取协议申请
      */
     private void submitAgreement(String authUid, final int type) {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
 
         SubmitAgreementCertParam param = new SubmitAgreementCertParam();
         // The current list page number is sent along with the agreement request.

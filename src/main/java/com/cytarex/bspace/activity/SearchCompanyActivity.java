@@ -108,7 +108,7 @@ public class SearchCompanyActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_company_back:
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.search_company_search:

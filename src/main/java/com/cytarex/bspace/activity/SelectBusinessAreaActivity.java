@@ -27,7 +27,7 @@ import com.cytarex.bspace.http.result.GetPidResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.FilterEvents;
+import com.cytarex.bspace.util.event.Events;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                             selectedNames += disName + "-" + sqName + ",";
                         }
                     }
-                    FilterEvents.FilterTextEvent event = new FilterEvents.FilterTextEvent();
+                    Events.FilterTextEvent event = new Events.FilterTextEvent();
                     event.setIds(selectedIds.substring(0, selectedIds.length() - 1));
                     event.setNames(selectedNames.substring(0, selectedNames.length() - 1));
                     EventBus.a().d(event);

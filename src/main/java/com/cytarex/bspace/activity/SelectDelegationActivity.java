@@ -23,7 +23,7 @@ import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.manager.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.param.MyWtCustomerParam;
 import com.cytarex.bspace.http.result.MyWtCustomerResult;
 import com.cytarex.bspace.inject.InjectView;
@@ -124,7 +124,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
         // The tag lets onDestroy cancel requests still in flight, so their callbacks never touch a
         // finished activity.
         apiRequest.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(apiRequest);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
             }
         });
         apiRequest.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(apiRequest);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     public void onEvent(Events.PayEvent event) {

@@ -17,7 +17,7 @@ import com.cytarex.bspace.adapter.HouseSelectAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.manager.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.http.result.SpaceListResult;
@@ -133,7 +133,7 @@ public class SelectSpaceActivity extends BaseActivity implements View.OnClickLis
             }
         });
         apiRequest.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(apiRequest);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**

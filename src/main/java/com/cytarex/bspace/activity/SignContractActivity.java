@@ -139,7 +139,7 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
                         // opening the picker.
                         if (!"".equals(result.legal_stampid) && !"".equals(result.legal_stampurl)) {
                             stampId = result.legal_stampid;
-                            Glide.with(context).load(KeyboardUtils.buildImageUrl(result.legal_stampurl)).into(signatureImage);
+                            Glide.with(context).load(KeyboardUtils.getImageUrl(result.legal_stampurl)).into(signatureImage);
                         }
                         // Stored for the submit click, which reads popwindow and the scale fields;
                         // it stays null until this succeeds, so earlier clicks skip the notice
@@ -317,7 +317,7 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(stampUrl)) {
                     // The picked image is only shown when its URL is non-empty, but stamp_id below
                     // is stored either way, so the id can change while the old image stays.
-                    Glide.with(this.context).load(KeyboardUtils.buildImageUrl(stampUrl)).into(signatureImage);
+                    Glide.with(this.context).load(KeyboardUtils.getImageUrl(stampUrl)).into(signatureImage);
                 }
                 stampId = data.getStringExtra("stamp_id");
             } else if (resultCode == Activity.RESULT_CANCELED) {

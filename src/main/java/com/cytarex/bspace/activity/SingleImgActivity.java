@@ -36,7 +36,7 @@ public class SingleImgActivity extends BaseActivity {
         layoutParams.setMargins(ViewUtil.spToPx(this,20), 0,ViewUtil.spToPx(this,20), 0);
         // The raw "url" extra is rewritten into a loadable address before being handed to the
         // image loader.
-        url = KeyboardUtils.buildImageUrl(url);
+        url = KeyboardUtils.getImageUrl(url);
         image.setImageUrl(url, RequestManager.getInstance().getImageLoader());
         image.setLayoutParams(layoutParams);
 

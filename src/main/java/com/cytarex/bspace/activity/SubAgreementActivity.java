@@ -325,7 +325,7 @@ public class SubAgreementActivity extends BaseActivity implements View.OnClickLi
             // data is assumed non-null whenever resultCode is RESULT_OK.
             String url = data.getStringExtra("url");
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(context).load(KeyboardUtils.formatUrl(url)).into(signatureImage);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(url)).into(signatureImage);
             }
             // Taken even when url is empty, so the stamp can change without the preview image
             // changing.
@@ -347,7 +347,7 @@ public class SubAgreementActivity extends BaseActivity implements View.OnClickLi
     private void share() {
         if (result != null && result.getBody() != null) {
             ShareHelper helper = new ShareHelper(SubAgreementActivity.this);
-            helper.shareWebLinkWithResImageAlt(R.mipmap.u776, shareText, KeyboardUtils.formatUrl(result.getBody().getShare_url()), result.getBody().getShare_title());
+            helper.shareWebLinkWithResImageAlt(R.mipmap.u776, shareText, KeyboardUtils.getImageUrl(result.getBody().getShare_url()), result.getBody().getShare_title());
         }
     }
 }

@@ -12,14 +12,14 @@ import com.cytarex.bspace.adapter.TaskAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CrmMeParam;
 import com.cytarex.bspace.http.result.MissionDescibeResult;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.Events;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +55,10 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         showLoadingDialog(true);
         // The list is refilled by TaskListResponseListener; reloading again on each event relies
         // on it replacing the old rows, not adding to them.
-        JsonRequest request = new JsonRequest<MissionDescibeResult>(ApiUrls.MISSION_DESCRIBE, param, MissionDescibeResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.MISSION_DESCRIBE, param, MissionDescibeResult.class, null,
                 new TaskListResponseListener(this), new TaskListErrorListener(this));
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews() {
@@ -66,9 +66,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(taskAdapter);
         taskAdapter.setOnTaskItemClickListener(this);
-        recyclerView.addItemDecoration(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new SpacingItemDecoration(
                 this, R.dimen.home_recycle_divider));
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override

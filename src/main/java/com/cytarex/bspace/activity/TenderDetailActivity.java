@@ -18,16 +18,16 @@ import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.BidsListParam;
 import com.cytarex.bspace.http.param.CloseIntentParam;
 import com.cytarex.bspace.http.param.IntentDetailParam;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.http.result.IntentDetailResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
     private void setupViews() {
         titleText.setText(getString(R.string.title_bid_details));
         backButton.setOnClickListener(this);
-        toSeeView.setOnClickListener(new ClickListener(this));
-        closeView.setOnClickListener(new ClickListener(this));
+        toSeeView.setOnClickListener(new DebouncedClickListener(this));
+        closeView.setOnClickListener(new DebouncedClickListener(this));
 
         adapter = new HouseListAdapter(this, houseItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.intent_item_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.intent_item_divider));
         // TenderTouchListener takes this activity. No adapter is set on the RecyclerView in this
         // method.
         recyclerView.setOnTouchListener(new TenderTouchListener(this));
@@ -103,11 +103,11 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         // for example "12a". The empty check in onCreate does not catch that.
         detailParam.setTid(Integer.parseInt(tenderId));//竞标ID
         detailParam.setShowbroker(1);//是否需要获取经纪人信息
-        JsonRequest<IntentDetailResult> detailRequest = new JsonRequest<>(
+        ApiRequest<?, IntentDetailResult> detailRequest = new ApiRequest<>(
                 ApiUrls.INTENT_DETAIL, detailParam, IntentDetailResult.class, null,
                 new IntentDetailSuccessListener(this), new IntentDetailErrorListener(this));
         detailRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(detailRequest);
+        RequestManager.getInstance().addToRequestQueue(detailRequest);
     }
 
     /**
@@ -121,11 +121,11 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         param.setPage(page);
         param.setPagesize(20);
         param.setTid(Integer.parseInt(tenderId));
-        JsonRequest<HouseListResult> request = new JsonRequest<>(
+        ApiRequest<?, HouseListResult> request = new ApiRequest<>(
                 ApiUrls.BIDS_LIST, param, HouseListResult.class, null,
                 new BidsListSuccessListener(this), new BidsListErrorListener(this));
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -142,7 +142,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
             // These params replace the refresh layout's params completely, so the BELOW rule is
             // added again here to keep the list under rl_details.
             RelativeLayout.LayoutParams fparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-            fparams.bottomMargin = DensityUtils.dpToPx(this, 50);
+            fparams.bottomMargin = DisplayUtils.dpToPx(this, 50);
             fparams.addRule(RelativeLayout.BELOW, R.id.rl_details);
             swipeRefresh.setLayoutParams(fparams);
         }
@@ -167,10 +167,10 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
                 // The close request sends the tender id as tzyxid and the stored account UID as
                 // brokerid.
                 closeParam.setBrokerid(PreferUserUtils.getAccountValue(getApplicationContext(), PreferUserUtils.AccountField.UID));
-                JsonRequest<BaseResult> closeRequest = new JsonRequest<>(ApiUrls.CLOSE_INTENT, closeParam,
+                ApiRequest<?, BaseResult> closeRequest = new ApiRequest<>(ApiUrls.CLOSE_INTENT, closeParam,
                         BaseResult.class, null, new CloseIntentSuccessListener(this), new CloseIntentErrorListener(this));
                 closeRequest.setTag(TAG);
-                RequestManager.getInstance().addRequest(closeRequest);
+                RequestManager.getInstance().addToRequestQueue(closeRequest);
                 break;
             default:
                 break;

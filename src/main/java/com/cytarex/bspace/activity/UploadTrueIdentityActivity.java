@@ -24,18 +24,18 @@ import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.param.MyInfoParam;
 import com.cytarex.bspace.http.result.GetAttetionTextResult;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.http.ApiConfig;
-import com.cytarex.bspace.http.HttpRequest;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.util.IdCardUtils;
 import com.cytarex.bspace.util.LogUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.AppRequestManager;
-import com.cytarex.framework.utils.ActivityClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.ImageLoader;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,14 +91,14 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
 
 
     private void initListeners() {
-        faceLayout.setOnClickListener(new ActivityClickListener(this));
-        finishBtn.setOnClickListener(new ActivityClickListener(this));
-        submitBtn.setOnClickListener(new ActivityClickListener(this));
+        faceLayout.setOnClickListener(new DebouncedClickListener(this));
+        finishBtn.setOnClickListener(new DebouncedClickListener(this));
+        submitBtn.setOnClickListener(new DebouncedClickListener(this));
     }
 
     private void loadUserInfo() {
         uid = PreferUserUtils.getInstance(this).getUid();
-        com.android.volley.toolbox.ImageLoader imageLoader = AppRequestManager.getInstance().getImageLoader();
+        com.android.volley.toolbox.ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
         faceImage.setDefaultImageResId(R.mipmap.login_avatar);
         faceImage.setErrorImageResId(R.mipmap.login_avatar);
         String facePath = PreferUserUtils.getInstance(UploadTrueIdentityActivity.this).getAvatarUrl();
@@ -110,10 +110,10 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
     private void loadHintText() {
         BaseParam param = new BaseParam();
         startWaitingDialog(true);
-        HttpRequest<GetAttetionTextResult> request = new HttpRequest<GetAttetionTextResult>(ApiConfig.GET_ATTENTION_TEXT, param,
+        ApiRequest<?, GetAttetionTextResult> request = new ApiRequest<>(ApiUrls.attentionTextUrl, param,
                 GetAttetionTextResult.class, null, new AttentionTextListener(this), new AttentionTextErrorListener(this));
-        request.setTag((Object) ApiConfig.UPDATE_MY_INFO);
-        AppRequestManager.getInstance().addToRequestQueue(request);
+        request.setTag((Object) ApiUrls.myInfoModifyUrl);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public void showPhotoMenu() {
@@ -188,7 +188,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
         android.view.WindowManager.LayoutParams params = myDialog.getWindow()
                 .getAttributes();
         params.width = (int) (d.getWidth() * 0.85);
-        params.height = DensityUtils.dip2px(this, 179);
+        params.height = DisplayUtils.dpToPx(this, 179);
         myDialog.getWindow().setLayout(params.width, params.height);
     }
 
@@ -197,10 +197,10 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
         param.setTruename(nameEt.getText().toString());
         param.setIdnumber(idCardEt.getText().toString());
         startWaitingDialog(true);
-        HttpRequest<BaseResult> request = new HttpRequest<BaseResult>(ApiConfig.UPDATE_MY_INFO, param, BaseResult.class, null,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
                 new SubmitIdentityListener(this), new SubmitIdentityErrorListener(this));
-        request.setTag((Object) ApiConfig.UPDATE_MY_INFO);
-        AppRequestManager.getInstance().addToRequestQueue(request);
+        request.setTag((Object) ApiUrls.myInfoModifyUrl);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
             startActivityForResult(intent, 20);
 
             if (imageList.size() != 0) {
-                faceBitmap = ImageLoader.getInstance(this).loadBitmap(imageList.get(0).getPath(),
-                        DensityUtils.dip2px(this, 57),
-                        DensityUtils.dip2px(this, 57));
+                faceBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getImagePath(),
+                        DisplayUtils.dpToPx(this, 57),
+                        DisplayUtils.dpToPx(this, 57));
                 faceImage.setImageBitmap(faceBitmap);
             }
         } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) { // 图片编辑后返回
@@ -228,18 +228,18 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
             imageList.addAll((List<ImageEntity>) data
                     .getSerializableExtra("edited_image_list"));
             if (imageList.size() != 0) {
-                faceBitmap = ImageLoader.getInstance(this).loadBitmap(imageList.get(0).getPath(),
-                        DensityUtils.dip2px(this, 57),
-                        DensityUtils.dip2px(this, 57));
+                faceBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getImagePath(),
+                        DisplayUtils.dpToPx(this, 57),
+                        DisplayUtils.dpToPx(this, 57));
                 faceImage.setImageBitmap(faceBitmap);
             }
         } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
             imageList.addAll((List<ImageEntity>) data
                     .getSerializableExtra("edited_image_list"));
             if (imageList.size() != 0) {
-                faceBitmap = ImageLoader.getInstance(this).loadBitmap(imageList.get(0).getPath(),
-                        DensityUtils.dip2px(this, 57),
-                        DensityUtils.dip2px(this, 57));
+                faceBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getImagePath(),
+                        DisplayUtils.dpToPx(this, 57),
+                        DisplayUtils.dpToPx(this, 57));
                 faceImage.setImageBitmap(faceBitmap);
             }
         }
@@ -257,10 +257,10 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
      * 上传图片
      */
     private void uploadImage(ImageEntity entity) {
-        String filePath = entity.getPath();
+        String filePath = entity.getImagePath();
         String fileParam = "file";
-        if (!(entity.getParamName() == null || entity.getParamName().equals(""))) {
-            fileParam = entity.getParamName();
+        if (!(entity.getUploadingName() == null || entity.getUploadingName().equals(""))) {
+            fileParam = entity.getUploadingName();
         }
         MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_IMAGE_URL);
         if (AppConfig.DEBUG) {

@@ -14,7 +14,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.MyWorkFragment;
 import com.cytarex.bspace.fragment.UnderlingWorkFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +73,9 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener{
         // adapter.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
-        rightButton.setOnClickListener(new ClickListener(this));
-        backButton.setOnClickListener(new ClickListener(this));
-        rightButton2.setOnClickListener(new ClickListener(this));
+        rightButton.setOnClickListener(new DebouncedClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
+        rightButton2.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.cytarex.bspace.fragment.PinControlCompanySheet;
 import com.cytarex.bspace.fragment.PinControlSpaceSheet;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.JinMengHouserPhoneNumParam;
 import com.cytarex.bspace.http.param.OrderProjectParam;
 import com.cytarex.bspace.http.param.PinControlParam;
@@ -49,15 +49,15 @@ import com.cytarex.bspace.http.result.FloorDetailResult;
 import com.cytarex.bspace.http.result.PyInfoXzlResult;
 import com.cytarex.bspace.http.result.PyInfoYspResult;
 import com.cytarex.bspace.view.MyScrollView;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.LoadResultEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.CustomerRecyclerLinearManager;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.NumberUtils;
-import com.cytarex.framework.utils.ShareHelper;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoadResultEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.dordator.core.utils.NumberUtils;
+import com.cytarex.bspace.util.ShareHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -160,12 +160,12 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
 
         if (!TextUtils.isEmpty(projectId)) {
             loadPinControl();
-            loadPyInfo(NumberUtils.toInt(projectId));
+            loadPyInfo(NumberUtils.parseIntSafe(projectId));
         } else {
             Toast.makeText(this, "id为空", Toast.LENGTH_SHORT).show();
         }
 
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
         scrollView.setOnScrollListener(this);
         findViewById(R.id.space_parent_layout).getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -177,8 +177,8 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 });
         kjList = new ArrayList<>();
         spaceListAdapter = new SpaceListAdapter(kjList, this);
-        spaceListRecycler.setLayoutManager(new CustomerRecyclerLinearManager(this));
-        spaceListRecycler.addItemDecoration(new DividerItemDecoration(this, R.dimen.common_divider));
+        spaceListRecycler.setLayoutManager(new FullyLinearRecyclerViewManager(this));
+        spaceListRecycler.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_divider));
         spaceListRecycler.setAdapter(spaceListAdapter);
     }
 
@@ -188,7 +188,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         param.setTypeid("1");
         param.setPjid(projectId);
         showLoading(true);
-        JsonRequest<FloorDetailResult> request = new JsonRequest<>(ApiUrls.FLOOR_DETAIL, param, FloorDetailResult.class, null, new Response.Listener<FloorDetailResult>() {
+        ApiRequest<?, FloorDetailResult> request = new ApiRequest<>(ApiUrls.FLOOR_DETAIL, param, FloorDetailResult.class, null, new Response.Listener<FloorDetailResult>() {
             @Override
             public void onResponse(FloorDetailResult result) {
                 // Cleared first so that a failed or empty response leaves no block data from an
@@ -210,10 +210,10 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                         for (FloorDetailResult.Blockinfo blockinfo : blockInfos) {
                             RadioButton button = new RadioButton(XinDiHouseDetailActivity.this);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            layoutParams.rightMargin = DensityUtils.dp2px(XinDiHouseDetailActivity.this,
+                            layoutParams.rightMargin = DisplayUtils.dpToPx(XinDiHouseDetailActivity.this,
                                     15);
                             button.setLayoutParams(layoutParams);
-                            button.setPadding(DensityUtils.dp2px(XinDiHouseDetailActivity.this, 15), 0, DensityUtils.dp2px(XinDiHouseDetailActivity.this, 15), 0);
+                            button.setPadding(DisplayUtils.dpToPx(XinDiHouseDetailActivity.this, 15), 0, DisplayUtils.dpToPx(XinDiHouseDetailActivity.this, 15), 0);
                             button.setTextColor(getResources().getColorStateList(R.color.radiobutton_text_bg));
                             button.setButtonDrawable(R.color.transparent);
                             button.setGravity(Gravity.CENTER);
@@ -257,7 +257,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     //楼层点击事件处理
@@ -310,9 +310,9 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                         layerView = new TextView(context);
                         // A fixed 43dp column on the left shows the floor number. The room strip
                         // takes the rest of the width through its weight of 1.
-                        layerView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(context , 43), ViewGroup.LayoutParams.MATCH_PARENT));
+                        layerView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context , 43), ViewGroup.LayoutParams.MATCH_PARENT));
                         layerView.setBackgroundResource(R.drawable.activity_pin_control_table);
-                        layerView.setPadding(DensityUtils.dp2px(context , 8), DensityUtils.dp2px(context , 8), DensityUtils.dp2px(context , 8), DensityUtils.dp2px(context , 8));
+                        layerView.setPadding(DisplayUtils.dpToPx(context , 8), DisplayUtils.dpToPx(context , 8), DisplayUtils.dpToPx(context , 8), DisplayUtils.dpToPx(context , 8));
                         layerView.setText("" + (layer));//设置楼层
                         layerView.setGravity(Gravity.CENTER);
                         layerView.setTextColor(ContextCompat.getColor(context, R.color.black_light));
@@ -320,13 +320,13 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                         layerLayout.addView(layerView);
                         //房间
                         kongjiannHorLayout = new LinearLayout(context);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, DensityUtils.dp2px(context , 40), 1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(context , 40), 1);
                         params.gravity = Gravity.CENTER_HORIZONTAL;
                         kongjiannHorLayout.setLayoutParams(params);
                         kongjiannHorLayout.setBackgroundResource(R.drawable.activity_pin_control_table);
-                        kongjiannHorLayout.setDividerPadding(DensityUtils.dp2px(context , 1));
+                        kongjiannHorLayout.setDividerPadding(DisplayUtils.dpToPx(context , 1));
                         kongjiannHorLayout.setOrientation(LinearLayout.HORIZONTAL);
-                        kongjiannHorLayout.setPadding(DensityUtils.dp2px(context , 8), DensityUtils.dp2px(context , 8), DensityUtils.dp2px(context , 8), DensityUtils.dp2px(context , 8));
+                        kongjiannHorLayout.setPadding(DisplayUtils.dpToPx(context , 8), DisplayUtils.dpToPx(context , 8), DisplayUtils.dpToPx(context , 8), DisplayUtils.dpToPx(context , 8));
                         //获取本层数据
                         if (kjinfo.size() > 0) {
                             ArrayList<FloorDetailResult.Kjinfo> floor = new ArrayList<>();
@@ -362,9 +362,9 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
      */
     private TextView createWzBlock() {
         TextView kongjiannView = new TextView(context);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, DensityUtils.dp2px(context , 17), 1);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(context , 17), 1);
         lp1.gravity = Gravity.CENTER_VERTICAL;
-        lp1.setMargins(DensityUtils.dp2px(context , 1), 0, 0, 0);
+        lp1.setMargins(DisplayUtils.dpToPx(context , 1), 0, 0, 0);
         kongjiannView.setLayoutParams(lp1);
         kongjiannView.setGravity(Gravity.CENTER);
         kongjiannView.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -547,7 +547,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         param.setTypeid(1);
         param.setWyid(id);
         showLoading(true);
-        JsonRequest<PyInfoYspResult> request = new JsonRequest<PyInfoYspResult>(ApiUrls.PY_INFO, param, PyInfoYspResult.class, null, new Response.Listener<PyInfoYspResult>() {
+        ApiRequest<?, PyInfoYspResult> request = new ApiRequest<>(ApiUrls.PY_INFO, param, PyInfoYspResult.class, null, new Response.Listener<PyInfoYspResult>() {
             @Override
             public void onResponse(PyInfoYspResult result) {
                 dismissLoading();
@@ -572,7 +572,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     //绑定周边信息 初始化控件
@@ -600,7 +600,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         baiduMap.getUiSettings().setAllGesturesEnabled(false);// 禁用所有手势
         updateMap();
 
-        mapFocusLayout.setOnClickListener(new ClickListener(this));
+        mapFocusLayout.setOnClickListener(new DebouncedClickListener(this));
         restaurantView.setText(getString(R.string.arround_food) +
                 detail.getZbinfo().getRestaurant().getNum() + getString(R.string.unit_jia));
         shopView.setText(getString(R.string.arround_shopping) +
@@ -614,12 +614,12 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         parkingView.setText(getString(R.string.arround_parking) +
                 detail.getZbinfo().getParking().getNum() + getString(R.string.unit_jia));
 
-        restaurantLayout.setOnClickListener(new ClickListener(this));
-        shopLayout.setOnClickListener(new ClickListener(this));
-        bankLayout.setOnClickListener(new ClickListener(this));
-        hotelLayout.setOnClickListener(new ClickListener(this));
-        gymLayout.setOnClickListener(new ClickListener(this));
-        parkingLayout.setOnClickListener(new ClickListener(this));
+        restaurantLayout.setOnClickListener(new DebouncedClickListener(this));
+        shopLayout.setOnClickListener(new DebouncedClickListener(this));
+        bankLayout.setOnClickListener(new DebouncedClickListener(this));
+        hotelLayout.setOnClickListener(new DebouncedClickListener(this));
+        gymLayout.setOnClickListener(new DebouncedClickListener(this));
+        parkingLayout.setOnClickListener(new DebouncedClickListener(this));
     }
 
     //更新map
@@ -628,8 +628,8 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             // The map is cleared first so that repeated calls from onResume do not stack duplicate
             // circles.
             baiduMap.clear();
-            LatLng latLng = new LatLng(NumberUtils.toDouble(detail.getLat()),
-                    NumberUtils.toDouble(detail.getLng()));
+            LatLng latLng = new LatLng(NumberUtils.parseDoubleSafe(detail.getLat()),
+                    NumberUtils.parseDoubleSafe(detail.getLng()));
             MapStatusUpdate u5 = MapStatusUpdateFactory.newMapStatus(
                     new MapStatus.Builder().target(latLng).zoom(15).build()
             );
@@ -669,7 +669,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 more.setClass(this, MoreSpaceListActivity.class);
                 // projectId is sent on as an int, as in loadPyInfo. The "ysp" flag and typeid 1 go
                 // with it.
-                more.putExtra("wyid", NumberUtils.toInt(projectId));
+                more.putExtra("wyid", NumberUtils.parseIntSafe(projectId));
                 more.putExtra("typeid", 1);
                 more.putExtra("projectName", detail.getTitle());
                 more.putExtra("ysp", true);
@@ -705,7 +705,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
 
             case R.id.xindi_share:
                 if (detail.getWypic() != null) {
-                    new ShareHelper(this).share(detail.getWypic(), shareText, detail.getSharelink(), detail.getTitle());
+                    new ShareHelper(this).shareWebLink(detail.getWypic(), shareText, detail.getSharelink(), detail.getTitle());
                 }
                 break;
         }
@@ -754,9 +754,9 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         shareLayout = (LinearLayout) findViewById(R.id.xindi_share);
         orderButton = (TextView) findViewById(R.id.order_tv);
         callButton = (TextView) findViewById(R.id.call_tv);
-        shareLayout.setOnClickListener(new ClickListener(this));
-        orderButton.setOnClickListener(new ClickListener(this));
-        callButton.setOnClickListener(new ClickListener(this));
+        shareLayout.setOnClickListener(new DebouncedClickListener(this));
+        orderButton.setOnClickListener(new DebouncedClickListener(this));
+        callButton.setOnClickListener(new DebouncedClickListener(this));
         // An ifyuyue value of "1" means the project is already booked, so the button starts in the
         // disabled ordered state.
         if ("1".equals(detail.getIfyuyue())) {
@@ -785,7 +785,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             param.setTypeid(1);
             param.setProjectid(projectId);
             showLoading(true);
-            JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(ApiUrls.ORDER_PROJECT, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+            ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.ORDER_PROJECT, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
                 @Override
                 public void onResponse(BaseResult response) {
                     dismissLoading();
@@ -806,7 +806,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 }
             });
             request.setTag(TAG);
-            RequestManager.getInstance().addRequest(request);
+            RequestManager.getInstance().addToRequestQueue(request);
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -817,7 +817,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         spaceListFootNum.setText(detail.getAllkjcount());
         spaceListFootKjNum.setText(detail.getKjcount());
 
-        spaceListFootLayout.setOnClickListener(new ClickListener(this));
+        spaceListFootLayout.setOnClickListener(new DebouncedClickListener(this));
 
         //电话绑定
         if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getUserId())) {
@@ -838,9 +838,9 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             telCallIcon.setVisibility(View.VISIBLE);
             telCallLoginView.setVisibility(View.GONE);
         }
-        telCallIcon.setOnClickListener(new ClickListener(this));
-        telCallLoginView.setOnClickListener(new ClickListener(this));
-        callPhoneLayout.setOnClickListener(new ClickListener(this));
+        telCallIcon.setOnClickListener(new DebouncedClickListener(this));
+        telCallLoginView.setOnClickListener(new DebouncedClickListener(this));
+        callPhoneLayout.setOnClickListener(new DebouncedClickListener(this));
 
         //填充空间列表
         if (detail.getKjslist() != null) {
@@ -905,7 +905,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         JinMengHouserPhoneNumParam param = new JinMengHouserPhoneNumParam();
         param.wyid = projectId;
 
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(ApiUrls.HOUSE_PHONE_NUM, param,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.HOUSE_PHONE_NUM, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -918,7 +918,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

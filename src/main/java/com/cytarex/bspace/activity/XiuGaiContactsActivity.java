@@ -30,7 +30,7 @@ import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.manager.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.param.XiuGaiContactsParam;
 import com.cytarex.bspace.http.result.CheckContactsResult;
 import com.cytarex.bspace.http.result.JobResult;
@@ -465,7 +465,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
 
             Toast.makeText(this, "电话不能为空", Toast.LENGTH_SHORT).show();
 
-        } else if (!KeyboardUtils.isPhoneNumber(xiugai_edit_phone_edit.getText().toString())) {
+        } else if (!KeyboardUtils.isMobileNumber(xiugai_edit_phone_edit.getText().toString())) {
 
             Toast.makeText(this, "电话不符合条件", Toast.LENGTH_SHORT).show();
 

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.http.request.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.AnnouncementResult;
 import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.ImageUtils;
@@ -216,7 +216,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the previous user's avatar while the new one loads or after it fails.
         holder.headerImage.setDefaultImageResId(R.mipmap.head_image);
         holder.headerImage.setErrorImageResId(R.mipmap.head_image);
-        String url = KeyboardUtils.getFaceUrl(body.getFace());
+        String url = KeyboardUtils.getImageUrl(body.getFace());
         holder.headerImage.setImageUrl(url, imageLoader);
         //文本
         if (!TextUtils.isEmpty(body.getContent())) {
@@ -248,7 +248,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Own posts load with placeholder_image_2 both while loading and on error, and all
                 // image sizes are cached on disk.
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
                         .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image1);
             } else if (body.getPicList().size() == 2) {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
@@ -256,20 +256,20 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.GONE);
 
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
                         .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(1).getPicurl())).a(DiskCacheStrategy.ALL)
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl())).a(DiskCacheStrategy.ALL)
                         .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image2);
             } else {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
                 holder.image1.setVisibility(View.VISIBLE);
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.VISIBLE);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
                         .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(1).getPicurl())).a(DiskCacheStrategy.ALL)
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl())).a(DiskCacheStrategy.ALL)
                         .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image2);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(2).getPicurl())).a(DiskCacheStrategy.ALL)
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(2).getPicurl())).a(DiskCacheStrategy.ALL)
                         .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image3);
             }
 
@@ -335,7 +335,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
         holder.headerImage.setDefaultImageResId(R.mipmap.head_image);
         holder.headerImage.setErrorImageResId(R.mipmap.head_image);
-        String url = KeyboardUtils.getFaceUrl(body.getFace());
+        String url = KeyboardUtils.getImageUrl(body.getFace());
         holder.headerImage.setImageUrl(url, imageLoader);
         //文本
         if (!TextUtils.isEmpty(body.getContent())) {
@@ -360,7 +360,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Followed-user posts use placeholder_image_1. This is the only visual difference
                 // from the own-post binding.
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(0).getPicurl()))
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
                         .c(R.mipmap.placeholder_image_1).f().a(DiskCacheStrategy.ALL).e(R.mipmap.placeholder_image_1).a(holder.image1);
             } else if (body.getPicList().size() == 2) {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
@@ -368,20 +368,20 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.GONE);
 
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(0).getPicurl()))
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
                         .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(1).getPicurl()))
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl()))
                         .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image2);
             } else {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
                 holder.image1.setVisibility(View.VISIBLE);
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.VISIBLE);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(0).getPicurl()))
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
                         .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(1).getPicurl()))
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl()))
                         .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image2);
-                Glide.c(context).a(KeyboardUtils.getPicUrl(body.getPicList().get(2).getPicurl()))
+                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(2).getPicurl()))
                         .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image3);
             }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.http.request.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.AttentionResult;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.NumberParser;
@@ -72,7 +72,7 @@ public class AttentionAdapter extends RecyclerView.Adapter {
         ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
         holder.headerImage.setDefaultImageResId(R.mipmap.login_avatar);
         holder.headerImage.setErrorImageResId(R.mipmap.login_avatar);
-        String url = KeyboardUtils.getFaceUrl(data.get(position).getFace());
+        String url = KeyboardUtils.getImageUrl(data.get(position).getFace());
         holder.headerImage.setImageUrl(url, imageLoader);
 
         //isofficial 1官方经纪人 0普通用户

@@ -53,7 +53,7 @@ public class BrokerRatingAdapter extends RecyclerView.Adapter<BrokerRatingAdapte
     @Override
     public void onBindViewHolder(RatingViewHolder holder, int position) {
         //获取用户头像
-        Uri uri = KeyboardUtils.parseUri(ratings.get(position).getFace());
+        Uri uri = KeyboardUtils.getImageUri(ratings.get(position).getFace());
         // The avatar is requested only when KeyboardUtils.canLoadImage allows it. Otherwise the
         // previously bound image stays in the recycled view.
         if (KeyboardUtils.canLoadImage(context)) {

@@ -44,7 +44,7 @@ public class BrokerSpaceAdapter extends RecyclerView.Adapter<BrokerSpaceAdapter.
 
     @Override
     public void onBindViewHolder(SpaceViewHolder holder, final int position) {
-        Uri uri = KeyboardUtils.parseUri(spaces.get(position).getPic());
+        Uri uri = KeyboardUtils.getImageUri(spaces.get(position).getPic());
         // As in the rating list, the picture loads only when canLoadImage allows it.
         if (KeyboardUtils.canLoadImage(context)) {
             com.bumptech.glide.l.c(context).a(uri).c()

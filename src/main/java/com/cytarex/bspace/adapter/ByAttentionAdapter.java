@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.ByAttentionResult;
-import com.cytarex.bspace.http.volley.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.view.CircleImageView;

@@ -54,7 +54,7 @@ public class CompanyMsgAdapter extends RecyclerView.Adapter{
                 // Loads the formatted file URL into the icon with list_default_pic as the
                 // placeholder.
                 com.bumptech.glide.l.c(context)
-                        .a(KeyboardUtils.formatUrl(cloudInfos.get(position).getFile_url()))
+                        .a(KeyboardUtils.getImageUrl(cloudInfos.get(position).getFile_url()))
                         .e(R.mipmap.list_default_pic).e().a(holder.icon);
                 break;
             case 2:

@@ -44,7 +44,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         holder.priceText.setText(houses.get(position).getPrice());
         String imageUrl = houses.get(position).getPic();
         // Picture loads through formatImageUrl with the default listing picture as placeholder.
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.formatImageUrl(imageUrl)).e().e(R.mipmap.list_default_pic).a(holder.imageView);
+        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(imageUrl)).e().e(R.mipmap.list_default_pic).a(holder.imageView);
         // The price unit is turned into a string first, so a numeric or null unit still reaches
         // the formatter.
         holder.unitText.setText(ListingFormatter.getRentPriceUnit(houses.get(position).getPriceunit() + ""));

@@ -48,7 +48,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
         holder.priceView.setText(items.get(position).getPrice());
         // The picture is loaded with the default list image as placeholder, so a missing or failed
         // picture still fills the slot.
-        l.c(context).a(KeyboardUtils.getPicUrl(items.get(position).getPic())).e().e(R.mipmap.list_default_pic).a(holder.imageView);
+        l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).getPic())).e().e(R.mipmap.list_default_pic).a(holder.imageView);
         // The unit is concatenated to a string first so a numeric price unit can be passed to the
         // formatter.
         holder.unitView.setText(ListingFormatter.getRentPriceUnit("" + items.get(position).getPriceunit()));

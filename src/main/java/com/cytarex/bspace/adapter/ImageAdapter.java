@@ -33,7 +33,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public void bindImage(ImageViewHolder holder, int position) {
         String url = imageUrls.get(position);
         // The URL is normalised by formatImageUrl before loading.
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.formatImageUrl(url))
+        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(url))
                 .e()
                 .a(DiskCacheStrategy.ALL)
                 .e(R.mipmap.login_avatar)

@@ -84,7 +84,7 @@ public class ProjectListAdapter2 extends RecyclerView.Adapter {
      * and a row must not keep text or visibility left over from the item it showed before.
      */
     public void bindProject(ProjectViewHolder holder, final int position) {
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getPictureUrl(projects.get(position).getLitpic()))
+        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(projects.get(position).getLitpic()))
                 .a(DiskCacheStrategy.ALL).e(R.mipmap.project_default_pic)
                 .e().a(holder.image);
         /*/设置项目名称*/

@@ -108,8 +108,8 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // applied only if the tag still matches, so a late image cannot land on a holder
             // recycled for another rating.
             holder.avatar.setTag(face);
-            if (KeyboardUtils.canLoadImages(context)) {
-                final ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getFaceUrl(ratings.get(projectPos).getFace()), new Response.Listener<Bitmap>() {
+            if (KeyboardUtils.canLoadImage(context)) {
+                final ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getImageUrl(ratings.get(projectPos).getFace()), new Response.Listener<Bitmap>() {
 
                     @Override
                     public void onResponse(Bitmap response) {

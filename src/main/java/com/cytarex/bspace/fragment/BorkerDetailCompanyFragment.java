@@ -17,11 +17,11 @@ import com.cytarex.bspace.adapter.CompanyClientAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.CompanyClientParam;
 import com.cytarex.bspace.http.result.CompanyClientResult;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -85,11 +85,11 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
         param.setPage(page);
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         param.setBkid(brokerId);
-        JsonRequest<CompanyClientResult> request = new JsonRequest<>(ApiUrls.COMPANY_CLIENT_LIST, param,
+        ApiRequest<?, CompanyClientResult> request = new ApiRequest<>(ApiUrls.COMPANY_CLIENT_LIST, param,
                 CompanyClientResult.class, null
                 , new CompanyClientSuccessListener(this), new CompanyClientErrorListener(this));
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void setupRecyclerView() {

@@ -17,11 +17,11 @@ import com.cytarex.bspace.adapter.ContactsListAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.ContactsListParam;
 import com.cytarex.bspace.http.result.ContactsListResult;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -86,11 +86,11 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
         param.setBkid(brokerId);
         // audit -1 is sent as the filter value on every contacts request.
         param.setAudit(-1);
-        JsonRequest<ContactsListResult> contactsRequest = new JsonRequest<ContactsListResult>(
+        ApiRequest<?, ContactsListResult> contactsRequest = new ApiRequest<>(
                 ApiUrls.CONTACTS_LIST, param, ContactsListResult.class, null,
                 new ContactsSuccessListener(this), new ContactsErrorListener(this));
         contactsRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(contactsRequest);
+        RequestManager.getInstance().addToRequestQueue(contactsRequest);
     }
 
     private void setupRecyclerView() {

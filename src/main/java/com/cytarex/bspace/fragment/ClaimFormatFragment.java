@@ -21,15 +21,15 @@ import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ClaimParam;
 import com.cytarex.bspace.http.result.ClaimResult;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.ClaimRefreshEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.ClaimRefreshEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.NumberUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -87,7 +87,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        cityId = NumberUtils.toInt(SessionPositionInfo.getInstance().getCityid());
+        cityId = NumberUtils.parseIntSafe(SessionPositionInfo.getInstance().getCityid());
         type = getArguments().getInt("type");
         setupViews();
         initData();
@@ -135,11 +135,11 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
         param.setTypeid(type);
         showLoading(true);
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.CLAIM_LIST, param, ClaimResult.class, null, new ClaimSuccessListener(this), new ClaimErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.CLAIM_LIST, param, ClaimResult.class, null, new ClaimSuccessListener(this), new ClaimErrorListener(this));
 
         // The tag lets onDestroy cancel every list request this fragment queued.
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
                 // The next page starts after the id of the last loaded item; items is non-empty
                 // here because total > items.size() >= 0 only leaves room when something was
                 // counted, but an empty list with a positive total would make this index -1.
-                lastId = NumberUtils.toInt(items.get(items.size() - 1).getId());
+                lastId = NumberUtils.parseIntSafe(items.get(items.size() - 1).getId());
                 requestData();
                 break;
             case TOP:
@@ -201,8 +201,8 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
 
         final Dialog dialog = new Dialog(getActivity(), R.style.MyDialog);
         sparecoinDialog.setText(items.get(position).getNeedSpaceCoin());
-        cancelBtn.setOnClickListener(new ClickListener(new DismissDialogAction(this, dialog)));
-        sureBtn.setOnClickListener(new ClickListener(new ConfirmDialogAction(this, position, dialog)));
+        cancelBtn.setOnClickListener(new DebouncedClickListener(new DismissDialogAction(this, dialog)));
+        sureBtn.setOnClickListener(new DebouncedClickListener(new ConfirmDialogAction(this, position, dialog)));
 
         dialog.setContentView(dialogContent);
         dialog.show();
@@ -213,7 +213,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
         int screenHeigh = display.heightPixels;
         // Dialog width is 85% of the screen, e.g. 918 px on a 1080 px display; height is fixed at
         // 175 dp. The window size is set after show().
-        dialog.getWindow().setLayout((int) (screenWidth * 0.85), DensityUtils.dpToPx(getActivity(), 175));
+        dialog.getWindow().setLayout((int) (screenWidth * 0.85), DisplayUtils.dpToPx(getActivity(), 175));
     }
 
     @Override

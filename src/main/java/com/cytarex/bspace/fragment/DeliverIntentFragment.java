@@ -27,15 +27,15 @@ import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapchooseParam;
 import com.cytarex.bspace.http.result.YxmapchooseResult;
 import com.cytarex.bspace.view.slidinguppanel.CustomSlidingDrawer;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.SpaceSelectEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
         adapter = new AreaAdapter();
         listArea.setAdapter(adapter);
         listArea.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listArea.addItemDecoration(new DividerItemDecoration(getActivity(), R.dimen.home_recycle_divider));
+        listArea.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.home_recycle_divider));
     }
 
     @Override
@@ -178,8 +178,8 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
     private void initListeners() {
         drawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
         drawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
-        editBtn.setOnClickListener(new ClickListener(this));
-        sendView.setOnClickListener(new ClickListener(this));
+        editBtn.setOnClickListener(new DebouncedClickListener(this));
+        sendView.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -319,11 +319,11 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
         param.setZxlat((float) bounds.southwest.latitude);
         param.setYslng((float) bounds.northeast.longitude);
         param.setYslat((float) bounds.northeast.latitude);
-        JsonRequest request = new JsonRequest<>(ApiUrls.YXMAP_CHOOSE, param, YxmapchooseResult.class, null, new MapSuccessListener(this), new MapErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.YXMAP_CHOOSE, param, YxmapchooseResult.class, null, new MapSuccessListener(this), new MapErrorListener(this));
         // Tagged with the URL so these map requests can be grouped and cancelled apart from other
         // requests.
         request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     final void refreshMarkers() {

@@ -31,16 +31,16 @@ import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapParam;
 import com.cytarex.bspace.http.param.YxmapchooseParam;
 import com.cytarex.bspace.http.result.YxmapchooseResult;
 import com.cytarex.bspace.view.slidinguppanel.CustomSlidingDrawer;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceSelectEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         adapter = new AreaAdapter();
         listArea.setAdapter(adapter);
         listArea.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listArea.addItemDecoration(new DividerItemDecoration(getActivity(),
+        listArea.addItemDecoration(new SpacingItemDecoration(getActivity(),
                 R.dimen.home_recycle_divider));
 
     }
@@ -210,8 +210,8 @@ public class EditDeliverIntentFragment extends BaseFragment implements
             }
         });
 
-        editBtn.setOnClickListener(new ClickListener(this));
-        sendView.setOnClickListener(new ClickListener(this));
+        editBtn.setOnClickListener(new DebouncedClickListener(this));
+        sendView.setOnClickListener(new DebouncedClickListener(this));
     }
 
     /**
@@ -224,7 +224,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         showLoading(true);
 
-        JsonRequest<YxmapchooseResult> request = new JsonRequest<YxmapchooseResult>(
+        ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
                 ApiUrls.YXMAP, param, YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {
                     @Override
@@ -259,7 +259,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         // also cancels this load.
         request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
 
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -360,7 +360,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         chooseParam.setYslng((float) bounds.northeast.longitude);
         chooseParam.setYslat((float) bounds.northeast.latitude);
 
-        JsonRequest<YxmapchooseResult> request = new JsonRequest<YxmapchooseResult>(
+        ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
                 ApiUrls.YXMAP_CHOOSE, chooseParam, YxmapchooseResult.class,
                 null, new Response.Listener<YxmapchooseResult>() {
             @Override
@@ -387,7 +387,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
 
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

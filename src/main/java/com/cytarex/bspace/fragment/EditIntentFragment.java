@@ -35,7 +35,7 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.IntentDetailParam;
 import com.cytarex.bspace.http.param.ReleaseIntentParam;
 import com.cytarex.bspace.http.param.ReleaseIntentZoneParam;
@@ -51,15 +51,15 @@ import com.cytarex.bspace.view.CustomNetworkImageView;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.bean.SpaceSelectEvent;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
-import com.cytarex.framework.utils.SharedPrefs;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
+import com.cytarex.bspace.util.PreferenceUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -498,8 +498,8 @@ public class EditIntentFragment extends BaseFragment implements
             // its server value. The count checks in validateForm and onUploadFinished rely on
             // these placeholders, and removing a close button's entry is what frees the slot.
             ImageEntity entrustBook = new ImageEntity();
-            entrustBook.setName("entrustBook");
-            entrustBook.setPath(KeyboardUtils.getImageUrl(entrustBookUrl));
+            entrustBook.setClickImageName("entrustBook");
+            entrustBook.setImagePath(KeyboardUtils.getImageUrl(entrustBookUrl));
             attorneyEntities.add(entrustBook);
 
             String qqPersonalUrl = yxitem.getYxinfo().getQqpersonalInfo();
@@ -509,8 +509,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity personalQq = new ImageEntity();
-            personalQq.setName("qqpersonalInfo");
-            personalQq.setPath(KeyboardUtils.getImageUrl(qqPersonalUrl));
+            personalQq.setClickImageName("qqpersonalInfo");
+            personalQq.setImagePath(KeyboardUtils.getImageUrl(qqPersonalUrl));
             qqEntities.add(personalQq);
 
             String qqIntendListUrl = yxitem.getYxinfo().getQqIntendedPerson();
@@ -520,8 +520,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity intendQqList = new ImageEntity();
-            intendQqList.setName("qqIntendedPerson");
-            intendQqList.setPath(KeyboardUtils.getImageUrl(qqIntendListUrl));
+            intendQqList.setClickImageName("qqIntendedPerson");
+            intendQqList.setImagePath(KeyboardUtils.getImageUrl(qqIntendListUrl));
             qqEntities.add(intendQqList);
 
             String qqIntendHistoryQu = yxitem.getYxinfo().getQqIntendedPersonChat();
@@ -531,8 +531,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity intendQqHistory = new ImageEntity();
-            intendQqHistory.setName("qqIntendedPersonChat");
-            intendQqHistory.setPath(KeyboardUtils.getImageUrl(qqIntendHistoryQu));
+            intendQqHistory.setClickImageName("qqIntendedPersonChat");
+            intendQqHistory.setImagePath(KeyboardUtils.getImageUrl(qqIntendHistoryQu));
             qqEntities.add(intendQqHistory);
 
             String wxPersonalUrl = yxitem.getYxinfo().getWxpersonalInfo();
@@ -542,8 +542,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity personalInfo = new ImageEntity();
-            personalInfo.setName("wxpersonalInfo");
-            personalInfo.setPath(KeyboardUtils.getImageUrl(wxPersonalUrl));
+            personalInfo.setClickImageName("wxpersonalInfo");
+            personalInfo.setImagePath(KeyboardUtils.getImageUrl(wxPersonalUrl));
             wxEntities.add(personalInfo);
 
             String intendWxClientUlr = yxitem.getYxinfo().getWxIntendedPerson();
@@ -553,8 +553,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity intendClientList = new ImageEntity();
-            intendClientList.setName("wxIntendedPerson");
-            intendClientList.setPath(KeyboardUtils.getImageUrl(intendWxClientUlr));
+            intendClientList.setClickImageName("wxIntendedPerson");
+            intendClientList.setImagePath(KeyboardUtils.getImageUrl(intendWxClientUlr));
             wxEntities.add(intendClientList);
 
 
@@ -565,8 +565,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity wxHistory = new ImageEntity();
-            wxHistory.setName("wxIntendedPersonChat");
-            wxHistory.setPath(KeyboardUtils.getImageUrl(historyImgUrl));
+            wxHistory.setClickImageName("wxIntendedPersonChat");
+            wxHistory.setImagePath(KeyboardUtils.getImageUrl(historyImgUrl));
             wxEntities.add(wxHistory);
 
             String smsUrl = yxitem.getYxinfo().getSmsImg();
@@ -576,8 +576,8 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             ImageEntity smsUrlEntity = new ImageEntity();
-            smsUrlEntity.setName("smsImg");
-            smsUrlEntity.setPath(KeyboardUtils.getImageUrl(smsUrl));
+            smsUrlEntity.setClickImageName("smsImg");
+            smsUrlEntity.setImagePath(KeyboardUtils.getImageUrl(smsUrl));
             messageEntities.add(smsUrlEntity);
 
             hideLoading(); // 关闭加载图标
@@ -598,7 +598,7 @@ public class EditIntentFragment extends BaseFragment implements
         param.setTid(Integer.parseInt(yxId));
         param.setShowbroker(1);
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.INTENT_DETAIL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.INTENT_DETAIL, param,
                 IntentDetailResult.class, null, new Response.Listener<IntentDetailResult>() {
             @Override
             public void onResponse(IntentDetailResult response) {
@@ -622,7 +622,7 @@ public class EditIntentFragment extends BaseFragment implements
         });
 
         request.setTag(ApiUrls.INTENT_DETAIL);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -747,17 +747,17 @@ public class EditIntentFragment extends BaseFragment implements
 
 
         // 公司名称 edit
-        companyEdit.setOnFocusChangeListener(new FocusListener());
+        companyEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        leftAreaEdit.setOnFocusChangeListener(new FocusListener());
+        leftAreaEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        rightAreaEdit.setOnFocusChangeListener(new FocusListener());
+        rightAreaEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        priceEdit.setOnFocusChangeListener(new FocusListener());
+        priceEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        linkmanEdit.setOnFocusChangeListener(new FocusListener());
-        phoneEdit.setOnFocusChangeListener(new FocusListener());
-        otherEdit.setOnFocusChangeListener(new FocusListener());
+        linkmanEdit.setOnFocusChangeListener(new HintFocusListener());
+        phoneEdit.setOnFocusChangeListener(new HintFocusListener());
+        otherEdit.setOnFocusChangeListener(new HintFocusListener());
     }
 
     /**
@@ -859,8 +859,8 @@ public class EditIntentFragment extends BaseFragment implements
                 if (arrayList != null) {
                     if (arrayList.size() > 0) {
                         ImageEntity entity = arrayList.get(0);
-                        entity.setName(currentPicName);
-                        Bitmap image = DensityUtils2.getScaledBitmap(entity.getPath(), 100, 100);
+                        entity.setClickImageName(currentPicName);
+                        Bitmap image = ImageUtils.decodeBitmap(entity.getImagePath(), 100, 100);
                         attorneyImage.setLocalImageBitmap(image);
 
                         attorneyEntities.add(entity);
@@ -871,7 +871,7 @@ public class EditIntentFragment extends BaseFragment implements
                 if (AppConfig.DEBUG) {
                     if (attorneyEntities != null && attorneyEntities.size() > 0) {
                         for (ImageEntity entity : attorneyEntities) {
-                            AppLog.debug(logTag, "attorney_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -882,7 +882,7 @@ public class EditIntentFragment extends BaseFragment implements
                 ArrayList<ImageEntity> arrayList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (arrayList != null && arrayList.size() > 0) {
                     ImageEntity imageEntity = arrayList.get(0);
-                    imageEntity.setName(currentPicName);
+                    imageEntity.setClickImageName(currentPicName);
 
                     boolean exist = false;
                     if (qqEntities != null && qqEntities.size() > 0) {
@@ -890,7 +890,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Iterator<ImageEntity> iterator = qqEntities.iterator();
                         while (iterator.hasNext()) {
                             ImageEntity next = iterator.next();
-                            if (next.getName().equals(currentPicName)) {
+                            if (next.getClickImageName().equals(currentPicName)) {
                                 iterator.remove();
                             }
                         }
@@ -899,7 +899,7 @@ public class EditIntentFragment extends BaseFragment implements
                         // means the same picture is already in another slot. Entities with a null
                         // path are skipped.
                         for (int i = 0; i < qqEntities.size(); i++) {
-                            if (qqEntities.get(i).getPath() != null && qqEntities.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (qqEntities.get(i).getImagePath() != null && qqEntities.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                 exist = true;
                                 break;
                             }
@@ -912,23 +912,23 @@ public class EditIntentFragment extends BaseFragment implements
                         qqEntities.add(imageEntity);
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : qqEntities) {
-                                AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getPath());
+                                AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
                         switch (currentPicName) {
                             case "qqpersonalInfo":
-                                Bitmap image = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneImage.setLocalImageBitmap(image);
                                 closeQqOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPerson":
-                                Bitmap bitmap = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoImage.setLocalImageBitmap(bitmap);
                                 closeQqTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPersonChat":
-                                Bitmap scaBitmap1 = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeQqThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -943,7 +943,7 @@ public class EditIntentFragment extends BaseFragment implements
                 ArrayList<ImageEntity> arrayList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (arrayList != null && arrayList.size() > 0) {
                     ImageEntity imageEntity = arrayList.get(0);
-                    imageEntity.setName(currentPicName); // 设置 原始名称
+                    imageEntity.setClickImageName(currentPicName); // 设置 原始名称
 
                     boolean exist = false;
 
@@ -952,13 +952,13 @@ public class EditIntentFragment extends BaseFragment implements
                         Iterator<ImageEntity> iterator = wxEntities.iterator();
                         while (iterator.hasNext()) {
                             ImageEntity next = iterator.next();
-                            if (next.getName().equals(currentPicName)) {
+                            if (next.getClickImageName().equals(currentPicName)) {
                                 iterator.remove();
                             }
                         }
 
                         for (int i = 0; i < wxEntities.size(); i++) {
-                            if (wxEntities.get(i).getPath() != null && wxEntities.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (wxEntities.get(i).getImagePath() != null && wxEntities.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                 exist = true;
                                 break;
                             }
@@ -971,26 +971,26 @@ public class EditIntentFragment extends BaseFragment implements
                         wxEntities.add(imageEntity); // 添加到 微信中
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : wxEntities) {
-                                AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getPath());
+                                AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
                         switch (currentPicName) {
 
                             case "wxpersonalInfo":
-                                Bitmap image = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneImage.setLocalImageBitmap(image);
                                 closeWxOneView.setVisibility(View.VISIBLE);
                                 break;
 
                             case "wxIntendedPerson":
-                                Bitmap bitmap = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoImage.setLocalImageBitmap(bitmap);
                                 closeWxTwoView.setVisibility(View.VISIBLE);
                                 break;
 
                             case "wxIntendedPersonChat":
-                                Bitmap scaBitmap1 = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeWxThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1009,8 +1009,8 @@ public class EditIntentFragment extends BaseFragment implements
                 ArrayList<ImageEntity> arrayList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (arrayList != null && arrayList.size() > 0) {
                     ImageEntity entity = arrayList.get(0);
-                    entity.setName(currentPicName);
-                    Bitmap image = DensityUtils2.getScaledBitmap(entity.getPath(), 100, 100);
+                    entity.setClickImageName(currentPicName);
+                    Bitmap image = ImageUtils.decodeBitmap(entity.getImagePath(), 100, 100);
                     messageImage.setLocalImageBitmap(image);
                     messageEntities.add(entity);
                     closeMessageView.setVisibility(View.VISIBLE);
@@ -1018,7 +1018,7 @@ public class EditIntentFragment extends BaseFragment implements
                 if (AppConfig.DEBUG) {
                     if (attorneyEntities != null && messageEntities.size() > 0) {
                         for (ImageEntity entity : messageEntities) {
-                            AppLog.debug(logTag, "message_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "message_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1033,10 +1033,10 @@ public class EditIntentFragment extends BaseFragment implements
                     }
                     for (ImageEntity img : tempResizeList) {
                         ImageEntity tempImg = new ImageEntity();
-                        tempImg.setPath(img.getPath());
-                        tempImg.setName(currentPicName);
+                        tempImg.setImagePath(img.getImagePath());
+                        tempImg.setClickImageName(currentPicName);
 
-                        Bitmap image = DensityUtils2.getScaledBitmap(tempImg.getPath(), 100, 100);
+                        Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
                         attorneyImage.setLocalImageBitmap(image);
                         closeAttorneyView.setVisibility(View.VISIBLE);
 
@@ -1046,7 +1046,7 @@ public class EditIntentFragment extends BaseFragment implements
                     if (AppConfig.DEBUG) {
                         if (attorneyEntities != null && attorneyEntities.size() > 0) {
                             for (ImageEntity entity : attorneyEntities) {
-                                AppLog.debug(logTag, "attorney_selected 现有路径:" + entity.getPath());
+                                AppLog.debug(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -1062,8 +1062,8 @@ public class EditIntentFragment extends BaseFragment implements
 
                     ImageEntity tempImg = new ImageEntity();
                     ImageEntity imageEntity1 = tempResizeList.get(0);
-                    tempImg.setPath(imageEntity1.getPath());
-                    tempImg.setName(currentPicName);
+                    tempImg.setImagePath(imageEntity1.getImagePath());
+                    tempImg.setClickImageName(currentPicName);
 
                     boolean exist = false;
                     if (qqEntities != null && qqEntities.size() > 0) {
@@ -1071,13 +1071,13 @@ public class EditIntentFragment extends BaseFragment implements
                         Iterator<ImageEntity> iterator = qqEntities.iterator();
                         while (iterator.hasNext()) {
                             ImageEntity next = iterator.next();
-                            if (next.getName().equals(currentPicName)) {
+                            if (next.getClickImageName().equals(currentPicName)) {
                                 iterator.remove();
                             }
                         }
 
                         for (int i = 0; i < qqEntities.size(); i++) {
-                            if (qqEntities.get(i).getPath() != null && qqEntities.get(i).getPath().equals(tempImg.getPath())) {
+                            if (qqEntities.get(i).getImagePath() != null && qqEntities.get(i).getImagePath().equals(tempImg.getImagePath())) {
                                 exist = true;
                                 break;
                             }
@@ -1090,23 +1090,23 @@ public class EditIntentFragment extends BaseFragment implements
                         qqEntities.add(tempImg);
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : qqEntities) {
-                                AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getPath());
+                                AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
                         switch (currentPicName) {
                             case "qqpersonalInfo":
-                                Bitmap image = DensityUtils2.getScaledBitmap(tempImg.getPath(), 100, 100);
+                                Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqOneImage.setLocalImageBitmap(image);
                                 closeQqOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPerson":
-                                Bitmap bitmap = DensityUtils2.getScaledBitmap(tempImg.getPath(), 100, 100);
+                                Bitmap bitmap = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqTwoImage.setLocalImageBitmap(bitmap);
                                 closeQqTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPersonChat":
-                                Bitmap scaBitmap1 = DensityUtils2.getScaledBitmap(tempImg.getPath(), 100, 100);
+                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeQqThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1127,8 +1127,8 @@ public class EditIntentFragment extends BaseFragment implements
 
                     ImageEntity imageEntity = new ImageEntity();
                     ImageEntity img = tempResizeList.get(0);
-                    imageEntity.setPath(img.getPath());
-                    imageEntity.setName(currentPicName); // 设置 原始名称
+                    imageEntity.setImagePath(img.getImagePath());
+                    imageEntity.setClickImageName(currentPicName); // 设置 原始名称
 
                     boolean exist = false;
 
@@ -1137,13 +1137,13 @@ public class EditIntentFragment extends BaseFragment implements
                         Iterator<ImageEntity> iterator = wxEntities.iterator();
                         while (iterator.hasNext()) {
                             ImageEntity next = iterator.next();
-                            if (next.getName().equals(currentPicName)) {
+                            if (next.getClickImageName().equals(currentPicName)) {
                                 iterator.remove();
                             }
                         }
 
                         for (int i = 0; i < wxEntities.size(); i++) {
-                            if (wxEntities.get(i).getPath() != null && wxEntities.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (wxEntities.get(i).getImagePath() != null && wxEntities.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                 exist = true;
                                 break;
                             }
@@ -1156,23 +1156,23 @@ public class EditIntentFragment extends BaseFragment implements
                         wxEntities.add(imageEntity); // 添加到 微信中
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : wxEntities) {
-                                AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getPath());
+                                AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
                         switch (currentPicName) {
                             case "wxpersonalInfo":
-                                Bitmap image = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneImage.setLocalImageBitmap(image);
                                 closeWxOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPerson":
-                                Bitmap bitmap = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoImage.setLocalImageBitmap(bitmap);
                                 closeWxTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPersonChat":
-                                Bitmap scaBitmap1 = DensityUtils2.getScaledBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeWxThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1195,9 +1195,9 @@ public class EditIntentFragment extends BaseFragment implements
                     }
                     for (ImageEntity img : tempResizeList) {
                         ImageEntity tempImg = new ImageEntity();
-                        tempImg.setPath(img.getPath());
-                        tempImg.setName(currentPicName);
-                        Bitmap image = DensityUtils2.getScaledBitmap(tempImg.getPath(), 100, 100);
+                        tempImg.setImagePath(img.getImagePath());
+                        tempImg.setClickImageName(currentPicName);
+                        Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
                         messageImage.setLocalImageBitmap(image);
                         closeMessageView.setVisibility(View.VISIBLE);
                         messageEntities.add(tempImg);
@@ -1205,7 +1205,7 @@ public class EditIntentFragment extends BaseFragment implements
                     if (AppConfig.DEBUG) {
                         if (messageEntities != null && messageEntities.size() > 0) {
                             for (ImageEntity entity : messageEntities) {
-                                AppLog.debug(logTag, "message_selected 现有路径:" + entity.getPath());
+                                AppLog.debug(logTag, "message_selected 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -1221,7 +1221,7 @@ public class EditIntentFragment extends BaseFragment implements
         switch (v.getId()) {
 
             case R.id.common_back_btn_iv: // 点击回退
-                KeyboardUtils.hideSoftInput(getActivity());//隐藏软键盘
+                KeyboardUtils.hideKeyboard(getActivity());//隐藏软键盘
                 getActivity().finish();
                 break;
 
@@ -1278,7 +1278,7 @@ public class EditIntentFragment extends BaseFragment implements
             case R.id.close_qqone_view:
                 if (qqEntities != null && qqEntities.size() > 0) {
                     for (ImageEntity item : qqEntities) {
-                        if ("qqpersonalInfo".equals(item.getName())) {
+                        if ("qqpersonalInfo".equals(item.getClickImageName())) {
                             qqEntities.remove(item); // 移除 qqEntities 此对象
                             break;
                         }
@@ -1288,7 +1288,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeQqOneView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : qqEntities) {
-                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1301,7 +1301,7 @@ public class EditIntentFragment extends BaseFragment implements
             case R.id.close_qqtwo_view:
                 if (qqEntities != null && qqEntities.size() > 0) {
                     for (ImageEntity item : qqEntities) {
-                        if ("qqIntendedPerson".equals(item.getName())) {
+                        if ("qqIntendedPerson".equals(item.getClickImageName())) {
                             qqEntities.remove(item); // 移除 qqEntities 此对象
                             break;
                         }
@@ -1311,7 +1311,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeQqTwoView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : qqEntities) {
-                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1325,7 +1325,7 @@ public class EditIntentFragment extends BaseFragment implements
             case R.id.close_qqthree_view:
                 if (qqEntities != null && qqEntities.size() > 0) {
                     for (ImageEntity item : qqEntities) {
-                        if ("qqIntendedPersonChat".equals(item.getName())) {
+                        if ("qqIntendedPersonChat".equals(item.getClickImageName())) {
                             qqEntities.remove(item); // 移除 qqEntities 此对象
                             break;
                         }
@@ -1335,7 +1335,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeQqThreeView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : qqEntities) {
-                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1349,7 +1349,7 @@ public class EditIntentFragment extends BaseFragment implements
             case R.id.close_wexinone_view:
                 if (wxEntities != null && wxEntities.size() > 0) {
                     for (ImageEntity item : wxEntities) {
-                        if ("wxpersonalInfo".equals(item.getName())) {
+                        if ("wxpersonalInfo".equals(item.getClickImageName())) {
                             wxEntities.remove(item); // 移除 wxEntities 此对象
                             break;
                         }
@@ -1359,7 +1359,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeWxOneView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : wxEntities) {
-                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1373,7 +1373,7 @@ public class EditIntentFragment extends BaseFragment implements
             case R.id.close_wexintwo_view:
                 if (wxEntities != null && wxEntities.size() > 0) {
                     for (ImageEntity item : wxEntities) {
-                        if ("wxIntendedPerson".equals(item.getName())) {
+                        if ("wxIntendedPerson".equals(item.getClickImageName())) {
                             wxEntities.remove(item); // 移除 wxEntities 此对象
                             break;
                         }
@@ -1383,7 +1383,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeWxTwoView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : wxEntities) {
-                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1397,7 +1397,7 @@ public class EditIntentFragment extends BaseFragment implements
             case R.id.close_wexinthree_view:
                 if (wxEntities != null && wxEntities.size() > 0) {
                     for (ImageEntity item : wxEntities) {
-                        if ("wxIntendedPersonChat".equals(item.getName())) {
+                        if ("wxIntendedPersonChat".equals(item.getClickImageName())) {
                             wxEntities.remove(item); // 移除 wxEntities 此对象
                             break;
                         }
@@ -1407,7 +1407,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeWxThreeView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : wxEntities) {
-                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getPath());
+                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1604,7 +1604,7 @@ public class EditIntentFragment extends BaseFragment implements
         // lists give "qqpersonalInfo,qqIntendedPerson,qqIntendedPersonChat,smsImg". deleteCharAt
         // removes the trailing comma, which is safe here because values is non-empty.
         if (values.size() > 0) {
-            SharedPrefs.putString(getActivity(), "yxid_pic", yxId);
+            PreferenceUtil.putString4(getActivity(), "yxid_pic", yxId);
             StringBuilder stringBuilder = new StringBuilder();
             for (String v : values) {
                 stringBuilder.append(v).append(",");
@@ -1612,7 +1612,7 @@ public class EditIntentFragment extends BaseFragment implements
             // values is non-empty here, so removing the last character always strips the trailing
             // comma.
             StringBuilder deleteCharAt = stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-            SharedPrefs.putString(getActivity(), "yxid_name", deleteCharAt + "");
+            PreferenceUtil.putString4(getActivity(), "yxid_name", deleteCharAt + "");
             PendingUploadManager.getInstance().update();
         }
 
@@ -1640,8 +1640,8 @@ public class EditIntentFragment extends BaseFragment implements
             // because each completion or skip increments it once.
             if (uploadIndex == uploadQueue.size()) {
                 // 报备存储图片UID 和需要图片名称    yxid_pic    yxid_name
-                SharedPrefs.putString(getActivity(), "yxid_pic", "");
-                SharedPrefs.putString(getActivity(), "yxid_name", "");
+                PreferenceUtil.putString4(getActivity(), "yxid_pic", "");
+                PreferenceUtil.putString4(getActivity(), "yxid_name", "");
 
                 onUploadFinished();
             } else {
@@ -1696,7 +1696,7 @@ public class EditIntentFragment extends BaseFragment implements
     private void uploadImage(ImageEntity entity) {
         // Entities loaded from the server hold full URLs, and those are counted as already
         // uploaded. Passing 1 advances the queue as if a successful response had arrived.
-        if (entity.getPath().contains("http")) {
+        if (entity.getImagePath().contains("http")) {
             // 如果本图片是是后台返回已有的图片，并未修改，则无需再行上传。
             handleUploadResult(1);
         } else {
@@ -1707,13 +1707,13 @@ public class EditIntentFragment extends BaseFragment implements
             int maxHeight = getResources().getInteger(
                     R.integer.auto_resize_image_max_height);
 
-            String fileUri = DensityUtils2.resizeImage(
-                    entity.getPath(), outputPath, maxWidth, maxHeight);
+            String fileUri = ImageUtils.resizeImage(
+                    entity.getImagePath(), outputPath, maxWidth, maxHeight);
 
             // ability to get base element image name
             // it will be used as an http request param key
 
-            String picName = entity.getName(); // 图片的原始名称
+            String picName = entity.getClickImageName(); // 图片的原始名称
 
             // setting up the server url and the http request
             k request = new k(getActivity(), requestId, ApiUrls.UPLOAD_INTENT_IMAGE);
@@ -1752,7 +1752,7 @@ public class EditIntentFragment extends BaseFragment implements
         SendTenderUserParam param = new SendTenderUserParam();
         param.setYxid(Integer.parseInt(yxId));
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.SEND_TENDER_TO_USER, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.SEND_TENDER_TO_USER, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -1772,14 +1772,14 @@ public class EditIntentFragment extends BaseFragment implements
         });
 
         request.setTag(ApiUrls.SEND_TENDER_TO_USER);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     // 事件传递
     public void onEvent(SpaceSelectEvent event) {
         // The event's area value is passed on as yxId. Inside releaseIntent it shadows the field,
         // so that value becomes the intent area while this.yxId stays the record id.
-        releaseIntent(event.getArea());
+        releaseIntent(event.getSpaceIds());
     }
 
 
@@ -1793,7 +1793,7 @@ public class EditIntentFragment extends BaseFragment implements
      * @param yxId 意向区域
      */
     public void releaseIntent(String yxId) {
-        KeyboardUtils.hideSoftInput(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         if (!validateForm()) { // 提交错误
             ((ReleaseIntentActivity) getActivity()).onSubmitFailed();
@@ -1806,7 +1806,7 @@ public class EditIntentFragment extends BaseFragment implements
         }
 
         // 对应的业态名称后面 id 传入.
-        int fmtIdx = NumberUtils.toInt(formatSpinner.getTag().toString(), 11); // 11 --> 数组 id
+        int fmtIdx = NumberUtils.parseIntOrDefault(formatSpinner.getTag().toString(), 11); // 11 --> 数组 id
         // A type id of 13 is the third format, which is investment. It uses the zone parameter
         // class, which carries land fields and a trade mode in place of a rent or sale type.
         if (fmtIdx == 13) { // 投资
@@ -1829,7 +1829,7 @@ public class EditIntentFragment extends BaseFragment implements
     }
 
     private void requestReleaseIntent(ReleaseIntentParam param) {
-        JsonRequest request = new JsonRequest<>(ApiUrls.RELEASE_INTENT, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param,
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
@@ -1859,11 +1859,11 @@ public class EditIntentFragment extends BaseFragment implements
         });
 
         request.setTag(ApiUrls.RELEASE_INTENT);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void requestReleaseIntentZone(ReleaseIntentZoneParam param) {
-        JsonRequest request = new JsonRequest<>(ApiUrls.RELEASE_INTENT, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param,
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
@@ -1890,13 +1890,13 @@ public class EditIntentFragment extends BaseFragment implements
         });
 
         request.setTag(ApiUrls.RELEASE_INTENT);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void fillZoneParam(String yxId, ReleaseIntentZoneParam param, int fmtIdx) {
         param.setCompanyname(companyEdit.getText().toString()); // 公司名称
         param.setTypeid(fmtIdx); // 业态
-        int govIdx = NumberUtils.toInt(industrySpinner.getTag().toString(), -1); // 公司行业前缀
+        int govIdx = NumberUtils.parseIntOrDefault(industrySpinner.getTag().toString(), -1); // 公司行业前缀
         if (govIdx != -1) param.setQyindustry(govIdx);
 
         param.setBusiness(tradeMode); // 1,2
@@ -1949,7 +1949,7 @@ public class EditIntentFragment extends BaseFragment implements
         param.setCompanyname(companyEdit.getText().toString()); // 公司名称
         param.setTypeid(typeId); // 业态
 
-        int govIdx = NumberUtils.toInt(industrySpinner.getTag().toString(), -1); // 公司行业前缀
+        int govIdx = NumberUtils.parseIntOrDefault(industrySpinner.getTag().toString(), -1); // 公司行业前缀
         if (govIdx != -1) {
             param.setQyindustry(govIdx);
         }
@@ -2008,7 +2008,7 @@ public class EditIntentFragment extends BaseFragment implements
 
         boolean allowSubmit = false;
 
-        int formatIndex = NumberUtils.toInt(formatSpinner.getTag().toString(), -1); // 业态
+        int formatIndex = NumberUtils.parseIntOrDefault(formatSpinner.getTag().toString(), -1); // 业态
 
         String companyName = companyEdit.getText().toString();
 
@@ -2080,7 +2080,7 @@ public class EditIntentFragment extends BaseFragment implements
                 String phone = phoneEdit.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
-                } else if (phone != null && !phone.equals("") && !KeyboardUtils.isMobile(phone)) {
+                } else if (phone != null && !phone.equals("") && !KeyboardUtils.isMobileNumber(phone)) {
                     Toast.makeText(getActivity(), "手机号格式不对", Toast.LENGTH_SHORT).show(); // 手机号码格式不对
 
                 } else if (!TextUtils.isEmpty(otherEdit.getText().toString()) && otherEdit.getText().toString().length() > 500) {
@@ -2115,7 +2115,7 @@ public class EditIntentFragment extends BaseFragment implements
 
         BaseParam bu = new BaseParam();
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.INDUSTRY_LIST, bu,
+        ApiRequest request = new ApiRequest<>(ApiUrls.INDUSTRY_LIST, bu,
                 IndustryInfoResult.class, null, new Response.Listener<IndustryInfoResult>() {
             @Override
             public void onResponse(IndustryInfoResult response) {
@@ -2141,7 +2141,7 @@ public class EditIntentFragment extends BaseFragment implements
         });
 
         request.setTag(ApiUrls.INDUSTRY_LIST);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 }

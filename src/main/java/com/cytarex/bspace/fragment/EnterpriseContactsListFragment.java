@@ -151,7 +151,7 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
                         needSelectAll = true;
                         requestContacts();
                     }
-                    KeyboardUtils.hideSoftInput(getActivity());
+                    KeyboardUtils.hideKeyboard(getActivity());
                 }
                 // Returning false leaves the editor action unconsumed, so the default IME handling
                 // still runs.
@@ -185,7 +185,7 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
                         adapter.notifyDataSetChanged();
                         currentPage = 1;
                         requestContacts();
-                        KeyboardUtils.hideSoftInput(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
                     }
                 }
             }

@@ -96,7 +96,7 @@ public class FloorDetailActionSheet extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KeyboardUtils.hideSoftInput(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         // The sheet is attached to the window's decor view, not to a fragment container, so it
         // covers the whole window. The fragment itself returns the default view from super.
         rootView = createBackgroundView();

@@ -19,7 +19,7 @@ import com.cytarex.bspace.base.PreloadBaseFragment;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.FollowUpListParam;
-import com.cytarex.bspace.http.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.FollowUpListResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.MessageUtils;

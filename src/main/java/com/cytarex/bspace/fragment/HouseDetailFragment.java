@@ -24,18 +24,18 @@ import com.cytarex.bspace.adapter.BelongProjectAdapter;
 import com.cytarex.bspace.base.PreloadBaseFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.BelongProjectParam;
 import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.result.BelongProjectResult;
 import com.cytarex.bspace.http.result.PyInfoResult;
 import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.view.TouchImageView;
-import com.cytarex.framework.request.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.FullyGridLayoutManager;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.cytarex.bspace.util.FullyGridLayoutManager;
+import com.dordator.core.utils.NumberUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         belongSpaceAdapter = new BelongProjectAdapter(belongProjects, getActivity());
         belongSpaceRecycler.setAdapter(belongSpaceAdapter);
         belongSpaceRecycler.setLayoutManager(new FullyGridLayoutManager(getActivity(), 3));
-        belongSpaceRecycler.addItemDecoration(new DividerItemDecoration(getActivity(),
+        belongSpaceRecycler.addItemDecoration(new SpacingItemDecoration(getActivity(),
                 R.dimen.seven_gap));
         projectId = getArguments().getString("wyid");
 // 1为写字楼、2位产业园、3为土地 、6为仓库
@@ -233,8 +233,8 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             }
         });
 
-        mapLinkImage.setOnClickListener(new ClickListener(this));
-        projectText.setOnClickListener(new ClickListener(this));
+        mapLinkImage.setOnClickListener(new DebouncedClickListener(this));
+        projectText.setOnClickListener(new DebouncedClickListener(this));
         belongSpaceAdapter.setOnItemClickListener(this);
 
     }
@@ -262,7 +262,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         BelongProjectParam param = new BelongProjectParam();
         param.setWyid(wyid);
         showLoading(true);
-        JsonRequest<BelongProjectResult> request = new JsonRequest<>(
+        ApiRequest<?, BelongProjectResult> request = new ApiRequest<>(
                 ApiUrls.BELONG_PROJECT_URL, param, BelongProjectResult.class,
                 null, new Response.Listener<BelongProjectResult>() {
             @Override
@@ -302,7 +302,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             }
         });
         request.setTag(this);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -389,7 +389,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         // NumberUtils.toInt.
         LeaseDateUtils.openProjectDetail(getActivity(),
                 belongProjects.get(Integer.parseInt(data)).getUnderpjid(),
-                NumberUtils.toInt(belongProjects.get(NumberUtils.toInt(data)).getUnderpjtype()));
+                NumberUtils.parseIntSafe(belongProjects.get(NumberUtils.parseIntSafe(data)).getUnderpjtype()));
     }
 
     // ViewPager适配器
@@ -446,7 +446,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         param.setTypeid(typeId);
         param.setWyid(wyid);
         showLoading(true);
-        JsonRequest<PyInfoResult> request = new JsonRequest<>(
+        ApiRequest<?, PyInfoResult> request = new ApiRequest<>(
                 ApiUrls.PY_INFO_URL, param, PyInfoResult.class, null, new Response.Listener<PyInfoResult>() {
             @Override
             public void onResponse(PyInfoResult pyInfoResult) {
@@ -484,7 +484,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             }
         });
         request.setTag(this);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 

@@ -27,7 +27,7 @@ import com.cytarex.bspace.util.ImageUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ShareHelper;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.events.GoHomeEvent;
+import com.cytarex.bspace.util.event.Events.GoHomeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
             // This uses the first picture only, so getWypic() must be non-null and non-empty here
             // or get(0) throws. The header repeats the same load and blurs the cropped copy, so
             // this plain blur is shown until that second result arrives.
-            Glide.with(this).load(KeyboardUtils.toImageUrl(spaceResult.getWypic().get(0))).i().b(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0))).i().b(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
@@ -185,7 +185,7 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
         // The same first picture is cropped 16 percent from each side for the header image. The
         // blurred backdrop is then made from that cropped bitmap, so both images show the same
         // width.
-        Glide.with(this).load(KeyboardUtils.toImageUrl(spaceResult.getWypic().get(0)))
+        Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0)))
                 .i().e(R.mipmap.project_default_pic)
                 .b(new SimpleTarget<Bitmap>() {
                     @Override
@@ -295,7 +295,7 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
             // the picture list.
             if (!getActivity().isFinishing()) {
                 Glide.with(this)
-                        .load(KeyboardUtils.toImageUrl(imgs.get(i)))
+                        .load(KeyboardUtils.getImageUrl(imgs.get(i)))
                         .c()
                         .e(R.mipmap.project_default_pic)
                         .a(imageView);

@@ -81,7 +81,7 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroy, so refresh events reach this fragment only
         // while it exists.
-        EventBus.getDefault().register(this, Events.MultiFlagEvent.class);
+        EventBus.getDefault().register(this, Events.FlagsEvent.class);
         // Creates items and adapter. Every later list operation relies on them.
         loadIfNeeded();
     }
@@ -206,15 +206,15 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this, Events.MultiFlagEvent.class);
+        EventBus.getDefault().unregister(this, Events.FlagsEvent.class);
         // Drops queued or in-flight list requests, so no callback appends to items after
         // destruction.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
-    public void onEvent(Events.MultiFlagEvent event) {
+    public void onEvent(Events.FlagsEvent event) {
         // Reacts only to its own flag, resetting the page and list before reloading.
-        if (event.isRefreshLand()) {
+        if (event.isThirdFlag()) {
             page = 1;
             items.clear();
             adapter.notifyDataSetChanged();

@@ -83,7 +83,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. A refresh flag posted elsewhere then
         // reloads this list through onEvent.
-        EventBus.getDefault().register(this, Events.MultiFlagEvent.class);
+        EventBus.getDefault().register(this, Events.FlagsEvent.class);
         setupRecyclerView();
         // The adapter must exist before the first request, because onResponse calls
         // adapter.notifyDataSetChanged().
@@ -203,7 +203,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
     public void onDestroy() {
         // Pending requests tagged with TAG are cancelled here, so their callbacks cannot touch the
         // views after destroy.
-        EventBus.getDefault().unregister(this, Events.MultiFlagEvent.class);
+        EventBus.getDefault().unregister(this, Events.FlagsEvent.class);
         RequestManager.getInstance().getRequestQueue().a(TAG);
         super.onDestroy();
     }
@@ -211,8 +211,8 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
     /**
      * Reloads from page 1 only when the event flags the office list.
      */
-    public void onEvent(Events.MultiFlagEvent event) {
-        if (event.shouldRefreshOffice()) {// 办公空间
+    public void onEvent(Events.FlagsEvent event) {
+        if (event.isFirstFlag()) {// 办公空间
             items.clear();
             page = 1;
             loadData3();

@@ -75,7 +75,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this, Events.MultiFlagEvent.class);
+        EventBus.getDefault().register(this, Events.FlagsEvent.class);
         // Only sets up views. The first request comes from loadData() or a refresh event.
         loadIfNeeded();
     }
@@ -190,12 +190,12 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
         // The request tag TAG is the same one set in loadData4, so pending list requests are
         // dropped here.
         super.onDestroy();
-        EventBus.getDefault().unregister(this, Events.MultiFlagEvent.class);
+        EventBus.getDefault().unregister(this, Events.FlagsEvent.class);
         RequestManager.getInstance().getRequestQueue().a(TAG);
     }
 
-    public void onEvent(Events.MultiFlagEvent event) {
-        if (event.shouldRefreshStore()) {// 门店空间
+    public void onEvent(Events.FlagsEvent event) {
+        if (event.isFourthFlag()) {// 门店空间
             reload();
         }
     }

@@ -21,14 +21,14 @@ import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CrmPageParam;
 import com.cytarex.bspace.http.param.DeleteJobParam;
 import com.cytarex.bspace.http.result.MyJobResult;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.RefreshEvent3;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent3;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -69,7 +69,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ConMissionAdapter(myJobs, getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(),
                 R.dimen.home_recycle_divider));
         adapter.setOnItemClickListener((ConMissionAdapter.OnItemClickListener) this);
         adapter.setOnItemLongClickListener((ConMissionAdapter.OnItemLongClickListener) this);
@@ -96,7 +96,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
         // Each request asks for at most 20 jobs.
         crmPageParam.setPagesize(20);
         showLoading(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.MY_JOB_LIST,
+        ApiRequest request = new ApiRequest<>(ApiUrls.MY_JOB_LIST,
                 crmPageParam, MyJobResult.class, null, new com.android.volley.Response.Listener<MyJobResult>() {
             @Override
             public void onResponse(MyJobResult response) {
@@ -119,7 +119,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
             }
         });
         request.setTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -131,7 +131,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
         // The loading indicator is turned off here, not on, so no spinner shows while the delete
         // is in flight.
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.DELETE_JOB,
+        ApiRequest request = new ApiRequest<>(ApiUrls.DELETE_JOB,
                 deleteJobParam, BaseResult.class, null, new com.android.volley.Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -152,7 +152,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
             }
         });
         request.setTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 public class PageFragment extends BaseFragment {
     @ViewInject(id = R.id.common_back_btn_iv)

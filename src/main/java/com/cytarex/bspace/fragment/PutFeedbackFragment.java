@@ -207,8 +207,8 @@ public class PutFeedbackFragment extends BaseFragment implements TextWatcher, Vi
         param.cid = cid;
         param.coneten = content;
         param.devicetype = KeyboardUtils.getDeviceType();
-        param.version = KeyboardUtils.getVersion();
-        param.appversion = KeyboardUtils.getAppVersion(getActivity());
+        param.version = KeyboardUtils.getSystemVersion();
+        param.appversion = KeyboardUtils.getVersionName(getActivity());
 
         showLoading(true);
         ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.feedContentSetAltUrl, param, BaseResult.class, null,

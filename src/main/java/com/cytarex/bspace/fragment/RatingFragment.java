@@ -23,14 +23,14 @@ import com.cytarex.bspace.base.PreloadBaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.RatingCheckParam;
 import com.cytarex.bspace.http.param.RatingListParam;
 import com.cytarex.bspace.http.result.RatingCheckResult;
 import com.cytarex.bspace.http.result.RatingListResult;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -79,13 +79,13 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
         adapter = new RatingListAdapter(ratingItems, getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.dimen.common_item_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.common_item_divider));
 
         swipyRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         swipyRefreshLayout.setOnRefreshListener(this);
-        submitLayout.setOnClickListener(new ClickListener(this));
+        submitLayout.setOnClickListener(new DebouncedClickListener(this));
     }
 
     public static PreloadBaseFragment newInstance(Bundle arguments) {
@@ -106,8 +106,8 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
             RatingCheckParam param = new RatingCheckParam();
             param.setWyid(Integer.parseInt(wyid));
             showLoading(true);
-            JsonRequest request
-                    = new JsonRequest<>(ApiUrls.RATING_CHECK, param,
+            ApiRequest request
+                    = new ApiRequest<>(ApiUrls.RATING_CHECK, param,
                     RatingCheckResult.class, null,
                     new Response.Listener<RatingCheckResult>() {
                         @Override
@@ -134,7 +134,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                 }
             });
             request.setTag((Object) TAG);
-            RequestManager.getInstance().add(request);
+            RequestManager.getInstance().addToRequestQueue(request);
         }
     }
 
@@ -147,8 +147,8 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
         param.setWyid(Integer.parseInt(wyid));
         param.setPage(page);
         showLoading(true);
-        JsonRequest request =
-                new JsonRequest<>(ApiUrls.RATING_LIST, param,
+        ApiRequest request =
+                new ApiRequest<>(ApiUrls.RATING_LIST, param,
                         RatingListResult.class, null
                         , new Response.Listener<RatingListResult>() {
                     @Override
@@ -170,7 +170,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
             }
         });
         request.setTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ReleaseIntentParam;
 import com.cytarex.bspace.http.param.ReleaseIntentZoneParam;
 import com.cytarex.bspace.http.param.SendTenderUserParam;
@@ -41,14 +41,14 @@ import com.cytarex.bspace.util.AppLog;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceSelectEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.SharedPrefs;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.cytarex.bspace.util.PreferenceUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -271,16 +271,16 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         istdzSwitch.setOnCustomSeekBarChangeListener(new TdzSwitchListener(this));
 
 
-        companyEdit.setOnFocusChangeListener(new FocusListener());
+        companyEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        leftAreaEdit.setOnFocusChangeListener(new FocusListener());
-        rightAreaEdit.setOnFocusChangeListener(new FocusListener());
+        leftAreaEdit.setOnFocusChangeListener(new HintFocusListener());
+        rightAreaEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        priceEdit.setOnFocusChangeListener(new FocusListener());
-        linkmanEdit.setOnFocusChangeListener(new FocusListener());
-        phoneEdit.setOnFocusChangeListener(new FocusListener());
+        priceEdit.setOnFocusChangeListener(new HintFocusListener());
+        linkmanEdit.setOnFocusChangeListener(new HintFocusListener());
+        phoneEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        requirementsEdit.setOnFocusChangeListener(new FocusListener());
+        requirementsEdit.setOnFocusChangeListener(new HintFocusListener());
     }
 
 
@@ -299,11 +299,11 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     private void loadIndustryList() {
         BaseParam baseParam = new BaseParam();
-        JsonRequest request = new JsonRequest<>(ApiUrls.INDUSTRY_INFO,
+        ApiRequest request = new ApiRequest<>(ApiUrls.INDUSTRY_INFO,
                 baseParam, IndustryInfoResult.class, null,
                 new IndustrySuccessListener(this), new IndustryErrorListener(this));
         request.setTag((Object) ApiUrls.INDUSTRY_INFO);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -327,8 +327,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 ArrayList<ImageEntity> entityList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
-                    imageEntity.setPicName(currentPicKey);
-                    Bitmap bitmap = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                    imageEntity.setClickImageName(currentPicKey);
+                    Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                     attorneyAddImg.setImageBitmap(bitmap);
                     attorneyCloseBtn.setVisibility(View.VISIBLE);
 
@@ -337,7 +337,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (AppConfig.DEBUG) {
                     if (attorneyImages != null && attorneyImages.size() > 0) {
                         for (ImageEntity entity : attorneyImages) {
-                            AppLog.debug(TAG, "attorney_selected" + " 现有路径:" + entity.getPath());
+                            AppLog.debug(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -352,7 +352,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 ArrayList<ImageEntity> entityList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (entityList != null && entityList.size() > 0) {
                     final ImageEntity imageEntity = entityList.get(0);
-                    imageEntity.setPicName(currentPicKey);
+                    imageEntity.setClickImageName(currentPicKey);
 
                     //判断是否已经选择过的图片，图片路径唯一
                     boolean isHas = false;//false 未添加过
@@ -364,7 +364,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                             // Before the duplicate check, any earlier image under the same key is
                             // removed. Picking a new image for a slot replaces that slot, but a
                             // path already used in another slot is refused.
-                            if (entity.getPicName().equals(currentPicKey)) {
+                            if (entity.getClickImageName().equals(currentPicKey)) {
                                 iter.remove();
                             }
                         }
@@ -372,8 +372,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         for (int i = 0; i < qqImages.size(); i++) {
                             // Stored entities with a null path are skipped so equals is not called
                             // on null.
-                            if (qqImages.get(i).getPath() != null){
-                                if (qqImages.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (qqImages.get(i).getImagePath() != null){
+                                if (qqImages.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                     isHas = true;
                                     break;
                                 }
@@ -391,7 +391,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity : qqImages) {
-                                    AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getPath());
+                                    AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                                 }
                             }
                         }
@@ -416,17 +416,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneAddImg.setImageBitmap(bitmap0);
                                 qqOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoAddImg.setImageBitmap(bitmap1);
                                 qqTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeAddImg.setImageBitmap(bitmap2);
                                 qqThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -446,7 +446,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 ArrayList<ImageEntity> entityList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
-                    imageEntity.setPicName(currentPicKey);
+                    imageEntity.setClickImageName(currentPicKey);
 
                     //判断是否已经选择过的图片，图片路径唯一
                     boolean isHas = false;//false 未添加过
@@ -456,14 +456,14 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Iterator<ImageEntity> iter = wxImages.iterator();
                         while (iter.hasNext()) {
                             ImageEntity entity = iter.next();
-                            if (entity.getPicName().equals(currentPicKey)) {
+                            if (entity.getClickImageName().equals(currentPicKey)) {
                                 iter.remove();
                             }
                         }
                         //查找相同PATH项
                         for (int i = 0; i < wxImages.size(); i++) {
-                            if (wxImages.get(i).getPath() != null){
-                                if (wxImages.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (wxImages.get(i).getImagePath() != null){
+                                if (wxImages.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                     isHas = true;
                                     break;
                                 }
@@ -479,7 +479,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity : wxImages) {
-                                    AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getPath());
+                                    AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                                 }
                             }
                         }
@@ -499,17 +499,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         }
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneAddImg.setImageBitmap(bitmap0);
                                 wxOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoAddImg.setImageBitmap(bitmap1);
                                 wxTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeAddImg.setImageBitmap(bitmap2);
                                 wxThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -533,8 +533,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 ArrayList<ImageEntity> entityList = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
-                    imageEntity.setPicName(currentPicKey);
-                    Bitmap bitmap = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                    imageEntity.setClickImageName(currentPicKey);
+                    Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                     messageAddImg.setImageBitmap(bitmap);
                     messageImages.add(imageEntity);
                     messageCloseBtn.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (AppConfig.DEBUG) {
                     if (attorneyImages != null && messageImages.size() > 0) {
                         for (ImageEntity entity : messageImages) {
-                            AppLog.debug(TAG, "message_selected" + " 现有路径:" + entity.getPath());
+                            AppLog.debug(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -563,9 +563,9 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     // shows the last one.
                     for (ImageEntity entity : entityList) {
                         ImageEntity imageEntity = new ImageEntity();
-                        imageEntity.setPath(entity.getPath());
-                        imageEntity.setPicName(currentPicKey);
-                        Bitmap bitmap = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                        imageEntity.setImagePath(entity.getImagePath());
+                        imageEntity.setClickImageName(currentPicKey);
+                        Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                         attorneyAddImg.setImageBitmap(bitmap);
                         attorneyCloseBtn.setVisibility(View.VISIBLE);
                         attorneyImages.add(imageEntity);
@@ -575,7 +575,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (attorneyImages != null && attorneyImages.size() > 0) {
                             for (ImageEntity entity : attorneyImages) {
-                                AppLog.debug(TAG, "attorney_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -593,8 +593,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 List<ImageEntity> entityList = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = new ImageEntity();
-                    imageEntity.setPath(entityList.get(0).getPath());
-                    imageEntity.setPicName(currentPicKey);
+                    imageEntity.setImagePath(entityList.get(0).getImagePath());
+                    imageEntity.setClickImageName(currentPicKey);
 
                     //判断是否已经选择过的图片，图片路径唯一
                     boolean isHas = false;//false 未添加过
@@ -604,14 +604,14 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Iterator<ImageEntity> iter = qqImages.iterator();
                         while (iter.hasNext()) {
                             ImageEntity e = iter.next();
-                            if (e.getPicName().equals(currentPicKey)) {
+                            if (e.getClickImageName().equals(currentPicKey)) {
                                 iter.remove();
                             }
                         }
                         // 查找相同PATH项
                         for (int i = 0; i < qqImages.size(); i++) {
-                            if (qqImages.get(i).getPath() != null){
-                                if (qqImages.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (qqImages.get(i).getImagePath() != null){
+                                if (qqImages.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                     isHas = true;
                                     break;
                                 }
@@ -627,7 +627,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity1 : qqImages) {
-                                    AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity1.getPath());
+                                    AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity1.getImagePath());
                                 }
                             }
                         }
@@ -648,17 +648,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneAddImg.setImageBitmap(bitmap0);
                                 qqOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoAddImg.setImageBitmap(bitmap1);
                                 qqTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeAddImg.setImageBitmap(bitmap2);
                                 qqThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -681,8 +681,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 List<ImageEntity> entityList = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = new ImageEntity();
-                    imageEntity.setPath(entityList.get(0).getPath());
-                    imageEntity.setPicName(currentPicKey);
+                    imageEntity.setImagePath(entityList.get(0).getImagePath());
+                    imageEntity.setClickImageName(currentPicKey);
 
                     //判断是否已经选择过的图片，图片路径唯一
                     boolean isHas = false;//false 未添加过
@@ -692,14 +692,14 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Iterator<ImageEntity> iter = wxImages.iterator();
                         while (iter.hasNext()) {
                             ImageEntity e = iter.next();
-                            if (e.getPicName().equals(currentPicKey)) {
+                            if (e.getClickImageName().equals(currentPicKey)) {
                                 iter.remove();
                             }
                         }
                         // 查找相同PATH项
                         for (int i = 0; i < wxImages.size(); i++) {
-                            if (wxImages.get(i).getPath()!=null){
-                                if (wxImages.get(i).getPath().equals(imageEntity.getPath())) {
+                            if (wxImages.get(i).getImagePath()!=null){
+                                if (wxImages.get(i).getImagePath().equals(imageEntity.getImagePath())) {
                                     isHas = true;
                                     break;
                                 }
@@ -715,7 +715,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity1 : wxImages) {
-                                    AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity1.getPath());
+                                    AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity1.getImagePath());
                                 }
                             }
                         }
@@ -723,17 +723,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         // other branches, but the three keys map to the same three slots.
                         switch (currentPicKey) {
                             case "wxpersonalInfo":
-                                Bitmap bitmap0 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneAddImg.setImageBitmap(bitmap0);
                                 wxOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPerson":
-                                Bitmap bitmap1 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoAddImg.setImageBitmap(bitmap1);
                                 wxTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPersonChat":
-                                Bitmap bitmap2 = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeAddImg.setImageBitmap(bitmap2);
                                 wxThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -757,9 +757,9 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     for (ImageEntity entity : entityList) {
                         ImageEntity imageEntity = new ImageEntity();
-                        imageEntity.setPath(entity.getPath());
-                        imageEntity.setPicName(currentPicKey);
-                        Bitmap bitmap = DensityUtils2.decodeBitmap(imageEntity.getPath(), 100, 100);
+                        imageEntity.setImagePath(entity.getImagePath());
+                        imageEntity.setClickImageName(currentPicKey);
+                        Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                         messageAddImg.setImageBitmap(bitmap);
                         messageCloseBtn.setVisibility(View.VISIBLE);
                         messageImages.add(imageEntity);
@@ -768,7 +768,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (messageImages != null && messageImages.size() > 0) {
                             for (ImageEntity entity : messageImages) {
-                                AppLog.debug(TAG, "message_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -842,7 +842,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (qqImages != null && qqImages.size() > 0) {
                     //移除对应的选定图片对象
                     for (ImageEntity e : qqImages) {
-                        if ("qqpersonalInfo".equals(e.getPicName())) {
+                        if ("qqpersonalInfo".equals(e.getClickImageName())) {
                             qqImages.remove(e);
                             break;
                         }
@@ -853,7 +853,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
-                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -867,7 +867,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (qqImages != null && qqImages.size() > 0) {
                     //移除对应的选定图片对象
                     for (ImageEntity e : qqImages) {
-                        if ("qqIntendedPerson".equals(e.getPicName())) {
+                        if ("qqIntendedPerson".equals(e.getClickImageName())) {
                             qqImages.remove(e);
                             break;
                         }
@@ -877,7 +877,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
-                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -890,7 +890,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (qqImages != null && qqImages.size() > 0) {
                     //移除对应的选定图片对象
                     for (ImageEntity e : qqImages) {
-                        if ("qqIntendedPersonChat".equals(e.getPicName())) {
+                        if ("qqIntendedPersonChat".equals(e.getClickImageName())) {
                             qqImages.remove(e);
                             break;
                         }
@@ -900,7 +900,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
-                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -912,7 +912,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             case R.id.close_wexinone_view:
                 if (wxImages != null && wxImages.size() > 0) {
                     for (ImageEntity e : wxImages) {
-                        if ("wxpersonalInfo".equals(e.getPicName())) {
+                        if ("wxpersonalInfo".equals(e.getClickImageName())) {
                             wxImages.remove(e);
                             break;
                         }
@@ -922,7 +922,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
-                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -934,7 +934,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             case R.id.close_wexintwo_view:
                 if (wxImages != null && wxImages.size() > 0) {
                     for (ImageEntity e : wxImages) {
-                        if ("wxIntendedPerson".equals(e.getPicName())) {
+                        if ("wxIntendedPerson".equals(e.getClickImageName())) {
                             wxImages.remove(e);
                             break;
                         }
@@ -944,7 +944,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
-                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -956,7 +956,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             case R.id.close_wexinthree_view:
                 if (wxImages != null && wxImages.size() > 0) {
                     for (ImageEntity e : wxImages) {
-                        if ("wxIntendedPersonChat".equals(e.getPicName())) {
+                        if ("wxIntendedPersonChat".equals(e.getClickImageName())) {
                             wxImages.remove(e);
                             break;
                         }
@@ -966,7 +966,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
-                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getPath());
+                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -1221,7 +1221,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             }
         }
         //保存意向单id
-        SharedPrefs.putString(getActivity(), "yxid", intentId);
+        PreferenceUtil.putString4(getActivity(), "yxid", intentId);
         // With an empty queue no dialog is shown and nothing moves on, and finishUpload is never
         // reached on this path.
         if (uploadQueue.size() > 0) {//需要上传
@@ -1253,7 +1253,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             // the next upload. When the index reaches the queue size, the saved yxid is cleared
             // because everything is sent.
             if (uploadIndex == uploadQueue.size()) {//最后一张图片
-                SharedPrefs.putString(getActivity(), "yxid", "");
+                PreferenceUtil.putString4(getActivity(), "yxid", "");
                 //已经上传完毕了所有的图片
                 finishUpload();
             } else {
@@ -1296,7 +1296,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * @param imageEntity
      */
     private void uploadImage(ImageEntity imageEntity) {
-        final String path = imageEntity.getPath();
+        final String path = imageEntity.getImagePath();
         // getExternalCacheDir can return null when external storage is not available, and this
         // call would then throw.
         String cachePath = getActivity().getExternalCacheDir().getPath();
@@ -1305,8 +1305,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         int maxHeight = getResources().getInteger(R.integer.auto_resize_image_max_height);
         // The image is resized into the external cache before upload. The original file at path is
         // what was chosen and is not what gets sent.
-        final String resizedPath = DensityUtils2.resizeImage(path, indexCacheFilePath, maxWidth, maxHeight);
-        final String picName = imageEntity.getPicName();
+        final String resizedPath = ImageUtils.resizeImage(path, indexCacheFilePath, maxWidth, maxHeight);
+        final String picName = imageEntity.getClickImageName();
         MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), uploadRequestId,
                 ApiUrls.UPLOAD_INTENT_IMAGE);
         if (AppConfig.DEBUG) {
@@ -1338,10 +1338,10 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         // intentId must be a decimal integer string; Integer.parseInt throws on null or on any
         // other text.
         param.setYxid(Integer.parseInt(intentId));
-        JsonRequest request = new JsonRequest<>(ApiUrls.SEND_TENDER_USER, param, BaseResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.SEND_TENDER_USER, param, BaseResult.class, null,
                 new SendTenderSuccessListener(this), new SendTenderErrorListener(this));
         request.setTag((Object) ApiUrls.SEND_TENDER_USER);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -1351,7 +1351,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void onEvent(SpaceSelectEvent event) {
         // A chosen area is what triggers the whole validate and submit flow.
-        submitRelease(event.getArea());
+        submitRelease(event.getSpaceIds());
     }
 
     /**
@@ -1405,10 +1405,10 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
     private void postReleaseIntent(ReleaseIntentParam param) {
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.RELEASE_INTENT, param, YxaddResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param, YxaddResult.class, null,
                 new PostIntentSuccessListener(this), new PostIntentErrorListener(this));
         request.setTag((Object) ApiUrls.RELEASE_INTENT);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -1417,10 +1417,10 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * @param param
      */
     private void postReleaseZoneIntent(ReleaseIntentZoneParam param) {
-        JsonRequest request = new JsonRequest<>(ApiUrls.RELEASE_INTENT, param, YxaddResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param, YxaddResult.class, null,
                 new PostZoneSuccessListener(this), new PostZoneErrorListener(this));
         request.setTag((Object) ApiUrls.RELEASE_INTENT);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void fillZoneParam(String event, String u_token, ReleaseIntentZoneParam param, int typeId) {
@@ -1623,7 +1623,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         if (TextUtils.isEmpty(mobile_phone)) {
             Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (mobile_phone != null && !mobile_phone.equals("") && !KeyboardUtils.isMobile(mobile_phone)) {
+        } else if (mobile_phone != null && !mobile_phone.equals("") && !KeyboardUtils.isMobileNumber(mobile_phone)) {
             Toast.makeText(getActivity(), "手机号格式不对", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -18,13 +18,13 @@ import com.cytarex.bspace.adapter.SpaceListAdapter2;
 import com.cytarex.bspace.base.PreloadBaseFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.http.result.SpaceListResult;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.dordator.core.utils.NumberUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -63,7 +63,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         adapter = new SpaceListAdapter2(getActivity(), spaceItems, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.dimen.home_recycle_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.home_recycle_divider));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this);
@@ -90,7 +90,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         // wyid must be a numeric string or parseInt throws.
         spaceParam.setWyid(Integer.parseInt(wyid));
         showLoading(true);
-        JsonRequest spaceRequest = new JsonRequest<>(
+        ApiRequest spaceRequest = new ApiRequest<>(
                 ApiUrls.SPACE_LIST, spaceParam, SpaceListResult.class, null,
                 new com.android.volley.Response.Listener<SpaceListResult>() {
                     @Override
@@ -117,7 +117,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         }
         );
         spaceRequest.setTag((Object) TAG);
-        RequestManager.getInstance().add(spaceRequest);
+        RequestManager.getInstance().addToRequestQueue(spaceRequest);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         Intent intent;
         // Type 11 opens the office detail screen; every other type, including one
         // NumberUtils.toInt cannot parse, opens the general space detail screen.
-        if (11 == NumberUtils.toInt(spaceItems.get(position).getTypeid())) {
+        if (11 == NumberUtils.parseIntSafe(spaceItems.get(position).getTypeid())) {
             intent = new Intent(getActivity(), OfficeBSpaceDetailActivity.class);
         } else {
             intent = new Intent(getActivity(), SpaceDetailsActivity.class);

@@ -23,7 +23,7 @@ import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.ChartDetailParam;
-import com.cytarex.bspace.http.request.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.ChartDetailsResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.KeyboardUtils;

@@ -44,7 +44,7 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.volley.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.MeResult;
 import com.cytarex.bspace.http.result.TargertShowResult;
 import com.cytarex.bspace.inject.InjectView;
@@ -286,7 +286,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                             // below is read back from PreferUserUtils rather than from the result.
                             saveUserInfo(result.getBody());
                             dismissLoading();
-                            String imgUrl1 = KeyboardUtils.formatUrl(PreferUserUtils.getInstance(getActivity()).getMyBackImg1());
+                            String imgUrl1 = KeyboardUtils.getImageUrl(PreferUserUtils.getInstance(getActivity()).getMyBackImg1());
                             l.a(getActivity())
                                     .a(imgUrl1)       //设置图片路径
                                     .i()
@@ -309,7 +309,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
 
                             // Same loading chain as the header background, but the second image
                             // becomes the monthly target panel's background.
-                            String imgUrl2 = KeyboardUtils.formatUrl(PreferUserUtils.getInstance(getActivity()).getMyBackImg2());
+                            String imgUrl2 = KeyboardUtils.getImageUrl(PreferUserUtils.getInstance(getActivity()).getMyBackImg2());
                             l.a(getActivity())
                                     .a(imgUrl2)       //设置图片路径
                                     .i()
@@ -325,7 +325,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                                         }
                                     });
 
-                            String headerUrl = KeyboardUtils.formatUrl(PreferUserUtils.getInstance(getActivity()).getFace());
+                            String headerUrl = KeyboardUtils.getImageUrl(PreferUserUtils.getInstance(getActivity()).getFace());
                             // The avatar is loaded through the shared Volley image loader, unlike
                             // the two backgrounds.
                             headerImage.setImageUrl(headerUrl, RequestManager.getInstance().getImageLoader());
@@ -455,7 +455,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
     public void saveUserInfo(MeResult.MyResult body) {
 
         PreferUserUtils.getInstance(getActivity())
-                .setFace(KeyboardUtils.formatUrl(body.getFace()))
+                .setFace(KeyboardUtils.getImageUrl(body.getFace()))
                 .setSex(body.getSex())
                 .setInviteDescp(body.getInviteDescp())
                 .setTrueName(body.getTruename())
@@ -521,7 +521,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 //头像点击查看图片大图
                 Intent intent = new Intent(getActivity(), SingleImgActivity.class);
                 // The full-size avatar viewer receives the formatted URL under the "url" key.
-                intent.putExtra("url", KeyboardUtils.formatUrl(PreferUserUtils.getInstance(getActivity()).getFace()));
+                intent.putExtra("url", KeyboardUtils.getImageUrl(PreferUserUtils.getInstance(getActivity()).getFace()));
                 startActivity(intent);
                 break;
 

@@ -20,10 +20,10 @@ import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
 import com.cytarex.bspace.http.result.MyUnderBorkerResult;
-import com.cytarex.framework.net.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -71,8 +71,8 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
         MyUnderBorkerParam param = new MyUnderBorkerParam();
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         param.setPage(page);
-        JsonRequest request =
-                new JsonRequest<>(ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
+        ApiRequest request =
+                new ApiRequest<>(ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
                         null, new Response.Listener<MyUnderBorkerResult>() {
                     @Override
                     public void onResponse(MyUnderBorkerResult response) {
@@ -95,7 +95,7 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
             }
         });
         request.setTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void setupViews() {

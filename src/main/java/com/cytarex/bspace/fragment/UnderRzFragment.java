@@ -18,10 +18,10 @@ import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
 import com.cytarex.bspace.http.result.MyUnderBorkerResult;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -80,13 +80,13 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         // Pages start at 1: a TOP pull resets page to 1 and a BOTTOM pull adds one to it.
         param.setPage(page);
-        JsonRequest<MyUnderBorkerResult> request = new JsonRequest<>(
+        ApiRequest<?, MyUnderBorkerResult> request = new ApiRequest<>(
                 ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
                 null,
                 new BrokerLoadSuccessListener(this),
                 new BrokerLoadErrorListener(this));
         request.setTag(requestTag);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews() {
@@ -146,6 +146,6 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // Pending requests with this tag are cancelled so no listener runs against a destroyed
         // fragment.
-        RequestManager.getInstance().getQueue().cancelAll(requestTag);
+        RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
     }
 }

@@ -15,11 +15,11 @@ import com.cytarex.bspace.adapter.ConMissionAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.TrackParam;
 import com.cytarex.bspace.http.result.MyJobResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -70,7 +70,7 @@ public class UnderlingWorkFragment extends BaseFragment implements ConMissionAda
         adapter = new ConMissionAdapter(jobs, getActivity());
         recyclerView.setAdapter(adapter);
         // The divider size comes from a dimension resource id, not from pixels.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),R.dimen.home_recycle_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(),R.dimen.home_recycle_divider));
         adapter.setOnItemClickListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,  android.R.color.holo_orange_light,android.R.color.holo_green_light);
@@ -87,10 +87,10 @@ public class UnderlingWorkFragment extends BaseFragment implements ConMissionAda
         // The loading indicator is shown before the request is queued, because the reply can come
         // back at any time after add.
         showLoading(true);
-        JsonRequest<MyJobResult> request = new JsonRequest<>(ApiUrls.MY_JOB, param, MyJobResult.class,
+        ApiRequest<?, MyJobResult> request = new ApiRequest<>(ApiUrls.MY_JOB, param, MyJobResult.class,
                 null, new JobLoadSuccessListener(UnderlingWorkFragment.this), new JobLoadErrorListener(this));
         request.setTag(requestTag);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
@@ -130,6 +130,6 @@ public class UnderlingWorkFragment extends BaseFragment implements ConMissionAda
     public void onDestroy() {
         super.onDestroy();
         // Cancels this fragment's pending requests so no listener runs after destroy.
-        RequestManager.getInstance().getQueue().cancelAll(requestTag);
+        RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
     }
 }

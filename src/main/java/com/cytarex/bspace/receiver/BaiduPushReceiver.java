@@ -21,10 +21,10 @@ import com.cytarex.bspace.activity.SpaceDetailsActivity;
 import com.cytarex.bspace.activity.TenderDetailActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.util.AppLog;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.message.MessageEvent;
-import com.cytarex.framework.utils.NumberUtils;
-import com.cytarex.framework.utils.SharedPrefs;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.MessageEvent;
+import com.dordator.core.utils.NumberUtils;
+import com.cytarex.bspace.util.PreferenceUtil;
 
 import java.util.List;
 
@@ -61,10 +61,10 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         if (errorCode == 0) {
             // On success the channel id is saved under "CHANNEL". On failure the error code is
             // saved as text under the same key, so readers of "CHANNEL" get one or the other.
-            SharedPrefs.putString(context, "CHANNEL", channelId);
+            PreferenceUtil.putString4(context, "CHANNEL", channelId);
             AppLog.debug(TAG, "\u7ed1\u5b9a\u6210\u529f");
         } else {
-            SharedPrefs.putString(context, "CHANNEL", "" + errorCode);
+            PreferenceUtil.putString4(context, "CHANNEL", "" + errorCode);
             AppLog.info(TAG, "\u7ed1\u5b9a\u5931\u8d25");
         }
     }
@@ -141,7 +141,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 
         // When "ON" is 1, every push is suppressed except type 6, which still reaches the
         // EventBus.
-        int offLine = SharedPrefs.getInt(context, "ON", 0);
+        int offLine = PreferenceUtil.getInt4(context, "ON", 0);
 
         if (offLine == 1 && type != 6) {
             return;
@@ -208,7 +208,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
             case 9:
                 // A typeid of 11 opens the office detail screen, and any other typeid opens the
                 // generic space detail screen.
-                if (NumberUtils.toInt(typeId) == 11) {
+                if (NumberUtils.parseIntSafe(typeId) == 11) {
                     //旧写字楼
                     url.append("bspace://funcmessage/" + OfficeBSpaceDetailActivity.class.getName()
                             + "?tid=" + yxid + "#");
@@ -280,7 +280,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                 .setSmallIcon(R.mipmap.ic_launcher);
         // In "notifyType", 0 means sound, 1 vibrate and 2 lights. Any other value adds no default
         // effect.
-        int notifyType = SharedPrefs.getInt(context, "notifyType", 0);
+        int notifyType = PreferenceUtil.getInt4(context, "notifyType", 0);
         switch (notifyType) {
             case 0:
                 builder.setDefaults(Notification.DEFAULT_SOUND);
@@ -314,9 +314,9 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         // For type 2 the count of received tenders in "BIDSCOUNT" goes up by one per push and
         // replaces the title. For example, the third tender shows 3 in the title.
         if (id == 2) {
-            int bidCount = SharedPrefs.getInt(context, "BIDSCOUNT", 0);
+            int bidCount = PreferenceUtil.getInt4(context, "BIDSCOUNT", 0);
             bidCount = bidCount + 1;
-            SharedPrefs.putInt(context, "BIDSCOUNT", bidCount);
+            PreferenceUtil.putInt4(context, "BIDSCOUNT", bidCount);
             title = "\u4f60\u6536\u5230" + bidCount + "\u4efd\u6807\u4e66";
         }
         builder.setContentTitle(title)

@@ -6,10 +6,10 @@ import android.os.IBinder;
 
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AutoSendTenderUserParam;
 import com.cytarex.bspace.util.AppLog;
-import com.cytarex.framework.net.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 
 /**
  * 自动推荐标书
@@ -48,10 +48,10 @@ public class AutoSendTenderService extends Service {
         // Integer.parseInt throws NumberFormatException when yxid is null or not a decimal
         // integer.
         param.setYxid(Integer.parseInt(yxid));
-        JsonRequest<BaseResult> request = new JsonRequest<>(ApiUrls.AUTO_SEND_TENDER_TO_USER,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.AUTO_SEND_TENDER_TO_USER,
                 param, BaseResult.class, null, new SuccessListener(AutoSendTenderService.this), new ErrorListener(this));
         request.setTag(ApiUrls.AUTO_SEND_TENDER_TO_USER);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ShareHelper {
 
     public void shareWebLink(String webImageUrl, String shareTitle, String shareUrl, String shareContent) {
         // Kept in a field, so each call replaces the image of the previous share.
-        shareImage = new UMImage(activity, KeyboardUtils.formatUrl(webImageUrl));
+        shareImage = new UMImage(activity, KeyboardUtils.getImageUrl(webImageUrl));
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
+        j web = new j(KeyboardUtils.getImageUrl(shareUrl));
         web.b(shareContent);
         web.a(shareImage);
         web.a(shareTitle);
@@ -43,9 +43,9 @@ public class ShareHelper {
      * Same steps as shareWebLink, with the same targets and listener.
      */
     public void shareWebLinkAlt(String webImageUrl, String shareTitle, String shareUrl, String shareContent) {
-        shareImage = new UMImage(activity, KeyboardUtils.formatUrl(webImageUrl));
+        shareImage = new UMImage(activity, KeyboardUtils.getImageUrl(webImageUrl));
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
+        j web = new j(KeyboardUtils.getImageUrl(shareUrl));
         web.b(shareContent);
         web.a(shareImage);
         web.a(shareTitle);
@@ -63,7 +63,7 @@ public class ShareHelper {
     public void shareWebLinkWithResImage(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
+        j web = new j(KeyboardUtils.getImageUrl(shareUrl));
         web.b(shareContent);
         web.a(shareImage);
         web.a(shareTitle);
@@ -80,7 +80,7 @@ public class ShareHelper {
     public void shareWebLinkWithResImageAlt(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
-        j web = new j(KeyboardUtils.formatUrl(shareUrl));
+        j web = new j(KeyboardUtils.getImageUrl(shareUrl));
         web.b(shareContent);
         web.a(shareImage);
         web.a(shareTitle);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.entity.DargChildInfo;
 import com.cytarex.bspace.util.AppLog;
-import com.cytarex.framework.utils.DensityUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.nineoldandroids.a.af;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class DargCustomGridView extends LinearLayout {
 
     private void init(Context context) {
         this.context = context;
-        unitPx = DensityUtils.dp2px(this.context, 1);
+        unitPx = DisplayUtils.dpToPx(this.context, 1);
         //获取展示item界面的空间
         View layoutView = View.inflate(context, R.layout.drag_gridview_child_layoutview, null);
         CheckBox childTextView = (CheckBox) layoutView.findViewById(R.id.gridview_child_name_tv);
@@ -69,7 +69,7 @@ public class DargCustomGridView extends LinearLayout {
         // Every cell is the screen width minus 2dp, split evenly. For example, 1080px at density 3
         // gives (1080 - 6) / 3 = 358px per cell. This is read once at construction, so a later
         // change to childColumnNum does not resize cells.
-        childWidth = (dm.widthPixels - DensityUtils.dp2px(this.context, 2)) / DargCustomGroup.childColumnNum;
+        childWidth = (dm.widthPixels - DisplayUtils.dpToPx(this.context, 2)) / DargCustomGroup.childColumnNum;
     }
 
     /**

@@ -49,6 +49,25 @@ public abstract class Events {
         public void setCityName(String cityName) {
             this.cityName = cityName;
         }
+
+        private String title;//强制退出的标题
+        private String message;//强制退出的说明
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
     }
 
     /**
@@ -703,6 +722,339 @@ public abstract class Events {
 
         public boolean isFifthFlag() {
             return fifthFlag;
+        }
+    }
+
+    /**
+     * 通话/资料提交成功通知
+     */
+    public static class CallEvent extends EventTypes {
+    }
+
+    /**
+     * 首页配置(浮动广告)到达通知
+     */
+    public static class UserEvent extends EventTypes {
+    }
+
+    /**
+     * 筛选窗关闭通知; changed 为 true 时接收方重新加载
+     */
+    public static class DismissEvent extends EventTypes {
+        private boolean changed;
+
+        public DismissEvent(boolean changed) {
+            this.changed = changed;
+        }
+
+        public boolean isChanged() {
+            return changed;
+        }
+    }
+
+    /**
+     * 切换通知
+     */
+    public static class ToggleEvent extends EventTypes {
+        private boolean flag;
+
+        public ToggleEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 网页准备完毕通知
+     */
+    public static class ReadyEvent extends EventTypes {
+        private boolean ready;
+
+        public ReadyEvent(boolean ready) {
+            this.ready = ready;
+        }
+
+        public boolean isReady() {
+            return ready;
+        }
+    }
+
+    /**
+     * 积分变化通知
+     */
+    public static class ScoreEvent extends EventTypes {
+        private boolean flag;
+
+        public ScoreEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 关注状态改变通知
+     */
+    public static class FocusChangeEvent extends EventTypes {
+    }
+
+    /**
+     * 回到首页通知
+     */
+    public static class GoHomeEvent extends EventTypes {
+        private boolean flag;
+
+        public GoHomeEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 关闭页面通知; shouldFinish 为 true 时接收页面结束
+     */
+    public static class RefreshEvent2 extends EventTypes {
+        private boolean finish;
+
+        public RefreshEvent2(boolean finish) {
+            this.finish = finish;
+        }
+
+        public boolean shouldFinish() {
+            return finish;
+        }
+    }
+
+    /**
+     * 任务列表刷新通知
+     */
+    public static class RefreshEvent3 extends EventTypes {
+        private boolean refresh;
+
+        public RefreshEvent3(boolean refresh) {
+            this.refresh = refresh;
+        }
+
+        public boolean isRefresh() {
+            return refresh;
+        }
+    }
+
+    /**
+     * 任务状态改变通知
+     */
+    public static class TaskStatusEvent extends EventTypes {
+        private boolean refresh;
+
+        public TaskStatusEvent(boolean refresh) {
+            this.refresh = refresh;
+        }
+
+        public boolean isRefresh() {
+            return refresh;
+        }
+    }
+
+    /**
+     * 空间发布完成通知, 带空间id
+     */
+    public static class SpaceInfoEvent extends EventTypes {
+        private String spaceId;
+
+        public SpaceInfoEvent(String spaceId) {
+            this.spaceId = spaceId;
+        }
+
+        public String getSpaceId() {
+            return spaceId;
+        }
+    }
+
+    /**
+     * 投放区域选择完毕通知, 带逗号分隔的区域id
+     */
+    public static class SpaceSelectEvent extends EventTypes {
+        private String spaceIds;
+
+        public String getSpaceIds() {
+            return spaceIds;
+        }
+
+        public void setSpaceIds(String spaceIds) {
+            this.spaceIds = spaceIds;
+        }
+    }
+
+    /**
+     * 认领列表刷新通知, 只有同类型的列表刷新
+     */
+    public static class ClaimRefreshEvent extends EventTypes {
+        private int type;
+
+        public ClaimRefreshEvent(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    /**
+     * 关闭详情页通知
+     */
+    public static class CloseDetailEvent extends EventTypes {
+        private boolean flag;
+
+        public CloseDetailEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 合同列表刷新通知
+     */
+    public static class ContractRefreshEvent extends EventTypes {
+        private boolean flag;
+
+        public ContractRefreshEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 登录后关闭旧页面通知
+     */
+    public static class ExitAppEvent extends EventTypes {
+        private boolean flag;
+
+        public ExitAppEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 资料(服务区域)选择完毕通知
+     */
+    public static class InfoChangeEvent extends EventTypes {
+        private String select;
+        private String code;
+
+        public InfoChangeEvent(String select, String code) {
+            this.select = select;
+            this.code = code;
+        }
+
+        public String getSelect() {
+            return select;
+        }
+
+        public String getCode() {
+            return code;
+        }
+    }
+
+    /**
+     * 登录/认证状态改变通知
+     */
+    public static class LoginStateEvent extends EventTypes {
+        private boolean flag;
+
+        public LoginStateEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+    }
+
+    /**
+     * 推送消息通知
+     */
+    public static class MessageEvent extends EventTypes {
+        private boolean flag;
+        private String title;
+        private String content;
+
+        public MessageEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+
+    /**
+     * 通告已读通知
+     */
+    public static class AnnounceReadEvent extends EventTypes {
+    }
+
+    /**
+     * 加载结果通知
+     */
+    public static class LoadResultEvent extends EventTypes {
+        private boolean success;
+
+        public LoadResultEvent(boolean success) {
+            this.success = success;
+        }
+
+        public boolean isSuccess() {
+            return success;
+        }
+    }
+
+    /**
+     * 任务列表刷新通知(添加任务后)
+     */
+    public static class MissionRefreshEvent extends EventTypes {
+        private boolean flag;
+
+        public MissionRefreshEvent(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isFlag() {
+            return flag;
         }
     }
 

@@ -395,7 +395,7 @@ public class BrokerageActivity extends BaseActivity implements View.OnClickListe
 
                             // This notifies other screens through the event bus that commission
                             // data changed.
-                            EventBus.getDefault().post(new Events.MultiFlagEvent(true, false, false, false, false));
+                            EventBus.getDefault().post(new Events.FlagsEvent(true, false, false, false, false));
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }

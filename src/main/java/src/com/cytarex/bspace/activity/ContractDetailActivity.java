@@ -266,7 +266,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(shareUrl))
         {
             ShareHelper shareHelper = new ShareHelper(this);
-            shareHelper.shareWebLinkWithResImageAlt(R.mipmap.u776, shareText, KeyboardUtils.formatUrl(shareUrl),
+            shareHelper.shareWebLinkWithResImageAlt(R.mipmap.u776, shareText, KeyboardUtils.getImageUrl(shareUrl),
                     shareDesc);
         }
         else
