@@ -18,7 +18,7 @@ import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyInfoParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
@@ -149,7 +149,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
                         // Local preferences are updated only after the server accepts the change,
                         // so the stored profile follows what was submitted.
                         if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
-                            AppLog.showSnackbar(emailEdit, "修改成功", Snackbar.LENGTH_SHORT);//修改成功
+                            MessageUtils.showSnackbar(emailEdit, "修改成功", Snackbar.LENGTH_SHORT);//修改成功
                             PreferUserUtils.getInstance(getApplicationContext()).setEmail(emailStr);//将邮箱保存到本地
                             PreferUserUtils.getInstance(getApplicationContext()).setQq(qqStr);//将qq保存到本地
                             PreferUserUtils.getInstance(getApplicationContext()).setIntroduce(introduce);//将自我介绍保存到本地
@@ -164,7 +164,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
                         } else if (response.getHead().getResultcode() == ApiUrls.RESULTCODE_NOT_LOGIN) {
                             // Result codes other than the two checked here show no message, and
                             // the screen stays open.
-                            AppLog.showSnackbar(emailEdit, "连接失败,请重试", Snackbar.LENGTH_SHORT);
+                            MessageUtils.showSnackbar(emailEdit, "连接失败,请重试", Snackbar.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -194,7 +194,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         // Warns on every edit once the text reaches 200 characters. The text itself is not cut
         // here.
         if (s.toString().length() >= 200) {
-            AppLog.showSnackbar(introduceEdit, "\u81ea\u6211\u4ecb\u7ecd\u6700\u591a200\u5b57", Snackbar.LENGTH_SHORT);
+            MessageUtils.showSnackbar(introduceEdit, "\u81ea\u6211\u4ecb\u7ecd\u6700\u591a200\u5b57", Snackbar.LENGTH_SHORT);
         }
     }
 }

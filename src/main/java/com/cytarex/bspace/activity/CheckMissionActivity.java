@@ -18,7 +18,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MissionParam;
 import com.cytarex.bspace.http.result.MissionResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
@@ -88,14 +88,14 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
                 if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
                     showMission(response.getBody());
                 } else {
-                    AppLog.showSnackbar(img1,"查询失败", Snackbar.LENGTH_SHORT);
+                    MessageUtils.showSnackbar(img1,"查询失败", Snackbar.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
-                AppLog.showSnackbar(img1,"连接失败,请检查网络连接", Snackbar.LENGTH_SHORT);
+                MessageUtils.showSnackbar(img1,"连接失败,请检查网络连接", Snackbar.LENGTH_SHORT);
             }
         });
         req.setTag(TAG);

@@ -195,7 +195,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
                 // A failed check also drops the pending "next" action, so the user must tap "next"
                 // again.
                 nextClicked = false;
-                MessageUtils.log(TAG, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
 
@@ -413,7 +413,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.log(TAG, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
         request.a((Object) TAG);

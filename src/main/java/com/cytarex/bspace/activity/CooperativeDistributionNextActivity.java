@@ -331,7 +331,7 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.log(TAG, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
         request.setTag((Object) TAG);
@@ -393,7 +393,7 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.log(TAG, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
         request.setTag((Object) TAG);

@@ -24,7 +24,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.util.event.EventBus;
@@ -152,7 +152,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
             // this screen shares one id for the receiver.
             uploadImage(selectedImages.get(0)); // 上传第一张图片
         } else {
-            AppLog.e(TEST_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(TEST_TAG, "无图片处理");
             // No image is treated as an upload failure, which also closes any loading dialog.
             handleUploadFailure();
         }
@@ -167,16 +167,16 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         }
         com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, ApiUrls.UPLOAD_URL);
         if (AppConfig.DEBUG) {
-            AppLog.e(TEST_TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TEST_TAG, ApiUrls.UPLOAD_URL);
         }
 
         try {
             request.a(fileLocalPath, paramName).c("uid", PreferUserUtils.getInstance(this).getUid()).c("signtype", "" + useType)
                     .c("mobile_source", "android").a(2).c();
-            AppLog.d(TEST_TAG, "signtype: " + useType + ",mobile_source:android  file: " + fileLocalPath);
+            MessageUtils.logInfoWithTag(TEST_TAG, "signtype: " + useType + ",mobile_source:android  file: " + fileLocalPath);
         } catch (Exception exc) {
             exc.printStackTrace();
-            AppLog.e(TEST_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TEST_TAG, "图片传输失败, 原因: 上传发生异常");
             handleUploadFailure();
         }
     }
@@ -284,7 +284,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
             selectedImages.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
 
-            AppLog.d(TEST_TAG, "upLoadImg size: " + selectedImages.size());
+            MessageUtils.logInfoWithTag(TEST_TAG, "upLoadImg size: " + selectedImages.size());
             Intent editIntent = new Intent(this, EditImageActivity.class);
             // The editor gets the whole list and starts at index 0, the image later shown and
             // uploaded.
@@ -316,7 +316,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
             selectedImages.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
 
-            AppLog.d(TEST_TAG, "upLoadImg size: " + selectedImages.size());
+            MessageUtils.logInfoWithTag(TEST_TAG, "upLoadImg size: " + selectedImages.size());
             Intent editIntent = new Intent(this, EditImageActivity.class);
             editIntent.putExtra("edited_image_list", selectedImages);
             editIntent.putExtra("edited_image_selected", 0);

@@ -29,7 +29,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.PieView;
@@ -265,7 +265,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                     Toast.LENGTH_SHORT).show();
             uploadImage(images.get(0));
         } else {
-            AppLog.debug(TAG, "无图片处理");
+            MessageUtils.logInfoWithTag(TAG, "无图片处理");
             onUploadFailed();
         }
     }
@@ -291,7 +291,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                 uploadId, ApiUrls.CREDIT_IMAGE_UPLOAD);
 
         if (AppConfig.DEBUG) {
-            AppLog.debug(TAG, ApiUrls.CREDIT_IMAGE_UPLOAD);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.CREDIT_IMAGE_UPLOAD);
         }
 
         try {
@@ -302,12 +302,12 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                     .c("signtype", "" + useType).c("mobile_source", "android")
                     .a(2).c();
 
-            AppLog.info(TAG, "signtype: " + useType
+            MessageUtils.logInfoWithTag(TAG, "signtype: " + useType
                     + ",mobile_source:android  file: " + filePath);
 
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.debug(TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             // Any exception while building or starting the upload hides the progress and shows the
             // failure toast, just as if no image were given.
             onUploadFailed();
@@ -373,7 +373,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             // 开启上传服务上传图片
                             startUpload();
                         } else {
-                            AppLog.log("Bitmap生成图片文件失败!!!");
+                            MessageUtils.logInfo("Bitmap生成图片文件失败!!!");
                         }
 
                     } else {

@@ -259,19 +259,19 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void onError(String uploadId, Exception exception) {
-            MessageUtils.e(LOG_TAG, exception.getLocalizedMessage());
+            MessageUtils.logErrorWithTag(LOG_TAG, exception.getLocalizedMessage());
             uploadNextImage(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
-            MessageUtils.e(LOG_TAG, "" + serverResponseCode + "" + serverResponseMessage);
+            MessageUtils.logErrorWithTag(LOG_TAG, "" + serverResponseCode + "" + serverResponseMessage);
             BaseResult result = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
             if (result.getRet() == 1) {
-                MessageUtils.d(LOG_TAG, "uploadNext...........");
+                MessageUtils.logInfoWithTag(LOG_TAG, "uploadNext...........");
                 uploadNextImage(1);
             } else {
-                MessageUtils.e(LOG_TAG, "" + result.getMsg());
+                MessageUtils.logErrorWithTag(LOG_TAG, "" + result.getMsg());
                 onUploadFailed2();
             }
         }
@@ -450,7 +450,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             switch (msg.what) {
                 case MSG_AUTO_SAVE_TICK: {
                     autoSaveCountdown--;
-                    MessageUtils.e(SpaceInfoBiz.class.getSimpleName(), autoSaveCountdown);
+                    MessageUtils.logErrorWithTag(SpaceInfoBiz.class.getSimpleName(), autoSaveCountdown);
                     if (autoSaveCountdown == 0) {
                         draftState = DRAFTSTATE.AUTO;
                         persistDraft(act);
@@ -1227,7 +1227,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         super.onResume();
         // restart auto-save timer
         if (autoSaveStarted && autoSaveTimer == null) {
-            MessageUtils.e(LOG_TAG, "");
+            MessageUtils.logErrorWithTag(LOG_TAG, "");
             startAutoSaveTimer();
         }
     }
@@ -1235,7 +1235,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
-        MessageUtils.e(LOG_TAG, "");
+        MessageUtils.logErrorWithTag(LOG_TAG, "");
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
             autoSaveTimer = null;
@@ -1291,7 +1291,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         } else if (requestCode == 9 && resultCode == -1) {
             selectedImages.clear();
             selectedImages.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            MessageUtils.d(LOG_TAG, "upLoadImg size: " + selectedImages.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + selectedImages.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", selectedImages);
             intent.putExtra("edited_image_selected", 0);
@@ -1684,7 +1684,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             showLoading(false);
             uploadImage(selectedImages.get(0));
         } else {
-            MessageUtils.e(LOG_TAG, "");
+            MessageUtils.logErrorWithTag(LOG_TAG, "");
             finishSave();
         }
     }
@@ -1699,21 +1699,21 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                     .addParameter("uptime", uptime)
                     .setMaxRetries(2)
                     .startUpload();
-            MessageUtils.d(LOG_TAG, "" + kjid + ",uptime: " + uptime + " file: " + photoAdd);
+            MessageUtils.logInfoWithTag(LOG_TAG, "" + kjid + ",uptime: " + uptime + " file: " + photoAdd);
         } catch (Exception exc) {
             exc.printStackTrace();
-            MessageUtils.e(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed2();
         }
     }
 
     private void uploadNextImage(int responseCode) {
         if (responseCode == 0) { // Network error
-            MessageUtils.e(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed2();
         } else { // Success
             currentPicIndex++;
-            MessageUtils.d(LOG_TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == selectedImages.size()) { // all done
                 onAllImagesUploaded();
             } else {

@@ -339,20 +339,20 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void onError(String uploadId, Exception exception) {
-            MessageUtils.error(TAG42, exception.getLocalizedMessage());
+            MessageUtils.logErrorWithTag(TAG42, exception.getLocalizedMessage());
             onUploadStep(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int responseCode, String responseString) {
-            MessageUtils.error(TAG42, String.valueOf(responseCode) + responseString);
+            MessageUtils.logErrorWithTag(TAG42, String.valueOf(responseCode) + responseString);
             BaseResult ret = JsonUtils.fromJson(responseString, BaseResult.class);
             if (ret.getRet() == 1) {
-                MessageUtils.debug(TAG42, "uploadNext...........");
+                MessageUtils.logInfoWithTag(TAG42, "uploadNext...........");
                 onUploadStep(1);
 
             } else {
-                MessageUtils.error(TAG42, "" + ret.getMsg());
+                MessageUtils.logErrorWithTag(TAG42, "" + ret.getMsg());
                 onSubmitFailed();
             }
         }
@@ -694,7 +694,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         super.onResume();
 
         if (timerStarted && autoSaveTimer == null) {
-            MessageUtils.error(TAG42, "");
+            MessageUtils.logErrorWithTag(TAG42, "");
             startAutoSaveTimer();
         }
     }
@@ -703,7 +703,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     protected void onStop() {
         super.onStop();
 
-        MessageUtils.error(TAG42, "");
+        MessageUtils.logErrorWithTag(TAG42, "");
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
             autoSaveTimer = null;
@@ -748,7 +748,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
 
             formatsName = data.getStringExtra("formatsName");
             formatsId = data.getStringExtra("formatsId");
-            MessageUtils.error(TAG42, formatsId + "," + formatsName);
+            MessageUtils.logErrorWithTag(TAG42, formatsId + "," + formatsName);
             if (formatsName != null && formatsId != null) {
                 tvStoreFormats.setText(formatsName);
             }
@@ -763,7 +763,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             lat = data.getStringExtra("lat");
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
-            MessageUtils.error(TAG42, place1 + "," + place2 + "," + place3 + "," + address);
+            MessageUtils.logErrorWithTag(TAG42, place1 + "," + place2 + "," + place3 + "," + address);
             tvStoreLoc.setText(cityName + districtName + businessName);
 
         } else if (requestCode == 9 && resultCode == -1) {
@@ -771,7 +771,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             imageList.clear();
             imageList.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
-            MessageUtils.debug(TAG42, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(TAG42, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -992,7 +992,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             showLoading(false);
             uploadImage(imageList.get(0));
         } else {
-            MessageUtils.error(TAG42, "");
+            MessageUtils.logErrorWithTag(TAG42, "");
             showSaveResult();
         }
     }
@@ -1006,11 +1006,11 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         try {
             request.addFileToUpload(editedImageFile, "file").addParameter("", uploadKjid)
                     .addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
-            MessageUtils.debug(TAG42, "" + uploadKjid + ",uptime: "
+            MessageUtils.logInfoWithTag(TAG42, "" + uploadKjid + ",uptime: "
                     + uploadTime + " file: " + editedImageFile);
         } catch (Exception exc) {
             ThrowableExtension.printStackTrace(exc);
-            MessageUtils.error(TAG42, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TAG42, "图片传输失败, 原因: 上传发生异常");
             onSubmitFailed();
         }
     }
@@ -1021,12 +1021,12 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     private void onUploadStep(int result) {
 
         if (result == 0) {
-            MessageUtils.error(TAG42, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG42, "图片传输失败, 原因: 网络不好上传失败");
             onSubmitFailed();
         } else {
             currentImageIndex++;
 
-            MessageUtils.debug(TAG42, "currentPicIndex: " + currentImageIndex);
+            MessageUtils.logInfoWithTag(TAG42, "currentPicIndex: " + currentImageIndex);
             if (currentImageIndex == imageList.size()) {
                 onAllImagesUploaded();
             } else {
@@ -1436,7 +1436,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                 switch (msg.what) {
                     case MSG_TIMER_TICK:
                         autoSaveCountdown--;
-                        MessageUtils.error("SpaceInfoBiz", Integer.valueOf(autoSaveCountdown));
+                        MessageUtils.logErrorWithTag("SpaceInfoBiz", Integer.valueOf(autoSaveCountdown));
                         if (autoSaveCountdown == 0) {
                             saveState = DRAFTSTATE.AUTO;
                             saveSpaceInfo(activity);

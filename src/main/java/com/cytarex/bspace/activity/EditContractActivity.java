@@ -23,7 +23,7 @@ import com.cytarex.bspace.http.param.SetLeaseDataParam;
 import com.cytarex.bspace.http.result.AgreementResult;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.SetLeaseDataResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
@@ -351,7 +351,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
                 startMonth = Integer.parseInt(value[1]);
                 startDay = Integer.parseInt(value[2]);
             } catch (Exception e) {
-                AppLog.w(TAG, "格式不正确 :" + startTime);
+                MessageUtils.logErrorWithTag(TAG, "格式不正确 :" + startTime);
             }
         }
         if (!TextUtils.isEmpty(endTime) && endTime.contains("-")) {
@@ -361,7 +361,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
                 endMonth = Integer.parseInt(value[1]);
                 endDay = Integer.parseInt(value[2]);
             } catch (Exception e) {
-                AppLog.w(TAG, "格式不正确 :" + endTime);
+                MessageUtils.logErrorWithTag(TAG, "格式不正确 :" + endTime);
             }
         }
         //租期
@@ -428,7 +428,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
             case R.id.contract_space_id://选择空间编号
                 // A locked space cannot be changed, so no selection screen is opened.
                 if (spaceLocked) {
-                    com.cytarex.bspace.util.AppLog.d("mytest", "不能改空间编号");
+                    com.cytarex.bspace.util.MessageUtils.logInfoWithTag("mytest", "不能改空间编号");
                     return;
                 } else {
                     //可以修改空间编号
@@ -557,8 +557,8 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
             fillSpaceInfo(kjsinfo);
             //填充佣金分成信息
             fillCommissionInfo(commissionInfo);
-            AppLog.d("刷新当前页");
-            AppLog.d(TAG, "选择完空间后 \n" + kjsinfo.toString());
+            MessageUtils.logInfo("刷新当前页");
+            MessageUtils.logInfoWithTag(TAG, "选择完空间后 \n" + kjsinfo.toString());
         }
     }
 

@@ -40,7 +40,7 @@ import com.cytarex.bspace.http.result.AddFeeResult;
 import com.cytarex.bspace.http.result.AgreementLeaseDetailResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -143,7 +143,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
         @Override
         public void onCompleted(String s, int i, String s1, String s2, String s3, boolean b) {
-            AppLog.d(TAG, "onCompleted: operationCode=" + s + " responseCode=" + i + " errorMsg=" + s2);
+            MessageUtils.logInfoWithTag(TAG, "onCompleted: operationCode=" + s + " responseCode=" + i + " errorMsg=" + s2);
             if (b) {
                 onPicUploaded(i);
             }
@@ -154,7 +154,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             // Progress is shown only while the upload is not finished (i != i1). The counter shows
             // the 1-based position in mUploadList, e.g. "2/3".
             if (b && i != i1) {
-                AppLog.d(TAG, "onProgressOf: currentPic=" + i + " totalPics=" + i1 + " currentPercentage=" + i);
+                MessageUtils.logInfoWithTag(TAG, "onProgressOf: currentPic=" + i + " totalPics=" + i1 + " currentPercentage=" + i);
                 showProgress("正在传输照片" + (currentPicIndex + 1) + "/" + mUploadList.size() + "...(" + i + "%)");
             }
             return false;
@@ -163,7 +163,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         @Override
         public void onError(String s, Exception e) {
             showProgress(false);
-            AppLog.e(TAG, "onError: " + e.getMessage());
+            MessageUtils.logErrorWithTag(TAG, "onError: " + e.getMessage());
             onUploadFailed();
         }
     };
@@ -420,7 +420,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
-                AppLog.e(TAG, "statement:" + response.toString());
+                MessageUtils.logErrorWithTag(TAG, "statement:" + response.toString());
                 hideProgress();
                 if (response.status.code == StatusCode.SUCCESS) {
                     StatementResult.StatementData data = response.data;
@@ -429,10 +429,10 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                         //填入表单
                         populateForm();
                     } else {
-                        AppLog.e(TAG, "失败原因 = object is null");
+                        MessageUtils.logErrorWithTag(TAG, "失败原因 = object is null");
                     }
                 } else {
-                    AppLog.e(TAG, "失败原因 =" + response.status.msg);
+                    MessageUtils.logErrorWithTag(TAG, "失败原因 =" + response.status.msg);
                     T.show(response.status.msg, Toast.LENGTH_SHORT);
                 }
             }
@@ -440,7 +440,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgress();
-                AppLog.e(TAG, error.toString());
+                MessageUtils.logErrorWithTag(TAG, error.toString());
                 T.showNetworkError();
             }
         });
@@ -464,7 +464,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     populateForm();
                 } else {
                     T.showOperationFailed();
-                    AppLog.e(TAG, "EditCertificateActivity: 获取租约详情 失败原因: " + response.status.msg);
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 获取租约详情 失败原因: " + response.status.msg);
                 }
             }
         }, new Response.ErrorListener() {
@@ -505,7 +505,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                         addFeeResult.setMoney(payment.paymentprice);
                         feeList.add(addFeeResult);
                     } catch (Exception e) {
-                        AppLog.e(TAG, "格式不正确 :" + payment.paymentdate);
+                        MessageUtils.logErrorWithTag(TAG, "格式不正确 :" + payment.paymentdate);
                     }
                 }
             }
@@ -608,7 +608,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     uploadAgreementId = response.data.object.agreement_id;
                     uploadImages();
                 } else {
-                    AppLog.e(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());
                     T.show("发布失败" + response.status.msg, Toast.LENGTH_SHORT);
                 }
             }
@@ -713,17 +713,17 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         String file = entity.getImagePath();
         com.alexbbb.uploadservice.k r = new com.alexbbb.uploadservice.k(EditContractStep2Activity.this, uploadId, ApiUrls.UPLOAD_URL);
         if (AppConfig.DEBUG) {
-            AppLog.e(TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TAG, ApiUrls.UPLOAD_URL);
         }
         try {
             r.a(file, "file")
                     .c("agreement_id", uploadAgreementId)
                     .a(2)
                     .c();
-            AppLog.d(TAG, "agreement_id: " + agreementId + " file: " + file);
+            MessageUtils.logInfoWithTag(TAG, "agreement_id: " + agreementId + " file: " + file);
         } catch (Exception exception) {
             exception.printStackTrace();
-            AppLog.e(TAG, "图片传输失败, 原因: " + "上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: " + "上传发生异常");
             onUploadFailed();
         }
     }
@@ -742,11 +742,11 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
      */
     private void onPicUploaded(int code) {
         if (code == 0) {
-            AppLog.e(TAG, "图片传输失败, 原因: " + "网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: " + "网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            AppLog.d(TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == mUploadList.size()) {
                 onUploadSuccess();
             } else {
@@ -826,7 +826,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
         // With nothing to delete, the flow continues straight to the next screen.
         if (!"".equals(ids)) {
-            AppLog.e(TAG, "要删除的图片id " + ids);
+            MessageUtils.logErrorWithTag(TAG, "要删除的图片id " + ids);
             deletePictures(ids);
         } else {
             goNext();
@@ -852,7 +852,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     goNext();
                 } else {
                     T.show("删除图片失败 " + response.status.msg, Toast.LENGTH_SHORT);
-                    AppLog.e(TAG, "EditCertificateActivity: 删除图片失败  " + response.toString());
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 删除图片失败  " + response.toString());
                 }
             }
         }, new Response.ErrorListener() {

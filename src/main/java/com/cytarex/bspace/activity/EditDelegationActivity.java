@@ -691,7 +691,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Iterator<ImageEntity> iterator = attorneyEntities.iterator();
 						while (iterator.hasNext()) {
 							ImageEntity entity = iterator.next();
-							MessageUtils.debug(TAG, "attorney_selected 现有路径:" + entity.getPath());
+							MessageUtils.logInfoWithTag(TAG, "attorney_selected 现有路径:" + entity.getPath());
 						}
 					}
 				}
@@ -735,7 +735,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = qqEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity next = iterator.next();
-								MessageUtils.debug(TAG, "qq_selected 现有路径:" + next.getPath());
+								MessageUtils.logInfoWithTag(TAG, "qq_selected 现有路径:" + next.getPath());
 							}
 						}
 						Bitmap bitmap;
@@ -792,7 +792,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = wxEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity next = iterator.next();
-								MessageUtils.debug(TAG, "wexin_selected 现有路径:" + next.getPath());
+								MessageUtils.logInfoWithTag(TAG, "wexin_selected 现有路径:" + next.getPath());
 							}
 						}
 						Bitmap bitmap;
@@ -835,7 +835,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Iterator<ImageEntity> iterator = messageEntities.iterator();
 						while (iterator.hasNext()) {
 							ImageEntity entity = iterator.next();
-							MessageUtils.debug(TAG, "message_selected 现有路径:" + entity.getPath());
+							MessageUtils.logInfoWithTag(TAG, "message_selected 现有路径:" + entity.getPath());
 						}
 					}
 				}
@@ -862,7 +862,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = attorneyEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "attorney_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "attorney_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -908,7 +908,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Iterator<ImageEntity> iterator = qqEntities.iterator();
 						while (iterator.hasNext()) {
 							ImageEntity next = iterator.next();
-							MessageUtils.debug(TAG, "qq_selected 现有路径:" + next.getPath());
+							MessageUtils.logInfoWithTag(TAG, "qq_selected 现有路径:" + next.getPath());
 						}
 					}
 					//根据不同的照片类型，显示不同的控件
@@ -969,7 +969,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Iterator<ImageEntity> iterator = wxEntities.iterator();
 						while (iterator.hasNext()) {
 							ImageEntity next = iterator.next();
-							MessageUtils.debug(TAG, "wexin_selected 现有路径:" + next.getPath());
+							MessageUtils.logInfoWithTag(TAG, "wexin_selected 现有路径:" + next.getPath());
 						}
 					}
 					Bitmap bitmap;
@@ -1016,7 +1016,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = messageEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "message_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "message_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1164,7 +1164,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = qqEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "qq_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "qq_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1189,7 +1189,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = qqEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "qq_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "qq_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1214,7 +1214,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = qqEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "qq_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "qq_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1239,7 +1239,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = wxEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "wexin_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "wexin_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1264,7 +1264,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = wxEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "wexin_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "wexin_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1289,7 +1289,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							Iterator<ImageEntity> iterator = wxEntities.iterator();
 							while (iterator.hasNext()) {
 								ImageEntity entity = iterator.next();
-								MessageUtils.debug(TAG, "wexin_selected 现有路径:" + entity.getPath());
+								MessageUtils.logInfoWithTag(TAG, "wexin_selected 现有路径:" + entity.getPath());
 							}
 						}
 					}
@@ -1690,13 +1690,13 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 	private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
 		@Override
 		public void onError(String uploadId, Exception exception) {
-			MessageUtils.debug(TAG, exception.getLocalizedMessage());
+			MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
 			onUploadResult(0);
 		}
 
 		@Override
 		public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
-			MessageUtils.debug(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
+			MessageUtils.logInfoWithTag(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
 			BaseResult baseResult = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
 			// A delivered upload still counts as a failure unless the JSON body reports ret == 1;
 			// on that path the server message is shown and the chain stops.
@@ -1761,9 +1761,9 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			String recordName = picEntity.getPicName();
 			com.alexbbb.uploadservice.h uploadBuilder = new com.alexbbb.uploadservice.h(this, requestId, ApiUrls.upYxPicUrl);
 			if (AppConstants.debugMode) {
-				MessageUtils.debug(TAG, recordName + " = " + fileToUpload);
-				MessageUtils.debug(TAG, ApiUrls.upYxPicUrl);
-				MessageUtils.debug(TAG, "wtid = " + wtid);
+				MessageUtils.logInfoWithTag(TAG, recordName + " = " + fileToUpload);
+				MessageUtils.logInfoWithTag(TAG, ApiUrls.upYxPicUrl);
+				MessageUtils.logInfoWithTag(TAG, "wtid = " + wtid);
 			}
 
 			try {

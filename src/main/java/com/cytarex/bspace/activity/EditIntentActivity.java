@@ -15,7 +15,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.EditDeliverIntentFragment;
 import com.cytarex.bspace.fragment.EditIntentFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
 import com.dordator.core.utils.DisplayUtils;
 
@@ -110,7 +110,7 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
 
     @Override
     public void onPanelCollapsed(View panel) {
-        AppLog.info(TAG, "收起");
+        MessageUtils.logInfoWithTag(TAG, "收起");
         slideText.setLayoutParams(collapsedTextParams);
         slideText.setText("向上滑动选择意向区域");
         slideImage.setBackgroundResource(R.mipmap.slide_up);
@@ -119,7 +119,7 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
 
     @Override
     public void onPanelExpanded(View panel) {
-        AppLog.info(TAG, "展开");
+        MessageUtils.logInfoWithTag(TAG, "展开");
         // The delivery fragment is created lazily here, so it never exists if the user never
         // expands the panel.
         addDeliverFragment();

@@ -263,7 +263,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     private void loadSpaceDetail(String kjid) {
 
         SpaceDetailParam param = new SpaceDetailParam();
-        MessageUtils.info(TAG, "根据空间id获取空间详情  请求 -> " + kjid);
+        MessageUtils.logInfoWithTag(TAG, "根据空间id获取空间详情  请求 -> " + kjid);
         // Integer.parseInt throws on a non-numeric kjid extra.
         param.setKjid(Integer.parseInt(kjid));
 
@@ -1040,7 +1040,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
             // The album result replaces the image list, then the editor opens on the first image;
             // its result (code 20) replaces the list again.
             imageList.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            MessageUtils.debug(TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -1213,7 +1213,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
             }
         }
         for (ImageEntity entity : uploadList) {
-            MessageUtils.debug(TAG, "upload start:" + entity.getEditedImageFile());
+            MessageUtils.logInfoWithTag(TAG, "upload start:" + entity.getEditedImageFile());
         }
         // Upload starts with index 0 here and onUploadStep advances it, so images go one at a time
         // in list order rather than in parallel.
@@ -1239,14 +1239,14 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
         String fileUrl = mImage.getEditedImageFile();
         com.alexbbb.uploadservice.h builder = new com.alexbbb.uploadservice.h(this, uploadSessionId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
-            MessageUtils.info(TAG, ApiUrls.upKjPicUrl);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.upKjPicUrl);
         }
         try {
             // Sends the file under form field "file" with the space id and the upload time
             // returned by the release call; both must be set by a successful releaseSpace before
             // this runs.
             builder.a(fileUrl, "file").c("kjid", spaceKjid).c("uptime", uploadTime).a(2).c();
-            MessageUtils.debug(TAG, "kjid: " + spaceKjid + ",uptime: " + uploadTime + " file: " + fileUrl);
+            MessageUtils.logInfoWithTag(TAG, "kjid: " + spaceKjid + ",uptime: " + uploadTime + " file: " + fileUrl);
         } catch (Exception exc) {
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
@@ -1270,7 +1270,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
             // third success makes it 3 == uploadList.size() and completion runs, otherwise the
             // next image at that index is sent.
             currentPicIndex++;
-            MessageUtils.debug(TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentPicIndex);
             // Equality rather than >= is relied on; a duplicate success broadcast after completion
             // would push the index past size and call get() out of range.
             if (currentPicIndex == uploadList.size()) {
@@ -1331,12 +1331,12 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     private void deleteHttpImages() {
         SpaceDelHttpImgParam param = new SpaceDelHttpImgParam();
         param.setPicids(deletedPicIds);
-        MessageUtils.debug(TAG, "del img data: " + deletedPicIds);
+        MessageUtils.logInfoWithTag(TAG, "del img data: " + deletedPicIds);
         ApiRequest request = new ApiRequest<>(ApiUrls.delKjPicUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {
                 if (result.getRet() == 1) {
-                    MessageUtils.debug(TAG, "Delete http img is ok!!!");
+                    MessageUtils.logInfoWithTag(TAG, "Delete http img is ok!!!");
                 } else {
                     Toast.makeText(EditSpaceIndustryActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -1365,22 +1365,22 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void a(final String uploadId, final Exception exception) {
-            MessageUtils.info(TAG, exception.getLocalizedMessage());
+            MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             onUploadStep(0);
         }
 
         @Override
         public void a(final String uploadId, final int statusCode, final String response) {
-            MessageUtils.info(TAG, "响应代码:" + statusCode + " ,响应信息: " + response);
+            MessageUtils.logInfoWithTag(TAG, "响应代码:" + statusCode + " ,响应信息: " + response);
             BaseResult result = JsonUtils.fromJson(response, BaseResult.class);
             // The upload body is parsed as BaseResult; only ret == 1 counts as success and
             // advances to the next image.
             if (result.getRet() == 1) {
-                MessageUtils.debug(TAG, "uploadNext...........");
+                MessageUtils.logInfoWithTag(TAG, "uploadNext...........");
                 onUploadStep(1);
             } else {
                 dismissLoading();
-                MessageUtils.debug(TAG, "upload error:" + result.getMsg());
+                MessageUtils.logInfoWithTag(TAG, "upload error:" + result.getMsg());
                 finish();
                 Toast.makeText(EditSpaceIndustryActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
             }

@@ -274,7 +274,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
      */
     private void loadSpaceDetail(String kjid) {
         SpaceDetailParam param = new SpaceDetailParam();
-        MessageUtils.logDebug(TAG, "根据空间id获取空间详情 " + " 请求 -> " + kjid);
+        MessageUtils.logInfoWithTag(TAG, "根据空间id获取空间详情 " + " 请求 -> " + kjid);
         param.setKjid(Integer.parseInt(kjid));
 
         showLoading(true);
@@ -972,7 +972,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             //调用搜索经营业态
             formatsName = data.getStringExtra("formatsName");
             formatsId = data.getStringExtra("formatsId");
-            MessageUtils.logDebug(TAG, formatsId + "," + formatsName);
+            MessageUtils.logInfoWithTag(TAG, formatsId + "," + formatsName);
             if (formatsName != null && formatsId != null) {
                 formatsText.setText(formatsName);
             }
@@ -987,7 +987,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             lat = data.getStringExtra("lat");
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
-            MessageUtils.logDebug(TAG, place1 + "," + place2 + "," + place3 + "," + address);
+            MessageUtils.logInfoWithTag(TAG, place1 + "," + place2 + "," + place3 + "," + address);
             locationText.setText(cityName + districtName + businessName);
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
             // The album returns the full selection, which replaces the list. The editor then opens
@@ -1211,13 +1211,13 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void a(String uploadId, Exception exception) {
-            MessageUtils.logDebug(TAG, exception.getLocalizedMessage());
+            MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             onImageUploadFinished(0);
         }
 
         @Override
         public void a(String uploadId, int serverResponseCode, String serverResponseMessage) {
-            MessageUtils.logDebug(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
+            MessageUtils.logInfoWithTag(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
             // A ret of 1 moves to the next file. Any other ret stops uploading and closes the
             // page.
             BaseResult mReponse = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
@@ -1270,7 +1270,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         String currentPicUrl = perUri.getEditedImageFile();
         com.alexbbb.uploadservice.h uploader = new com.alexbbb.uploadservice.h(this, uploadId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
-            MessageUtils.logDebug(TAG, ApiUrls.upKjPicUrl);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.upKjPicUrl);
         }
         try {
             // Each file is sent with the space id and the uptime returned by the edit request.
@@ -1525,7 +1525,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             param.setMobile(spacePhoneEdit.getText().toString());
             param.setContent(introduceEdit.getText().toString());
             param.setSource(getResources().getString(R.string.release_source));
-            MessageUtils.logDebug(TAG, param.convertToParam());
+            MessageUtils.logInfoWithTag(TAG, param.convertToParam());
 
             if (skipPriceCheck) {
                 param.setPricepass("1");

@@ -764,7 +764,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void a(final String uploadId, final int serverResponseCode, final String serverResponseBody) {
                     MessageUtils.logInfoWithTag(TAG, serverResponseCode + "" + serverResponseBody);
-                    BaseResult baseResult = JsonUtils.parseObject(serverResponseBody, BaseResult.class);
+                    BaseResult baseResult = JsonUtils.fromJson(serverResponseBody, BaseResult.class);
                     if (baseResult.getRet() == 1)
                         onUploadResult(1);
                     else {

@@ -18,7 +18,7 @@ import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.CreditIntroducePicResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.LoginStateEvent;
@@ -139,7 +139,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
         // gives 1080*1500/750 = 2160. A drawable with no intrinsic width (0) causes division by
         // zero; -1 gives a negative height.
         int heightNew = normalWidth * imageHeightOrigin / imageWidthOrigin;
-        AppLog.debug("mytest", " " + normalWidth + "       " + heightNew);
+        MessageUtils.logInfoWithTag("mytest", " " + normalWidth + "       " + heightNew);
 
         //宽度与屏幕一样，高度等比例缩放
         creditImage.setLayoutParams(new LinearLayout.LayoutParams(normalWidth,
@@ -148,7 +148,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
         creditImage.setImageDrawable(drawable);
         // The logged size may still be 0, since the new layout params are not applied until the
         // next layout pass.
-        AppLog.debug("mytest", " " + creditImage.getWidth() + "       " + creditImage.getHeight());
+        MessageUtils.logInfoWithTag("mytest", " " + creditImage.getWidth() + "       " + creditImage.getHeight());
     }
 
     @Override

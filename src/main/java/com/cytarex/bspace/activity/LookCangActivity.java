@@ -27,7 +27,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
@@ -316,7 +316,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == 9 && resultCode == RESULT_OK) { // 选取图片结果处理
             imageList.clear();
             imageList.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.debug(LOG_TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + imageList.size());
 
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
@@ -417,7 +417,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(imageList.get(0));
         } else {
-            AppLog.warn(LOG_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(LOG_TAG, "无图片处理");
             finishWithoutUpload();
         }
     }
@@ -435,10 +435,10 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
                     .c("uptime", uptime)
                     .a(2)
                     .c();
-            AppLog.debug(LOG_TAG, "kjid: " + kjid + ",uptime: " + uptime + " file: " + imagePath);
+            MessageUtils.logInfoWithTag(LOG_TAG, "kjid: " + kjid + ",uptime: " + uptime + " file: " + imagePath);
         } catch (Exception exc) {
             exc.printStackTrace();
-            AppLog.warn(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -450,13 +450,13 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void onUploadResult(int resultCode) {
         if (resultCode == 0) {
-            AppLog.warn(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             // currentPicIndex counts finished uploads. It is never reset, so the chain runs once
             // per screen.
             currentPicIndex++;
-            AppLog.debug(LOG_TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == imageList.size()) {
                 onAllUploaded();
             } else {

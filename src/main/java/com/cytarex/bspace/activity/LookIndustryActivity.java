@@ -33,7 +33,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
@@ -540,7 +540,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         } else if (requestCode == 9 && resultCode == Activity.RESULT_OK) {         // 添加照片
             imageEntities.clear();
             imageEntities.addAll((Collection<ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.d(LOG_TAG, "upLoadImg size: " + imageEntities.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + imageEntities.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageEntities);
             intent.putExtra("edited_image_selected", 0);
@@ -685,7 +685,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(imageEntities.get(0));
         } else {
-            AppLog.e(LOG_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(LOG_TAG, "无图片处理");
             exitWithoutUpload();
         }
     }
@@ -735,10 +735,10 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                     .addParameter("uptime", uploadTime)    //上传时间
                     .setMaxRetries(2)
                     .startUpload();
-            AppLog.d(LOG_TAG, "kjid: " + spaceId + ",uptime: " + uploadTime + " file: " + file);
+            MessageUtils.logInfoWithTag(LOG_TAG, "kjid: " + spaceId + ",uptime: " + uploadTime + " file: " + file);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -746,11 +746,11 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     // 处理单张图片的上传结果，成功则继续下张
     private void uploadNextImage(int result) {
         if (result == 0) {
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentImageIndex += 1;
-            AppLog.d(LOG_TAG, "currentPicIndex: " + currentImageIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentImageIndex);
             // 全部上传完，处理返回事件
             if (currentImageIndex == imageEntities.size()) {
                 onAllImagesUploaded();
@@ -1016,18 +1016,18 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onProgress(String uploadId, int progress) {
-            AppLog.d(LOG_TAG, "The progress of the upload with ID " + uploadId + " is: " + progress);
+            MessageUtils.logInfoWithTag(LOG_TAG, "The progress of the upload with ID " + uploadId + " is: " + progress);
         }
 
         @Override
         public void onError(String uploadId, Exception exception) {
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 服务器" + exception.getMessage());
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 服务器" + exception.getMessage());
             uploadNextImage(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, byte[] serverResponseBody) {
-            AppLog.d(LOG_TAG, "The upload with ID " + uploadId +
+            MessageUtils.logInfoWithTag(LOG_TAG, "The upload with ID " + uploadId +
                     " is completed: [code  =" + serverResponseCode + ", " +
                     "body = " + new String(serverResponseBody) + "]");
             uploadNextImage(1);
@@ -1035,7 +1035,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onCancelled(String uploadId) {
-            AppLog.d(LOG_TAG, "The upload with ID " + uploadId + " has been cancelled");
+            MessageUtils.logInfoWithTag(LOG_TAG, "The upload with ID " + uploadId + " has been cancelled");
             uploadNextImage(0);
         }
     };

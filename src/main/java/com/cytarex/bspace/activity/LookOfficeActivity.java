@@ -29,7 +29,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceOfficeParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
@@ -559,7 +559,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             images.clear();
 
             images.addAll((List<ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.d(TAG, "upLoadImg size: " + images.size());
+            MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + images.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", images);
             intent.putExtra("edited_image_selected", 0);
@@ -584,7 +584,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             hxtImages.clear();
 
             hxtImages.addAll((List<ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.d(TAG, "upLoadImg size: " + hxtImages.size());
+            MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + hxtImages.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", hxtImages);
             intent.putExtra("edited_image_selected", 0);
@@ -784,7 +784,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(images.get(0));
         } else {
-            AppLog.e(TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(TAG, "无图片处理");
             // With no images the screen closes at once, since the record itself was already saved.
             exitWithoutUpload();
         }
@@ -811,11 +811,11 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
                     .c("uptime", uptime)
                     .a(2)
                     .c();
-            AppLog.d(TAG, ("kjid: " + spaceId + ",uptime: " + uptime +
+            MessageUtils.logInfoWithTag(TAG, ("kjid: " + spaceId + ",uptime: " + uptime +
                     " file: " + file));
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             uploadFailed();
         }
     }//end of uploadImage()
@@ -827,11 +827,11 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      */
     private void onUploadResult(int statusCode) {
         if (statusCode == 0) {
-            AppLog.e(TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
             uploadFailed();
         } else {
             picIndex++;
-            AppLog.d(TAG, "currentPicIndex: " + picIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + picIndex);
             // The comparison relies on images not changing while the queue runs; picIndex starts
             // at 0 and is never reset here, so a second batch on the same screen would start from
             // the old count.

@@ -26,7 +26,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.LookDetailsResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.AppUtils2;
-import com.cytarex.bspace.util.CryptoUtils;
+import com.dordator.core.utils.CryptoUtils;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.util.KeyboardUtils;

@@ -32,7 +32,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceStoreParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
@@ -655,7 +655,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == 5 && resultCode == 114) {// 从经营业态返回
             formatsName = data.getStringExtra("formatsName");// 处理选择的经营业态
             formatsId = data.getStringExtra("formatsId");
-            AppLog.e(LOG_TAG, formatsId + "," + formatsName);
+            MessageUtils.logErrorWithTag(LOG_TAG, formatsId + "," + formatsName);
 
             if (!TextUtils.isEmpty(formatsName) && !TextUtils.isEmpty(formatsId)) {// 名称、id不能为空才更新UI
 
@@ -672,14 +672,14 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
 
-            AppLog.e(LOG_TAG, place1 + "," + place2 + "," + place3 + "," + address);
+            MessageUtils.logErrorWithTag(LOG_TAG, place1 + "," + place2 + "," + place3 + "," + address);
 
             locationText.setText(cityName + districtName + businessName);
 
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
             imageList.clear();
             imageList.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.d(LOG_TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(LookStoreActivity.this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -775,7 +775,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             // onUploadResult, starting here at index 0.
             uploadImage(imageList.get(0));
         } else {
-            AppLog.e(LOG_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(LOG_TAG, "无图片处理");
             finishWithoutUpload();
         }
     }
@@ -791,10 +791,10 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                     .addParameter("uptime", upTime)
                     .setMaxRetries(2)
                     .startUpload();
-            AppLog.d(LOG_TAG, "kjid: " + spaceId + ",uptime: " + upTime + " file: " + file);
+            MessageUtils.logInfoWithTag(LOG_TAG, "kjid: " + spaceId + ",uptime: " + upTime + " file: " + file);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -811,11 +811,11 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
      */
     private void onUploadResult(int code) {
         if (code == 0) {//0上传失败,1上传成功
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            AppLog.d(LOG_TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == imageList.size()) {
                 onUploadSuccess();
             } else {
@@ -844,7 +844,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             // Any completed upload counts as success whatever the server response code is.
-            AppLog.e(LOG_TAG, "onCompleted" + ", serverResponseCode: " + serverResponseCode + " ,msg: " + serverResponseMessage);
+            MessageUtils.logErrorWithTag(LOG_TAG, "onCompleted" + ", serverResponseCode: " + serverResponseCode + " ,msg: " + serverResponseMessage);
             onUploadResult(1);
         }
     };
@@ -993,7 +993,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 // On error the loading indicator is hidden and the form stays open, so the user
                 // can publish again.
                 hideLoading();
-                AppLog.d(LOG_TAG, "Error: " + error.getMessage());
+                MessageUtils.logInfoWithTag(LOG_TAG, "Error: " + error.getMessage());
             }
         });
         request.setTag(LOG_TAG);

@@ -25,7 +25,7 @@ import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.FlowLayout;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -264,7 +264,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 			if (requestCode == 9) {
 				images.clear();
 				images.addAll((Collection<ImageEntity>) data.getSerializableExtra("myEntities"));
-				AppLog.d(TAG, "upLoadImg size: " + images.size());
+				MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + images.size());
 
 				Intent intent = new Intent(this, EditImageActivity.class);
 				intent.putExtra("edited_image_list", images);
@@ -315,7 +315,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	public void onEvent(InfoChangeEvent event) {
 		String select = event.getSelect();
 		String code = event.getCode();
-		AppLog.e("select",select+"\n"+code);
+		MessageUtils.logErrorWithTag("select",select+"\n"+code);
 		ChangeInformParam param = new ChangeInformParam();
 		param.underarea = select;
 		updateInfo(param, new InfoChangeListener(this, code));
@@ -351,13 +351,13 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 					request.addParameter("uid", uid);
 				}
 				request.startUpload();
-				AppLog.d(TAG, "uid: " + uid + ",file: " + file);
+				MessageUtils.logInfoWithTag(TAG, "uid: " + uid + ",file: " + file);
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+				MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
 			}
 		}
 	}

@@ -25,7 +25,7 @@ import com.cytarex.bspace.git.inject.ViewInject;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.FlowLayout;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -318,7 +318,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				// This assumes the extra is present; a null extra makes addAll throw.
 				imageList.addAll((Collection<ImageEntity>) data
 						.getSerializableExtra("myEntities"));
-				AppLog.d(TAG, "upLoadImg size: " + imageList.size());
+				MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
 
 				Intent intent = new Intent(this, EditImageActivity.class);
 				intent.putExtra("edited_image_list", imageList);
@@ -407,7 +407,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 					request.c("uid", uid);
 				}
 				request.c();
-				AppLog.d(
+				MessageUtils.logInfoWithTag(
 						TAG,
 						"uid: " + uid + ","
 								+ "file: " + filePath);
@@ -419,7 +419,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				AppLog.e(TAG,
+				MessageUtils.logErrorWithTag(TAG,
 						"图片传输失败" + ", "
 								+ "原因: 上传发生异常");
 			}

@@ -13,7 +13,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.util.CryptoUtils;
+import com.dordator.core.utils.CryptoUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.MessageUtils;
 import com.xys.libzxing.zxing.activity.CaptureActivity;

@@ -29,7 +29,7 @@ import com.cytarex.bspace.http.result.AgreementResult.KjsinfoBean;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.IndustryInfoResult.IndustryInfo;
 import com.cytarex.bspace.http.result.SetLeaseDataResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
@@ -368,7 +368,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
                 // A space passed in at launch cannot be replaced. Otherwise the picker opens for
                 // this customer's wtyxid and answers in onActivityResult.
                 if (hasKjId) {
-                    AppLog.log("mytest", "不能改空间编号");
+                    MessageUtils.logInfoWithTag("mytest", "不能改空间编号");
                 } else {
                     Intent intent = new Intent(this, LookSpaceActivity.class);
                     intent.putExtra("wtyxid", wtyxId);
@@ -482,7 +482,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
             CommissionlistBean commissionlistBean = (CommissionlistBean)intent.getSerializableExtra("commissionlistBean");
             fillSpaceInfo(kjsinfoBean);
             fillCommissionInfo(commissionlistBean);
-            AppLog.print("刷新当前页");
+            MessageUtils.logInfo("刷新当前页");
         }
     }
 

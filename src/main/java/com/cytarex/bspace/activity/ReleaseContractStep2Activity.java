@@ -33,7 +33,7 @@ import com.cytarex.bspace.http.param.StatementParam;
 import com.cytarex.bspace.http.result.AddFeeResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -248,9 +248,9 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                     feeList.add(new AddFeeResult());
                     feeAdapter.notifyDataSetChanged();//刷新
                     updateTotalAmount();
-                    AppLog.d("mytest", "长度+" + feeList.size());
+                    MessageUtils.logInfoWithTag("mytest", "长度+" + feeList.size());
                     for (int i = 0; i < feeList.size(); i++) {
-                        AppLog.d("mytest", feeList.get(i).toString());
+                        MessageUtils.logInfoWithTag("mytest", feeList.get(i).toString());
                     }
                 } else {
                     Toast.makeText(this, "最多5条支付记录", Toast.LENGTH_SHORT).show();
@@ -331,9 +331,9 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
             feeAdapter.notifyDataSetChanged();//刷新数据
             updateTotalAmount();
 
-            AppLog.d("mytest", "长度+" + feeList.size());
+            MessageUtils.logInfoWithTag("mytest", "长度+" + feeList.size());
             for (int i = 0; i < feeList.size(); i++) {
-                AppLog.d("mytest", feeList.get(i).toString());
+                MessageUtils.logInfoWithTag("mytest", feeList.get(i).toString());
             }
 
         }
@@ -485,7 +485,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                 Collection<ImageEntity> imageEntityData = (Collection<ImageEntity>) data
                         .getSerializableExtra("myEntities");
                 imageList.addAll(imageEntityData);
-                AppLog.d(TAG, "upLoadImg size: " + imageList.size());
+                MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
                 final Intent intent = new Intent(this,
                         EditImageActivity.class);
                 intent.putExtra("edited_image_list", imageList);
@@ -531,7 +531,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                     .show();
             uploadImage(imageList.get(0));
         } else {
-            AppLog.e(TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(TAG, "无图片处理");
             navigateAfterSubmit();
         }
 
@@ -545,17 +545,17 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                 ApiUrls.UPLOAD_URL);
 
         if (AppConfig.DEBUG)
-            AppLog.e(TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TAG, ApiUrls.UPLOAD_URL);
         try {
             // If building or starting the request throws, this is handled like a failed upload:
             // the dialog is dismissed and the activity finishes.
             uploadRequest.a(path, "file")
                     .c("agreement_id", uploadAgreementId).a(2).c();
-            AppLog.d(TAG, "agreement_id: " + agreementId
+            MessageUtils.logInfoWithTag(TAG, "agreement_id: " + agreementId
                     + " file: " + path);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -576,11 +576,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
      */
     private void onImageUploaded(int result) {
         if (result == 0) {
-            AppLog.e(TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            AppLog.d(TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentPicIndex);
 
             // Images upload one at a time: each successful result advances currentPicIndex and
             // starts the next file, and reaching imageList.size() ends the chain. A result of 0

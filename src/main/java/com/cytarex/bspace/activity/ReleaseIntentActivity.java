@@ -15,7 +15,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.DeliverIntentFragment;
 import com.cytarex.bspace.fragment.ReleaseIntentFragment;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
 import com.dordator.core.utils.DisplayUtils;
 
@@ -124,7 +124,7 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
     @Override
     public void onPanelCollapsed(View panel) {
-        AppLog.info(TAG, "收起");
+        MessageUtils.logInfoWithTag(TAG, "收起");
         slide_textView.setLayoutParams(collapsedParams);
         slide_textView.setText("向上滑动选择意向区域");
         slideImageView.setBackgroundResource(R.mipmap.slide_up);
@@ -141,7 +141,7 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
     @Override
     public void onPanelExpanded(View panel) {
-        AppLog.info(TAG, "展开");
+        MessageUtils.logInfoWithTag(TAG, "展开");
         // The deliver fragment is created here, not in onCreate, so the lower area stays empty
         // until the user first opens the panel.
         initDeliverFragment();

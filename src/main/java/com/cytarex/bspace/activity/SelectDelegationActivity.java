@@ -222,7 +222,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                             Intent intent = new Intent(SelectDelegationActivity.this, ReleaseFastDelegationActivity.class);
                             startActivity(intent);
                         } else {
-                            MessageUtils.logDebug(TAG, baseResult.getMsg());
+                            MessageUtils.logInfoWithTag(TAG, baseResult.getMsg());
                             Toast.makeText(SelectDelegationActivity.this, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -44,7 +44,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.TipToast;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         Intent intent = this.getIntent();
         latitude = intent.getStringExtra("lat");
         longitude = intent.getStringExtra("lng");
-        AppLog.debug("lat=" + latitude + ",lng=" + longitude);
+        MessageUtils.logInfo("lat=" + latitude + ",lng=" + longitude);
     }
 
     private void initMap() {

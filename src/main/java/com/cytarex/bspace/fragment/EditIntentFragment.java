@@ -44,7 +44,7 @@ import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.IntentDetailResult;
 import com.cytarex.bspace.http.result.YxaddResult;
 import com.cytarex.bspace.service.AutoSendTenderService;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.PendingUploadManager;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.CustomNetworkImageView;
@@ -283,7 +283,7 @@ public class EditIntentFragment extends BaseFragment implements
                 @Override
                 public void onCompleted(String uploadId, int serverResponseCode,
                                         String serverResponseMessage) {
-                    AppLog.debug(logTag, "上传图片完成 preId = " + uploadId);
+                    MessageUtils.logInfoWithTag(logTag, "上传图片完成 preId = " + uploadId);
                     // The receiver hears every upload in the app. Only completions tagged with
                     // this fragment's requestId are allowed to drive the queue, so that other
                     // screens' uploads cannot advance it.
@@ -608,7 +608,7 @@ public class EditIntentFragment extends BaseFragment implements
                     intentItem = response.getData();
                     fillForm(response.getData());
                 } else {
-                    AppLog.debug(logTag, "获取报备详情 失败 " + response.getMsg());
+                    MessageUtils.logInfoWithTag(logTag, "获取报备详情 失败 " + response.getMsg());
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -617,7 +617,7 @@ public class EditIntentFragment extends BaseFragment implements
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-                AppLog.debug(logTag, "获取报备详情 异常 " + error.getMessage());
+                MessageUtils.logInfoWithTag(logTag, "获取报备详情 异常 " + error.getMessage());
             }
         });
 
@@ -871,7 +871,7 @@ public class EditIntentFragment extends BaseFragment implements
                 if (AppConfig.DEBUG) {
                     if (attorneyEntities != null && attorneyEntities.size() > 0) {
                         for (ImageEntity entity : attorneyEntities) {
-                            AppLog.debug(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -912,7 +912,7 @@ public class EditIntentFragment extends BaseFragment implements
                         qqEntities.add(imageEntity);
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : qqEntities) {
-                                AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
@@ -971,7 +971,7 @@ public class EditIntentFragment extends BaseFragment implements
                         wxEntities.add(imageEntity); // 添加到 微信中
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : wxEntities) {
-                                AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
@@ -1018,7 +1018,7 @@ public class EditIntentFragment extends BaseFragment implements
                 if (AppConfig.DEBUG) {
                     if (attorneyEntities != null && messageEntities.size() > 0) {
                         for (ImageEntity entity : messageEntities) {
-                            AppLog.debug(logTag, "message_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "message_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1046,7 +1046,7 @@ public class EditIntentFragment extends BaseFragment implements
                     if (AppConfig.DEBUG) {
                         if (attorneyEntities != null && attorneyEntities.size() > 0) {
                             for (ImageEntity entity : attorneyEntities) {
-                                AppLog.debug(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -1090,7 +1090,7 @@ public class EditIntentFragment extends BaseFragment implements
                         qqEntities.add(tempImg);
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : qqEntities) {
-                                AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
@@ -1156,7 +1156,7 @@ public class EditIntentFragment extends BaseFragment implements
                         wxEntities.add(imageEntity); // 添加到 微信中
                         if (AppConfig.DEBUG) {
                             for (ImageEntity entity : wxEntities) {
-                                AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
                         }
 
@@ -1205,7 +1205,7 @@ public class EditIntentFragment extends BaseFragment implements
                     if (AppConfig.DEBUG) {
                         if (messageEntities != null && messageEntities.size() > 0) {
                             for (ImageEntity entity : messageEntities) {
-                                AppLog.debug(logTag, "message_selected 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(logTag, "message_selected 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -1288,7 +1288,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeQqOneView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : qqEntities) {
-                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1311,7 +1311,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeQqTwoView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : qqEntities) {
-                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1335,7 +1335,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeQqThreeView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : qqEntities) {
-                            AppLog.debug(logTag, "qq_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1359,7 +1359,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeWxOneView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : wxEntities) {
-                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1383,7 +1383,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeWxTwoView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : wxEntities) {
-                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1407,7 +1407,7 @@ public class EditIntentFragment extends BaseFragment implements
                     closeWxThreeView.setVisibility(View.GONE);
                     if (AppConfig.DEBUG) {
                         for (ImageEntity entity : wxEntities) {
-                            AppLog.debug(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -1719,9 +1719,9 @@ public class EditIntentFragment extends BaseFragment implements
             k request = new k(getActivity(), requestId, ApiUrls.UPLOAD_INTENT_IMAGE);
 
             if (AppConfig.DEBUG) {
-                AppLog.debug(logTag, picName + " = " + fileUri);
-                AppLog.debug(logTag, ApiUrls.UPLOAD_INTENT_IMAGE);
-                AppLog.debug(logTag, "yxid = " + yxId);
+                MessageUtils.logInfoWithTag(logTag, picName + " = " + fileUri);
+                MessageUtils.logInfoWithTag(logTag, ApiUrls.UPLOAD_INTENT_IMAGE);
+                MessageUtils.logInfoWithTag(logTag, "yxid = " + yxId);
             }
             try {
                 // The picture is sent under the file field named after its slot, such as "smsImg",
@@ -1747,7 +1747,7 @@ public class EditIntentFragment extends BaseFragment implements
 
     public void requestSendTender() {
 
-        AppLog.debug(logTag, "推送意向到用户手机  请求 -> " + yxId);
+        MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机  请求 -> " + yxId);
 
         SendTenderUserParam param = new SendTenderUserParam();
         param.setYxid(Integer.parseInt(yxId));
@@ -1757,9 +1757,9 @@ public class EditIntentFragment extends BaseFragment implements
             @Override
             public void onResponse(BaseResult response) {
                 if (response.getCode() == 0) {
-                    AppLog.debug(logTag, "推送意向到用户手机 成功");
+                    MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 成功");
                 } else {
-                    AppLog.debug(logTag, "推送意向到用户手机 失败 " + response.getMsg());
+                    MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 失败 " + response.getMsg());
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1767,7 +1767,7 @@ public class EditIntentFragment extends BaseFragment implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-                AppLog.debug(logTag, "推送意向到用户手机 异常" + error.getMessage());
+                MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 异常" + error.getMessage());
             }
         });
 
@@ -1845,7 +1845,7 @@ public class EditIntentFragment extends BaseFragment implements
                         break;
                     default: // 失败
                         Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
-                        AppLog.debug(logTag, "报备提交 失败" + response.getMsg());
+                        MessageUtils.logInfoWithTag(logTag, "报备提交 失败" + response.getMsg());
                         break;
                 }
             }
@@ -1854,7 +1854,7 @@ public class EditIntentFragment extends BaseFragment implements
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
                 Toast.makeText(getActivity(), "上传报备，访问异常", Toast.LENGTH_SHORT).show();
-                AppLog.debug(logTag, "报备提交 异常" + error.getMessage());
+                MessageUtils.logInfoWithTag(logTag, "报备提交 异常" + error.getMessage());
             }
         });
 
@@ -1876,7 +1876,7 @@ public class EditIntentFragment extends BaseFragment implements
                         break;
                     default: // 失败
                         Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
-                        AppLog.debug(logTag, "报备提交 失败" + response.getMsg());
+                        MessageUtils.logInfoWithTag(logTag, "报备提交 失败" + response.getMsg());
                         break;
                 }
             }
@@ -1885,7 +1885,7 @@ public class EditIntentFragment extends BaseFragment implements
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
                 Toast.makeText(getActivity(), "上传报备，访问异常", Toast.LENGTH_SHORT).show();
-                AppLog.debug(logTag, "报备提交 异常" + error.getMessage());
+                MessageUtils.logInfoWithTag(logTag, "报备提交 异常" + error.getMessage());
             }
         });
 
@@ -2129,14 +2129,14 @@ public class EditIntentFragment extends BaseFragment implements
                         industryInfos.add(industryInfo);
                     }
                 } else { // 失败
-                    AppLog.debug(logTag, "行业列表" + "失败" + response.getMsg());
+                    MessageUtils.logInfoWithTag(logTag, "行业列表" + "失败" + response.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
-                AppLog.debug(logTag, "行业列表" + "异常" + error.getMessage());
+                MessageUtils.logInfoWithTag(logTag, "行业列表" + "异常" + error.getMessage());
             }
         });
 

@@ -37,7 +37,7 @@ import com.cytarex.bspace.http.param.SendTenderUserParam;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.YxaddResult;
 import com.cytarex.bspace.service.AutoSendTenderService;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -337,7 +337,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (AppConfig.DEBUG) {
                     if (attorneyImages != null && attorneyImages.size() > 0) {
                         for (ImageEntity entity : attorneyImages) {
-                            AppLog.debug(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -391,7 +391,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity : qqImages) {
-                                    AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
+                                    MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                                 }
                             }
                         }
@@ -479,7 +479,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity : wxImages) {
-                                    AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
+                                    MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                                 }
                             }
                         }
@@ -542,7 +542,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (AppConfig.DEBUG) {
                     if (attorneyImages != null && messageImages.size() > 0) {
                         for (ImageEntity entity : messageImages) {
-                            AppLog.debug(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
+                            MessageUtils.logInfoWithTag(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
                         }
                     }
                 }
@@ -575,7 +575,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (attorneyImages != null && attorneyImages.size() > 0) {
                             for (ImageEntity entity : attorneyImages) {
-                                AppLog.debug(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -627,7 +627,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity1 : qqImages) {
-                                    AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity1.getImagePath());
+                                    MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity1.getImagePath());
                                 }
                             }
                         }
@@ -715,7 +715,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         if (AppConfig.DEBUG) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity1 : wxImages) {
-                                    AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity1.getImagePath());
+                                    MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity1.getImagePath());
                                 }
                             }
                         }
@@ -768,7 +768,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (messageImages != null && messageImages.size() > 0) {
                             for (ImageEntity entity : messageImages) {
-                                AppLog.debug(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -853,7 +853,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
-                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -877,7 +877,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
-                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -900,7 +900,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
-                                AppLog.debug(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -922,7 +922,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
-                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -944,7 +944,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
-                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -966,7 +966,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     if (AppConfig.DEBUG) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
-                                AppLog.debug(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
+                                MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
                             }
                         }
                     }
@@ -1310,9 +1310,9 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), uploadRequestId,
                 ApiUrls.UPLOAD_INTENT_IMAGE);
         if (AppConfig.DEBUG) {
-            AppLog.debug(TAG, picName + " = " + resizedPath);
-            AppLog.debug(TAG, ApiUrls.UPLOAD_INTENT_IMAGE);
-            AppLog.debug(TAG, "yxid = " + intentId);
+            MessageUtils.logInfoWithTag(TAG, picName + " = " + resizedPath);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.UPLOAD_INTENT_IMAGE);
+            MessageUtils.logInfoWithTag(TAG, "yxid = " + intentId);
         }
         try {
             // Every image is sent under the single request id created with this fragment and
@@ -1332,7 +1332,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * 推送意向到用户手机
      */
     public void sendTenderRequest() {
-        AppLog.debug(TAG, "推送意向到用户手机  请求 -> " + intentId);
+        MessageUtils.logInfoWithTag(TAG, "推送意向到用户手机  请求 -> " + intentId);
 
         SendTenderUserParam param = new SendTenderUserParam();
         // intentId must be a decimal integer string; Integer.parseInt throws on null or on any

@@ -198,7 +198,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // The page stack is cleared every time the home tab resumes.
         PageStack.clear(true);
-        MessageUtils.logDebug("TIME", "计时开始--onResume");
+        MessageUtils.logInfoWithTag("TIME", "计时开始--onResume");
         //加载数据
         loadHomeCounts();
     }
@@ -206,7 +206,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onStop() {
         super.onStop();
-        MessageUtils.logDebug("TIME", "取消倒计时--onStop");
+        MessageUtils.logInfoWithTag("TIME", "取消倒计时--onStop");
         // The countdown is stopped while the fragment is not visible; onResume and
         // onHiddenChanged(false) request fresh counts and restart it.
         if (countdownTimer != null) {
@@ -231,14 +231,14 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         super.onHiddenChanged(hidden);
         if (hidden) {
             //隐藏
-            MessageUtils.logDebug("TIME", "取消倒计时--onHiddenChanged");
+            MessageUtils.logInfoWithTag("TIME", "取消倒计时--onHiddenChanged");
 
             if (countdownTimer != null) {
                 countdownTimer.cancel();
             }
         } else {
             //展示
-            MessageUtils.logDebug("TIME", "计时开始--onHiddenChanged");
+            MessageUtils.logInfoWithTag("TIME", "计时开始--onHiddenChanged");
             // Any running countdown is cancelled before reloading. The reload may start a fresh
             // helper, and stopping the old one first keeps two timers from updating the same
             // views.
@@ -266,7 +266,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         // onActivityResult handles the choice.
         String defaultCity = PreferenceUtil.getString4(getActivity(), "defaultCity", "");
         if (!TextUtils.isEmpty(defaultCity)) {
-            MessageUtils.logDebug("TabHomeFragment", "本地无默认城市,以定位城市 : " + defaultCity + "请求网络");
+            MessageUtils.logInfoWithTag("TabHomeFragment", "本地无默认城市,以定位城市 : " + defaultCity + "请求网络");
             loadSessionPosition(defaultCity);
         } else {
             Intent intent = new Intent();
@@ -503,7 +503,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                                     one.setDutyTwoInfos(dutyTwoInfos);
                                     dutyInfos.add(one);
                                 }
-                                MessageUtils.logDebug("csz", dutyInfos);
+                                MessageUtils.logInfoWithTag("csz", dutyInfos);
                             }
                         }
                     } else {
@@ -528,7 +528,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout2_1:
                 MobclickAgent.c(getActivity(), "231");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_1, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_1, getActivity(), "还没有登录", -1);
                 } else {
                     // On API 23 and up, search opens only once location permission is granted.
                     // Otherwise permission is requested, and this fragment's
@@ -546,7 +546,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout2_2:
                 MobclickAgent.c(getActivity(), "232");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_2, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_2, getActivity(), "还没有登录", -1);
                 } else {
                     String s = PreferUserUtils.getInstance(getActivity()).getAuthority();
                     Intent intent = new Intent(getActivity(), PassengerSourceFoyerActivity.class);
@@ -562,7 +562,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout2_3:
                 MobclickAgent.c(getActivity(), "233");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_3, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_3, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent = new Intent(getActivity(), IntentListActivity.class);
                     startActivity(intent);
@@ -587,7 +587,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout2_4:
                 MobclickAgent.c(getActivity(), "234");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_4, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_4, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent_my_book = new Intent(getActivity(), MySpaceBookActivity.class);
                     startActivity(intent_my_book);
@@ -607,7 +607,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout1_8://合同管理
             case R.id.item_layout2_8:
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_2, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_2, getActivity(), "还没有登录", -1);
                 } else {
                     openContractList();
                 }
@@ -623,7 +623,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout2_6:
                 MobclickAgent.c(getActivity(), "236");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_6, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_6, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent_my_money = new Intent(getActivity(), MySpaceMoneyActivity.class);
                     startActivity(intent_my_money);
@@ -647,7 +647,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout1_10://一手盘
                 MobclickAgent.c(getActivity(), "238");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_8, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_8, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent_line_discount = new Intent(getActivity(), BrowserActivity.class);
                     MessageUtils.logError("一手盘url: ", PreferenceUtil.getString4(getActivity(), "FIRST_URL", ""));
@@ -661,7 +661,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout1_11://客户跟进
                 MobclickAgent.c(getActivity(), "239");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_9, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_9, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent_client = new Intent(getActivity(), TrackActivity.class);
                     startActivity(intent_client);
@@ -678,7 +678,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.time_layout://时钟
                 MobclickAgent.c(getActivity(), "230");
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
-                    MessageUtils.showMessage(itemLayout1_2, getActivity(), "还没有登录", -1);
+                    MessageUtils.showSnackbarWithRoute(itemLayout1_2, getActivity(), "还没有登录", -1);
                 } else {
                     String s1 = PreferUserUtils.getInstance(getActivity()).getAuthority();
                     intent = new Intent(getActivity(), PassengerSourceFoyerActivity.class);
@@ -761,7 +761,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     SessionPositionInfo.clearCache();
                     //通知关联页更换城市
                     postCityChangeEvent();
-                    MessageUtils.logDebug("TabHomeFragment", "通知相关页更换城市信息");
+                    MessageUtils.logInfoWithTag("TabHomeFragment", "通知相关页更换城市信息");
                     MessageUtils.logError("TabHomeFragment", getPidResult.getMsg());
                 }
             }
@@ -775,7 +775,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 SessionPositionInfo.clearCache();
                 //通知关联页更换城市
                 postCityChangeEvent();
-                MessageUtils.logDebug("TabHomeFragment", "通知相关页更换城市信息");
+                MessageUtils.logInfoWithTag("TabHomeFragment", "通知相关页更换城市信息");
                 MessageUtils.logError("TabHomeFragment", volleyError.getMessage());
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
@@ -812,7 +812,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     SessionPositionInfo.getSubwayInfo().clear();
                     //通知关联页更换城市
                     postCityChangeEvent();
-                    MessageUtils.logDebug("TabHomeFragment", "无地铁信息  通知相关页更换城市信息");
+                    MessageUtils.logInfoWithTag("TabHomeFragment", "无地铁信息  通知相关页更换城市信息");
                     MessageUtils.logError("TabHomeFragment", subwayInfoResult.getMsg());
                 }
             }
@@ -825,7 +825,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 SessionPositionInfo.getSubwayInfo().clear();
                 //通知关联页更换城市
                 postCityChangeEvent();
-                MessageUtils.logDebug("TabHomeFragment", "无地铁信息  通知相关页更换城市信息");
+                MessageUtils.logInfoWithTag("TabHomeFragment", "无地铁信息  通知相关页更换城市信息");
                 MessageUtils.logError("TabHomeFragment", volleyError.getMessage());
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }

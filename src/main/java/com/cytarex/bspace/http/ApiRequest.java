@@ -17,7 +17,7 @@ import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.param.UpDataParam;
 import com.cytarex.bspace.http.queue.RequestManager;
-import com.cytarex.bspace.util.CryptoUtils;
+import com.dordator.core.utils.CryptoUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;

@@ -20,7 +20,7 @@ import com.cytarex.bspace.activity.ReceiveTenderActivity;
 import com.cytarex.bspace.activity.SpaceDetailsActivity;
 import com.cytarex.bspace.activity.TenderDetailActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.MessageEvent;
 import com.dordator.core.utils.NumberUtils;
@@ -55,17 +55,17 @@ public class BaiduPushReceiver extends PushMessageReceiver {
     @Override
     public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
         String responseString = "onBind errorCode=" + errorCode + " appid=" + appid + " userId=" + userId + " channelId=" + channelId + " requestId=" + requestId;
-        AppLog.debug(TAG, responseString);
+        MessageUtils.logInfoWithTag(TAG, responseString);
 
         // 绑定成功
         if (errorCode == 0) {
             // On success the channel id is saved under "CHANNEL". On failure the error code is
             // saved as text under the same key, so readers of "CHANNEL" get one or the other.
             PreferenceUtil.putString4(context, "CHANNEL", channelId);
-            AppLog.debug(TAG, "\u7ed1\u5b9a\u6210\u529f");
+            MessageUtils.logInfoWithTag(TAG, "\u7ed1\u5b9a\u6210\u529f");
         } else {
             PreferenceUtil.putString4(context, "CHANNEL", "" + errorCode);
-            AppLog.info(TAG, "\u7ed1\u5b9a\u5931\u8d25");
+            MessageUtils.logInfoWithTag(TAG, "\u7ed1\u5b9a\u5931\u8d25");
         }
     }
 
@@ -73,7 +73,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
     public void onUnbind(Context context, int errorCode, String requestId) {
         String responseString = "onUnbind errorCode=" + errorCode + " requestId = " + requestId;
         if (errorCode == 0) {
-            AppLog.info(TAG, "\u89e3\u7ed1\u5b9a\u6210\u529f");
+            MessageUtils.logInfoWithTag(TAG, "\u89e3\u7ed1\u5b9a\u6210\u529f");
         }
     }
 
@@ -96,7 +96,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
     public void onMessage(Context context, String message, String customContentString) {
         String messageString = "\u900f\u4f20\u6d88\u606f message=\"" + message
                 + "\" customContentString=" + customContentString;
-        AppLog.info(TAG, messageString);
+        MessageUtils.logInfoWithTag(TAG, messageString);
         handleMessage(context, message);
     }
 
@@ -105,7 +105,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         String notifyString = "\u901a\u77e5\u70b9\u51fb title=\"" + title
                 + "\" description=\"" + description
                 + "\" customContent=" + customContentString;
-        AppLog.info(TAG, notifyString);
+        MessageUtils.logInfoWithTag(TAG, notifyString);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         String notifyString = "onNotificationArrived  title=\"" + title
                 + "\" description=\"" + description
                 + "\" customContent=" + customContentString;
-        AppLog.info(TAG, notifyString);
+        MessageUtils.logInfoWithTag(TAG, notifyString);
     }
 
     /**

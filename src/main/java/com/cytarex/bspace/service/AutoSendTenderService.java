@@ -8,7 +8,7 @@ import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AutoSendTenderUserParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.http.queue.RequestManager;
 
 /**
@@ -25,13 +25,13 @@ public class AutoSendTenderService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.debug(TAG, "service onCreate");
+        MessageUtils.logInfoWithTag(TAG, "service onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "service onDestroy");
+        MessageUtils.logInfoWithTag(TAG, "service onDestroy");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AutoSendTenderService extends Service {
      * Queues a request to AUTO_SEND_TENDER_TO_USER for the current yxid, tagged with that URL.
      */
     public void sendAutoTenderRequest() {
-        AppLog.debug(TAG, "intentAutoSendToUserRequest");
+        MessageUtils.logInfoWithTag(TAG, "intentAutoSendToUserRequest");
         AutoSendTenderUserParam param = new AutoSendTenderUserParam();
         // Integer.parseInt throws NumberFormatException when yxid is null or not a decimal
         // integer.

@@ -92,7 +92,7 @@ public class DemoIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        MessageUtils.log(TAG, "onReceiveServicePid -> " + pid);
+        MessageUtils.logInfoWithTag(TAG, "onReceiveServicePid -> " + pid);
     }
 
     @Override
@@ -106,16 +106,16 @@ public class DemoIntentService extends GTIntentService {
 
         // 第三方回执调用接口，actionid范围为90000-90999，可根据业务场景执行
         boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
-        MessageUtils.log(TAG, "call sendFeedbackMessage = " + (result ? "success" : "failed"));
+        MessageUtils.logInfoWithTag(TAG, "call sendFeedbackMessage = " + (result ? "success" : "failed"));
 
-        MessageUtils.log(TAG, "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nmessageid = " + messageId + "\npkg = "
+        MessageUtils.logInfoWithTag(TAG, "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nmessageid = " + messageId + "\npkg = "
                 + pkg + "\ncid = " + cid);
         if (payload == null) {
-            MessageUtils.log(TAG, "receiver payload = " + null);
+            MessageUtils.logInfoWithTag(TAG, "receiver payload = " + null);
         } else {
             // The byte array is decoded with the platform default charset.
             String data = new String(payload);
-            MessageUtils.log(TAG, "receiver payload = " + data);
+            MessageUtils.logInfoWithTag(TAG, "receiver payload = " + data);
             handlePayload(context, data);
             if (data.equals("收到一条透传测试消息")) {
                 String numbered = data + "-" + transmitCount;
@@ -123,10 +123,10 @@ public class DemoIntentService extends GTIntentService {
             }
             // title may still hold the value from a previous message when this payload was not
             // valid JSON.
-            MessageUtils.log(TAG, "onReceiveMessageData: " + title);
+            MessageUtils.logInfoWithTag(TAG, "onReceiveMessageData: " + title);
         }
 
-        MessageUtils.log(TAG, "----------------------------------------------------------------------------------------------");
+        MessageUtils.logInfoWithTag(TAG, "----------------------------------------------------------------------------------------------");
     }
 
     @Override
@@ -179,12 +179,12 @@ public class DemoIntentService extends GTIntentService {
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        MessageUtils.log(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        MessageUtils.logInfoWithTag(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        MessageUtils.log(TAG, "onReceiveCommandResult -> " + cmdMessage);
+        MessageUtils.logInfoWithTag(TAG, "onReceiveCommandResult -> " + cmdMessage);
 
         int action = cmdMessage.getAction();
 
@@ -249,7 +249,7 @@ public class DemoIntentService extends GTIntentService {
                 break;
         }
 
-        MessageUtils.log(TAG, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
+        MessageUtils.logInfoWithTag(TAG, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
     }
 
     private void handleFeedbackResult(FeedbackCmdMessage feedbackCmdMsg) {
@@ -260,7 +260,7 @@ public class DemoIntentService extends GTIntentService {
         long timestamp = feedbackCmdMsg.getTimeStamp();
         String cid = feedbackCmdMsg.getClientId();
 
-        MessageUtils.log(TAG, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nactionid = " + actionId + "\nresult = " + result
+        MessageUtils.logInfoWithTag(TAG, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nactionid = " + actionId + "\nresult = " + result
                 + "\ncid = " + cid + "\ntimestamp = " + timestamp);
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.entity.DargChildInfo;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.dordator.core.utils.DisplayUtils;
 import com.nineoldandroids.a.af;
 
@@ -100,7 +100,7 @@ public class DargCustomGridView extends LinearLayout {
             for (int j = 0; j < DargCustomGroup.childColumnNum; j++) {
                 boolean prop = false;
                 int childIndex = (DargCustomGroup.childColumnNum * i) + j;// 计算在数组中位置
-                AppLog.log("mPlayList size:" + childIndex + ",size:" + childList.size());
+                MessageUtils.logInfo("mPlayList size:" + childIndex + ",size:" + childList.size());
 
                 // Cells past the end of the list are filled with the blank layout, so every row
                 // keeps childColumnNum equal-width cells.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.entity.FilterMap;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 
 /**
  * An area range filter built on a stepped range slider. An end stop means no bound on that side.
@@ -118,7 +118,7 @@ public class ViewAreaIndustry extends  BaseViewArea implements View.OnClickListe
                 if (maxArea == MAX_AREA)
                     maxArea = -1;
                 filterMap.setArea_max(maxArea);
-                AppLog.debug("onFinishFilterListeneronClick"+listener);
+                MessageUtils.logInfo("onFinishFilterListeneronClick"+listener);
                 if (listener != null) {
                     listener.onFilter(filterMap);
                 }

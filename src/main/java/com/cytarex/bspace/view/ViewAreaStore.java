@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.entity.FilterMap;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 
 /**
  * Area range filter for store listings. It works like ViewAreaOffice, but its scale is 0..210 in
@@ -106,7 +106,7 @@ public class ViewAreaStore extends BaseViewArea implements View.OnClickListener 
                     maxArea = -1;
                 }
                 filterMap.setArea_max(maxArea);
-                AppLog.debug("onFinishFilterListeneronClick" + onFinishFilterListener);
+                MessageUtils.logInfo("onFinishFilterListeneronClick" + onFinishFilterListener);
                 if (onFinishFilterListener != null) {
                     onFinishFilterListener.onFinishFilter(filterMap);
                 }

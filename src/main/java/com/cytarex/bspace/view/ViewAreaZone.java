@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.entity.FilterMap;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 
 /**
  * Area range filter for zone listings, measured in 亩. The scale is 0..510 in steps of 10.
@@ -105,7 +105,7 @@ public class ViewAreaZone extends BaseViewArea implements View.OnClickListener {
                     maxArea = -1;
                 }
                 filterMap.setArea_max(maxArea);
-                AppLog.debug("onFinishFilterListeneronClick" + onFinishFilterListener);
+                MessageUtils.logInfo("onFinishFilterListeneronClick" + onFinishFilterListener);
                 if (onFinishFilterListener != null) {
                     onFinishFilterListener.onFinishFilter(filterMap);
                 }
