@@ -25,7 +25,7 @@ import com.cytarex.bspace.adapter.ImageGridAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.DophotoaskParam;
@@ -63,17 +63,17 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
     String rwInfoId;
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView titleText;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.crm_addmission_upimg_img)
+    @InjectView(R.id.crm_addmission_upimg_img)
     private ImageView uploadImageView;
-    @ViewInject(id = R.id.rcm_addmission_content_edt)
+    @InjectView(R.id.rcm_addmission_content_edt)
     private EditText contentEdit;
-    @ViewInject(id = R.id.crm_addmission_add_tv)
+    @InjectView(R.id.crm_addmission_add_tv)
     private Button addButton;
-    @ViewInject(id = R.id.addmission_recyclerview)
+    @InjectView(R.id.addmission_recyclerview)
     private RecyclerView imageRecyclerView;
     List<ImageEntity> selectedImages = new ArrayList<>();
     ImageGridAdapter imageAdapter;

@@ -16,7 +16,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.AnnounceAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AnnounceParam;
@@ -36,11 +36,11 @@ import java.util.ArrayList;
  */
 public class AnnounceActivity extends BaseActivity implements View.OnClickListener, AnnounceAdapter.AnnounceItemListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = AnnounceActivity.class.getSimpleName();
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.announce_rv)
+    @InjectView(R.id.announce_rv)
     private RecyclerView announceList;
-    @ViewInject(id = R.id.announce_swipe_refresh)
+    @InjectView(R.id.announce_swipe_refresh)
     SwipyRefreshLayout refreshLayout;
     AnnounceAdapter announceAdapter;
     ArrayList<AnnounceResult.AnnounceListResult> announces;

@@ -13,7 +13,7 @@ import com.cytarex.bspace.adapter.WorkViewPagerAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.BorkerDetailCompanyFragment;
 import com.cytarex.bspace.fragment.BorkerDetailContactFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import java.util.List;
 public class BorkerDetailActivity extends BaseActivity implements View.OnClickListener {
     private List<String> tabTitles;
     private List<Fragment> fragments;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.borker_detail_viewpager)
+    @InjectView(R.id.borker_detail_viewpager)
     private ViewPager viewPager;
-    @ViewInject(id = R.id.borker_detail_tablayout)
+    @InjectView(R.id.borker_detail_tablayout)
     private TabLayout tabLayout;
     private String brokerId;
 

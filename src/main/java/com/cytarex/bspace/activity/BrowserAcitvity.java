@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.LogUtils;
 import com.cytarex.bspace.view.CustomActionBar;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -29,18 +29,18 @@ import com.cytarex.bspace.util.KeyboardUtils;
 public class BrowserAcitvity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = BrowserAcitvity.class.getName();
 
-    @ViewInject(id = R.id.webView)
+    @InjectView(R.id.webView)
     WebView webView;
 
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     TextView titleTv;
 
     String urlWeb = "";
     private String homeTitle = "";
     private String isDisplayTile = "";
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;
-    @ViewInject(id = R.id.web_title)
+    @InjectView(R.id.web_title)
     private CustomActionBar webTitle;
 
     String isAddTag = "false";

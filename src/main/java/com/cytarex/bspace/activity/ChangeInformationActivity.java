@@ -14,7 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyInfoParam;
@@ -32,15 +32,15 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
     /**
      * Back button. It is wired through ClickListener in setListeners and handled in onClick.
      */
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;//返回
-    @ViewInject(id = R.id.changeInf_email_et)
+    @InjectView(R.id.changeInf_email_et)
     private EditTextEmotionFilter emailEdit;//邮箱
-    @ViewInject(id = R.id.changeInf_qq_et)
+    @InjectView(R.id.changeInf_qq_et)
     private EditTextEmotionFilter qqEdit;//qq
-    @ViewInject(id = R.id.changeInf_introduce_et)
+    @InjectView(R.id.changeInf_introduce_et)
     private EditTextEmotionFilter introduceEdit;//自我介绍
-    @ViewInject(id = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     ImageView rightIcon;//提交信息
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MissionParam;
@@ -34,27 +34,27 @@ import java.util.ArrayList;
 public class CheckMissionActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "CheckMissionActivity";
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;//返回按钮
-    @ViewInject(id = R.id.crm_checkmission_title_tv)
+    @InjectView(R.id.crm_checkmission_title_tv)
     private TextView titleText;//标题
-    @ViewInject(id=R.id.crm_checkmission_rwname_tv)
+    @InjectView(R.id.crm_checkmission_rwname_tv)
     private TextView rwNameText;//任务名称
-    @ViewInject(id=R.id.crm_checkmission_date_tv)
+    @InjectView(R.id.crm_checkmission_date_tv)
     private TextView dateText;//时间
-    @ViewInject(id=R.id.crm_checkmission_context_tv)
+    @InjectView(R.id.crm_checkmission_context_tv)
     private TextView contentText;//任务内容
-    @ViewInject(id=R.id.crm_checkmission_poc_tv)
+    @InjectView(R.id.crm_checkmission_poc_tv)
     private TextView posText;//任务地点
-    @ViewInject(id=R.id.crm_checkmission_img_1)
+    @InjectView(R.id.crm_checkmission_img_1)
     private NetworkImageView img1;//第一张图片
-    @ViewInject(id=R.id.crm_checkmission_img_2)
+    @InjectView(R.id.crm_checkmission_img_2)
     private NetworkImageView img2;//第二张图片
-    @ViewInject(id=R.id.crm_checkmission_img_3)
+    @InjectView(R.id.crm_checkmission_img_3)
     private NetworkImageView img3;//第三张图片
-    @ViewInject(id = R.id.crm_checkmission_face_img)
+    @InjectView(R.id.crm_checkmission_face_img)
     private CircleImageView faceImage;//头像
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView commonTitleText;//姓名
     /**
      * Image list handed to the image browser. It is replaced by the server's list in showMission.

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.CheckRecordAdapter;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CheckRecordParam;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
 
 public class CheckRecordActivity extends BaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     public static final String TAG = CheckRecordActivity.class.getName();
-    @ViewInject(id = R.id.checkrecord_list_swip)
+    @InjectView(R.id.checkrecord_list_swip)
     SwipyRefreshLayout swipeLayout;
-    @ViewInject(id = R.id.checkrecord_RecyclerView)
+    @InjectView(R.id.checkrecord_RecyclerView)
     private RecyclerView recyclerView;
-    @ViewInject(id = R.id.checkrecord_quantity)
+    @InjectView(R.id.checkrecord_quantity)
     private TextView quantityText;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
     CheckRecordAdapter adapter;
     private String kid;//空间id

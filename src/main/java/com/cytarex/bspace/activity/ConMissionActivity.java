@@ -18,7 +18,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ConMissionAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ConMissionParam;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 public class ConMissionActivity extends BaseActivity implements View.OnClickListener, ConMissionAdapter.OnItemClickListener, ConMissionAdapter.OnItemLongClickListener, SwipyRefreshLayout.OnRefreshListener {
 
     static final String TAG = ConMissionActivity.class.getName();
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     ImageView backButton;
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView titleText;
     ConMissionAdapter adapter;
     int clickedPosition;
@@ -50,9 +50,9 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
      * long-press delete is disabled.
      */
     private int mode;
-    @ViewInject(id = R.id.conmission_swipy_layout)
+    @InjectView(R.id.conmission_swipy_layout)
     SwipyRefreshLayout swipeLayout;
-    @ViewInject(id = R.id.conmission_recyclerview)
+    @InjectView(R.id.conmission_recyclerview)
     private RecyclerView recyclerView;
     ArrayList<MyJobResult.MyJob> jobs = new ArrayList<>();
     private int page = 1;

@@ -36,27 +36,27 @@ import java.util.ArrayList;
 
 public class CooperativeDistributionActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "CooperativeDistributionActivity";
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.cooperatvie_name)
+    @InjectView(R.id.cooperatvie_name)
     private EditTextEmotionFilter nameInput;
-    @InjectView(id = R.id.cooperatvie_phone)
+    @InjectView(R.id.cooperatvie_phone)
     private EditText phoneInput;
-    @InjectView(id = R.id.cooperatvie_type)
+    @InjectView(R.id.cooperatvie_type)
     private TextView typeView;
-    @InjectView(id = R.id.cooperatvie_switch)
+    @InjectView(R.id.cooperatvie_switch)
     private MultiSlideSwitch switchView;
-    @InjectView(id = R.id.cooperatvie_minarea)
+    @InjectView(R.id.cooperatvie_minarea)
     private EditText minAreaInput;
-    @InjectView(id = R.id.cooperatvie_maxarea)
+    @InjectView(R.id.cooperatvie_maxarea)
     private EditText maxAreaInput;
-    @InjectView(id = R.id.cooperatvie_city)
+    @InjectView(R.id.cooperatvie_city)
     private TextView cityView;
-    @InjectView(id = R.id.cooperatvie_content)
+    @InjectView(R.id.cooperatvie_content)
     private EditTextEmotionFilter contentInput;
-    @InjectView(id = R.id.cooperatvie_next)
+    @InjectView(R.id.cooperatvie_next)
     private TextView nextButton;
-    @InjectView(id = R.id.cooperatvie_unit)
+    @InjectView(R.id.cooperatvie_unit)
     private TextView unitView;
 
     private String typeId;

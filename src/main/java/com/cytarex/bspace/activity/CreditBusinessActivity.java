@@ -19,7 +19,7 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
@@ -41,16 +41,16 @@ import java.util.List;
 import java.util.UUID;
 
 public class CreditBusinessActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    @ViewInject(value = R.id.create_signature)
+    @InjectView(R.id.create_signature)
     private ImageView signatureImage;
-    @ViewInject(value = R.id.clear_text)
+    @InjectView(R.id.clear_text)
     private TextView clearText;
-    @ViewInject(value = R.id.save_btn)
+    @InjectView(R.id.save_btn)
     private Button saveButton;
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
-    @ViewInject(value = R.id.credit_list)
+    @InjectView(R.id.credit_list)
     private RecyclerView creditList;
 
     CreditListAdapter adapter;

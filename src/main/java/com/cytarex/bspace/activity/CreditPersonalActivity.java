@@ -24,7 +24,7 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
@@ -54,23 +54,23 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
     private static final String TAG = "CreditPersonalActivity";
     // 清除按钮
-    @ViewInject(R.id.clear_text)
+    @InjectView(R.id.clear_text)
     private TextView clearText;
     // 保存按钮
-    @ViewInject(R.id.save_btn)
+    @InjectView(R.id.save_btn)
     private Button saveButton;
     // 返回按钮
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
     // 签注列表
-    @ViewInject(R.id.credit_list)
+    @InjectView(R.id.credit_list)
     private RecyclerView creditList;
 
     // 签注布局
-    @ViewInject(R.id.signature_ll)
+    @InjectView(R.id.signature_ll)
     private LinearLayout signatureLayout;
     // 签名板
-    @ViewInject(R.id.create_signature)
+    @InjectView(R.id.create_signature)
     Signature signatureView;
     // 性质
     int useType;

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.MyProtocolResult;
@@ -29,13 +29,13 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
 
     public static final String TAG = CreditSuccessActivity.class.getName();
 
-    @ViewInject(R.id.to_credit_space)
+    @InjectView(R.id.to_credit_space)
     private TextView creditSpaceView;
 
-    @ViewInject(R.id.to_credit_agreement)
+    @InjectView(R.id.to_credit_agreement)
     private TextView agreementView;
 
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
     String agreementUrl;

@@ -30,7 +30,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.entity.MapAreaSelect;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapchooseParam;
@@ -50,25 +50,25 @@ import java.util.List;
  */
 public class DeliverDelegationAreaActivity extends BaseActivity implements View.OnClickListener, BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener {
     protected static final String TAG = "DeliverIntentFragment";
-    @ViewInject(id = R.id.drawer_top_down)
+    @InjectView(R.id.drawer_top_down)
     private CustomSlidingDrawer slidingDrawer;// 底部标签列表
-    @ViewInject(id = R.id.empty_view)
+    @InjectView(R.id.empty_view)
     TextView emptyView;
-    @ViewInject(id = R.id.list_area)
+    @InjectView(R.id.list_area)
     RecyclerView areaList;
     BaiduMap baiduMap;
     private MapView mapView;
     List<YxmapchooseResult.MapArea> mapAreas = new ArrayList<>();
     ArrayList<MapAreaSelect> selectedAreas = new ArrayList<>();
-    @ViewInject(id = R.id.num_view)
+    @InjectView(R.id.num_view)
     TextView numView;
-    @ViewInject(id = R.id.edit_btn)
+    @InjectView(R.id.edit_btn)
     TextView editButton;
     private static final int MSG_LOAD_AREAS = 100;
-    @ViewInject(id = R.id.send_view)
+    @InjectView(R.id.send_view)
     private TextView sendView;
     public final static String selectedAreaKey = "selectedArea";
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtnView;
     /**
      * Keeps a burst of map-status-finish events down to one pending area load. It is cleared when

@@ -122,95 +122,95 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     private StringBuilder functionBuilder;
     private FollowImageAdapter imageAdapter;
 
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
-    @InjectView(id = R.id.tv_industry_title)
+    @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleInput;
-    @InjectView(id = R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
-    @InjectView(id = R.id.rl_industry_source)
+    @InjectView(R.id.rl_industry_source)
     private LinearLayout sourceLayout;
-    @InjectView(id = R.id.tv_industry_source)
+    @InjectView(R.id.tv_industry_source)
     private TextView sourceText;
-    @InjectView(id = R.id.v_xzxm)
+    @InjectView(R.id.v_xzxm)
     private View sourceDivider;
-    @InjectView(id = R.id.rl_industry_loc)
+    @InjectView(R.id.rl_industry_loc)
     private LinearLayout locLayout;
-    @InjectView(id = R.id.tv_industry_loc)
+    @InjectView(R.id.tv_industry_loc)
     private TextView locText;
-    @InjectView(id = R.id.v_szwz)
+    @InjectView(R.id.v_szwz)
     private View locDivider;
-    @InjectView(id = R.id.et_industry_floor)
+    @InjectView(R.id.et_industry_floor)
     private EditText floorInput;
-    @InjectView(id = R.id.et_industry_floorheight)
+    @InjectView(R.id.et_industry_floorheight)
     private EditText floorHeightInput;
-    @InjectView(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberInput;
-    @InjectView(id = R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;
-    @InjectView(id = R.id.et_industry_area)
+    @InjectView(R.id.et_industry_area)
     private EditText areaInput;
-    @InjectView(id = R.id.industry_price)
+    @InjectView(R.id.industry_price)
     private EditText priceInput;
-    @InjectView(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     private ViewFlipper priceFlipper;
-    @InjectView(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceSpinner;
-    @InjectView(id = R.id.structure_spinner)
+    @InjectView(R.id.structure_spinner)
     private TextView structureSpinner;
-    @InjectView(id = R.id.rl_industry_maxpower)
+    @InjectView(R.id.rl_industry_maxpower)
     private LinearLayout maxPowerLayout;
-    @InjectView(id = R.id.et_industry_maxpower)
+    @InjectView(R.id.et_industry_maxpower)
     private EditText maxPowerInput;
-    @InjectView(id = R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheck;
-    @InjectView(id = R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox welfareCheck;
-    @InjectView(id = R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox storageCheck;
-    @InjectView(id = R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheck;
-    @InjectView(id = R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox productionCheck;
-    @InjectView(id = R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch kongzhiSwitch;
-    @InjectView(id = R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeSpinner;
-    @InjectView(id = R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     private LinearLayout vacancyTimeLayout;
-    @InjectView(id = R.id.iscqz_tog_switch)
+    @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch cqzSwitch;
-    @InjectView(id = R.id.ispower_tog_switch)
+    @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
-    @InjectView(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter linkmanInput;
-    @InjectView(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText phoneInput;
-    @InjectView(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceInput;
-    @InjectView(id = R.id.btn_submit)
+    @InjectView(R.id.btn_submit)
     private TextView submitButton;
-    @InjectView(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private TextView draftButton;
-    @InjectView(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
-    @InjectView(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageButton;
-    @InjectView(id = R.id.addvideo_spsc)
+    @InjectView(R.id.addvideo_spsc)
     private ImageView addVideoButton;
-    @InjectView(id = R.id.entering_spsc_rec)
+    @InjectView(R.id.entering_spsc_rec)
     private RecyclerView videoRecycler;
-    @InjectView(id = R.id.im_content_spsc)
+    @InjectView(R.id.im_content_spsc)
     private ImageView spscImage;
-    @InjectView(id = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
-    @InjectView(id = R.id.im_content_zpxx)
+    @InjectView(R.id.im_content_zpxx)
     private ImageView zpxxImage;
-    @InjectView(id = R.id.showAgNum_switch)
+    @InjectView(R.id.showAgNum_switch)
     private MultiSlideSwitch showAgentSwitch;
-    @InjectView(id = R.id.showYzNum_switch)
+    @InjectView(R.id.showYzNum_switch)
     private MultiSlideSwitch showOwnerSwitch;
 
     private String releaseHint = "";

@@ -60,36 +60,36 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
         BrochureProjectAdapter.OnProjectActionListener, BrochureTripAdapter.OnTripActionListener {
     private static final String TAG = "EditBrochureActivity";
 
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
-    @InjectView(id = R.id.btn_submit)
+    @InjectView(R.id.btn_submit)
     private TextView submitButton;
 
-    @InjectView(id = R.id.et_customer_name)
+    @InjectView(R.id.et_customer_name)
     private EditTextEmotionFilter customerNameEdit;
 
-    @InjectView(id = R.id.et_main_title)
+    @InjectView(R.id.et_main_title)
     private EditTextEmotionFilter mainTitleEdit;
 
-    @InjectView(id = R.id.et_sub_title)
+    @InjectView(R.id.et_sub_title)
     private EditTextEmotionFilter subTitleEdit;
 
-    @InjectView(id = R.id.et_agent_words)
+    @InjectView(R.id.et_agent_words)
     private EditTextEmotionFilter agentWordsEdit;
 
-    @InjectView(id = R.id.brochure_project_container)
+    @InjectView(R.id.brochure_project_container)
     private RecyclerView projectRecycler;
 
     private ArrayList<BrochureProject> projects;
 
     private BrochureProjectAdapter projectAdapter;
 
-    @InjectView(id = R.id.rl_add_project)
+    @InjectView(R.id.rl_add_project)
     private RelativeLayout addProjectLayout;
 
     // 保存按钮
-    @InjectView(id = R.id.tv_save_brochure)
+    @InjectView(R.id.tv_save_brochure)
     private TextView saveButton;
 
     // 当前点击的项目的索引
@@ -104,7 +104,7 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
     // 表示什么操作
     private int states = 1;
 
-    @InjectView(id = R.id.office_switch)
+    @InjectView(R.id.office_switch)
     private MultiSlideSwitch officeSwitch;
 
     /**
@@ -122,20 +122,20 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     // 行程布局
-    @InjectView(id = R.id.hide_layout)
+    @InjectView(R.id.hide_layout)
     private LinearLayout tripLayout;
 
-    @InjectView(id = R.id.trip_diakantime)
+    @InjectView(R.id.trip_diakantime)
     private RelativeLayout tripDateLayout;
 
 
-    @InjectView(id = R.id.trip_diakantime_text)
+    @InjectView(R.id.trip_diakantime_text)
     private TextView tripDateText;
 
-    @InjectView(id = R.id.trip_more)
+    @InjectView(R.id.trip_more)
     private TextView tripMoreText;
 
-    @InjectView(id = R.id.trip_recycler)
+    @InjectView(R.id.trip_recycler)
     private RecyclerView tripRecycler;
 
     private BrochureTripAdapter tripAdapter;

@@ -21,7 +21,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditCompanyParam;
@@ -38,31 +38,31 @@ import java.util.Calendar;
  * project chains into picking a floor.
  */
 public class EditCompanyActivity extends BaseActivity implements View.OnClickListener {
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     private ImageView rightButton;
-    @ViewInject(id = R.id.company_name_edit)
+    @InjectView(R.id.company_name_edit)
     private EditText companyNameEdit;
-    @ViewInject(id = R.id.company_project)
+    @InjectView(R.id.company_project)
     private TextView projectView;
-    @ViewInject(id = R.id.company_ceng)
+    @InjectView(R.id.company_ceng)
     private TextView floorView;
-    @ViewInject(id = R.id.company_mianji)
+    @InjectView(R.id.company_mianji)
     private EditText areaEdit;
-    @ViewInject(id = R.id.company_hangyeb)
+    @InjectView(R.id.company_hangyeb)
     TextView industryView;
-    @ViewInject(id = R.id.company_person)
+    @InjectView(R.id.company_person)
     private EditText staffSizeEdit;
-    @ViewInject(id = R.id.company_year)
+    @InjectView(R.id.company_year)
     TextView yearView;
-    @ViewInject(id = R.id.company_month)
+    @InjectView(R.id.company_month)
     TextView monthView;
-    @ViewInject(id = R.id.company_day)
+    @InjectView(R.id.company_day)
     TextView dayView;
-    @ViewInject(id = R.id.edit_beizhu_edit)
+    @InjectView(R.id.edit_beizhu_edit)
     private EditText remarkEdit;
-    @ViewInject(id = R.id.company_rongzi)
+    @InjectView(R.id.company_rongzi)
     private TextView financingView;
 
     /**

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditAgreementParam;
@@ -53,50 +53,50 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
 
     //租赁内容
     //门牌号
-    @ViewInject(R.id.contract_space_roomnumber)
+    @InjectView(R.id.contract_space_roomnumber)
     private EditTextEmotionFilter roomNumberInput;
     //面积
-    @ViewInject(R.id.contract_space_area)
+    @InjectView(R.id.contract_space_area)
     private TextView areaText;
-    @ViewInject(R.id.contract_space_areaUnit)
+    @InjectView(R.id.contract_space_areaUnit)
     private TextView areaUnitText;
     //单位租金
-    @ViewInject(R.id.contract_space_price)
+    @InjectView(R.id.contract_space_price)
     EditTextEmotionFilter priceInput;
-    @ViewInject(R.id.contract_space_priceUnit)
+    @InjectView(R.id.contract_space_priceUnit)
     private TextView priceUnitText;
     private String priceUnit;
     //物业费
-    @ViewInject(R.id.contract_space_wyfee)
+    @InjectView(R.id.contract_space_wyfee)
     EditTextEmotionFilter wyfeeInput;
-    @ViewInject(R.id.contract_space_wyfeeUnit)
+    @InjectView(R.id.contract_space_wyfeeUnit)
     private TextView wyfeeUnitText;
     private String wyfeeUnit;
     //合同总金额
-    @ViewInject(R.id.contract_contract_money)
+    @InjectView(R.id.contract_contract_money)
     private EditTextEmotionFilter totalAmountInput;
     //合同起始-结束时间
-    @ViewInject(R.id.contract_contract_timeFrom)
+    @InjectView(R.id.contract_contract_timeFrom)
     TextView startTimeText;
-    @ViewInject(R.id.contract_contract_timeTo)
+    @InjectView(R.id.contract_contract_timeTo)
     TextView endTimeText;
     //出租月数
-    @ViewInject(R.id.contract_contract_month)
+    @InjectView(R.id.contract_contract_month)
     private TextView monthsText;
     //佣金分成
-    @ViewInject(R.id.contract_fee_kjsUserName)
+    @InjectView(R.id.contract_fee_kjsUserName)
     private TextView kjsUserNameText;
-    @ViewInject(R.id.contract_fee_kjsPercent)
+    @InjectView(R.id.contract_fee_kjsPercent)
     private TextView kjsPercentText;
     //委托营销方
-    @ViewInject(R.id.contract_fee_wtyxUserName)
+    @InjectView(R.id.contract_fee_wtyxUserName)
     private TextView wtyxUserNameText;
-    @ViewInject(R.id.contract_fee_wtyxPercent)
+    @InjectView(R.id.contract_fee_wtyxPercent)
     private TextView wtyxPercentText;
     //促成方
-    @ViewInject(R.id.contract_fee_cjUserName)
+    @InjectView(R.id.contract_fee_cjUserName)
     private TextView cjUserNameText;
-    @ViewInject(R.id.contract_fee_cjPercent)
+    @InjectView(R.id.contract_fee_cjPercent)
     private TextView cjPercentText;
     //佣金分成,详细设置
     private String kjsUid;
@@ -111,9 +111,9 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     int endYear, endMonth, endDay; //结束时间
 
     //提交按钮
-    @ViewInject(R.id.contract_btn_list)
+    @InjectView(R.id.contract_btn_list)
     private TextView listButton;
-    @ViewInject(R.id.contract_btn_step2)
+    @InjectView(R.id.contract_btn_step2)
     private TextView step2Button;
 
 
@@ -123,48 +123,48 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     String kjId; //空间编号
     private boolean spaceLocked; //空间是否锁定
 
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
-    @ViewInject(R.id.contract_hint_content)
+    @InjectView(R.id.contract_hint_content)
     private TextView hintText;
-    @ViewInject(R.id.contract_customer_num)
+    @InjectView(R.id.contract_customer_num)
     TextView customerNumText;
     //客户姓名,客户电话
-    @ViewInject(R.id.contract_customer_name)
+    @InjectView(R.id.contract_customer_name)
     private EditTextEmotionFilter customerNameInput;
-    @ViewInject(R.id.contract_customer_phone)
+    @InjectView(R.id.contract_customer_phone)
     private EditTextEmotionFilter customerPhoneInput;
     //公司名称,行业
-    @ViewInject(R.id.contract_customer_ClientName)
+    @InjectView(R.id.contract_customer_ClientName)
     private EditTextEmotionFilter companyNameInput;
-    @ViewInject(R.id.contract_customer_industry)
+    @InjectView(R.id.contract_customer_industry)
     private EditTextEmotionFilter industryInput;
 
     //租赁空间展示
     //空间编号
-    @ViewInject(R.id.contract_space_id)
+    @InjectView(R.id.contract_space_id)
     private TextView spaceIdText;
     //空间类型
-    @ViewInject(R.id.contract_space_type)
+    @InjectView(R.id.contract_space_type)
     private TextView spaceTypeText;
     private String typeId;
     //项目名称
-    @ViewInject(R.id.contract_space_projectname)
+    @InjectView(R.id.contract_space_projectname)
     private TextView projectNameText;
     //业务联系人,联系电话
-    @ViewInject(R.id.contract_space_linkman)
+    @InjectView(R.id.contract_space_linkman)
     private EditTextEmotionFilter linkmanInput;
-    @ViewInject(R.id.contract_space_linkmanmobile)
+    @InjectView(R.id.contract_space_linkmanmobile)
     private EditTextEmotionFilter linkmanMobileInput;
     //地址
-    @ViewInject(R.id.contract_space_address)
+    @InjectView(R.id.contract_space_address)
     private TextView addressText;
     //权属单位
-    @ViewInject(R.id.contract_space_blockname)
+    @InjectView(R.id.contract_space_blockname)
     private TextView blockNameText;
     //所属楼层
-    @ViewInject(R.id.contract_space_layer)
+    @InjectView(R.id.contract_space_layer)
     private TextView layerText;
 
     /**

@@ -30,7 +30,7 @@ import com.cytarex.bspace.adapter.FeeAdapter.FeeRemoveListener;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditAgreementParam;
@@ -62,61 +62,61 @@ import java.util.UUID;
 public class EditContractStep2Activity extends BaseActivity implements View.OnClickListener, FeeRemoveListener {
 
     public static final String TAG = "EditContractStep2Activity";
-    @ViewInject(R.id.fee_recycler)
+    @InjectView(R.id.fee_recycler)
     private RecyclerView mFeeRecycler;
-    @ViewInject(R.id.add_fee_notes)
+    @InjectView(R.id.add_fee_notes)
     private TextView mAddFeeNotes;
-    @ViewInject(R.id.content_yifang)
+    @InjectView(R.id.content_yifang)
     TextView partyBNameText;
-    @ViewInject(R.id.yifang_icon)
+    @InjectView(R.id.yifang_icon)
     ImageView partyBIcon;
     String receiverId;
-    @ViewInject(R.id.content_count)
+    @InjectView(R.id.content_count)
     private TextView mTotalAmount;
     private ArrayList<AddFeeResult> feeList;
     private FeeAdapter feeAdapter;
     private String payerId;
-    @ViewInject(R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView mAddImgBtn;
-    @ViewInject(R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView mAddImageRecycler;
     ImageAdapter imageAdapter;
     private int submitType;
-    @ViewInject(R.id.content2_btn_temporary)
+    @InjectView(R.id.content2_btn_temporary)
     private TextView mBtnTemporary;
-    @ViewInject(R.id.content2_btn_submit)
+    @InjectView(R.id.content2_btn_submit)
     private TextView mBtnSubmit;
-    @ViewInject(R.id.ll)
+    @InjectView(R.id.ll)
     ScrollView scrollView;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView mBtnBack;
-    @ViewInject(R.id.content_flow_layout)
+    @InjectView(R.id.content_flow_layout)
     private RelativeLayout mFlowLayout;
-    @ViewInject(R.id.content_flow_icon)
+    @InjectView(R.id.content_flow_icon)
     private ImageView mFlowIcon;
-    @ViewInject(R.id.content_flow_tv)
+    @InjectView(R.id.content_flow_tv)
     ImageView mFlowText;
-    @ViewInject(R.id.content_flow_content)
+    @InjectView(R.id.content_flow_content)
     private LinearLayout mFlowContent;
-    @ViewInject(R.id.content_flow_content_line)
+    @InjectView(R.id.content_flow_content_line)
     private TextView mFlowContentLine;
-    @ViewInject(R.id.content_agreement_layout)
+    @InjectView(R.id.content_agreement_layout)
     private RelativeLayout mAgreementLayout;
-    @ViewInject(R.id.content_agreement_icon)
+    @InjectView(R.id.content_agreement_icon)
     private ImageView mAgreementIcon;
-    @ViewInject(R.id.content_agreement_tv)
+    @InjectView(R.id.content_agreement_tv)
     MyWebView mAgreementWeb;
-    @ViewInject(R.id.content_agreement_content)
+    @InjectView(R.id.content_agreement_content)
     private LinearLayout mAgreementContent;
-    @ViewInject(R.id.content_agreement_content_line)
+    @InjectView(R.id.content_agreement_content_line)
     private TextView mAgreementContentLine;
-    @ViewInject(R.id.contract2_content_address)
+    @InjectView(R.id.contract2_content_address)
     TextView addressText;
-    @ViewInject(R.id.content_jiafang_ll)
+    @InjectView(R.id.content_jiafang_ll)
     private LinearLayout partyALayout;
-    @ViewInject(R.id.content_jiafang)
+    @InjectView(R.id.content_jiafang)
     private TextView partyANameText;
-    @ViewInject(R.id.content_yifang_ll)
+    @InjectView(R.id.content_yifang_ll)
     LinearLayout partyBLayout;
 
     private String kjid;

@@ -14,7 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.EditDeliverIntentFragment;
 import com.cytarex.bspace.fragment.EditIntentFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
 import com.dordator.core.utils.DisplayUtils;
@@ -27,11 +27,11 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
 
     public static final String ACTION_BAR_HIDDEN_KEY = "saved_state_action_bar_hidden";
     private static final String TAG = "ReleaseIntentActivity";
-    @ViewInject(id = R.id.sliding_layout)
+    @InjectView(R.id.sliding_layout)
     private SlidingUpPanelLayout slidingLayout;
-    @ViewInject(id = R.id.tv_slide)
+    @InjectView(R.id.tv_slide)
     private TextView slideText;
-    @ViewInject(id = R.id.slide)
+    @InjectView(R.id.slide)
     private ImageView slideImage;
 
     private EditIntentFragment intentFragment;

@@ -71,63 +71,63 @@ import java.util.UUID;
  */
 public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.OnClickListener, FollowImageAdapter.OnImageClickListener {
     private static final String TAG = "ReleaseStoreActivity";
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
-    @InjectView(id = R.id.tv_store_title)
+    @InjectView(R.id.tv_store_title)
     private EditTextEmotionFilter titleEdit;
-    @InjectView(id = R.id.tv_new_space_source)
+    @InjectView(R.id.tv_new_space_source)
     private TextView sourceText;
-    @InjectView(id = R.id.rl_new_space_source)
+    @InjectView(R.id.rl_new_space_source)
     private RelativeLayout sourceLayout;
-    @InjectView(id = R.id.ll_new_space_source)
+    @InjectView(R.id.ll_new_space_source)
     LinearLayout sourceContainer;
-    @InjectView(id = R.id.rl_new_space_seat)
+    @InjectView(R.id.rl_new_space_seat)
     private RelativeLayout seatLayout;
-    @InjectView(id = R.id.tv_new_space_seat)
+    @InjectView(R.id.tv_new_space_seat)
     private TextView seatText;
-    @InjectView(id = R.id.rl_new_space_floor)
+    @InjectView(R.id.rl_new_space_floor)
     private RelativeLayout floorLayout;
-    @InjectView(id = R.id.tv_new_space_floor)
+    @InjectView(R.id.tv_new_space_floor)
     private TextView floorText;
-    @InjectView(id = R.id.rl_new_room_number)
+    @InjectView(R.id.rl_new_room_number)
     private RelativeLayout roomNumberLayout;
-    @InjectView(id = R.id.tv_new_room_number)
+    @InjectView(R.id.tv_new_room_number)
     private TextView roomNumberText;
-    @InjectView(id = R.id.gqgx_switch)
+    @InjectView(R.id.gqgx_switch)
     private MultiSlideSwitch leaseTypeSwitch;
-    @InjectView(id = R.id.rl_store_formats)
+    @InjectView(R.id.rl_store_formats)
     private RelativeLayout formatsLayout;
-    @InjectView(id = R.id.tv_store_formats)
+    @InjectView(R.id.tv_store_formats)
     private TextView formatsText;
-    @InjectView(id = R.id.jyyt)
+    @InjectView(R.id.jyyt)
     private View businessTypeView;
     //面积
-    @InjectView(id = R.id.et_store_area)
+    @InjectView(R.id.et_store_area)
     private EditText areaEdit;
-    @InjectView(id = R.id.store_price)
+    @InjectView(R.id.store_price)
     private EditText priceEdit;
-    @InjectView(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     private ViewFlipper priceFlipper;
-    @InjectView(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceUnitText;
-    @InjectView(id = R.id.rl_store_loc)
+    @InjectView(R.id.rl_store_loc)
     private RelativeLayout locationLayout;
-    @InjectView(id = R.id.tv_store_loc)
+    @InjectView(R.id.tv_store_loc)
     private TextView locationText;
-    @InjectView(id = R.id.rl_roomnum_loc)
+    @InjectView(R.id.rl_roomnum_loc)
     private RelativeLayout roomNumLayout;
-    @InjectView(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEdit;
-    @InjectView(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEdit;
-    @InjectView(id = R.id.btn_submit)
+    @InjectView(R.id.btn_submit)
     private TextView submitButton;
     //*******多图*******
-    @InjectView(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
-    @InjectView(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageButton;
     private FollowImageAdapter imageAdapter;
     private String spaceId;
@@ -139,18 +139,18 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private String projectId;
     private String xkId;
     private String floorLayoutName;
-    @InjectView(id = R.id.im_content_zpxx)
+    @InjectView(R.id.im_content_zpxx)
     private ImageView contentZpxxImage;
-    @InjectView(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView titleText;
-    @InjectView(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private TextView draftButton;
     //视频
-    @InjectView(id = R.id.addvideo_spsc)
+    @InjectView(R.id.addvideo_spsc)
     private ImageView addVideoButton;
-    @InjectView(id = R.id.entering_spsc_rec)
+    @InjectView(R.id.entering_spsc_rec)
     private RecyclerView videoRecycler;
-    @InjectView(id = R.id.im_content_spsc)
+    @InjectView(R.id.im_content_spsc)
     private ImageView contentSpscImage;
     private String cityName;//城市
     private String districtName;//区
@@ -171,48 +171,48 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private String showTelYes = "1";
     private String showTelNo = "0";
     //----------商铺标签----------
-    @InjectView(id = R.id.cb_school)
+    @InjectView(R.id.cb_school)
     private CheckBox schoolCheck;
-    @InjectView(id = R.id.cb_office)
+    @InjectView(R.id.cb_office)
     private CheckBox officeCheck;
-    @InjectView(id = R.id.cb_synthesis)
+    @InjectView(R.id.cb_synthesis)
     private CheckBox synthesisCheck;
-    @InjectView(id = R.id.cb_community)
+    @InjectView(R.id.cb_community)
     private CheckBox communityCheck;
-    @InjectView(id = R.id.cb_street)
+    @InjectView(R.id.cb_street)
     private CheckBox streetCheck;
-    @InjectView(id = R.id.cb_market)
+    @InjectView(R.id.cb_market)
     private CheckBox marketCheck;
-    @InjectView(id = R.id.cb_subway)
+    @InjectView(R.id.cb_subway)
     private CheckBox subwayCheck;
-    @InjectView(id = R.id.cb_industry)
+    @InjectView(R.id.cb_industry)
     private CheckBox industryCheck;
     //转让费
-    @InjectView(id = R.id.rl_store_transferfee)
+    @InjectView(R.id.rl_store_transferfee)
     private RelativeLayout transferFeeLayout;
-    @InjectView(id = R.id.et_store_transferfee)
+    @InjectView(R.id.et_store_transferfee)
     private EditText transferFeeEdit;
     //转让条件
-    @InjectView(id = R.id.rl_store_condition)
+    @InjectView(R.id.rl_store_condition)
     private RelativeLayout conditionLayout;
-    @InjectView(id = R.id.cb_store_equipment)
+    @InjectView(R.id.cb_store_equipment)
     private CheckBox equipmentCheck;
-    @InjectView(id = R.id.cb_store_goods)
+    @InjectView(R.id.cb_store_goods)
     private CheckBox goodsCheck;
     //经营状态
-    @InjectView(id = R.id.rl_store_operate)
+    @InjectView(R.id.rl_store_operate)
     private RelativeLayout operateLayout;
-    @InjectView(id = R.id.isjyz_switch)
+    @InjectView(R.id.isjyz_switch)
     private MultiSlideSwitch operateSwitch;
     private int controlType = 0;//0：经营中 1：空置中 2：新铺
     //业主信息
-    @InjectView(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter spaceNameEdit;
-    @InjectView(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText spacePhoneEdit;
-    @InjectView(id = R.id.is_show_broker_switch)
+    @InjectView(R.id.is_show_broker_switch)
     private MultiSlideSwitch showBrokerSwitch;
-    @InjectView(id = R.id.is_show_owner_switch)
+    @InjectView(R.id.is_show_owner_switch)
     private MultiSlideSwitch showOwnerSwitch;
 
     //添加多图
@@ -223,7 +223,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     List<ImageEntity> deletedRemoteImages = new ArrayList<>();//需要删除的远程图片列表
     String deletedPicIds = "";//编辑删除的资源图id
 
-    @InjectView(id = R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
 
     private boolean skipPriceCheck;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ExternalDealParam;
@@ -31,19 +31,19 @@ import java.util.Locale;
  */
 public class ExternalDealActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = ExternalDealActivity.class.getName();
-    @ViewInject(id = R.id.choice_deal_time)
+    @InjectView(R.id.choice_deal_time)
     TextView dealTimeView;
-    @ViewInject(id = R.id.choice_deal_project)
+    @InjectView(R.id.choice_deal_project)
     private TextView dealProjectView;
-    @ViewInject(id = R.id.deal_price)
+    @InjectView(R.id.deal_price)
     private EditText priceEdit;
-    @ViewInject(id = R.id.deal_area)
+    @InjectView(R.id.deal_area)
     private EditText areaEdit;
-    @ViewInject(id = R.id.deal_area_unit)
+    @InjectView(R.id.deal_area_unit)
     private TextView areaUnitView;
-    @ViewInject(id = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView rightTextView;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backImage;
     private int typeId;
     private String projectName;

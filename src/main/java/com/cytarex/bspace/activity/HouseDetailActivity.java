@@ -17,7 +17,7 @@ import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.fragment.HouseDetailFragment;
 import com.cytarex.bspace.fragment.RatingFragment;
 import com.cytarex.bspace.fragment.SpacesListFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.CloseDetailEvent;
 
@@ -26,13 +26,13 @@ import java.util.List;
 
 public class HouseDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = HouseDetailActivity.class.getName();
-    @ViewInject(id = R.id.activity_houseD_back)
+    @InjectView(R.id.activity_houseD_back)
     private ImageView backImage;
-    @ViewInject(id = R.id.activity_houseD_backAll)
+    @InjectView(R.id.activity_houseD_backAll)
     private ImageView backAllImage;
-    @ViewInject(id = R.id.activity_houseD_tabs)
+    @InjectView(R.id.activity_houseD_tabs)
     private TabLayout tabLayout;
-    @ViewInject(id = R.id.activity_houseD_viewPager)
+    @InjectView(R.id.activity_houseD_viewPager)
     private ViewPager viewPager;
     private List<PreloadBaseFragment> fragments;
     private List<String> titles;

@@ -14,7 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.CreditIntroducePicResult;
@@ -29,11 +29,11 @@ import com.dordator.core.utils.NumberUtils;
 public class KnowCreditActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String TAG = KnowCreditActivity.class.getName();
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backImage;
-    @ViewInject(id = R.id.credit_apply)
+    @InjectView(R.id.credit_apply)
     private TextView applyText;
-    @ViewInject(id = R.id.credit_img)
+    @InjectView(R.id.credit_img)
     private ImageView creditImage;
 
     @Override

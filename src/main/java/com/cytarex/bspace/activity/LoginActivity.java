@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LoginParam;
@@ -42,22 +42,22 @@ public class LoginActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private static final String TAG = "LoginActivity";
-	@ViewInject(R.id.common_action_bar)
+	@InjectView(R.id.common_action_bar)
 	private RelativeLayout actionBar;
-	@ViewInject(R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backButton;
-	@ViewInject(R.id.common_right_tv)
+	@InjectView(R.id.common_right_tv)
 	private TextView registerText;
-	@ViewInject(R.id.loginBtn)
+	@InjectView(R.id.loginBtn)
 	private TextView loginButton;
-	@ViewInject(R.id.inputTel)
+	@InjectView(R.id.inputTel)
 	private MyClearEditText telInput;
-	@ViewInject(R.id.inputPaw)
+	@InjectView(R.id.inputPaw)
 	EditText passwordInput;
-	@ViewInject(R.id.forget_pwd_view)
+	@InjectView(R.id.forget_pwd_view)
 	private TextView forgetPwdView;
 
-	@ViewInject(R.id.cb_pwd_visible)
+	@InjectView(R.id.cb_pwd_visible)
 	private CheckBox showPasswordCheckBox;
 
 	List<String> accountHistory;

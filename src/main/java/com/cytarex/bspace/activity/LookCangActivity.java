@@ -22,7 +22,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
@@ -50,103 +50,103 @@ import java.util.UUID;
 public class LookCangActivity extends BaseActivity implements View.OnClickListener, ImageAdapter.ImageGridCallback {
     private final static String LOG_TAG = "LookIndustryActivity";
 
-    @ViewInject(R.id.et_industry_floor)
+    @InjectView(R.id.et_industry_floor)
     private EditText floorEt;
-    @ViewInject(R.id.et_industry_floorheight)
+    @InjectView(R.id.et_industry_floorheight)
     EditText floorHeightEt;
 
-    @ViewInject(R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEt;
 
     String hintRelease = "";
     String hintMap = "";
-    @ViewInject(R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;
-    @ViewInject(R.id.et_industry_area)
+    @InjectView(R.id.et_industry_area)
     EditText areaEt;
-    @ViewInject(R.id.industry_price)
+    @InjectView(R.id.industry_price)
     EditText priceEt;
-    @ViewInject(R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper;
-    @ViewInject(R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceSpinner;
-    @ViewInject(R.id.structure_spinner)
+    @InjectView(R.id.structure_spinner)
     private TextView structureSpinner;
-    @ViewInject(R.id.rl_industry_maxpower)
+    @InjectView(R.id.rl_industry_maxpower)
     RelativeLayout maxPowerLayout;
-    @ViewInject(R.id.et_industry_maxpower)
+    @InjectView(R.id.et_industry_maxpower)
     EditText maxPowerEt;
 
-    @ViewInject(R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheckBox;
-    @ViewInject(R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox decorationCheckBox;
-    @ViewInject(R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox warehouseCheckBox;
-    @ViewInject(R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheckBox;
-    @ViewInject(R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox factoryCheckBox;
 
-    @ViewInject(R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch controlSwitch;
-    @ViewInject(R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeSpinner;
-    @ViewInject(R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     RelativeLayout vacancyTimeLayout;
 
-    @ViewInject(R.id.iscqz_tog_switch)
+    @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch cqzSwitch;
-    @ViewInject(R.id.ispower_tog_switch)
+    @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
-    @ViewInject(R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter linkmanEt;
-    @ViewInject(R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText phoneEt;
-    @ViewInject(R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEt;
-    @ViewInject(R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView rightTv;
-    @ViewInject(R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftBtn;
 
-    @ViewInject(R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView recyclerView;
-    @ViewInject(R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;
     ImageAdapter imageAdapter;
     String kjid;
     String uptime;
-    @ViewInject(R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
-    @ViewInject(R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView linkmanTv;
-    @ViewInject(R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView phoneTv;
-    @ViewInject(R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView zpxxTv;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;
-    @ViewInject(R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
-    @ViewInject(R.id.tv_industry_title)
+    @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleEt;
-    @ViewInject(R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
-    @ViewInject(R.id.rl_industry_source)
+    @InjectView(R.id.rl_industry_source)
     RelativeLayout sourceLayout;
-    @ViewInject(R.id.tv_industry_source)
+    @InjectView(R.id.tv_industry_source)
     TextView sourceTv;
-    @ViewInject(R.id.v_xzxm)
+    @InjectView(R.id.v_xzxm)
     View xzxmView;
     private String projectId;
     private String floorLayout;
 
-    @ViewInject(R.id.rl_industry_loc)
+    @InjectView(R.id.rl_industry_loc)
     RelativeLayout locLayout;
-    @ViewInject(R.id.tv_industry_loc)
+    @InjectView(R.id.tv_industry_loc)
     TextView locTv;
-    @ViewInject(R.id.v_szwz)
+    @InjectView(R.id.v_szwz)
     View szwzView;
     private String cityName, disName, lat, lng, address, businessName, place1, place2, place3;
 

@@ -28,7 +28,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
@@ -63,63 +63,63 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     String releaseHint = "";
     String mapHint = "";
-    @ViewInject(value = R.id.et_industry_floor)
+    @InjectView(R.id.et_industry_floor)
     private EditText floorInput;
-    @ViewInject(value = R.id.et_industry_floorheight)
+    @InjectView(R.id.et_industry_floorheight)
     EditText floorHeightInput;
-    @ViewInject(value = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberInput;
-    @ViewInject(value = R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;       // 出租,出售
-    @ViewInject(value = R.id.et_industry_area)
+    @InjectView(R.id.et_industry_area)
     EditText areaInput;
-    @ViewInject(value = R.id.industry_price)
+    @InjectView(R.id.industry_price)
     EditText priceInput;
-    @ViewInject(value = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper;      // 2显示出租，1显示出售
-    @ViewInject(value = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceUnitView;
-    @ViewInject(value = R.id.structure_spinner)
+    @InjectView(R.id.structure_spinner)
     private TextView structureView;
-    @ViewInject(value = R.id.rl_industry_maxpower)
+    @InjectView(R.id.rl_industry_maxpower)
     RelativeLayout maxPowerLayout;
-    @ViewInject(value = R.id.et_industry_maxpower)
+    @InjectView(R.id.et_industry_maxpower)
     EditText maxPowerInput;
-    @ViewInject(value = R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheck;     // 办公
 
-    @ViewInject(value = R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox decorationCheck;          // 孵化
-    @ViewInject(value = R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox warehouseCheck;           // 仓储
-    @ViewInject(value = R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheck;         // 科研
-    @ViewInject(value = R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox factoryCheck;      // 生产
-    @ViewInject(value = R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch controlSwitch;
-    @ViewInject(value = R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeView;
-    @ViewInject(value = R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     RelativeLayout vacancyTimeLayout;
-    @ViewInject(value = R.id.iscqz_tog_switch)
+    @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch ownershipSwitch;
-    @ViewInject(value = R.id.ispower_tog_switch)
+    @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
-    @ViewInject(value = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter contactNameInput; // 联系人
-    @ViewInject(value = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText contactPhoneInput;   // 联系方式
-    @ViewInject(value = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceInput;   // 空间介绍
 
-    @ViewInject(value = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView submitText;                  // 提交按钮
-    @ViewInject(value = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftButton;                 // 保存草稿
-    @ViewInject(value = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;                // 上传照片列表
-    @ViewInject(value = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;                     // 添加照片
 
     private int currentImageIndex = 0;   // 当前上传图片进度
@@ -132,14 +132,14 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     String spaceId;   // 发布成功后的ID
     String uploadTime; // 图片上传时间
 
-    @ViewInject(value = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;   // 真实出售
 
-    @ViewInject(value = R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView contactNameView;                  // 联系人
-    @ViewInject(value = R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView contactPhoneView;                   // 手机
-    @ViewInject(value = R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView recruitView;
 
     /**
@@ -148,29 +148,29 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      */
     boolean[] functionFlags = {false, false, false, false, true};   // 功能
 
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;                      // 返回
-    @ViewInject(value = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;                      // 滚动容器
-    @ViewInject(value = R.id.tv_industry_title)
+    @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleInput;                  // 标题
-    @ViewInject(value = R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
 
-    @ViewInject(value = R.id.rl_industry_source)
+    @InjectView(R.id.rl_industry_source)
     RelativeLayout sourceLayout;              // 选择项目
-    @ViewInject(value = R.id.tv_industry_source)
+    @InjectView(R.id.tv_industry_source)
     TextView sourceView;               // 已选项目
-    @ViewInject(value = R.id.v_xzxm)
+    @InjectView(R.id.v_xzxm)
     View sourceDivider;              // 选择项目分割线
     private String projectId;             // 项目ID
     private String floorLayout;           // 显示的项目名称
 
-    @ViewInject(value = R.id.rl_industry_loc)
+    @InjectView(R.id.rl_industry_loc)
     RelativeLayout locationLayout;             // 选择位置
-    @ViewInject(value = R.id.tv_industry_loc)
+    @InjectView(R.id.tv_industry_loc)
     TextView locationView;                   // 选择位置
-    @ViewInject(value = R.id.v_szwz)
+    @InjectView(R.id.v_szwz)
     View locationDivider;                   // 位置分割线
 
     private String cityName;                  // 城市名称

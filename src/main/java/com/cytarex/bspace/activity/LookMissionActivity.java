@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CrmMeParam;
@@ -34,26 +34,26 @@ import java.util.Locale;
  */
 public class LookMissionActivity extends BaseActivity implements View.OnClickListener {
     static final String TAG = LookMissionActivity.class.getName();
-    @ViewInject(value = R.id.lookmission_district_rl)
+    @InjectView(R.id.lookmission_district_rl)
     private RelativeLayout districtLayout;
-    @ViewInject(value = R.id.lookmission_business_rl)
+    @InjectView(R.id.lookmission_business_rl)
     private RelativeLayout businessLayout;
-    @ViewInject(value = R.id.lookmission_people_rl)
+    @InjectView(R.id.lookmission_people_rl)
     private RelativeLayout peopleLayout;
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     ImageView backImage;
-    @ViewInject(value = R.id.lookmission_time_tv)
+    @InjectView(R.id.lookmission_time_tv)
     TextView timeText;
     String recordId;
-    @ViewInject(value = R.id.lookmission_people_ev)
+    @InjectView(R.id.lookmission_people_ev)
     private EditText peopleEdit;
     //任务名称选择
-    @ViewInject(value = R.id.lookmission_name_rl)
+    @InjectView(R.id.lookmission_name_rl)
     private RelativeLayout nameLayout;
 
-    @ViewInject(value = R.id.lookmission_rwname_tv)
+    @InjectView(R.id.lookmission_rwname_tv)
     TextView rwNameText;
-    @ViewInject(value = R.id.lookmission_btn)
+    @InjectView(R.id.lookmission_btn)
     private Button submitButton;
     //MYANDSUB 模式，为 1 时隐藏人员输入
     private static int myAndSubMode = 1;

@@ -24,7 +24,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceOfficeParam;
@@ -60,138 +60,138 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
     /**
      * 出租or出售开关
      */
-    @ViewInject(id = R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;
     /**
      * 面积
      */
-    @ViewInject(id = R.id.et_space_area)
+    @InjectView(R.id.et_space_area)
     EditText spaceAreaEt;
     /**
      * 价格
      */
-    @ViewInject(id = R.id.space_price)
+    @InjectView(R.id.space_price)
     EditText priceEt;
     /**
      * 价格部分包含价格、佣金、付款方式
      * 价格切换器(出租状态是3个控件,出售状态是两个)
      */
-    @ViewInject(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper;
     /**
      * 佣金部分布局
      */
-    @ViewInject(id = R.id.commission_rl)
+    @InjectView(R.id.commission_rl)
     RelativeLayout commissionLayout;
     /**
      * 佣金按钮
      */
-    @ViewInject(id = R.id.commission_select_bt)
+    @InjectView(R.id.commission_select_bt)
     private TextView commissionSelectBt;
     /**
      * 价格类型按钮
      */
-    @ViewInject(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceSpinner;
     /**
      * 装修按钮
      */
-    @ViewInject(id = R.id.decorate_spinner)
+    @InjectView(R.id.decorate_spinner)
     private TextView decorateSpinner;
     /**
      * 办公CheckBox
      */
-    @ViewInject(id = R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheck;
     /**
      * 孵化CheckBox
      */
-    @ViewInject(id = R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox luxuryCheck;
     /**
      * 仓储CheckBox
      */
-    @ViewInject(id = R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox storageCheck;
     /**
      * 科研CheckBox
      */
-    @ViewInject(id = R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheck;
     /**
      * 生产CheckBox
      */
-    @ViewInject(id = R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox productionCheck;
     /**
      * 工位CheckBox
      */
-    @ViewInject(id = R.id.cb_desk)
+    @InjectView(R.id.cb_desk)
     private CheckBox deskCheck;
     /**
      * 椅子CheckBox
      */
-    @ViewInject(id = R.id.cb_chair)
+    @InjectView(R.id.cb_chair)
     private CheckBox chairCheck;
     /**
      * 会议CheckBox
      */
-    @ViewInject(id = R.id.cb_conference_desk)
+    @InjectView(R.id.cb_conference_desk)
     private CheckBox conferenceDeskCheck;
     /**
      * 文件柜CheckBox
      */
-    @ViewInject(id = R.id.cb_file)
+    @InjectView(R.id.cb_file)
     private CheckBox fileCheck;
     /**
      * 物业费
      */
-    @ViewInject(id = R.id.cost_cb_wuyefei)
+    @InjectView(R.id.cost_cb_wuyefei)
     private CheckBox propertyFeeCheck;
     /**
      * 取暖费
      */
-    @ViewInject(id = R.id.cost_cb_qunuanfei)
+    @InjectView(R.id.cost_cb_qunuanfei)
     private CheckBox heatingFeeCheck;
     /**
      * 车位费
      */
-    @ViewInject(id = R.id.cost_cb_cheweifei)
+    @InjectView(R.id.cost_cb_cheweifei)
     private CheckBox parkingFeeCheck;
     /**
      * 空调费
      */
-    @ViewInject(id = R.id.cost_cb_kongtiaofei)
+    @InjectView(R.id.cost_cb_kongtiaofei)
     private CheckBox acFeeCheck;
     /**
      * 发票费
      */
-    @ViewInject(id = R.id.cost_cb_fapiaofei)
+    @InjectView(R.id.cost_cb_fapiaofei)
     private CheckBox invoiceFeeCheck;
     /**
      * 宽带费
      */
-    @ViewInject(id = R.id.cost_cb_kuandaifei)
+    @InjectView(R.id.cost_cb_kuandaifei)
     private CheckBox bandwidthFeeCheck;
     /**
      * 空置期开关
      */
-    @ViewInject(id = R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch controlSwitch;
     /**
      * 付款方式部分布局
      */
-    @ViewInject(id = R.id.payment_rl)
+    @InjectView(R.id.payment_rl)
     RelativeLayout paymentLayout;
     /**
      * scroll
      */
-    @ViewInject(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
     /**
      * 审核 开关
      */
-    @ViewInject(id = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
     /**
      * Last confirmed wheel positions of the payment dialog; paymentSet records whether terms were
@@ -203,64 +203,64 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
     /**
      * 审核 布局
      */
-    @ViewInject(id = R.id.real_rl)
+    @InjectView(R.id.real_rl)
     private RelativeLayout realLayout;
 
     /**
      * 付款按钮
      */
-    @ViewInject(id = R.id.payment_select_bt)
+    @InjectView(R.id.payment_select_bt)
     TextView paymentSelectBt;
 
     /**
      * 空置时间按钮
      */
-    @ViewInject(id = R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancySpinner;
     /**
      * 空置时间布局
      */
-    @ViewInject(id = R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     RelativeLayout vacancyLayout;
     /**
      * 房东
      */
-    @ViewInject(id = R.id.space_property)
+    @InjectView(R.id.space_property)
     private EditTextEmotionFilter propertyEt;
     /**
      * 姓名
      */
-    @ViewInject(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter nameEt;
     /**
      * 电话
      */
-    @ViewInject(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText phoneEt;
     /**
      * 空间介绍
      */
-    @ViewInject(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEt;
-    @ViewInject(id = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView rightTv;
 
     /**
      * 保存草稿按钮
      */
-    @ViewInject(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftBtn;
 
     /**
      * 空间图片recyclerView
      */
-    @ViewInject(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
 
     /**
      * 空间图片+
      */
-    @ViewInject(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;
     private String projectId;
     private Intent floorIntent;
@@ -274,7 +274,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
     /**
      * 户型图+
      */
-    @ViewInject(id = R.id.addImg_hxt)
+    @InjectView(R.id.addImg_hxt)
     private ImageView addHxtImageView;
 
     /**
@@ -285,32 +285,32 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
     /**
      * 户型图片recyclerView
      */
-    @ViewInject(id = R.id.entering_hxt_rec)
+    @InjectView(R.id.entering_hxt_rec)
     private RecyclerView hxtRecycler;
     String spaceId;
     String uptime;
     /**
      * 上面的返回键
      */
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backIv;
-    @ViewInject(id = R.id.tv_space_title)
+    @InjectView(R.id.tv_space_title)
     private EditTextEmotionFilter titleEt;
-    @ViewInject(id = R.id.tx_hxt)
+    @InjectView(R.id.tx_hxt)
     private TextView hxtTv;
-    @ViewInject(id = R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView linkmanTv;
-    @ViewInject(id = R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView mobileTv;
-    @ViewInject(id = R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView jobInfoTv;
-    @ViewInject(id = R.id.tx_title)
+    @InjectView(R.id.tx_title)
     private TextView titleTv;
-    @ViewInject(id = R.id.tx_rent)
+    @InjectView(R.id.tx_rent)
     private TextView rentTv;
-    @ViewInject(id = R.id.tx_jg)
+    @InjectView(R.id.tx_jg)
     private TextView priceTv;
-    @ViewInject(id = R.id.tx_decorate)
+    @InjectView(R.id.tx_decorate)
     private TextView decorateTv;
     /**
      * 全局变量 默认文字
@@ -323,24 +323,24 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
     /**
      * 房源来源
      */
-    @ViewInject(id = R.id.rl_space_source)
+    @InjectView(R.id.rl_space_source)
     private RelativeLayout sourceLayout;
-    @ViewInject(id = R.id.tv_space_source)
+    @InjectView(R.id.tv_space_source)
     private TextView sourceTv;
-    @ViewInject(id = R.id.rl_space_floor)
+    @InjectView(R.id.rl_space_floor)
     private RelativeLayout floorLayout;
-    @ViewInject(id = R.id.tv_space_floor)
+    @InjectView(R.id.tv_space_floor)
     private TextView floorTv;
-    @ViewInject(id = R.id.pt_space_floor_et)
+    @InjectView(R.id.pt_space_floor_et)
     private EditText floorEt;
-    @ViewInject(id = R.id.rl_space_seat)
+    @InjectView(R.id.rl_space_seat)
     private RelativeLayout seatLayout;
-    @ViewInject(id = R.id.tv_space_seat)
+    @InjectView(R.id.tv_space_seat)
     private TextView seatTv;
     /**
      * 门牌号
      */
-    @ViewInject(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEt;
     /**
      * 空置是否可控，0代表空置，1代表可控
@@ -355,13 +355,13 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      * Index into images of the upload in progress; it moves only on a non-zero upload result.
      */
     private int picIndex = 0;//当前上传的图片下标
-    @ViewInject(id = R.id.release_space_fei)
+    @InjectView(R.id.release_space_fei)
     LinearLayout feeLayout;
     /**
      * Sent as needauth and passed to the floor picker as isReal.
      */
     int realFlag = 0;
-    @ViewInject(id = R.id.ground_spinner)
+    @InjectView(R.id.ground_spinner)
     private TextView groundSpinner;
 
     /**

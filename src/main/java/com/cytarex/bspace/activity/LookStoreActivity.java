@@ -27,7 +27,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceStoreParam;
@@ -74,77 +74,77 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     int vacantFlag = 0;   // 是否空置，传给 iskongzhi
 
 
-    @ViewInject(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;  // 外层的大布局
 
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;  // 左上角返回键
 
-    @ViewInject(id = R.id.tv_store_title)
+    @InjectView(R.id.tv_store_title)
     private EditTextEmotionFilter titleEdit; // 标题
 
-    @ViewInject(id = R.id.gqgx_switch)
+    @InjectView(R.id.gqgx_switch)
     private MultiSlideSwitch dealTypeSwitch;  // 出租/出售/转让开关
 
-    @ViewInject(id = R.id.rl_store_formats)
+    @InjectView(R.id.rl_store_formats)
     RelativeLayout formatsLayout; // 经营业态
 
-    @ViewInject(id = R.id.tv_store_formats)
+    @InjectView(R.id.tv_store_formats)
     TextView formatsText;  // 经营业态名称
 
-    @ViewInject(id = R.id.jyyt)
+    @InjectView(R.id.jyyt)
     View formatsDivider;    // 经营业态分割线
 
     String formatsName;    // 经营业态名称
     String formatsId;    // 经营业态id
 
-    @ViewInject(id = R.id.et_store_area)
+    @InjectView(R.id.et_store_area)
     EditText areaEdit;  //面积
 
-    @ViewInject(id = R.id.store_price)
+    @InjectView(R.id.store_price)
     EditText priceEdit;   // 租金
 
-    @ViewInject(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper; // 价格转换
 
-    @ViewInject(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceUnitText;  // 租金单位
 
-    @ViewInject(id = R.id.rl_store_loc)
+    @InjectView(R.id.rl_store_loc)
     private RelativeLayout locationLayout; // 位置
 
-    @ViewInject(id = R.id.tv_store_loc)
+    @InjectView(R.id.tv_store_loc)
     private TextView locationText; // 展示位置的TextView
 
     // 位置
     private String cityName, districtName, businessName, place1, place2, place3, lat, lng, address;
 
     // 经营状态开关
-    @ViewInject(id = R.id.isjyz_switch)
+    @InjectView(R.id.isjyz_switch)
     MultiSlideSwitch operateStateSwitch;
 
-    @ViewInject(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEdit;   // 房间号
 
-    @ViewInject(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter linkmanEdit;  // 联系人名字
 
-    @ViewInject(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText mobileEdit;   // 电话
 
-    @ViewInject(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEdit; //空间介绍
 
-    @ViewInject(id = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView publishText;  // 发布
 
-    @ViewInject(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftButton;// 草稿
 
-    @ViewInject(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;  // 展示图片的
 
-    @ViewInject(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;   // 加照片的入口
 
     ImageAdapter imageAdapter;
@@ -155,46 +155,46 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     String spaceId; //当前请求返回的唯一uuid
     String upTime;//当前请求返回的唯一时间戳
 
-    @ViewInject(id = R.id.cb_school)
+    @InjectView(R.id.cb_school)
     private CheckBox schoolCheck;
-    @ViewInject(id = R.id.cb_office)
+    @InjectView(R.id.cb_office)
     private CheckBox officeCheck;
-    @ViewInject(id = R.id.cb_synthesis)
+    @InjectView(R.id.cb_synthesis)
     private CheckBox synthesisCheck;
-    @ViewInject(id = R.id.cb_community)
+    @InjectView(R.id.cb_community)
     private CheckBox communityCheck;
-    @ViewInject(id = R.id.cb_street)
+    @InjectView(R.id.cb_street)
     private CheckBox streetCheck;
-    @ViewInject(id = R.id.cb_market)
+    @InjectView(R.id.cb_market)
     private CheckBox marketCheck;
-    @ViewInject(id = R.id.cb_subway)
+    @InjectView(R.id.cb_subway)
     private CheckBox subwayCheck;
-    @ViewInject(id = R.id.cb_industry)
+    @InjectView(R.id.cb_industry)
     private CheckBox industryCheck;
 
-    @ViewInject(id = R.id.cb_store_equipment)
+    @InjectView(R.id.cb_store_equipment)
     private CheckBox equipmentCheck;
-    @ViewInject(id = R.id.cb_store_goods)
+    @InjectView(R.id.cb_store_goods)
     private CheckBox goodsCheck;
 
-    @ViewInject(id = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
-    @ViewInject(id = R.id.rl_store_transferfee)
+    @InjectView(R.id.rl_store_transferfee)
     RelativeLayout transferFeeLayout;    // 转让费布局，隐藏展示
-    @ViewInject(id = R.id.et_store_transferfee)
+    @InjectView(R.id.et_store_transferfee)
     EditText transferFeeEdit;        // 转让费
-    @ViewInject(id = R.id.rl_store_condition)
+    @InjectView(R.id.rl_store_condition)
     RelativeLayout conditionLayout;     //设施设备和有无货物布局，隐藏展示
-    @ViewInject(id = R.id.rl_store_operate)
+    @InjectView(R.id.rl_store_operate)
     RelativeLayout operateLayout;     //经营状态布局，隐藏展示
 
-    @ViewInject(id = R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView contactLabel;//联系人
 
-    @ViewInject(id = R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView mobileLabel;//手机
 
-    @ViewInject(id = R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView photoLabel;
 
     ArrayList<ImageEntity> imageList = new ArrayList<>();   //  用来存储 图片位置 信息的 ArrayList

@@ -13,7 +13,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.CreditAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.MyPersonalCreditListResult;
@@ -31,11 +31,11 @@ import java.util.List;
 public class MyBusinessCreditListActivity extends BaseActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,CreditAdapter.OnItemClickListener {
 	private static final String TAG = "MyBusinessCreditListActivity";
-	@ViewInject(R.id.save_btn)
+	@InjectView(R.id.save_btn)
 	private Button saveBtn;
-	@ViewInject(R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backBtn;
-	@ViewInject(R.id.credit_list)
+	@InjectView(R.id.credit_list)
 	private RecyclerView creditList;
 	List<MyPersonalCreditListResult.BodyBean> items;
 	CreditAdapter adapter;

@@ -21,7 +21,7 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
@@ -50,33 +50,33 @@ import java.util.UUID;
 public class MyConsultantInfoActivity extends BaseActivity implements
 		View.OnClickListener {
 	private static final String TAG = "MyConsultantInfoActivity";
-	@ViewInject(R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backBtn;
-	@ViewInject(R.id.modify_img_rl)
+	@InjectView(R.id.modify_img_rl)
 	private RelativeLayout avatarLayout;
-	@ViewInject(R.id.tip_head)
+	@InjectView(R.id.tip_head)
 	CircleImageView headImage;
-	@ViewInject(R.id.name_rl)
+	@InjectView(R.id.name_rl)
 	private RelativeLayout nameLayout;
-	@ViewInject(R.id.tip_name_tv)
+	@InjectView(R.id.tip_name_tv)
 	private TextView nameText;
-	@ViewInject(R.id.tip_phone_tv)
+	@InjectView(R.id.tip_phone_tv)
 	private TextView phoneText;
-	@ViewInject(R.id.account_rl)
+	@InjectView(R.id.account_rl)
 	private RelativeLayout accountLayout;
-	@ViewInject(R.id.select_zone_rl)
+	@InjectView(R.id.select_zone_rl)
 	private RelativeLayout zoneLayout;
-	@ViewInject(R.id.region_content)
+	@InjectView(R.id.region_content)
 	FlowLayout regionLayout;
-	@ViewInject(R.id.sex_rl)
+	@InjectView(R.id.sex_rl)
 	private RelativeLayout sexLayout;
-	@ViewInject(R.id.tip_sex_tv)
+	@InjectView(R.id.tip_sex_tv)
 	TextView sexText;
-	@ViewInject(R.id.comment_rl)
+	@InjectView(R.id.comment_rl)
 	private RelativeLayout commentLayout;
-	@ViewInject(R.id.tip_comment_tv)
+	@InjectView(R.id.tip_comment_tv)
 	private TextView commentTipText;
-	@ViewInject(R.id.comment_tv)
+	@InjectView(R.id.comment_tv)
 	private TextView commentText;
 
 	ArrayList<ImageEntity> images = new ArrayList<>();

@@ -21,7 +21,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
@@ -52,46 +52,46 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 
 	private static final String TAG = "MyOfficialInfoActivity";
 
-	@ViewInject(id = R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backButton;
 
-	@ViewInject(id = R.id.modify_img_rl)
+	@InjectView(R.id.modify_img_rl)
 	private RelativeLayout modifyImageLayout;
 
-	@ViewInject(id = R.id.tip_head)
+	@InjectView(R.id.tip_head)
 	CircleImageView headView;
 
-	@ViewInject(id = R.id.tip_name_tv)
+	@InjectView(R.id.tip_name_tv)
 	private TextView nameText;
 
-	@ViewInject(id = R.id.tip_phone_tv)
+	@InjectView(R.id.tip_phone_tv)
 	private TextView phoneText;
-	@ViewInject(id = R.id.email_rl)
+	@InjectView(R.id.email_rl)
 	private RelativeLayout emailLayout;
-	@ViewInject(id = R.id.tip_email_tv)
+	@InjectView(R.id.tip_email_tv)
 	private TextView emailText;
 
-	@ViewInject(id = R.id.qq_rl)
+	@InjectView(R.id.qq_rl)
 	private RelativeLayout qqLayout;
-	@ViewInject(id = R.id.tip_qq_tv)
+	@InjectView(R.id.tip_qq_tv)
 	private TextView qqText;
 
-	@ViewInject(id = R.id.sex_rl)
+	@InjectView(R.id.sex_rl)
 	private RelativeLayout sexLayout;
 
-	@ViewInject(id = R.id.tip_sex_tv)
+	@InjectView(R.id.tip_sex_tv)
 	TextView sexText;
 
-	@ViewInject(id = R.id.comment_rl)
+	@InjectView(R.id.comment_rl)
 	private RelativeLayout commentLayout;
 
-	@ViewInject(id = R.id.tip_comment_tv)
+	@InjectView(R.id.tip_comment_tv)
 	private TextView commentLabelText;
 
-	@ViewInject(id = R.id.comment_tv)
+	@InjectView(R.id.comment_tv)
 	private TextView commentText;
 
-	@ViewInject(id = R.id.active_content)
+	@InjectView(R.id.active_content)
 	private FlowLayout tagLayout;
 
 	ProgressDialog progressDialog;

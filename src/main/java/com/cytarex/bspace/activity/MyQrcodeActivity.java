@@ -10,7 +10,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -23,19 +23,19 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MyQrcodeActivity extends BaseActivity {
 
-	@ViewInject(id = R.id.pic_qrcode)
+	@InjectView(R.id.pic_qrcode)
 	private ImageView qrcodeImage;
-	@ViewInject(id = R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backButton;
 
-	@ViewInject(id = R.id.my_tv_name)
+	@InjectView(R.id.my_tv_name)
 	private TextView nameText;
 
-	@ViewInject(id = R.id.my_tv_subOfficial)
+	@InjectView(R.id.my_tv_subOfficial)
 	private TextView subOfficialText;
 
 
-	@ViewInject(id = R.id.Qrcode_logo)
+	@InjectView(R.id.Qrcode_logo)
 	private CircleImageView logoView;
 
 	@Override

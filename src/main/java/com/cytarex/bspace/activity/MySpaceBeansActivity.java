@@ -36,7 +36,7 @@ import com.cytarex.bspace.adapter.MySpaceBeansAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.MySpaceBeansResult;
@@ -56,35 +56,35 @@ import java.util.ArrayList;
  * 我的空间豆
  */
 public class MySpaceBeansActivity extends BaseActivity implements View.OnClickListener {
-    @ViewInject(id = R.id.space_back_beans) //返回
+    @InjectView(R.id.space_back_beans) //返回
     private ImageView backImage;
-    @ViewInject(id = R.id.my_space_bean_right) //等级说明
+    @InjectView(R.id.my_space_bean_right) //等级说明
     private TextView rightText;
-    @ViewInject(id = R.id.container_beans) //容器
+    @InjectView(R.id.container_beans) //容器
             LinearLayout beansContainer;
-    @ViewInject(id = R.id.spacebeans_list) //列表
+    @InjectView(R.id.spacebeans_list) //列表
             MeasureListView beansList;
-    @ViewInject(id = R.id.my_space_bean_scrollview)
+    @InjectView(R.id.my_space_bean_scrollview)
     HorizontalScrollView scrollView;
-    @ViewInject(id = R.id.my_spacebeans_rank)//等级
+    @InjectView(R.id.my_spacebeans_rank)//等级
             TextView rankText;
-    @ViewInject(id = R.id.spacebeans_name) // 职称
+    @InjectView(R.id.spacebeans_name) // 职称
             TextView nameText;
-    @ViewInject(id = R.id.my_spacebeans_dou)//豆子
+    @InjectView(R.id.my_spacebeans_dou)//豆子
             TextView beansText;
-    @ViewInject(id = R.id.my_spacebeans_sheng)//升级
+    @InjectView(R.id.my_spacebeans_sheng)//升级
             TextView shengText;
 
     int halfWidth;
 
-    @ViewInject(id = R.id.load_more_tv)//加载更多
+    @InjectView(R.id.load_more_tv)//加载更多
     private TextView loadMoreText;
-    @ViewInject(id = R.id.load_more_layout)//加载更多
+    @InjectView(R.id.load_more_layout)//加载更多
     private LinearLayout loadMoreLayout;
 
-    @ViewInject(id = R.id.my_space_myscroll) //滚动
+    @InjectView(R.id.my_space_myscroll) //滚动
     MyScrollView myScrollView;
-    @ViewInject(id = R.id.no_data_layout)
+    @InjectView(R.id.no_data_layout)
     RelativeLayout noDataLayout;
 
     MySpaceBeansAdapter beansAdapter;

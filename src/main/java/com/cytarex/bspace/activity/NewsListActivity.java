@@ -19,7 +19,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.NewsListAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.NewListParam;
@@ -37,11 +37,11 @@ import java.util.ArrayList;
  */
 public class NewsListActivity extends BaseActivity implements View.OnClickListener, NewsListAdapter.OnItemClickListener, NewsListAdapter.OnItemLongClickListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = "NewsListActivity";
-    @ViewInject(id = R.id.news_fragment_rec) //消息列表
+    @InjectView(R.id.news_fragment_rec) //消息列表
             RecyclerView recyclerView;
-    @ViewInject(id = R.id.news_fragment_swip) //下拉刷新
+    @InjectView(R.id.news_fragment_swip) //下拉刷新
     private SwipyRefreshLayout refreshLayout;
-    @ViewInject(id = R.id.common_back_btn_iv) //返回
+    @InjectView(R.id.common_back_btn_iv) //返回
     private ImageView backImage;
 
     NewsListAdapter newsAdapter;

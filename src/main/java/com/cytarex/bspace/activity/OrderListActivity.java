@@ -14,7 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.OrderAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.OrderListParam;
@@ -33,10 +33,10 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
     //TAG
     private static final String TAG = "OrderListActivity";
     //返回
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
     //订单列表
-    @ViewInject(id = R.id.order_list_recyclerView)
+    @InjectView(R.id.order_list_recyclerView)
     RecyclerView recyclerView;
     //订单列表适配器
     OrderAdapter adapter;

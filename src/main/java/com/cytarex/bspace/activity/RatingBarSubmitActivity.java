@@ -32,19 +32,19 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
 public class RatingBarSubmitActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "RatingBarSubmitActivity";
 
-    @InjectView(id = R.id.office_environment_ratingBar)
+    @InjectView(R.id.office_environment_ratingBar)
     private RatingBar officeEnvironmentRatingBar;
-    @InjectView(id = R.id.premeter_ratingBar)
+    @InjectView(R.id.premeter_ratingBar)
     private RatingBar premeterRatingBar;
-    @InjectView(id = R.id.property_server_ratingBar)
+    @InjectView(R.id.property_server_ratingBar)
     private RatingBar propertyServerRatingBar;
-    @InjectView(id = R.id.write_rating_text)
+    @InjectView(R.id.write_rating_text)
     private EditTextEmotionFilter writeRatingText;
-    @InjectView(id = R.id.submit_rating_button)
+    @InjectView(R.id.submit_rating_button)
     private Button submitButton;
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     private ImageView rightImage;
 
     private int wyId;

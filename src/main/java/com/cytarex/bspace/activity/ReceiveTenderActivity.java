@@ -46,30 +46,30 @@ import java.util.ArrayList;
  */
 public class ReceiveTenderActivity extends BaseActivity implements View.OnClickListener, TenderListAdapter.OnTenderClickListener, SwipyRefreshLayout.a {
     private static final String TAG = "ReceiveTenderActivity";
-    @InjectView(id = R.id.receive_intent_header)
+    @InjectView(R.id.receive_intent_header)
     private LinearLayout intentHeader;
-    @InjectView(id = R.id.receive_intent_title)
+    @InjectView(R.id.receive_intent_title)
     private TextView intentTitle;
-    @InjectView(id = R.id.receive_intent_content)
+    @InjectView(R.id.receive_intent_content)
     private TextView intentContent;
-    @InjectView(id = R.id.activity_intent_detail_tv)
+    @InjectView(R.id.activity_intent_detail_tv)
     private TextView intentDetailText;
-    @InjectView(id = R.id.finalist_button)
+    @InjectView(R.id.finalist_button)
     private Button finalistButton;
-    @InjectView(id = R.id.batch_operation_button)
+    @InjectView(R.id.batch_operation_button)
     private Button batchOperationButton;
-    @InjectView(id = R.id.finish_button)
+    @InjectView(R.id.finish_button)
     private Button finishButton;
-    @InjectView(id = R.id.tender_swipe_refresh)
+    @InjectView(R.id.tender_swipe_refresh)
     private SwipyRefreshLayout swipeRefresh;
 
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView titleText;
-    @InjectView(id = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     private ImageView rightImage;
-    @InjectView(id = R.id.receiver_tender_listview)
+    @InjectView(R.id.receiver_tender_listview)
     RecyclerView tenderListView;
     private String tid;
     private IntentDetailResult.IntentItemAll intentDetail;

@@ -18,7 +18,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AgreementParam;
@@ -56,27 +56,27 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     public static final int REQUEST_LOOK_SPACE = 1003;
 
     // 合同价格输入框
-    @ViewInject(id = R.id.contract_space_price)
+    @InjectView(R.id.contract_space_price)
     EditTextEmotionFilter priceEdit;
-    @ViewInject(id = R.id.contract_space_priceUnit)
+    @InjectView(R.id.contract_space_priceUnit)
     private TextView priceUnitView;
     private String priceUnit;
 
-    @ViewInject(id = R.id.contract_space_wyfee)
+    @InjectView(R.id.contract_space_wyfee)
     EditTextEmotionFilter wyfeeEdit;
-    @ViewInject(id = R.id.contract_space_wyfeeUnit)
+    @InjectView(R.id.contract_space_wyfeeUnit)
     private TextView wyfeeUnitView;
     private String wyfeeUnit;
 
-    @ViewInject(id = R.id.contract_contract_money)
+    @InjectView(R.id.contract_contract_money)
     private EditTextEmotionFilter moneyEdit;
 
     // 合同起止时间，可选择
-    @ViewInject(id = R.id.contract_contract_timeFrom)
+    @InjectView(R.id.contract_contract_timeFrom)
     TextView timeFromView;
-    @ViewInject(id = R.id.contract_contract_timeTo)
+    @InjectView(R.id.contract_contract_timeTo)
     TextView timeToView;
-    @ViewInject(id = R.id.contract_contract_month)
+    @InjectView(R.id.contract_contract_month)
     private TextView monthView;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     int fromYear;
@@ -86,75 +86,75 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     int toMonth;
     int toDay;
 
-    @ViewInject(id = R.id.contract_btn_list)
+    @InjectView(R.id.contract_btn_list)
     private TextView listButton;
-    @ViewInject(id = R.id.contract_btn_step2)
+    @InjectView(R.id.contract_btn_step2)
     private TextView step2Button;
     String agreementId;
     String kjId;
     private String wtyxId;
     private boolean hasKjId;
 
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backIcon;
 
-    @ViewInject(id = R.id.contract_hint_content)
+    @InjectView(R.id.contract_hint_content)
     private TextView hintContentView;
 
     // ======客户信息部分
-    @ViewInject(id = R.id.contract_customer_num)
+    @InjectView(R.id.contract_customer_num)
     private TextView customerNumView;
-    @ViewInject(id = R.id.contract_customer_name)
+    @InjectView(R.id.contract_customer_name)
     private EditTextEmotionFilter customerNameEdit;
-    @ViewInject(id = R.id.contract_customer_phone)
+    @InjectView(R.id.contract_customer_phone)
     private EditTextEmotionFilter customerPhoneEdit;
-    @ViewInject(id = R.id.contract_customer_ClientName)
+    @InjectView(R.id.contract_customer_ClientName)
     private EditTextEmotionFilter customerCompanyEdit;
-    @ViewInject(id = R.id.contract_customer_industry)
+    @InjectView(R.id.contract_customer_industry)
     private EditTextEmotionFilter industryEdit;
     ArrayList<IndustryInfo> industryList = new ArrayList<IndustryInfo>();
 
     // =====房源信息部分
-    @ViewInject(id = R.id.contract_space_id)
+    @InjectView(R.id.contract_space_id)
     private TextView spaceIdView;
-    @ViewInject(id = R.id.contract_space_type)
+    @InjectView(R.id.contract_space_type)
     private TextView spaceTypeView;
     private String typeId;
-    @ViewInject(id = R.id.contract_space_projectname)
+    @InjectView(R.id.contract_space_projectname)
     private TextView projectNameView;
-    @ViewInject(id = R.id.contract_space_linkman)
+    @InjectView(R.id.contract_space_linkman)
     private EditTextEmotionFilter linkmanEdit;
-    @ViewInject(id = R.id.contract_space_linkmanmobile)
+    @InjectView(R.id.contract_space_linkmanmobile)
     private EditTextEmotionFilter linkmanMobileEdit;
-    @ViewInject(id = R.id.contract_space_address)
+    @InjectView(R.id.contract_space_address)
     private TextView addressView;
-    @ViewInject(id = R.id.contract_space_blockname)
+    @InjectView(R.id.contract_space_blockname)
     private TextView blockNameView;
-    @ViewInject(id = R.id.contract_space_layer)
+    @InjectView(R.id.contract_space_layer)
     private TextView layerView;
-    @ViewInject(id = R.id.contract_space_roomnumber)
+    @InjectView(R.id.contract_space_roomnumber)
     private EditTextEmotionFilter roomNumberEdit;
-    @ViewInject(id = R.id.contract_space_area)
+    @InjectView(R.id.contract_space_area)
     private TextView areaView;
-    @ViewInject(id = R.id.contract_space_areaUnit)
+    @InjectView(R.id.contract_space_areaUnit)
     private TextView areaUnitView;
 
     // =====提成比例部分
-    @ViewInject(id = R.id.contract_fee_kjsUserName)
+    @InjectView(R.id.contract_fee_kjsUserName)
     private TextView kjsUserNameView;
-    @ViewInject(id = R.id.contract_fee_kjsPercent)
+    @InjectView(R.id.contract_fee_kjsPercent)
     private TextView kjsPercentView;
     private String kjsUid;
     private String kjsPercent;
-    @ViewInject(id = R.id.contract_fee_wtyxUserName)
+    @InjectView(R.id.contract_fee_wtyxUserName)
     private TextView wtyxUserNameView;
-    @ViewInject(id = R.id.contract_fee_wtyxPercent)
+    @InjectView(R.id.contract_fee_wtyxPercent)
     private TextView wtyxPercentView;
     private String wtyxUid;
     private String wtyxPercent;
-    @ViewInject(id = R.id.contract_fee_cjUserName)
+    @InjectView(R.id.contract_fee_cjUserName)
     private TextView cjUserNameView;
-    @ViewInject(id = R.id.contract_fee_cjPercent)
+    @InjectView(R.id.contract_fee_cjPercent)
     private TextView cjPercentView;
     private String cjUid;
     private String cjPercent;

@@ -25,7 +25,7 @@ import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.SetLastParam;
@@ -58,77 +58,77 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
 
     public static final String TAG = ReleaseContractStep2Activity.class.getName();
 
-    @ViewInject(id = R.id.fee_recycler)
+    @InjectView(R.id.fee_recycler)
     private RecyclerView feeRecycler;//支付列表
 
-    @ViewInject(id = R.id.add_fee_notes)
+    @InjectView(R.id.add_fee_notes)
     private TextView addFeeBtn;//添加支付条目按钮
 
-    @ViewInject(id = R.id.content_count)
+    @InjectView(R.id.content_count)
     private TextView totalAmountTv;//佣金总金额
 
     private ArrayList<AddFeeResult> feeList;
     private FeeAdapter feeAdapter;
 
-    @ViewInject(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImgBtn;
-    @ViewInject(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
     ImageAdapter imageAdapter;
-    @ViewInject(id = R.id.content2_btn_temporary)
+    @InjectView(R.id.content2_btn_temporary)
     private TextView saveDraftBtn;//暂存按钮
 
-    @ViewInject(id = R.id.content2_btn_submit)
+    @InjectView(R.id.content2_btn_submit)
     private TextView submitBtn;//提交按钮
 
     private int submitType;//标记操作--暂存或提交
     String linkUrl;//跳转详情页面使用链接(提交成功后返回)
     String payeeType;//付款方类型
 
-    @ViewInject(id = R.id.ll)
+    @InjectView(R.id.ll)
     ScrollView contentScroll;
     private String kjId;
     private String agreementId;//合同id
     private String tradeId;//合同交易id
     String uploadAgreementId;//上传图片需要的合同id参数
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;//返回按钮
 
-    @ViewInject(id = R.id.content_agreement_layout)
+    @InjectView(R.id.content_agreement_layout)
     private RelativeLayout agreementLayout;
-    @ViewInject(id = R.id.content_agreement_icon)
+    @InjectView(R.id.content_agreement_icon)
     private ImageView agreementIcon;
-    @ViewInject(id = R.id.content_agreement_tv)
+    @InjectView(R.id.content_agreement_tv)
     MyWebView agreementWebView;
-    @ViewInject(id = R.id.content_agreement_content)
+    @InjectView(R.id.content_agreement_content)
     private LinearLayout agreementContent;
-    @ViewInject(id = R.id.content_agreement_content_line)
+    @InjectView(R.id.content_agreement_content_line)
     private TextView agreementContentLine;
 
-    @ViewInject(id = R.id.content_flow_layout)
+    @InjectView(R.id.content_flow_layout)
     private RelativeLayout flowLayout;
-    @ViewInject(id = R.id.content_flow_icon)
+    @InjectView(R.id.content_flow_icon)
     private ImageView flowIcon;
-    @ViewInject(id = R.id.content_flow_tv)
+    @InjectView(R.id.content_flow_tv)
     ImageView flowTv;
-    @ViewInject(id = R.id.content_flow_content)
+    @InjectView(R.id.content_flow_content)
     private LinearLayout flowContent;
-    @ViewInject(id = R.id.content_flow_content_line)
+    @InjectView(R.id.content_flow_content_line)
     private TextView flowContentLine;
 
-    @ViewInject(id = R.id.contract2_content_address)
+    @InjectView(R.id.contract2_content_address)
     TextView addressTv;
-    @ViewInject(id = R.id.content_jiafang_ll)
+    @InjectView(R.id.content_jiafang_ll)
     private LinearLayout payerLayout;
-    @ViewInject(id = R.id.content_jiafang)
+    @InjectView(R.id.content_jiafang)
     private TextView payerTv;//付款方
     private String payerBid;//付款方id
 
-    @ViewInject(id = R.id.content_yifang_ll)
+    @InjectView(R.id.content_yifang_ll)
     private LinearLayout payeeLayout;
-    @ViewInject(id = R.id.content_yifang)
+    @InjectView(R.id.content_yifang)
     TextView payeeTv;//收取方
-    @ViewInject(id = R.id.yifang_icon)
+    @InjectView(R.id.yifang_icon)
     ImageView payeeIcon;
     String receiverBid;//收取方id
 

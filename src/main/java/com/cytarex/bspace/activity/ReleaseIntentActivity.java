@@ -14,7 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.DeliverIntentFragment;
 import com.cytarex.bspace.fragment.ReleaseIntentFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
 import com.dordator.core.utils.DisplayUtils;
@@ -30,11 +30,11 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
     private ReleaseIntentFragment releaseFragment;
     private DeliverIntentFragment deliverFragment;
-    @ViewInject(R.id.sliding_layout)
+    @InjectView(R.id.sliding_layout)
     private SlidingUpPanelLayout slidingLayout;
-    @ViewInject(R.id.tv_slide)
+    @InjectView(R.id.tv_slide)
     private TextView slide_textView;
-    @ViewInject(R.id.slide)
+    @InjectView(R.id.slide)
     private ImageView slideImageView;
     private RelativeLayout.LayoutParams collapsedParams, collapsedIconParams;
     private RelativeLayout.LayoutParams expandedParams, expandedIconParams;

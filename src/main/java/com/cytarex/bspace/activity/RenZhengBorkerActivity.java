@@ -11,7 +11,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.BrokerAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
@@ -30,11 +30,11 @@ import java.util.ArrayList;
  */
 public class RenZhengBorkerActivity extends BaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     static final String TAG = RenZhengBorkerActivity.class.getName();
-    @ViewInject(R.id.renzheng_refresh)
+    @InjectView(R.id.renzheng_refresh)
     private SwipyRefreshLayout refreshLayout;
-    @ViewInject(R.id.renzheng_recycler)
+    @InjectView(R.id.renzheng_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
     BrokerAdapter adapter;

@@ -75,22 +75,22 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private static final int TYPE_LAND = 15;
     private static final String TAG = "SearchActivity";
 
-    @InjectView(id = R.id.cancel_tv)
+    @InjectView(R.id.cancel_tv)
     private TextView cancelTv;
-    @InjectView(id = R.id.space_type_ll)
+    @InjectView(R.id.space_type_ll)
     private LinearLayout spaceTypeLayout;
-    @InjectView(id = R.id.type_tv)
+    @InjectView(R.id.type_tv)
     private TextView typeTv;//类型
     private int searchType;
-    @InjectView(id = R.id.first_line_iv)
+    @InjectView(R.id.first_line_iv)
     private ImageView firstLineIv;
     private DropDownMenu typePopup;
     private String[] typeNames = {"写字楼", "厂房", "土地", "商铺", "仓库"};
 
-    @InjectView(id = R.id.space_search_et)
+    @InjectView(R.id.space_search_et)
     private MyClearEditText searchEditText;
 
-    @InjectView(id = R.id.house_search_list)
+    @InjectView(R.id.house_search_list)
     private ListView houseSearchList;
     private SuggestionAdapter suggestionAdapter;
     private List<SuggestionResult.SuggestionInfo> suggestions;
@@ -104,11 +104,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private String showList;
     private String sourceType;
 
-    @InjectView(id = R.id.clear_history_tv)
+    @InjectView(R.id.clear_history_tv)
     private RelativeLayout clearHistoryTv;
-    @InjectView(id = R.id.empty_rl)
+    @InjectView(R.id.empty_rl)
     private RelativeLayout emptyLayout;
-    @InjectView(id = R.id.history_search_list)
+    @InjectView(R.id.history_search_list)
     private RecyclerView historyList;
 
     private HistoryResultHandler resultHandler;
@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private List<SearchHistoryInfo> historyData;
     private SearchHistoryAdapter historyAdapter;
     private SearchHistoryInfoBiz historyBiz;
-    @InjectView(id = R.id.head_history)
+    @InjectView(R.id.head_history)
     private RelativeLayout headHistory;
     private String lastKeyword = "";
 

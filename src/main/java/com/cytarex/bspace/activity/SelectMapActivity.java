@@ -43,7 +43,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.TipToast;
 
@@ -55,15 +55,15 @@ import java.util.List;
  * city, district, address and coordinates, and search text drives city-limited suggestions.
  */
 public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResultListener, OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
-    @ViewInject(R.id.select_map)
+    @InjectView(R.id.select_map)
     private MapView mapView;
-    @ViewInject(R.id.select_listView)
+    @InjectView(R.id.select_listView)
     ListView suggestionList;
-    @ViewInject(R.id.select_back)
+    @InjectView(R.id.select_back)
     private ImageView backButton;
-    @ViewInject(R.id.select_edit)
+    @InjectView(R.id.select_edit)
     EditText searchEdit;
-    @ViewInject(R.id.select_map_button)
+    @InjectView(R.id.select_map_button)
     Button selectButton;
     BaiduMap baiduMap;
     private SessionPositionInfo positionInfo;

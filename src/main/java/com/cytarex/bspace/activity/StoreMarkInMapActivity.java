@@ -48,25 +48,25 @@ import java.util.List;
 public class StoreMarkInMapActivity extends BaseActivity implements View.OnClickListener, OnGetGeoCoderResultListener {
 
     private final static String TAG = "StoreMarkInMapActivity";
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backImageView;
-    @InjectView(id = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView rightTextView;
-    @InjectView(id = R.id.marker_bmapView)
+    @InjectView(R.id.marker_bmapView)
     private TextureMapView mapView;
     private BaiduMap baiduMap;
     private MapStatus mapStatus;
     private GeoCoder geoCoder;
     private LatLng selectedLatLng;
 
-    @InjectView(id = R.id.select_city_tv)
+    @InjectView(R.id.select_city_tv)
 
     private DTextView cityTextView;
-    @InjectView(id = R.id.select_distric_tv)
+    @InjectView(R.id.select_distric_tv)
 
     private DTextView districtTextView;
     private List<GetPidResult.Citydisinfo> districtList;
-    @InjectView(id = R.id.select_trade_tv)
+    @InjectView(R.id.select_trade_tv)
     private DTextView businessTextView;
     private List<GetPidResult.Citydisinfo.Dissq> businessAreaList;
     private SessionPositionInfo sessionPosition;

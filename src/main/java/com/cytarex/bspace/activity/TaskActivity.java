@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.TaskAdapter;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CrmMeParam;
@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class TaskActivity extends BaseActivity implements View.OnClickListener, TaskAdapter.OnTaskItemClickListener {
     static final String TAG = TaskActivity.class.getName();
-    @ViewInject(R.id.crm_taskrecyclerview_list)
+    @InjectView(R.id.crm_taskrecyclerview_list)
     private RecyclerView recyclerView;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     ImageView backButton;
     TaskAdapter taskAdapter;
     List<MissionDescibeResult.MissionDesciberesult> tasks = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.cytarex.bspace.adapter.HouseListAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.BidsListParam;
@@ -38,23 +38,23 @@ import java.util.ArrayList;
  */
 public class TenderDetailActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "TenderDetailActivity";
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(value = R.id.rl_details)
+    @InjectView(R.id.rl_details)
     private RelativeLayout detailsLayout;
-    @ViewInject(value = R.id.tv_title)
+    @InjectView(R.id.tv_title)
     private TextView titleView;
-    @ViewInject(value = R.id.tv_details)
+    @InjectView(R.id.tv_details)
     private TextView detailsView;
-    @ViewInject(value = R.id.tv_tosee)
+    @InjectView(R.id.tv_tosee)
     private TextView toSeeView;
-    @ViewInject(value = R.id.tv_close)
+    @InjectView(R.id.tv_close)
     private TextView closeView;
-    @ViewInject(value = R.id.recyclerview)
+    @InjectView(R.id.recyclerview)
     private RecyclerView recyclerView;
-    @ViewInject(value = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     TextView titleText;
-    @ViewInject(value = R.id.swipe_refresh)
+    @InjectView(R.id.swipe_refresh)
     SwipyRefreshLayout swipeRefresh;
     HouseListAdapter adapter;
     boolean loading;

@@ -23,7 +23,7 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.param.MyInfoParam;
 import com.cytarex.bspace.http.result.GetAttetionTextResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.util.IdCardUtils;
@@ -47,25 +47,25 @@ import java.util.UUID;
  */
 public class UploadTrueIdentityActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = UploadTrueIdentityActivity.class.getName();
-    @ViewInject(id = R.id.identity_face)
+    @InjectView(R.id.identity_face)
     private CircleImageView faceImage;
 
-    @ViewInject(id = R.id.identity_face_layout)
+    @InjectView(R.id.identity_face_layout)
     private RelativeLayout faceLayout;
 
-    @ViewInject(id = R.id.identity_name_et)
+    @InjectView(R.id.identity_name_et)
     EditTextEmotionFilter nameEt;
 
-    @ViewInject(id = R.id.identity_IdCard_et)
+    @InjectView(R.id.identity_IdCard_et)
     private EditTextEmotionFilter idCardEt;
 
-    @ViewInject(id = R.id.identity_submit)
+    @InjectView(R.id.identity_submit)
     private TextView submitBtn;
 
-    @ViewInject(id = R.id.identity_finish)
+    @InjectView(R.id.identity_finish)
     private TextView finishBtn;
 
-    @ViewInject(id = R.id.identity_hint)
+    @InjectView(R.id.identity_hint)
     TextView hintTv;
 
     private Bitmap faceBitmap;

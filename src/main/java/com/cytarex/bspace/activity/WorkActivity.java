@@ -13,7 +13,7 @@ import com.cytarex.bspace.adapter.WorkViewPagerAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.MyWorkFragment;
 import com.cytarex.bspace.fragment.UnderlingWorkFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.util.ArrayList;
@@ -25,15 +25,15 @@ import java.util.List;
  */
 public class WorkActivity extends BaseActivity implements View.OnClickListener{
 
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(value = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     private ImageView rightButton;
-    @ViewInject(value = R.id.common_right_iv_1)
+    @InjectView(R.id.common_right_iv_1)
     private ImageView rightButton2;
-    @ViewInject(value = R.id.work_tabs_tabL)
+    @InjectView(R.id.work_tabs_tabL)
     private TabLayout tabLayout;
-    @ViewInject(value = R.id.work_content_vp)
+    @InjectView(R.id.work_content_vp)
     private ViewPager viewPager;
     private List<Fragment> fragments;
     private List<String> titles;

@@ -38,7 +38,7 @@ import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.fragment.PinControlCompanySheet;
 import com.cytarex.bspace.fragment.PinControlSpaceSheet;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.JinMengHouserPhoneNumParam;
@@ -80,59 +80,59 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
     private TextView orderButton;
     private TextView callButton;
     PyInfoYspResult detail;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
-    @ViewInject(R.id.space_list_foot)
+    @InjectView(R.id.space_list_foot)
     private LinearLayout spaceListFootLayout;       //查看空间列表
-    @ViewInject(R.id.space_list_foot_num)
+    @InjectView(R.id.space_list_foot_num)
     private TextView spaceListFootNum;              //列表上  全部空间数
-    @ViewInject(R.id.space_list_foot_kjnum)
+    @InjectView(R.id.space_list_foot_kjnum)
     private TextView spaceListFootKjNum;            //列表上  待租数
-    @ViewInject(R.id.seat_center)
+    @InjectView(R.id.seat_center)
     private LinearLayout seatCenterLayout;
-    @ViewInject(R.id.seat_top)
+    @InjectView(R.id.seat_top)
     private LinearLayout seatTopLayout;
-    @ViewInject(R.id.list_foot)
+    @InjectView(R.id.list_foot)
     private LinearLayout listFootLayout;
 
 
-    @ViewInject(R.id.myscrollview)
+    @InjectView(R.id.myscrollview)
     MyScrollView scrollView;
-    @ViewInject(R.id.middle_ll)
+    @InjectView(R.id.middle_ll)
     private LinearLayout middleLayout;
 
-    @ViewInject(R.id.tel_num)
+    @InjectView(R.id.tel_num)
     private TextView telNumView;            //联系电话
-    @ViewInject(R.id.tel_call_icon)
+    @InjectView(R.id.tel_call_icon)
     private ImageView telCallIcon;          //部分号码可直接拨号时-电话icon
-    @ViewInject(R.id.tel_call_login)
+    @InjectView(R.id.tel_call_login)
     private TextView telCallLoginView;      //部分号码登录后才可拨号时-登录跳转
-    @ViewInject(R.id.call_phone_rl)
+    @InjectView(R.id.call_phone_rl)
     private RelativeLayout callPhoneLayout;
 
-    @ViewInject(R.id.spce_list_recycler)
+    @InjectView(R.id.spce_list_recycler)
     private RecyclerView spaceListRecycler;             //空间列表
     private SpaceListAdapter spaceListAdapter;
     private List<PyInfoXzlResult.KjslistBean> kjList;
 
     PinControlSpaceSheet spaceSheet;
     PinControlCompanySheet companySheet;
-    @ViewInject(R.id.xk_layout)
+    @InjectView(R.id.xk_layout)
     LinearLayout xkLayout;
-    @ViewInject(R.id.hsv)
+    @InjectView(R.id.hsv)
     HorizontalScrollView hScrollView;
-    @ViewInject(R.id.floor_numview)
+    @InjectView(R.id.floor_numview)
     private TextView floorNumView;
-    @ViewInject(R.id.area_view)
+    @InjectView(R.id.area_view)
     private TextView areaView;
-    @ViewInject(R.id.area_zy)
+    @InjectView(R.id.area_zy)
     private TextView areaZyView;
-    @ViewInject(R.id.area_kz)
+    @InjectView(R.id.area_kz)
     private TextView areaKzView;
-    @ViewInject(R.id.area_wz)
+    @InjectView(R.id.area_wz)
     private TextView areaWzView;
-    @ViewInject(R.id.pin_control_ll)
+    @InjectView(R.id.pin_control_ll)
     private LinearLayout pinControlLayout;
     //////////////////////////////////////////////////////////楼层数据
     ArrayList<FloorDetailResult.Blockinfo> blockInfos;

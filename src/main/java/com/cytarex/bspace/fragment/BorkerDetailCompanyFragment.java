@@ -16,7 +16,7 @@ import com.cytarex.bspace.activity.CompanyDetailsActivity;
 import com.cytarex.bspace.adapter.CompanyClientAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.CompanyClientParam;
@@ -37,9 +37,9 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
      * share this tag are cancelled together.
      */
     static final String TAG = BorkerDetailActivity.class.getName();
-    @ViewInject(value = R.id.fragment_borker_company_recycler)
+    @InjectView(R.id.fragment_borker_company_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(value = R.id.fragment_borker_company_refresh)
+    @InjectView(R.id.fragment_borker_company_refresh)
     SwipyRefreshLayout refreshLayout;
     /**
      * Total count from the server. It stays 0 until a response sets it, and bottom paging compares

@@ -16,7 +16,7 @@ import com.cytarex.bspace.activity.CheckContactsActivity;
 import com.cytarex.bspace.adapter.ContactsListAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.ContactsListParam;
@@ -38,9 +38,9 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
      * fragment's pending requests.
      */
     static final String TAG = BorkerDetailActivity.class.getName();
-    @ViewInject(value = R.id.fragment_borker_contact_recycler)
+    @InjectView(R.id.fragment_borker_contact_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(value = R.id.fragment_borker_contact_refresh)
+    @InjectView(R.id.fragment_borker_contact_refresh)
     SwipyRefreshLayout refreshLayout;
     /**
      * Server total, 0 until the first response arrives. Bottom paging stops only when the item

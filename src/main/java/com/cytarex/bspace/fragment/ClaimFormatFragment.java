@@ -19,7 +19,7 @@ import com.cytarex.bspace.activity.ClaimDetailsActivity;
 import com.cytarex.bspace.adapter.ClaimAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ClaimParam;
@@ -43,9 +43,9 @@ import java.util.List;
 public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.ItemClickListener, ClaimAdapter.ItemLongClickListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = "ClaimFormatFragment";
 
-    @ViewInject(R.id.claimformat_RecyclerView)
+    @InjectView(R.id.claimformat_RecyclerView)
     private RecyclerView recyclerView;
-    @ViewInject(R.id.claimformat_list_swip)
+    @InjectView(R.id.claimformat_list_swip)
     private SwipyRefreshLayout refreshLayout;
 
     ClaimAdapter adapter;

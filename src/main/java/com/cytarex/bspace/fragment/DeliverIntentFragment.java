@@ -25,7 +25,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapchooseParam;
@@ -51,17 +51,17 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
     protected static final String TAG = "DeliverIntentFragment";
     private MapView mapView;
     BaiduMap baiduMap;
-    @ViewInject(R.id.send_view)
+    @InjectView(R.id.send_view)
     private TextView sendView;
-    @ViewInject(R.id.edit_btn)
+    @InjectView(R.id.edit_btn)
     TextView editBtn;
-    @ViewInject(R.id.drawer_top_down)
+    @InjectView(R.id.drawer_top_down)
     private CustomSlidingDrawer drawer;
-    @ViewInject(R.id.empty_view)
+    @InjectView(R.id.empty_view)
     TextView emptyView;
-    @ViewInject(R.id.list_area)
+    @InjectView(R.id.list_area)
     RecyclerView listArea;
-    @ViewInject(R.id.num_view)
+    @InjectView(R.id.num_view)
     TextView numView;
     private YxmapchooseParam param;
     private AreaAdapter adapter;

@@ -29,7 +29,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapParam;
@@ -57,22 +57,22 @@ public class EditDeliverIntentFragment extends BaseFragment implements
     protected static final String TAG = "DeliverIntentFragment";
 
 
-    @ViewInject(R.id.send_view) // 提交
+    @InjectView(R.id.send_view) // 提交
     private TextView sendView;
 
-    @ViewInject(R.id.edit_btn) // 编辑
+    @InjectView(R.id.edit_btn) // 编辑
     TextView editBtn;
 
-    @ViewInject(R.id.drawer_top_down)
+    @InjectView(R.id.drawer_top_down)
     private CustomSlidingDrawer drawer;
 
-    @ViewInject(R.id.empty_view) // 空列表view
+    @InjectView(R.id.empty_view) // 空列表view
     TextView emptyView;
 
-    @ViewInject(R.id.list_area)// 选中的项目列表
+    @InjectView(R.id.list_area)// 选中的项目列表
     RecyclerView listArea;
 
-    @ViewInject(R.id.num_view)
+    @InjectView(R.id.num_view)
     TextView numView;
 
     BaiduMap baiduMap; //百度地图

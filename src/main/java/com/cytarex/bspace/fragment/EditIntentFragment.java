@@ -33,7 +33,7 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.IntentDetailParam;
@@ -73,148 +73,148 @@ import java.util.UUID;
 public class EditIntentFragment extends BaseFragment implements
         View.OnClickListener {
     //定义回退键
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     ImageView backButton;
 
-    @ViewInject(id = R.id.et_rlintent_company)
+    @InjectView(R.id.et_rlintent_company)
     private EditTextEmotionFilter companyEdit;// 公司名称
 
-    @ViewInject(id = R.id.rlintent_formats_spinner)
+    @InjectView(R.id.rlintent_formats_spinner)
     private TextView formatSpinner;//业态
 
     /**
      * 公司行业
      */
-    @ViewInject(id = R.id.rlintent_industry_spinner)
+    @InjectView(R.id.rlintent_industry_spinner)
     private TextView industrySpinner;
 
     /**
      * 租售类型 / 交易模式
      */
-    @ViewInject(id = R.id.tv_rlintent_yixiang)
+    @InjectView(R.id.tv_rlintent_yixiang)
     private TextView intentTypeText;
 
     /**
      * 交易模式,    租售 [求购 投资]
      */
-    @ViewInject(id = R.id.office_switch)
+    @InjectView(R.id.office_switch)
     private MultiSlideSwitch officeSwitch;
 
-    @ViewInject(id = R.id.et_rlintent_left_area)
+    @InjectView(R.id.et_rlintent_left_area)
     private EditText leftAreaEdit; // 所需面积（左）
 
-    @ViewInject(id = R.id.et_rlintent_right_area)
+    @InjectView(R.id.et_rlintent_right_area)
     private EditText rightAreaEdit; // 所需面积（右）
 
-    @ViewInject(id = R.id.rlintent_space_area)
+    @InjectView(R.id.rlintent_space_area)
     private TextView areaUnitText; // 面积单位
 
-    @ViewInject(id = R.id.rlintent_price)
+    @InjectView(R.id.rlintent_price)
     EditText priceEdit;  // 价格
 
     /**
      * 价格单位切换
      */
-    @ViewInject(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     private ViewFlipper priceFlipper;
 
-    @ViewInject(id = R.id.rlintent_price_yuan)
+    @InjectView(R.id.rlintent_price_yuan)
     private TextView priceUnitText; // 价格单位文字
 
-    @ViewInject(id = R.id.rlintent_price_spinner)
+    @InjectView(R.id.rlintent_price_spinner)
     private TextView priceSpinner; // 价格单位
 
-    @ViewInject(id = R.id.ljrz)
+    @InjectView(R.id.ljrz)
     private View lastTimeContainer; // 入驻时间内容区域
 
-    @ViewInject(id = R.id.enter_tog_switch)
+    @InjectView(R.id.enter_tog_switch)
     private MultiSlideSwitch enterSwitch; // 入驻时间开关
 
-    @ViewInject(id = R.id.rlintent_lasttime_spinner)
+    @InjectView(R.id.rlintent_lasttime_spinner)
     private TextView lastTimeSpinner; // 最迟入驻时间
 
-    @ViewInject(id = R.id.rlintent_last_time)
+    @InjectView(R.id.rlintent_last_time)
     private RelativeLayout lastTimeLayout; // 最迟入驻时间ｌａｙｏｕｔ
 
-    @ViewInject(id = R.id.rlintent_land_tdz)
+    @InjectView(R.id.rlintent_land_tdz)
     private RelativeLayout landTdzLayout;  // 土地证
 
-    @ViewInject(id = R.id.istdz_tog_switch)
+    @InjectView(R.id.istdz_tog_switch)
     private MultiSlideSwitch tdzSwitch; // 土地证开关
 
-    @ViewInject(id = R.id.rlintent_land_tdxz)
+    @InjectView(R.id.rlintent_land_tdxz)
     private RelativeLayout landTdxzLayout; // 土地性质
 
-    @ViewInject(id = R.id.land_nature_spinner)
+    @InjectView(R.id.land_nature_spinner)
     private Button landNatureButton;
 
-    @ViewInject(id = R.id.et_rlintent_linkman)
+    @InjectView(R.id.et_rlintent_linkman)
     private EditTextEmotionFilter linkmanEdit; // 联系人
 
-    @ViewInject(id = R.id.et_rlintent_phone)
+    @InjectView(R.id.et_rlintent_phone)
     private EditText phoneEdit; // 电话
 
-    @ViewInject(id = R.id.et_rlintent_other)
+    @InjectView(R.id.et_rlintent_other)
     private EditTextEmotionFilter otherEdit; // 其他说明
 
     /**********************************
      * 加载图片
      *********************************************************************************************/
     // 委托书
-    @ViewInject(id = R.id.rlintent_attorney_addImg)
+    @InjectView(R.id.rlintent_attorney_addImg)
     private CustomNetworkImageView attorneyImage;  // 委托书图片
     private ArrayList<ImageEntity> attorneyEntities;
 
 
-    @ViewInject(id = R.id.close_attorney_view)
+    @InjectView(R.id.close_attorney_view)
     private ImageView closeAttorneyView; // 添加图片关闭按钮
 
-    @ViewInject(id = R.id.iv_rlintent_explain)
+    @InjectView(R.id.iv_rlintent_explain)
     private ImageView explainIcon;
 
     // QQ 1
-    @ViewInject(id = R.id.rlintent_qq_addImg_one)
+    @InjectView(R.id.rlintent_qq_addImg_one)
     private CustomNetworkImageView qqOneImage;  // 个人信息图
-    @ViewInject(id = R.id.close_qqone_view)
+    @InjectView(R.id.close_qqone_view)
     private ImageView closeQqOneView;
 
     // QQ 2
-    @ViewInject(id = R.id.rlintent_qq_addImg_two)
+    @InjectView(R.id.rlintent_qq_addImg_two)
     private CustomNetworkImageView qqTwoImage; // 意向客户图
-    @ViewInject(id = R.id.close_qqtwo_view)
+    @InjectView(R.id.close_qqtwo_view)
     private ImageView closeQqTwoView;
 
     // QQ 3
-    @ViewInject(id = R.id.rlintent_qq_addImg_three)
+    @InjectView(R.id.rlintent_qq_addImg_three)
     private CustomNetworkImageView qqThreeImage; // 意向客户聊天记录图
-    @ViewInject(id = R.id.close_qqthree_view)
+    @InjectView(R.id.close_qqthree_view)
     private ImageView closeQqThreeView;
 
     private ArrayList<ImageEntity> qqEntities;
 
     // WEIXIN 1
-    @ViewInject(id = R.id.rlintent_wexin_addImg_one)
+    @InjectView(R.id.rlintent_wexin_addImg_one)
     private CustomNetworkImageView wxOneImage;  // 个人信息图
-    @ViewInject(id = R.id.close_wexinone_view)
+    @InjectView(R.id.close_wexinone_view)
     private ImageView closeWxOneView;
 
     // WEIXIN 2
-    @ViewInject(id = R.id.rlintent_wexin_addImg_two)
+    @InjectView(R.id.rlintent_wexin_addImg_two)
     private CustomNetworkImageView wxTwoImage;  // 意向客户图
-    @ViewInject(id = R.id.close_wexintwo_view)
+    @InjectView(R.id.close_wexintwo_view)
     private ImageView closeWxTwoView;
 
     // WEIXIN 3
-    @ViewInject(id = R.id.rlintent_wexin_addImg_three)
+    @InjectView(R.id.rlintent_wexin_addImg_three)
     private CustomNetworkImageView wxThreeImage; // 意向客户聊天记录图
-    @ViewInject(id = R.id.close_wexinthree_view)
+    @InjectView(R.id.close_wexinthree_view)
     private ImageView closeWxThreeView;
     private ArrayList<ImageEntity> wxEntities;
 
     // 短信
-    @ViewInject(id = R.id.rlintent_message_addImg)
+    @InjectView(R.id.rlintent_message_addImg)
     private CustomNetworkImageView messageImage; // 短信记录照片
-    @ViewInject(id = R.id.close_message_view)
+    @InjectView(R.id.close_message_view)
     private ImageView closeMessageView;
     private ArrayList<ImageEntity> messageEntities;
 

@@ -22,7 +22,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.ProjectAndSapceDetailsMapActivity;
 import com.cytarex.bspace.adapter.BelongProjectAdapter;
 import com.cytarex.bspace.base.PreloadBaseFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.BelongProjectParam;
@@ -52,83 +52,83 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
      * 房源类型1为写字楼、2位产业园、3为土地 、6为仓库
      */
     private int typeId;
-    @ViewInject(id = R.id.housedetail_webzore_text)
+    @InjectView(R.id.housedetail_webzore_text)
     private TextView webzoreText;
-    @ViewInject(id = R.id.housedetai_context_textview)
+    @InjectView(R.id.housedetai_context_textview)
     private TextView contextText;
-    @ViewInject(id = R.id.houseD_belongspace_ll)
+    @InjectView(R.id.houseD_belongspace_ll)
     LinearLayout belongSpaceLayout;
-    @ViewInject(id = R.id.fragmentHouseD_attention)
+    @InjectView(R.id.fragmentHouseD_attention)
     private TextView attentionText;
-    @ViewInject(id = R.id.fragmentHouseD_commentcount)
+    @InjectView(R.id.fragmentHouseD_commentcount)
     private TextView commentCountText;
-    @ViewInject(id = R.id.fragmentHouseD_houseNum)
+    @InjectView(R.id.fragmentHouseD_houseNum)
     private TextView houseNumText;
-    @ViewInject(id = R.id.fragmentHouseD_score)
+    @InjectView(R.id.fragmentHouseD_score)
     private TextView scoreText;
-    @ViewInject(id = R.id.house_map_link_img)
+    @InjectView(R.id.house_map_link_img)
     private ImageView mapLinkImage;
-    @ViewInject(id = R.id.send_time_textview)
+    @InjectView(R.id.send_time_textview)
     private TextView sendTimeText;
-    @ViewInject(id = R.id.project_textview)
+    @InjectView(R.id.project_textview)
     private TextView projectText;
-    @ViewInject(id = R.id.pic_point)
+    @InjectView(R.id.pic_point)
     private LinearLayout picPointLayout;
     private LinearLayout rootView;
     //所属空间
     BelongProjectAdapter belongSpaceAdapter;
     ArrayList<BelongProjectResult.BelongPj> belongProjects;
-    @ViewInject(id = R.id.houseD_belongspace_rv)
+    @InjectView(R.id.houseD_belongspace_rv)
     private RecyclerView belongSpaceRecycler;
     ImageView[] dotImages;
-    @ViewInject(id = R.id.viewPager)
+    @InjectView(R.id.viewPager)
     private ViewPager viewPager;
     private ViewPagerAdapter pagerAdapter;
     //空间信息
-    @ViewInject(id = R.id.building_name)
+    @InjectView(R.id.building_name)
     private TextView buildingNameText;
-    @ViewInject(id = R.id.rent_price)
+    @InjectView(R.id.rent_price)
     private TextView rentPriceText;
-    @ViewInject(id = R.id.sell_price)
+    @InjectView(R.id.sell_price)
     private TextView sellPriceText;
-    @ViewInject(id = R.id.tv_traffic_line1)
+    @InjectView(R.id.tv_traffic_line1)
     private TextView trafficText;
-    @ViewInject(id = R.id.tv_hotel_line1)
+    @InjectView(R.id.tv_hotel_line1)
     private TextView hotelText;
-    @ViewInject(id = R.id.tv_catering_line1)
+    @InjectView(R.id.tv_catering_line1)
     private TextView cateringText;
-    @ViewInject(id = R.id.tv_bank_line1)
+    @InjectView(R.id.tv_bank_line1)
     private TextView bankText;
-    @ViewInject(id = R.id.tv_address)
+    @InjectView(R.id.tv_address)
     private TextView addressText;
-    @ViewInject(id = R.id.tv_finishdate)
+    @InjectView(R.id.tv_finishdate)
     private TextView finishDateText;
-    @ViewInject(id = R.id.tv_company)
+    @InjectView(R.id.tv_company)
     private TextView companyText;
     //楼层
-    @ViewInject(id = R.id.house_detail_layers_tv)
+    @InjectView(R.id.house_detail_layers_tv)
     private TextView layersText;
-    @ViewInject(id = R.id.house_detail_layers_tv_icon)
+    @InjectView(R.id.house_detail_layers_tv_icon)
     private TouchImageView layersIcon;
     //物业费
-    @ViewInject(id = R.id.house_detail_wuyefei_tv)
+    @InjectView(R.id.house_detail_wuyefei_tv)
     private TextView propertyFeeText;
-    @ViewInject(id = R.id.house_detail_wuyefei_tv_icon)
+    @InjectView(R.id.house_detail_wuyefei_tv_icon)
     private TouchImageView propertyFeeIcon;
     //业态
-    @ViewInject(id = R.id.house_detail_yetai_tv)
+    @InjectView(R.id.house_detail_yetai_tv)
     private TextView businessTypeText;
-    @ViewInject(id = R.id.house_detail_rank_tv)
+    @InjectView(R.id.house_detail_rank_tv)
     private TextView rankText;
-    @ViewInject(id = R.id.house_detail_rank_tv_icon)
+    @InjectView(R.id.house_detail_rank_tv_icon)
     private TouchImageView rankIcon;
     //面积
-    @ViewInject(id = R.id.house_dateail_area_tv)
+    @InjectView(R.id.house_dateail_area_tv)
     private TextView areaText;
     //座数
-    @ViewInject(id = R.id.building_num)
+    @InjectView(R.id.building_num)
     private TextView buildingNumText;
-    @ViewInject(id = R.id.building_num_icon)
+    @InjectView(R.id.building_num_icon)
     private TouchImageView buildingNumIcon;
 
 

@@ -19,7 +19,7 @@ import com.cytarex.bspace.activity.CheckMissionActivity;
 import com.cytarex.bspace.adapter.ConMissionAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CrmPageParam;
@@ -35,10 +35,10 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import java.util.ArrayList;
 
 public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.OnItemClickListener, ConMissionAdapter.OnItemLongClickListener, SwipyRefreshLayout.OnRefreshListener {
-    @ViewInject(id = R.id.mywork_recyclerview)
+    @InjectView(R.id.mywork_recyclerview)
     RecyclerView recyclerView;
 
-    @ViewInject(id = R.id.mywork_swipy_layout)
+    @InjectView(R.id.mywork_swipy_layout)
     private SwipyRefreshLayout swipyRefreshLayout;
     ConMissionAdapter adapter;
     ArrayList<MyJobResult.MyJob> myJobs = new ArrayList<MyJobResult.MyJob>();

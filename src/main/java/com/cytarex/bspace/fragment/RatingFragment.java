@@ -21,7 +21,7 @@ import com.cytarex.bspace.activity.RatingBarSubmitActivity;
 import com.cytarex.bspace.adapter.RatingListAdapter;
 import com.cytarex.bspace.base.PreloadBaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.RatingCheckParam;
@@ -40,11 +40,11 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
         SwipyRefreshLayout.OnRefreshListener {
     public static final String TAG = RatingFragment.class.getName();
     private String wyid;
-    @ViewInject(id = R.id.rating_recyclerView)
+    @InjectView(R.id.rating_recyclerView)
     private RecyclerView recyclerView;
-    @ViewInject(id = R.id.rating_submit_layout)
+    @InjectView(R.id.rating_submit_layout)
     private LinearLayout submitLayout;
-    @ViewInject(id = R.id.rating_swipyRefreshLayout)
+    @InjectView(R.id.rating_swipyRefreshLayout)
     private SwipyRefreshLayout swipyRefreshLayout;
     RatingListAdapter adapter;
     ArrayList<RatingListResult.RatingListItem> ratingItems;

@@ -28,7 +28,7 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ReleaseIntentParam;
@@ -65,99 +65,99 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     private static final String PIC_NAME_KEY = "picName";
 
     // 公共栏
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;
-    @ViewInject(R.id.et_rlintent_company)
+    @InjectView(R.id.et_rlintent_company)
     private EditTextEmotionFilter companyEdit;
-    @ViewInject(R.id.rlintent_formats_spinner)
+    @InjectView(R.id.rlintent_formats_spinner)
     private TextView formatsText;
-    @ViewInject(R.id.rlintent_industry_spinner)
+    @InjectView(R.id.rlintent_industry_spinner)
     private TextView industryText;
 
-    @ViewInject(R.id.tv_rlintent_yixiang)
+    @InjectView(R.id.tv_rlintent_yixiang)
     private TextView tradeTypeText;
-    @ViewInject(R.id.office_switch)
+    @InjectView(R.id.office_switch)
     private MultiSlideSwitch officeSwitch;
-    @ViewInject(R.id.et_rlintent_left_area)
+    @InjectView(R.id.et_rlintent_left_area)
     private EditText leftAreaEdit;
-    @ViewInject(R.id.et_rlintent_right_area)
+    @InjectView(R.id.et_rlintent_right_area)
     private EditText rightAreaEdit;
-    @ViewInject(R.id.rlintent_space_area)
+    @InjectView(R.id.rlintent_space_area)
     private TextView spaceAreaUnitText;
-    @ViewInject(R.id.rlintent_price)
+    @InjectView(R.id.rlintent_price)
     EditText priceEdit;
-    @ViewInject(R.id.price_vf)
+    @InjectView(R.id.price_vf)
     private ViewFlipper priceFlipper;
-    @ViewInject(R.id.rlintent_price_yuan)
+    @InjectView(R.id.rlintent_price_yuan)
     private TextView priceYuanText;
-    @ViewInject(R.id.rlintent_price_spinner)
+    @InjectView(R.id.rlintent_price_spinner)
     private TextView priceUnitText;
-    @ViewInject(R.id.ljrz)
+    @InjectView(R.id.ljrz)
     View ljrzView;
-    @ViewInject(R.id.enter_tog_switch)
+    @InjectView(R.id.enter_tog_switch)
     private MultiSlideSwitch enterSwitch;
-    @ViewInject(R.id.rlintent_lasttime_spinner)
+    @InjectView(R.id.rlintent_lasttime_spinner)
     private TextView lastTimeText;
-    @ViewInject(R.id.rlintent_last_time)
+    @InjectView(R.id.rlintent_last_time)
     RelativeLayout lastTimeLayout;
 
     // 土地规划土地性质
-    @ViewInject(R.id.rlintent_land_tdz)
+    @InjectView(R.id.rlintent_land_tdz)
     private RelativeLayout landTdzLayout;
-    @ViewInject(R.id.istdz_tog_switch)
+    @InjectView(R.id.istdz_tog_switch)
     private MultiSlideSwitch istdzSwitch;
-    @ViewInject(R.id.rlintent_land_tdxz)
+    @InjectView(R.id.rlintent_land_tdxz)
     private RelativeLayout landTdxzLayout;
-    @ViewInject(R.id.land_nature_spinner)
+    @InjectView(R.id.land_nature_spinner)
     private Button landNatureButton;
 
 
-    @ViewInject(R.id.et_rlintent_linkman)
+    @InjectView(R.id.et_rlintent_linkman)
     private EditTextEmotionFilter linkmanEdit;
-    @ViewInject(R.id.et_rlintent_phone)
+    @InjectView(R.id.et_rlintent_phone)
     private EditText phoneEdit;
-    @ViewInject(R.id.et_rlintent_other)
+    @InjectView(R.id.et_rlintent_other)
     private EditTextEmotionFilter requirementsEdit;
-    @ViewInject(R.id.iv_rlintent_explain)
+    @InjectView(R.id.iv_rlintent_explain)
     private ImageView explainIcon;
-    @ViewInject(R.id.rlintent_attorney_addImg)
+    @InjectView(R.id.rlintent_attorney_addImg)
     private ImageView attorneyAddImg;
     private ArrayList<ImageEntity> attorneyImages;
 
-    @ViewInject(R.id.close_attorney_view)
+    @InjectView(R.id.close_attorney_view)
     private ImageView attorneyCloseBtn;
 
-    @ViewInject(R.id.rlintent_qq_addImg_one)
+    @InjectView(R.id.rlintent_qq_addImg_one)
     private ImageView qqOneAddImg;
-    @ViewInject(R.id.close_qqone_view)
+    @InjectView(R.id.close_qqone_view)
     private ImageView qqOneCloseBtn;
-    @ViewInject(R.id.rlintent_qq_addImg_two)
+    @InjectView(R.id.rlintent_qq_addImg_two)
     private ImageView qqTwoAddImg;
-    @ViewInject(R.id.close_qqtwo_view)
+    @InjectView(R.id.close_qqtwo_view)
     private ImageView qqTwoCloseBtn;
-    @ViewInject(R.id.rlintent_qq_addImg_three)
+    @InjectView(R.id.rlintent_qq_addImg_three)
     private ImageView qqThreeAddImg;
-    @ViewInject(R.id.close_qqthree_view)
+    @InjectView(R.id.close_qqthree_view)
     private ImageView qqThreeCloseBtn;
     private ArrayList<ImageEntity> qqImages;
 
-    @ViewInject(R.id.rlintent_wexin_addImg_one)
+    @InjectView(R.id.rlintent_wexin_addImg_one)
     private ImageView wxOneAddImg;
-    @ViewInject(R.id.close_wexinone_view)
+    @InjectView(R.id.close_wexinone_view)
     private ImageView wxOneCloseBtn;
-    @ViewInject(R.id.rlintent_wexin_addImg_two)
+    @InjectView(R.id.rlintent_wexin_addImg_two)
     private ImageView wxTwoAddImg;
-    @ViewInject(R.id.close_wexintwo_view)
+    @InjectView(R.id.close_wexintwo_view)
     private ImageView wxTwoCloseBtn;
-    @ViewInject(R.id.rlintent_wexin_addImg_three)
+    @InjectView(R.id.rlintent_wexin_addImg_three)
     private ImageView wxThreeAddImg;
-    @ViewInject(R.id.close_wexinthree_view)
+    @InjectView(R.id.close_wexinthree_view)
     private ImageView wxThreeCloseBtn;
     private ArrayList<ImageEntity> wxImages;
 
-    @ViewInject(R.id.rlintent_message_addImg)
+    @InjectView(R.id.rlintent_message_addImg)
     private ImageView messageAddImg;
-    @ViewInject(R.id.close_message_view)
+    @InjectView(R.id.close_message_view)
     private ImageView messageCloseBtn;
     private ArrayList<ImageEntity> messageImages;
 

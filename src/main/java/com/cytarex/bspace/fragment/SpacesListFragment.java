@@ -16,7 +16,7 @@ import com.cytarex.bspace.activity.OfficeBSpaceDetailActivity;
 import com.cytarex.bspace.activity.SpaceDetailsActivity;
 import com.cytarex.bspace.adapter.SpaceListAdapter2;
 import com.cytarex.bspace.base.PreloadBaseFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.PyInfoParam;
@@ -34,12 +34,12 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         SpaceListAdapter2.OnSpaceItemClickListener, SwipyRefreshLayout.OnRefreshListener {
     String wyid;
     public static final String TAG = SpacesListFragment.class.getName();
-    @ViewInject(id = R.id.view_change_btn)
+    @InjectView(R.id.view_change_btn)
     private Button viewChangeButton;
-    @ViewInject(id = R.id.space_list_recyclerView)
+    @InjectView(R.id.space_list_recyclerView)
     private RecyclerView recyclerView;
     SpaceListAdapter2 adapter;
-    @ViewInject(id = R.id.num_view)
+    @InjectView(R.id.num_view)
     TextView numView;
     ArrayList<HouseListResult.HouseListItem> spaceItems;
     int typeId;

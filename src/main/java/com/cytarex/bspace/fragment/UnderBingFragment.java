@@ -18,7 +18,7 @@ import com.cytarex.bspace.activity.BrokerDetailActivity;
 import com.cytarex.bspace.adapter.BrokerAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
@@ -39,9 +39,9 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
      * requests tagged the same way by that activity.
      */
     static final String TAG = BrokerActivity.class.getName();
-    @ViewInject(id = R.id.under_bing_recycler)
+    @InjectView(R.id.under_bing_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(id = R.id.under_bing_refresh)
+    @InjectView(R.id.under_bing_refresh)
     private SwipyRefreshLayout refreshLayout;
     BrokerAdapter adapter;
 

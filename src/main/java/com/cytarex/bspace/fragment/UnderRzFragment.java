@@ -16,7 +16,7 @@ import com.cytarex.bspace.activity.BrokerDetailActivity;
 import com.cytarex.bspace.adapter.BrokerAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
@@ -35,9 +35,9 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
      * Injected by the ViewInject annotation, so it stays null until injection runs; initViews must
      * not be called before that.
      */
-    @ViewInject(value = R.id.under_renzheng_refresh)
+    @InjectView(R.id.under_renzheng_refresh)
     private SwipyRefreshLayout refreshLayout;
-    @ViewInject(value = R.id.under_renzheng_recycler)
+    @InjectView(R.id.under_renzheng_recycler)
     private RecyclerView recyclerView;
     BrokerAdapter adapter;
     private int page = 1;

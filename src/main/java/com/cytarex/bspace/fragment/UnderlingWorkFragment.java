@@ -13,7 +13,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.CheckMissionActivity;
 import com.cytarex.bspace.adapter.ConMissionAdapter;
 import com.cytarex.bspace.base.BaseFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.TrackParam;
@@ -29,9 +29,9 @@ import java.util.ArrayList;
  * 下属的工作
  */
 public class UnderlingWorkFragment extends BaseFragment implements ConMissionAdapter.OnItemClickListener, SwipyRefreshLayout.OnRefreshListener {
-    @ViewInject(value = R.id.crm_underlingwork_swipy_layout)
+    @InjectView(R.id.crm_underlingwork_swipy_layout)
     private SwipyRefreshLayout refreshLayout;
-    @ViewInject(value = R.id.crm_underlingwork_recyclerview)
+    @InjectView(R.id.crm_underlingwork_recyclerview)
     private RecyclerView recyclerView;
     private View rootView;
     ConMissionAdapter adapter;
