@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dordator.core.base.Identifiable;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.MainActivity;
@@ -120,7 +120,7 @@ public class BaseActivity extends AppCompatActivity implements Identifiable {
     protected void onDestroy() {
         super.onDestroy();
 
-        l.b(BaseActivity.this).k();
+        Glide.get(BaseActivity.this).clearMemory();
 
         EventBus.getDefault().unregister(BaseActivity.this, new Class[]{Events.PositionEvent.class});//反注册事件
         EventBus.getDefault().unregister(BaseActivity.this, new Class[]{Events.ChoiceEvent.class});
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity implements Identifiable {
      * 切换tab事件
      */
     public void onEvent(Events.PositionEvent event) {
-        if (event.isChangeTab()) {
+        if (event.isFlag()) {
             if (!(this instanceof MainActivity)) {
                 finish();
             } else {
@@ -144,12 +144,12 @@ public class BaseActivity extends AppCompatActivity implements Identifiable {
      * 关闭界面事件
      */
     public void onEvent(Events.ChoiceEvent event) {
-        if (event.isCloseTarget()) {
-            if (getClass().getName().equals(event.getClassName())) {
+        if (event.isFlag()) {
+            if (getClass().getName().equals(event.getValue())) {
                 finish();
             }
         } else {
-            if (!getClass().getName().equals(event.getClassName())) {
+            if (!getClass().getName().equals(event.getValue())) {
                 finish();
             }
         }

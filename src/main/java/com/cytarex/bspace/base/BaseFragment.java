@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dordator.core.base.Identifiable;
 import com.cytarex.bspace.inject.ViewInjector;
 import com.cytarex.bspace.util.dialog.LoadingDialogs;
@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment implements Identifiable {
     @Override
     public void onDestroy() {
 
-        l.b(getActivity()).k();
+        Glide.get(getActivity()).clearMemory();
 
         EventBus.getDefault().unregister(BaseFragment.this,new Class[]{Events.LocationEvent.class});//反注册事件
 

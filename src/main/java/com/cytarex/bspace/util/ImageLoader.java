@@ -71,7 +71,7 @@ public class ImageLoader {
 
 
     public static
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     ImageLoader getInstance(Context context) {
         // Must run on the main thread, because the ResultHandler built in the constructor binds to
         // the calling thread's looper.
@@ -91,7 +91,7 @@ public class ImageLoader {
         return ImageLoader.instance;
     }
 
-    public void display(ImageView view, String filePath, final int desiredWidth, final int desiredHeight, @android.support.annotation.o int placeHolderResId) {
+    public void display(ImageView view, String filePath, final int desiredWidth, final int desiredHeight, @android.support.annotation.DrawableRes int placeHolderResId) {
         ImageEntity imageEntity = new ImageEntity();
         // An empty path shows the placeholder, if one is given, and loads nothing.
         if (TextUtils.isEmpty(filePath))
@@ -105,12 +105,12 @@ public class ImageLoader {
         if (filePath.toLowerCase().startsWith("http")) {
             imageEntity.setEditedImageFile(filePath);
         } else {
-            imageEntity.setOriginalImageFile(filePath);
+            imageEntity.setImagePath(filePath);
         }
         displayEntity(view, imageEntity, desiredWidth, desiredHeight, placeHolderResId);
     }
 
-    public void displayEntity(ImageView view, ImageEntity entity, final int desiredWidth, final int desiredHeight, @android.support.annotation.o int placeHolderResId) {
+    public void displayEntity(ImageView view, ImageEntity entity, final int desiredWidth, final int desiredHeight, @android.support.annotation.DrawableRes int placeHolderResId) {
         if (view == null)
             return;
 
@@ -120,14 +120,14 @@ public class ImageLoader {
             view.setImageResource(placeHolderResId);
 
         // A zero size is let through here, but decodeFile then divides by a zero width.
-        if (entity.getImageKey() == null ||
+        if (entity.getAvailablePath() == null ||
                 desiredWidth < 0 || desiredHeight < 0)
             return;
 
         // The tag marks which image the view now wants; a late result for an older key is dropped
         // when its tag check fails.
-        view.setTag(entity.getImageKey());
-        String key = LruBitmapCache.buildKey(entity.getImageKey(), desiredWidth, desiredHeight);
+        view.setTag(entity.getAvailablePath());
+        String key = LruBitmapCache.buildKey(entity.getAvailablePath(), desiredWidth, desiredHeight);
         Bitmap bmp = LruBitmapCache.getInstance().get(key);
 
         // A cache hit is shown at once with the fade-in; only misses are queued.
@@ -208,7 +208,7 @@ public class ImageLoader {
                                     @Override
                                     public void onResponse(Bitmap response) {
                                         if (response != null && !response.isRecycled()) {
-                                            String key = LruBitmapCache.buildKey(task.entity.getImageKey(), task.width, task.height);
+                                            String key = LruBitmapCache.buildKey(task.entity.getAvailablePath(), task.width, task.height);
                                             Bitmap value = LruBitmapCache.getInstance().get(key);
                                             // An existing cache entry is kept, so a bitmap that
                                             // may be on screen is not replaced.
@@ -241,7 +241,7 @@ public class ImageLoader {
 
                         Bitmap bmp = decodeEntity(task.entity, task.width, task.height);
                         if (bmp != null && !bmp.isRecycled()) {
-                            String key = LruBitmapCache.buildKey(task.entity.getImageKey(), task.width, task.height);
+                            String key = LruBitmapCache.buildKey(task.entity.getAvailablePath(), task.width, task.height);
                             Bitmap value = LruBitmapCache.getInstance().get(key);
                             if (value == null) {
                                 LruBitmapCache.getInstance().put(key, bmp);
@@ -292,8 +292,8 @@ public class ImageLoader {
                             // Shows the bitmap only if the view still wants the same key; a reused
                             // view keeps its newer image.
                             if (task != null && task.view != null && task.view.getTag() != null
-                                    && task.entity.getImageKey() != null
-                                    && task.entity.getImageKey().equals(task.view.getTag())) {
+                                    && task.entity.getAvailablePath() != null
+                                    && task.entity.getAvailablePath().equals(task.view.getTag())) {
                                 if (msg.obj != null && msg.obj instanceof Bitmap) {
                                     Bitmap bitmap = (Bitmap) msg.obj;
                                     loader.showBitmap(task.view, bitmap, false);
@@ -324,7 +324,7 @@ public class ImageLoader {
         // An image id of zero or less means a file path; a positive id is read as a MediaStore
         // thumbnail.
         if (entity.getImageId() <= 0) {
-            bmp = decodeFile(entity.getOriginalImageFile(), desiredWidth, desiredHeight);
+            bmp = decodeFile(entity.getImagePath(), desiredWidth, desiredHeight);
         } else {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -377,7 +377,7 @@ public class ImageLoader {
         int height;
         int placeholderRes;
 
-        LoadTask(ImageView view, ImageEntity entity, int width, int height, @android.support.annotation.o int placeholderRes) {
+        LoadTask(ImageView view, ImageEntity entity, int width, int height, @android.support.annotation.DrawableRes int placeholderRes) {
             this.view = view;
             this.entity = entity;
             this.width = width;

@@ -1,7 +1,7 @@
 package com.cytarex.bspace.util;
 
 import android.app.Activity;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -60,7 +60,7 @@ public class ShareHelper {
      * Takes the preview image from a drawable resource instead of a URL; the link itself still
      * goes through formatUrl.
      */
-    public void shareWebLinkWithResImage(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
+    public void shareWebLinkWithResImage(@DrawableRes int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
         j web = new j(KeyboardUtils.getImageUrl(shareUrl));
@@ -77,7 +77,7 @@ public class ShareHelper {
     /**
      * Same steps as shareWebLinkWithResImage.
      */
-    public void shareWebLinkWithResImageAlt(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
+    public void shareWebLinkWithResImageAlt(@DrawableRes int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
         j web = new j(KeyboardUtils.getImageUrl(shareUrl));

@@ -2,7 +2,7 @@ package com.cytarex.bspace.util;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.annotation.m;
+import android.support.annotation.DimenRes;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +16,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.itemSpacing = itemSpacing;
     }
 
-    public SpacingItemDecoration(Context context, @m int itemSpacingDimenResId) {
+    public SpacingItemDecoration(Context context, @DimenRes int itemSpacingDimenResId) {
         // Rounds the dimension to the nearest whole pixel.
         itemSpacing = (int) (context.getResources().getDimension(itemSpacingDimenResId) + 0.5f);
     }

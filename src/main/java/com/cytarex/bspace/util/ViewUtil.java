@@ -1,8 +1,8 @@
 package com.cytarex.bspace.util;
 
 import android.content.Context;
-import android.support.annotation.l;
-import android.support.annotation.m;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DimenRes;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -93,7 +93,7 @@ public class ViewUtil {
         }
     }
 
-    public static void setHighlightText(Context context, TextView textView, String prefix, String highlight, String suffix, @m int textSizeIndex, @l int color) {
+    public static void setHighlightText(Context context, TextView textView, String prefix, String highlight, String suffix, @DimenRes int textSizeIndex, @ColorRes int color) {
         // The text is set before the null check, so a null textView throws before that check.
         textView.setText(prefix + highlight + suffix);
         if (textView != null && !TextUtils.isEmpty(textView.getText().toString().trim())) {

@@ -1,0 +1,523 @@
+package com.cytarex.bspace.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 登录用户信息: the logged-in user kept in the preferences file "user_info", one key per
+ * {@link AccountField} (its name). The dordator user store (com.dordator.modelb.constannts.PreferUserUtils)
+ * keeps the same file under the same key names, so a login saved by either side is seen by both.
+ * Every read goes to the file; setters write at once and return this, so they can be chained.
+ * An empty uid means nobody is logged in.
+ */
+public class PreferUserUtils {
+    private static final String PREFS_NAME = "user_info";
+    private static PreferUserUtils instance;
+
+    private Context context;
+
+    public enum AccountField {
+        UID, TOKEN, FACE_URL, SEX, NAME, INTRODUCE, ISOFFICAL, ISZNRY, DUTYID, IS_VIP, TELPHONE_NUM,
+        EMAIL, QQ, SPACECOIN, DOWNURL, INVITELINK, HINTTEXT, NEEDCHANGE, URL, LINKURL, IS_SHOW,
+        MYBACKIMG1, MYBACKIMG2, REAL_IDENTITY, IS_CREDIT, AUTHUSER, AUTHEN_FORP, AUTHEN_FORE,
+        SIGNETMANAGE, MYPROTOCOLURL, NOREADACTCT,
+        OPEN_POSITION, USER_TYPE, AUDIT_STATUS, AUTHORITY, ACCOUNT_TYPE, USER_LEVEL, BID, GROUP_ID,
+        ADMIN_ID, IDENTITY_TYPE, LEVEL, REGION, REMARK, UNDER_AREA, TAGS, ACTIVE_TAGS, EXTRA_TAGS,
+        QRCODE, ID_NUMBER, BIND_CARD_STATUS, CERTIFIED_FLAG, AVATAR_EDITABLE, VIP_URL,
+        CREDIT_AGREEMENT_URL, STAMP_ID, CRM_USER, BROKER, VERIFIED, AUTHEN_ENTRY_HIDDEN, BIND_EXEMPT,
+        CERTIFIED_SPACE_REQUIRED, PROOF_REQUIRED, FIRST_LAYOUT, CREDIT_APPLY_HIDDEN, SHOW_TOTAL_LAYERS
+    }
+
+    private PreferUserUtils(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized PreferUserUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferUserUtils(context);
+        }
+        return instance;
+    }
+
+    public static PreferUserUtils a(Context context) {
+        return getInstance(context);
+    }
+
+    public static String getAccountValue(Context context, AccountField field) {
+        return getInstance(context).read(field);
+    }
+
+    /**
+     * Binds the store to the application of the given screen (MainActivity calls it first).
+     */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    private String read(AccountField field) {
+        Object value = prefs().getAll().get(field.name());
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private int readInt(AccountField field) {
+        Object value = prefs().getAll().get(field.name());
+        if (value instanceof Integer) {
+            return (Integer) value;
+        }
+        try {
+            return Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private boolean readFlag(AccountField field) {
+        return "1".equals(read(field)) || "true".equals(read(field));
+    }
+
+    private PreferUserUtils write(AccountField field, String value) {
+        prefs().edit().putString(field.name(), value).commit();
+        return this;
+    }
+
+    private PreferUserUtils writeInt(AccountField field, int value) {
+        prefs().edit().putInt(field.name(), value).commit();
+        return this;
+    }
+
+    /** Logs the user out: every stored value goes. */
+    public void clear() {
+        prefs().edit().clear().commit();
+    }
+
+    public void clearUserInfo() {
+        clear();
+    }
+
+    /** What is stored, for the log. */
+    public String getUserInfo() {
+        return String.valueOf(prefs().getAll());
+    }
+
+    // ---- login (CheckCodeActivity / RegisterActivity) ----
+
+    public PreferUserUtils setUid(String uid) {
+        return write(AccountField.UID, uid);
+    }
+
+    public String getUid() {
+        return read(AccountField.UID);
+    }
+
+    public String getUserId() {
+        return getUid();
+    }
+
+    /** The uid (TimeTickReceiver's short form). */
+    public String t() {
+        return getUid();
+    }
+
+    public PreferUserUtils setToken(String token) {
+        return write(AccountField.TOKEN, token);
+    }
+
+    public String getToken() {
+        return read(AccountField.TOKEN);
+    }
+
+    public PreferUserUtils setIsOfficial(int isOfficial) {
+        return writeInt(AccountField.ISOFFICAL, isOfficial);
+    }
+
+    public boolean isOfficial() {
+        return readInt(AccountField.ISOFFICAL) == 1;
+    }
+
+    public PreferUserUtils setIsZnry(int isZnry) {
+        return writeInt(AccountField.ISZNRY, isZnry);
+    }
+
+    public PreferUserUtils setDutyId(String dutyId) {
+        return write(AccountField.DUTYID, dutyId);
+    }
+
+    public PreferUserUtils setIsVip(String isVip) {
+        return write(AccountField.IS_VIP, isVip);
+    }
+
+    public boolean isVip() {
+        return readFlag(AccountField.IS_VIP);
+    }
+
+    public PreferUserUtils setOpenPosition(int openPosition) {
+        return writeInt(AccountField.OPEN_POSITION, openPosition);
+    }
+
+    public PreferUserUtils setOpenPositionState(int openPosition) {
+        return setOpenPosition(openPosition);
+    }
+
+    /** 1: the password must be changed before going on. */
+    public String getNeedChangePwd() {
+        return read(AccountField.NEEDCHANGE);
+    }
+
+    public PreferUserUtils setModifyStatus(String status) {
+        return write(AccountField.NEEDCHANGE, status);
+    }
+
+    // ---- profile ----
+
+    public String getName() {
+        return read(AccountField.NAME);
+    }
+
+    public String getTrueName() {
+        return getName();
+    }
+
+    public String getTruename() {
+        return getName();
+    }
+
+    public String getSex() {
+        return read(AccountField.SEX);
+    }
+
+    public String getMobile() {
+        return read(AccountField.TELPHONE_NUM);
+    }
+
+    public String getPhone() {
+        return getMobile();
+    }
+
+    public PreferUserUtils setFace(String faceUrl) {
+        return write(AccountField.FACE_URL, faceUrl);
+    }
+
+    public String getFace() {
+        return read(AccountField.FACE_URL);
+    }
+
+    public String getAvatarUrl() {
+        return getFace();
+    }
+
+    public String getHeadUrl() {
+        return getFace();
+    }
+
+    public String getAvatarEditable() {
+        return read(AccountField.AVATAR_EDITABLE);
+    }
+
+    public PreferUserUtils setEmail(String email) {
+        return write(AccountField.EMAIL, email);
+    }
+
+    public String getEmail() {
+        return read(AccountField.EMAIL);
+    }
+
+    public PreferUserUtils setQq(String qq) {
+        return write(AccountField.QQ, qq);
+    }
+
+    public String getQq() {
+        return read(AccountField.QQ);
+    }
+
+    public PreferUserUtils setIntroduce(String introduce) {
+        return write(AccountField.INTRODUCE, introduce);
+    }
+
+    public String getIntroduce() {
+        return read(AccountField.INTRODUCE);
+    }
+
+    public String getRemark() {
+        return read(AccountField.REMARK);
+    }
+
+    public String getComment() {
+        return getRemark();
+    }
+
+    public String getRegion() {
+        return read(AccountField.REGION);
+    }
+
+    public String getUnderArea() {
+        return read(AccountField.UNDER_AREA);
+    }
+
+    public String getTags() {
+        return read(AccountField.TAGS);
+    }
+
+    public String getActiveTags() {
+        return read(AccountField.ACTIVE_TAGS);
+    }
+
+    public String getExtraTags() {
+        return read(AccountField.EXTRA_TAGS);
+    }
+
+    public String getIdNumber() {
+        return read(AccountField.ID_NUMBER);
+    }
+
+    public String getQrcode() {
+        return read(AccountField.QRCODE);
+    }
+
+    public String getSpaceCoin() {
+        return read(AccountField.SPACECOIN);
+    }
+
+    public String getLevel() {
+        return read(AccountField.LEVEL);
+    }
+
+    public String getMyBackImg1() {
+        return read(AccountField.MYBACKIMG1);
+    }
+
+    public String getMyBackImg2() {
+        return read(AccountField.MYBACKIMG2);
+    }
+
+    public String getDownUrl() {
+        return read(AccountField.DOWNURL);
+    }
+
+    // ---- role and rights ----
+
+    public String getUserType() {
+        return read(AccountField.USER_TYPE);
+    }
+
+    public String getAccountType() {
+        return read(AccountField.ACCOUNT_TYPE);
+    }
+
+    public String getUserLevel() {
+        return read(AccountField.USER_LEVEL);
+    }
+
+    public String getAuthority() {
+        return read(AccountField.AUTHORITY);
+    }
+
+    public String getBid() {
+        return read(AccountField.BID);
+    }
+
+    public String getGroupId() {
+        return read(AccountField.GROUP_ID);
+    }
+
+    public String getAdminId() {
+        return read(AccountField.ADMIN_ID);
+    }
+
+    public String getIdentityType() {
+        return read(AccountField.IDENTITY_TYPE);
+    }
+
+    public String getAuditStatus() {
+        return read(AccountField.AUDIT_STATUS);
+    }
+
+    public String getAuditState() {
+        return getAuditStatus();
+    }
+
+    public boolean isCrmUser() {
+        return readFlag(AccountField.CRM_USER);
+    }
+
+    public boolean isBroker() {
+        return readFlag(AccountField.BROKER);
+    }
+
+    public boolean isVerified() {
+        return readFlag(AccountField.VERIFIED);
+    }
+
+    public String getCertifiedFlag() {
+        return read(AccountField.CERTIFIED_FLAG);
+    }
+
+    public boolean requiresCertifiedSpace() {
+        return readFlag(AccountField.CERTIFIED_SPACE_REQUIRED);
+    }
+
+    public boolean isProofRequired() {
+        return readFlag(AccountField.PROOF_REQUIRED);
+    }
+
+    public boolean isAuthenEntryHidden() {
+        return readFlag(AccountField.AUTHEN_ENTRY_HIDDEN);
+    }
+
+    public boolean isCreditApplyHidden() {
+        return readFlag(AccountField.CREDIT_APPLY_HIDDEN);
+    }
+
+    public boolean isFirstLayout() {
+        return readFlag(AccountField.FIRST_LAYOUT);
+    }
+
+    public boolean isShowTotalLayers() {
+        return readFlag(AccountField.SHOW_TOTAL_LAYERS);
+    }
+
+    public boolean showTotalLayers() {
+        return isShowTotalLayers();
+    }
+
+    public boolean isShowLayers() {
+        return isShowTotalLayers();
+    }
+
+    public boolean isShowTotalFloor() {
+        return isShowTotalLayers();
+    }
+
+    public int getBindCardStatus() {
+        return readInt(AccountField.BIND_CARD_STATUS);
+    }
+
+    public int getBindStatus() {
+        return getBindCardStatus();
+    }
+
+    public int getBankCardState() {
+        return getBindCardStatus();
+    }
+
+    public boolean isBindExempt() {
+        return readFlag(AccountField.BIND_EXEMPT);
+    }
+
+    public PreferUserUtils saveStampId(String stampId) {
+        return write(AccountField.STAMP_ID, stampId);
+    }
+
+    // ---- home config (MainActivity, from HomeCommonInfoResult) ----
+
+    public PreferUserUtils setRealIdentity(String realIdentity) {
+        return write(AccountField.REAL_IDENTITY, realIdentity);
+    }
+
+    public String getRealNameStatus() {
+        return read(AccountField.REAL_IDENTITY);
+    }
+
+    public PreferUserUtils setInviteLink(String inviteLink) {
+        return write(AccountField.INVITELINK, inviteLink);
+    }
+
+    public String getFriendsUrl() {
+        return read(AccountField.INVITELINK);
+    }
+
+    public PreferUserUtils setIsCredit(String isCredit) {
+        return write(AccountField.IS_CREDIT, isCredit);
+    }
+
+    public PreferUserUtils setCredit(String isCredit) {
+        return setIsCredit(isCredit);
+    }
+
+    public PreferUserUtils setCreditState(String creditState) {
+        return setIsCredit(creditState);
+    }
+
+    public String getCreditStatus() {
+        return read(AccountField.IS_CREDIT);
+    }
+
+    public String getCreditAgreementUrl() {
+        return read(AccountField.CREDIT_AGREEMENT_URL);
+    }
+
+    public PreferUserUtils setAuthUser(String authUser) {
+        return write(AccountField.AUTHUSER, authUser);
+    }
+
+    public PreferUserUtils setAuthenforP(String url) {
+        return write(AccountField.AUTHEN_FORP, url);
+    }
+
+    public String getPersonalAuthUrl() {
+        return read(AccountField.AUTHEN_FORP);
+    }
+
+    public PreferUserUtils setAuthenforE(String url) {
+        return write(AccountField.AUTHEN_FORE, url);
+    }
+
+    public String getCompanyAuthUrl() {
+        return read(AccountField.AUTHEN_FORE);
+    }
+
+    public PreferUserUtils setSignetManage(String url) {
+        return write(AccountField.SIGNETMANAGE, url);
+    }
+
+    public String getSignatureUrl() {
+        return read(AccountField.SIGNETMANAGE);
+    }
+
+    public PreferUserUtils setMyProtocolUrl(String url) {
+        return write(AccountField.MYPROTOCOLURL, url);
+    }
+
+    public PreferUserUtils setHtIndexText(String text) {
+        return write(AccountField.HINTTEXT, text);
+    }
+
+    public String getHintText() {
+        return read(AccountField.HINTTEXT);
+    }
+
+    public PreferUserUtils setAdFloatUrl(String url) {
+        return write(AccountField.URL, url);
+    }
+
+    public String getUrl() {
+        return read(AccountField.URL);
+    }
+
+    public PreferUserUtils setAdFloatLinkUrl(String linkUrl) {
+        return write(AccountField.LINKURL, linkUrl);
+    }
+
+    public String getLinkUrl() {
+        return read(AccountField.LINKURL);
+    }
+
+    public PreferUserUtils setAdFloatIsShow(String isShow) {
+        return write(AccountField.IS_SHOW, isShow);
+    }
+
+    public String getIs_show() {
+        return read(AccountField.IS_SHOW);
+    }
+
+    public String getVipUrl() {
+        return read(AccountField.VIP_URL);
+    }
+
+    public PreferUserUtils setNoReadCount(int count) {
+        return writeInt(AccountField.NOREADACTCT, count);
+    }
+}
