@@ -322,7 +322,7 @@ public class BaseActivity extends AppCompatActivity implements Identifiable {
 
 
     @Override
-    public int getIdentity() {
+    public int getUniqueId() {
         return this.hashCode();
     }
 }

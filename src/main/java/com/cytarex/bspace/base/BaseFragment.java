@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements Identifiable {
     }
 
     @Override
-    public int getIdentity() {
+    public int getUniqueId() {
         return this.hashCode();
     }
 

@@ -23,12 +23,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).c();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
 
             // Only items after the first row get top spacing, so no gap appears above the first
             // row.
@@ -41,14 +41,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = itemSpacing;
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            if (((LinearLayoutManager) layoutManager).j() == LinearLayoutManager.VERTICAL) {
+            if (((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL) {
                 // Dividing by 1 leaves position unchanged, so every item except the first gets top
                 // spacing.
                 if (position / 1 != 0) {
                     outRect.top = itemSpacing;
                 }
             } else {
-                if (position % layoutManager.S() != 0) {
+                if (position % layoutManager.getItemCount() != 0) {
                     outRect.left = itemSpacing;
                 }
             }
