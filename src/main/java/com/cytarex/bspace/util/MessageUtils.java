@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.dordator.housing.common.router.KjjBRouter;
+import com.dordator.housing.common.router.LoginRouter;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.config.AppConstants;
 
@@ -68,10 +68,10 @@ public final class MessageUtils {
         l.setBackgroundResource(R.color.theme_color);
 
        Snackbar.make(view, text, Snackbar.LENGTH_LONG)
-                .setAction("", new View.OnClickListener() {
+                .setAction("登录", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        KjjBRouter.open(context, "");
+                        LoginRouter.navigateToLogin(context);
                     }
                 }).show();
     }
