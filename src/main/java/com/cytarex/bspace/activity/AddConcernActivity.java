@@ -178,7 +178,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
     public void requestConcernList(AddConcernParam param) {
         showLoading(false);
         ApiRequest request = new ApiRequest<>(
-                ApiUrls.attBrokerListUrl,
+                ApiUrls.attentionBrokerListUrl,
                 param,
                 AddConcernResult.class,
                 null,

@@ -92,7 +92,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         AnnounceParam param = new AnnounceParam();
         param.setPage(page);
         showProgress(true);
-        ApiRequest<?, AnnounceResult> request = new ApiRequest<>(ApiUrls.ANNOUNCE_LIST, param, AnnounceResult.class, null,
+        ApiRequest<?, AnnounceResult> request = new ApiRequest<>(ApiUrls.announcementListUrl, param, AnnounceResult.class, null,
                 new Response.Listener<AnnounceResult>() {
                     @Override
                     public void onResponse(AnnounceResult announceResult) {
@@ -118,7 +118,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(AnnounceActivity.this, R.string.none_network, Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag(ApiUrls.ANNOUNCE_LIST);
+        request.setTag(ApiUrls.announcementListUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -176,7 +176,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         announceAdapter.notifyItemChanged(position);
         AnnounceSubmitParam param = new AnnounceSubmitParam();
         param.setActid(id);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.ANNOUNCE_SUBMIT, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.announcementContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult baseResult) {
                 if (baseResult.getRet() > 0) {
@@ -190,7 +190,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
                 Log.e(TAG, volleyError.getLocalizedMessage());
             }
         });
-        request.setTag(ApiUrls.ANNOUNCE_SUBMIT);
+        request.setTag(ApiUrls.announcementContentUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -141,14 +141,14 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         final String emailStr = email;//将邮箱赋值给final变量
         final String qqStr = qq;//将qq赋值给final变量
         showProgress(true);
-        ApiRequest req = new ApiRequest<>(ApiUrls.MODIFY_INFO, requestParam, BaseResult.class, null,
+        ApiRequest req = new ApiRequest<>(ApiUrls.myInfoModifyUrl, requestParam, BaseResult.class, null,
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult response) {
                         dismissProgress();
                         // Local preferences are updated only after the server accepts the change,
                         // so the stored profile follows what was submitted.
-                        if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                        if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                             MessageUtils.showSnackbar(emailEdit, "修改成功", Snackbar.LENGTH_SHORT);//修改成功
                             PreferUserUtils.getInstance(getApplicationContext()).setEmail(emailStr);//将邮箱保存到本地
                             PreferUserUtils.getInstance(getApplicationContext()).setQq(qqStr);//将qq保存到本地
@@ -175,7 +175,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
             }
         });
         // The request is tagged with its URL, so it can be cancelled by that tag.
-        req.setTag(ApiUrls.MODIFY_INFO);
+        req.setTag(ApiUrls.myInfoModifyUrl);
         RequestManager.getInstance().addToRequestQueue(req);
     }
 

@@ -194,7 +194,7 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 	private void submitUpdateRecord(SetUpdateRecordParam param) {
 		KeyboardUtils.hideKeyboard(this);
 		showLoading(true);
-		ApiRequest request = new ApiRequest<>(ApiUrls.setUpdateRecordUrl, param, BaseResult.class, null, new Listener<BaseResult>() {
+		ApiRequest request = new ApiRequest<>(ApiUrls.setEditRecordUrl, param, BaseResult.class, null, new Listener<BaseResult>() {
 			@Override
 			public void onResponse(BaseResult response) {
 				dismissLoading();
@@ -369,7 +369,7 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 	public void loadData() {
 		BaseParam param = new BaseParam();
 		showLoading(true);
-		ApiRequest request = new ApiRequest<>(ApiUrls.editRecordUrl, param, ChangeSpaceResult.class, null, new Listener<ChangeSpaceResult>() {
+		ApiRequest request = new ApiRequest<>(ApiUrls.getEditRecordUrl, param, ChangeSpaceResult.class, null, new Listener<ChangeSpaceResult>() {
 			@Override
 			public void onResponse(ChangeSpaceResult response) {
 				dismissLoading();

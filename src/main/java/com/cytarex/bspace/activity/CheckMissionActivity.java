@@ -79,13 +79,13 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
             requestParam.setRwdeid(NumberUtils.parseIntSafe(missionId));
         }
         showProgress(true);
-        ApiRequest req = new ApiRequest<>(ApiUrls.MISSION_DETAIL, requestParam,
+        ApiRequest req = new ApiRequest<>(ApiUrls.jobDetailUrl, requestParam,
                 MissionResult.class, null, new Response.Listener<MissionResult>() {
             @Override
             public void onResponse(MissionResult response) {
                 dismissProgress();
                 // Any result code other than success shows the same query-failed message.
-                if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                     showMission(response.getBody());
                 } else {
                     MessageUtils.showSnackbar(img1,"查询失败", Snackbar.LENGTH_SHORT);

@@ -82,12 +82,12 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadRecords() {
         showProgress(true);
-        ApiRequest req = new ApiRequest<>(ApiUrls.CHECK_RECORD_LIST, buildParam(), CheckRecorResult.class,
+        ApiRequest req = new ApiRequest<>(ApiUrls.updateRecordListUrl, buildParam(), CheckRecorResult.class,
                 null, new Response.Listener<CheckRecorResult>() {
             @Override
             public void onResponse(CheckRecorResult response) {
                 dismissProgress();
-                if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                     // Results are appended, never replaced. A top pull clears the list first, so
                     // each page adds only its own rows.
                     if(response.getBody()!=null) {

@@ -93,12 +93,12 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             requestParam.setTruename(truename);
             showProgress(true);
             //发送请求
-            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.MY_JOB_LIST, requestParam, MyJobResult.class,
+            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.myselfJobListUrl, requestParam, MyJobResult.class,
                     null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
                     dismissProgress();
-                    if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                    if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                         if (response.getBody() != null) {
                             // Appends the page to the shared list. A top refresh clears it first,
                             // so page 1 is not duplicated.
@@ -120,13 +120,13 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             titleText.setText("\u4e0b\u5c5e\u5de5\u4f5c");
             requestParam.setTruename(truename);
             showProgress(true);
-            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.SUBORDINATE_JOB_LIST, requestParam,
+            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.myUnderJobListUrl, requestParam,
                     MyJobResult.class, null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
 
                     dismissProgress();
-                    if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                    if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                         if (response.getBody() != null) {
                             jobs.addAll(response.getBody().getResult());
                             adapter.notifyDataSetChanged();
@@ -179,12 +179,12 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
         DeleteJobParam requestParam = new DeleteJobParam();
         requestParam.setRwdeid(rwdeid);
         showProgress(true);
-        ApiRequest<?, BaseResult> req = new ApiRequest<>(ApiUrls.DELETE_JOB, requestParam, BaseResult.class,
+        ApiRequest<?, BaseResult> req = new ApiRequest<>(ApiUrls.delJobUrl, requestParam, BaseResult.class,
                 null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
                 dismissProgress();
-                if(response.getHead().getResultcode()==ApiUrls.RESULT_OK)
+                if(response.getHead().getResultcode()==android.app.Activity.RESULT_OK)
                 {
                     // clickedPosition was captured at the long-press. It must still point to the
                     // deleted row when the response arrives.

@@ -60,7 +60,7 @@ public class ContractBodyActivity extends BaseActivity implements View.OnClickLi
         // A missing "agreement_id" extra sends null as the id.
         param.agreement_id = getIntent().getStringExtra("agreement_id");
         ApiRequest<SignContractViewResult> request = new ApiRequest<>(
-                ApiUrls.agreementXyPreviewUrl,
+                ApiUrls.agreementPreviewUrl,
                 param,
                 SignContractViewResult.class,
                 null,

@@ -81,7 +81,7 @@ public class ContractManagementNoDataActivity extends BaseActivity implements Vi
     private void requestHaveSign() {
         showLoading(false);
         BaseParam param = new BaseParam();
-        ApiRequest<HaveSignResult> request = new ApiRequest<>(ApiUrls.haveSignJudgeListUrl, param,
+        ApiRequest<HaveSignResult> request = new ApiRequest<>(ApiUrls.haveSignJudgeUrl, param,
                 HaveSignResult.class, null, new Response.Listener<HaveSignResult>() {
             @Override
             public void onResponse(HaveSignResult result) {

@@ -98,7 +98,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         submitSignatureLoading(false, "正在生成您的授信协议,请稍后......");
         BaseParam param = new BaseParam();
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.CREDIT_LIST_URL, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.creditSignetListUrl, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
         // The shared tag lets onDestroy cancel both the list and submit requests at once.
         request.setTag(TEST_TAG);
         RequestManager.getInstance().addToRequestQueue(request);
@@ -111,7 +111,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         param.usetype = useType;
         param.stamp_id = stamp_id;
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.SUBMIT_CREDIT_URL, param, BaseResult.class, null, new SubmitSuccessListener(this), new SubmitErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.creditSubmitProtocolUrl, param, BaseResult.class, null, new SubmitSuccessListener(this), new SubmitErrorListener(this));
         request.setTag(TEST_TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -165,9 +165,9 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         if (editedImage.getUploadingName() != null && !editedImage.getUploadingName().equals("")) {
             paramName = editedImage.getUploadingName();
         }
-        com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, ApiUrls.UPLOAD_URL);
+        com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, ApiUrls.upSignetUrl);
         if (AppConfig.DEBUG) {
-            MessageUtils.logErrorWithTag(TEST_TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TEST_TAG, ApiUrls.upSignetUrl);
         }
 
         try {

@@ -124,7 +124,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         BaseParam param = new BaseParam();
 
         ApiRequest<?, CreditPersonListResult> request = new ApiRequest<?, CreditPersonListResult>
-                (ApiUrls.CREDIT_PERSON_LIST, param, CreditPersonListResult.class, null, new Response
+                (ApiUrls.creditSignetListUrl, param, CreditPersonListResult.class, null, new Response
                         .Listener<CreditPersonListResult>() {
 
                     @Override
@@ -179,7 +179,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         submitParam.stamp_id = stamp_ids;
 
         ApiRequest<?, BaseResult> request = new ApiRequest<?, BaseResult>
-                (ApiUrls.CREDIT_PERSONAL_SUBMIT, submitParam, BaseResult.class, null, new Response
+                (ApiUrls.creditSubmitProtocolUrl, submitParam, BaseResult.class, null, new Response
                         .Listener<BaseResult>() {
 
                     @Override
@@ -288,10 +288,10 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         // The request shares uploadId, so the registered CreditUploadReceiver gets its progress
         // and result.
         final com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this,
-                uploadId, ApiUrls.CREDIT_IMAGE_UPLOAD);
+                uploadId, ApiUrls.upSignetUrl);
 
         if (AppConfig.DEBUG) {
-            MessageUtils.logInfoWithTag(TAG, ApiUrls.CREDIT_IMAGE_UPLOAD);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.upSignetUrl);
         }
 
         try {

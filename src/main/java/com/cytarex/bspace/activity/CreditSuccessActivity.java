@@ -96,7 +96,7 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
         // request ends.
         showProgress(true);
         ApiRequest<?, MyProtocolResult> request = new ApiRequest<?, MyProtocolResult>
-                (ApiUrls.MY_PROTOCOL, param, MyProtocolResult.class, null, new Response
+                (ApiUrls.myProtocolUrl, param, MyProtocolResult.class, null, new Response
                         .Listener<MyProtocolResult>() {
 
                     @Override

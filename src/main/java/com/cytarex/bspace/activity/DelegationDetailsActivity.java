@@ -1062,7 +1062,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
 
                     param.setWtid(wtid);
                     showLoading(false);
-                    ApiRequest request = new ApiRequest<>(ApiUrls.wtnewCooperationUrl, param, ReleaseOperationResult.class, null,
+                    ApiRequest request = new ApiRequest<>(ApiUrls.wtNewCooperationUrl, param, ReleaseOperationResult.class, null,
                             new Response.Listener<ReleaseOperationResult>() {
                                 @Override
                                 public void onResponse(ReleaseOperationResult response) {
@@ -1465,7 +1465,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                 param.setUid(PreferUserUtils.getInstance(DelegationDetailsActivity.this).getUid());
                 param.setWtyxid(wtid);
                 showLoading(true);
-                ApiRequest request = new ApiRequest<>(ApiUrls.unusedDelegationUrl,
+                ApiRequest request = new ApiRequest<>(ApiUrls.wtyxSetInvalidUrl,
                         param, BaseResult.class, null,
                         new Response.Listener<BaseResult>() {
                             @Override

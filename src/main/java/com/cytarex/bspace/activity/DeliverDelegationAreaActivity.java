@@ -323,7 +323,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
         queryParam.setYslng((float) mapStatusBound.northeast.longitude);
         queryParam.setYslat((float) mapStatusBound.northeast.latitude);
         ApiRequest<?, YxmapchooseResult> jsonRequest = new ApiRequest<>(
-                ApiUrls.MAP_AREA_CHOOSE, queryParam,
+                ApiUrls.yxMapChooseUrl, queryParam,
                 YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {
                     @Override
@@ -345,7 +345,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
         });
         // Tagged with the URL, but onDestroy never cancels by this tag. A response arriving after
         // destroy still reaches baiduMap.
-        jsonRequest.setTag(ApiUrls.MAP_AREA_CHOOSE);
+        jsonRequest.setTag(ApiUrls.yxMapChooseUrl);
         RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 

@@ -981,7 +981,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                 if (priceConfirmed) {
                     param.setPricepass("1");
                 }
-                ApiRequest<ReleaseSpaceResult> request = new ApiRequest<ReleaseSpaceResult>(ApiUrls.releaseSpaceUrl, param, ReleaseSpaceResult.class, null
+                ApiRequest<ReleaseSpaceResult> request = new ApiRequest<ReleaseSpaceResult>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class, null
                         , new Response.Listener<ReleaseSpaceResult>() {
                     @Override
                     public void onResponse(ReleaseSpaceResult response) {

@@ -1354,7 +1354,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
             params.setShowbktel(showAgentValue + "");
             params.setShowyztel(showYzValue + "");
-            ApiRequest<ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.releaseSpaceUrl, params, ReleaseSpaceResult.class, null, new Response.Listener<ReleaseSpaceResult>() {
+            ApiRequest<ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, params, ReleaseSpaceResult.class, null, new Response.Listener<ReleaseSpaceResult>() {
                 @Override
                 public void onResponse(ReleaseSpaceResult response) {
                     dismissLoading();

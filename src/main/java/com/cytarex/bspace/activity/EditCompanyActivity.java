@@ -271,7 +271,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     private void loadIndustries() {
         BaseParam param = new BaseParam();
         ApiRequest<?, IndustryInfoResult> jsonRequest = new ApiRequest<>(
-                ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+                ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                 new Listener<IndustryInfoResult>() {
                     @Override
                     public void onResponse(IndustryInfoResult response) {
@@ -374,7 +374,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             param.setFinancingscale(Integer.parseInt(tag.toString()));
         }
         showLoading(true);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.EDIT_COMPANY, param,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,
                 BaseResult.class, null, new Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

@@ -202,7 +202,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // The loading indicator stays shown until the contract listener or its error listener
         // responds.
         showLoading(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.EDIT_AGREEMENT, param, AgreementResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setAgreementDataUrl, param, AgreementResult.class, null,
                 new EditContractAgreementListener(this), new EditContractAgreementErrorListener(this));
 
         request.setTag(TAG);
@@ -459,7 +459,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadIndustryList() {
         BaseParam param = new BaseParam();
-        ApiRequest request = new ApiRequest<>(ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                 new EditContractIndustryListener(this), new EditContractIndustryErrorListener(this));
         request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
@@ -647,7 +647,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     private void submitLease(SetLeaseDataParam param, final int step) {
         // The loading state stays on until a submit listener responds.
         showLoading(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setLeaseDataUrl, param, SetLeaseDataResult.class, null,
                 new EditContractSubmitListener(this, step), new EditContractSubmitErrorListener(this));
 
         request.setTag(EditContractActivity.TAG);

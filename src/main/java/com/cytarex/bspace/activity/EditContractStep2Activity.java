@@ -416,7 +416,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.setKjid(kjid);
 
         showProgress(true);
-        ApiRequest<?, StatementResult> statementRequest = new ApiRequest<>(ApiUrls.STATEMENT_URL, param,
+        ApiRequest<?, StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
@@ -454,7 +454,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.agreement_id = agreementId;
         showProgress(true);
 
-        ApiRequest<?, AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.AGREEMENT_URL, param,
+        ApiRequest<?, AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
                 AgreementLeaseDetailResult.class, null, new Response.Listener<AgreementLeaseDetailResult>() {
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
@@ -597,7 +597,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void submitAgreement(SetLastParam param) {
         showProgress(true);
 
-        ApiRequest<?, SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.SET_LAST_URL, param,
+        ApiRequest<?, SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new Response.Listener<SetLastResult>() {
             @Override
             public void onResponse(SetLastResult response) {
@@ -711,9 +711,9 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
     private void uploadImage(ImageEntity entity) {
         String file = entity.getImagePath();
-        com.alexbbb.uploadservice.k r = new com.alexbbb.uploadservice.k(EditContractStep2Activity.this, uploadId, ApiUrls.UPLOAD_URL);
+        com.alexbbb.uploadservice.k r = new com.alexbbb.uploadservice.k(EditContractStep2Activity.this, uploadId, ApiUrls.agreementUploadFileUrl);
         if (AppConfig.DEBUG) {
-            MessageUtils.logErrorWithTag(TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         }
         try {
             r.a(file, "file")
@@ -842,7 +842,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.picids = ids;
 
         showProgress(true);
-        ApiRequest<?, BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.DELETE_PICS_URL, param,
+        ApiRequest<?, BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

@@ -303,7 +303,7 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
     private void loadCities() {
         showLoading(false);
         final ApiRequest<FirstCityResult> request = new ApiRequest<FirstCityResult>(
-                ApiUrls.FIRST_CITY_LIST, new BaseParam(), FirstCityResult.class, null,
+                ApiUrls.cityListUrl, new BaseParam(), FirstCityResult.class, null,
                 new Response.Listener<FirstCityResult>() {
                     @Override
                     public void onResponse(FirstCityResult response) {
@@ -373,7 +373,7 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
         param.setShowbroker(1);
         showLoading(false);
         final ApiRequest<EditCooperResult> request = new ApiRequest<EditCooperResult>(
-                ApiUrls.INTENT_DETAIL, param, EditCooperResult.class, null,
+                ApiUrls.yxDetailUrl, param, EditCooperResult.class, null,
                 new Response.Listener<EditCooperResult>() {
                     @Override
                     public void onResponse(EditCooperResult response) {

@@ -837,7 +837,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         ApiRequest request = new ApiRequest<>(
-                ApiUrls.checkDelegationUrl,
+                ApiUrls.upperLimitUrl,
                 param,
                 BaseResult.class,
                 null,

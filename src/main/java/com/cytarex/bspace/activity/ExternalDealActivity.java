@@ -141,7 +141,7 @@ public class ExternalDealActivity extends BaseActivity implements View.OnClickLi
         param.setCjprice(priceEdit.getText().toString());
         param.setProjectid(projectId);
         showLoading(false);
-        ApiRequest request = new ApiRequest<>(ApiUrls.EXTERNAL_DEAL, param, BaseResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setEntrustExternalUrl, param, BaseResult.class, null,
                 new ExternalDealSuccessListener(this), new ExternalDealErrorListener(this));
 
         request.setRequestTag((Object) TAG);

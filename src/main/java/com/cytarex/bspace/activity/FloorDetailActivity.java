@@ -120,7 +120,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
         }
         showLoading(true);
         ApiRequest<SpaceListResult> loginApiRequest = new ApiRequest<>(
-                ApiUrls.SPACE_LIST, pyInfoParam, SpaceListResult.class, null,
+                ApiUrls.kjListUrl, pyInfoParam, SpaceListResult.class, null,
                 new Response.Listener<SpaceListResult>() {
                     @Override
                     public void onResponse(SpaceListResult response) {
@@ -165,7 +165,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
         floorDetailParam.setTypeid("1");
         showLoading(true);
         ApiRequest<FloorDetailResult> loginApiRequest = new ApiRequest<>(
-                ApiUrls.FLOOR_DETAIL, floorDetailParam, FloorDetailResult.class, null,
+                ApiUrls.xkInfoUrl, floorDetailParam, FloorDetailResult.class, null,
                 new Response.Listener<FloorDetailResult>() {
                     @Override
                     public void onResponse(FloorDetailResult floorDetailResult) {

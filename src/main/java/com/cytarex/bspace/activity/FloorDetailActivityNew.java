@@ -75,7 +75,7 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
         floorDetailParam.setTypeid("1");
         showLoading(true);
         ApiRequest<FloorDetailResult> loginApiRequest = new ApiRequest<>(
-                ApiUrls.FLOOR_DETAIL, floorDetailParam, FloorDetailResult.class, null,
+                ApiUrls.xkInfoUrl, floorDetailParam, FloorDetailResult.class, null,
                 new Response.Listener<FloorDetailResult>() {
                     @Override
                     public void onResponse(FloorDetailResult floorDetailResult) {

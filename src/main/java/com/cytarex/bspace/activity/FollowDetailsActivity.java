@@ -195,7 +195,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
     private void loadReplies() {
         showLoading(true);
         ApiRequest<FollowDetailsParam, FollowDetailsResult> followDetailsApiRequest = new ApiRequest<FollowDetailsParam,
-                FollowDetailsResult>(ApiUrls.followUpDetailPageUrl, doCall(), FollowDetailsResult.class,
+                FollowDetailsResult>(ApiUrls.followUpDetailIndexUrl, doCall(), FollowDetailsResult.class,
                 null, new Response.Listener<FollowDetailsResult>() {
             // dismissLoading runs on both the success and the error path, pairing with showLoading
             // in loadReplies.
@@ -456,7 +456,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
             param.setFpid(followId);
             param.setContent(contents);
             showLoading(true);
-            ApiRequest<HuiFuParam, BaseResult> request = new ApiRequest<>(ApiUrls.setReciveContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+            ApiRequest<HuiFuParam, BaseResult> request = new ApiRequest<>(ApiUrls.setReceiveContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
                 @Override
                 public void onResponse(BaseResult baseResult) {
                     // The keyboard is hidden whether the send succeeded or not.

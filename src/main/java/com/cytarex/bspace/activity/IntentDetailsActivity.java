@@ -490,7 +490,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
         intentDetailParam.setTid(Integer.parseInt(tid));
         intentDetailParam.setShowbroker(1);
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.intentDetailUrl, intentDetailParam,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxDetailUrl, intentDetailParam,
                 IntentDetailResult.class, null,
                 new Response.Listener<IntentDetailResult>() {
                     @Override
@@ -526,7 +526,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        request.setTag(ApiUrls.intentDetailUrl);
+        request.setTag(ApiUrls.yxDetailUrl);
 
         RequestManager.getInstance().addToRequestQueue(request);
     }

@@ -70,7 +70,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
     private void loadIntroPic() {
         BaseParam param = new BaseParam();
         showLoading(false);
-        ApiRequest request = new ApiRequest<>(ApiUrls.CREDIT_INTRODUCE_PIC, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.creditIntroducePicUrl, param,
                 CreditIntroducePicResult.class, null, new CreditPicSuccessListener(this), new CreditPicErrorListener(this));
 
         request.setRequestTag((Object) TAG);

@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements
 			showLoading(true);
 
 			ApiRequest<?, LoginResult> request = new ApiRequest<>(
-					ApiUrls.LOGIN, loginParam, LoginResult.class,
+					ApiUrls.loginUrl, loginParam, LoginResult.class,
 					null, new LoginSuccessListener(this, tel),
 					new LoginErrorListener(this, tel));
 

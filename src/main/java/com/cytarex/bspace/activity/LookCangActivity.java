@@ -428,7 +428,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void uploadImage(ImageEntity imageEntity) {
         String imagePath = imageEntity.getImagePath();
-        k request = new k(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        k request = new k(this, uploadId, ApiUrls.upKjPicUrl);
         try {
             request.a(imagePath, "file")
                     .c("kjid", kjid)
@@ -589,7 +589,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
                 p.setNeedauth(needAuth);
                 p.setPricepass("1");
                 ApiRequest request =
-                        new ApiRequest<>(ApiUrls.RELEASE_SPACE,
+                        new ApiRequest<>(ApiUrls.kjAddUrl,
                                 p,
                                 ReleaseSpaceResult.class,
                                 null,

@@ -728,7 +728,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     // 上传单张图片
     private void uploadImage(ImageEntity entity) {
         String file = entity.getImagePath();
-        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadSessionId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadSessionId, ApiUrls.upKjPicUrl);
         try {
             request.addFileToUpload(file, "file")
                     .addParameter("kjid", spaceId) //房源ID
@@ -893,7 +893,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 param.setNeedauth(needAuth);  // 是否需要认证
                 param.setPricepass("1");
 
-                ApiRequest<?, ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.RELEASE_SPACE, param, ReleaseSpaceResult.class,
+                ApiRequest<?, ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class,
                         null, new Response.Listener<ReleaseSpaceResult>() {
                     @Override
                     public void onResponse(ReleaseSpaceResult response) {

@@ -804,7 +804,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         }
         // Every request reuses the same uploadId created once per screen, and that id is what the
         // broadcast receiver is registered against.
-        k request = new k(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        k request = new k(this, uploadId, ApiUrls.upKjPicUrl);
         try {
             request.a(file, paramName)
                     .c("kjid", spaceId)
@@ -971,7 +971,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
                 // The success and error listeners take over from here; submitImages is the step
                 // that starts image upload.
                 ApiRequest jsonRequest = new ApiRequest<>(
-                        ApiUrls.RELEASE_SPACE, param, ReleaseSpaceResult.class, null, new ReleaseSuccessListener3(this), new ReleaseErrorListener3(this));
+                        ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class, null, new ReleaseSuccessListener3(this), new ReleaseErrorListener3(this));
                 // This tag must stay equal to the one used in onDestroy, which cancels pending
                 // requests by it.
                 jsonRequest.setTag("LookOfficeActivity");

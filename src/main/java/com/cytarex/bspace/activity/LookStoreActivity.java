@@ -784,7 +784,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         String file = entity.getImagePath();
         // Every image in the chain uses this activity's single uploadId, and the receiver
         // callbacks do not look at it.
-        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_URL);
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.upKjPicUrl);
         try {
             request.addFileToUpload(file, "file")
                     .addParameter("kjid", spaceId)
@@ -973,7 +973,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         param.setNeedauth(needAuth);
         param.setPricepass("1");
         showLoading(false);
-        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_SPACE_URL, param, ReleaseSpaceResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.storeSetStoreUrl, param, ReleaseSpaceResult.class, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

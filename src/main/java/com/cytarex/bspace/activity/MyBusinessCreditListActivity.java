@@ -63,7 +63,7 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 		showLoadingDialog(false);
 		BaseParam param = new BaseParam();
 		ApiRequest request = new ApiRequest<>(
-				ApiUrls.MY_CREDIT_LIST, param, MyPersonalCreditListResult.class,
+				ApiUrls.creditSignetListUrl, param, MyPersonalCreditListResult.class,
 				null, new CreditListSuccessListener(this),
 				new CreditListErrorListener(this));
 		request.setTag(TAG);

@@ -364,11 +364,11 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 
 	private void updateInfo(ChangeInformParam param,OnInfoSubmitListener listener){
 		showLoadingDialog(true);
-		final ApiRequest request = new ApiRequest<>(ApiUrls.CHANGE_INFORM,
+		final ApiRequest request = new ApiRequest<>(ApiUrls.myInfoModifyUrl,
 				param, BaseResult.class, null, new InfoSubmitSuccessListener(this,listener),
 				new InfoSubmitErrorListener(this));
 		// The request is tagged with its URL, not TAG, so onDestroy here does not cancel it.
-		request.setTag(ApiUrls.CHANGE_INFORM);
+		request.setTag(ApiUrls.myInfoModifyUrl);
 		RequestManager.getInstance().addToRequestQueue(request);
 
 	}

@@ -432,9 +432,9 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
 		showProgress(true);
 		ApiRequest<?, BaseResult> request = new ApiRequest<>(
-				ApiUrls.CHANGE_INFORM, param, BaseResult.class, null,
+				ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));
-		request.setTag((Object) ApiUrls.CHANGE_INFORM);
+		request.setTag((Object) ApiUrls.myInfoModifyUrl);
 		RequestManager.getInstance().addToRequestQueue(request);
 	}
 

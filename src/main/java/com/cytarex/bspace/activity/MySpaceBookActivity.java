@@ -100,7 +100,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
         param.setPage(currentPage);
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         showLoading(true);
-        ApiRequest request = new ApiRequest<MySpaceBookResult>(ApiUrls.MY_SPACE_BOOK_LIST, param, MySpaceBookResult.class, null, new Response.Listener<MySpaceBookResult>() {
+        ApiRequest request = new ApiRequest<MySpaceBookResult>(ApiUrls.brochureListUrl, param, MySpaceBookResult.class, null, new Response.Listener<MySpaceBookResult>() {
             @Override
             public void onResponse(MySpaceBookResult result) {
                 dismissLoading();
@@ -232,7 +232,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         // Integer.parseInt throws NumberFormatException if the id is not numeric.
         param.setId(Integer.parseInt(bookItems.get(position).getId()));
-        ApiRequest request = new ApiRequest<SpaceBookShareResult>(ApiUrls.SPACE_BOOK_SHARE, param, SpaceBookShareResult.class, null, new Response.Listener<SpaceBookShareResult>() {
+        ApiRequest request = new ApiRequest<SpaceBookShareResult>(ApiUrls.brochureShareUrl, param, SpaceBookShareResult.class, null, new Response.Listener<SpaceBookShareResult>() {
             @Override
             public void onResponse(SpaceBookShareResult result) {
                 if (result.getRet() == 1) {
@@ -311,7 +311,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
         showLoading(true);
         BrochureDetailParam param = new BrochureDetailParam();
         param.id = id;
-        ApiRequest request = new ApiRequest<BaseResult>(ApiUrls.BROCHURE_DELETE, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+        ApiRequest request = new ApiRequest<BaseResult>(ApiUrls.brochureDelStateUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {
                 dismissLoading();

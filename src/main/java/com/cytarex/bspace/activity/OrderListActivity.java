@@ -75,7 +75,7 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
         OrderListParam orderListParam = new OrderListParam();
         //显示加载对话框
         showLoadingDialog(true);
-        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.ORDER_LIST, orderListParam,
+        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.yuyueListUrl, orderListParam,
                 OrderListResult.class, null,
                 new OrderListSuccessListener(this), new OrderListErrorListener(this));
         // The tag lets pending order-list requests be found by this name in the request queue.

@@ -212,7 +212,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
         param.setTid(Integer.parseInt(tid));
         param.setShowbroker(1);
         showLoading(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.intentDetailUrl,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxDetailUrl,
                 param, IntentDetailResult.class, null,
                 new Response.Listener<IntentDetailResult>() {
 
@@ -241,7 +241,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
                 dismissLoading();
             }
         });
-        request.a((Object) ApiUrls.intentDetailUrl);
+        request.a((Object) ApiUrls.yxDetailUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

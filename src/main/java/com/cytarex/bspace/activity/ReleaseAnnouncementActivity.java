@@ -171,7 +171,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         param.cityid = SessionPositionInfo.getInstance().getCityid();
         param.content = contentEditText.getText().toString();
         showLoading(true);
-        ApiRequest request = new ApiRequest<ReleaseAnnouncementResult>(ApiUrls.announcementSetContentUrl, param, ReleaseAnnouncementResult.class
+        ApiRequest request = new ApiRequest<ReleaseAnnouncementResult>(ApiUrls.announcementContentUrl, param, ReleaseAnnouncementResult.class
                 , null, new Response.Listener<ReleaseAnnouncementResult>() {
             @Override
             public void onResponse(ReleaseAnnouncementResult result) {
@@ -336,9 +336,9 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
      */
     private void uploadImageFile(String imgFile) {
         com.alexbbb.uploadservice.h request = new com.alexbbb.uploadservice.h(this, uploadId,
-                ApiUrls.announcementUploadUrl);
+                ApiUrls.announcementUploadFileUrl);
         if(AppConstants.debugMode){
-            MessageUtils.logInfoWithTag(TAG, ApiUrls.announcementUploadUrl);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.announcementUploadFileUrl);
         }
         MessageUtils.logErrorWithTag("mytest", "imgFile=  " + imgFile);
         try {

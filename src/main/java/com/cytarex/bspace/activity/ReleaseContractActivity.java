@@ -200,7 +200,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
 
         showLoading(true);
         ApiRequest<?, AgreementResult> request = new ApiRequest<?, AgreementResult>
-                (ApiUrls.GET_AGREEMENT, param, AgreementResult.class, null,
+                (ApiUrls.agreementDetailUrl, param, AgreementResult.class, null,
                         new AgreementSuccessListener(this), new AgreementErrorListener(this));
         // Every request from this page carries TAG so that onDestroy can cancel all of them
         // together.
@@ -388,7 +388,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         BaseParam param = new BaseParam();
 
         ApiRequest<?, IndustryInfoResult> request = new ApiRequest<?, IndustryInfoResult>
-                (ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+                (ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                         new IndustrySuccessListener(this), new IndustryErrorListener(this));
         request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
@@ -571,7 +571,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     private void submitLease(SetLeaseDataParam param, int save) {
         showLoading(true);
         ApiRequest<?, SetLeaseDataResult> request = new ApiRequest<?, SetLeaseDataResult>
-                (ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
+                (ApiUrls.setLeaseDataAltUrl, param, SetLeaseDataResult.class, null,
                         new LeaseSubmitSuccessListener(this, save), new LeaseSubmitErrorListener(this));
         request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);

@@ -362,7 +362,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         param.setKjid(kjId);
 
         showLoadingDialog(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.STATEMENT_URL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new StatementSuccessListener(
                 this), new StatementErrorListener(this));
         request.setTag((Object) TAG);
@@ -461,7 +461,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     private void submitContract(SetLastParam param) {
 
         showLoadingDialog(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.SET_LAST_URL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new SubmitSuccessListener(
                 this), new SubmitErrorListener(this));
         request.setTag((Object) TAG);
@@ -542,10 +542,10 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // Every upload sends the file under the field "file" together with uploadAgreementId. If
         // that id is still unset, the upload is sent without a usable contract id.
         final k uploadRequest = new k(this, uploadUuid,
-                ApiUrls.UPLOAD_URL);
+                ApiUrls.agreementUploadFileUrl);
 
         if (AppConfig.DEBUG)
-            MessageUtils.logErrorWithTag(TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         try {
             // If building or starting the request throws, this is handled like a failed upload:
             // the dialog is dismissed and the activity finishes.

@@ -809,7 +809,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
             ContactsListParam param = new ContactsListParam();
             param.setAudit(1);
             param.setEpid(companyId);
-            ApiRequest<ContactsListResult> request = new ApiRequest<>(ApiUrls.contactsListUrl, param,
+            ApiRequest<ContactsListResult> request = new ApiRequest<>(ApiUrls.contactListUrl, param,
                     ContactsListResult.class, null, new Listener<ContactsListResult>() {
                 @Override
                 public void onResponse(ContactsListResult response) {
@@ -1087,7 +1087,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
         CheckPhoneParam param = new CheckPhoneParam();
         param.setLinkmansinfo(name + "," + phone);
         param.setAct("add");
-        ApiRequest<CheckPhoneResult> request = new ApiRequest<>(ApiUrls.checkPhoneUrl, param, CheckPhoneResult.class, null,
+        ApiRequest<CheckPhoneResult> request = new ApiRequest<>(ApiUrls.wtNewCheckTelUrl, param, CheckPhoneResult.class, null,
                 new Listener<CheckPhoneResult>() {
                     @Override
                     public void onResponse(CheckPhoneResult response) {

@@ -942,7 +942,7 @@ public class ReleaseLandActivity extends BaseActivity implements
             }
 
             ApiRequest request = new ApiRequest<>(
-                    ApiUrls.releaseSpaceUrl, param,
+                    ApiUrls.kjAddUrl, param,
                     ReleaseSpaceResult.class,
                     null,
                     new Response.Listener<ReleaseSpaceResult>() {

@@ -87,7 +87,7 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
         // The page is read when the request is built, so currentPage has to be set before this
         // call.
         param.setPage(currentPage);
-        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.MY_UNDER_BORKER, param,
+        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.myUnderBrokerUrl, param,
                 MyUnderBorkerResult.class, null, new RenZhengBorkerResponseListener(this),
                 new RenZhengBorkerErrorListener(this));
         // The tag groups these requests under the class name so they can be found as one set in

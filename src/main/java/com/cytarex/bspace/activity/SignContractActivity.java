@@ -126,7 +126,7 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
         showLoading(false);
         SignContractViewParam param = new SignContractViewParam();
         param.agreement_id = agreementId;
-        ApiRequest<SignContractViewResult> request = new ApiRequest<>(ApiUrls.agreementXyPreviewUrl, param, SignContractViewResult.class, null, new Response.Listener<SignContractViewResult>() {
+        ApiRequest<SignContractViewResult> request = new ApiRequest<>(ApiUrls.agreementPreviewUrl, param, SignContractViewResult.class, null, new Response.Listener<SignContractViewResult>() {
             @Override
             public void onResponse(SignContractViewResult result) {
                 dismissLoading();

@@ -545,7 +545,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
     private void requestCities() {
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         showLoading(true);
-        ApiRequest<FirstCityResult> request = new ApiRequest<FirstCityResult>(ApiUrls.opencityUrl, null, FirstCityResult.class, null,
+        ApiRequest<FirstCityResult> request = new ApiRequest<FirstCityResult>(ApiUrls.cityListUrl, null, FirstCityResult.class, null,
                 new Response.Listener<FirstCityResult>() {
                     @Override
                     public void onResponse(FirstCityResult result) {

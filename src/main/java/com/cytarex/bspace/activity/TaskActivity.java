@@ -55,7 +55,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         showLoadingDialog(true);
         // The list is refilled by TaskListResponseListener; reloading again on each event relies
         // on it replacing the old rows, not adding to them.
-        ApiRequest request = new ApiRequest<>(ApiUrls.MISSION_DESCRIBE, param, MissionDescibeResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.doJobIndexUrl, param, MissionDescibeResult.class, null,
                 new TaskListResponseListener(this), new TaskListErrorListener(this));
         request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);

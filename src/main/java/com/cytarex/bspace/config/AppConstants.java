@@ -1,5 +1,7 @@
 package com.cytarex.bspace.config;
 
+import com.dordator.core.base.AppSettings;
+
 /**
  * 基础变量定义
  */
@@ -9,17 +11,19 @@ public class AppConstants {
     public static final int pageSize = 20;
     public static final String uploadFilesDir = "upload_files";
     public static String serverHost = "www";
+    // 服务器地址: the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
+    public static String serverRoot = AppSettings.get("app.server", "http://" + serverHost + ".service.example");
 
-    public static String apiBaseUrl = "http://" + serverHost + ".service.example/business/index.php";//主接口基地址
-    public static String contactsUploadUrl = "http://" + serverHost + ".service.example/business/index.php/Contacts/uploadsImg/";//通讯录图片上传接口地址
-    public static String projectUploadUrl = "http://" + serverHost + ".service.example/WebApi/Project/uploadFile";
+    public static String apiBaseUrl = serverRoot + "/business/index.php";//主接口基地址
+    public static String contactsUploadUrl = serverRoot + "/business/index.php/Contacts/uploadsImg/";//通讯录图片上传接口地址
+    public static String projectUploadUrl = serverRoot + "/WebApi/Project/uploadFile";
 
-    public static String crmBaseUrl = "http://" + serverHost + ".service.example/businesscrm/index.php";//CRM接口基地址
-    public static String crmUploadUrl = "http://" + serverHost + ".service.example/businesscrm/index.php/Uppic/index/";//CRM图片上传接口地址
+    public static String crmBaseUrl = serverRoot + "/businesscrm/index.php";//CRM接口基地址
+    public static String crmUploadUrl = serverRoot + "/businesscrm/index.php/Uppic/index/";//CRM图片上传接口地址
 
-    public static String userFaceUploadUrl = "http://" + serverHost + ".service.example/app/index.php/Upuserface/index/";
+    public static String userFaceUploadUrl = serverRoot + "/app/index.php/Upuserface/index/";
 
-    public static String indexUrl = "http://" + serverHost + ".service.example/index";
+    public static String indexUrl = serverRoot + "/index";
 
     public static final String apkFileName = "AppB_Android.apk";
 

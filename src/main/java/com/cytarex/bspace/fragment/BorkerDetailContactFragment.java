@@ -87,7 +87,7 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
         // audit -1 is sent as the filter value on every contacts request.
         param.setAudit(-1);
         ApiRequest<?, ContactsListResult> contactsRequest = new ApiRequest<>(
-                ApiUrls.CONTACTS_LIST, param, ContactsListResult.class, null,
+                ApiUrls.contactListUrl, param, ContactsListResult.class, null,
                 new ContactsSuccessListener(this), new ContactsErrorListener(this));
         contactsRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(contactsRequest);

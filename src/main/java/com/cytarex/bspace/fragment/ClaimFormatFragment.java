@@ -135,7 +135,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
         param.setTypeid(type);
         showLoading(true);
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.CLAIM_LIST, param, ClaimResult.class, null, new ClaimSuccessListener(this), new ClaimErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.claimListUrl, param, ClaimResult.class, null, new ClaimSuccessListener(this), new ClaimErrorListener(this));
 
         // The tag lets onDestroy cancel every list request this fragment queued.
         request.setTag((Object) TAG);

@@ -134,7 +134,7 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
         param.setTid(tid);
         param.setShowbroker(1);
         showLoading(false);
-        ApiRequest<IntentDetailResult> request = new ApiRequest<>(ApiUrls.intentDetailUrl, param,
+        ApiRequest<IntentDetailResult> request = new ApiRequest<>(ApiUrls.yxDetailUrl, param,
                 IntentDetailResult.class, null, new Response.Listener<IntentDetailResult>() {
             @Override
             public void onResponse(IntentDetailResult result) {

@@ -319,10 +319,10 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
         param.setZxlat((float) bounds.southwest.latitude);
         param.setYslng((float) bounds.northeast.longitude);
         param.setYslat((float) bounds.northeast.latitude);
-        ApiRequest request = new ApiRequest<>(ApiUrls.YXMAP_CHOOSE, param, YxmapchooseResult.class, null, new MapSuccessListener(this), new MapErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxMapChooseUrl, param, YxmapchooseResult.class, null, new MapSuccessListener(this), new MapErrorListener(this));
         // Tagged with the URL so these map requests can be grouped and cancelled apart from other
         // requests.
-        request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
+        request.setTag((Object) ApiUrls.yxMapChooseUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

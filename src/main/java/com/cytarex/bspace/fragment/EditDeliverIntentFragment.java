@@ -225,7 +225,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         showLoading(true);
 
         ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
-                ApiUrls.YXMAP, param, YxmapchooseResult.class, null,
+                ApiUrls.yxMapEditUrl, param, YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {
                     @Override
                     public void onResponse(YxmapchooseResult response) {
@@ -257,7 +257,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         // This tag is shared with the map-area requests, so anything that cancels by YXMAP_CHOOSE
         // also cancels this load.
-        request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
+        request.setTag((Object) ApiUrls.yxMapChooseUrl);
 
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -361,7 +361,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         chooseParam.setYslat((float) bounds.northeast.latitude);
 
         ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
-                ApiUrls.YXMAP_CHOOSE, chooseParam, YxmapchooseResult.class,
+                ApiUrls.yxMapChooseUrl, chooseParam, YxmapchooseResult.class,
                 null, new Response.Listener<YxmapchooseResult>() {
             @Override
             public void onResponse(YxmapchooseResult response) {
@@ -385,7 +385,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
+        request.setTag((Object) ApiUrls.yxMapChooseUrl);
 
         RequestManager.getInstance().addToRequestQueue(request);
     }

@@ -598,7 +598,7 @@ public class EditIntentFragment extends BaseFragment implements
         param.setTid(Integer.parseInt(yxId));
         param.setShowbroker(1);
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.INTENT_DETAIL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxDetailUrl, param,
                 IntentDetailResult.class, null, new Response.Listener<IntentDetailResult>() {
             @Override
             public void onResponse(IntentDetailResult response) {
@@ -621,7 +621,7 @@ public class EditIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag(ApiUrls.INTENT_DETAIL);
+        request.setTag(ApiUrls.yxDetailUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1716,11 +1716,11 @@ public class EditIntentFragment extends BaseFragment implements
             String picName = entity.getClickImageName(); // 图片的原始名称
 
             // setting up the server url and the http request
-            k request = new k(getActivity(), requestId, ApiUrls.UPLOAD_INTENT_IMAGE);
+            k request = new k(getActivity(), requestId, ApiUrls.upYxPicUrl);
 
             if (AppConfig.DEBUG) {
                 MessageUtils.logInfoWithTag(logTag, picName + " = " + fileUri);
-                MessageUtils.logInfoWithTag(logTag, ApiUrls.UPLOAD_INTENT_IMAGE);
+                MessageUtils.logInfoWithTag(logTag, ApiUrls.upYxPicUrl);
                 MessageUtils.logInfoWithTag(logTag, "yxid = " + yxId);
             }
             try {
@@ -1752,7 +1752,7 @@ public class EditIntentFragment extends BaseFragment implements
         SendTenderUserParam param = new SendTenderUserParam();
         param.setYxid(Integer.parseInt(yxId));
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.SEND_TENDER_TO_USER, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.sendMsIntentUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -1771,7 +1771,7 @@ public class EditIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag(ApiUrls.SEND_TENDER_TO_USER);
+        request.setTag(ApiUrls.sendMsIntentUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1829,7 +1829,7 @@ public class EditIntentFragment extends BaseFragment implements
     }
 
     private void requestReleaseIntent(ReleaseIntentParam param) {
-        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxAddUrl, param,
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
@@ -1858,12 +1858,12 @@ public class EditIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag(ApiUrls.RELEASE_INTENT);
+        request.setTag(ApiUrls.yxAddUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void requestReleaseIntentZone(ReleaseIntentZoneParam param) {
-        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxAddUrl, param,
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
@@ -1889,7 +1889,7 @@ public class EditIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag(ApiUrls.RELEASE_INTENT);
+        request.setTag(ApiUrls.yxAddUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -2115,7 +2115,7 @@ public class EditIntentFragment extends BaseFragment implements
 
         BaseParam bu = new BaseParam();
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.INDUSTRY_LIST, bu,
+        ApiRequest request = new ApiRequest<>(ApiUrls.industryInfoUrl, bu,
                 IndustryInfoResult.class, null, new Response.Listener<IndustryInfoResult>() {
             @Override
             public void onResponse(IndustryInfoResult response) {
@@ -2140,7 +2140,7 @@ public class EditIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag(ApiUrls.INDUSTRY_LIST);
+        request.setTag(ApiUrls.industryInfoUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -263,7 +263,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         param.setWyid(wyid);
         showLoading(true);
         ApiRequest<?, BelongProjectResult> request = new ApiRequest<>(
-                ApiUrls.BELONG_PROJECT_URL, param, BelongProjectResult.class,
+                ApiUrls.pyInfoUnderPjUrl, param, BelongProjectResult.class,
                 null, new Response.Listener<BelongProjectResult>() {
             @Override
             public void onResponse(BelongProjectResult belongProjectResult) {
@@ -447,7 +447,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         param.setWyid(wyid);
         showLoading(true);
         ApiRequest<?, PyInfoResult> request = new ApiRequest<>(
-                ApiUrls.PY_INFO_URL, param, PyInfoResult.class, null, new Response.Listener<PyInfoResult>() {
+                ApiUrls.pyInfoUrl, param, PyInfoResult.class, null, new Response.Listener<PyInfoResult>() {
             @Override
             public void onResponse(PyInfoResult pyInfoResult) {
                 hideLoading();

@@ -96,7 +96,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
         // Each request asks for at most 20 jobs.
         crmPageParam.setPagesize(20);
         showLoading(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.MY_JOB_LIST,
+        ApiRequest request = new ApiRequest<>(ApiUrls.myselfJobListUrl,
                 crmPageParam, MyJobResult.class, null, new com.android.volley.Response.Listener<MyJobResult>() {
             @Override
             public void onResponse(MyJobResult response) {
@@ -131,7 +131,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
         // The loading indicator is turned off here, not on, so no spinner shows while the delete
         // is in flight.
         showLoading(false);
-        ApiRequest request = new ApiRequest<>(ApiUrls.DELETE_JOB,
+        ApiRequest request = new ApiRequest<>(ApiUrls.delJobUrl,
                 deleteJobParam, BaseResult.class, null, new com.android.volley.Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

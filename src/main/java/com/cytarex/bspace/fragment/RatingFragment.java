@@ -107,7 +107,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
             param.setWyid(Integer.parseInt(wyid));
             showLoading(true);
             ApiRequest request
-                    = new ApiRequest<>(ApiUrls.RATING_CHECK, param,
+                    = new ApiRequest<>(ApiUrls.ifCanCommentUrl, param,
                     RatingCheckResult.class, null,
                     new Response.Listener<RatingCheckResult>() {
                         @Override
@@ -148,7 +148,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
         param.setPage(page);
         showLoading(true);
         ApiRequest request =
-                new ApiRequest<>(ApiUrls.RATING_LIST, param,
+                new ApiRequest<>(ApiUrls.pjCommentListUrl, param,
                         RatingListResult.class, null
                         , new Response.Listener<RatingListResult>() {
                     @Override

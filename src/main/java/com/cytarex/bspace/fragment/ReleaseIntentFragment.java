@@ -299,10 +299,10 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     private void loadIndustryList() {
         BaseParam baseParam = new BaseParam();
-        ApiRequest request = new ApiRequest<>(ApiUrls.INDUSTRY_INFO,
+        ApiRequest request = new ApiRequest<>(ApiUrls.industryInfoUrl,
                 baseParam, IndustryInfoResult.class, null,
                 new IndustrySuccessListener(this), new IndustryErrorListener(this));
-        request.setTag((Object) ApiUrls.INDUSTRY_INFO);
+        request.setTag((Object) ApiUrls.industryInfoUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1308,10 +1308,10 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         final String resizedPath = ImageUtils.resizeImage(path, indexCacheFilePath, maxWidth, maxHeight);
         final String picName = imageEntity.getClickImageName();
         MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), uploadRequestId,
-                ApiUrls.UPLOAD_INTENT_IMAGE);
+                ApiUrls.upYxPicUrl);
         if (AppConfig.DEBUG) {
             MessageUtils.logInfoWithTag(TAG, picName + " = " + resizedPath);
-            MessageUtils.logInfoWithTag(TAG, ApiUrls.UPLOAD_INTENT_IMAGE);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.upYxPicUrl);
             MessageUtils.logInfoWithTag(TAG, "yxid = " + intentId);
         }
         try {
@@ -1338,9 +1338,9 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         // intentId must be a decimal integer string; Integer.parseInt throws on null or on any
         // other text.
         param.setYxid(Integer.parseInt(intentId));
-        ApiRequest request = new ApiRequest<>(ApiUrls.SEND_TENDER_USER, param, BaseResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.sendMsIntentUrl, param, BaseResult.class, null,
                 new SendTenderSuccessListener(this), new SendTenderErrorListener(this));
-        request.setTag((Object) ApiUrls.SEND_TENDER_USER);
+        request.setTag((Object) ApiUrls.sendMsIntentUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1405,9 +1405,9 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
     private void postReleaseIntent(ReleaseIntentParam param) {
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param, YxaddResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxAddUrl, param, YxaddResult.class, null,
                 new PostIntentSuccessListener(this), new PostIntentErrorListener(this));
-        request.setTag((Object) ApiUrls.RELEASE_INTENT);
+        request.setTag((Object) ApiUrls.yxAddUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1417,9 +1417,9 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * @param param
      */
     private void postReleaseZoneIntent(ReleaseIntentZoneParam param) {
-        ApiRequest request = new ApiRequest<>(ApiUrls.RELEASE_INTENT, param, YxaddResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.yxAddUrl, param, YxaddResult.class, null,
                 new PostZoneSuccessListener(this), new PostZoneErrorListener(this));
-        request.setTag((Object) ApiUrls.RELEASE_INTENT);
+        request.setTag((Object) ApiUrls.yxAddUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

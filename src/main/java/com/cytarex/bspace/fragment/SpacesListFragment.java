@@ -91,7 +91,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         spaceParam.setWyid(Integer.parseInt(wyid));
         showLoading(true);
         ApiRequest spaceRequest = new ApiRequest<>(
-                ApiUrls.SPACE_LIST, spaceParam, SpaceListResult.class, null,
+                ApiUrls.kjListUrl, spaceParam, SpaceListResult.class, null,
                 new com.android.volley.Response.Listener<SpaceListResult>() {
                     @Override
                     public void onResponse(SpaceListResult response) {

@@ -1051,7 +1051,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
     private void openMyFocus() {
         BaseParam param = new BaseParam();
         showLoading(true);
-        ApiRequest request = new ApiRequest<>(ApiUrls.myFocusBkUrl, param, MyFocusResult.class, null, new Response.Listener<MyFocusResult>() {
+        ApiRequest request = new ApiRequest<>(ApiUrls.myFocusBrokerUrl, param, MyFocusResult.class, null, new Response.Listener<MyFocusResult>() {
             @Override
             public void onResponse(MyFocusResult result) {
                 dismissLoading();
@@ -1071,7 +1071,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 dismissLoading();
             }
         });
-        request.a((Object) ApiUrls.myFocusBkUrl);
+        request.a((Object) ApiUrls.myFocusBrokerUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

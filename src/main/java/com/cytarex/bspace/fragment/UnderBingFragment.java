@@ -72,7 +72,7 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         param.setPage(page);
         ApiRequest request =
-                new ApiRequest<>(ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
+                new ApiRequest<>(ApiUrls.myUnderBrokerUrl, param, MyUnderBorkerResult.class,
                         null, new Response.Listener<MyUnderBorkerResult>() {
                     @Override
                     public void onResponse(MyUnderBorkerResult response) {

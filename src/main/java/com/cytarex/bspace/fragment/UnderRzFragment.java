@@ -81,7 +81,7 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
         // Pages start at 1: a TOP pull resets page to 1 and a BOTTOM pull adds one to it.
         param.setPage(page);
         ApiRequest<?, MyUnderBorkerResult> request = new ApiRequest<>(
-                ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
+                ApiUrls.myUnderBrokerUrl, param, MyUnderBorkerResult.class,
                 null,
                 new BrokerLoadSuccessListener(this),
                 new BrokerLoadErrorListener(this));

@@ -35,7 +35,7 @@ public final class PermissionsUtils extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public static final void requestStoragePermission(
             Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.storageRequestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.permissionRequestFifth);
 
     }
 
@@ -43,38 +43,38 @@ public final class PermissionsUtils extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.locationRequestCode) {
+        if (requestCode == AppConstants.permissionRequestFirst) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(PermissionsUtils.this,
-                        "",
+                        "拒绝访问",
                         Toast.LENGTH_SHORT).show();
             }
 
-        } else if (requestCode == AppConstants.cameraRequestCode) {
+        } else if (requestCode == AppConstants.permissionRequestSecond) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(PermissionsUtils.this,
-                        "",
+                        "拒绝访问",
                         Toast.LENGTH_SHORT)
                         .show();
             }
         } else if (requestCode == AppConstants.callPhoneRequestCode) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(PermissionsUtils.this,
-                        "",
+                        "拒绝访问",
                         Toast.LENGTH_SHORT)
                         .show();
             }
-        } else if (requestCode == AppConstants.contactsRequestCode) {
+        } else if (requestCode == AppConstants.permissionRequestFourth) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(PermissionsUtils.this,
-                        "",
+                        "拒绝访问",
                         Toast.LENGTH_SHORT)
                         .show();
             }
-        } else if (requestCode == AppConstants.storageRequestCode) {
+        } else if (requestCode == AppConstants.permissionRequestFifth) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(PermissionsUtils.this,
-                        "",
+                        "拒绝访问",
                         Toast.LENGTH_SHORT)
                         .show();
             }

@@ -181,7 +181,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         showLoading(true);
         
         @SuppressWarnings("unchecked")
-        ApiRequest request = new ApiRequest(ApiUrls.agreementShowDetailUrl, param, AgreementShowZYResult.class, null,
+        ApiRequest request = new ApiRequest(ApiUrls.agreementShowZyUrl, param, AgreementShowZYResult.class, null,
                 new Response.Listener<AgreementShowZYResult>()
                 {
                     

@@ -219,7 +219,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         BaseParam param = new BaseParam();
         
         @SuppressWarnings("unchecked")
-        ApiRequest request = new ApiRequest(ApiUrls.haveSignJudgeListUrl, param, HaveSignResult.class, null,
+        ApiRequest request = new ApiRequest(ApiUrls.haveSignJudgeUrl, param, HaveSignResult.class, null,
                 new Response.Listener<HaveSignResult>()
                 {
                     @Override
