@@ -159,6 +159,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Fetches home configuration and stores it in user preferences. It may also start the
         // profile screen or the advertisement popup once it returns.
         requestHomeInfo();
+        // 轨迹打点服务 (the TimeTickReceiver keeps it going each minute while logged in)
+        startTimerService();
 
 
     }

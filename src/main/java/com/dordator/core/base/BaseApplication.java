@@ -2,6 +2,8 @@ package com.dordator.core.base;
 
 import android.app.Application;
 
+import com.cytarex.bspace.http.queue.RequestManager;
+
 /**
  * The application: the app-wide context that the code reaches through {@link #getInstance()},
  * and the start-up work the code expects before its first screen.
@@ -18,5 +20,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // bspace: the Volley queue every ApiRequest goes through
+        RequestManager.initialize(this);
     }
 }
