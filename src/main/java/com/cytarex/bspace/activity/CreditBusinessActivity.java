@@ -165,14 +165,14 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         if (editedImage.getUploadingName() != null && !editedImage.getUploadingName().equals("")) {
             paramName = editedImage.getUploadingName();
         }
-        com.alexbbb.uploadservice.k request = new com.alexbbb.uploadservice.k(this, uploadId, ApiUrls.upSignetUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.upSignetUrl);
         if (AppConfig.DEBUG) {
             MessageUtils.logErrorWithTag(TEST_TAG, ApiUrls.upSignetUrl);
         }
 
         try {
-            request.a(fileLocalPath, paramName).c("uid", PreferUserUtils.getInstance(this).getUid()).c("signtype", "" + useType)
-                    .c("mobile_source", "android").a(2).c();
+            request.addFileToUpload(fileLocalPath, paramName).addParameter("uid", PreferUserUtils.getInstance(this).getUid()).addParameter("signtype", "" + useType)
+                    .addParameter("mobile_source", "android").setMaxRetries(2).startUpload();
             MessageUtils.logInfoWithTag(TEST_TAG, "signtype: " + useType + ",mobile_source:android  file: " + fileLocalPath);
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -711,15 +711,15 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
     private void uploadImage(ImageEntity entity) {
         String file = entity.getImagePath();
-        com.alexbbb.uploadservice.k r = new com.alexbbb.uploadservice.k(EditContractStep2Activity.this, uploadId, ApiUrls.agreementUploadFileUrl);
+        com.alexbbb.uploadservice.MultipartUploadRequest r = new com.alexbbb.uploadservice.MultipartUploadRequest(EditContractStep2Activity.this, uploadId, ApiUrls.agreementUploadFileUrl);
         if (AppConfig.DEBUG) {
             MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         }
         try {
-            r.a(file, "file")
-                    .c("agreement_id", uploadAgreementId)
-                    .a(2)
-                    .c();
+            r.addFileToUpload(file, "file")
+                    .addParameter("agreement_id", uploadAgreementId)
+                    .setMaxRetries(2)
+                    .startUpload();
             MessageUtils.logInfoWithTag(TAG, "agreement_id: " + agreementId + " file: " + file);
         } catch (Exception exception) {
             exception.printStackTrace();
