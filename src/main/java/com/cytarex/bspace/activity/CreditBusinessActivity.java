@@ -19,21 +19,21 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
-import com.cytarex.bspace.util.AppLog;
-import com.cytarex.bspace.view.FullyLinearLayoutManager;
+import com.cytarex.bspace.util.MessageUtils;
+import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.LoginStateEvent;
-import com.cytarex.framework.request.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoginStateEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,16 +41,16 @@ import java.util.List;
 import java.util.UUID;
 
 public class CreditBusinessActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    @ViewInject(value = R.id.create_signature)
+    @InjectView(R.id.create_signature)
     private ImageView signatureImage;
-    @ViewInject(value = R.id.clear_text)
+    @InjectView(R.id.clear_text)
     private TextView clearText;
-    @ViewInject(value = R.id.save_btn)
+    @InjectView(R.id.save_btn)
     private Button saveButton;
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
-    @ViewInject(value = R.id.credit_list)
+    @InjectView(R.id.credit_list)
     private RecyclerView creditList;
 
     CreditListAdapter adapter;
@@ -81,8 +81,8 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         creditUrls = new ArrayList<String>();
         adapter = new CreditListAdapter(this, creditUrls);
 
-        creditList.setLayoutManager(new FullyLinearLayoutManager(this));
-        creditList.addItemDecoration(new DividerItemDecoration(this, R.dimen.home_recycle_divider));
+        creditList.setLayoutManager(new FullyLinearRecyclerViewManager(this));
+        creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(adapter);
 
         bindClickListeners();
@@ -98,10 +98,10 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         submitSignatureLoading(false, "正在生成您的授信协议,请稍后......");
         BaseParam param = new BaseParam();
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.CREDIT_LIST_URL, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.creditSignetListUrl, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
         // The shared tag lets onDestroy cancel both the list and submit requests at once.
         request.setTag(TEST_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void submitSignature(String stamp_id) {
@@ -111,17 +111,17 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         param.usetype = useType;
         param.stamp_id = stamp_id;
 
-        JsonRequest request = new JsonRequest<>(ApiUrls.SUBMIT_CREDIT_URL, param, BaseResult.class, null, new SubmitSuccessListener(this), new SubmitErrorListener(this));
+        ApiRequest request = new ApiRequest<>(ApiUrls.creditSubmitProtocolUrl, param, BaseResult.class, null, new SubmitSuccessListener(this), new SubmitErrorListener(this));
         request.setTag(TEST_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
     private void bindClickListeners() {
-        clearText.setOnClickListener(new ClickListener(this));
-        saveButton.setOnClickListener(new ClickListener(this));
-        backButton.setOnClickListener(new ClickListener(this));
-        signatureImage.setOnClickListener(new ClickListener(this));
+        clearText.setOnClickListener(new DebouncedClickListener(this));
+        saveButton.setOnClickListener(new DebouncedClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
+        signatureImage.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -152,31 +152,31 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
             // this screen shares one id for the receiver.
             uploadImage(selectedImages.get(0)); // 上传第一张图片
         } else {
-            AppLog.e(TEST_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(TEST_TAG, "无图片处理");
             // No image is treated as an upload failure, which also closes any loading dialog.
             handleUploadFailure();
         }
     }
 
     private void uploadImage(ImageEntity editedImage) {
-        String fileLocalPath = editedImage.getLocalPath();
+        String fileLocalPath = editedImage.getAvailablePath();
         String paramName = "file";
         // Falls back to the form field name "file" when the image has no name of its own.
-        if (editedImage.getParamName() != null && !editedImage.getParamName().equals("")) {
-            paramName = editedImage.getParamName();
+        if (editedImage.getUploadingName() != null && !editedImage.getUploadingName().equals("")) {
+            paramName = editedImage.getUploadingName();
         }
-        com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_URL);
+        com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.upSignetUrl);
         if (AppConfig.DEBUG) {
-            AppLog.e(TEST_TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TEST_TAG, ApiUrls.upSignetUrl);
         }
 
         try {
             request.addFileToUpload(fileLocalPath, paramName).addParameter("uid", PreferUserUtils.getInstance(this).getUid()).addParameter("signtype", "" + useType)
                     .addParameter("mobile_source", "android").setMaxRetries(2).startUpload();
-            AppLog.d(TEST_TAG, "signtype: " + useType + ",mobile_source:android  file: " + fileLocalPath);
+            MessageUtils.logInfoWithTag(TEST_TAG, "signtype: " + useType + ",mobile_source:android  file: " + fileLocalPath);
         } catch (Exception exc) {
             exc.printStackTrace();
-            AppLog.e(TEST_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TEST_TAG, "图片传输失败, 原因: 上传发生异常");
             handleUploadFailure();
         }
     }
@@ -284,7 +284,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
             selectedImages.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
 
-            AppLog.d(TEST_TAG, "upLoadImg size: " + selectedImages.size());
+            MessageUtils.logInfoWithTag(TEST_TAG, "upLoadImg size: " + selectedImages.size());
             Intent editIntent = new Intent(this, EditImageActivity.class);
             // The editor gets the whole list and starts at index 0, the image later shown and
             // uploaded.
@@ -300,7 +300,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                             .getSerializableExtra("edited_image_list"));
 
             // Assumes the editor returned at least one image; an empty list would throw here.
-            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getLocalPath()).a(signatureImage);
+            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getAvailablePath()).a(signatureImage);
 
 
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
@@ -316,7 +316,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
             selectedImages.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
 
-            AppLog.d(TEST_TAG, "upLoadImg size: " + selectedImages.size());
+            MessageUtils.logInfoWithTag(TEST_TAG, "upLoadImg size: " + selectedImages.size());
             Intent editIntent = new Intent(this, EditImageActivity.class);
             editIntent.putExtra("edited_image_list", selectedImages);
             editIntent.putExtra("edited_image_selected", 0);
@@ -330,7 +330,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                     .addAll((List<ImageEntity>) data
                             .getSerializableExtra("edited_image_list"));
 
-            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getLocalPath()).a(signatureImage);
+            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getAvailablePath()).a(signatureImage);
         } else {
             stampId = "";
 

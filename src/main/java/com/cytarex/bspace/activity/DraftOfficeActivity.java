@@ -1354,7 +1354,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
             params.setShowbktel(showAgentValue + "");
             params.setShowyztel(showYzValue + "");
-            ApiRequest<ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.releaseSpaceUrl, params, ReleaseSpaceResult.class, null, new Response.Listener<ReleaseSpaceResult>() {
+            ApiRequest<ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, params, ReleaseSpaceResult.class, null, new Response.Listener<ReleaseSpaceResult>() {
                 @Override
                 public void onResponse(ReleaseSpaceResult response) {
                     dismissLoading();
@@ -2185,7 +2185,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     }
 
     private void postRefreshEvent() {
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(true, false, false, false, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(true, false, false, false, false);
         EventBus.getInstance().post(event);
     }
 

@@ -21,14 +21,14 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditCompanyParam;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,31 +38,31 @@ import java.util.Calendar;
  * project chains into picking a floor.
  */
 public class EditCompanyActivity extends BaseActivity implements View.OnClickListener {
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     private ImageView rightButton;
-    @ViewInject(id = R.id.company_name_edit)
+    @InjectView(R.id.company_name_edit)
     private EditText companyNameEdit;
-    @ViewInject(id = R.id.company_project)
+    @InjectView(R.id.company_project)
     private TextView projectView;
-    @ViewInject(id = R.id.company_ceng)
+    @InjectView(R.id.company_ceng)
     private TextView floorView;
-    @ViewInject(id = R.id.company_mianji)
+    @InjectView(R.id.company_mianji)
     private EditText areaEdit;
-    @ViewInject(id = R.id.company_hangyeb)
+    @InjectView(R.id.company_hangyeb)
     TextView industryView;
-    @ViewInject(id = R.id.company_person)
+    @InjectView(R.id.company_person)
     private EditText staffSizeEdit;
-    @ViewInject(id = R.id.company_year)
+    @InjectView(R.id.company_year)
     TextView yearView;
-    @ViewInject(id = R.id.company_month)
+    @InjectView(R.id.company_month)
     TextView monthView;
-    @ViewInject(id = R.id.company_day)
+    @InjectView(R.id.company_day)
     TextView dayView;
-    @ViewInject(id = R.id.edit_beizhu_edit)
+    @InjectView(R.id.edit_beizhu_edit)
     private EditText remarkEdit;
-    @ViewInject(id = R.id.company_rongzi)
+    @InjectView(R.id.company_rongzi)
     private TextView financingView;
 
     /**
@@ -112,11 +112,11 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
         Intent intent;
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.common_right_iv://保存按钮
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 if (validateInput())
                     submitCompany();
                 break;
@@ -270,8 +270,8 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
     private void loadIndustries() {
         BaseParam param = new BaseParam();
-        JsonRequest<IndustryInfoResult> jsonRequest = new JsonRequest<IndustryInfoResult>(
-                ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+        ApiRequest<?, IndustryInfoResult> jsonRequest = new ApiRequest<>(
+                ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                 new Listener<IndustryInfoResult>() {
                     @Override
                     public void onResponse(IndustryInfoResult response) {
@@ -298,7 +298,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             }
         });
         jsonRequest.setTag(requestTag);
-        RequestManager.getInstance().addRequest(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     private void showSingleChoiceMenu(String tile, TextView textView, String[] items) {
@@ -374,7 +374,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             param.setFinancingscale(Integer.parseInt(tag.toString()));
         }
         showLoading(true);
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(ApiUrls.EDIT_COMPANY, param,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,
                 BaseResult.class, null, new Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -390,7 +390,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             }
         });
         request.setTag(requestTag);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public String extractFloorNumber(String text) {

@@ -14,26 +14,26 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.CreditIntroducePicResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.LeaseDateUtils;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.LoginStateEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoginStateEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.NumberUtils;
 
 public class KnowCreditActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String TAG = KnowCreditActivity.class.getName();
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backImage;
-    @ViewInject(id = R.id.credit_apply)
+    @InjectView(R.id.credit_apply)
     private TextView applyText;
-    @ViewInject(id = R.id.credit_img)
+    @InjectView(R.id.credit_img)
     private ImageView creditImage;
 
     @Override
@@ -51,7 +51,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
             applyText.setVisibility(View.VISIBLE);
         }
         //如果已授信,文本显示查看我的授信协议
-        if (NumberUtils.toInt(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
+        if (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
             applyText.setText("查看我的授信协议");
         }
     }
@@ -60,8 +60,8 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
      * click listener
      */
     private void bindClickListeners() {
-        backImage.setOnClickListener(new ClickListener(this));
-        applyText.setOnClickListener(new ClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
+        applyText.setOnClickListener(new DebouncedClickListener(this));
     }
 
     /**
@@ -70,11 +70,11 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
     private void loadIntroPic() {
         BaseParam param = new BaseParam();
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.CREDIT_INTRODUCE_PIC, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.creditIntroducePicUrl, param,
                 CreditIntroducePicResult.class, null, new CreditPicSuccessListener(this), new CreditPicErrorListener(this));
 
         request.setRequestTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -87,7 +87,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
             case R.id.credit_apply:
                 // Real-name status: 0 starts verification, 1 is under review, 2 is verified, 3
                 // opens the auditing screen; other values do nothing.
-                switch (NumberUtils.toInt(PreferUserUtils.getInstance(this).getRealNameStatus())) {
+                switch (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getRealNameStatus())) {
                     case 0:
                         LeaseDateUtils.startRealNameAuth(this, 0);
                         break;
@@ -95,7 +95,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(this, "您的实名认证正在审核，请审核成功再试", Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        if (NumberUtils.toInt(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
+                        if (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getCreditStatus()) == 1) {
                             Intent intent = new Intent(this, BrowserActivity.class);
                             intent.putExtra("true", "false");
                             intent.putExtra("true", "false");
@@ -105,7 +105,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
                         } else {
                             // Account type 1 goes to the personal credit form; any other value
                             // goes to the business form.
-                            if (NumberUtils.toInt(PreferUserUtils.getInstance(this).getAccountType()) == 1) {
+                            if (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getAccountType()) == 1) {
                                 startActivity(new Intent(this, CreditPersonalActivity.class));
                             } else {
                                 startActivity(new Intent(this, CreditBusinessActivity.class));
@@ -139,7 +139,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
         // gives 1080*1500/750 = 2160. A drawable with no intrinsic width (0) causes division by
         // zero; -1 gives a negative height.
         int heightNew = normalWidth * imageHeightOrigin / imageWidthOrigin;
-        AppLog.debug("mytest", " " + normalWidth + "       " + heightNew);
+        MessageUtils.logInfoWithTag("mytest", " " + normalWidth + "       " + heightNew);
 
         //宽度与屏幕一样，高度等比例缩放
         creditImage.setLayoutParams(new LinearLayout.LayoutParams(normalWidth,
@@ -148,7 +148,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
         creditImage.setImageDrawable(drawable);
         // The logged size may still be 0, since the new layout params are not applied until the
         // next layout pass.
-        AppLog.debug("mytest", " " + creditImage.getWidth() + "       " + creditImage.getHeight());
+        MessageUtils.logInfoWithTag("mytest", " " + creditImage.getWidth() + "       " + creditImage.getHeight());
     }
 
     @Override

@@ -22,25 +22,25 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.SpaceInfoEvent;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,103 +50,103 @@ import java.util.UUID;
 public class LookCangActivity extends BaseActivity implements View.OnClickListener, ImageAdapter.ImageGridCallback {
     private final static String LOG_TAG = "LookIndustryActivity";
 
-    @ViewInject(R.id.et_industry_floor)
+    @InjectView(R.id.et_industry_floor)
     private EditText floorEt;
-    @ViewInject(R.id.et_industry_floorheight)
+    @InjectView(R.id.et_industry_floorheight)
     EditText floorHeightEt;
 
-    @ViewInject(R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEt;
 
     String hintRelease = "";
     String hintMap = "";
-    @ViewInject(R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;
-    @ViewInject(R.id.et_industry_area)
+    @InjectView(R.id.et_industry_area)
     EditText areaEt;
-    @ViewInject(R.id.industry_price)
+    @InjectView(R.id.industry_price)
     EditText priceEt;
-    @ViewInject(R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper;
-    @ViewInject(R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceSpinner;
-    @ViewInject(R.id.structure_spinner)
+    @InjectView(R.id.structure_spinner)
     private TextView structureSpinner;
-    @ViewInject(R.id.rl_industry_maxpower)
+    @InjectView(R.id.rl_industry_maxpower)
     RelativeLayout maxPowerLayout;
-    @ViewInject(R.id.et_industry_maxpower)
+    @InjectView(R.id.et_industry_maxpower)
     EditText maxPowerEt;
 
-    @ViewInject(R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheckBox;
-    @ViewInject(R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox decorationCheckBox;
-    @ViewInject(R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox warehouseCheckBox;
-    @ViewInject(R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheckBox;
-    @ViewInject(R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox factoryCheckBox;
 
-    @ViewInject(R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch controlSwitch;
-    @ViewInject(R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeSpinner;
-    @ViewInject(R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     RelativeLayout vacancyTimeLayout;
 
-    @ViewInject(R.id.iscqz_tog_switch)
+    @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch cqzSwitch;
-    @ViewInject(R.id.ispower_tog_switch)
+    @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
-    @ViewInject(R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter linkmanEt;
-    @ViewInject(R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText phoneEt;
-    @ViewInject(R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEt;
-    @ViewInject(R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView rightTv;
-    @ViewInject(R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftBtn;
 
-    @ViewInject(R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView recyclerView;
-    @ViewInject(R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;
     ImageAdapter imageAdapter;
     String kjid;
     String uptime;
-    @ViewInject(R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
-    @ViewInject(R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView linkmanTv;
-    @ViewInject(R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView phoneTv;
-    @ViewInject(R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView zpxxTv;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;
-    @ViewInject(R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
-    @ViewInject(R.id.tv_industry_title)
+    @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleEt;
-    @ViewInject(R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
-    @ViewInject(R.id.rl_industry_source)
+    @InjectView(R.id.rl_industry_source)
     RelativeLayout sourceLayout;
-    @ViewInject(R.id.tv_industry_source)
+    @InjectView(R.id.tv_industry_source)
     TextView sourceTv;
-    @ViewInject(R.id.v_xzxm)
+    @InjectView(R.id.v_xzxm)
     View xzxmView;
     private String projectId;
     private String floorLayout;
 
-    @ViewInject(R.id.rl_industry_loc)
+    @InjectView(R.id.rl_industry_loc)
     RelativeLayout locLayout;
-    @ViewInject(R.id.tv_industry_loc)
+    @InjectView(R.id.tv_industry_loc)
     TextView locTv;
-    @ViewInject(R.id.v_szwz)
+    @InjectView(R.id.v_szwz)
     View szwzView;
     private String cityName, disName, lat, lng, address, businessName, place1, place2, place3;
 
@@ -216,15 +216,15 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initListeners() {
-        titleEt.setOnFocusChangeListener(new FocusListener());
-        areaEt.setOnFocusChangeListener(new FocusListener());
-        floorEt.setOnFocusChangeListener(new FocusListener());
-        floorHeightEt.setOnFocusChangeListener(new FocusListener());
-        maxPowerEt.setOnFocusChangeListener(new FocusListener());
-        introduceEt.setOnFocusChangeListener(new FocusListener());
-        priceEt.setOnFocusChangeListener(new FocusListener());
-        linkmanEt.setOnFocusChangeListener(new FocusListener());
-        phoneEt.setOnFocusChangeListener(new FocusListener());
+        titleEt.setOnFocusChangeListener(new HintFocusListener());
+        areaEt.setOnFocusChangeListener(new HintFocusListener());
+        floorEt.setOnFocusChangeListener(new HintFocusListener());
+        floorHeightEt.setOnFocusChangeListener(new HintFocusListener());
+        maxPowerEt.setOnFocusChangeListener(new HintFocusListener());
+        introduceEt.setOnFocusChangeListener(new HintFocusListener());
+        priceEt.setOnFocusChangeListener(new HintFocusListener());
+        linkmanEt.setOnFocusChangeListener(new HintFocusListener());
+        phoneEt.setOnFocusChangeListener(new HintFocusListener());
 
         backBtn.setOnClickListener(this);
         sourceLayout.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
         // The adapter shares imageList itself, so refresh() after changing the list is enough to
         // update the grid.
-        imageAdapter = new ImageAdapter(this, imageList, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setCallback(this);
         // Three columns; the resizeGrid calls in onActivityResult use the same count of 3.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -316,7 +316,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == 9 && resultCode == RESULT_OK) { // 选取图片结果处理
             imageList.clear();
             imageList.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.debug(LOG_TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + imageList.size());
 
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
@@ -339,7 +339,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before every click is handled, including back.
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
                 finish();
@@ -417,7 +417,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(imageList.get(0));
         } else {
-            AppLog.warn(LOG_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(LOG_TAG, "无图片处理");
             finishWithoutUpload();
         }
     }
@@ -427,18 +427,18 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      * or starting the request ends the whole chain through onUploadFailed.
      */
     private void uploadImage(ImageEntity imageEntity) {
-        String imagePath = imageEntity.getPath();
-        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        String imagePath = imageEntity.getImagePath();
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.upKjPicUrl);
         try {
             request.addFileToUpload(imagePath, "file")
                     .addParameter("kjid", kjid)
                     .addParameter("uptime", uptime)
                     .setMaxRetries(2)
                     .startUpload();
-            AppLog.debug(LOG_TAG, "kjid: " + kjid + ",uptime: " + uptime + " file: " + imagePath);
+            MessageUtils.logInfoWithTag(LOG_TAG, "kjid: " + kjid + ",uptime: " + uptime + " file: " + imagePath);
         } catch (Exception exc) {
             exc.printStackTrace();
-            AppLog.warn(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -450,13 +450,13 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void onUploadResult(int resultCode) {
         if (resultCode == 0) {
-            AppLog.warn(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             // currentPicIndex counts finished uploads. It is never reset, so the chain runs once
             // per screen.
             currentPicIndex++;
-            AppLog.debug(LOG_TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == imageList.size()) {
                 onAllUploaded();
             } else {
@@ -479,7 +479,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     public void bindImageItem(View view, int position) {
         ImageView image = (ImageView) view.findViewById(R.id.item_space_detail_close);
         image.setTag(position);
-        image.setOnClickListener(new ClickListener(new ImageCloseListener(this, position)));
+        image.setOnClickListener(new DebouncedClickListener(new ImageCloseListener(this, position)));
     }
 
     /**
@@ -487,7 +487,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      * passes; images go up afterwards, one by one, through startUpload.
      */
     private void publish() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
 
         // Joins the 1-based indexes of the set flags with commas. For example, flags {true, false,
         // true, false, true} give "1,3,5,", and the trailing comma is dropped to leave "1,3,5".
@@ -509,7 +509,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
                 // ends the screen.
                 setEnabled(false);
 
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
 
                 LookSpaceIndustryParam p = new LookSpaceIndustryParam();
                 String uid = PreferUserUtils.getInstance(this).getUid();
@@ -588,8 +588,8 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
                 p.setLayerheight(floorHeightEt.getText().toString());
                 p.setNeedauth(needAuth);
                 p.setPricepass("1");
-                JsonRequest request =
-                        new JsonRequest<>(ApiUrls.RELEASE_SPACE,
+                ApiRequest request =
+                        new ApiRequest<>(ApiUrls.kjAddUrl,
                                 p,
                                 ReleaseSpaceResult.class,
                                 null,
@@ -598,7 +598,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
 
                 request.setTag((Object) LOG_TAG);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().addToRequestQueue(request);
             } catch (Exception exc) {
                 dismissLoading();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();

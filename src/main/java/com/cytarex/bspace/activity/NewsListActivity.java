@@ -19,14 +19,14 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.NewsListAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.NewListParam;
 import com.cytarex.bspace.http.param.NewsListDeleteParam;
 import com.cytarex.bspace.http.result.NewsListResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -37,11 +37,11 @@ import java.util.ArrayList;
  */
 public class NewsListActivity extends BaseActivity implements View.OnClickListener, NewsListAdapter.OnItemClickListener, NewsListAdapter.OnItemLongClickListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = "NewsListActivity";
-    @ViewInject(id = R.id.news_fragment_rec) //消息列表
+    @InjectView(R.id.news_fragment_rec) //消息列表
             RecyclerView recyclerView;
-    @ViewInject(id = R.id.news_fragment_swip) //下拉刷新
+    @InjectView(R.id.news_fragment_swip) //下拉刷新
     private SwipyRefreshLayout refreshLayout;
-    @ViewInject(id = R.id.common_back_btn_iv) //返回
+    @InjectView(R.id.common_back_btn_iv) //返回
     private ImageView backImage;
 
     NewsListAdapter newsAdapter;
@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestNewsList() {
         showProgress(true);
-        JsonRequest<NewsListResult> request = new JsonRequest<NewsListResult>(ApiUrls.NEWS_LIST, buildListParam(),
+        ApiRequest<?, NewsListResult> request = new ApiRequest<>(ApiUrls.pushListUrl, buildListParam(),
                 NewsListResult.class, null, new Response.Listener<NewsListResult>() {
             @Override
             public void onResponse(NewsListResult newsListResult) {
@@ -98,12 +98,12 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews(){
         backImage.setVisibility(View.VISIBLE);
-        backImage.setOnClickListener(new ClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -199,7 +199,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
     private void deleteNews(final int position) {
         showProgress(true);
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(ApiUrls.NEWS_DELETE, buildDeleteParam(position),
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.delMsgUrl, buildDeleteParam(position),
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {
@@ -218,7 +218,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public NewsListDeleteParam buildDeleteParam(int position) {

@@ -18,9 +18,9 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AgreementParam;
 import com.cytarex.bspace.http.param.SetLeaseDataParam;
 import com.cytarex.bspace.http.result.AgreementResult;
@@ -29,18 +29,18 @@ import com.cytarex.bspace.http.result.AgreementResult.KjsinfoBean;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.IndustryInfoResult.IndustryInfo;
 import com.cytarex.bspace.http.result.SetLeaseDataResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.RefreshEvent2;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent2;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -56,27 +56,27 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     public static final int REQUEST_LOOK_SPACE = 1003;
 
     // 合同价格输入框
-    @ViewInject(id = R.id.contract_space_price)
+    @InjectView(R.id.contract_space_price)
     EditTextEmotionFilter priceEdit;
-    @ViewInject(id = R.id.contract_space_priceUnit)
+    @InjectView(R.id.contract_space_priceUnit)
     private TextView priceUnitView;
     private String priceUnit;
 
-    @ViewInject(id = R.id.contract_space_wyfee)
+    @InjectView(R.id.contract_space_wyfee)
     EditTextEmotionFilter wyfeeEdit;
-    @ViewInject(id = R.id.contract_space_wyfeeUnit)
+    @InjectView(R.id.contract_space_wyfeeUnit)
     private TextView wyfeeUnitView;
     private String wyfeeUnit;
 
-    @ViewInject(id = R.id.contract_contract_money)
+    @InjectView(R.id.contract_contract_money)
     private EditTextEmotionFilter moneyEdit;
 
     // 合同起止时间，可选择
-    @ViewInject(id = R.id.contract_contract_timeFrom)
+    @InjectView(R.id.contract_contract_timeFrom)
     TextView timeFromView;
-    @ViewInject(id = R.id.contract_contract_timeTo)
+    @InjectView(R.id.contract_contract_timeTo)
     TextView timeToView;
-    @ViewInject(id = R.id.contract_contract_month)
+    @InjectView(R.id.contract_contract_month)
     private TextView monthView;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     int fromYear;
@@ -86,75 +86,75 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     int toMonth;
     int toDay;
 
-    @ViewInject(id = R.id.contract_btn_list)
+    @InjectView(R.id.contract_btn_list)
     private TextView listButton;
-    @ViewInject(id = R.id.contract_btn_step2)
+    @InjectView(R.id.contract_btn_step2)
     private TextView step2Button;
     String agreementId;
     String kjId;
     private String wtyxId;
     private boolean hasKjId;
 
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backIcon;
 
-    @ViewInject(id = R.id.contract_hint_content)
+    @InjectView(R.id.contract_hint_content)
     private TextView hintContentView;
 
     // ======客户信息部分
-    @ViewInject(id = R.id.contract_customer_num)
+    @InjectView(R.id.contract_customer_num)
     private TextView customerNumView;
-    @ViewInject(id = R.id.contract_customer_name)
+    @InjectView(R.id.contract_customer_name)
     private EditTextEmotionFilter customerNameEdit;
-    @ViewInject(id = R.id.contract_customer_phone)
+    @InjectView(R.id.contract_customer_phone)
     private EditTextEmotionFilter customerPhoneEdit;
-    @ViewInject(id = R.id.contract_customer_ClientName)
+    @InjectView(R.id.contract_customer_ClientName)
     private EditTextEmotionFilter customerCompanyEdit;
-    @ViewInject(id = R.id.contract_customer_industry)
+    @InjectView(R.id.contract_customer_industry)
     private EditTextEmotionFilter industryEdit;
     ArrayList<IndustryInfo> industryList = new ArrayList<IndustryInfo>();
 
     // =====房源信息部分
-    @ViewInject(id = R.id.contract_space_id)
+    @InjectView(R.id.contract_space_id)
     private TextView spaceIdView;
-    @ViewInject(id = R.id.contract_space_type)
+    @InjectView(R.id.contract_space_type)
     private TextView spaceTypeView;
     private String typeId;
-    @ViewInject(id = R.id.contract_space_projectname)
+    @InjectView(R.id.contract_space_projectname)
     private TextView projectNameView;
-    @ViewInject(id = R.id.contract_space_linkman)
+    @InjectView(R.id.contract_space_linkman)
     private EditTextEmotionFilter linkmanEdit;
-    @ViewInject(id = R.id.contract_space_linkmanmobile)
+    @InjectView(R.id.contract_space_linkmanmobile)
     private EditTextEmotionFilter linkmanMobileEdit;
-    @ViewInject(id = R.id.contract_space_address)
+    @InjectView(R.id.contract_space_address)
     private TextView addressView;
-    @ViewInject(id = R.id.contract_space_blockname)
+    @InjectView(R.id.contract_space_blockname)
     private TextView blockNameView;
-    @ViewInject(id = R.id.contract_space_layer)
+    @InjectView(R.id.contract_space_layer)
     private TextView layerView;
-    @ViewInject(id = R.id.contract_space_roomnumber)
+    @InjectView(R.id.contract_space_roomnumber)
     private EditTextEmotionFilter roomNumberEdit;
-    @ViewInject(id = R.id.contract_space_area)
+    @InjectView(R.id.contract_space_area)
     private TextView areaView;
-    @ViewInject(id = R.id.contract_space_areaUnit)
+    @InjectView(R.id.contract_space_areaUnit)
     private TextView areaUnitView;
 
     // =====提成比例部分
-    @ViewInject(id = R.id.contract_fee_kjsUserName)
+    @InjectView(R.id.contract_fee_kjsUserName)
     private TextView kjsUserNameView;
-    @ViewInject(id = R.id.contract_fee_kjsPercent)
+    @InjectView(R.id.contract_fee_kjsPercent)
     private TextView kjsPercentView;
     private String kjsUid;
     private String kjsPercent;
-    @ViewInject(id = R.id.contract_fee_wtyxUserName)
+    @InjectView(R.id.contract_fee_wtyxUserName)
     private TextView wtyxUserNameView;
-    @ViewInject(id = R.id.contract_fee_wtyxPercent)
+    @InjectView(R.id.contract_fee_wtyxPercent)
     private TextView wtyxPercentView;
     private String wtyxUid;
     private String wtyxPercent;
-    @ViewInject(id = R.id.contract_fee_cjUserName)
+    @InjectView(R.id.contract_fee_cjUserName)
     private TextView cjUserNameView;
-    @ViewInject(id = R.id.contract_fee_cjPercent)
+    @InjectView(R.id.contract_fee_cjPercent)
     private TextView cjPercentView;
     private String cjUid;
     private String cjPercent;
@@ -199,23 +199,23 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         }
 
         showLoading(true);
-        JsonRequest<AgreementResult> request = new JsonRequest<AgreementResult>
-                (ApiUrls.GET_AGREEMENT, param, AgreementResult.class, null,
+        ApiRequest<?, AgreementResult> request = new ApiRequest<?, AgreementResult>
+                (ApiUrls.agreementDetailUrl, param, AgreementResult.class, null,
                         new AgreementSuccessListener(this), new AgreementErrorListener(this));
         // Every request from this page carries TAG so that onDestroy can cancel all of them
         // together.
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void bindClickListeners() {
-        industryEdit.setOnClickListener(new ClickListener(this));
-        timeFromView.setOnClickListener(new ClickListener(this));
-        timeToView.setOnClickListener(new ClickListener(this));
-        spaceIdView.setOnClickListener(new ClickListener(this));
-        listButton.setOnClickListener(new ClickListener(this));
-        step2Button.setOnClickListener(new ClickListener(this));
-        backIcon.setOnClickListener(new ClickListener(this));
+        industryEdit.setOnClickListener(new DebouncedClickListener(this));
+        timeFromView.setOnClickListener(new DebouncedClickListener(this));
+        timeToView.setOnClickListener(new DebouncedClickListener(this));
+        spaceIdView.setOnClickListener(new DebouncedClickListener(this));
+        listButton.setOnClickListener(new DebouncedClickListener(this));
+        step2Button.setOnClickListener(new DebouncedClickListener(this));
+        backIcon.setOnClickListener(new DebouncedClickListener(this));
 
         // The price, property fee and total amount fields each get their own watcher, attached
         // after the views are injected.
@@ -275,7 +275,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         areaUnitView.setText(sign);
         // The price is prefilled only when it is non-blank and not numerically zero, so a server
         // value of "0" leaves the field empty for the user to fill.
-        if (!TextUtils.isEmpty(spaceInfo.getPrice()) && 0 != NumberUtils.toDouble(spaceInfo.getPrice())) {
+        if (!TextUtils.isEmpty(spaceInfo.getPrice()) && 0 != NumberUtils.parseDoubleSafe(spaceInfo.getPrice())) {
             priceEdit.setText(spaceInfo.getPrice());
         }
         if (!TextUtils.isEmpty(spaceInfo.getTypeid())) {
@@ -287,7 +287,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
 
         // The property fee uses the same rule as the price: blank or zero values are not
         // prefilled.
-        if (!TextUtils.isEmpty(spaceInfo.getWyfee()) && 0 != NumberUtils.toDouble(spaceInfo.getWyfee())) {
+        if (!TextUtils.isEmpty(spaceInfo.getWyfee()) && 0 != NumberUtils.parseDoubleSafe(spaceInfo.getWyfee())) {
             wyfeeEdit.setText(spaceInfo.getWyfee());
         }
         if (!TextUtils.isEmpty(spaceInfo.getWyfeeunit())) {
@@ -368,7 +368,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
                 // A space passed in at launch cannot be replaced. Otherwise the picker opens for
                 // this customer's wtyxid and answers in onActivityResult.
                 if (hasKjId) {
-                    AppLog.log("mytest", "不能改空间编号");
+                    MessageUtils.logInfoWithTag("mytest", "不能改空间编号");
                 } else {
                     Intent intent = new Intent(this, LookSpaceActivity.class);
                     intent.putExtra("wtyxid", wtyxId);
@@ -387,11 +387,11 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     private void loadIndustries() {
         BaseParam param = new BaseParam();
 
-        JsonRequest<IndustryInfoResult> request = new JsonRequest<IndustryInfoResult>
-                (ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+        ApiRequest<?, IndustryInfoResult> request = new ApiRequest<?, IndustryInfoResult>
+                (ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                         new IndustrySuccessListener(this), new IndustryErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     public void showPickerMenu(String title, TextView target, String[] strings, boolean removeNameTag) {
@@ -447,9 +447,9 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
                 toYear != 0 && toMonth != 0 && toDay != 0) {
             try {
                 Date date1 = dateFormat.parse(fromYear + "-"
-                        + NumberUtils.formatTwoDigits(fromMonth) + "-" + NumberUtils.formatTwoDigits(fromDay));
+                        + NumberUtils.padTwoDigits(fromMonth) + "-" + NumberUtils.padTwoDigits(fromDay));
                 Date date2 = dateFormat.parse(toYear + "-"
-                        + NumberUtils.formatTwoDigits(toMonth) + "-" + NumberUtils.formatTwoDigits(toDay));
+                        + NumberUtils.padTwoDigits(toMonth) + "-" + NumberUtils.padTwoDigits(toDay));
 
                 // If the end date falls before the start date, the end field and the month count
                 // are cleared so that validateForm blocks step 2 until a new end date is picked.
@@ -482,7 +482,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
             CommissionlistBean commissionlistBean = (CommissionlistBean)intent.getSerializableExtra("commissionlistBean");
             fillSpaceInfo(kjsinfoBean);
             fillCommissionInfo(commissionlistBean);
-            AppLog.print("刷新当前页");
+            MessageUtils.logInfo("刷新当前页");
         }
     }
 
@@ -570,11 +570,11 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
      */
     private void submitLease(SetLeaseDataParam param, int save) {
         showLoading(true);
-        JsonRequest<SetLeaseDataResult> request = new JsonRequest<SetLeaseDataResult>
-                (ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
+        ApiRequest<?, SetLeaseDataResult> request = new ApiRequest<?, SetLeaseDataResult>
+                (ApiUrls.setLeaseDataAltUrl, param, SetLeaseDataResult.class, null,
                         new LeaseSubmitSuccessListener(this, save), new LeaseSubmitErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -598,8 +598,8 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         TextView dismiss = (TextView) contentView.findViewById(R.id.dialog_dismiss);
         TextView ok = (TextView) contentView.findViewById(R.id.dialog_ok);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        dismiss.setOnClickListener(new ClickListener(new DismissCancelListener(this, dialog)));
-        ok.setOnClickListener(new ClickListener(new DismissConfirmListener(this, dialog)));
+        dismiss.setOnClickListener(new DebouncedClickListener(new DismissCancelListener(this, dialog)));
+        ok.setOnClickListener(new DebouncedClickListener(new DismissConfirmListener(this, dialog)));
 
         dialog.setContentView(contentView);
         dialog.show();
@@ -608,7 +608,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         // The size is set after show(): 85% of the screen width and a fixed height of 175dp.
-        dialog.getWindow().setLayout((int) (screenWidth * 0.85), DensityUtils.dpToPx(this, 175));
+        dialog.getWindow().setLayout((int) (screenWidth * 0.85), DisplayUtils.dpToPx(this, 175));
     }
 
     @Override

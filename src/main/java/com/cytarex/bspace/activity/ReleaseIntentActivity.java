@@ -14,10 +14,10 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.DeliverIntentFragment;
 import com.cytarex.bspace.fragment.ReleaseIntentFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
-import com.cytarex.framework.utils.DensityUtils;
+import com.dordator.core.utils.DisplayUtils;
 
 /**
  * Hosts the release form fragment in the upper area and lazily adds the deliver fragment to the
@@ -30,11 +30,11 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
     private ReleaseIntentFragment releaseFragment;
     private DeliverIntentFragment deliverFragment;
-    @ViewInject(R.id.sliding_layout)
+    @InjectView(R.id.sliding_layout)
     private SlidingUpPanelLayout slidingLayout;
-    @ViewInject(R.id.tv_slide)
+    @InjectView(R.id.tv_slide)
     private TextView slide_textView;
-    @ViewInject(R.id.slide)
+    @InjectView(R.id.slide)
     private ImageView slideImageView;
     private RelativeLayout.LayoutParams collapsedParams, collapsedIconParams;
     private RelativeLayout.LayoutParams expandedParams, expandedIconParams;
@@ -45,10 +45,10 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
         setContentView(R.layout.activity_release_intent);
         slidingLayout.setPanelSlideListener(this);
         // 文字适用的params
-        collapsedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 55));
-        collapsedParams.setMargins(0, DensityUtils.dp2px(this, 5), 0, 0);
-        expandedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 55));
-        expandedParams.setMargins(0, 0, 0, DensityUtils.dp2px(this, 5));
+        collapsedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        collapsedParams.setMargins(0, DisplayUtils.dpToPx(this, 5), 0, 0);
+        expandedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        expandedParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, 5));
 
         // 箭头适用的params
         collapsedIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -124,7 +124,7 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
     @Override
     public void onPanelCollapsed(View panel) {
-        AppLog.info(TAG, "收起");
+        MessageUtils.logInfoWithTag(TAG, "收起");
         slide_textView.setLayoutParams(collapsedParams);
         slide_textView.setText("向上滑动选择意向区域");
         slideImageView.setBackgroundResource(R.mipmap.slide_up);
@@ -141,7 +141,7 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
     @Override
     public void onPanelExpanded(View panel) {
-        AppLog.info(TAG, "展开");
+        MessageUtils.logInfoWithTag(TAG, "展开");
         // The deliver fragment is created here, not in onCreate, so the lower area stays empty
         // until the user first opens the panel.
         initDeliverFragment();

@@ -16,12 +16,12 @@ import com.cytarex.bspace.activity.CheckContactsActivity;
 import com.cytarex.bspace.adapter.ContactsListAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.ContactsListParam;
 import com.cytarex.bspace.http.result.ContactsListResult;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -38,9 +38,9 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
      * fragment's pending requests.
      */
     static final String TAG = BorkerDetailActivity.class.getName();
-    @ViewInject(value = R.id.fragment_borker_contact_recycler)
+    @InjectView(R.id.fragment_borker_contact_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(value = R.id.fragment_borker_contact_refresh)
+    @InjectView(R.id.fragment_borker_contact_refresh)
     SwipyRefreshLayout refreshLayout;
     /**
      * Server total, 0 until the first response arrives. Bottom paging stops only when the item
@@ -86,11 +86,11 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
         param.setBkid(brokerId);
         // audit -1 is sent as the filter value on every contacts request.
         param.setAudit(-1);
-        JsonRequest<ContactsListResult> contactsRequest = new JsonRequest<ContactsListResult>(
-                ApiUrls.CONTACTS_LIST, param, ContactsListResult.class, null,
+        ApiRequest<?, ContactsListResult> contactsRequest = new ApiRequest<>(
+                ApiUrls.contactListUrl, param, ContactsListResult.class, null,
                 new ContactsSuccessListener(this), new ContactsErrorListener(this));
         contactsRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(contactsRequest);
+        RequestManager.getInstance().addToRequestQueue(contactsRequest);
     }
 
     private void setupRecyclerView() {

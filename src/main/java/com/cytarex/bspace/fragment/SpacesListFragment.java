@@ -16,15 +16,15 @@ import com.cytarex.bspace.activity.OfficeBSpaceDetailActivity;
 import com.cytarex.bspace.activity.SpaceDetailsActivity;
 import com.cytarex.bspace.adapter.SpaceListAdapter2;
 import com.cytarex.bspace.base.PreloadBaseFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.http.result.SpaceListResult;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.dordator.core.utils.NumberUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -34,12 +34,12 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         SpaceListAdapter2.OnSpaceItemClickListener, SwipyRefreshLayout.OnRefreshListener {
     String wyid;
     public static final String TAG = SpacesListFragment.class.getName();
-    @ViewInject(id = R.id.view_change_btn)
+    @InjectView(R.id.view_change_btn)
     private Button viewChangeButton;
-    @ViewInject(id = R.id.space_list_recyclerView)
+    @InjectView(R.id.space_list_recyclerView)
     private RecyclerView recyclerView;
     SpaceListAdapter2 adapter;
-    @ViewInject(id = R.id.num_view)
+    @InjectView(R.id.num_view)
     TextView numView;
     ArrayList<HouseListResult.HouseListItem> spaceItems;
     int typeId;
@@ -63,7 +63,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         adapter = new SpaceListAdapter2(getActivity(), spaceItems, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.dimen.home_recycle_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.home_recycle_divider));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this);
@@ -90,8 +90,8 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         // wyid must be a numeric string or parseInt throws.
         spaceParam.setWyid(Integer.parseInt(wyid));
         showLoading(true);
-        JsonRequest spaceRequest = new JsonRequest<>(
-                ApiUrls.SPACE_LIST, spaceParam, SpaceListResult.class, null,
+        ApiRequest spaceRequest = new ApiRequest<>(
+                ApiUrls.kjListUrl, spaceParam, SpaceListResult.class, null,
                 new com.android.volley.Response.Listener<SpaceListResult>() {
                     @Override
                     public void onResponse(SpaceListResult response) {
@@ -117,7 +117,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         }
         );
         spaceRequest.setTag((Object) TAG);
-        RequestManager.getInstance().add(spaceRequest);
+        RequestManager.getInstance().addToRequestQueue(spaceRequest);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         Intent intent;
         // Type 11 opens the office detail screen; every other type, including one
         // NumberUtils.toInt cannot parse, opens the general space detail screen.
-        if (11 == NumberUtils.toInt(spaceItems.get(position).getTypeid())) {
+        if (11 == NumberUtils.parseIntSafe(spaceItems.get(position).getTypeid())) {
             intent = new Intent(getActivity(), OfficeBSpaceDetailActivity.class);
         } else {
             intent = new Intent(getActivity(), SpaceDetailsActivity.class);
