@@ -13,17 +13,17 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MissionParam;
 import com.cytarex.bspace.http.result.MissionResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.util.ArrayList;
 
@@ -34,27 +34,27 @@ import java.util.ArrayList;
 public class CheckMissionActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "CheckMissionActivity";
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;//返回按钮
-    @ViewInject(id = R.id.crm_checkmission_title_tv)
+    @InjectView(R.id.crm_checkmission_title_tv)
     private TextView titleText;//标题
-    @ViewInject(id=R.id.crm_checkmission_rwname_tv)
+    @InjectView(R.id.crm_checkmission_rwname_tv)
     private TextView rwNameText;//任务名称
-    @ViewInject(id=R.id.crm_checkmission_date_tv)
+    @InjectView(R.id.crm_checkmission_date_tv)
     private TextView dateText;//时间
-    @ViewInject(id=R.id.crm_checkmission_context_tv)
+    @InjectView(R.id.crm_checkmission_context_tv)
     private TextView contentText;//任务内容
-    @ViewInject(id=R.id.crm_checkmission_poc_tv)
+    @InjectView(R.id.crm_checkmission_poc_tv)
     private TextView posText;//任务地点
-    @ViewInject(id=R.id.crm_checkmission_img_1)
+    @InjectView(R.id.crm_checkmission_img_1)
     private NetworkImageView img1;//第一张图片
-    @ViewInject(id=R.id.crm_checkmission_img_2)
+    @InjectView(R.id.crm_checkmission_img_2)
     private NetworkImageView img2;//第二张图片
-    @ViewInject(id=R.id.crm_checkmission_img_3)
+    @InjectView(R.id.crm_checkmission_img_3)
     private NetworkImageView img3;//第三张图片
-    @ViewInject(id = R.id.crm_checkmission_face_img)
+    @InjectView(R.id.crm_checkmission_face_img)
     private CircleImageView faceImage;//头像
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView commonTitleText;//姓名
     /**
      * Image list handed to the image browser. It is replaced by the server's list in showMission.
@@ -76,37 +76,37 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
         MissionParam requestParam = new MissionParam();
         // The id arrives as a string and is converted with NumberUtils.parseInt before sending.
         if (missionId != null) {
-            requestParam.setRwdeid(NumberUtils.parseInt(missionId));
+            requestParam.setRwdeid(NumberUtils.parseIntSafe(missionId));
         }
         showProgress(true);
-        JsonRequest req = new JsonRequest<>(ApiUrls.MISSION_DETAIL, requestParam,
+        ApiRequest req = new ApiRequest<>(ApiUrls.jobDetailUrl, requestParam,
                 MissionResult.class, null, new Response.Listener<MissionResult>() {
             @Override
             public void onResponse(MissionResult response) {
                 dismissProgress();
                 // Any result code other than success shows the same query-failed message.
-                if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                     showMission(response.getBody());
                 } else {
-                    AppLog.showSnackbar(img1,"查询失败", Snackbar.LENGTH_SHORT);
+                    MessageUtils.showSnackbar(img1,"查询失败", Snackbar.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
-                AppLog.showSnackbar(img1,"连接失败,请检查网络连接", Snackbar.LENGTH_SHORT);
+                MessageUtils.showSnackbar(img1,"连接失败,请检查网络连接", Snackbar.LENGTH_SHORT);
             }
         });
         req.setTag(TAG);
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(new ClickListener(this));//点击事件
-        img1.setOnClickListener(new ClickListener(this));
-        img2.setOnClickListener(new ClickListener(this));
-        img3.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));//点击事件
+        img1.setOnClickListener(new DebouncedClickListener(this));
+        img2.setOnClickListener(new DebouncedClickListener(this));
+        img3.setOnClickListener(new DebouncedClickListener(this));
     }
 
     /**
@@ -127,7 +127,7 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
             ImageLoader _imageLoader = RequestManager.getInstance().getImageLoader();
             faceImage.setDefaultImageResId(R.mipmap.login_avatar);
             faceImage.setErrorImageResId(R.mipmap.login_avatar);
-            faceImage.setImageUrl(KeyboardUtils.buildImageUrl(missionresult.getFace()), _imageLoader);
+            faceImage.setImageUrl(KeyboardUtils.getImageUrl(missionresult.getFace()), _imageLoader);
             // Replaces the list that openImageBrowser passes on, so a tap always browses the
             // server's latest URLs.
             imageUrls = missionresult.getUrl();
@@ -139,17 +139,17 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
                     case 3:
                         img3.setDefaultImageResId(R.mipmap.moren_little);
                         img3.setErrorImageResId(R.mipmap.moren_little);
-                        img3.setImageUrl(KeyboardUtils.buildImageUrl(imageUrls.get(2)), _imageLoader);
+                        img3.setImageUrl(KeyboardUtils.getImageUrl(imageUrls.get(2)), _imageLoader);
                         img3.setVisibility(View.VISIBLE);
                     case 2:
                         img2.setDefaultImageResId(R.mipmap.moren_little);
                         img2.setErrorImageResId(R.mipmap.moren_little);
-                        img2.setImageUrl(KeyboardUtils.buildImageUrl(imageUrls.get(1)), _imageLoader);
+                        img2.setImageUrl(KeyboardUtils.getImageUrl(imageUrls.get(1)), _imageLoader);
                         img2.setVisibility(View.VISIBLE);
                     case 1:
                         img1.setDefaultImageResId(R.mipmap.moren_little);
                         img1.setErrorImageResId(R.mipmap.moren_little);
-                        img1.setImageUrl(KeyboardUtils.buildImageUrl(imageUrls.get(0)), _imageLoader);
+                        img1.setImageUrl(KeyboardUtils.getImageUrl(imageUrls.get(0)), _imageLoader);
                         img1.setVisibility(View.VISIBLE);
                     break;
                 }

@@ -58,9 +58,9 @@ import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.SoftKeyboardHelper;
 import com.cytarex.bspace.util.event.EventBus;
-import com.cytarex.bspace.util.event.MapEvent;
-import com.cytarex.bspace.util.event.MultiFlagEvent;
-import com.cytarex.bspace.util.event.SubmitEvent;
+import com.cytarex.bspace.util.event.Events.MapEvent;
+import com.cytarex.bspace.util.event.Events.FlagsEvent;
+import com.cytarex.bspace.util.event.Events.SubmitEvent;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -122,95 +122,95 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     private StringBuilder functionBuilder;
     private FollowImageAdapter imageAdapter;
 
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
-    @InjectView(id = R.id.tv_industry_title)
+    @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleInput;
-    @InjectView(id = R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
-    @InjectView(id = R.id.rl_industry_source)
+    @InjectView(R.id.rl_industry_source)
     private LinearLayout sourceLayout;
-    @InjectView(id = R.id.tv_industry_source)
+    @InjectView(R.id.tv_industry_source)
     private TextView sourceText;
-    @InjectView(id = R.id.v_xzxm)
+    @InjectView(R.id.v_xzxm)
     private View sourceDivider;
-    @InjectView(id = R.id.rl_industry_loc)
+    @InjectView(R.id.rl_industry_loc)
     private LinearLayout locLayout;
-    @InjectView(id = R.id.tv_industry_loc)
+    @InjectView(R.id.tv_industry_loc)
     private TextView locText;
-    @InjectView(id = R.id.v_szwz)
+    @InjectView(R.id.v_szwz)
     private View locDivider;
-    @InjectView(id = R.id.et_industry_floor)
+    @InjectView(R.id.et_industry_floor)
     private EditText floorInput;
-    @InjectView(id = R.id.et_industry_floorheight)
+    @InjectView(R.id.et_industry_floorheight)
     private EditText floorHeightInput;
-    @InjectView(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberInput;
-    @InjectView(id = R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;
-    @InjectView(id = R.id.et_industry_area)
+    @InjectView(R.id.et_industry_area)
     private EditText areaInput;
-    @InjectView(id = R.id.industry_price)
+    @InjectView(R.id.industry_price)
     private EditText priceInput;
-    @InjectView(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     private ViewFlipper priceFlipper;
-    @InjectView(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceSpinner;
-    @InjectView(id = R.id.structure_spinner)
+    @InjectView(R.id.structure_spinner)
     private TextView structureSpinner;
-    @InjectView(id = R.id.rl_industry_maxpower)
+    @InjectView(R.id.rl_industry_maxpower)
     private LinearLayout maxPowerLayout;
-    @InjectView(id = R.id.et_industry_maxpower)
+    @InjectView(R.id.et_industry_maxpower)
     private EditText maxPowerInput;
-    @InjectView(id = R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheck;
-    @InjectView(id = R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox welfareCheck;
-    @InjectView(id = R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox storageCheck;
-    @InjectView(id = R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheck;
-    @InjectView(id = R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox productionCheck;
-    @InjectView(id = R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch kongzhiSwitch;
-    @InjectView(id = R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeSpinner;
-    @InjectView(id = R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     private LinearLayout vacancyTimeLayout;
-    @InjectView(id = R.id.iscqz_tog_switch)
+    @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch cqzSwitch;
-    @InjectView(id = R.id.ispower_tog_switch)
+    @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
-    @InjectView(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter linkmanInput;
-    @InjectView(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText phoneInput;
-    @InjectView(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceInput;
-    @InjectView(id = R.id.btn_submit)
+    @InjectView(R.id.btn_submit)
     private TextView submitButton;
-    @InjectView(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private TextView draftButton;
-    @InjectView(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
-    @InjectView(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageButton;
-    @InjectView(id = R.id.addvideo_spsc)
+    @InjectView(R.id.addvideo_spsc)
     private ImageView addVideoButton;
-    @InjectView(id = R.id.entering_spsc_rec)
+    @InjectView(R.id.entering_spsc_rec)
     private RecyclerView videoRecycler;
-    @InjectView(id = R.id.im_content_spsc)
+    @InjectView(R.id.im_content_spsc)
     private ImageView spscImage;
-    @InjectView(id = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
-    @InjectView(id = R.id.im_content_zpxx)
+    @InjectView(R.id.im_content_zpxx)
     private ImageView zpxxImage;
-    @InjectView(id = R.id.showAgNum_switch)
+    @InjectView(R.id.showAgNum_switch)
     private MultiSlideSwitch showAgentSwitch;
-    @InjectView(id = R.id.showYzNum_switch)
+    @InjectView(R.id.showYzNum_switch)
     private MultiSlideSwitch showOwnerSwitch;
 
     private String releaseHint = "";
@@ -259,26 +259,26 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void onError(String uploadId, Exception exception) {
-            MessageUtils.e(LOG_TAG, exception.getLocalizedMessage());
+            MessageUtils.logErrorWithTag(LOG_TAG, exception.getLocalizedMessage());
             uploadNextImage(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
-            MessageUtils.e(LOG_TAG, "" + serverResponseCode + "" + serverResponseMessage);
+            MessageUtils.logErrorWithTag(LOG_TAG, "" + serverResponseCode + "" + serverResponseMessage);
             BaseResult result = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
             if (result.getRet() == 1) {
-                MessageUtils.d(LOG_TAG, "uploadNext...........");
+                MessageUtils.logInfoWithTag(LOG_TAG, "uploadNext...........");
                 uploadNextImage(1);
             } else {
-                MessageUtils.e(LOG_TAG, "" + result.getMsg());
+                MessageUtils.logErrorWithTag(LOG_TAG, "" + result.getMsg());
                 onUploadFailed2();
             }
         }
     };
 
     private void postLoadingEvent() {
-        EventBus.getDefault().post(new MultiFlagEvent(false, true, false, false, false));
+        EventBus.getDefault().post(new FlagsEvent(false, true, false, false, false));
     }
 
     private void startAutoSaveTimer() {
@@ -450,7 +450,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             switch (msg.what) {
                 case MSG_AUTO_SAVE_TICK: {
                     autoSaveCountdown--;
-                    MessageUtils.e(SpaceInfoBiz.class.getSimpleName(), autoSaveCountdown);
+                    MessageUtils.logErrorWithTag(SpaceInfoBiz.class.getSimpleName(), autoSaveCountdown);
                     if (autoSaveCountdown == 0) {
                         draftState = DRAFTSTATE.AUTO;
                         persistDraft(act);
@@ -1227,7 +1227,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         super.onResume();
         // restart auto-save timer
         if (autoSaveStarted && autoSaveTimer == null) {
-            MessageUtils.e(LOG_TAG, "");
+            MessageUtils.logErrorWithTag(LOG_TAG, "");
             startAutoSaveTimer();
         }
     }
@@ -1235,7 +1235,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
-        MessageUtils.e(LOG_TAG, "");
+        MessageUtils.logErrorWithTag(LOG_TAG, "");
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
             autoSaveTimer = null;
@@ -1291,7 +1291,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         } else if (requestCode == 9 && resultCode == -1) {
             selectedImages.clear();
             selectedImages.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            MessageUtils.d(LOG_TAG, "upLoadImg size: " + selectedImages.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + selectedImages.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", selectedImages);
             intent.putExtra("edited_image_selected", 0);
@@ -1684,7 +1684,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             showLoading(false);
             uploadImage(selectedImages.get(0));
         } else {
-            MessageUtils.e(LOG_TAG, "");
+            MessageUtils.logErrorWithTag(LOG_TAG, "");
             finishSave();
         }
     }
@@ -1699,21 +1699,21 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                     .addParameter("uptime", uptime)
                     .setMaxRetries(2)
                     .startUpload();
-            MessageUtils.d(LOG_TAG, "" + kjid + ",uptime: " + uptime + " file: " + photoAdd);
+            MessageUtils.logInfoWithTag(LOG_TAG, "" + kjid + ",uptime: " + uptime + " file: " + photoAdd);
         } catch (Exception exc) {
             exc.printStackTrace();
-            MessageUtils.e(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed2();
         }
     }
 
     private void uploadNextImage(int responseCode) {
         if (responseCode == 0) { // Network error
-            MessageUtils.e(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed2();
         } else { // Success
             currentPicIndex++;
-            MessageUtils.d(LOG_TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == selectedImages.size()) { // all done
                 onAllImagesUploaded();
             } else {

@@ -15,26 +15,26 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditAgreementParam;
 import com.cytarex.bspace.http.param.SetLeaseDataParam;
 import com.cytarex.bspace.http.result.AgreementResult;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.SetLeaseDataResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.LeaseDateUtils;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.RefreshEvent2;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent2;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,50 +53,50 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
 
     //租赁内容
     //门牌号
-    @ViewInject(R.id.contract_space_roomnumber)
+    @InjectView(R.id.contract_space_roomnumber)
     private EditTextEmotionFilter roomNumberInput;
     //面积
-    @ViewInject(R.id.contract_space_area)
+    @InjectView(R.id.contract_space_area)
     private TextView areaText;
-    @ViewInject(R.id.contract_space_areaUnit)
+    @InjectView(R.id.contract_space_areaUnit)
     private TextView areaUnitText;
     //单位租金
-    @ViewInject(R.id.contract_space_price)
+    @InjectView(R.id.contract_space_price)
     EditTextEmotionFilter priceInput;
-    @ViewInject(R.id.contract_space_priceUnit)
+    @InjectView(R.id.contract_space_priceUnit)
     private TextView priceUnitText;
     private String priceUnit;
     //物业费
-    @ViewInject(R.id.contract_space_wyfee)
+    @InjectView(R.id.contract_space_wyfee)
     EditTextEmotionFilter wyfeeInput;
-    @ViewInject(R.id.contract_space_wyfeeUnit)
+    @InjectView(R.id.contract_space_wyfeeUnit)
     private TextView wyfeeUnitText;
     private String wyfeeUnit;
     //合同总金额
-    @ViewInject(R.id.contract_contract_money)
+    @InjectView(R.id.contract_contract_money)
     private EditTextEmotionFilter totalAmountInput;
     //合同起始-结束时间
-    @ViewInject(R.id.contract_contract_timeFrom)
+    @InjectView(R.id.contract_contract_timeFrom)
     TextView startTimeText;
-    @ViewInject(R.id.contract_contract_timeTo)
+    @InjectView(R.id.contract_contract_timeTo)
     TextView endTimeText;
     //出租月数
-    @ViewInject(R.id.contract_contract_month)
+    @InjectView(R.id.contract_contract_month)
     private TextView monthsText;
     //佣金分成
-    @ViewInject(R.id.contract_fee_kjsUserName)
+    @InjectView(R.id.contract_fee_kjsUserName)
     private TextView kjsUserNameText;
-    @ViewInject(R.id.contract_fee_kjsPercent)
+    @InjectView(R.id.contract_fee_kjsPercent)
     private TextView kjsPercentText;
     //委托营销方
-    @ViewInject(R.id.contract_fee_wtyxUserName)
+    @InjectView(R.id.contract_fee_wtyxUserName)
     private TextView wtyxUserNameText;
-    @ViewInject(R.id.contract_fee_wtyxPercent)
+    @InjectView(R.id.contract_fee_wtyxPercent)
     private TextView wtyxPercentText;
     //促成方
-    @ViewInject(R.id.contract_fee_cjUserName)
+    @InjectView(R.id.contract_fee_cjUserName)
     private TextView cjUserNameText;
-    @ViewInject(R.id.contract_fee_cjPercent)
+    @InjectView(R.id.contract_fee_cjPercent)
     private TextView cjPercentText;
     //佣金分成,详细设置
     private String kjsUid;
@@ -111,9 +111,9 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     int endYear, endMonth, endDay; //结束时间
 
     //提交按钮
-    @ViewInject(R.id.contract_btn_list)
+    @InjectView(R.id.contract_btn_list)
     private TextView listButton;
-    @ViewInject(R.id.contract_btn_step2)
+    @InjectView(R.id.contract_btn_step2)
     private TextView step2Button;
 
 
@@ -123,48 +123,48 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     String kjId; //空间编号
     private boolean spaceLocked; //空间是否锁定
 
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
 
-    @ViewInject(R.id.contract_hint_content)
+    @InjectView(R.id.contract_hint_content)
     private TextView hintText;
-    @ViewInject(R.id.contract_customer_num)
+    @InjectView(R.id.contract_customer_num)
     TextView customerNumText;
     //客户姓名,客户电话
-    @ViewInject(R.id.contract_customer_name)
+    @InjectView(R.id.contract_customer_name)
     private EditTextEmotionFilter customerNameInput;
-    @ViewInject(R.id.contract_customer_phone)
+    @InjectView(R.id.contract_customer_phone)
     private EditTextEmotionFilter customerPhoneInput;
     //公司名称,行业
-    @ViewInject(R.id.contract_customer_ClientName)
+    @InjectView(R.id.contract_customer_ClientName)
     private EditTextEmotionFilter companyNameInput;
-    @ViewInject(R.id.contract_customer_industry)
+    @InjectView(R.id.contract_customer_industry)
     private EditTextEmotionFilter industryInput;
 
     //租赁空间展示
     //空间编号
-    @ViewInject(R.id.contract_space_id)
+    @InjectView(R.id.contract_space_id)
     private TextView spaceIdText;
     //空间类型
-    @ViewInject(R.id.contract_space_type)
+    @InjectView(R.id.contract_space_type)
     private TextView spaceTypeText;
     private String typeId;
     //项目名称
-    @ViewInject(R.id.contract_space_projectname)
+    @InjectView(R.id.contract_space_projectname)
     private TextView projectNameText;
     //业务联系人,联系电话
-    @ViewInject(R.id.contract_space_linkman)
+    @InjectView(R.id.contract_space_linkman)
     private EditTextEmotionFilter linkmanInput;
-    @ViewInject(R.id.contract_space_linkmanmobile)
+    @InjectView(R.id.contract_space_linkmanmobile)
     private EditTextEmotionFilter linkmanMobileInput;
     //地址
-    @ViewInject(R.id.contract_space_address)
+    @InjectView(R.id.contract_space_address)
     private TextView addressText;
     //权属单位
-    @ViewInject(R.id.contract_space_blockname)
+    @InjectView(R.id.contract_space_blockname)
     private TextView blockNameText;
     //所属楼层
-    @ViewInject(R.id.contract_space_layer)
+    @InjectView(R.id.contract_space_layer)
     private TextView layerText;
 
     /**
@@ -202,26 +202,26 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // The loading indicator stays shown until the contract listener or its error listener
         // responds.
         showLoading(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.EDIT_AGREEMENT, param, AgreementResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setAgreementDataUrl, param, AgreementResult.class, null,
                 new EditContractAgreementListener(this), new EditContractAgreementErrorListener(this));
 
         request.setTag(TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void bindClickListeners() {
         //客户行业
-        industryInput.setOnClickListener(new ClickListener(this));
+        industryInput.setOnClickListener(new DebouncedClickListener(this));
         //开始结束日期选择
-        startTimeText.setOnClickListener(new ClickListener(this));
-        endTimeText.setOnClickListener(new ClickListener(this));
+        startTimeText.setOnClickListener(new DebouncedClickListener(this));
+        endTimeText.setOnClickListener(new DebouncedClickListener(this));
         //选择出租空间
-        spaceIdText.setOnClickListener(new ClickListener(this));
+        spaceIdText.setOnClickListener(new DebouncedClickListener(this));
         //下一步
-        listButton.setOnClickListener(new ClickListener(this));
-        step2Button.setOnClickListener(new ClickListener(this));
+        listButton.setOnClickListener(new DebouncedClickListener(this));
+        step2Button.setOnClickListener(new DebouncedClickListener(this));
         //返回
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
         //单位租金输入监听
         priceInput.addTextChangedListener(new EditContractPriceWatcher(this));
         //物业费输入监听
@@ -308,7 +308,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         areaText.setText(info.getArea() + "");
         areaUnitText.setText(areaUnit);
         //价格 为0时不显示
-        if (!TextUtils.isEmpty(info.getPrice()) && 0.0 != NumberUtils.toDouble(info.getPrice())) {
+        if (!TextUtils.isEmpty(info.getPrice()) && 0.0 != NumberUtils.parseDoubleSafe(info.getPrice())) {
             priceInput.setText(info.getPrice());
         }
         if (!TextUtils.isEmpty(info.getTypeid())) {
@@ -318,7 +318,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // label.
         priceUnit = info.getPriceunit();
         //物业费
-        if (!TextUtils.isEmpty(info.getWyfee()) && 0.0 != NumberUtils.toDouble(info.getWyfee())) {
+        if (!TextUtils.isEmpty(info.getWyfee()) && 0.0 != NumberUtils.parseDoubleSafe(info.getWyfee())) {
             wyfeeInput.setText(info.getWyfee());
         }
         if (!TextUtils.isEmpty(info.getWyfeeunit())) {
@@ -335,7 +335,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      */
     private void fillLeaseInfo(AgreementResult.KjsinfoBean kjsinfo) {
         //总金额
-        if (!TextUtils.isEmpty(kjsinfo.getAmount()) && 0.0 != NumberUtils.toDouble(kjsinfo.getAmount())) {
+        if (!TextUtils.isEmpty(kjsinfo.getAmount()) && 0.0 != NumberUtils.parseDoubleSafe(kjsinfo.getAmount())) {
             totalAmountInput.setText(kjsinfo.getAmount());
         }
         //起止时间
@@ -351,7 +351,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
                 startMonth = Integer.parseInt(value[1]);
                 startDay = Integer.parseInt(value[2]);
             } catch (Exception e) {
-                AppLog.w(TAG, "格式不正确 :" + startTime);
+                MessageUtils.logErrorWithTag(TAG, "格式不正确 :" + startTime);
             }
         }
         if (!TextUtils.isEmpty(endTime) && endTime.contains("-")) {
@@ -361,7 +361,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
                 endMonth = Integer.parseInt(value[1]);
                 endDay = Integer.parseInt(value[2]);
             } catch (Exception e) {
-                AppLog.w(TAG, "格式不正确 :" + endTime);
+                MessageUtils.logErrorWithTag(TAG, "格式不正确 :" + endTime);
             }
         }
         //租期
@@ -399,7 +399,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // The keyboard is hidden first so pickers, menus and dialogs are not covered by it.
-        KeyboardUtils.hide(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv: //返回
                 showDismissDialog();
@@ -428,7 +428,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
             case R.id.contract_space_id://选择空间编号
                 // A locked space cannot be changed, so no selection screen is opened.
                 if (spaceLocked) {
-                    com.cytarex.bspace.util.AppLog.d("mytest", "不能改空间编号");
+                    com.cytarex.bspace.util.MessageUtils.logInfoWithTag("mytest", "不能改空间编号");
                     return;
                 } else {
                     //可以修改空间编号
@@ -459,10 +459,10 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadIndustryList() {
         BaseParam param = new BaseParam();
-        JsonRequest request = new JsonRequest<>(ApiUrls.INDUSTRY_INFO, param, IndustryInfoResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                 new EditContractIndustryListener(this), new EditContractIndustryErrorListener(this));
         request.setTag(TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -521,8 +521,8 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         if (startYear != 0 && startMonth != 0 && startDay != 0
                 && endYear != 0 && endMonth != 0 && endDay != 0) {
             try {
-                String from = startYear + "-" + NumberUtils.twoDigit(startMonth) + "-" + NumberUtils.twoDigit(startDay);
-                String to = endYear + "-" + NumberUtils.twoDigit(endMonth) + "-" + NumberUtils.twoDigit(endDay);
+                String from = startYear + "-" + NumberUtils.padTwoDigits(startMonth) + "-" + NumberUtils.padTwoDigits(startDay);
+                String to = endYear + "-" + NumberUtils.padTwoDigits(endMonth) + "-" + NumberUtils.padTwoDigits(endDay);
                 Date start = dateFormat.parse(from);
                 Date end = dateFormat.parse(to);
                 if (end.before(start)) {
@@ -557,8 +557,8 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
             fillSpaceInfo(kjsinfo);
             //填充佣金分成信息
             fillCommissionInfo(commissionInfo);
-            AppLog.d("刷新当前页");
-            AppLog.d(TAG, "选择完空间后 \n" + kjsinfo.toString());
+            MessageUtils.logInfo("刷新当前页");
+            MessageUtils.logInfoWithTag(TAG, "选择完空间后 \n" + kjsinfo.toString());
         }
     }
 
@@ -647,11 +647,11 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     private void submitLease(SetLeaseDataParam param, final int step) {
         // The loading state stays on until a submit listener responds.
         showLoading(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.SET_LEASE_DATA, param, SetLeaseDataResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setLeaseDataUrl, param, SetLeaseDataResult.class, null,
                 new EditContractSubmitListener(this, step), new EditContractSubmitErrorListener(this));
 
         request.setTag(EditContractActivity.TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Pending requests are cancelled so their listeners, which hold this activity, do not
         // update views after it is destroyed.
-        RequestManager.getInstance().getQueue().cancelAll(EditContractActivity.TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(EditContractActivity.TAG);
         EventBus.a().a(this, new Class[]{RefreshEvent2.class});
     }
 
@@ -678,10 +678,10 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         TextView dismissButton = (TextView) dialogView.findViewById(R.id.dialog_dismiss);
         TextView cancelbutton = (TextView) dialogView.findViewById(R.id.dialog_ok);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        dismissButton.setOnClickListener(new ClickListener(new EditContractDialogDismissListener(this, dialog)));
+        dismissButton.setOnClickListener(new DebouncedClickListener(new EditContractDialogDismissListener(this, dialog)));
         dialog.setContentView(dialogView);
         //监听点击
-        cancelbutton.setOnClickListener(new ClickListener(new EditContractDialogOkListener(this, dialog)));
+        cancelbutton.setOnClickListener(new DebouncedClickListener(new EditContractDialogOkListener(this, dialog)));
         //重新绘制大小
         dialog.show();
         DisplayMetrics dm = new DisplayMetrics();
@@ -690,7 +690,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         int height = dm.heightPixels;//获取屏幕高度
         // The size is applied after show so it overrides the dialog style's own size. On a 1080 px
         // wide screen the dialog is 918 px wide and 175 dp high.
-        dialog.getWindow().setLayout(((int) (width * 0.85)), DensityUtils.dp(this, 175));
+        dialog.getWindow().setLayout(((int) (width * 0.85)), DisplayUtils.dpToPx(this, 175));
     }
 
     @Override

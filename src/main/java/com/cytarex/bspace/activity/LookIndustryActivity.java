@@ -28,26 +28,26 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceInfoEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,63 +63,63 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     String releaseHint = "";
     String mapHint = "";
-    @ViewInject(value = R.id.et_industry_floor)
+    @InjectView(R.id.et_industry_floor)
     private EditText floorInput;
-    @ViewInject(value = R.id.et_industry_floorheight)
+    @InjectView(R.id.et_industry_floorheight)
     EditText floorHeightInput;
-    @ViewInject(value = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberInput;
-    @ViewInject(value = R.id.rent_sale_switch)
+    @InjectView(R.id.rent_sale_switch)
     private MultiSlideSwitch rentSaleSwitch;       // 出租,出售
-    @ViewInject(value = R.id.et_industry_area)
+    @InjectView(R.id.et_industry_area)
     EditText areaInput;
-    @ViewInject(value = R.id.industry_price)
+    @InjectView(R.id.industry_price)
     EditText priceInput;
-    @ViewInject(value = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper;      // 2显示出租，1显示出售
-    @ViewInject(value = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceUnitView;
-    @ViewInject(value = R.id.structure_spinner)
+    @InjectView(R.id.structure_spinner)
     private TextView structureView;
-    @ViewInject(value = R.id.rl_industry_maxpower)
+    @InjectView(R.id.rl_industry_maxpower)
     RelativeLayout maxPowerLayout;
-    @ViewInject(value = R.id.et_industry_maxpower)
+    @InjectView(R.id.et_industry_maxpower)
     EditText maxPowerInput;
-    @ViewInject(value = R.id.cb_bangong)
+    @InjectView(R.id.cb_bangong)
     private CheckBox officeCheck;     // 办公
 
-    @ViewInject(value = R.id.cb_fuhua)
+    @InjectView(R.id.cb_fuhua)
     private CheckBox decorationCheck;          // 孵化
-    @ViewInject(value = R.id.cb_cangchu)
+    @InjectView(R.id.cb_cangchu)
     private CheckBox warehouseCheck;           // 仓储
-    @ViewInject(value = R.id.cb_keyan)
+    @InjectView(R.id.cb_keyan)
     private CheckBox researchCheck;         // 科研
-    @ViewInject(value = R.id.cb_shengchan)
+    @InjectView(R.id.cb_shengchan)
     private CheckBox factoryCheck;      // 生产
-    @ViewInject(value = R.id.kongzhi_tog_switch)
+    @InjectView(R.id.kongzhi_tog_switch)
     private MultiSlideSwitch controlSwitch;
-    @ViewInject(value = R.id.vacancy_time_spinner)
+    @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeView;
-    @ViewInject(value = R.id.vacancy_time_layout)
+    @InjectView(R.id.vacancy_time_layout)
     RelativeLayout vacancyTimeLayout;
-    @ViewInject(value = R.id.iscqz_tog_switch)
+    @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch ownershipSwitch;
-    @ViewInject(value = R.id.ispower_tog_switch)
+    @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
-    @ViewInject(value = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter contactNameInput; // 联系人
-    @ViewInject(value = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText contactPhoneInput;   // 联系方式
-    @ViewInject(value = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceInput;   // 空间介绍
 
-    @ViewInject(value = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView submitText;                  // 提交按钮
-    @ViewInject(value = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftButton;                 // 保存草稿
-    @ViewInject(value = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;                // 上传照片列表
-    @ViewInject(value = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;                     // 添加照片
 
     private int currentImageIndex = 0;   // 当前上传图片进度
@@ -132,14 +132,14 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     String spaceId;   // 发布成功后的ID
     String uploadTime; // 图片上传时间
 
-    @ViewInject(value = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;   // 真实出售
 
-    @ViewInject(value = R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView contactNameView;                  // 联系人
-    @ViewInject(value = R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView contactPhoneView;                   // 手机
-    @ViewInject(value = R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView recruitView;
 
     /**
@@ -148,29 +148,29 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      */
     boolean[] functionFlags = {false, false, false, false, true};   // 功能
 
-    @ViewInject(value = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;                      // 返回
-    @ViewInject(value = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;                      // 滚动容器
-    @ViewInject(value = R.id.tv_industry_title)
+    @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleInput;                  // 标题
-    @ViewInject(value = R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
 
-    @ViewInject(value = R.id.rl_industry_source)
+    @InjectView(R.id.rl_industry_source)
     RelativeLayout sourceLayout;              // 选择项目
-    @ViewInject(value = R.id.tv_industry_source)
+    @InjectView(R.id.tv_industry_source)
     TextView sourceView;               // 已选项目
-    @ViewInject(value = R.id.v_xzxm)
+    @InjectView(R.id.v_xzxm)
     View sourceDivider;              // 选择项目分割线
     private String projectId;             // 项目ID
     private String floorLayout;           // 显示的项目名称
 
-    @ViewInject(value = R.id.rl_industry_loc)
+    @InjectView(R.id.rl_industry_loc)
     RelativeLayout locationLayout;             // 选择位置
-    @ViewInject(value = R.id.tv_industry_loc)
+    @InjectView(R.id.tv_industry_loc)
     TextView locationView;                   // 选择位置
-    @ViewInject(value = R.id.v_szwz)
+    @InjectView(R.id.v_szwz)
     View locationDivider;                   // 位置分割线
 
     private String cityName;                  // 城市名称
@@ -237,15 +237,15 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      * 设置所有的点击焦点监听器
      */
     private void initListeners() {
-        titleInput.setOnFocusChangeListener(new FocusListener());
-        areaInput.setOnFocusChangeListener(new FocusListener());
-        floorInput.setOnFocusChangeListener(new FocusListener());
-        floorHeightInput.setOnFocusChangeListener(new FocusListener());
-        maxPowerInput.setOnFocusChangeListener(new FocusListener());
-        introduceInput.setOnFocusChangeListener(new FocusListener());
-        priceInput.setOnFocusChangeListener(new FocusListener());
-        contactNameInput.setOnFocusChangeListener(new FocusListener());
-        contactPhoneInput.setOnFocusChangeListener(new FocusListener());
+        titleInput.setOnFocusChangeListener(new HintFocusListener());
+        areaInput.setOnFocusChangeListener(new HintFocusListener());
+        floorInput.setOnFocusChangeListener(new HintFocusListener());
+        floorHeightInput.setOnFocusChangeListener(new HintFocusListener());
+        maxPowerInput.setOnFocusChangeListener(new HintFocusListener());
+        introduceInput.setOnFocusChangeListener(new HintFocusListener());
+        priceInput.setOnFocusChangeListener(new HintFocusListener());
+        contactNameInput.setOnFocusChangeListener(new HintFocusListener());
+        contactPhoneInput.setOnFocusChangeListener(new HintFocusListener());
 
         backButton.setOnClickListener(this);
         sourceLayout.setOnClickListener(this);
@@ -455,7 +455,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 显示照片
-        imageAdapter = new ImageAdapter(this, imageEntities, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageEntities, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -474,7 +474,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Touching the scroll area hides the keyboard. Returning false keeps normal
                 // scrolling.
-                KeyboardUtils.hideSoftInput(LookIndustryActivity.this);
+                KeyboardUtils.hideKeyboard(LookIndustryActivity.this);
                 return false;
             }
         });
@@ -540,7 +540,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         } else if (requestCode == 9 && resultCode == Activity.RESULT_OK) {         // 添加照片
             imageEntities.clear();
             imageEntities.addAll((Collection<ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.d(LOG_TAG, "upLoadImg size: " + imageEntities.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + imageEntities.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageEntities);
             intent.putExtra("edited_image_selected", 0);
@@ -563,7 +563,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(LookIndustryActivity.this); // 收起键盘
+        KeyboardUtils.hideKeyboard(LookIndustryActivity.this); // 收起键盘
         Intent mIntent;
         switch (view.getId()) {
             case R.id.common_back_btn_iv:
@@ -685,7 +685,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(imageEntities.get(0));
         } else {
-            AppLog.e(LOG_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(LOG_TAG, "无图片处理");
             exitWithoutUpload();
         }
     }
@@ -727,18 +727,18 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     // 上传单张图片
     private void uploadImage(ImageEntity entity) {
-        String file = entity.getPath();
-        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadSessionId, ApiUrls.UPLOAD_SPACE_IMAGE);
+        String file = entity.getImagePath();
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadSessionId, ApiUrls.upKjPicUrl);
         try {
             request.addFileToUpload(file, "file")
                     .addParameter("kjid", spaceId) //房源ID
                     .addParameter("uptime", uploadTime)    //上传时间
                     .setMaxRetries(2)
                     .startUpload();
-            AppLog.d(LOG_TAG, "kjid: " + spaceId + ",uptime: " + uploadTime + " file: " + file);
+            MessageUtils.logInfoWithTag(LOG_TAG, "kjid: " + spaceId + ",uptime: " + uploadTime + " file: " + file);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -746,11 +746,11 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     // 处理单张图片的上传结果，成功则继续下张
     private void uploadNextImage(int result) {
         if (result == 0) {
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentImageIndex += 1;
-            AppLog.d(LOG_TAG, "currentPicIndex: " + currentImageIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentImageIndex);
             // 全部上传完，处理返回事件
             if (currentImageIndex == imageEntities.size()) {
                 onAllImagesUploaded();
@@ -779,7 +779,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         // later items rebind with their new positions.
         ImageView image = (ImageView) view.findViewById(R.id.item_space_detail_close);
         image.setTag(position);
-        image.setOnClickListener(new ClickListener(new View.OnClickListener() {
+        image.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 imageEntities.remove(position);
@@ -792,7 +792,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      * 点击提交，发布工业空间
      */
     private void submitRelease() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         StringBuilder str = new StringBuilder();
         // Each checked function becomes its 1-based index, joined by commas. For example, office
         // and production checked gives "1,5". The trailing comma is removed, and nothing is sent
@@ -809,7 +809,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         if (validateForm()) {
             try {
                 this.showLoading(false);
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
 
                 LookSpaceIndustryParam param = new LookSpaceIndustryParam();
                 param.setUid(PreferUserUtils.getInstance(this).getUid());  // 用户ID
@@ -893,7 +893,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 param.setNeedauth(needAuth);  // 是否需要认证
                 param.setPricepass("1");
 
-                JsonRequest<ReleaseSpaceResult> request = new JsonRequest<ReleaseSpaceResult>(ApiUrls.RELEASE_SPACE, param, ReleaseSpaceResult.class,
+                ApiRequest<?, ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class,
                         null, new Response.Listener<ReleaseSpaceResult>() {
                     @Override
                     public void onResponse(ReleaseSpaceResult response) {
@@ -918,7 +918,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 );
                 // The tag lets onDestroy cancel this request through cancelAll(LOG_TAG).
                 request.setTag((Object) LOG_TAG);
-                RequestManager.getInstance().addRequest(request);
+                RequestManager.getInstance().addToRequestQueue(request);
             } catch (Exception e) {
                 hideLoading();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();
@@ -1016,18 +1016,18 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onProgress(String uploadId, int progress) {
-            AppLog.d(LOG_TAG, "The progress of the upload with ID " + uploadId + " is: " + progress);
+            MessageUtils.logInfoWithTag(LOG_TAG, "The progress of the upload with ID " + uploadId + " is: " + progress);
         }
 
         @Override
         public void onError(String uploadId, Exception exception) {
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 服务器" + exception.getMessage());
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 服务器" + exception.getMessage());
             uploadNextImage(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, String serverResponseBody) {
-            AppLog.d(LOG_TAG, "The upload with ID " + uploadId +
+            MessageUtils.logInfoWithTag(LOG_TAG, "The upload with ID " + uploadId +
                     " is completed: [code  =" + serverResponseCode + ", " +
                     "body = " + new String(serverResponseBody) + "]");
             uploadNextImage(1);
@@ -1035,7 +1035,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onCancelled(String uploadId) {
-            AppLog.d(LOG_TAG, "The upload with ID " + uploadId + " has been cancelled");
+            MessageUtils.logInfoWithTag(LOG_TAG, "The upload with ID " + uploadId + " has been cancelled");
             uploadNextImage(0);
         }
     };

@@ -27,25 +27,25 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceStoreParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceInfoEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.FocusListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.HintFocusListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,77 +74,77 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     int vacantFlag = 0;   // 是否空置，传给 iskongzhi
 
 
-    @ViewInject(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;  // 外层的大布局
 
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;  // 左上角返回键
 
-    @ViewInject(id = R.id.tv_store_title)
+    @InjectView(R.id.tv_store_title)
     private EditTextEmotionFilter titleEdit; // 标题
 
-    @ViewInject(id = R.id.gqgx_switch)
+    @InjectView(R.id.gqgx_switch)
     private MultiSlideSwitch dealTypeSwitch;  // 出租/出售/转让开关
 
-    @ViewInject(id = R.id.rl_store_formats)
+    @InjectView(R.id.rl_store_formats)
     RelativeLayout formatsLayout; // 经营业态
 
-    @ViewInject(id = R.id.tv_store_formats)
+    @InjectView(R.id.tv_store_formats)
     TextView formatsText;  // 经营业态名称
 
-    @ViewInject(id = R.id.jyyt)
+    @InjectView(R.id.jyyt)
     View formatsDivider;    // 经营业态分割线
 
     String formatsName;    // 经营业态名称
     String formatsId;    // 经营业态id
 
-    @ViewInject(id = R.id.et_store_area)
+    @InjectView(R.id.et_store_area)
     EditText areaEdit;  //面积
 
-    @ViewInject(id = R.id.store_price)
+    @InjectView(R.id.store_price)
     EditText priceEdit;   // 租金
 
-    @ViewInject(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper; // 价格转换
 
-    @ViewInject(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceUnitText;  // 租金单位
 
-    @ViewInject(id = R.id.rl_store_loc)
+    @InjectView(R.id.rl_store_loc)
     private RelativeLayout locationLayout; // 位置
 
-    @ViewInject(id = R.id.tv_store_loc)
+    @InjectView(R.id.tv_store_loc)
     private TextView locationText; // 展示位置的TextView
 
     // 位置
     private String cityName, districtName, businessName, place1, place2, place3, lat, lng, address;
 
     // 经营状态开关
-    @ViewInject(id = R.id.isjyz_switch)
+    @InjectView(R.id.isjyz_switch)
     MultiSlideSwitch operateStateSwitch;
 
-    @ViewInject(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEdit;   // 房间号
 
-    @ViewInject(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter linkmanEdit;  // 联系人名字
 
-    @ViewInject(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText mobileEdit;   // 电话
 
-    @ViewInject(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEdit; //空间介绍
 
-    @ViewInject(id = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView publishText;  // 发布
 
-    @ViewInject(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private Button draftButton;// 草稿
 
-    @ViewInject(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;  // 展示图片的
 
-    @ViewInject(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageView;   // 加照片的入口
 
     ImageAdapter imageAdapter;
@@ -155,46 +155,46 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     String spaceId; //当前请求返回的唯一uuid
     String upTime;//当前请求返回的唯一时间戳
 
-    @ViewInject(id = R.id.cb_school)
+    @InjectView(R.id.cb_school)
     private CheckBox schoolCheck;
-    @ViewInject(id = R.id.cb_office)
+    @InjectView(R.id.cb_office)
     private CheckBox officeCheck;
-    @ViewInject(id = R.id.cb_synthesis)
+    @InjectView(R.id.cb_synthesis)
     private CheckBox synthesisCheck;
-    @ViewInject(id = R.id.cb_community)
+    @InjectView(R.id.cb_community)
     private CheckBox communityCheck;
-    @ViewInject(id = R.id.cb_street)
+    @InjectView(R.id.cb_street)
     private CheckBox streetCheck;
-    @ViewInject(id = R.id.cb_market)
+    @InjectView(R.id.cb_market)
     private CheckBox marketCheck;
-    @ViewInject(id = R.id.cb_subway)
+    @InjectView(R.id.cb_subway)
     private CheckBox subwayCheck;
-    @ViewInject(id = R.id.cb_industry)
+    @InjectView(R.id.cb_industry)
     private CheckBox industryCheck;
 
-    @ViewInject(id = R.id.cb_store_equipment)
+    @InjectView(R.id.cb_store_equipment)
     private CheckBox equipmentCheck;
-    @ViewInject(id = R.id.cb_store_goods)
+    @InjectView(R.id.cb_store_goods)
     private CheckBox goodsCheck;
 
-    @ViewInject(id = R.id.real_sale_switch)
+    @InjectView(R.id.real_sale_switch)
     private MultiSlideSwitch realSaleSwitch;
-    @ViewInject(id = R.id.rl_store_transferfee)
+    @InjectView(R.id.rl_store_transferfee)
     RelativeLayout transferFeeLayout;    // 转让费布局，隐藏展示
-    @ViewInject(id = R.id.et_store_transferfee)
+    @InjectView(R.id.et_store_transferfee)
     EditText transferFeeEdit;        // 转让费
-    @ViewInject(id = R.id.rl_store_condition)
+    @InjectView(R.id.rl_store_condition)
     RelativeLayout conditionLayout;     //设施设备和有无货物布局，隐藏展示
-    @ViewInject(id = R.id.rl_store_operate)
+    @InjectView(R.id.rl_store_operate)
     RelativeLayout operateLayout;     //经营状态布局，隐藏展示
 
-    @ViewInject(id = R.id.tx_lxr)
+    @InjectView(R.id.tx_lxr)
     private TextView contactLabel;//联系人
 
-    @ViewInject(id = R.id.tx_sj)
+    @InjectView(R.id.tx_sj)
     private TextView mobileLabel;//手机
 
-    @ViewInject(id = R.id.tx_zpxx)
+    @InjectView(R.id.tx_zpxx)
     private TextView photoLabel;
 
     ArrayList<ImageEntity> imageList = new ArrayList<>();   //  用来存储 图片位置 信息的 ArrayList
@@ -290,12 +290,12 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        titleEdit.setOnFocusChangeListener(new FocusListener());
-        areaEdit.setOnFocusChangeListener(new FocusListener());
-        priceEdit.setOnFocusChangeListener(new FocusListener());
-        introduceEdit.setOnFocusChangeListener(new FocusListener());
-        linkmanEdit.setOnFocusChangeListener(new FocusListener());
-        mobileEdit.setOnFocusChangeListener(new FocusListener());
+        titleEdit.setOnFocusChangeListener(new HintFocusListener());
+        areaEdit.setOnFocusChangeListener(new HintFocusListener());
+        priceEdit.setOnFocusChangeListener(new HintFocusListener());
+        introduceEdit.setOnFocusChangeListener(new HintFocusListener());
+        linkmanEdit.setOnFocusChangeListener(new HintFocusListener());
+        mobileEdit.setOnFocusChangeListener(new HintFocusListener());
         backButton.setOnClickListener(this);
         formatsLayout.setOnClickListener(this);
 
@@ -517,7 +517,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         addImageView.setOnClickListener(this);
         publishText.setOnClickListener(this);
 
-        imageAdapter = new ImageAdapter(this, imageList, DensityUtils2.dip2px(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         // Returning false lets the grid still scroll and receive clicks after the keyboard is
@@ -655,7 +655,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == 5 && resultCode == 114) {// 从经营业态返回
             formatsName = data.getStringExtra("formatsName");// 处理选择的经营业态
             formatsId = data.getStringExtra("formatsId");
-            AppLog.e(LOG_TAG, formatsId + "," + formatsName);
+            MessageUtils.logErrorWithTag(LOG_TAG, formatsId + "," + formatsName);
 
             if (!TextUtils.isEmpty(formatsName) && !TextUtils.isEmpty(formatsId)) {// 名称、id不能为空才更新UI
 
@@ -672,14 +672,14 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
 
-            AppLog.e(LOG_TAG, place1 + "," + place2 + "," + place3 + "," + address);
+            MessageUtils.logErrorWithTag(LOG_TAG, place1 + "," + place2 + "," + place3 + "," + address);
 
             locationText.setText(cityName + districtName + businessName);
 
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
             imageList.clear();
             imageList.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
-            AppLog.d(LOG_TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(LookStoreActivity.this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -775,26 +775,26 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             // onUploadResult, starting here at index 0.
             uploadImage(imageList.get(0));
         } else {
-            AppLog.e(LOG_TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(LOG_TAG, "无图片处理");
             finishWithoutUpload();
         }
     }
 
     private void uploadImage(ImageEntity entity) {
-        String file = entity.getPath();
+        String file = entity.getImagePath();
         // Every image in the chain uses this activity's single uploadId, and the receiver
         // callbacks do not look at it.
-        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.UPLOAD_URL);
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, ApiUrls.upKjPicUrl);
         try {
             request.addFileToUpload(file, "file")
                     .addParameter("kjid", spaceId)
                     .addParameter("uptime", upTime)
                     .setMaxRetries(2)
                     .startUpload();
-            AppLog.d(LOG_TAG, "kjid: " + spaceId + ",uptime: " + upTime + " file: " + file);
+            MessageUtils.logInfoWithTag(LOG_TAG, "kjid: " + spaceId + ",uptime: " + upTime + " file: " + file);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -811,11 +811,11 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
      */
     private void onUploadResult(int code) {
         if (code == 0) {//0上传失败,1上传成功
-            AppLog.e(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            AppLog.d(LOG_TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == imageList.size()) {
                 onUploadSuccess();
             } else {
@@ -844,7 +844,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
             // Any completed upload counts as success whatever the server response code is.
-            AppLog.e(LOG_TAG, "onCompleted" + ", serverResponseCode: " + serverResponseCode + " ,msg: " + serverResponseMessage);
+            MessageUtils.logErrorWithTag(LOG_TAG, "onCompleted" + ", serverResponseCode: " + serverResponseCode + " ,msg: " + serverResponseMessage);
             onUploadResult(1);
         }
     };
@@ -853,7 +853,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     public void onBindItem(View v, final int pos) {
         ImageView deleteLay = (ImageView) v.findViewById(R.id.item_space_detail_close);
         deleteLay.setTag(pos);
-        deleteLay.setOnClickListener(new ClickListener(new View.OnClickListener() {
+        deleteLay.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageList.remove(pos);
@@ -973,7 +973,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         param.setNeedauth(needAuth);
         param.setPricepass("1");
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.RELEASE_SPACE_URL, param, ReleaseSpaceResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.storeSetStoreUrl, param, ReleaseSpaceResult.class, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -993,11 +993,11 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 // On error the loading indicator is hidden and the form stays open, so the user
                 // can publish again.
                 hideLoading();
-                AppLog.d(LOG_TAG, "Error: " + error.getMessage());
+                MessageUtils.logInfoWithTag(LOG_TAG, "Error: " + error.getMessage());
             }
         });
         request.setTag(LOG_TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -21,21 +21,21 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.FlowLayout;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.BitmapLoader;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.ImageLoader;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,46 +52,46 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 
 	private static final String TAG = "MyOfficialInfoActivity";
 
-	@ViewInject(id = R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backButton;
 
-	@ViewInject(id = R.id.modify_img_rl)
+	@InjectView(R.id.modify_img_rl)
 	private RelativeLayout modifyImageLayout;
 
-	@ViewInject(id = R.id.tip_head)
+	@InjectView(R.id.tip_head)
 	CircleImageView headView;
 
-	@ViewInject(id = R.id.tip_name_tv)
+	@InjectView(R.id.tip_name_tv)
 	private TextView nameText;
 
-	@ViewInject(id = R.id.tip_phone_tv)
+	@InjectView(R.id.tip_phone_tv)
 	private TextView phoneText;
-	@ViewInject(id = R.id.email_rl)
+	@InjectView(R.id.email_rl)
 	private RelativeLayout emailLayout;
-	@ViewInject(id = R.id.tip_email_tv)
+	@InjectView(R.id.tip_email_tv)
 	private TextView emailText;
 
-	@ViewInject(id = R.id.qq_rl)
+	@InjectView(R.id.qq_rl)
 	private RelativeLayout qqLayout;
-	@ViewInject(id = R.id.tip_qq_tv)
+	@InjectView(R.id.tip_qq_tv)
 	private TextView qqText;
 
-	@ViewInject(id = R.id.sex_rl)
+	@InjectView(R.id.sex_rl)
 	private RelativeLayout sexLayout;
 
-	@ViewInject(id = R.id.tip_sex_tv)
+	@InjectView(R.id.tip_sex_tv)
 	TextView sexText;
 
-	@ViewInject(id = R.id.comment_rl)
+	@InjectView(R.id.comment_rl)
 	private RelativeLayout commentLayout;
 
-	@ViewInject(id = R.id.tip_comment_tv)
+	@InjectView(R.id.tip_comment_tv)
 	private TextView commentLabelText;
 
-	@ViewInject(id = R.id.comment_tv)
+	@InjectView(R.id.comment_tv)
 	private TextView commentText;
 
-	@ViewInject(id = R.id.active_content)
+	@InjectView(R.id.active_content)
 	private FlowLayout tagLayout;
 
 	ProgressDialog progressDialog;
@@ -203,12 +203,12 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	}
 
 	private void bindClickListeners() {
-		backButton.setOnClickListener(new ClickListener(this));
-		modifyImageLayout.setOnClickListener(new ClickListener(this));
-		emailLayout.setOnClickListener(new ClickListener(this));
-		qqLayout.setOnClickListener(new ClickListener(this));
-		sexLayout.setOnClickListener(new ClickListener(this));
-		commentLayout.setOnClickListener(new ClickListener(this));
+		backButton.setOnClickListener(new DebouncedClickListener(this));
+		modifyImageLayout.setOnClickListener(new DebouncedClickListener(this));
+		emailLayout.setOnClickListener(new DebouncedClickListener(this));
+		qqLayout.setOnClickListener(new DebouncedClickListener(this));
+		sexLayout.setOnClickListener(new DebouncedClickListener(this));
+		commentLayout.setOnClickListener(new DebouncedClickListener(this));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The margins are a 12dp top and a 5dp right gap between tags.
-		lp.setMargins(0, DensityUtils2.dip2px(this, 12.0F), DensityUtils2.dip2px(
+		lp.setMargins(0, ImageUtils.dpToPx(this, 12.0F), ImageUtils.dpToPx(
 				this, 5.0F), 0);
 		tagLayout.addView(tv, pos, lp);
 	}
@@ -234,7 +234,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// The keyboard is hidden before any option menu or screen opens.
-		KeyboardUtils.hide(this);
+		KeyboardUtils.hideKeyboard(this);
 		switch (v.getId()) {
 		case R.id.common_back_btn_iv:
 			finish();
@@ -318,7 +318,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				// This assumes the extra is present; a null extra makes addAll throw.
 				imageList.addAll((Collection<ImageEntity>) data
 						.getSerializableExtra("myEntities"));
-				AppLog.d(TAG, "upLoadImg size: " + imageList.size());
+				MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
 
 				Intent intent = new Intent(this, EditImageActivity.class);
 				intent.putExtra("edited_image_list", imageList);
@@ -334,11 +334,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				// Only the first image is used as the avatar. It is scaled to 57dp square for the
 				// header view, then uploaded by path.
 				if (imageList.size() != 0) {
-					avatarBitmap = BitmapLoader.getInstance(this).load(imageList.get(0).getPath(),
-							DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					avatarBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getImagePath(),
+							DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headView.setImageBitmap(avatarBitmap);
-					uploadImage(imageList.get(0).getPath());
+					uploadImage(imageList.get(0).getImagePath());
 				}
 				break;
 			case 21: // picture chosen
@@ -347,11 +347,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 						.getSerializableExtra("edited_image_list"));
 				if (imageList.size() != 0) {
 					// Unlike code 20, this load takes the entity itself rather than its path.
-					avatarBitmap = BitmapLoader.getInstance(this).load(imageList.get(0),
-							DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					avatarBitmap = ImageLoader.getInstance(this).decodeEntity(imageList.get(0),
+							DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headView.setImageBitmap(avatarBitmap);
-					uploadImage(imageList.get(0).getPath());
+					uploadImage(imageList.get(0).getImagePath());
 				}
 				break;
 			case 1003:
@@ -407,7 +407,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 					request.addParameter("uid", uid);
 				}
 				request.startUpload();
-				AppLog.d(
+				MessageUtils.logInfoWithTag(
 						TAG,
 						"uid: " + uid + ","
 								+ "file: " + filePath);
@@ -419,7 +419,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				AppLog.e(TAG,
+				MessageUtils.logErrorWithTag(TAG,
 						"图片传输失败" + ", "
 								+ "原因: 上传发生异常");
 			}
@@ -431,11 +431,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 */
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
 		showProgress(true);
-		JsonRequest<BaseResult> request = new JsonRequest<BaseResult>(
-				ApiUrls.CHANGE_INFORM, param, BaseResult.class, null,
+		ApiRequest<?, BaseResult> request = new ApiRequest<>(
+				ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));
-		request.setTag((Object) ApiUrls.CHANGE_INFORM);
-		RequestManager.getInstance().addRequest(request);
+		request.setTag((Object) ApiUrls.myInfoModifyUrl);
+		RequestManager.getInstance().addToRequestQueue(request);
 	}
 
 	public interface DoneCallback{

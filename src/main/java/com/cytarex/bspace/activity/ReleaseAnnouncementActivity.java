@@ -171,7 +171,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         param.cityid = SessionPositionInfo.getInstance().getCityid();
         param.content = contentEditText.getText().toString();
         showLoading(true);
-        ApiRequest request = new ApiRequest<ReleaseAnnouncementResult>(ApiUrls.announcementSetContentUrl, param, ReleaseAnnouncementResult.class
+        ApiRequest request = new ApiRequest<ReleaseAnnouncementResult>(ApiUrls.announcementContentUrl, param, ReleaseAnnouncementResult.class
                 , null, new Response.Listener<ReleaseAnnouncementResult>() {
             @Override
             public void onResponse(ReleaseAnnouncementResult result) {
@@ -199,11 +199,11 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.common_right_tv:
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 if (validateInput()) {
                     submitAnnouncement();
                 }
@@ -336,9 +336,9 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
      */
     private void uploadImageFile(String imgFile) {
         com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId,
-                ApiUrls.announcementUploadUrl);
+                ApiUrls.announcementUploadFileUrl);
         if(AppConstants.debugMode){
-            MessageUtils.logInfoWithTag(TAG, ApiUrls.announcementUploadUrl);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.announcementUploadFileUrl);
         }
         MessageUtils.logErrorWithTag("mytest", "imgFile=  " + imgFile);
         try {

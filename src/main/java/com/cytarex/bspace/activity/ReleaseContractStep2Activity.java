@@ -25,27 +25,26 @@ import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.SetLastParam;
 import com.cytarex.bspace.http.param.StatementParam;
 import com.cytarex.bspace.http.result.AddFeeResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.ContractRefreshEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DisplayUtils;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.ContractRefreshEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,77 +58,77 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
 
     public static final String TAG = ReleaseContractStep2Activity.class.getName();
 
-    @ViewInject(id = R.id.fee_recycler)
+    @InjectView(R.id.fee_recycler)
     private RecyclerView feeRecycler;//支付列表
 
-    @ViewInject(id = R.id.add_fee_notes)
+    @InjectView(R.id.add_fee_notes)
     private TextView addFeeBtn;//添加支付条目按钮
 
-    @ViewInject(id = R.id.content_count)
+    @InjectView(R.id.content_count)
     private TextView totalAmountTv;//佣金总金额
 
     private ArrayList<AddFeeResult> feeList;
     private FeeAdapter feeAdapter;
 
-    @ViewInject(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImgBtn;
-    @ViewInject(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
     ImageAdapter imageAdapter;
-    @ViewInject(id = R.id.content2_btn_temporary)
+    @InjectView(R.id.content2_btn_temporary)
     private TextView saveDraftBtn;//暂存按钮
 
-    @ViewInject(id = R.id.content2_btn_submit)
+    @InjectView(R.id.content2_btn_submit)
     private TextView submitBtn;//提交按钮
 
     private int submitType;//标记操作--暂存或提交
     String linkUrl;//跳转详情页面使用链接(提交成功后返回)
     String payeeType;//付款方类型
 
-    @ViewInject(id = R.id.ll)
+    @InjectView(R.id.ll)
     ScrollView contentScroll;
     private String kjId;
     private String agreementId;//合同id
     private String tradeId;//合同交易id
     String uploadAgreementId;//上传图片需要的合同id参数
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;//返回按钮
 
-    @ViewInject(id = R.id.content_agreement_layout)
+    @InjectView(R.id.content_agreement_layout)
     private RelativeLayout agreementLayout;
-    @ViewInject(id = R.id.content_agreement_icon)
+    @InjectView(R.id.content_agreement_icon)
     private ImageView agreementIcon;
-    @ViewInject(id = R.id.content_agreement_tv)
+    @InjectView(R.id.content_agreement_tv)
     MyWebView agreementWebView;
-    @ViewInject(id = R.id.content_agreement_content)
+    @InjectView(R.id.content_agreement_content)
     private LinearLayout agreementContent;
-    @ViewInject(id = R.id.content_agreement_content_line)
+    @InjectView(R.id.content_agreement_content_line)
     private TextView agreementContentLine;
 
-    @ViewInject(id = R.id.content_flow_layout)
+    @InjectView(R.id.content_flow_layout)
     private RelativeLayout flowLayout;
-    @ViewInject(id = R.id.content_flow_icon)
+    @InjectView(R.id.content_flow_icon)
     private ImageView flowIcon;
-    @ViewInject(id = R.id.content_flow_tv)
+    @InjectView(R.id.content_flow_tv)
     ImageView flowTv;
-    @ViewInject(id = R.id.content_flow_content)
+    @InjectView(R.id.content_flow_content)
     private LinearLayout flowContent;
-    @ViewInject(id = R.id.content_flow_content_line)
+    @InjectView(R.id.content_flow_content_line)
     private TextView flowContentLine;
 
-    @ViewInject(id = R.id.contract2_content_address)
+    @InjectView(R.id.contract2_content_address)
     TextView addressTv;
-    @ViewInject(id = R.id.content_jiafang_ll)
+    @InjectView(R.id.content_jiafang_ll)
     private LinearLayout payerLayout;
-    @ViewInject(id = R.id.content_jiafang)
+    @InjectView(R.id.content_jiafang)
     private TextView payerTv;//付款方
     private String payerBid;//付款方id
 
-    @ViewInject(id = R.id.content_yifang_ll)
+    @InjectView(R.id.content_yifang_ll)
     private LinearLayout payeeLayout;
-    @ViewInject(id = R.id.content_yifang)
+    @InjectView(R.id.content_yifang)
     TextView payeeTv;//收取方
-    @ViewInject(id = R.id.yifang_icon)
+    @InjectView(R.id.yifang_icon)
     ImageView payeeIcon;
     String receiverBid;//收取方id
 
@@ -175,19 +174,19 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     }
 
     private void setClickListeners() {
-        agreementLayout.setOnClickListener(new ClickListener(this));
-        flowLayout.setOnClickListener(new ClickListener(this));
-        backBtn.setOnClickListener(new ClickListener(this));
+        agreementLayout.setOnClickListener(new DebouncedClickListener(this));
+        flowLayout.setOnClickListener(new DebouncedClickListener(this));
+        backBtn.setOnClickListener(new DebouncedClickListener(this));
 
-        addFeeBtn.setOnClickListener(new ClickListener(this));
+        addFeeBtn.setOnClickListener(new DebouncedClickListener(this));
         feeAdapter.setFeeRemoveListener(this);
 
-        saveDraftBtn.setOnClickListener(new ClickListener(this));
-        submitBtn.setOnClickListener(new ClickListener(this));
+        saveDraftBtn.setOnClickListener(new DebouncedClickListener(this));
+        submitBtn.setOnClickListener(new DebouncedClickListener(this));
 
-        payerLayout.setOnClickListener(new ClickListener(this));
-        payeeLayout.setOnClickListener(new ClickListener(this));
-        addImgBtn.setOnClickListener(new ClickListener(this));
+        payerLayout.setOnClickListener(new DebouncedClickListener(this));
+        payeeLayout.setOnClickListener(new DebouncedClickListener(this));
+        addImgBtn.setOnClickListener(new DebouncedClickListener(this));
     }
 
     private void initViews() {
@@ -204,7 +203,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // through.
         agreementWebView.setBackgroundColor(0);
         agreementWebView.getBackground().setAlpha(0);
-        int itemWidth = DisplayUtils.dp2px(this, 50.0F);
+        int itemWidth = DisplayUtils.dpToPx(this, 50.0F);
         imageAdapter = new ImageAdapter(this, imageList, itemWidth);
         imageAdapter.setImageDeleteListener(new ImageDeleteListener(this));
         // The image grid uses 4 columns, while adjustHeight is given 3 as its column argument.
@@ -219,7 +218,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
      */
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (view.getId()) {
             case R.id.common_back_btn_iv:
                 showDismissDialog();
@@ -249,9 +248,9 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                     feeList.add(new AddFeeResult());
                     feeAdapter.notifyDataSetChanged();//刷新
                     updateTotalAmount();
-                    AppLog.d("mytest", "长度+" + feeList.size());
+                    MessageUtils.logInfoWithTag("mytest", "长度+" + feeList.size());
                     for (int i = 0; i < feeList.size(); i++) {
-                        AppLog.d("mytest", feeList.get(i).toString());
+                        MessageUtils.logInfoWithTag("mytest", feeList.get(i).toString());
                     }
                 } else {
                     Toast.makeText(this, "最多5条支付记录", Toast.LENGTH_SHORT).show();
@@ -332,9 +331,9 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
             feeAdapter.notifyDataSetChanged();//刷新数据
             updateTotalAmount();
 
-            AppLog.d("mytest", "长度+" + feeList.size());
+            MessageUtils.logInfoWithTag("mytest", "长度+" + feeList.size());
             for (int i = 0; i < feeList.size(); i++) {
-                AppLog.d("mytest", feeList.get(i).toString());
+                MessageUtils.logInfoWithTag("mytest", feeList.get(i).toString());
             }
 
         }
@@ -346,7 +345,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         float number = 0;
         for (int i = 0; i < feeList.size(); i++) {
             if (!TextUtils.isEmpty(feeList.get(i).getMoney())) {
-                float money = NumberUtils.parseFloat(feeList.get(i).getMoney());
+                float money = NumberUtils.parseFloatSafe(feeList.get(i).getMoney());
                 // Each amount is cut down, not rounded, to two decimals before it is added. For
                 // example, 12.349 becomes floor(1234.9) / 100 = 12.34. The sum is a float, so the
                 // text can show binary artefacts such as 0.30000001 instead of 0.3.
@@ -363,11 +362,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         param.setKjid(kjId);
 
         showLoadingDialog(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.STATEMENT_URL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new StatementSuccessListener(
                 this), new StatementErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -388,7 +387,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // The total is read back from the label that updateTotalAmount fills, so it is only
         // current if that method ran after the last edit of a fee amount. A total that parses to 0
         // is rejected the same way as an empty one.
-        if (TextUtils.isEmpty(totalAmountTv.getText().toString()) || 0 == NumberUtils.parseFloat(totalAmountTv.getText().toString())) {
+        if (TextUtils.isEmpty(totalAmountTv.getText().toString()) || 0 == NumberUtils.parseFloatSafe(totalAmountTv.getText().toString())) {
             Toast.makeText(this, "佣金总金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -447,8 +446,8 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
             for (AddFeeResult data : feeList) {
                 SetLastParam.Payment payment = new SetLastParam.Payment();
                 payment.paymentprice = data.getMoney();
-                payment.paymentdate = data.getYear() + "-" + NumberUtils.padZero(data.getMonth()) + "-"
-                        + NumberUtils.padZero(data.getDay());
+                payment.paymentdate = data.getYear() + "-" + NumberUtils.padTwoDigits(data.getMonth()) + "-"
+                        + NumberUtils.padTwoDigits(data.getDay());
                 list.add(payment);
                 param.paymentList = list;
             }
@@ -462,11 +461,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     private void submitContract(SetLastParam param) {
 
         showLoadingDialog(true);
-        JsonRequest request = new JsonRequest<>(ApiUrls.SET_LAST_URL, param,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new SubmitSuccessListener(
                 this), new SubmitErrorListener(this));
         request.setTag((Object) TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -486,7 +485,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                 Collection<ImageEntity> imageEntityData = (Collection<ImageEntity>) data
                         .getSerializableExtra("myEntities");
                 imageList.addAll(imageEntityData);
-                AppLog.d(TAG, "upLoadImg size: " + imageList.size());
+                MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
                 final Intent intent = new Intent(this,
                         EditImageActivity.class);
                 intent.putExtra("edited_image_list", imageList);
@@ -532,31 +531,31 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                     .show();
             uploadImage(imageList.get(0));
         } else {
-            AppLog.e(TAG, "无图片处理");
+            MessageUtils.logErrorWithTag(TAG, "无图片处理");
             navigateAfterSubmit();
         }
 
     }
 
     private void uploadImage(ImageEntity entity) {
-        final String path = entity.getPath();
+        final String path = entity.getImagePath();
         // Every upload sends the file under the field "file" together with uploadAgreementId. If
         // that id is still unset, the upload is sent without a usable contract id.
         final MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadUuid,
-                ApiUrls.UPLOAD_URL);
+                ApiUrls.agreementUploadFileUrl);
 
         if (AppConfig.DEBUG)
-            AppLog.e(TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         try {
             // If building or starting the request throws, this is handled like a failed upload:
             // the dialog is dismissed and the activity finishes.
             uploadRequest.addFileToUpload(path, "file")
                     .addParameter("agreement_id", uploadAgreementId).setMaxRetries(2).startUpload();
-            AppLog.d(TAG, "agreement_id: " + agreementId
+            MessageUtils.logInfoWithTag(TAG, "agreement_id: " + agreementId
                     + " file: " + path);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -577,11 +576,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
      */
     private void onImageUploaded(int result) {
         if (result == 0) {
-            AppLog.e(TAG, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            AppLog.d(TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentPicIndex);
 
             // Images upload one at a time: each successful result advances currentPicIndex and
             // starts the next file, and reaching imageList.size() ends the chain. A result of 0
@@ -665,8 +664,8 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         TextView dialog_ok = (TextView) view.findViewById(R.id.dialog_ok);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);// 创建自定义样式
 
-        dialogDismiss.setOnClickListener(new ClickListener(new DismissCancelListener(this, dialog)));
-        dialog_ok.setOnClickListener(new ClickListener(new DismissConfirmListener(this, dialog)));
+        dialogDismiss.setOnClickListener(new DebouncedClickListener(new DismissCancelListener(this, dialog)));
+        dialog_ok.setOnClickListener(new DebouncedClickListener(new DismissConfirmListener(this, dialog)));
 
         dialog.setContentView(view);
         dialog.show();
@@ -679,7 +678,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         // The dialog is 85% of the screen width and a fixed 175dp high. The layout is set after
         // show(), because the window size applies to the shown dialog.
         dialog.getWindow().setLayout(((int) (width * 0.85)),
-                DensityUtils.dp2px(this, 175)); // 设置宽度
+                DisplayUtils.dpToPx(this, 175)); // 设置宽度
     }
 
 }

@@ -16,12 +16,12 @@ import com.cytarex.bspace.activity.CompanyDetailsActivity;
 import com.cytarex.bspace.adapter.CompanyClientAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.param.CompanyClientParam;
 import com.cytarex.bspace.http.result.CompanyClientResult;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -37,9 +37,9 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
      * share this tag are cancelled together.
      */
     static final String TAG = BorkerDetailActivity.class.getName();
-    @ViewInject(value = R.id.fragment_borker_company_recycler)
+    @InjectView(R.id.fragment_borker_company_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(value = R.id.fragment_borker_company_refresh)
+    @InjectView(R.id.fragment_borker_company_refresh)
     SwipyRefreshLayout refreshLayout;
     /**
      * Total count from the server. It stays 0 until a response sets it, and bottom paging compares
@@ -85,11 +85,11 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
         param.setPage(page);
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         param.setBkid(brokerId);
-        JsonRequest<CompanyClientResult> request = new JsonRequest<>(ApiUrls.COMPANY_CLIENT_LIST, param,
+        ApiRequest<?, CompanyClientResult> request = new ApiRequest<>(ApiUrls.enterpriseListUrl, param,
                 CompanyClientResult.class, null
                 , new CompanyClientSuccessListener(this), new CompanyClientErrorListener(this));
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void setupRecyclerView() {

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import com.dordator.modelb.dao.HousingDbManager;
 import com.dordator.modelc.dao.SessionHolder;
 
+import com.cytarex.bspace.http.queue.RequestManager;
+
 /**
  * The application: the app-wide context that the code reaches through {@link #getInstance()},
  * and the start-up work the code expects before its first screen.
@@ -24,6 +26,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         initModelClients();
+        // bspace: the Volley queue every ApiRequest goes through
+        RequestManager.initialize(this);
     }
 
     /**
