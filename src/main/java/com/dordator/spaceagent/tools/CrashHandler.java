@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.dordator.core.b.Logger;
+import com.dordator.core.log.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;

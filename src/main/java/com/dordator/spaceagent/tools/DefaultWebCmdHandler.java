@@ -41,7 +41,7 @@ public class DefaultWebCmdHandler implements WebCallback {
 
     @Override
     public void openUrl(String url) {
-        ActivityLauncher.openUrl(activity, url);
+        ActivityLauncher.openWebView(activity, url);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DefaultWebCmdHandler implements WebCallback {
             BaseBActivity baseActivity = (BaseBActivity) this.activity;
             ShareFragment fragment = new ShareFragment();
             fragment.setShareData(title, linkUrl, content, imgUrl);
-            fragment.showDialog(baseActivity.getSupportFragmentManager(), "ShareFragment");
+            fragment.show(baseActivity.getSupportFragmentManager(), "ShareFragment");
         }
     }
 

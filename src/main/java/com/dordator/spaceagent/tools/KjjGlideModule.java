@@ -24,7 +24,7 @@ public class KjjGlideModule extends OkHttpGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // Calls super first so the OkHttp module's options apply before these overrides.
         super.applyOptions(context, builder);
-        builder.setDiskCache(new com.bumptech.glide.load.engine.a.g(context, diskCacheSize));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, diskCacheSize));
 
         builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 

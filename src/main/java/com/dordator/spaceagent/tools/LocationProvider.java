@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.dordator.core.b.Logger;
+import com.dordator.core.log.Logger;
 import com.dordator.core.base.BaseApplication;
 import com.dordator.housing.common.utils.DialogUtils;
 

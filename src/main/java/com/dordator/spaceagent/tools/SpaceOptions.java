@@ -360,6 +360,18 @@ public class SpaceOptions {
     /**
      * 空置选项。 0，立即入驻， 1，1个月后空置， 2，2个月后空置...
      */
+    /**
+     * 房源状态 filter of my listings; the position chosen is sent as spaceStatus (0 all).
+     */
+    public static ArrayList<ConditionKeyValue> getSpaceStatusOptions() {
+        final ArrayList<ConditionKeyValue> states = new ArrayList<>();
+        states.add(new ConditionKeyValue("0", "全部"));
+        states.add(new ConditionKeyValue("1", "未成交"));
+        states.add(new ConditionKeyValue("2", "已成交"));
+        states.add(new ConditionKeyValue("3", "已失效"));
+        return states;
+    }
+
     public static ArrayList<ConditionKeyValue> getVacancyOptions() {
         final ArrayList<ConditionKeyValue> vacancies = new ArrayList<>();
         vacancies.add(new ConditionKeyValue("0", "立即入驻"));
@@ -480,7 +492,7 @@ public class SpaceOptions {
         // wins.
         ConditionKeyValue selected = new ConditionKeyValue();
         for (ConditionKeyValue item : list) {
-            if (item.isSelected()) {
+            if (item.isChecked()) {
                 selected = item;
                 break;
             }
@@ -714,8 +726,8 @@ public class SpaceOptions {
         int sum = 0;
         for (ConditionKeyValue keyValue : keyValues) {
             int selectedValue = 0;
-            if (keyValue.isSelected()) {
-                selectedValue = NumberUtils.parseIntSafe(keyValue.getKey());
+            if (keyValue.isChecked()) {
+                selectedValue = NumberUtils.parseIntSafe(keyValue.getValue());
                 sum += selectedValue;
             }
         }
@@ -728,8 +740,8 @@ public class SpaceOptions {
         StringBuffer value = new StringBuffer();
         for (ConditionKeyValue keyValue : keyValues) {
             String selectedValue = null;
-            if (keyValue.isSelected()) {
-                selectedValue = keyValue.getKey();
+            if (keyValue.isChecked()) {
+                selectedValue = keyValue.getValue();
                 value.append(selectedValue);
                 value.append(",");
             }
@@ -759,7 +771,7 @@ public class SpaceOptions {
                 // nothing. A null status string throws NullPointerException in the switch.
                 if (statusData.isSuccess()) {
                     if (statusData.getData() != null) {
-                        String status = statusData.getData().getStatus();
+                        String status = statusData.getData().getState();
                         switch (status) {
                             case "1":
                             case "2":

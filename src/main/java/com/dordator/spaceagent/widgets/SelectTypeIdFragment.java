@@ -83,7 +83,7 @@ public class SelectTypeIdFragment extends BaseDialogFragment {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -92,7 +92,7 @@ public class SelectTypeIdFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         release_space_ll.setOnClickListener(new SelectTypeIdFragment$1(this));
         release_industry_ll.setOnClickListener(new SelectTypeIdFragment$2(this));
         release_store_ll.setOnClickListener(new SelectTypeIdFragment$3(this));

@@ -20,12 +20,16 @@ public class TypeSelectPopup {
 
     public interface TypeSelectListener {
         void onTypeSelected(int index);
+
+        /** The drop-down closed without a choice. */
+        void onCancel();
     }
 
     private final Context context;
     private final PopupWindow popupWindow;
     private final LinearLayout rows;
     private TypeSelectListener listener;
+    private boolean chosen;
 
     public TypeSelectPopup(Context context) {
         this.context = context;
@@ -34,6 +38,14 @@ public class TypeSelectPopup {
         rows.setBackgroundColor(0xffffffff);
         popupWindow = new PopupWindow(rows, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (!chosen && listener != null) {
+                    listener.onCancel();
+                }
+            }
+        });
     }
 
     public TypeSelectPopup setItems(List<TypeItem> items) {
@@ -49,6 +61,7 @@ public class TypeSelectPopup {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    chosen = true;
                     popupWindow.dismiss();
                     if (listener != null) {
                         listener.onTypeSelected(index);
@@ -73,6 +86,7 @@ public class TypeSelectPopup {
     }
 
     public void showAt(View anchor, int xOffset, int yOffset) {
+        chosen = false;
         popupWindow.showAsDropDown(anchor, xOffset, yOffset);
     }
 

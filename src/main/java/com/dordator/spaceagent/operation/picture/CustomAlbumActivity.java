@@ -156,8 +156,8 @@ public class CustomAlbumActivity extends BaseBActivity implements CustomAlbumAda
                     for(ImageEntity entity : selectedEntities) {
                         selectedMediaBeans.add(new MediaBean(entity.getImagePath()));
                     }
-                    browseBean.setBrowseList(selectedMediaBeans);
-                    browseBean.setPosition(0);
+                    browseBean.setMediaBeanList(selectedMediaBeans);
+                    browseBean.setIndex(0);
                     if(selectedMediaBeans.size() != 0){
                         ActivityLauncher.openImagesBrowseSimple(this, browseBean);
                     }
@@ -196,7 +196,7 @@ public class CustomAlbumActivity extends BaseBActivity implements CustomAlbumAda
         RecyclerView folderRec = (RecyclerView) popupContentView.findViewById(R.id.album_popwindow_rec);
         folderRec.setLayoutManager(new LinearLayoutManager(this));
         folderAdapter = new AlbumPopupAdapter(CustomAlbumActivity.this, folderMap, folderNameList, selectedFolder);
-        folderAdapter.setAlbumItemClickListener(new AlbumPopupAdapter.AlbumItemClickListener() {
+        folderAdapter.setOnItemClickListener(new AlbumPopupAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The list is refilled in place because imageAdapter holds this same displayImages

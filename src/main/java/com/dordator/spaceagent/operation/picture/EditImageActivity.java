@@ -176,7 +176,7 @@ public class EditImageActivity extends BaseBActivity {
         thumbnails = (RecyclerView) findViewById(R.id.edit_image_thumbnails);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         thumbnails.setLayoutManager(layoutManager);
-        thumbnails.a(new GridSpacingItemDecoration(this, R.dimen.sa_item_custom_album));
+        thumbnails.addItemDecoration(new GridSpacingItemDecoration(this, R.dimen.sa_item_custom_album));
         thumbnails.setHasFixedSize(true);
 
         // The adapter gets the images list itself, so any change to images or its entities needs
@@ -353,7 +353,7 @@ public class EditImageActivity extends BaseBActivity {
                     showClipPreview(images.get(selectedIndex).getImagePath());
                 }
                 if (!fromCamera) {
-                    thumbnails.a(selectedIndex + 1);
+                    thumbnails.scrollToPosition(selectedIndex + 1);
                 }
             }
         }
@@ -377,15 +377,15 @@ public class EditImageActivity extends BaseBActivity {
      * 布局虚线框
      **/
     public Bitmap createDashedFrame(float rx, int width, int height) {
-        float roundCorner = rx * DisplayUtils.getDisplayMetrics(this).density;
+        float roundCorner = rx * DisplayUtils.getDisplayMetrics3(this).density;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.GRAY);
-        paint.setStrokeWidth(DisplayUtils.getDisplayMetrics(this).density * 5 + 0.5f);
+        paint.setStrokeWidth(DisplayUtils.getDisplayMetrics3(this).density * 5 + 0.5f);
         paint.setStyle(Paint.Style.STROKE);
-        float dashDistance = DisplayUtils.getDisplayMetrics(this).density * 5;
+        float dashDistance = DisplayUtils.getDisplayMetrics3(this).density * 5;
         PathEffect effects = new DashPathEffect(new float[]{dashDistance, dashDistance}, 1);
         paint.setPathEffect(effects);
         RectF rect = new RectF(0, 0, width, height);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dordator.core.listener.SingleClickListener;
 import com.dordator.core.base.BaseApplication;
@@ -186,13 +186,13 @@ public class ImagesBrowseActivity extends BaseBActivity {
         ImageBrowseTouchImageView img = (ImageBrowseTouchImageView) view.findViewById(R.id.img_browser);
         if (!isFinishing()) {
             //链式调用
-            l.c(BaseApplication.getInstance())
-                    .a(imgUrl)
-                    .e()
-                    .a(DiskCacheStrategy.ALL)
-                    .c(R.mipmap.k_image_default_bg_big)
-                    .e(R.mipmap.k_image_default_bg_big)
-                    .a(img);
+            Glide.with(BaseApplication.getInstance())
+                    .load(imgUrl)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.k_image_default_bg_big)
+                    .error(R.mipmap.k_image_default_bg_big)
+                    .into(img);
         }
         return view;
     }

@@ -91,8 +91,8 @@ public class PayCallHelper implements Event {
 
         phoneNumber = infoData.getZstel();
         if (infoData.getBrokerInfo() != null) {
-            destinationName = infoData.getBrokerInfo().getName();
-            destinationCoords = infoData.getBrokerInfo().getCoords();
+            destinationName = infoData.getBrokerInfo().getShowTel400();
+            destinationCoords = infoData.getBrokerInfo().getTel400();
         }
         displayType = infoData.getShowtel();
         // Only the value 1 counts as already paid. Any other value leads to the verification and
@@ -110,9 +110,9 @@ public class PayCallHelper implements Event {
 
         phoneNumber = itemData.getZstel();
         if (itemData.getBrokerInfo() != null) {
-            destinationName = itemData.getBrokerInfo().getBrokerName();
+            destinationName = itemData.getBrokerInfo().getTruename();
             // Builds the coordinates as "lat,lng", for example 31.2 and 121.5 give "31.2,121.5".
-            destinationCoords = itemData.getBrokerInfo().getLat() + "," + itemData.getBrokerInfo().getLng();
+            destinationCoords = itemData.getBrokerInfo().getPhoneNum();
         }
         displayType = itemData.getShowtel();
         canCallDirectly = itemData.getIsPayed() == 1;
@@ -128,8 +128,8 @@ public class PayCallHelper implements Event {
 
         phoneNumber = itemData.getZstel();
         if (itemData.getBrokerInfo() != null) {
-            destinationName = itemData.getBrokerInfo().getBrokerName();
-            destinationCoords = itemData.getBrokerInfo().getLat() + "," + itemData.getBrokerInfo().getLng();
+            destinationName = itemData.getBrokerInfo().getTruename();
+            destinationCoords = itemData.getBrokerInfo().getPhoneNum();
         }
         displayType = itemData.getShowtel();
         canCallDirectly = itemData.getIsPayed() == 1;
@@ -145,8 +145,8 @@ public class PayCallHelper implements Event {
 
         spacePhone = infoData.getMobile();
         if (infoData.getBrokerInfo() != null) {
-            destinationName = infoData.getBrokerInfo().getName();
-            destinationCoords = infoData.getBrokerInfo().getCoords();
+            destinationName = infoData.getBrokerInfo().getShowTel400();
+            destinationCoords = infoData.getBrokerInfo().getTel400();
         }
         displayType = infoData.getShowtel(); //1 2 3
 
@@ -286,12 +286,12 @@ public class PayCallHelper implements Event {
             wxApi = WXAPIFactory.createWXAPI(context, HousingDbManager.getInstance().getWxAppId());
             PayReq request = new PayReq();
 
-            request.appId = payInfo.getWxData().getAppId();
-            request.partnerId = payInfo.getWxData().getPartnerId();
-            request.prepayId = payInfo.getWxData().getPrepayId();
+            request.appId = payInfo.getWxData().getAppid();
+            request.partnerId = payInfo.getWxData().getPartnerid();
+            request.prepayId = payInfo.getWxData().getPrepayid();
             request.packageValue = "Sign=WXPay";
-            request.nonceStr = payInfo.getWxData().getNonceStr();
-            request.timeStamp = payInfo.getWxData().getTimeStamp();
+            request.nonceStr = payInfo.getWxData().getNoncestr();
+            request.timeStamp = payInfo.getWxData().getTimestamp();
             request.sign = payInfo.getWxData().getSign();
             Log.d(logTag, "paymentProcess: " + wxApi.sendReq(request));
         }

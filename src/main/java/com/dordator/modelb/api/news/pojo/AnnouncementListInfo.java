@@ -54,6 +54,8 @@ public class AnnouncementListInfo implements Serializable {
          * The only numeric field; a missing value in the response leaves it at 0.
          */
         private int bid;
+        /** the link a notice may carry (index/Announcement/setContent "url") */
+        private String url;
         private String content;
 
         public void setTruename(String truename) {
@@ -126,6 +128,14 @@ public class AnnouncementListInfo implements Serializable {
 
         public String getContent() {
             return content;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         /**

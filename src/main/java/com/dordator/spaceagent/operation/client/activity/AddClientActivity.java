@@ -628,7 +628,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
             typeList.get(1).setValue(String.valueOf(maxArea));
         }
         currentItem = findItemByTitle(R.string.sa_client_maxprice_unit);
-        currentItem.typeList.get(0).setValue(price);
+        ((ConditionKeyValue) currentItem.typeList.get(0)).setValue(price);
         // Replaces the unit slot with the stored unit, or the first option when no unit id was
         // stored, so the unit stays at index 1.
         currentItem.typeList.remove(1);
@@ -824,7 +824,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
         entrustParam.setEntrustId(entrustId);
         bundle.putSerializable(ENTRUST_PARAM_EXTRA_KEY, entrustParam);
         nextDialog.setArguments(bundle);
-        nextDialog.showDialog(getSupportFragmentManager(), "AppoinmentHouse");
+        nextDialog.show(getSupportFragmentManager(), "AppoinmentHouse");
         nextDialog.setDismissListener(new AddClientNextDialogFragtment.DismissListener() {
             @Override
             public void onDismiss2() {

@@ -301,7 +301,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
     }
 
     private void submitBid(String price, final String bidType) {
-        AuctionRequests.requestAuctionSubmit(getRequestType(), tradeId, price, bidType, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
+        AuctionRequests.requestAuctionSubmit(getUniqueId(), tradeId, price, bidType, new ApiSubscriber<BaseData<auctionSubmitInfo>>() {
             @Override
             public void postStickyData(BaseData<auctionSubmitInfo> auctionSubmitInfoBaseData) {
                 super.postStickyData(auctionSubmitInfoBaseData);
@@ -352,7 +352,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
     }
 
     private void loadAuctionDetail() {
-        AuctionRequests.requestAuctionDetail(getRequestType(), tradeId, new ApiSubscriber<BaseData<AuctionDetailInfo>>() {
+        AuctionRequests.requestAuctionDetail(getUniqueId(), tradeId, new ApiSubscriber<BaseData<AuctionDetailInfo>>() {
             @Override
             public void postStickyData(BaseData<AuctionDetailInfo> auctionDetailInfoBaseData) {
                 super.postStickyData(auctionDetailInfoBaseData);
@@ -404,8 +404,8 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
                                 auctionOutPrice.setText(String.valueOf(auctionDetailInfoBaseData.getData().getNowprice()));
                                 auctionOutNumber.setText(String.valueOf(auctionDetailInfoBaseData.getData().getBidcount()));
                                 if (auctionDetailInfoBaseData.getData().getBroker() != null) {
-                                    brokerId = auctionDetailInfoBaseData.getData().getBroker().getId();
-                                    auctionOutBrokerName.setText("成交人：" + auctionDetailInfoBaseData.getData().getBroker().getName());
+                                    brokerId = auctionDetailInfoBaseData.getData().getBroker().getWinnerId();
+                                    auctionOutBrokerName.setText("成交人：" + auctionDetailInfoBaseData.getData().getBroker().getTruename());
                                     brokerPhone = auctionDetailInfoBaseData.getData().getBroker().getPhone();
                                 }
                                 break;
@@ -465,7 +465,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
     }
 
     private void loadLiveShow(){
-        AuctionRequests.requestAuctionLiveShow(getRequestType(), tradeId, new ApiSubscriber<BaseData<auctionLiveShowInfo>>() {
+        AuctionRequests.requestAuctionLiveShow(getUniqueId(), tradeId, new ApiSubscriber<BaseData<auctionLiveShowInfo>>() {
             @Override
             public void postStickyData(BaseData<auctionLiveShowInfo> auctionLiveShowInfoBaseData) {
                 super.postStickyData(auctionLiveShowInfoBaseData);

@@ -36,7 +36,7 @@ import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.DisplayUtils;
 import com.dordator.core.utils.GlideImageLoader2;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
@@ -313,13 +313,13 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     private void updateTypeAvailability() {
         boolean set = false;//:一个分类默认选中后就不设置别的 就保证了最多有一个的选中
         // 如果有写字楼就写选择设置写字楼 如果没有 再判断有没有  联合办公 有就选中 没有在判断有没有商铺
-        if (brokerDetailResponse.getData().getSpaceCounts().getOfficeCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getXzlCount() > 0) {
             currentType = 11;
             set = true;
         } else {
             rbOfficeBuilding.setVisibility(View.GONE);
         }
-        if (brokerDetailResponse.getData().getSpaceCounts().getUnitedOfficeCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getLhbgCount() > 0) {
             if (!set) {
                 currentType = 4;
                 set = true;
@@ -327,7 +327,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
         } else {
             rbUnitedOffice.setVisibility(View.GONE);
         }
-        if (brokerDetailResponse.getData().getSpaceCounts().getStoreCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getSpCount() > 0) {
             if (!set) {
                 currentType = 15;
                 set = true;
@@ -336,7 +336,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             rbStore.setVisibility(View.GONE);
         }
 
-        if (brokerDetailResponse.getData().getSpaceCounts().getIndustryCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getCfCount() > 0) {
             if (!set) {
                 currentType = 12;
             }
@@ -359,10 +359,10 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
                 if (brokerDetailData.getCode() == 0) {
                     if (brokerDetailData.getData() != null) {
                         loadingDialog.showContent();
-                        brokerLevel = brokerDetailData.getData().getBid().getBrokerLevel();
-                        brokerName = brokerDetailData.getData().getBid().getBrokerName();
-                        companyName = brokerDetailData.getData().getBid().getCompanyName();
-                        brokerPhone = brokerDetailData.getData().getBid().getBrokerPhone();
+                        brokerLevel = String.valueOf(brokerDetailData.getData().getRank());
+                        brokerName = brokerDetailData.getData().getTruename();
+                        companyName = brokerDetailData.getData().getCompany();
+                        brokerPhone = brokerDetailData.getData().getTel400();
                         // Stored before updateRadioChecked runs, because updateTypeAvailability
                         // reads the counts from this field and callBroker reads it later.
                         brokerDetailResponse = brokerDetailData;
@@ -438,7 +438,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
 
     private void setBackVisible(boolean isReload) {
         if (isReload) {
-            loadingDialog.showLoading();
+            loadingDialog.showContent();
         }
         // The list is always sorted by send date, newest first, pageSize items per page.
         RxHomeApi.loadBrokersSpaces(getUniqueId(), brokerId, currentType, pageSize, pageIndex, sortField, sortOrder, new ApiSubscriber<BaseData<List<BrokersSpaceListInfo>>>() {
@@ -535,7 +535,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     public void callBroker() {
         // Does nothing until a broker detail response with data has been stored.
         if (brokerDetailResponse != null && brokerDetailResponse.getData() != null) {
-            DialogUtils.createCallConfirmDialog(context, brokerDetailResponse.getData().getMobile(), brokerDetailResponse.getData().getTelephone());
+            DialogUtils.createCallConfirmDialog(context, brokerDetailResponse.getData().getTel400(), brokerDetailResponse.getData().getShowTel400());
         }
     }
 }

@@ -126,7 +126,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
         recyclerviewCity.addOnItemTouchListener(new CityItemClickListener(this, new CityItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CityInfo cityInfo = cityAdapter.getItem(position);
+                CityInfo cityInfo = cityAdapter.getCity(position);
                 if (selectOnly) {
                     // The city goes back to the caller under the "cityInfo" extra; nothing is
                     // written to preferences on this path.
@@ -357,7 +357,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
         public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
             View childView = view.findChildViewUnder(e.getX(), e.getY());
             if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(childView, view.g(childView));
+                listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             }
             // Returning false never claims the gesture, so the list keeps scrolling normally.
             return false;

@@ -106,7 +106,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
         claimWtid = getIntent().getStringExtra( EXTRA_WTID );
         // Created before loadDetail so the success and failure callbacks always find a state view
         // to hide or reset.
-        statusView = SaLoadStateHelper
+        loadingDialog = SaLoadStateHelper
                 .create( this, this, R.id.claim_list_flContainer, true );
         loadDetail();
     }
@@ -176,7 +176,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                     // gets a dialog, and any other status does nothing.
                     if ( data.getData() != null ) {
                         // status 1: not enough space coins
-                        if ( data.getData().getStatus() == 1 ) {
+                        if ( data.getData().getNocoin() == 1 ) {
                             DialogUtils.createTextAlertDialog( ClaimDetailActivity.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick( DialogInterface dialog, int which ) {
@@ -189,7 +189,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                     } else {
                         // A success with no payload counts as a completed claim: go to the main
                         // screen with the parsed id, post sticky event 200, and close this screen.
-                        ActivityLauncher.openMainAfterSticky( ClaimDetailActivity.this, NumberUtils.parseIntSafe( claimWtid ) );
+                        ActivityLauncher.openMainAfterSticky( ClaimDetailActivity.this, String.valueOf( NumberUtils.parseIntSafe( claimWtid ) ) );
                         OkBus.getInstance().onStickyEvent( 200 );
                         finish();
                     }
@@ -219,7 +219,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                 if ( data.isSuccess() ) {
                     if ( data.getData() != null ) {
                         // status 1: not enough space coins
-                        if ( data.getData().getStatus() == 1 ) {
+                        if ( data.getData().getNocoin() == 1 ) {
                             DialogUtils.createTextAlertDialog( ClaimDetailActivity.this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick( DialogInterface dialog, int which ) {
@@ -257,46 +257,46 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                 super.postStickyData( data );
                 // The loading state is hidden on any answer, even an error, so the content shows
                 // whatever it held before.
-                statusView.hideContent();
+                loadingDialog.hideContent();
                 if ( data.isSuccess() ) {
                     if ( data.getData() != null ) {
                         auctionDetailTitle.setText( data.getData().getTitle() );
-                        auctionDetailTime.setText( SpaceOptions.formatTimeAgo( data.getData().getPublishTime(), data.getData().getNowTime() ) );
+                        auctionDetailTime.setText( SpaceOptions.formatTimeAgo( data.getData().getAddtime(), data.getData().getNowlinuxtime() ) );
                         // Visibility depends on the id, but the text shown is the area name, so an
                         // id with an empty name shows an empty row.
-                        if ( !TextUtils.isEmpty( data.getData().getIntentionAreaId() ) ) {
+                        if ( !TextUtils.isEmpty( data.getData().getYxarea() ) ) {
                             // Rows are only ever made visible here and never hidden again, so a
                             // reload keeps rows from an earlier answer.
                             auctionDetailYxareaLayout.setVisibility( View.VISIBLE );
-                            auctionDetailYxarea.setText( data.getData().getIntentionArea() );
+                            auctionDetailYxarea.setText( data.getData().getYxareaName() );
                         }
                         if ( !TextUtils.isEmpty( data.getData().getArea() ) ) {
                             auctionDetailAreaLayout.setVisibility( View.VISIBLE );
                             auctionDetailArea.setText( data.getData().getArea() );
                         }
-                        if ( !TextUtils.isEmpty( data.getData().getMaxPrice() ) ) {
+                        if ( !TextUtils.isEmpty( data.getData().getMaxprice() ) ) {
                             auctionDetailMaxpriceLayout.setVisibility( View.VISIBLE );
-                            auctionDetailMaxprice.setText( data.getData().getMaxPrice() + SpaceOptions.priceUnitLabel( String.valueOf( data.getData().getPriceUnit() ) ) );
+                            auctionDetailMaxprice.setText( data.getData().getMaxprice() + SpaceOptions.priceUnitLabel( String.valueOf( data.getData().getMaxpriceUnit() ) ) );
                         }
-                        if ( !TextUtils.isEmpty( data.getData().getTrade() ) ) {
+                        if ( !TextUtils.isEmpty( data.getData().getEnterpriseTypeName() ) ) {
                             auctionDetailTradeLayout.setVisibility( View.VISIBLE );
-                            auctionDetailTrade.setText( data.getData().getTrade() );
+                            auctionDetailTrade.setText( data.getData().getEnterpriseTypeName() );
                         }
-                        if ( !TextUtils.isEmpty( data.getData().getEnterTime() ) ) {
+                        if ( !TextUtils.isEmpty( data.getData().getYjrz() ) ) {
                             // An enter time of zero, or one that does not parse, hides the row
                             // just like an empty value.
-                            if ( NumberUtils.parseIntSafe( data.getData().getEnterTime() ) > 0 ) {
+                            if ( NumberUtils.parseIntSafe( data.getData().getYjrz() ) > 0 ) {
                                 auctionDetailEntertimeLayout.setVisibility( View.VISIBLE );
-                                auctionDetailEntertime.setText( SpaceOptions.leaseTermLabel( NumberUtils.parseIntSafe( data.getData().getEnterTime() ) ) );
+                                auctionDetailEntertime.setText( SpaceOptions.leaseTermLabel( NumberUtils.parseIntSafe( data.getData().getYjrz() ) ) );
                             }
                         }
-                        if ( !TextUtils.isEmpty( data.getData().getContent() ) ) {
+                        if ( !TextUtils.isEmpty( data.getData().getRequirements() ) ) {
                             auctionDetailContentLayout.setVisibility( View.VISIBLE );
-                            auctionDetailContent.setText( data.getData().getContent() );
+                            auctionDetailContent.setText( data.getData().getRequirements() );
                         }
                         // Any positive monthly flag counts as claimed; a missing or unparsable
                         // flag is treated as no package.
-                        claimed = NumberUtils.parseIntSafe( data.getData().getMonthlyFlag() ) > 0;
+                        claimed = NumberUtils.parseIntSafe( data.getData().getHaveprivilege() ) > 0;
                         if ( claimed ) {
                             claimDetail1.setVisibility( View.VISIBLE );
                             claimDetail2.setVisibility( View.GONE );
@@ -304,10 +304,10 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                         } else {
                             claimDetail1.setVisibility( View.VISIBLE );
                             claimDetail2.setVisibility( View.VISIBLE );
-                            claimDetail1.setText( data.getData().getClaimCost() + "空间币认领" );
-                            claimCost = data.getData().getClaimCost();
-                            claimDetail2.setText( data.getData().getMonthlyCost() + "空间币包月" );
-                            monthlyCost = data.getData().getMonthlyCost();
+                            claimDetail1.setText( data.getData().getClaimprice() + "空间币认领" );
+                            claimCost = data.getData().getClaimprice();
+                            claimDetail2.setText( data.getData().getPrivilegeCoin() + "空间币包月" );
+                            monthlyCost = data.getData().getPrivilegeCoin();
                         }
                     }
                 } else {
@@ -322,7 +322,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                 super.onFailure( e );
                 // Only a network failure shows the reload state; onReload then runs loadDetail
                 // again.
-                statusView.showDefaultState();
+                loadingDialog.showDefaultState();
             }
         } );
     }

@@ -86,13 +86,13 @@ public class ClientDetailActivity extends BaseBActivity implements SaLoadStateHe
                 if (data.isSuccess() && data.getData() != null && !data.getData().isEmpty()) {
                     showClient(data.getData().get(0));
                 } else if (data.isSuccess()) {
-                    loadingDialog.showEmpty("客户不存在", R.mipmap.sa_not_default);
+                    loadingDialog.showStateMessage("客户不存在", R.mipmap.sa_not_default);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                loadingDialog.showError();
+                loadingDialog.showDefaultState();
             }
         });
     }
@@ -112,7 +112,7 @@ public class ClientDetailActivity extends BaseBActivity implements SaLoadStateHe
         add(R.string.sa_client_requirements, info.getRequirements());
         adapter.notifyDataSetChanged();
         tvEdit.setVisibility(View.VISIBLE);
-        loadingDialog.showContent();
+        loadingDialog.hideContent();
     }
 
     private void add(int title, String content) {

@@ -115,9 +115,9 @@ public class MyClientListActivity extends BaseBActivity implements SaLoadStateHe
                             }
                             adapter.notifyDataSetChanged();
                             if (clients.isEmpty()) {
-                                loadingDialog.showEmpty("暂无客户", R.mipmap.sa_not_default);
+                                loadingDialog.showStateMessage("暂无客户", R.mipmap.sa_not_default);
                             } else {
-                                loadingDialog.showContent();
+                                loadingDialog.hideContent();
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public class MyClientListActivity extends BaseBActivity implements SaLoadStateHe
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         if (clients.isEmpty()) {
-                            loadingDialog.showError();
+                            loadingDialog.showDefaultState();
                         }
                     }
                 });

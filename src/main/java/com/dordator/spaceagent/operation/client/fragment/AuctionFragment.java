@@ -245,7 +245,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             @Override
             public void postStickyData(BaseData<AuctionListResult> resultBaseData) {
                 super.postStickyData(resultBaseData);
-                loadingDialog.hideLoading();
+                loadingDialog.hideContent();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 if (resultBaseData.isSuccess()) {
@@ -288,7 +288,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
-                loadingDialog.hideLoading();
+                loadingDialog.hideContent();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 updateHeaderView();

@@ -331,7 +331,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         OkBus.getInstance().unRegister(200);
     }

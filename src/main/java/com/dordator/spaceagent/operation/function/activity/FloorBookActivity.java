@@ -58,6 +58,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
     @BindView(R.id.recycler_floor_book) RecyclerView recyclerFloorBook;
 
     private FloorBookEditAdapter adapter;
+    private final FloorBookActivity activity = this;
     private ArrayList<UniversalItemInfo> universalItems = new ArrayList<>();
     // 行类型：0 楼书信息，1 房源，4 行程，5 行程底部
     private ArrayList<BrochureEditItem> rows = new ArrayList<>();
@@ -322,8 +323,8 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
         propertiesList.clear();
         tripList.clear();
         for (int i = 0; i < adapter.getDatas().size(); i++) {
-            ArrayList<UniversalItemInfo> items = adapter.getDatas().get(i).items;
-            switch (adapter.getDatas().get(i).type) {
+            ArrayList<UniversalItemInfo> items = ((BrochureEditItem) adapter.getDatas().get(i)).items;
+            switch (((BrochureEditItem) adapter.getDatas().get(i)).type) {
                 case 0:
                     // 楼书数据
                     infoParam = new InfoParam();// 制作楼书参数Bean
@@ -403,7 +404,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
      * 从服务器加载楼书数据
      */
     private void loadBrochure() {
-        BrochureRequest.loadBrochureForEdit(getSpaceId(), brochureId,
+        BrochureRequest.loadBrochureForEdit(getUniqueId(), brochureId,
                 new ApiSubscriber<BaseData<BrochureSeditInfo>>() {
                     @Override
                     public void postStickyData(BaseData<BrochureSeditInfo> dataBaseData) {
@@ -458,8 +459,8 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
      */
     private void fillFormFields(BrochureSeditInfo info) {
         for (int i = 0; i < adapter.getDatas().size(); i++) {
-            ArrayList<UniversalItemInfo> items = adapter.getDatas().get(i).items;
-            switch (adapter.getDatas().get(i).type) {
+            ArrayList<UniversalItemInfo> items = ((BrochureEditItem) adapter.getDatas().get(i)).items;
+            switch (((BrochureEditItem) adapter.getDatas().get(i)).type) {
                 case 0:
                     findItemByTitle(R.string.sa_customer, items).value.setValue(info.getCusname());
                     findItemByTitle(R.string.sa_main_title, items).value.setValue(info.getTitle());
@@ -473,7 +474,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
 
     private void updateBrochure() {
         DialogUtils.showLoading(activity);
-        BrochureRequest.editBrochure(getSpaceId(), brochureId, BeanUtil.toJson2(infoParam),
+        BrochureRequest.editBrochure(getUniqueId(), brochureId, BeanUtil.toJson2(infoParam),
                 new BeanUtil().listToJson(propertiesList),
                 new BeanUtil().listToJson(tripList), submitType,
                 new ApiSubscriber<BaseData<BrochureAddInfo>>() {
@@ -504,7 +505,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
 
     private void createBrochure() {
         DialogUtils.showLoading(activity);
-        BrochureRequest.addBrochure(getSpaceId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
+        BrochureRequest.addBrochure(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 BeanUtil.toJson2(infoParam),
                 new BeanUtil().listToJson(propertiesList),
                 tripList.size() >0?new BeanUtil().listToJson(tripList):null, submitType,
@@ -580,8 +581,8 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
      */
     private UniversalItemInfo findItemByRowId(int viewId, int titleResId) {
         for (int i=0; i<adapter.getDatas().size(); i++) {
-            if (viewId == adapter.getDatas().get(i).itemId) {
-                return findItemByTitle(titleResId, adapter.getDatas().get(i).items);
+            if (viewId == ((BrochureEditItem) adapter.getDatas().get(i)).itemId) {
+                return findItemByTitle(titleResId, ((BrochureEditItem) adapter.getDatas().get(i)).items);
             }
         }
         return null;

@@ -114,9 +114,9 @@ public class HousesShowListActivity extends BaseBActivity implements SaLoadState
                     }
                     adapter.notifyDataSetChanged();
                     if (brochures.isEmpty()) {
-                        loadingDialog.showEmpty("暂无楼书", R.mipmap.sa_not_default);
+                        loadingDialog.showStateMessage("暂无楼书", R.mipmap.sa_not_default);
                     } else {
-                        loadingDialog.showContent();
+                        loadingDialog.hideContent();
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class HousesShowListActivity extends BaseBActivity implements SaLoadState
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 if (brochures.isEmpty()) {
-                    loadingDialog.showError();
+                    loadingDialog.showDefaultState();
                 }
             }
         });

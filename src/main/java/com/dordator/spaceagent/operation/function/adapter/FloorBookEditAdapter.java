@@ -66,7 +66,7 @@ public class FloorBookEditAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected int getViewType(int position) {
-        return mDatas.get(position).type;
+        return ((BrochureEditItem) mDatas.get(position)).type;
     }
 
     /**

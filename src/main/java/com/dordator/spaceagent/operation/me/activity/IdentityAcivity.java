@@ -380,7 +380,7 @@ public class IdentityAcivity extends BaseBActivity {
                 @Override
                 public void onResponse(Call<PictureInfo> call, Response<PictureInfo> response) {
                     if (response.body() != null && response.body().getStatus() == 1) {
-                        formData.setThird(response.body().getData().getPath());
+                        formData.setThird(response.body().getData().getImage());
                         boolean isAllFinish = true;
                         for (FormData formData : identityImages) {
 

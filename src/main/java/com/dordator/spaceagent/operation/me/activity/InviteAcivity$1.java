@@ -23,7 +23,7 @@ class InviteAcivity$1
   {
     // Uses an empty string when no "invite" value is stored. The activity finishes right after
     // launching.
-    ActivityLauncher.start(activity, PreferenceHelper.getString3(activity, "invite", ""));
+    ActivityLauncher.openWebView(activity, PreferenceHelper.getString3(activity, "invite", ""));
     activity.finish();
   }
 }

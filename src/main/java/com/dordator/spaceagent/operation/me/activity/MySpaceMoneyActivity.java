@@ -119,7 +119,7 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.money_recharge:
-                ActivityLauncher.openRecharge((Context) this);
+                ActivityLauncher.openSpaceMoney((Context) this);
                 break;
         }
     }

@@ -260,14 +260,14 @@ public class PersonalDataActivity extends BaseBActivity {
                     // Reloading overwrites the local edits with whatever the server stored.
                     loadProfile();
                 } else if (data.getCode() == -1) {
-                    DialogUtils.showToast(PersonalDataActivity.this, data.getMsg());
+                    DialogUtils.showToast(PersonalDataActivity.this, data.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                DialogUtils.showToast(PersonalDataActivity.this, R.string.sa_net_error);
+                DialogUtils.showToastFromRes(PersonalDataActivity.this, R.string.sa_net_error);
             }
         });
     }
@@ -283,16 +283,16 @@ public class PersonalDataActivity extends BaseBActivity {
                 if (data.isSuccess() && data.getData() != null) {
                     personalInfo = data.getData();
                     GlideImageLoader2.getInstance().loadUrlWithPlaceholder(BaseApplication.getInstance(),
-                            SpaceOptions.keepText(data.getData().getHeadImg()), personalHeadImg, R.mipmap.sa_default_head);
-                    personalNameTv.setText(data.getData().getTrueName());
-                    personalChangePhoneTv.setText(data.getData().getPhone());
+                            SpaceOptions.keepText(data.getData().getFace()), personalHeadImg, R.mipmap.sa_default_head);
+                    personalNameTv.setText(data.getData().getTruename());
+                    personalChangePhoneTv.setText(data.getData().getMobile());
                     personalCompanyTv.setText(data.getData().getCompany());
                     personalSexTv.setText(data.getData().getSex());
                     personalContentTv.setText(data.getData().getIntroduce());
-                    cityId = data.getData().getCityId();
+                    cityId = data.getData().getPlace1();
                     // If the server returns no area ids, the previous tags and regionCodes are
                     // kept rather than cleared.
-                    if (!TextUtils.isEmpty(data.getData().getUnderAreaIds())) {
+                    if (!TextUtils.isEmpty(data.getData().getUnderarea())) {
                         loadRegions(data.getData());
                         tagAdapter.notifyDataSetChanged();
                     }
@@ -311,12 +311,12 @@ public class PersonalDataActivity extends BaseBActivity {
      * Does nothing unless both the id list and the name list are non-empty.
      */
     private void loadRegions(PersonalInfo personalInfo) {
-        if (!TextUtils.isEmpty(personalInfo.getUnderAreaIds())
-                && !TextUtils.isEmpty(personalInfo.getUnderAreaNames())) {
-            List<String> ids = Arrays.asList(personalInfo.getUnderAreaIds().split(","));
-            List<String> names = Arrays.asList(personalInfo.getUnderAreaNames().split(","));
+        if (!TextUtils.isEmpty(personalInfo.getUnderarea())
+                && !TextUtils.isEmpty(personalInfo.getUnderAreaName())) {
+            List<String> ids = Arrays.asList(personalInfo.getUnderarea().split(","));
+            List<String> names = Arrays.asList(personalInfo.getUnderAreaName().split(","));
 
-            buildRegionList(ids,names,personalInfo.getCityName());
+            buildRegionList(ids,names,personalInfo.getPlace2());
         }
 
     }
@@ -479,7 +479,7 @@ public class PersonalDataActivity extends BaseBActivity {
                     // Only status 1 continues on to the avatar save. Upload failures show nothing.
                     if (response.body().getStatus() == 1) {
                         MineRequests.uploadPhoto(PersonalDataActivity.this.getUniqueId(),
-                                response.body().getData().getUrl(), new ApiSubscriber<BaseData>() {
+                                response.body().getData().getImage(), new ApiSubscriber<BaseData>() {
                             @Override
                             public void postStickyData(BaseData data) {
                                 super.postStickyData(data);

@@ -29,7 +29,7 @@ import com.dordator.bus.Event;
 import com.dordator.bus.OkBus;
 import com.dordator.bus.annotation.Bus;
 import com.dordator.core.datamodel.BaseData;
-import com.dordator.core.logger.Logger;
+import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.DisplayUtils;
 import com.dordator.core.utils.NumberUtils;
@@ -300,13 +300,13 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
             // using payOrderNo.
             wxApi = WXAPIFactory.createWXAPI(context,HousingDbManager.getInstance().getWxAppId());
             PayReq wxPay = new PayReq();
-            wxPay.appId=payInfo.getWxData().getAppId();
-            wxPay.partnerId=payInfo.getWxData().getPartnerId();
-            wxPay.prepayId=payInfo.getWxData().getPrepayId();
+            wxPay.appId=payInfo.getWxData().getAppid();
+            wxPay.partnerId=payInfo.getWxData().getPartnerid();
+            wxPay.prepayId=payInfo.getWxData().getPrepayid();
             // WeChat's app payment needs this fixed package value.
             wxPay.packageValue="Sign=WXPay";
-            wxPay.nonceStr=payInfo.getWxData().getNonceStr();
-            wxPay.timeStamp=payInfo.getWxData().getTimeStamp();
+            wxPay.nonceStr=payInfo.getWxData().getNoncestr();
+            wxPay.timeStamp=payInfo.getWxData().getTimestamp();
             wxPay.sign=payInfo.getWxData().getSign();
             Log.d("tag", "paymentProcess: "+wxApi.sendReq(wxPay));
         }

@@ -101,8 +101,8 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The list is laid out reversed and stacked from the end, so the first entries sit at the
         // bottom. Scrolling to 0 shows the start.
-        layoutManager.a(true);
-        layoutManager.c(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recycler.setLayoutManager(layoutManager);
         adapter = new AnnouncementAdapter(this, entities);
         recycler.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
     protected void initData() {
         // The state helper is created here because setBackVisible's callbacks use it to show
         // content, empty or error states.
-        stateLayout = SaLoadStateHelper.create(this, this, R.id.affiche_list_flContainer, true);
+        loadingDialog = SaLoadStateHelper.create(this, this, R.id.affiche_list_flContainer, true);
         setBackVisible(false);
 
     }
@@ -221,7 +221,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
                             // Jumps to position 0 on the first successful response only, so later
                             // loads keep the scroll position.
                             if (firstLoad) {
-                                recycler.a(0);
+                                recycler.scrollToPosition(0);
                                 firstLoad = false;
 
                             }
@@ -240,9 +240,9 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
                         // entities now holds.
                         adapter.notifyDataSetChanged();
                         if (entities.size() > 0){
-                            stateLayout.showContent();
+                            loadingDialog.hideContent();
                         }else {
-                            stateLayout.showEmpty("暂无消息",R.mipmap.sa_not_news);
+                            loadingDialog.showStateMessage("暂无消息",R.mipmap.sa_not_news);
                         }
                     }
 
@@ -254,7 +254,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
                         // The error page shows only when nothing is loaded yet; otherwise the
                         // existing list stays.
                         if (entities.size() <= 0) {
-                            stateLayout.showError();
+                            loadingDialog.showDefaultState();
                         }
                     }
                 });
@@ -272,8 +272,8 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
         ArrayList<String> list = new ArrayList<>();
         if (null != entity){
             // getPics is not null-checked, so an entity without a picture list would throw here.
-            for (int i = 0; i < entity.getPics().size(); i++) {
-                list.add(entity.getPics().get(i).getUrl());
+            for (int i = 0; i < entity.getPic().size(); i++) {
+                list.add(entity.getPic().get(i).getUrl());
             }
         }
 
@@ -286,7 +286,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
             case R.id.scroll_top:
                 // With the reversed layout, the last index is the visual top, where the new
                 // announcements sit.
-                recycler.a(entities.size() - 1);
+                recycler.scrollToPosition(entities.size() - 1);
                 scrollTop.setVisibility(View.GONE);
                 break;
             case R.id.news_refactor_news:

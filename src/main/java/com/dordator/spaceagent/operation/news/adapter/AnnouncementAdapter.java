@@ -50,7 +50,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Only the exact string "1" selects the own-post row; null, "0" or any other value falls
         // back to the ordinary row.
-        return "1".equals(entities.get(position).getIsMine()) ? TYPE_MY_ANNOUNCEMENT : TYPE_ANNOUNCEMENT;
+        return "1".equals(entities.get(position).getIsme()) ? TYPE_MY_ANNOUNCEMENT : TYPE_ANNOUNCEMENT;
     }
 
     @Override
@@ -112,10 +112,10 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The first argument is the current time in whole seconds as a string, for example
         // 1700000000123 ms gives "1700000000".
-        holder.dateView.setText(SpaceOptions.formatTimeAgo(System.currentTimeMillis() / 1000 + "", entity.getTime()));
-        holder.nameView.setText(entity.getName());
+        holder.dateView.setText(SpaceOptions.formatTimeAgo(System.currentTimeMillis() / 1000 + "", entity.getAddtime()));
+        holder.nameView.setText(entity.getTruename());
         GlideImageLoader2.getInstance().loadUrlWithPlaceholder(BaseApplication.getInstance(),
-                SpaceOptions.keepText(entity.getAvatar()), holder.headerView, R.mipmap.sa_default_head);
+                SpaceOptions.keepText(entity.getFace()), holder.headerView, R.mipmap.sa_default_head);
 
         // With no text, the image block takes the gap that the content would have filled, through
         // itemPadding as its top padding.
@@ -130,7 +130,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A null or empty picture list hides the whole image block instead of showing three empty
         // slots.
-        if (null != entity.getPics() && entity.getPics().size() != 0){
+        if (null != entity.getPic() && entity.getPic().size() != 0){
             holder.imagesLayout.setVisibility(View.VISIBLE);
             // All three slots are hidden first, so a row recycled from an item with more pictures
             // shows no leftover images.
@@ -140,18 +140,18 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Case 3 falls through into case 2, so three pictures load slots 3, 2 and 1. More than
             // three pictures matches no case and shows none.
-            switch (entity.getPics().size()){
+            switch (entity.getPic().size()){
                 case 0:{
                 }break;
                 case 3:{
-                    loadImage(holder.image3View,entity.getPics().get(2).getUrl());
+                    loadImage(holder.image3View,entity.getPic().get(2).getUrl());
                 }
                 case 2:{
-                    loadImage(holder.image2View,entity.getPics().get(1).getUrl());
-                    loadImage(holder.image1View,entity.getPics().get(0).getUrl());
+                    loadImage(holder.image2View,entity.getPic().get(1).getUrl());
+                    loadImage(holder.image1View,entity.getPic().get(0).getUrl());
                 }break;
                 case 1:{
-                    loadImage(holder.image1View,entity.getPics().get(0).getUrl());
+                    loadImage(holder.image1View,entity.getPic().get(0).getUrl());
                 }
             }
         }else {
@@ -288,10 +288,10 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.rootLayout.setPadding(0,0,0,0);
         }
 
-        holder.dateView.setText(SpaceOptions.formatTimeAgo(System.currentTimeMillis() / 1000 + "", entity.getTime()));
-        holder.nameView.setText(entity.getName());
+        holder.dateView.setText(SpaceOptions.formatTimeAgo(System.currentTimeMillis() / 1000 + "", entity.getAddtime()));
+        holder.nameView.setText(entity.getTruename());
         GlideImageLoader2.getInstance().loadUrlWithPlaceholder(BaseApplication.getInstance(),
-                SpaceOptions.keepText(entity.getAvatar()), holder.headerView, R.mipmap.sa_default_head);
+                SpaceOptions.keepText(entity.getFace()), holder.headerView, R.mipmap.sa_default_head);
 
         if ( !TextUtils.isEmpty(entity.getContent())){
             holder.contentView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.imagesLayout.setPadding(sidePadding,itemPadding,sidePadding,sidePadding);
         }
 
-        if (null != entity.getPics() && entity.getPics().size() != 0){
+        if (null != entity.getPic() && entity.getPic().size() != 0){
             holder.imagesLayout.setVisibility(View.VISIBLE);
             holder.image1View.setVisibility(View.GONE);
             holder.image2View.setVisibility(View.GONE);
@@ -310,18 +310,18 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Same fall-through as in the own-post binder: three pictures fill all three slots,
             // and more than three fill none.
-            switch (entity.getPics().size()){
+            switch (entity.getPic().size()){
                 case 0:{
                 }break;
                 case 3:{
-                    loadImage(holder.image3View,entity.getPics().get(2).getUrl());
+                    loadImage(holder.image3View,entity.getPic().get(2).getUrl());
                 }
                 case 2:{
-                    loadImage(holder.image2View,entity.getPics().get(1).getUrl());
-                    loadImage(holder.image1View,entity.getPics().get(0).getUrl());
+                    loadImage(holder.image2View,entity.getPic().get(1).getUrl());
+                    loadImage(holder.image1View,entity.getPic().get(0).getUrl());
                 }break;
                 case 1:{
-                    loadImage(holder.image1View,entity.getPics().get(0).getUrl());
+                    loadImage(holder.image1View,entity.getPic().get(0).getUrl());
                 }
             }
         }else {

@@ -37,10 +37,10 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
         TextView time = (TextView) holder.findView(R.id.news_list_time_tv);
         ImageView dot = (ImageView) holder.findView(R.id.news_list_dot_img);
         title.setText(entity.getTitle());
-        time.setText(entity.getTime());
+        time.setText(entity.getCreateTime());
         // A read status that parses to 1 shows the dot. parseIntSafe covers a null or non-numeric
         // value.
-        if (NumberUtils.parseIntSafe(entity.getReadStatus()) == 1){
+        if (NumberUtils.parseIntSafe(entity.getStatus()) == 1){
             dot.setVisibility(View.VISIBLE);
         }else {
             dot.setVisibility(View.GONE);

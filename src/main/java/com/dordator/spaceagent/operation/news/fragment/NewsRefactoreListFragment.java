@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 资讯列表
@@ -103,7 +103,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
                     // This list is built but never passed to anything.
                     List<String> list = new ArrayList<>();
                     list.add(messageList.get(position).getId() + "");
-                    MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messageList.get(position).getId()), (i) new ApiSubscriber());
+                    MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messageList.get(position).getId()), (Subscriber) new ApiSubscriber());
                 }
                 // Only types "17" (detail screen) and "19" (web page from param) open anything;
                 // other types only mark the item as read.

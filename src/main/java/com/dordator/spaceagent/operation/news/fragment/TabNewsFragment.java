@@ -132,8 +132,8 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
           newsAdapter.notifyItemChanged(position);
           // 2、将消息的ID传给接口修改该条消息的状态
           List<String> iDs = new ArrayList<String>();
-          iDs.add(messages.get(position).getMessageId() + "");
-          MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messages.get(position).getMessageId()), new ApiSubscriber());
+          iDs.add(messages.get(position).getId() + "");
+          MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messages.get(position).getId()), new ApiSubscriber());
 
         }
         // 3、根据消息类型跳转
@@ -141,7 +141,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
           case 9:
             ActivityLauncher.openSpaceDetail(getActivity(),
                     NumberUtils.parseIntSafe(messages.get(position).getParam()),
-                    NumberUtils.parseIntSafe(messages.get(position).getExtraParam()));
+                    NumberUtils.parseIntSafe(messages.get(position).getTypeid()));
             break;
 
           case 13:
@@ -154,7 +154,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
 
           case 17:
             startActivity(new Intent(getActivity(), NewsDetailActivity.class)
-                    .putExtra("id", messages.get(position).getNewsId())
+                    .putExtra("id", messages.get(position).getParam())
                     .putExtra("type", messages.get(position).getType())
             );
             break;
@@ -221,7 +221,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
     view.findViewById(R.id.tv_appointment).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MineApi2.logout(getUniqueId(), messages.get(position).getMessageId(), new ApiSubscriber<BaseData>() {
+        MineApi2.logout(getUniqueId(), messages.get(position).getId(), new ApiSubscriber<BaseData>() {
           @Override
           public void postStickyData(BaseData baseData) {
             super.postStickyData(baseData);
@@ -291,9 +291,9 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
         // After every response the content or empty view is chosen from the total list size, not
         // from the size of this page.
         if (messages.size() > 0) {
-          loadingDialog.showContent();
+          loadingDialog.hideContent();
         } else {
-          loadingDialog.showEmpty("暂无消息", R.mipmap.sa_not_news);
+          loadingDialog.showStateMessage("暂无消息", R.mipmap.sa_not_news);
         }
       }
 
@@ -305,7 +305,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
         // A failed later page keeps the rows already shown, and the error view appears only when
         // nothing is loaded.
         if (messages.size() <= 0) {
-          loadingDialog.showError();
+          loadingDialog.showDefaultState();
         }
       }
     });

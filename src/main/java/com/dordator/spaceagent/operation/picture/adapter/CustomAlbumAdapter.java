@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dordator.core.datamodel.ImageEntity;
 import com.dordator.spaceagent.R;
 
@@ -65,7 +65,7 @@ public class CustomAlbumAdapter extends RecyclerView.Adapter {
             // With an empty path nothing is loaded and a recycled holder keeps the previous item's
             // thumbnail.
             if (!TextUtils.isEmpty(images.get(position).getImagePath())) {
-                l.c(context).a(images.get(position).getImagePath()).e(thumbSize, thumbSize).e().a(holder.thumbnailView);
+                Glide.with(context).load(images.get(position).getImagePath()).override(thumbSize, thumbSize).crossFade().into(holder.thumbnailView);
             }
             // The listener is attached during binding, so one set after items are bound only takes
             // effect once those items rebind. The captured position goes stale if items are

@@ -28,10 +28,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).c();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             // With 3 spans, position 4 is in row 1 (4/3) and column 1 (4%3), so it gets both a top
             // and a left gap.
             if (position / spanCount != 0) {
@@ -41,14 +41,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = spacing;
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            if (((LinearLayoutManager) layoutManager).j() == LinearLayoutManager.VERTICAL) {
+            if (((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL) {
                 // Dividing by 1 leaves the position itself, so every item except the first gets a
                 // top gap.
                 if (position / 1 != 0) {
                     outRect.top = spacing;
                 }
             } else {
-                if (position % layoutManager.S() != 0) {
+                if (position % layoutManager.getItemCount() != 0) {
                     outRect.left = spacing;
                 }
             }

@@ -34,7 +34,7 @@ class ArroundMapActivity$1 implements View.OnClickListener {
       joinPoint) {
     NavigationFragment fragment = new NavigationFragment();
     fragment.setCoordinates(listener.activity.latitude, listener.activity.longitude);
-    fragment.show(listener.activity.getSupportFragmentManager(), "NavigationFragment" + listener.activity.getTagSuffix());
+    fragment.show(listener.activity.getSupportFragmentManager(), "NavigationFragment" + listener.activity.getUniqueId());
   }
 
   @CheckLogin

@@ -110,7 +110,7 @@ public class ArroundMapActivity extends BaseBActivity {
     }
 
     @Override
-    protected void setupMap() {
+    protected void initView() {
         //隐藏缩放控件
         baiduMapView.showZoomControls(false);
         //关闭俯仰手势
@@ -148,7 +148,7 @@ public class ArroundMapActivity extends BaseBActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         // Both callbacks and poiSearch must exist, so this has to run after setupMap and initData.
         baiduMap.setOnMapLoadedCallback(mapLoadedCallback);
         baiduMap.setOnMapRenderCallbadk(mapRenderCallback);

@@ -87,16 +87,16 @@ public class BusinessFormatSelectActivity extends BaseBActivity implements SaLoa
                     }
                     adapter.notifyDataSetChanged();
                     if (formats.isEmpty()) {
-                        loadingDialog.showEmpty("暂无业态", R.mipmap.sa_not_default);
+                        loadingDialog.showStateMessage("暂无业态", R.mipmap.sa_not_default);
                     } else {
-                        loadingDialog.showContent();
+                        loadingDialog.hideContent();
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                loadingDialog.showError();
+                loadingDialog.showDefaultState();
             }
         });
     }

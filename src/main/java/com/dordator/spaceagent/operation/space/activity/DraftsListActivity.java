@@ -89,9 +89,9 @@ public class DraftsListActivity extends BaseBActivity implements SaLoadStateHelp
                     }
                     adapter.notifyDataSetChanged();
                     if (drafts.isEmpty()) {
-                        loadingDialog.showEmpty("暂无草稿", R.mipmap.sa_not_default);
+                        loadingDialog.showStateMessage("暂无草稿", R.mipmap.sa_not_default);
                     } else {
-                        loadingDialog.showContent();
+                        loadingDialog.hideContent();
                     }
                 }
             }
@@ -99,7 +99,7 @@ public class DraftsListActivity extends BaseBActivity implements SaLoadStateHelp
             @Override
             public void onFailure(Throwable e) {
                 refreshLayout.finishRefresh();
-                loadingDialog.showError();
+                loadingDialog.showDefaultState();
             }
         });
     }

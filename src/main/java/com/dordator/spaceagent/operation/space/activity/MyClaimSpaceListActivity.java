@@ -92,9 +92,9 @@ public class MyClaimSpaceListActivity extends BaseBActivity implements SaLoadSta
                     }
                     adapter.notifyDataSetChanged();
                     if (claims.isEmpty()) {
-                        loadingDialog.showEmpty("暂无认领", R.mipmap.sa_not_default);
+                        loadingDialog.showStateMessage("暂无认领", R.mipmap.sa_not_default);
                     } else {
-                        loadingDialog.showContent();
+                        loadingDialog.hideContent();
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class MyClaimSpaceListActivity extends BaseBActivity implements SaLoadSta
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 if (claims.isEmpty()) {
-                    loadingDialog.showError();
+                    loadingDialog.showDefaultState();
                 }
             }
         });

@@ -54,7 +54,7 @@ import com.dordator.core.utils.DisplayUtils;
 import com.dordator.core.utils.GlideImageLoader2;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.StretchTouchHelper;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.aspect.annotation.LoginInject;
 import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
@@ -455,7 +455,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             public void onItemClickListener(int position) {
                 // The item is read from the adapter's current list by position, so it must match
                 // what the adapter is showing.
-                ActivityLauncher.openSpaceDetail(ProjectDetailActivity.this, spaceAdapter.getDatas().get(position).getSpaceId(), spaceAdapter.getDatas().get(position).getSpaceType());
+                ActivityLauncher.openSpaceDetail(ProjectDetailActivity.this, ((UnderProjectSpaceListInfo) spaceAdapter.getDatas().get(position)).getId(), ((UnderProjectSpaceListInfo) spaceAdapter.getDatas().get(position)).getTypeid());
             }
         });
 
@@ -528,7 +528,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             intent.putExtra("yixiang", dealType);
             // This needs projectDetail to be loaded. The button only becomes visible after a
             // successful space-list load, which runs from bindProjectDetail.
-            intent.putExtra("id", projectDetail.getProjectId());
+            intent.putExtra("id", projectDetail.getId());
             startActivity(intent);
         } else if (id == R.id.map_focus || id == R.id.ll_address_to_map) {
             openArroundMap(0);
@@ -561,7 +561,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             }
         } else if (id == R.id.iv_banner_preview) {
             // The preview button always opens the browser at the first image.
-            imageBrowseBean.setPosition(0);
+            imageBrowseBean.setIndex(0);
             ActivityLauncher.openImagesBrowseSimple(this, imageBrowseBean);
         }
     }
@@ -571,13 +571,13 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     public void j() {
         ShareFragment shareFragment = new ShareFragment();
         shareFragment.setShareData(shareLink, shareContent, shareImgUrl, shareTitle);
-        shareFragment.showDialog(getSupportFragmentManager(), "ShareFragment" + projectId);
+        shareFragment.show(getSupportFragmentManager(), "ShareFragment" + projectId);
     }
 
     // Starts the call flow; runs behind the call permission check.
     @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
     public void k() {
-        new PayCallHelper(context, projectDetail).start(getUniqueId());
+        new PayCallHelper(context, projectDetail).handleClick(getUniqueId());
     }
 
     private void onAppointmentClick() {
@@ -604,9 +604,9 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             tvParityUnit.setText("(单位: " + projectDetail.getZupriceUnit() + ")");
             // getProjectComparison() and its project, business and district entries must be
             // non-null here.
-            tvProjectPrice.setText(projectDetail.getProjectComparison().getProject().getRentPrice());
-            tvBusinessPrice.setText(projectDetail.getProjectComparison().getBusiness().getRentPrice());
-            tvDistrictPrice.setText(projectDetail.getProjectComparison().getDistrict().getRentPrice());
+            tvProjectPrice.setText(projectDetail.getProjectComparison().getProject().getZuAvgPrice());
+            tvBusinessPrice.setText(projectDetail.getProjectComparison().getBusiness().getZuAvgPrice());
+            tvDistrictPrice.setText(projectDetail.getProjectComparison().getDistrict().getZuAvgPrice());
         } else {
             layoutDetailParity.setVisibility(View.GONE);
             parityMode = 0;
@@ -630,9 +630,9 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             parityMode = 2;
             tvParityUnit.setText("(单位: " + projectDetail.getShoupriceUnit() + ")");
             // The sell prices are concatenated with "" so that setText receives a String.
-            tvProjectPrice.setText("" + projectDetail.getProjectComparison().getProject().getSellPrice());
-            tvBusinessPrice.setText(projectDetail.getProjectComparison().getBusiness().getSellPrice() + "");
-            tvDistrictPrice.setText(projectDetail.getProjectComparison().getDistrict().getSellPrice() + "");
+            tvProjectPrice.setText("" + projectDetail.getProjectComparison().getProject().getShouAvgPrice());
+            tvBusinessPrice.setText(projectDetail.getProjectComparison().getBusiness().getShouAvgPrice() + "");
+            tvDistrictPrice.setText(projectDetail.getProjectComparison().getDistrict().getShouAvgPrice() + "");
         } else {
             parityMode = 0;
             layoutDetailParity.setVisibility(View.GONE);
@@ -657,24 +657,24 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
                     projectDetail = data.getData();
 
                     // getShareInfo() must be non-null on a successful response.
-                    shareLink = data.getData().getShareInfo().getLink();
-                    shareContent = data.getData().getShareInfo().getContent();
-                    shareImgUrl = data.getData().getShareInfo().getImgUrl();
-                    shareTitle = data.getData().getShareInfo().getTitle();
+                    shareLink = data.getData().getShare().getShareUrl();
+                    shareContent = data.getData().getShare().getContent();
+                    shareImgUrl = data.getData().getShare().getImg();
+                    shareTitle = data.getData().getShare().getTitle();
                     // Only the value 1 counts as paid.
                     isPayed = data.getData().getIsPayed() == 1;
                     bindBanner(data.getData());
 
                     bindProjectDetail();
                 } else if (data.getCode() == -1) {
-                    loadingDialog.showError("数据错误", R.mipmap.sa_not_default);
+                    loadingDialog.showStateMessage("数据错误", R.mipmap.sa_not_default);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                loadingDialog.showError("数据错误", R.mipmap.sa_not_default);
+                loadingDialog.showStateMessage("数据错误", R.mipmap.sa_not_default);
                 // Even on a failed load, empty rows are hidden, so placeholder rows from the
                 // layout do not show behind the error view.
                 hideEmptyFields();
@@ -748,9 +748,9 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
                     // The list from the response replaces the field, and the adapter is given the
                     // same reference.
                     spaceList = data.getData();
-                    spaceAdapter.setDealType(dealType);
+                    spaceAdapter.setViewMode(dealType);
                     spaceAdapter.setDatas(spaceList);
-                    if (data.getPage().getTotalCount() > 5) {
+                    if (data.getPage().getTotal() > 5) {
                         tv_look_all_house.setVisibility(View.VISIBLE);
                     } else {
                         tv_look_all_house.setVisibility(View.GONE);
@@ -954,7 +954,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
         for (String url : data.getTopImg()) {
             bannerMedia.add(new MediaBean(CommonUtils.identity(url)));
         }
-        imageBrowseBean.setMediaList(bannerMedia);
+        imageBrowseBean.setMediaBeanList(bannerMedia);
         viewpagerProjectDetail.setImageLoader(new GlideImageLoader(GlideImageLoader2.BIG_PLACEHOLDER));
         viewpagerProjectDetail.setBannerStyle(2);
         viewpagerProjectDetail.setIndicatorGravity(6);

@@ -173,10 +173,18 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
         rvReleaseSpace.setAdapter(adapter);
     }
 
+    /**
+     * The subclasses build their form rows here (and hand them to the adapter); it runs first in
+     * initData, after their initView has read the intent and set the edit mode.
+     */
+    protected void initItems() {
+    }
+
     @Override
     protected void initData() {
+        initItems();
         if (isEditMode) {
-            loadStateHelper = SaLoadStateHelper.create(this, this, R.id.flContainer, true);
+            loadingDialog = SaLoadStateHelper.create(this, this, R.id.flContainer, true);
             // Audit status 1 allows a status change unless clinch is 4; then both the status and
             // draft buttons are hidden. Status 2 hides both buttons, and any other status allows
             // saving a draft.
@@ -332,7 +340,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                         // onLocationFailed says so. Otherwise the user is told transcoding is not
                         // finished.
                         if (onLocationFailed() || isLocalSource()) {
-                            ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, mediaBean);
+                            ActivityLauncher.startVideoPlayer(ReleaseBaseActivity.this, mediaBean);
                         } else {
                             DialogUtils.showToast(ReleaseBaseActivity.this, "视频尚未转码完成");
                         }
@@ -731,12 +739,12 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                 adapter.notifyDataSetChanged();
                 n();
                 mediaBean = new MediaBean();
-                mediaBean.d(videoEntity.getVideoPath());
-                mediaBean.a(videoEntity.getCoverurl());
+                mediaBean.setUrl(videoEntity.getVideoPath());
+                mediaBean.setCoverUrl(videoEntity.getCoverurl());
                 // The marker "localSource" makes isLocalSource true, which lets playback go ahead
                 // before transcoding has finished.
-                mediaBean.b("localSource");
-                mediaBean.a(1);
+                mediaBean.setType("localSource");
+                mediaBean.setMediaType(1);
             } else if (requestCode == 20014) {
                 int result_code = data.getIntExtra("result_type", 0);
                 String video_path = data.getStringExtra("output_path");
@@ -751,9 +759,9 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                     adapter.notifyDataSetChanged();
                     n();
                     mediaBean = new MediaBean();
-                    mediaBean.d(video_path);
-                    mediaBean.b("localSource");
-                    mediaBean.a(1);
+                    mediaBean.setUrl(video_path);
+                    mediaBean.setType("localSource");
+                    mediaBean.setMediaType(1);
                 }
             }
         }
@@ -852,7 +860,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     public abstract boolean onLocationFailed();
 
     public boolean isLocalSource() {
-        return mediaBean != null && "localSource".equals(mediaBean.c());
+        return mediaBean != null && "localSource".equals(mediaBean.getType());
     }
 
     @Override
@@ -867,7 +875,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                 super.postStickyData(data);
                 if (data.isSuccess()) {
                     stsToken = data.getData();
-                    mediaBean.a(stsToken);
+                    mediaBean.setStsResult(stsToken);
 
                 } else {
                     DialogUtils.showToast(ReleaseBaseActivity.this, "获取视频token失败");
@@ -1046,7 +1054,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                         if (uploadProgress != progress) {
                             Logger.debug("thread:" + Thread.currentThread() + " notifyVideoItem:" + progress);
                             uploadProgress = progress;
-                            videoEntity.setUploadProgress(progress);
+                            videoEntity.setUploadUrogress(progress);
                             updateVideoState(1);
                         }
                     }
@@ -1202,7 +1210,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     }
 
     private void updateStatus(int id, int status) {
-        DialogUtils.showLoading(ReleaseBaseActivity.this, "请稍等。。。");
+        DialogUtils.showLoading(ReleaseBaseActivity.this);
         SpaceRequests.cancelSpaceOrder(getUniqueId(), id, status,
                 new ApiSubscriber<BaseData>() {
                     @Override

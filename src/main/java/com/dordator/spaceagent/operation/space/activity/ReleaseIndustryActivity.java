@@ -53,8 +53,8 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
 
     }
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void initView() {
+        super.initView();
         // The plant id travels in selectedOption and the park id in selectedPosition; every later
         // "selectedOption > 0" test means "editing an existing plant", and updateStatus takes them
         // as (park, plant).
@@ -74,8 +74,8 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
     }
 
     @Override
-    protected void initItemList() {
-        super.initItemList();
+    protected void initItems() {
+        super.initItems();
         Logger.trace();
         // The list is rebuilt from scratch each time; items are later looked up by their title
         // resource, so each title must appear only once.
@@ -411,7 +411,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
                 // On success the content view is shown first; a failed result or a network error
                 // shows the error state, and onReload calls this method again.
                 if (stickyData.isSuccess()) {
-                    containerFragment.showContent();
+                    loadingDialog.hideContent();
                     industryInitResult = stickyData.getData();
                     // 所在项目 空为自定义厂房
                     UniversalItemInfo item1 = findItemByTitle(R.string.sa_industry_project_on_off);
@@ -568,16 +568,16 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
                         pendingCoverPath = industryInitResult.getVideoid();
                         mediaBean.setCoverUrl(industryInitResult.getCoverurl());
                         mediaBean.setVideoId(industryInitResult.getVideoid());
-                        mediaBean.setStatus(1);
-                        mediaBean.setStatus(1);
-                        mediaBean.setSourceType("vidsts");
+                        mediaBean.setMediaType(1);
+                        mediaBean.setMediaType(1);
+                        mediaBean.setType("vidsts");
                     }
 
                     // Every item was changed in place above, so one full refresh updates the whole
                     // list.
                     adapter.notifyDataSetChanged();
                 } else {
-                    containerFragment.showError(stickyData.getMessage(), R.mipmap.sa_state_empty_error);
+                    loadingDialog.showStateMessage(stickyData.getMessage(), R.mipmap.sa_state_empty_error);
                 }
 
             }
@@ -587,7 +587,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
             public void onFailure(Throwable t) {
                 super.onFailure(t);
                 Logger.error(t);
-                containerFragment.showError("初始化数据失败！", R.mipmap.sa_state_empty_error);
+                loadingDialog.showStateMessage("初始化数据失败！", R.mipmap.sa_state_empty_error);
             }
         });
     }
@@ -610,7 +610,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
                 submitParameter(true);
                 break;
             case R.id.ll_channge_state:
-                changeState(selectedOption);
+                showStatusPicker(selectedOption);
                 break;
             case R.id.ll_submit:
                 submitParameter(false);
@@ -636,7 +636,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
             }
         }
         // 更新图片 提交表单
-        DialogUtils.showLoading(this, "请稍等。。。");
+        DialogUtils.showLoading(this);
         pickImages((Vector) findItemByTitle(R.string.sa_space_kj_img).getData());
     }
 
@@ -644,7 +644,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
     @Override
     public void onFlagsChosenCover(Vector<ImageFlag> flags) {
         // This is one of the two readiness signals; confirmExit only submits once it also sees
-        // uploadIdle.
+        // isUploadIdle.
         this.imageFlags = flags;
         confirmExit();
     }
@@ -654,7 +654,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
         super.onUploadFileDone(coverPath);
         // A finished upload replaces the video id taken from the server data.
         pendingCoverPath = coverPath;
-        uploadIdle = true;
+        isUploadIdle = true;
         confirmExit();
     }
 
@@ -664,7 +664,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
     private void confirmExit(){
         // Only fires once both image flags and video upload are ready, whichever finishes last.
         // The flags are not cleared here, so a later call can submit again.
-        if (imageFlags!=null&&uploadIdle) {
+        if (imageFlags!=null&&isUploadIdle) {
             industryParameter.setVideoid(pendingCoverPath);
             if (selectedOption > 0) {
                 filterValidImages(imageFlags);

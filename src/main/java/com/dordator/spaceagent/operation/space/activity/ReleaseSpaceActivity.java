@@ -453,7 +453,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         l.add(new ImageEntity(1));
         for (ReleaseSpaceInitResult.ImgBean bean : source) {
             if (bean.getType() == flag) {
-                l.add(new ImageEntity(bean.getUrl(), bean.getId(), ImageFlag.FLAG_EDIT)); // 添加图片
+                l.add(new ImageEntity(bean.getId(), bean.getUrl(), ImageFlag.FLAG_EDIT)); // 添加图片
             }
         }
         return l;
@@ -470,7 +470,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
             public void onSuccess(BaseData<ReleaseSpaceInitResult> res) {
                 super.onSuccess(res);
                 if (res.isSuccess()) {
-                    containerFragment.showContent();
+                    loadingDialog.hideContent();
                     initResult2 = res.getData();
                     ConditionKeyValue v;
 
@@ -536,8 +536,8 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
 
                     UniversalItemInfo item = findItemByTitle(R.string.sa_space_pay_type);
                     if (initResult2.getPayMonths() > 0) {
-                        depositMonths = initResult2.getDepositMonths();
-                        payMonths = initResult2.getPayMonths();
+                        int depositMonths = initResult2.getDepositMonths();
+                        int payMonths = initResult2.getPayMonths();
                         item.value = new ConditionKeyValue(depositMonths + "," + payMonths, "押" + depositMonths + "付" + payMonths);
                     }
 
@@ -629,22 +629,22 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                         pendingCoverPath = initResult2.getVideoId();
                         mediaBean.setCoverUrl(initResult2.getVideoCover());
                         mediaBean.setVideoId(initResult2.getVideoId());
-                        mediaBean.setStatus(1);
-                        mediaBean.setStatus(1);
-                        mediaBean.setSourceType("vidsts");
+                        mediaBean.setMediaType(1);
+                        mediaBean.setMediaType(1);
+                        mediaBean.setType("vidsts");
                     }
 
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    containerFragment.showError(res.getMsg(), R.mipmap.sa_state_empty_error);
+                    loadingDialog.showStateMessage(res.getMessage(), R.mipmap.sa_state_empty_error);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 Logger.error(e);
-                containerFragment.showError("初始化数据失败！", R.mipmap.sa_state_empty_error);
+                loadingDialog.showStateMessage("初始化数据失败！", R.mipmap.sa_state_empty_error);
             }
         };
 
@@ -669,7 +669,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                 submit(true);
                 break;
             case R.id.ll_channge_state:
-                changeSpaceState(spaceId);
+                showStatusPicker(spaceId);
                 break;
             case R.id.ll_submit:
                 submit(false);
@@ -701,13 +701,13 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         // draft may be sent with empty or -1 fields. Uploads start only when both checks pass, and
         // nothing else calls submitWhenReady() with a new parameter.
         if (isVideoUploadValid() && (isDraft ? true : validateParameter(parameter))) {
-            DialogUtils.showLoading(this, "请稍等。。。");
+            DialogUtils.showLoading(this);
             // The two uploads are tagged 1 and 2, the same type numbers buildImageList uses when
             // splitting server images into room and layout lists.
-            uploadImages((Vector) findItemByTitle(R.string.sa_space_kj_img).getData(), 1);
+            showImagePicker((Vector) findItemByTitle(R.string.sa_space_kj_img).getData(), 0);
             // The results come back through onFlagsChosenAlbum and onFlagsChosenEdit, and each
             // fills one of the two vectors.
-            uploadImages((Vector) findItemByTitle(R.string.sa_space_office_img).getData(), 2);
+            showImagePicker((Vector) findItemByTitle(R.string.sa_space_office_img).getData(), 1);
         }
     }
 
@@ -730,7 +730,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         super.onUploadFileDone(videoId);
         // A finished video upload replaces any earlier video id and marks the upload idle.
         pendingCoverPath = videoId;
-        uploadIdle = true;
+        isUploadIdle = true;
         submitWhenReady();
     }
 
@@ -742,14 +742,14 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         // layout-image flags and the video upload going idle. Each callback nulls nothing, so the
         // check passes only after all three have arrived since the last submit() reset the two
         // image vectors to null. Whichever callback arrives last triggers the actual request.
-        if (roomImages == null || officeImages == null || !uploadIdle) {
+        if (roomImages == null || officeImages == null || !isUploadIdle) {
             return;
         }
-        String roomImageString = DataMapUtils.toJson(roomImages);
-        parameter.setSpaceImages(roomImageString);
+        String roomImageString = DataMapUtils.toJson3((Object) roomImages);
+        parameter.setKjimg(roomImageString);
         parameter.setVideoid(pendingCoverPath);
-        String officeImageString = DataMapUtils.toJson(officeImages);
-        parameter.setOfficeImages(officeImageString);
+        String officeImageString = DataMapUtils.toJson3((Object) officeImages);
+        parameter.setOfficeimg(officeImageString);
         Logger.log(2, roomImageString);
         Logger.log(2, officeImageString);
         if (spaceId > 0) {
@@ -778,7 +778,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                 if (res.isSuccess()) {
                     showSubmitResult(true);
                 } else {
-                    DialogUtils.showToast(ReleaseSpaceActivity.this, res.getMsg());
+                    DialogUtils.showToast(ReleaseSpaceActivity.this, res.getMessage());
                 }
             }
 
@@ -809,7 +809,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
                 if (res.isSuccess()) {
                     showSubmitResult(true);
                 } else {
-                    DialogUtils.showToast(ReleaseSpaceActivity.this, res.getMsg());
+                    DialogUtils.showToast(ReleaseSpaceActivity.this, res.getMessage());
                 }
             }
 

@@ -321,7 +321,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
             public void postStickyData(BaseData<StoreInitResult> t) {
                 super.postStickyData(t);
                 if (t.isSuccess()) {
-                    containerFragment.showContent();
+                    loadingDialog.hideContent();
                     storeInitResult = t.getData();
                     currentItem = findItemByTitle(R.string.sa_space_room_number);
                     currentItem.value.setValue(storeInitResult.getRoomnumber());
@@ -355,7 +355,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
                         Vector<ImageEntity> mediaBeen = new Vector<ImageEntity>();
                         mediaBeen.add(new ImageEntity(1));
                         for (StoreInitResult.KjimgBean bean : storeInitResult.getKjimg()) {
-                            mediaBeen.add(new ImageEntity(bean.getUrl(), bean.getId(), ImageFlag.FLAG_EDIT));
+                            mediaBeen.add(new ImageEntity(bean.getId(), bean.getUrl(), ImageFlag.FLAG_EDIT));
                         }
 
                         currentItem.setData(mediaBeen);
@@ -426,14 +426,14 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
                         ((Vector) videoItem.getData()).add(new VideoEntity(1));
                         ((Vector) videoItem.getData()).add(new VideoEntity(0, storeInitResult.getVideoid(), storeInitResult.getVideoPath()));
                         pendingCoverPath = storeInitResult.getVideoid();//设置pending
-                        mediaBean.setVideoPath(storeInitResult.getVideoPath());
+                        mediaBean.setUrl(storeInitResult.getVideoPath());
                         mediaBean.setVideoId(storeInitResult.getVideoid());
-                        mediaBean.setStatus(1);
-                        mediaBean.setPlayMode("vidsts");
+                        mediaBean.setMediaType(1);
+                        mediaBean.setType("vidsts");
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    containerFragment.showError(t.getMessage(), R.mipmap.sa_state_empty_error);
+                    loadingDialog.showStateMessage(t.getMessage(), R.mipmap.sa_state_empty_error);
                 }
             }
 
@@ -441,7 +441,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Logger.error(e);
-                containerFragment.showError("初始化数据失败！", R.mipmap.sa_state_empty_error);
+                loadingDialog.showStateMessage("初始化数据失败！", R.mipmap.sa_state_empty_error);
             }
         });
     }
@@ -479,7 +479,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
         // both. Images are then passed to pickImages, which later reports back through
         // onFlagsChosenCover.
         if (isVideoUploadValid() && (asDraft || validateParameter(storeParameter))) {
-            DialogUtils.showLoading(this, "请稍等。。。");
+            DialogUtils.showLoading(this);
             Vector inputImages = (Vector) findItemByTitle(R.string.sa_space_kj_img).getData();
             pickImages(inputImages);
         }
@@ -500,16 +500,16 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
     public void onUploadFileDone(String pendingCoverPath) {
         super.onUploadFileDone(pendingCoverPath);
         this.pendingCoverPath = pendingCoverPath;
-        uploadIdle = true;
+        isUploadIdle = true;
         confirmExit();
     }
 
     // 图片与视频都处理完后才提交
     private void confirmExit() {
         // Submission waits for both callbacks: image flags come from onFlagsChosenCover and
-        // uploadIdle from onUploadFileDone, in either order. Whichever arrives second triggers the
+        // isUploadIdle from onUploadFileDone, in either order. Whichever arrives second triggers the
         // request; the first only records its part.
-        if (imageFlags != null && uploadIdle) {
+        if (imageFlags != null && isUploadIdle) {
             // The video id is written only here, after the upload callback has set
             // pendingCoverPath, so the parameter carries the id of the finished upload, or the
             // edited store's existing id set while loading.

@@ -159,7 +159,7 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
         onLocationFailed();
         tvBusinessCount.setText(maxSelectCount + "");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.a(true);
+        layoutManager.setReverseLayout(true);
         recyclerSelectBusiness.setLayoutManager(layoutManager);
         selectedAdapter = new SelectBusinessAdapter();
         recyclerSelectBusiness.setAdapter(selectedAdapter);
@@ -292,13 +292,13 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         selectedAdapter.setOnChildViewClickListener(new BaseRecyclerAdapter.OnChildViewClickListener() {
             @Override
             public void onChildViewClickListener(View v, int position) {
                 // This loop has no effect; removal below uses the tapped chip position directly.
                 for (int j = 0; j < rightAdapter.getItems().size(); j++) {
-                    if (rightAdapter.getItems().get(j).getId().equals(selectedAdapter.getDatas().get(position).getId())) {
+                    if (rightAdapter.getItems().get(j).getId().equals(((ExpandTabLevelInfo) selectedAdapter.getDatas().get(position)).getId())) {
                     }
                 }
                 // Position is the index in the selected strip, and it is applied to the right
@@ -319,9 +319,9 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
                 if (canSelectMore) {
                     // Remembered so the level-2 response can be matched to this district in
                     // handleSubordinateResult.
-                    selectedDistrictId = NumberUtils.parseIntSafe(leftAdapter.getDatas().get(position).getId());
-                    loadSubordinates(NumberUtils.parseIntSafe(leftAdapter.getDatas().get(position).getId()), 2);
-                    currentLeftInfo = leftAdapter.getDatas().get(position);
+                    selectedDistrictId = NumberUtils.parseIntSafe(((ExpandTabLevelInfo) leftAdapter.getDatas().get(position)).getId());
+                    loadSubordinates(NumberUtils.parseIntSafe(((ExpandTabLevelInfo) leftAdapter.getDatas().get(position)).getId()), 2);
+                    currentLeftInfo = ((ExpandTabLevelInfo) leftAdapter.getDatas().get(position));
                     // Runs before the request returns, so it shows children already cached for
                     // this district, or the shared empty list. The response calls showChildren
                     // again.
@@ -351,7 +351,7 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
                         canSelectMore = true;
                     }
                     for (int j = 0; j < selectedAdapter.getDatas().size(); j++) {
-                        if (selectedAdapter.getDatas().get(j).getId().equals(rightAdapter.getDatas().get(position).getId())) {
+                        if (((ExpandTabLevelInfo) selectedAdapter.getDatas().get(j)).getId().equals(((ExpandTabLevelInfo) rightAdapter.getDatas().get(position)).getId())) {
                             selectedAdapter.getDatas().remove(j);
                         }
                     }

@@ -69,7 +69,7 @@ public class SelectIndustryActivity extends BaseBActivity implements TextWatcher
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         cancelBtn.setOnClickListener(this);
         spaceSearchEt.addTextChangedListener(this);
         industryAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

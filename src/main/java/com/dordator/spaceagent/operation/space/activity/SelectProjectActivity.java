@@ -21,7 +21,7 @@ import com.dordator.core.datamodel.ConditionKeyValue;
 import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.SystemUtils;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelb.api.function.BrochureRequest;

@@ -50,7 +50,7 @@ import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.GlideImageLoader2;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.StretchTouchHelper;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
@@ -222,6 +222,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     private List<MediaBean> mediaBeans;
     private int userId;
     private ImageBrowseBean imageBrowseBean = new ImageBrowseBean();
+    private SaLoadStateHelper loadingLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -355,15 +356,15 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
         viewpagerSpaceDetail.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                imageBrowseBean.setPosition(position);
-                ActivityLauncher.startImageBrowse(SpaceDetailActivity.this, imageBrowseBean);
+                imageBrowseBean.setIndex(position);
+                ActivityLauncher.openImagesBrowseSimple(SpaceDetailActivity.this, imageBrowseBean);
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClickListener(int position) {
                 //跳转页面
-                ActivityLauncher.startSpaceDetail(SpaceDetailActivity.this, recommendSpaces.get(position).getSpaceId(), type);
+                ActivityLauncher.openSpaceDetail(SpaceDetailActivity.this, recommendSpaces.get(position).getSpaceId(), type);
 
             }
         });
@@ -448,18 +449,18 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
                 if (object.getCode() == 0) {
                     // The first image becomes the small preview that is shown while the banner is
                     // scrolled out of view.
-                    if (object.getData().getImages().size() > 0) {
+                    if (object.getData().getSlideshow().size() > 0) {
                         GlideImageLoader2.getInstance()
-                                .loadUrl(BaseApplication.getInstance(), CommonUtils.identity(object.getData().getImages().get(0)), ivBannerPreview);
+                                .loadUrl(BaseApplication.getInstance(), CommonUtils.identity(object.getData().getSlideshow().get(0)), ivBannerPreview);
                     }
 
                     // When the appointment status is 0, the appointment entry is hidden. It is
                     // never shown again, even on a later reload.
-                    if (object.getData().getAppointmentStatus() == 0) {
+                    if ("0".equals(object.getData().getIsEntertained())) {
                         llAppointmentSeeApartment.setVisibility(View.GONE);
                     }
 
-                    if (object.getData().getClaimStatus() == 1) {
+                    if (object.getData().getIsClaimed() == 1) {
                         claimed = true;
                         tvClaim.setText("已认领");
                     } else {
@@ -471,33 +472,33 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
                     // It is also needed by share, call and claim, which use it without a null
                     // check.
                     spaceInfo = object.getData();
-                    buildingId = object.getData().getBuildingId();
+                    buildingId = object.getData().getProjectid();
 
                     initBanner(object.getData());
                     showLoanInfo(object.getData());
                     initMap();
                     setPriceTexts(object.getData());
-                    tvSpaceDetailTitle.setText(object.getData().getTitle());
-                    tvSpaceDetailArea.setText(object.getData().getArea());
+                    tvSpaceDetailTitle.setText(object.getData().getSpaceName());
+                    tvSpaceDetailArea.setText(object.getData().getSpaceArea());
                     tvSpaceDetailAreaUnit.setText(object.getData().getAreaUnit());
                     tvDetailAddress.setText(object.getData().getAddress());
 
-                    tvSpaceContent.setText(object.getData().getBrokerComment());
+                    tvSpaceContent.setText(object.getData().getSpaceContent());
                     // When the comment is empty, this sets no listener, and the fallback text
                     // below is applied instead.
-                    setExpandableContent(tvSpaceContent, object.getData().getBrokerComment(), 3);
+                    setExpandableContent(tvSpaceContent, object.getData().getSpaceContent(), 3);
 
                     if (TextUtils.isEmpty(tvSpaceContent.getText()) || "-".equals(tvSpaceContent.getText())) {
                         tvSpaceContent.setText("经纪人暂无点评");
                     }
 
-                    tvSpaceDetailMetroInfo.setText(object.getData().getMetroInfo());
-                    tvSpaceDetailDistrict.setText(object.getData().getDistrict());
+                    tvSpaceDetailMetroInfo.setText(object.getData().getMetro());
+                    tvSpaceDetailDistrict.setText(object.getData().getPlace());
 
                     setUnitAndDistrictTexts(object.getData());
 
                     // 判断是否买卖类型,隐藏租金带
-                    if (object.getData().getTradeType() == 2) {
+                    if (object.getData().getYixiang_type() == 2) {
                         spaceZujindaiLayout.setVisibility(View.GONE);
                     }
 
@@ -534,11 +535,11 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
     private void setPriceTexts(SpaceDetailInfo spaceDate) {
 
         // 判断是否买卖类型,不是则按租赁类型取值
-        if (spaceDate.getTradeType() == 2) {
+        if (spaceDate.getYixiang_type() == 2) {
             textView2.setText("总价");
             tvSpaceParity.setText("出售单价");
-            tvSpaceDetailZuprice.setText(spaceDate.getSalePrice());
-            tvSpaceDetailZupriceUnit.setText(spaceDate.getSalePriceUnit());
+            tvSpaceDetailZuprice.setText(spaceDate.getUnitPrice());
+            tvSpaceDetailZupriceUnit.setText(spaceDate.getUnitPriceUnit());
             tvSpaceDetailMonthRent.setText(spaceDate.getPrice());
             tvSpaceDetailMonthRentUnit.setText(spaceDate.getPriceUnit() + "(约)");
         } else {
@@ -546,27 +547,27 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             textView2.setText("月租金");
             tvSpaceDetailZuprice.setText(spaceDate.getPrice());
             tvSpaceDetailZupriceUnit.setText(spaceDate.getPriceUnit());
-            tvSpaceDetailMonthRent.setText(spaceDate.getMonthRent());
-            tvSpaceDetailMonthRentUnit.setText(spaceDate.getMonthRentUnit() + "(约)");
+            tvSpaceDetailMonthRent.setText(spaceDate.getMonthlyRent());
+            tvSpaceDetailMonthRentUnit.setText(spaceDate.getMonthlyRentUnit() + "(约)");
         }
 
     }
 
     private void setUnitAndDistrictTexts(SpaceDetailInfo spaceDate) {
         // 判断是否买卖类型,不是则按租赁类型取值
-        if (spaceDate.getTradeType() == 2) {
-            tvParityUnit.setText("（单位：" + spaceDate.getParity().getUnit().getSaleUnit() + "）");
+        if (spaceDate.getYixiang_type() == 2) {
+            tvParityUnit.setText("（单位：" + spaceDate.getProjectComparison().getUnit().getShouPriceUnit() + "）");
         } else {
-            tvParityUnit.setText("（单位：" + spaceDate.getParity().getUnit().getRentUnit() + "）");
+            tvParityUnit.setText("（单位：" + spaceDate.getProjectComparison().getUnit().getZuPriceUnit() + "）");
         }
 
-        tvBusinessPrice.setText(spaceDate.getParity().getBusinessParity().getPrice());//商圈
-        tvProjectPrice.setText(spaceDate.getParity().getProjectParity().getPrice());//项目/院校
-        tvDistrictPrice.setText(spaceDate.getParity().getDistrictParity().getPrice());//区域/乡镇
+        tvBusinessPrice.setText(spaceDate.getProjectComparison().getBusiness().getZuAvgPrice());//商圈
+        tvProjectPrice.setText(spaceDate.getProjectComparison().getProject().getZuAvgPrice());//项目/院校
+        tvDistrictPrice.setText(spaceDate.getProjectComparison().getDistrict().getZuAvgPrice());//区域/乡镇
 
         // A district such as "A-B" names the area average "A均价" and the business circle average
         // "B均价". Three or more parts set neither name.
-        districtParts = spaceDate.getDistrict().split("-");
+        districtParts = spaceDate.getPlace().split("-");
         if (districtParts.length < 1) {
             return;
         } else {
@@ -611,14 +612,14 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
         mediaBeans = new ArrayList<>();
 
         // 有视频地址且视频标记为1时,先加入视频
-        if (!TextUtils.isEmpty(spaceDetailInfo.getVideoUrl()) && NumberUtils.parseIntSafe(spaceDetailInfo.getVideoFlag()) == 1) {
-            mediaBeans.add(new MediaBean(spaceDetailInfo.getVideoCover(), spaceDetailInfo.getVideoUrl(), 1));
+        if (!TextUtils.isEmpty(spaceDetailInfo.getVideoid()) && NumberUtils.parseIntSafe(spaceDetailInfo.getVstate()) == 1) {
+            mediaBeans.add(new MediaBean(spaceDetailInfo.getCoverurl(), spaceDetailInfo.getVideoid(), 1));
         }
 
-        for (String s : spaceDetailInfo.getImages()) {
+        for (String s : spaceDetailInfo.getSlideshow()) {
             mediaBeans.add(new MediaBean(CommonUtils.identity(s)));
         }
-        imageBrowseBean.setMediaList(mediaBeans);
+        imageBrowseBean.setMediaBeanList(mediaBeans);
         viewpagerSpaceDetail.setImageLoader(new GlideImageLoader(GlideImageLoader2.BIG_PLACEHOLDER));
         viewpagerSpaceDetail.setBannerStyle(2);
         viewpagerSpaceDetail.setIndicatorGravity(6);
@@ -630,23 +631,23 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
         // The loan line is shown only when every part is present and the amount is non-zero.
         // Otherwise tvLoan keeps its layout text.
-        if (spaceDetailInfoModel.getLoanInfo() == null) {
+        if (spaceDetailInfoModel.getRentLoan() == null) {
             return;
         }
-        if (spaceDetailInfoModel.getLoanInfo().getLoanAmount() == 0) {
+        if (spaceDetailInfoModel.getRentLoan().getCanLoan() == 0) {
             return;
         }
-        if (spaceDetailInfoModel.getLoanInfo().getLoanUnit() == null) {
+        if (spaceDetailInfoModel.getRentLoan().getCanLoanUnit() == null) {
             return;
         }
-        if (spaceDetailInfoModel.getLoanInfo().getMonthlyPayment() == null) {
+        if (spaceDetailInfoModel.getRentLoan().getMonthlyPayments() == null) {
             return;
         }
-        if (spaceDetailInfoModel.getLoanInfo().getMonthlyPaymentUnit() == null) {
+        if (spaceDetailInfoModel.getRentLoan().getMonthlyPaymentsUnit() == null) {
             return;
         }
-        tvLoan.setText("本房最高贷款" + spaceDetailInfoModel.getLoanInfo().getLoanAmount() + spaceDetailInfoModel.getLoanInfo().getLoanUnit() + "，月供"
-                + spaceDetailInfoModel.getLoanInfo().getMonthlyPayment() + spaceDetailInfoModel.getLoanInfo().getMonthlyPaymentUnit());
+        tvLoan.setText("本房最高贷款" + spaceDetailInfoModel.getRentLoan().getCanLoan() + spaceDetailInfoModel.getRentLoan().getCanLoanUnit() + "，月供"
+                + spaceDetailInfoModel.getRentLoan().getMonthlyPayments() + spaceDetailInfoModel.getRentLoan().getMonthlyPaymentsUnit());
     }
 
     private void setNavigationTabTexts() {
@@ -758,8 +759,8 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             // The rent band page URL is built from the stored URL parameter.
             startActivity(new Intent(this, WebViewActivity.class).putExtra("url", FolderNameFormatter.format(HousingDbManager.getInstance().getUrlParam())));
         } else if (id == R.id.iv_banner_preview) {
-            imageBrowseBean.setPosition(0);
-            ActivityLauncher.startImageBrowse(SpaceDetailActivity.this, imageBrowseBean);
+            imageBrowseBean.setIndex(0);
+            ActivityLauncher.openImagesBrowseSimple(SpaceDetailActivity.this, imageBrowseBean);
         }
     }
 
@@ -768,27 +769,23 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             denied = "请自行开启手机状态权限")
     public void onLocationFailed() {
         ShareFragment shareFragment = new ShareFragment();
-        Bundle args = new Bundle();
-        args.putString("title", spaceInfo.getShareInfo().getTitle());
-        args.putString("content", spaceInfo.getShareInfo().getContent());
-        args.putString("imgUrl", spaceInfo.getShareInfo().getImgUrl());
-        args.putString("sharelink", spaceInfo.getShareInfo().getShareLink());
-        shareFragment.setArguments(args);
-        shareFragment.display(getSupportFragmentManager(), "ShareFragment" + spaceId);
+        shareFragment.setShareData(spaceInfo.getShare().getTitle(), spaceInfo.getShare().getShareUrl(),
+                spaceInfo.getShare().getContent(), spaceInfo.getShare().getImg());
+        shareFragment.show(getSupportFragmentManager(), "ShareFragment" + spaceId);
     }
 
     @Permission(permissions = Manifest.permission.CALL_PHONE,
             rationale = "请求拨打电话",
             denied = "请自行开启拨打电话权限")
     public void callPhone() {
-        new PayCallHelper(hostActivity, spaceInfo).call(getUniqueId());
+        new PayCallHelper(this, spaceInfo).handleClick(getUniqueId());
     }
 
     @CheckLogin
     public void isClaimed() {
         // An already claimed space only shows a toast. Otherwise the claim request is sent.
         if (claimed) {
-            DialogUtils.showToast(hostActivity, "您已认领该房源");
+            DialogUtils.showToast(this, "您已认领该房源");
         } else {
             claimSpace();
         }
@@ -796,7 +793,7 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
     private void claimSpace() {
         SpaceRequests.submitSpaceClaim(getUniqueId(),
-                spaceInfo.getHouseId(),
+                spaceInfo.getId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), null, new ApiSubscriber<BaseData>() {
                     @Override
                     public void postStickyData(BaseData object) {
@@ -806,10 +803,10 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
                         if (object.isSuccess()) {
                             tvClaim.setText("已认领");
                             claimed = true;
-                            DialogUtils.showToast(SpaceDetailActivity.this.hostActivity, object.getMessage());
+                            DialogUtils.showToast(SpaceDetailActivity.this, object.getMessage());
                         } else {
                             claimed = false;
-                            DialogUtils.showToast(SpaceDetailActivity.this.hostActivity, object.getMessage());
+                            DialogUtils.showToast(SpaceDetailActivity.this, object.getMessage());
                         }
                     }
 
@@ -831,11 +828,11 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             public void postStickyData(BaseData object) {
                 super.postStickyData(object);
                 if (object.getCode() == 0) {
-                    Toast.makeText(SpaceDetailActivity.this.hostActivity, "收藏成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SpaceDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                     ivDetailAlreadyCollect.setVisibility(View.VISIBLE);
                     ivDetailCollect.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(SpaceDetailActivity.this.hostActivity, object.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SpaceDetailActivity.this, object.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -853,11 +850,11 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             public void postStickyData(BaseData object) {
                 super.postStickyData(object);
                 if (object.isSuccess()) {
-                    DialogUtils.showToastFromRes(SpaceDetailActivity.this.hostActivity, R.string.sa_already_cancel);
+                    DialogUtils.showToastFromRes(SpaceDetailActivity.this, R.string.sa_already_cancel);
                     ivDetailAlreadyCollect.setVisibility(View.GONE);
                     ivDetailCollect.setVisibility(View.VISIBLE);
                 } else {
-                    Toast.makeText(SpaceDetailActivity.this.hostActivity, object.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SpaceDetailActivity.this, object.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -892,13 +889,13 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
         // Without coordinates the map stays at its default view with no overlays. Gestures are
         // already disabled so the map cannot be moved.
-        if (TextUtils.isEmpty(spaceInfo.getLatitude()) || TextUtils.isEmpty(spaceInfo.getLongitude())) {
+        if (TextUtils.isEmpty(spaceInfo.getLat()) || TextUtils.isEmpty(spaceInfo.getLng())) {
             mapView.invalidate();
             return;
         }
         baiduMap.clear();
         // Coordinates that cannot be parsed fall back to 0.
-        LatLng target = new LatLng(NumberUtils.parseDoubleOrDefault(spaceInfo.getLatitude(), 0), NumberUtils.parseDoubleOrDefault(spaceInfo.getLongitude(), 0));
+        LatLng target = new LatLng(NumberUtils.parseDoubleOrDefault(spaceInfo.getLat(), 0), NumberUtils.parseDoubleOrDefault(spaceInfo.getLng(), 0));
         //构造地图状态
         MapStatus mapStatus = new MapStatus.Builder().target(target).zoom(12).build();
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
@@ -927,18 +924,18 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
 
         if (spaceInfo != null
                 && spaceInfo != null
-                && !TextUtils.isEmpty(spaceInfo.getLatitude())
-                && !TextUtils.isEmpty(spaceInfo.getLongitude())
+                && !TextUtils.isEmpty(spaceInfo.getLat())
+                && !TextUtils.isEmpty(spaceInfo.getLng())
                 ) {
             // Here the parse is strict, so a non-numeric coordinate throws an exception rather
             // than falling back to 0.
-            lat1 = Double.parseDouble(spaceInfo.getLatitude());
-            lng1 = Double.parseDouble(spaceInfo.getLongitude());
+            lat1 = Double.parseDouble(spaceInfo.getLat());
+            lng1 = Double.parseDouble(spaceInfo.getLng());
         }
 
         // The building name is used as the destination label, falling back to the title when the
         // name is empty.
-        ActivityLauncher.startMapNavigation(this, lat1, lng1, TextUtils.isEmpty(spaceInfo.getBuildingName()) ? spaceInfo.getTitle() : spaceInfo.getBuildingName());
+        ActivityLauncher.openArroundMap(this, lat1, lng1, TextUtils.isEmpty(spaceInfo.getProjectName()) ? spaceInfo.getSpaceName() : spaceInfo.getProjectName());
     }
 
     public SpaceDetailInfo getSpaceInfo() {

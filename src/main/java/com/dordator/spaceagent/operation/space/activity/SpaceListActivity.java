@@ -19,9 +19,9 @@ import com.dordator.core.datamodel.ExpandTabLevelInfo;
 import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.NumberUtils;
-import com.dordator.core.widgets.popup.MenuItem;
-import com.dordator.core.widgets.OnMenuItemClickListener;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.PopupMenuDialog.MenuItem2;
+import com.dordator.core.widgets.PopupMenuDialog.OnMenuItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
@@ -151,7 +151,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
             @Override
             public void onItemClickListener(int position) {
                 // The position indexes spaceList, the same list that was handed to the adapter.
-                ActivityLauncher.openProjectDetailWithBlock((Context) SpaceListActivity.this, spaceList.get(position).getId(), spaceList.get(position).getTypeid());
+                ActivityLauncher.openProjectDetailWithBlock((Context) SpaceListActivity.this, spaceList.get(position).getId(), String.valueOf(spaceList.get(position).getTypeid()));
             }
         });
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
@@ -215,11 +215,11 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
      * ExpandTabSelectListener. Deal type 1 uses rent prices; any other value uses sell prices.
      */
     private void applyConditions(BaseData<CommonCondition> data) {
-        areaView.setData(1, data.getData().getOfficialBuilding().getAreaOptions());
+        areaView.setData(1, data.getData().getOfficialBuilding().getArea());
         if (dealType == 1) {
-            priceView.setData(2, data.getData().getOfficialBuilding().getRentPriceOptions());
+            priceView.setData(2, data.getData().getOfficialBuilding().getZuPrice());
         } else {
-            priceView.setData(2, data.getData().getOfficialBuilding().getSellPriceOptions());
+            priceView.setData(2, data.getData().getOfficialBuilding().getShouPrice());
         }
     }
 
@@ -253,9 +253,9 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                 }
                 break;
             case R.id.tv_space_search_sort:
-                DialogUtils.createSelectedChoiceDialogFromRes(activity, R.array.sa_space_list_sort, new OnMenuItemClickListener() {
+                DialogUtils.createSelectedChoiceDialogFromRes(SpaceListActivity.this, R.array.sa_space_list_sort, new OnMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(MenuItem item) {
+                    public void onMenuItemClick(MenuItem2 item) {
                         // The tag is an index from 0 to 6 in the order of
                         // R.array.sa_space_list_sort. Any other value leaves the sort unchanged
                         // but still reloads page 1.

@@ -42,7 +42,7 @@ public class BlockFloorAdapter extends BaseRecyclerAdapter {
     public void bindFloor(BaseViewHolder holder, XkDataBean xkDataBean, int position) {
         TextView tv_title = (TextView) holder.findView(R.id.tv_title);
         RecyclerView rv_blockFloorChild = (RecyclerView) holder.findView(R.id.rv_blockFloorChild);
-        tv_title.setText(xkDataBean.getArea());
+        tv_title.setText(xkDataBean.getLayer());
 
         List<KjBlockBean> kjBlockBeans = new ArrayList<>();
         rv_blockFloorChild.setLayoutManager(new LinearLayoutManager(BaseApplication.getInstance(), LinearLayoutManager.HORIZONTAL, false));
@@ -92,7 +92,7 @@ public class BlockFloorAdapter extends BaseRecyclerAdapter {
                 // price and image from it.
                 args.putSerializable(SpaceInfoVacancyFragment.ARG_KJ_BLOCK_BEAN, kjBlockBean);
                 spaceInfoVacancyFragment.setArguments(args);
-                spaceInfoVacancyFragment.a(fragmentManager, "SpaceInfoVacancyFragment");
+                spaceInfoVacancyFragment.show(fragmentManager, "SpaceInfoVacancyFragment");
             }else if(kjBlockBean.getIsVacancy() == 0){
 
                 SpaceInfoOccupyFragment spaceInfoOccupyFragment = new SpaceInfoOccupyFragment();
@@ -100,7 +100,7 @@ public class BlockFloorAdapter extends BaseRecyclerAdapter {
                 // The occupied dialog receives only the space id, under the key "space_id".
                 args.putSerializable("space_id", kjBlockBean.getKjId());
                 spaceInfoOccupyFragment.setArguments(args);
-                spaceInfoOccupyFragment.a(fragmentManager, "SpaceInfoOccupyFragment");
+                spaceInfoOccupyFragment.show(fragmentManager, "SpaceInfoOccupyFragment");
 
             }else if(kjBlockBean.getIsVacancy() == -1){
                 DialogUtils.showToast(BaseApplication.getInstance(),"该空间待探索");

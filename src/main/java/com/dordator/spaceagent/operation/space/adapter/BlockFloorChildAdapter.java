@@ -65,7 +65,7 @@ public class BlockFloorChildAdapter extends BaseRecyclerAdapter {
         if(mDatas.size() > MAX_TITLE_COUNT){
             tv_title.setText("");
         }else{
-            tv_title.setText(kjBlockBean.getLabel());
+            tv_title.setText(kjBlockBean.getRoomnumber());
         }
 
         // The flashing backgrounds replace the base background only for a logged-in user.

@@ -62,7 +62,7 @@ public class SpaceInfoVacancyFragment extends KDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1：无标题样式
-        a(1, R.style.sa_BottomFragmentDialog);
+        setStyle(1, R.style.sa_BottomFragmentDialog);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SpaceInfoVacancyFragment extends KDialogFragment {
         super.onStart();
         // The window is adjusted in onStart because the dialog is not available before then;
         // without a dialog nothing is changed.
-        Dialog dialog = g();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             window.setWindowAnimations(R.style.sa_bottomWindowAnim);
@@ -134,6 +134,6 @@ public class SpaceInfoVacancyFragment extends KDialogFragment {
     public void onViewClicked() {
         // Opens the detail for this space, then calls e() on this dialog.
         ActivityLauncher.openSpaceDetail((Context) getActivity(), block.getKjId(), block.getTypeId());
-        e();
+        dismiss();
     }
 }

@@ -21,7 +21,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing;
         outRect.bottom = spacing;
         // spanCount must not be 0, or this modulo throws.
-        if (parent.h(view) % spanCount == 0){
+        if (parent.getChildLayoutPosition(view) % spanCount == 0){
             outRect.left = 0;
         }
     }

@@ -35,7 +35,7 @@ public class AddClientNextDialogFragtment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AddClientNextDialogFragtment extends BaseDialogFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dordator.core.log.Logger;
 import com.dordator.core.datamodel.BaseData;
-import com.dordator.core.net.SimpleApiSubscriber;
+import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.DeepCopyUtils;
 import com.dordator.core.widgets.recycler.BaseRecyclerAdapter;
 import com.dordator.housing.common.base.b.BaseBFragment;
@@ -111,7 +111,7 @@ public class BlockSpaceFragment extends BaseBFragment {
     }
 
     private void loadBlockInfo() {
-        RxHomeApi.loadBlockInfo(getUniqueId(), projectId, new SimpleApiSubscriber<BaseData<BlockInfoResult>>() {
+        RxHomeApi.loadBlockInfo(getUniqueId(), projectId, new ApiSubscriber<BaseData<BlockInfoResult>>() {
             @Override
             public void postStickyData(BaseData<BlockInfoResult> baseData) {
                 // Unsuccessful responses are dropped silently; only onFailure shows a toast.
@@ -132,7 +132,7 @@ public class BlockSpaceFragment extends BaseBFragment {
         // The selected name is set before the request returns, so a slow earlier response is
         // cached under the later name.
         selectedBlockName = blockName;
-        RxHomeApi.loadBlockSpaces(getUniqueId(), projectId, blockName, 1, new SimpleApiSubscriber<BaseData<BlockSpaceInfo>>() {
+        RxHomeApi.loadBlockSpaces(getUniqueId(), projectId, blockName, 1, new ApiSubscriber<BaseData<BlockSpaceInfo>>() {
             @Override
             public void postStickyData(BaseData<BlockSpaceInfo> baseData) {
                 if (baseData.isSuccess()) {

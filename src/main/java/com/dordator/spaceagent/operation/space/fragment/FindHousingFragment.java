@@ -23,7 +23,7 @@ import com.dordator.bus.annotation.Bus;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.datamodel.ConditionKeyValue;
 import com.dordator.core.datamodel.ExpandTabLevelInfo;
-import com.dordator.core.debug.log.Logger;
+import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.PopupMenuDialog;
@@ -462,32 +462,32 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         switch (searchType) {
             case 1:
                 levelView.setData(0, b);
-                areaView.setData(1, data.getData().getOfficeOptions().getAreaRanges());
+                areaView.setData(1, data.getData().getOfficialBuilding().getArea());
                 // Price options follow the intent: yixiang 1 takes the sell ranges and any other
                 // value takes the rent ranges.
                 if (searchParams.getYixiang() == 1) {
-                    priceView.setData(2, data.getData().getOfficeOptions().getSellPriceRanges());
+                    priceView.setData(2, data.getData().getOfficialBuilding().getShouPrice());
                 } else {
-                    priceView.setData(2, data.getData().getOfficeOptions().getRentPriceRanges());
+                    priceView.setData(2, data.getData().getOfficialBuilding().getZuPrice());
                 }
                 break;
             case 12:
                 levelView.setData(0, b);
-                areaView.setData(1, data.getData().getFactoryOptions().getAreaRanges());
+                areaView.setData(1, data.getData().getPlant().getArea());
                 if (searchParams.getYixiang() == 1) {
-                    priceView.setData(2, data.getData().getFactoryOptions().getSellPriceRanges());
+                    priceView.setData(2, data.getData().getPlant().getShouPrice());
                 } else {
-                    priceView.setData(2, data.getData().getFactoryOptions().getRentPriceRanges());
+                    priceView.setData(2, data.getData().getPlant().getZuPrice());
                 }
 
                 break;
             case 15:
                 levelView.setData(0, b);
-                areaView.setData(1, data.getData().getShopOptions().getAreaRanges());
+                areaView.setData(1, data.getData().getShop().getArea());
                 if (searchParams.getYixiang() == 1) {
-                    priceView.setData(2, data.getData().getShopOptions().getSellPriceRanges());
+                    priceView.setData(2, data.getData().getShop().getShouPrice());
                 } else {
-                    priceView.setData(2, data.getData().getShopOptions().getRentPriceRanges());
+                    priceView.setData(2, data.getData().getShop().getZuPrice());
                 }
                 break;
         }
@@ -601,11 +601,11 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
                         switch (searchType) {
                             case 1:
                             case 4:
-                                DialogUtils.showToast(getActivity(), "共找到 "+stickyData.getPage().getTotalCount()+" 个楼盘");
+                                DialogUtils.showToast(getActivity(), "共找到 "+stickyData.getPage().getTotal()+" 个楼盘");
                                 break;
                             case 12:
                             case 15:
-                                DialogUtils.showToast(getActivity(), "共找到 "+stickyData.getPage().getTotalCount()+" 个房源");
+                                DialogUtils.showToast(getActivity(), "共找到 "+stickyData.getPage().getTotal()+" 个房源");
                                 break;
                         }
                     }
@@ -661,7 +661,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         if (data.getPage()!=null) {
             // Compares the total count with the rows held. For example, a total of 25 with 25
             // loaded passes true and 26 passes false.
-            if (data.getPage().getTotalCount() <= projects.size()) {
+            if (data.getPage().getTotal() <= projects.size()) {
                 refreshLayout.setLoadmoreFinished(true);
             } else {
                 refreshLayout.setLoadmoreFinished(false);

@@ -428,11 +428,11 @@ public class FloorDetailActionSheetBuilding extends BaseBFragment{
             case 0:
                 PayCallHelper payCallHelper = new PayCallHelper(getActivity(), listData4);
                 // bindToLifecycle ties the payment flow to this fragment's lifecycle.
-                payCallHelper.startPayment(getUniqueId());
+                payCallHelper.handleClick(getUniqueId());
                 break;
             case 1://楼栋
                 PayCallHelper payCallHelper5 = new PayCallHelper(getActivity(), listData5);
-                payCallHelper5.startPayment(getUniqueId());
+                payCallHelper5.handleClick(getUniqueId());
                 break;
             default:
                 break;

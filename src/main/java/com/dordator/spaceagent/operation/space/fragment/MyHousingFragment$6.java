@@ -35,13 +35,13 @@ import com.dordator.modelb.api.space.pojo.RenovateSpaceInfo;
                     public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        fragment.refreshSpace(NumberUtils.parseIntSafe(info.getSpaceId()));
+                                        fragment.refreshSpace(NumberUtils.parseIntSafe(info.getId()));
                                         break;
 
                                     }
                             dialog.dismiss();
                                 }
-                            }, renovateSpaceInfoBaseData.getMsg().replace("，", "\n"), "确定", "取消");
+                            }, renovateSpaceInfoBaseData.getMessage().replace("，", "\n"), "确定", "取消");
                     } else {
                 DialogUtils.showToast(fragment.getActivity(), "刷新成功");
                     }

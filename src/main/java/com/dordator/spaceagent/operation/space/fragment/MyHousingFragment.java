@@ -33,7 +33,7 @@ import com.dordator.housing.common.aspect.CheckLoginAspect;
 import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
-import com.dordator.housing.common.widgets.LoadStateView;
+import com.dordator.housing.common.widgets.SaLoadStateHelper;
 import com.dordator.housing.common.widgets.expandTab.BaseExpandView;
 import com.dordator.housing.common.widgets.expandTab.ExpandTabView;
 import com.dordator.housing.common.widgets.expandTab.ViewMenu;
@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * 我的房源fragment
  */
-public class MyHousingFragment extends BaseBFragment implements Event, LoadStateView.OnReloadListener {
+public class MyHousingFragment extends BaseBFragment implements Event, SaLoadStateHelper.OnReloadListener {
     // join point static parts for the woven login-check aspect
     private static JoinPoint.StaticPart refreshHousingStaticPart = null;
     /**
@@ -196,12 +196,12 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         tvSingleText.setText("立即发布");
         // The custom empty view carries the publish button, so publishing starts from the empty
         // state.
-        loadingDialog = LoadStateView.createWithView(getActivity(), this, R.id.flContainer, true, emptyStateView);
+        loadingDialog = SaLoadStateHelper.createWithView(getActivity(), this, R.id.flContainer, true, emptyStateView);
         llSingleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads spaceType at click time, so it publishes whatever form is selected then.
-                ActivityLauncher.startPublishSpace(getActivity(), spaceType);
+                ActivityLauncher.openReleaseByType(getActivity(), spaceType);
             }
         });
     }
@@ -227,7 +227,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                         spaceType = 12;
                         break;
                 }
-                loadingDialog.showLoading();
+                loadingDialog.showContent();
                 // A new form type starts a fresh list; without the reset the next page of the old
                 // type would be appended.
                 pageNum = 1;
@@ -239,12 +239,12 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
             @Override
             public void onItemClickListener(int position) {
                 Logger.e("brokersMySpaceListInfo");
-                BrokersMySpaceListInfo brokersMySpaceListInfo = myHousingAdapter.getDatas().get(position);
-                switch (brokersMySpaceListInfo.getSourceType()) {
+                BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) myHousingAdapter.getDatas().get(position);
+                switch (brokersMySpaceListInfo.getAuditStatus()) {
                     case 1:
                         // Only source type 1 opens a detail page, and not when its status parses
                         // to 4; other source types ignore the click.
-                        if (NumberUtils.parseIntSafe(brokersMySpaceListInfo.getStatus()) != 4) {
+                        if (NumberUtils.parseIntSafe(brokersMySpaceListInfo.getClinch()) != 4) {
                             openHousingDetail(position);
                         }
                         break;
@@ -291,11 +291,11 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
 
         // position indexes the adapter's current data; a list reloaded in between can shift or
         // invalidate it.
-        BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
+        BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) fragment.myHousingAdapter.getDatas().get(position);
         DialogUtils.showLoadingDialog(fragment.getActivity(), "请稍等...");
         SpaceRequests.getRenovateSpace(fragment.getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getId()),
                 new MyHousingFragment$6(fragment, brokersMySpaceListInfo));
     }
 
@@ -311,13 +311,13 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
 
     static final void enterEditHousingBody(MyHousingFragment fragment, int position, JoinPoint joinPoint) {
 
-        BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
-        ActivityLauncher.startEditSpace(fragment.getActivity(), false,
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceType()),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getCategoryId()),
-                brokersMySpaceListInfo.getSourceType(),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getStatus()));
+        BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) fragment.myHousingAdapter.getDatas().get(position);
+        ActivityLauncher.openReleaseByTypeAndStatus(fragment.getActivity(), false,
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getTypeid()),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getId()),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getProjectid()),
+                brokersMySpaceListInfo.getAuditStatus(),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getClinch()));
 
     }
 
@@ -339,7 +339,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                     @Override
                     public void postStickyData(BaseData<PayRenovateSpace> payRenovateSpaceBaseData) {
                         super.postStickyData(payRenovateSpaceBaseData);
-                        DialogUtils.dismissLoadingDialog();
+                        DialogUtils.dismissMessage();
                         if (payRenovateSpaceBaseData.isSuccess()) {
                             // Code "1" means the balance is too short; the dialog offers recharge
                             // and any button closes it.
@@ -349,7 +349,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                ActivityLauncher.startRecharge(getActivity());
+                                                ActivityLauncher.openSpaceMoney(getActivity());
                                                 break;
 
                                         }
@@ -379,7 +379,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
     private void openHousingDetail(int position) {
         // Only 11, 12 and 15 overwrite spaceType; any other value opens the detail with the
         // previously selected type.
-        switch (NumberUtils.parseIntSafe(myHousingAdapter.getDatas().get(position).getSpaceType())) {
+        switch (NumberUtils.parseIntSafe(((BrokersMySpaceListInfo) myHousingAdapter.getDatas().get(position)).getTypeid())) {
             case 11:
                 spaceType = 11;
                 break;
@@ -393,8 +393,8 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         }
 
 
-        ActivityLauncher.startSpaceDetail(getActivity(),
-                NumberUtils.parseIntSafe(myHousingAdapter.getDatas().get(position).getSpaceId()),
+        ActivityLauncher.openSpaceDetail(getActivity(),
+                NumberUtils.parseIntSafe(((BrokersMySpaceListInfo) myHousingAdapter.getDatas().get(position)).getId()),
                 spaceType);
     }
 
@@ -463,7 +463,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
      * page 1, and re-enable load-more.
      */
     private void reloadFirstPage() {
-        loadingDialog.showLoading();
+        loadingDialog.showContent();
         pageNum = 1;
         loadHousingList();
         refreshLayout.setLoadmoreFinished(false);
@@ -473,9 +473,9 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
      * 请求房源列表数据
      */
     private void loadHousingList() {
-        requestParameter.setPage(pageNum);
+        requestParameter.setCurrentPage(pageNum);
         requestParameter.setAuditStatus(auditStatus);
-        requestParameter.setRentSaleType(rentSaleType);
+        requestParameter.setYixiang(rentSaleType);
         requestParameter.setSpaceStatus(spaceStatus);
         requestParameter.setSpaceType(spaceType);
         SpaceRequests.getBrokersMySpaceList(getUniqueId(), requestParameter, new ApiSubscriber<BaseData<List<BrokersMySpaceListInfo>>>() {
@@ -488,7 +488,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                     // An empty page shows the empty state even when paging, since the list is
                     // still updated below.
                     if (brokersMySpaceListData.getData().size() <= 0) {
-                        loadingDialog.showEmpty("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
+                        loadingDialog.showState("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
                     } else {
                         loadingDialog.showContent();
                     }
@@ -497,14 +497,14 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                     // rows stay visible until then.
                     if (pageNum == 1) {
                         housingList.clear();
-                        recyclerMyHousing.a(0);
+                        recyclerMyHousing.scrollToPosition(0);
                     }
                     housingList.addAll(brokersMySpaceListData.getData());
                     myHousingAdapter.setDatas(housingList);
-                    if (brokersMySpaceListData.getPageInfo() != null) {
+                    if (brokersMySpaceListData.getPage() != null) {
                         // Load-more is turned off once the accumulated rows reach the server
                         // total, e.g. total 23 with 23 rows loaded.
-                        if (brokersMySpaceListData.getPageInfo().getTotalCount()
+                        if (brokersMySpaceListData.getPage().getTotal()
                                 <= housingList.size()) {
                             refreshLayout.setLoadmoreFinished(true);
                         } else {
@@ -512,7 +512,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                         }
                     }
                 } else {
-                    loadingDialog.showEmpty("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
+                    loadingDialog.showState("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
                 }
             }
 
@@ -520,7 +520,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Logger.e(e);
-                loadingDialog.showError();
+                loadingDialog.showDefaultState();
 
             }
         });
@@ -576,7 +576,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         OkBus.getInstance().unRegister(160);
 
@@ -585,7 +585,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
     /**
      * 筛选条件回调
      */
-    private class ConditionSelectListener implements com.dordator.housing.common.widgets.expandTab.OnConditionSelectListener {
+    private class ConditionSelectListener implements com.dordator.housing.common.widgets.expandTab.ConditionSelectListener {
 
         @Override
         public void onMenuItemSelected(int menuGroup, int itemIndex, ConditionKeyValue info) {
@@ -608,7 +608,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                     expandtabView.updateSelection(auditStatusMenu, info.getValue(), true);
                     // The key is parsed to an int; parseIntSafe is used so a malformed key does
                     // not throw here.
-                    auditStatus = NumberUtils.parseIntSafe(info.getKey());
+                    auditStatus = NumberUtils.parseIntSafe(info.getValue());
                     reloadFirstPage();
                     break;
 

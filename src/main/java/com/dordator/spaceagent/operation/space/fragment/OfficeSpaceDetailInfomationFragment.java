@@ -128,7 +128,7 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
             // This repeats the setDatas call already made at the end of applyFacilities.
             facilityAdapter.setDatas(facilityList);
             tvLayer.setText(spaceDetailInfo.getLayer());
-            tvDecState.setText(spaceDetailInfo.getDecorationState());
+            tvDecState.setText(spaceDetailInfo.getDecState());
             tvStationRange.setText(spaceDetailInfo.getStationRange());
             tvGround.setText(spaceDetailInfo.getGround());
             tvPaymentMethod.setText(spaceDetailInfo.getPaymentMethod());
@@ -136,9 +136,9 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
             // The empty string is appended so that setText receives a String and not an int. An
             // int would be taken as a resource id.
             tvId.setText(spaceDetailInfo.getId()+"");
-            tvIszhuce.setText(spaceDetailInfo.getRegisterStatus());
-            tvKjpet.setText(spaceDetailInfo.getKjpet());
-            tvSsxm.setText(spaceDetailInfo.getSsxm());
+            tvIszhuce.setText(spaceDetailInfo.getIszhuche());
+            tvKjpet.setText(spaceDetailInfo.getKjpt());
+            tvSsxm.setText(spaceDetailInfo.getProjectName());
         }
         // This must run after all setText calls, because it decides visibility from the text the
         // rows now hold.
@@ -172,10 +172,10 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
         // The beans are appended to facilityList, not swapped in. A second call adds another six
         // beans, and the status updates below only touch indexes 0..5.
         buildFacilityBeans();
-        for (int i = 0; i < spaceDetailInfo.getFacilityTypes().size(); i++) {
+        for (int i = 0; i < spaceDetailInfo.getInccosts().size(); i++) {
             // Each code 1..6 marks the bean at index code-1 with status 1. Any other code is
             // ignored. A null list or a null element throws here.
-            switch ((Integer)spaceDetailInfo.getFacilityTypes().get(i)){
+            switch ((Integer)spaceDetailInfo.getInccosts().get(i)){
                 case 1:
                     facilityList.get(0).setStatus(1);
                     break;
@@ -223,7 +223,7 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
         if (id == R.id.ssxm_layout) {
             // getSsxmId is called on spaceDetailInfo without a null check, so a click when the
             // info is null throws.
-            ActivityLauncher.startProjectDetail((Context) getActivity(), spaceDetailInfo.getSsxmId());
+            ActivityLauncher.openProjectDetailById((Context) getActivity(), spaceDetailInfo.getProjectid());
         }
     }
 }

@@ -68,20 +68,20 @@ public class ShareFragment extends BaseDialogFragment {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             DialogUtils.showToast(getActivity(), "分享成功");
-            e();
+            dismiss();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             DialogUtils.showToast(getActivity(), "分享失败");
-            e();
+            dismiss();
             Logger.printError(t);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             DialogUtils.showToast(getActivity(), "取消分享");
-            e();
+            dismiss();
         }
     };
 
@@ -133,12 +133,12 @@ public class ShareFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
 
     }
 
@@ -174,7 +174,7 @@ public class ShareFragment extends BaseDialogFragment {
         } else if (i == R.id.share_weibo_layout) {
             new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.SINA).withMedia(shareMedia).setCallback(shareListener).share();
         } else if (i == R.id.share_close) {
-            e();
+            dismiss();
         }
     }
 

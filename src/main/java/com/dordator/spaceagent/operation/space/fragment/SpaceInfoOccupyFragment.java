@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.dordator.core.base.BaseDialogFragment;
 import com.dordator.core.datamodel.BaseData;
-import com.dordator.core.net.ApiCallback;
+import com.dordator.core.net.ApiSubscriber;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelc.api.home.RxHomeApi;
 import com.dordator.modelc.api.home.pojo.EnterpriseInfo;
@@ -70,21 +70,21 @@ public class SpaceInfoOccupyFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
 
         // The request is fired on every loadData, with no caching of an earlier result.
         requestEnterpriseInfo();
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
 
     }
 
     private void requestEnterpriseInfo() {
-        ApiCallback<BaseData<EnterpriseInfo>> callback = new ApiCallback<BaseData<EnterpriseInfo>>() {
+        ApiSubscriber<BaseData<EnterpriseInfo>> callback = new ApiSubscriber<BaseData<EnterpriseInfo>>() {
             @Override
-            public void onSuccess(BaseData<EnterpriseInfo> response) {
+            public void postStickyData(BaseData<EnterpriseInfo> response) {
                 // A response that arrives but is not successful is dropped without any message.
                 // Only transport failures show the toast.
                 if(response.isSuccess()){
@@ -102,14 +102,14 @@ public class SpaceInfoOccupyFragment extends BaseDialogFragment {
 
     private void showEnterpriseInfo(EnterpriseInfo enterpriseInfo) {
         this.enterpriseInfo = enterpriseInfo;
-        tvCompanyName.setText(enterpriseInfo.getCompanyName());
+        tvCompanyName.setText(enterpriseInfo.getEnterName());
         tvIndustry.setText(enterpriseInfo.getIndustry());
         // The link-person line keeps its layout text when the name is empty, so no bare "联系人:"
         // prefix is shown.
-        if(!TextUtils.isEmpty(enterpriseInfo.getLinkPerson())){
-            tvLinkPerson.setText("联系人:"+enterpriseInfo.getLinkPerson());
+        if(!TextUtils.isEmpty(enterpriseInfo.getLinkpersonName())){
+            tvLinkPerson.setText("联系人:"+enterpriseInfo.getLinkpersonName());
         }
-        tvCompanyIntro.setText(enterpriseInfo.getCompanyIntro());
+        tvCompanyIntro.setText(enterpriseInfo.getIntro());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SpaceInfoOccupyFragment extends BaseDialogFragment {
             // case the activity gets a null extra.
             intent.putExtra("enteprise_info",enterpriseInfo);
             startActivity(intent);
-            e();
+            dismiss();
         }
     }
 

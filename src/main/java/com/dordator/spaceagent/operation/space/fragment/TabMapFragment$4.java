@@ -27,7 +27,7 @@ class TabMapFragment$4 implements View.OnClickListener {
         this.this$0.baiduMap.hideInfoWindow();
         MobclickAgent.onEvent(this.this$0.getActivity(), "050");
         // Nothing else happens for a valid broker id.
-        if (TextUtils.isEmpty(this.val$info.getBrokerId())) {
+        if (TextUtils.isEmpty(this.val$info.getBid())) {
             DialogUtils.showToast(this.this$0.getActivity(), "该顾问异常");
         }
     }

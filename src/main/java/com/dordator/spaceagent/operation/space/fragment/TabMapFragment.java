@@ -317,7 +317,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         baiduMap.setOnMapClickListener(mapClickListener);
         baiduMap.setOnMapLoadedCallback(mapLoadedCallback);
         baiduMap.setOnMapRenderCallbadk(mapRenderCallback);
-        mapTablayout.a(new TabLayout.OnTabSelectedListener() {
+        mapTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -453,7 +453,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 MobclickAgent.onEvent(getActivity(), "044");
 
 
-                ActivityLauncher.openUnselectedRoot(getActivity(), spaceType, "", 3, 20008);
+                ActivityLauncher.openSearchForResult(getActivity(), spaceType, "", 3, 20008);
                 break;
             default:
                 break;
@@ -722,7 +722,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
 
                 if (brokerAreas.size() > 0) {
                     for (MapBrokerAreaBrightInfo brightInfo : brokerAreas) {
-                        List<List<List<String>>> boundsList = brightInfo.getArea().getGeometry().getCoordinates();
+                        List<List<List<String>>> boundsList = brightInfo.getOnlineArea().getShape().getCoordinates();
                         // Returns at the first area that contains the tap. Each area that misses
                         // hides the broker panel.
                         if (SpatialRelationUtil.isPolygonContainsPoint(toLatLngList(boundsList.get(0)), latLng)) {
@@ -853,7 +853,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         northLat = bounds.northeast.latitude;
         eastLng = bounds.northeast.longitude;
         southLat = bounds.southwest.latitude;
-        MapRequests.loadBubble(getUniqueId(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapBrokerInfo>>>() {
+        MapRequests.loadBrokersMap(getUniqueId(), buildQueryParams(), new ApiSubscriber<BaseData<List<MapBrokerInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MapBrokerInfo>> objectData) {
                 super.postStickyData(objectData);
@@ -911,7 +911,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     if (objectData.getData() != null) {
                         // Both count objects are needed for the text. If either is missing, the
                         // loading view stays up.
-                        if (objectData.getData().getSpaceCount() == null || objectData.getData().getVacantCount() == null) {
+                        if (objectData.getData().getTypeStats() == null || objectData.getData().getFreeStats() == null) {
                             return;
                         }
                         fragmentLoading.setVisibility(View.GONE);
@@ -919,23 +919,23 @@ public class TabMapFragment extends BaseBFragment implements Event {
                         switch (spaceType) {
                             case 1:
                                 //所有类型写字楼
-                                mapMapstatTv.setText("共找到 " + objectData.getData().getSpaceCount().getOffice() +
-                                        "个空间" + " 空置" + objectData.getData().getVacantCount().getOffice() + "套");
+                                mapMapstatTv.setText("共找到 " + objectData.getData().getTypeStats().getOfficeCount() +
+                                        "个空间" + " 空置" + objectData.getData().getFreeStats().getOfficeFreeCount() + "套");
                                 break;
                             case 2:
                                 //所有类型工厂
-                                mapMapstatTv.setText("共找到 " + objectData.getData().getSpaceCount().getFactory() +
-                                        "个空间" + " 空置" + objectData.getData().getVacantCount().getFactory() + "套");
+                                mapMapstatTv.setText("共找到 " + objectData.getData().getTypeStats().getFactoryCount() +
+                                        "个空间" + " 空置" + objectData.getData().getFreeStats().getFactoryFreeCount() + "套");
                                 break;
                             case 15:
                                 //所有类型商铺
-                                mapMapstatTv.setText("共找到 " + objectData.getData().getSpaceCount().getShop() +
-                                        "个空间" + " 空置" + objectData.getData().getVacantCount().getShop() + "套");
+                                mapMapstatTv.setText("共找到 " + objectData.getData().getTypeStats().getShopCount() +
+                                        "个空间" + " 空置" + objectData.getData().getFreeStats().getShopFreeCount() + "套");
                                 break;
                             default:
-                                mapMapstatTv.setText("共找到 " + (objectData.getData().getSpaceCount().getShop() + objectData.getData().getSpaceCount().getFactory() +
-                                        objectData.getData().getSpaceCount().getOffice()) + "个空间" + " 空置" + (objectData.getData().getVacantCount().getShop() +
-                                        objectData.getData().getVacantCount().getFactory() + objectData.getData().getVacantCount().getOffice()) + "套");
+                                mapMapstatTv.setText("共找到 " + (objectData.getData().getTypeStats().getShopCount() + objectData.getData().getTypeStats().getFactoryCount() +
+                                        objectData.getData().getTypeStats().getOfficeCount()) + "个空间" + " 空置" + (objectData.getData().getFreeStats().getShopFreeCount() +
+                                        objectData.getData().getFreeStats().getFactoryFreeCount() + objectData.getData().getFreeStats().getOfficeFreeCount()) + "套");
                                 break;
                         }
                     }
@@ -962,8 +962,8 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     if (objectData.getData() != null && objectData.getData().size() > 0) {
                         // A single result marked isSingle stores its region and recentres at the
                         // current zoom. regionId then limits later queries.
-                        if (objectData.getData().size() == 1 && NumberUtils.parseIntSafe(objectData.getData().get(0).getIsSingle()) == 1) {
-                            regionId = objectData.getData().get(0).getRegionId();
+                        if (objectData.getData().size() == 1 && NumberUtils.parseIntSafe(objectData.getData().get(0).getJump()) == 1) {
+                            regionId = objectData.getData().get(0).getRId();
                             animateToLocation(NumberUtils.parseDoubleSafe(objectData.getData().get(0).getLocation().get(1)),
                                     NumberUtils.parseDoubleSafe(objectData.getData().get(0).getLocation().get(0)), lastZoom);
                         } else {
@@ -994,10 +994,10 @@ public class TabMapFragment extends BaseBFragment implements Event {
                         if (objectData.isSuccess()) {
                             // Bubble ids must be applied before rendering, because the render
                             // reads selectedIds.
-                            if (objectData.getData().getBubble() != null) {
-                                applyBubbleFilter(objectData.getData().getBubble());
+                            if (objectData.getData().getMapBubbleInfo() != null) {
+                                applyBubbleFilter(objectData.getData().getMapBubbleInfo());
                             }
-                            renderMapData4(objectData.getData().getMapData());
+                            renderMapData4(objectData.getData().getMapData4Info());
                         } else {
                             if (objectData.getCode() == -1) {
                                 UiUtils.showToast(getActivity(), objectData.getMessage());
@@ -1019,10 +1019,10 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     public void postStickyData(BaseData<MapData5Result> objectData) {
                         super.postStickyData(objectData);
                         if (objectData.isSuccess()) {
-                            if (objectData.getData().getBubble() != null) {
-                                applyBubbleFilter(objectData.getData().getBubble());
+                            if (objectData.getData().getMapBubbleInfo() != null) {
+                                applyBubbleFilter(objectData.getData().getMapBubbleInfo());
                             }
-                            renderMapData5(objectData.getData().getMapData());
+                            renderMapData5(objectData.getData().getMapData5Info());
                         } else {
                             if (objectData.getCode() == -1) {
                                 UiUtils.showToast(getActivity(), objectData.getMessage());
@@ -1061,7 +1061,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                                     floorDetailSheet = FloorDetailActionSheetBuilding.builder(getActivity(), getFragmentManager())
                                             .setListener(floorSheetListener)
                                             .setListData4(objectData.getData())
-                                            .setMode(0).show();
+                                            .setDisplayMode(0).build();
                                 }
                             }
                         } else {
@@ -1104,7 +1104,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                                     floorDetailSheet = FloorDetailActionSheetBuilding.builder(getActivity(), getFragmentManager())
                                             .setListener(floorSheetListener)
                                             .setListData5(objectData.getData())
-                                            .setMode(1).show();
+                                            .setDisplayMode(1).build();
                                 }
                             }
                         } else {
@@ -1125,7 +1125,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         clearMarkersInBounds();
         for (MapData123Info info : list) {
             // Entries with a count of 0 or a negative coordinate are skipped.
-            if (info.getCount() == 0 || NumberUtils.parseDoubleSafe(info.getLat()) < 0 ||
+            if (info.getSpaceCount() == 0 || NumberUtils.parseDoubleSafe(info.getLat()) < 0 ||
                     NumberUtils.parseDoubleSafe(info.getLng()) < 0) {
                 continue;
             }
@@ -1138,7 +1138,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
             TextView textSnum = (TextView) view.findViewById(R.id.house_info_snum);
             textName.setBackgroundResource(R.mipmap.sa_map_bubble_county);
             textSnum.setBackgroundResource(R.drawable.sa_map_bubble_county_fontbg);
-            textName.setText(String.valueOf(info.getCount()));
+            textName.setText(String.valueOf(info.getSpaceCount()));
             textSnum.setText(info.getName());
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
             //构建MarkerOption，用于在地图上添加Marker
@@ -1157,8 +1157,8 @@ public class TabMapFragment extends BaseBFragment implements Event {
         switch (spaceType) {
             case 1:
                 //写字楼
-                if (mapData24.getOfficeProjects() != null && mapData24.getOfficeProjects().getList() != null && mapData24.getOfficeProjects().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getOfficeProjects().getList()) {
+                if (mapData24.getOfficeBuildings() != null && mapData24.getOfficeBuildings().getListData() != null && mapData24.getOfficeBuildings().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getOfficeBuildings().getListData()) {
                         boolean found = false;
                         for (String idStr : selectedIds) {
                             if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1173,16 +1173,16 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     }
                 }
                 //独立物业
-                if (mapData24.getOfficeIndependents() != null && mapData24.getOfficeIndependents().getList() != null && mapData24.getOfficeIndependents().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getOfficeIndependents().getList()) {
+                if (mapData24.getIndependentOffices() != null && mapData24.getIndependentOffices().getListData() != null && mapData24.getIndependentOffices().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getIndependentOffices().getListData()) {
                         addIndependentProjectMarker(listDataEntity);
                     }
                 }
                 break;
             case 2:
                 //厂房
-                if (mapData24.getFactoryProjects() != null && mapData24.getFactoryProjects().getList() != null && mapData24.getFactoryProjects().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getFactoryProjects().getList()) {
+                if (mapData24.getFactoryBuildings() != null && mapData24.getFactoryBuildings().getListData() != null && mapData24.getFactoryBuildings().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getFactoryBuildings().getListData()) {
                         boolean found = false;
                         for (String idStr : selectedIds) {
                             if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1197,16 +1197,16 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     }
                 }
                 //独立物业
-                if (mapData24.getFactoryIndependents() != null && mapData24.getFactoryIndependents().getList() != null && mapData24.getFactoryIndependents().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getFactoryIndependents().getList()) {
+                if (mapData24.getIndependentFactories() != null && mapData24.getIndependentFactories().getListData() != null && mapData24.getIndependentFactories().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getIndependentFactories().getListData()) {
                         addIndependentProjectMarker(listDataEntity);
                     }
                 }
                 break;
             case 15:
                 //商铺
-                if (mapData24.getShopProjects() != null && mapData24.getShopProjects().getList() != null && mapData24.getShopProjects().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getShopProjects().getList()) {
+                if (mapData24.getShopBuildings() != null && mapData24.getShopBuildings().getListData() != null && mapData24.getShopBuildings().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getShopBuildings().getListData()) {
                         boolean found = false;
                         for (String idStr : selectedIds) {
                             if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1221,16 +1221,16 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     }
                 }
                 //独立物业
-                if (mapData24.getShopIndependents() != null && mapData24.getShopIndependents().getList() != null && mapData24.getShopIndependents().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getShopIndependents().getList()) {
+                if (mapData24.getIndependentShops() != null && mapData24.getIndependentShops().getListData() != null && mapData24.getIndependentShops().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getIndependentShops().getListData()) {
                         addIndependentProjectMarker(listDataEntity);
                     }
                 }
                 break;
             default:
                 //写字楼
-                if (mapData24.getOfficeProjects() != null && mapData24.getOfficeProjects().getList() != null && mapData24.getOfficeProjects().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getOfficeProjects().getList()) {
+                if (mapData24.getOfficeBuildings() != null && mapData24.getOfficeBuildings().getListData() != null && mapData24.getOfficeBuildings().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getOfficeBuildings().getListData()) {
                         boolean found = false;
                         for (String idStr : selectedIds) {
                             if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1245,14 +1245,14 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     }
                 }
                 //独立物业
-                if (mapData24.getOfficeIndependents() != null && mapData24.getOfficeIndependents().getList() != null && mapData24.getOfficeIndependents().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getOfficeIndependents().getList()) {
+                if (mapData24.getIndependentOffices() != null && mapData24.getIndependentOffices().getListData() != null && mapData24.getIndependentOffices().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getIndependentOffices().getListData()) {
                         addIndependentProjectMarker(listDataEntity);
                     }
                 }
                 //厂房
-                if (mapData24.getFactoryProjects() != null && mapData24.getFactoryProjects().getList() != null && mapData24.getFactoryProjects().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getFactoryProjects().getList()) {
+                if (mapData24.getFactoryBuildings() != null && mapData24.getFactoryBuildings().getListData() != null && mapData24.getFactoryBuildings().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getFactoryBuildings().getListData()) {
                         boolean found = false;
                         for (String idStr : selectedIds) {
                             if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1267,14 +1267,14 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     }
                 }
                 //独立物业
-                if (mapData24.getFactoryIndependents() != null && mapData24.getFactoryIndependents().getList() != null && mapData24.getFactoryIndependents().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getFactoryIndependents().getList()) {
+                if (mapData24.getIndependentFactories() != null && mapData24.getIndependentFactories().getListData() != null && mapData24.getIndependentFactories().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getIndependentFactories().getListData()) {
                         addIndependentProjectMarker(listDataEntity);
                     }
                 }
                 //商铺
-                if (mapData24.getShopProjects() != null && mapData24.getShopProjects().getList() != null && mapData24.getShopProjects().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getShopProjects().getList()) {
+                if (mapData24.getShopBuildings() != null && mapData24.getShopBuildings().getListData() != null && mapData24.getShopBuildings().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getShopBuildings().getListData()) {
                         boolean found = false;
                         for (String idStr : selectedIds) {
                             if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1289,8 +1289,8 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     }
                 }
                 //独立物业
-                if (mapData24.getShopIndependents() != null && mapData24.getShopIndependents().getList() != null && mapData24.getShopIndependents().getList().size() > 0) {
-                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getShopIndependents().getList()) {
+                if (mapData24.getIndependentShops() != null && mapData24.getIndependentShops().getListData() != null && mapData24.getIndependentShops().getListData().size() > 0) {
+                    for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData24.getIndependentShops().getListData()) {
                         addIndependentProjectMarker(listDataEntity);
                     }
                 }
@@ -1300,8 +1300,8 @@ public class TabMapFragment extends BaseBFragment implements Event {
 
     private void renderMapData5(MapData5Info mapData5) {
         clearMarkersInBounds();
-        if (null != mapData5.getBlocks() && null != mapData5.getBlocks().getList() && mapData5.getBlocks().getList().size() > 0) {
-            for (MapData5Info.DataEntity.ListDataEntity listDataEntity : mapData5.getBlocks().getList()) {
+        if (null != mapData5.getBlocks() && null != mapData5.getBlocks().getListData() && mapData5.getBlocks().getListData().size() > 0) {
+            for (MapData5Info.DataEntity.ListDataEntity listDataEntity : mapData5.getBlocks().getListData()) {
                 boolean found = false;
                 for (String idStr : selectedIds) {
                     if (idStr.equals(String.valueOf(listDataEntity.getId()))) {
@@ -1315,18 +1315,18 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 }
             }
         }
-        if (null != mapData5.getShopIndependents() && null != mapData5.getShopIndependents().getList() && mapData5.getShopIndependents().getList().size() > 0) {
-            for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData5.getShopIndependents().getList()) {
+        if (null != mapData5.getIndependentShops() && null != mapData5.getIndependentShops().getListData() && mapData5.getIndependentShops().getListData().size() > 0) {
+            for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData5.getIndependentShops().getListData()) {
                 addIndependentProjectMarker(listDataEntity);
             }
         }
-        if (null != mapData5.getFactoryIndependents() && null != mapData5.getFactoryIndependents().getList() && mapData5.getFactoryIndependents().getList().size() > 0) {
-            for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData5.getFactoryIndependents().getList()) {
+        if (null != mapData5.getIndependentFactories() && null != mapData5.getIndependentFactories().getListData() && mapData5.getIndependentFactories().getListData().size() > 0) {
+            for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData5.getIndependentFactories().getListData()) {
                 addIndependentProjectMarker(listDataEntity);
             }
         }
-        if (null != mapData5.getOfficeIndependents() && null != mapData5.getOfficeIndependents().getList() && mapData5.getOfficeIndependents().getList().size() > 0) {
-            for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData5.getOfficeIndependents().getList()) {
+        if (null != mapData5.getIndependentOffices() && null != mapData5.getIndependentOffices().getListData() && mapData5.getIndependentOffices().getListData().size() > 0) {
+            for (MapData4Info.DataEntity.ListDataEntity listDataEntity : mapData5.getIndependentOffices().getListData()) {
                 addIndependentProjectMarker(listDataEntity);
             }
         }
@@ -1481,7 +1481,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         bundle.putSerializable("data", info);
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.sa_house_map_borker, null);
         final CircleImageView circleImageView = (CircleImageView) view.findViewById(R.id.map_broker_img);
-        String url = SpaceOptions.keepText(info.getHeadImg());
+        String url = SpaceOptions.keepText(info.getFace());
         // The marker is added only after the image loads, and only if the map is still in broker
         // mode.
         GlideImageLoader2.getInstance().loadUrlToTarget(BaseApplication.getInstance(),
@@ -1521,7 +1521,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
 
     private void loadBrokerAreas(MapBrokerInfo info) {
         clearOverlays();
-        MapRequests.loadGridBroker(getUniqueId(), info.getBrokerId(), new ApiSubscriber<BaseData<List<MapBrokerAreaInfo>>>() {
+        MapRequests.loadGridBroker(getUniqueId(), info.getBid(), new ApiSubscriber<BaseData<List<MapBrokerAreaInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MapBrokerAreaInfo>> objectData) {
                 super.postStickyData(objectData);
@@ -1530,7 +1530,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                         for (MapBrokerAreaInfo areaInfo : objectData.getData()) {
                             // Bounds have the form "lng,lat;lng,lat;..". Fewer than 3 points ends
                             // the whole loop, so later areas are skipped too.
-                            List<String> bounds = Arrays.asList(areaInfo.getBounds().split(";"));
+                            List<String> bounds = Arrays.asList(areaInfo.getLocations().split(";"));
                             if (bounds.size() < 3) {
                                 return;
                             }
@@ -1573,8 +1573,8 @@ public class TabMapFragment extends BaseBFragment implements Event {
                     brokerAreas.clear();
                     if (objectData.getData() != null && objectData.getData().size() > 0) {
                         for (MapBrokerAreaBrightInfo brightInfo : objectData.getData()) {
-                            if(null != brightInfo.getArea() && null != brightInfo.getArea().getGeometry() &&
-                                    null != brightInfo.getArea().getGeometry().getCoordinates() && brightInfo.getArea().getGeometry().getCoordinates().size() == 1){
+                            if(null != brightInfo.getOnlineArea() && null != brightInfo.getOnlineArea().getShape() &&
+                                    null != brightInfo.getOnlineArea().getShape().getCoordinates() && brightInfo.getOnlineArea().getShape().getCoordinates().size() == 1){
                                 brokerAreas.add(brightInfo);
                             }
                         }
@@ -1619,7 +1619,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         overlays.add(polygon);
         if(brokerAreas.size() > 0){
             for(MapBrokerAreaBrightInfo info : brokerAreas) {
-                List<List<List<String>>> boundsList = info.getArea().getGeometry().getCoordinates();
+                List<List<List<String>>> boundsList = info.getOnlineArea().getShape().getCoordinates();
                 PolygonOptions polygonOption1 = new PolygonOptions()
                         .points(toLatLngList(boundsList.get(0)))
                         .fillColor(0x77FFFFFF);
@@ -1659,14 +1659,14 @@ public class TabMapFragment extends BaseBFragment implements Event {
             return;
         }
         GlideImageLoader2.getInstance().loadUrlWithPlaceholder(BaseApplication.getInstance(),
-                SpaceOptions.keepText((TextUtils.isEmpty(user.getHeadImg())) ? "" : user.getHeadImg()),
+                SpaceOptions.keepText((TextUtils.isEmpty(user.getFace())) ? "" : user.getFace()),
                 fragmentMapBrokerImg, R.mipmap.sa_default_head);
-        if (!TextUtils.isEmpty(user.getName())) {
-            fragmentMapBrokerName.setText("本区域专属管家：" + user.getName());
+        if (!TextUtils.isEmpty(user.getTruename())) {
+            fragmentMapBrokerName.setText("本区域专属管家：" + user.getTruename());
         }
-        if (!TextUtils.isEmpty(user.getPhone())) {
-            brokerPhone = user.getPhone();
-            fragmentMapBrokerPhone.setText(user.getPhone());
+        if (!TextUtils.isEmpty(user.getMobiles())) {
+            brokerPhone = user.getMobiles();
+            fragmentMapBrokerPhone.setText(user.getMobiles());
         }
     }
 
@@ -1692,10 +1692,10 @@ public class TabMapFragment extends BaseBFragment implements Event {
         LinearLayout clickLayout = (LinearLayout) view.findViewById(R.id.look_broker);
         TextView callBroker = (TextView) view.findViewById(R.id.call_broker);
         GlideImageLoader2.getInstance().loadUrlWithPlaceholder(BaseApplication.getInstance(),
-                SpaceOptions.keepText(info.getHeadImg()), agentCircleImg, R.mipmap.sa_default_head);
-        agentNameTv.setText(info.getName());
-        SpaceOptions.showBrokerStars(NumberUtils.parseIntSafe(info.getStar()), agentStarImg);
-        agentStarTv.setText(info.getStar() + "星经纪人");
+                SpaceOptions.keepText(info.getFace()), agentCircleImg, R.mipmap.sa_default_head);
+        agentNameTv.setText(info.getTruename());
+        SpaceOptions.showBrokerStars(NumberUtils.parseIntSafe(info.getRank()), agentStarImg);
+        agentStarTv.setText(info.getRank() + "星经纪人");
         clickLayout.setOnClickListener(new TabMapFragment$4(this, info));
         callBroker.setOnClickListener(new TabMapFragment$5(this, info));
         return view;
@@ -1704,10 +1704,10 @@ public class TabMapFragment extends BaseBFragment implements Event {
     private void applyBubbleFilter(MapBubbleInfo bubbleInfo) {
         // The project ids take priority. Block ids are used only when the project ids are empty.
         selectedIds = new ArrayList<>();
-        if (!TextUtils.isEmpty(bubbleInfo.getProjectIds())) {
-            selectedIds = Arrays.asList(bubbleInfo.getProjectIds().split(","));
-        } else if (!TextUtils.isEmpty(bubbleInfo.getBlockIds())) {
-            selectedIds = Arrays.asList(bubbleInfo.getBlockIds().split(","));
+        if (!TextUtils.isEmpty(bubbleInfo.getProjectid())) {
+            selectedIds = Arrays.asList(bubbleInfo.getProjectid().split(","));
+        } else if (!TextUtils.isEmpty(bubbleInfo.getBlockid())) {
+            selectedIds = Arrays.asList(bubbleInfo.getBlockid().split(","));
         }
     }
 
@@ -1848,7 +1848,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                                 break;
                             default:
                                 newZoom = 18.0f;
-                                highlightedId = smartSearchInfo.getId();
+                                highlightedId = smartSearchInfo.getId().intValue();
                                 break;
 
                         }
