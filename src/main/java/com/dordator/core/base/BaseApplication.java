@@ -18,5 +18,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+
+        // housing: the router builds <scheme>://host/path links (login, main screen)
+        com.dordator.housing.common.router.RouterBuilder.setScheme("bspace");
     }
 }

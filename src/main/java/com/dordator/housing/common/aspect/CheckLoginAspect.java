@@ -49,7 +49,12 @@ public class CheckLoginAspect {
         instance = new CheckLoginAspect();
     }
 
-    @Around("execution(@com.dordator.housing.common.aspect.annotation.CheckLogin * *(..))")
+    // Woven at build time (AspectJ Maven plugin) into every @CheckLogin method, except those whose
+    // source is already in woven form and calls this advice itself.
+    @Around("execution(@com.dordator.housing.common.aspect.annotation.CheckLogin * *(..))"
+            + " && !within(com.dordator.spaceagent.operation.space.fragment.MyHousingFragment"
+            + " || com.dordator.spaceagent.operation.client.fragment.TabClientFragment"
+            + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$2)")
     public void aroundCheckLogin(final ProceedingJoinPoint joinPoint) throws Throwable {
         // The app package decides which login check and login screen are used; in any other
         // package the method never runs.
@@ -59,7 +64,7 @@ public class CheckLoginAspect {
             } else {
                 // The original call is dropped, not deferred; the user has to trigger it again
                 // after logging in.
-                LoginRouter.toLogin(ActivityStack.getInstance().getTopActivity());//登录窗
+                LoginRouter.navigateToLogin(ActivityStack.getInstance().getTopActivity());//登录窗
             }
         } else if (BaseApplication.getInstance().getPackageName().indexOf("com.cytarex.bspace") != -1) {
             if (UserInfoUtils.isLoggedIn()) {

@@ -45,7 +45,15 @@ public class PermissionAspect {
         instance = new PermissionAspect();
     }
 
-    @Around("execution(@com.dordator.housing.common.aspect.annotation.Permission * *(..)) && @annotation(permission)")
+    // Woven at build time (AspectJ Maven plugin) into every @Permission method, except those whose
+    // source is already in woven form and calls this advice itself.
+    @Around("execution(@com.dordator.housing.common.aspect.annotation.Permission * *(..)) && @annotation(permission)"
+            + " && !within(com.dordator.housing.common.widgets.LoadStateHelper"
+            + " || com.dordator.housing.common.widgets.SaLoadStateHelper"
+            + " || com.dordator.spaceagent.operation.main.activity.MainActivity"
+            + " || com.dordator.spaceagent.operation.main.activity.WebViewActivity"
+            + " || com.dordator.spaceagent.operation.news.activity.NewsDetailActivity"
+            + " || com.dordator.spaceagent.operation.space.fragment.FindHousingFragment)")
     public void aroundPermission(final ProceedingJoinPoint joinPoint, Permission permission) throws Throwable {
         Logger.trace();
         // The top activity is captured now and used later by both callbacks, even if the stack

@@ -48,7 +48,19 @@ public class SingleClickAspect {
     /**
      * 上次点击时间记录在View的tag中，间隔超过clickInterval才执行
      */
-    @Around("execution(@com.dordator.housing.common.aspect.annotation.SingleClick * *(..))")
+    // Woven at build time (AspectJ Maven plugin) into every @SingleClick method, except those whose
+    // source is already in woven form and calls this advice itself.
+    @Around("execution(@com.dordator.housing.common.aspect.annotation.SingleClick * *(..))"
+            + " && !within(com.dordator.housing.common.widgets.expandTab.AreaConfirmClickListener"
+            + " || com.dordator.spaceagent.operation.space.fragment.MyHousingFragment$4"
+            + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$5"
+            + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$7"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$1"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$2"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$3"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$4"
+            + " || com.dordator.spaceagent.operation.function.adapter.ReasonAddClickListener"
+            + " || com.dordator.spaceagent.operation.space.activity.ArroundMapActivity$1)")
     public void aroundSingleClick(final ProceedingJoinPoint joinPoint) throws Throwable {
         View view = null;
         // The last View argument wins when several are passed.

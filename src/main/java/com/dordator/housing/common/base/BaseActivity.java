@@ -12,6 +12,31 @@ import com.umeng.analytics.MobclickAgent;
  * Activity基类
  */
 public abstract class BaseActivity extends CoreActivity implements Identifiable{
+    // CoreActivity's hooks under the names the screens implement; initWindow runs first, once the
+    // layout is set
+    protected void initWindow() {
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void bindListeners() {
+        initListener();
+    }
+
+    protected void initView() {
+    }
+
+    protected void initListener() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,6 +69,6 @@ public abstract class BaseActivity extends CoreActivity implements Identifiable{
         super.onDestroy();
         // Subscriptions tagged with this activity's identifier are cancelled so callbacks do not
         // reach a destroyed activity.
-        SubscriptionPool.getInstance().unsubscribe2(getIdentifier());
+        SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
     }
 }

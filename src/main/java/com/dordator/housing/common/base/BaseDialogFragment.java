@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment<B extends ViewDataBinding> extends KDia
 
 
     @Override
-    public int getIdentifier() {
+    public int getUniqueId() {
         // The identity hash keys this fragment's subscriptions in SubscriptionPool.
         return hashCode();
     }
@@ -65,7 +65,7 @@ public abstract class BaseDialogFragment<B extends ViewDataBinding> extends KDia
     public void onDestroy() {
         super.onDestroy();
         // Cancels subscriptions registered under this fragment's identifier.
-        SubscriptionPool.getInstance().unsubscribe2(getIdentifier());
+        SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
     }
 
     protected abstract void onClick2(View view);

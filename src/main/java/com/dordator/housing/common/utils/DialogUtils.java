@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.annotation.aa;
+import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -56,7 +56,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.addItem(string, null);
         }
         builder.setListener(listener);
-        return builder.create();
+        return builder.show3();
     }
 
     public static PopupMenuDialog createChoiceDialogFromRes(Context context, int textArrayRes, PopupMenuDialog.OnMenuItemClickListener listener) {
@@ -81,7 +81,7 @@ public class DialogUtils extends DialogUtils2 {
             }
         }
         builder.setListener(listener);
-        return builder.create();
+        return builder.show3();
     }
 
     public static void showToast(Context context, String msg) {
@@ -116,12 +116,12 @@ public class DialogUtils extends DialogUtils2 {
             RecyclerView.LayoutManager layoutManager = null;
             if (rowCount > 0) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, rowCount, scrollOrientation, false);
-                gridLayoutManager.e(true);
+                gridLayoutManager.setAutoMeasureEnabled(true);
                 layoutManager = gridLayoutManager;
                 recyclerView.setLayoutManager(layoutManager);
             } else {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, scrollOrientation, false);
-                linearLayoutManager.e(true);
+                linearLayoutManager.setAutoMeasureEnabled(true);
                 layoutManager = linearLayoutManager;
                 recyclerView.setLayoutManager(layoutManager);
             }
@@ -137,7 +137,7 @@ public class DialogUtils extends DialogUtils2 {
                     adapter.setTotalWidth(recyclerView.getWidth());
                 }
             });
-            recyclerView.a(new SpacingItemDecoration(context, R.dimen.x16));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(context, R.dimen.x16));
             recyclerView.setAdapter(adapter);
 
             tv_title.setText(titleStr);
@@ -324,7 +324,7 @@ public class DialogUtils extends DialogUtils2 {
      * titleId is not used. The message goes into the custom layout because the title area is
      * hidden.
      */
-    public static MessageDialog createCallPhoneDialog(Context context, @aa int titleId,
+    public static MessageDialog createCallPhoneDialog(Context context, @StringRes int titleId,
                                                       String msg, String posTipId, String negTipId, DialogInterface.OnClickListener listener) {
         try {
             View dialogLayout = LayoutInflater.from(context).inflate(R.layout.c_dialog_call_phone, null);
@@ -495,8 +495,8 @@ public class DialogUtils extends DialogUtils2 {
                 }
                 break;
             case 2003:
-                // The dialog is only stored here, not shown. The guard above takes effect once the
-                // caller shows it. Every login code clears the saved user before routing to login.
+                // The dialog is stored so the guard above skips further codes while it shows.
+                // Every login code clears the saved user before routing to login.
                 currentDialog = createAlertDialogFromRes(activity, R.string.c_alert_tip, R.string.c_token_expire, R.string.c_relogin, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -532,6 +532,10 @@ public class DialogUtils extends DialogUtils2 {
                     }
                 });
                 break;
+        }
+        // 登录相关的错误码：弹框提示，确认后去登录
+        if (errorCode >= 2003 && errorCode <= 2006 && currentDialog != null) {
+            currentDialog.show();
         }
     }
 

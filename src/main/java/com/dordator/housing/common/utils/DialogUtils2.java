@@ -16,7 +16,7 @@ public class DialogUtils2 {
     public static void showLoading(Context context) {
         contextRef = new WeakReference<>(context);
         if (loadingDialog == null || !loadingDialog.isShowing() || !(loadingDialog instanceof LoadingDialog)) {
-            loadingDialog= new LoadingDialog(contextRef.get()).cancelable(false).setBlocking(false);
+            loadingDialog= new LoadingDialog(contextRef.get()).setLoadingCancelable(false).setBlocking(false);
             loadingDialog.show();
         }
     }
@@ -31,7 +31,7 @@ public class DialogUtils2 {
     public static void showMessage(Context context, String message) {
         contextRef = new WeakReference<>(context);
         if (messageDialog == null || !messageDialog.isShowing() || !(messageDialog instanceof LoadingDialog)) {
-            messageDialog= new LoadingDialog(contextRef.get()).cancelable(false).setBlocking(false).setMessage(message);
+            messageDialog= new LoadingDialog(contextRef.get()).setLoadingCancelable(false).setBlocking(false).setMessage(message);
             messageDialog.show();
         }
     }

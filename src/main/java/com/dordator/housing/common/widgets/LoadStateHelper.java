@@ -154,7 +154,7 @@ public void a() {
             annotation = LoadStateHelper.class.getDeclaredMethod("a", new Class[0]).getAnnotation(Permission.class);
             callPermissionAnnotation = annotation;
         }
-        aspectOf.checkPermission(linkClosureAndJoinPoint, (Permission) annotation);
+        aspectOf.aroundPermission(linkClosureAndJoinPoint, (Permission) annotation);
     } catch (Throwable throwable) {
         throw sneakyThrow(throwable);
     }

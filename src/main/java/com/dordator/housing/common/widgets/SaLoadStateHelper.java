@@ -176,7 +176,7 @@ public class SaLoadStateHelper implements View.OnClickListener {
                 annotation = SaLoadStateHelper.class.getDeclaredMethod("a", new Class[0]).getAnnotation(Permission.class);
                 callPermissionAnnotation = annotation;
             }
-            aspectOf.checkPermission(linkClosureAndJoinPoint, (Permission) annotation);
+            aspectOf.aroundPermission(linkClosureAndJoinPoint, (Permission) annotation);
         } catch (Throwable throwable) {
             // Rethrows whatever the aspect threw without wrapping it.
             throw sneakyThrow(throwable);

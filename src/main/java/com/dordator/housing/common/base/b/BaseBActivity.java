@@ -39,11 +39,12 @@ public abstract class BaseBActivity extends BaseActivity implements Event{
         // Views are bound before the init hooks so they can use the bound fields.
         ButterKnife.bind(this);
 
-        // The three hooks run on every setContentView call, so calling it twice repeats
+        // The hooks run on every setContentView call, so calling it twice repeats
         // initialisation.
-        initCommon();
-        initLayout();
-        initContent();
+        initWindow();
+        initViews();
+        initData();
+        bindListeners();
 
     }
 
@@ -64,7 +65,7 @@ public abstract class BaseBActivity extends BaseActivity implements Event{
         // title.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
         if (this.toolbar != null) {
             // The toolbar layout must contain tv_default_toolbar, or this throws
@@ -86,17 +87,17 @@ public abstract class BaseBActivity extends BaseActivity implements Event{
     private void setBackVisible(boolean isShow) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(isShow);//左方必须有返回按钮
-            actionBar.f(isShow);
-            actionBar.b(isShow);
+            actionBar.setDisplayHomeAsUpEnabled(isShow);//左方必须有返回按钮
+            actionBar.setHomeButtonEnabled(isShow);
+            actionBar.setDisplayShowHomeEnabled(isShow);
         }
     }
 
     private void onLocationFailed() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseCActivity extends BaseActivity implements Event {
         // ClassCastException.
         BaseData data = (BaseData) obj;
         if (!data.isSuccess() && !data.isSuccess()) {
-            UiUtils.handleApiError(this,data.getMessage(),loadingDialog);
+            UiUtils.handleApiError(this,data.getCode(),loadingDialog);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseCActivity extends BaseActivity implements Event {
         this.toolbar = toolbar;
         // The toolbar is installed before the click listener is set, so the navigation button uses
         // the listener below.
-        a(toolbar);
+        setSupportActionBar(toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,9 +85,9 @@ public abstract class BaseCActivity extends BaseActivity implements Event {
     public void setTitle(String title, boolean showBtns) {
         // The action bar's own title is cleared so that only the toolbar's tv_default_toolbar text
         // view shows the title.
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
         // Without a custom toolbar only the action bar is changed; the title text itself is not
         // shown anywhere.
@@ -112,11 +112,11 @@ public abstract class BaseCActivity extends BaseActivity implements Event {
      * @param show whether to show
      */
     private void setActionBarButtons(boolean show) {
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(show);
-            actionBar.f(show);
-            actionBar.b(show);
+            actionBar.setDisplayHomeAsUpEnabled(show);
+            actionBar.setHomeButtonEnabled(show);
+            actionBar.setDisplayShowHomeEnabled(show);
         }
     }
 
@@ -125,10 +125,10 @@ public abstract class BaseCActivity extends BaseActivity implements Event {
      * hide actionbar buttons
      */
     private void hideActionBarButtons() {
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
     }
 

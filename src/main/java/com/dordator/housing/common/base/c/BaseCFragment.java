@@ -25,7 +25,7 @@ public abstract class BaseCFragment extends BaseFragment implements  Event{
         BaseData data = (BaseData) obj;
         if (!data.isSuccess() && !data.isSuccess()) {
             // getActivity() is null when the fragment is not attached.
-            UiUtils.handleApiError(getActivity(),data.getMessage(),loadingDialog);
+            UiUtils.handleApiError(getActivity(),data.getCode(),loadingDialog);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseCFragment extends BaseFragment implements  Event{
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         OkBus.getInstance().unRegister(999999);
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import com.dordator.housing.common.utils.ViewCallback;
 
 /**
- * Inflates the layout through data binding in onCreate, then runs initData, initView and
- * initListener in that order.
+ * Inflates the layout through data binding in onCreate, then runs initWindow, initData, initView
+ * and initListener in that order.
  */
 public abstract class BaseDataBindingActivity<B extends ViewDataBinding> extends BaseCActivity {
 
@@ -27,6 +27,7 @@ public abstract class BaseDataBindingActivity<B extends ViewDataBinding> extends
         // this point.
         binding = DataBindingUtil.setContentView(this, getLayoutId());
 
+        initWindow();
         initData();
         initView();
         initListener();

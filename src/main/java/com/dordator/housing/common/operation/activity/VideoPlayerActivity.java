@@ -35,11 +35,8 @@ public class VideoPlayerActivity extends BaseDataBindingActivity<ActivityVideoPl
     private MediaBean mediaBean;
     private STSResult stsResult;
 
-    /**
-     * Despite its name, this returns the layout resource for this screen.
-     */
     @Override
-    protected int hideActionBarButtons() {
+    protected int getLayoutId() {
         return R.layout.c_activity_video_player;
     }
 
@@ -89,7 +86,7 @@ public class VideoPlayerActivity extends BaseDataBindingActivity<ActivityVideoPl
         }
 
         // 0 表示移动网络，播放前先提示用户
-        switch (NetworkUtils.getNetworkType(networkState)) {
+        switch (NetworkUtils.getNetworkType(this)) {
             // For -1 and 1, playback starts at once with mobile-network playback allowed. Any type
             // other than -1, 0 or 1 sets no play source.
             case -1:
@@ -124,7 +121,7 @@ public class VideoPlayerActivity extends BaseDataBindingActivity<ActivityVideoPl
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
     }
 
     @Override
