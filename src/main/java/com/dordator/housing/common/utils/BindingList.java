@@ -2,7 +2,7 @@ package com.dordator.housing.common.utils;
 
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
-import android.support.annotation.w;
+import android.support.annotation.LayoutRes;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -14,7 +14,7 @@ public class BindingList<T> {
     public ObservableList<T> items= new ObservableArrayList<>();
     public ItemBinding<T> itemBinding;
 
-    public BindingList(int bindingVariable, @w int layoutRes) {
+    public BindingList(int bindingVariable, @LayoutRes int layoutRes) {
         itemBinding= ItemBinding.of(bindingVariable, layoutRes);
     }
 

@@ -30,42 +30,42 @@ public class ImageBindings {
 
     @Deprecated
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .e()
-                .c()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .crossFade()
+                .centerCrop()
+                .into(imageView);
     }
 
     public void loadBytes(Context context, byte[] data, int placeholder, ImageView imageView) {
-        com.bumptech.glide.l.c(context)
-                .a(data)
-                .c()
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .f()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(data)
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .dontAnimate()
+                .into(imageView);
     }
 
     public void loadFile(Context context, File file, ImageView imageView, int placeholder) {
-        com.bumptech.glide.l.c(context)
-                .a(file)
-                .c()
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .f()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(file)
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .dontAnimate()
+                .into(imageView);
     }
 
     @BindingAdapter({"imageUrl", "placeholder"})
     public static void loadUrlWithPlaceholder(ImageView imageView, String url, int placeholder) {
-        com.bumptech.glide.l.c(BaseApplication.getInstance())
-                .a(url)
-                .c()
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .f()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(BaseApplication.getInstance())
+                .load(url)
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .dontAnimate()
+                .into(imageView);
     }
 
     @BindingAdapter({"imageUrl", "placeholder", "round"})
@@ -74,64 +74,64 @@ public class ImageBindings {
         ImageBindings.loadUrlWithPlaceholder(imageView, url, placeholder);
     }
 
-    public void loadUrlInto(Context context, String url, int placeholder, com.bumptech.glide.request.b.j<Bitmap> into) {
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .i()
-                .f()
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .i()
-                .b(into);
+    public void loadUrlInto(Context context, String url, int placeholder, com.bumptech.glide.request.target.SimpleTarget<Bitmap> into) {
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .atMost()
+                .into(into);
     }
 
     @BindingAdapter({"imageUrl", "placeholder", "radius", "cornerType"})
     public static void loadRoundedUrl(ImageView imageView, String url, int placeholder, int radius, RoundedCornersTransformation.CornerType cornerType) {
-        com.bumptech.glide.l.c(BaseApplication.getInstance())
-                .a(url)
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(BaseApplication.getInstance()),
+        com.bumptech.glide.Glide.with(BaseApplication.getInstance())
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(BaseApplication.getInstance()),
                         new RoundedCornersTransformation(BaseApplication.getInstance(), radius, 0, cornerType)})
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .f()
-                .a(imageView);
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .dontAnimate()
+                .into(imageView);
     }
 
     public void loadRoundedBytes(Context context, byte[] data, int placeholder, ImageView imageView, int radius, RoundedCornersTransformation.CornerType cornerType) {
-        com.bumptech.glide.l.c(context)
-                .a(data)
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),
+        com.bumptech.glide.Glide.with(context)
+                .load(data)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                         new RoundedCornersTransformation(context, radius, 0, cornerType)})
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .f()
-                .a(imageView);
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .dontAnimate()
+                .into(imageView);
     }
 
     public void loadRoundedFile(Context context, File file, int placeholder, ImageView imageView, int radius, RoundedCornersTransformation.CornerType cornerType) {
-        com.bumptech.glide.l.c(context)
-                .a(file)
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),
+        com.bumptech.glide.Glide.with(context)
+                .load(file)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                         new RoundedCornersTransformation(context, radius, 0, cornerType)})
-                .c(placeholder)
-                .e(errorPlaceholder(placeholder))
-                .f()
-                .a(imageView);
+                .placeholder(placeholder)
+                .error(errorPlaceholder(placeholder))
+                .dontAnimate()
+                .into(imageView);
     }
 
     @BindingAdapter("imgResId")
     public static void loadResId(ImageView imageView, int resourceId) {
-        com.bumptech.glide.l.c(BaseApplication.getInstance())
-                .a(Integer.valueOf(resourceId))
-                .a(imageView);
+        com.bumptech.glide.Glide.with(BaseApplication.getInstance())
+                .load(Integer.valueOf(resourceId))
+                .into(imageView);
     }
 
     public void loadRoundedResId(Context context, int resourceId, ImageView imageView, int radius, RoundedCornersTransformation.CornerType cornerType) {
-        com.bumptech.glide.l.c(context)
-                .a(resourceUri(context, resourceId))
-                .a(new com.bumptech.glide.load.f[]{new com.bumptech.glide.load.resource.bitmap.f(context),
+        com.bumptech.glide.Glide.with(context)
+                .load(resourceUri(context, resourceId))
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                         new RoundedCornersTransformation(context, radius, 0, cornerType)})
-                .a(imageView);
+                .into(imageView);
     }
 
     private Uri resourceUri(Context context, int resourceId) {

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
 public class PermissionHelper {
@@ -28,19 +28,19 @@ public class PermissionHelper {
 
     public static PermissionCallback callback;
 
-    public static void requestPermissions2(Activity activity, @z Object rationaleScope, PermissionCallback mCallback, @z String... permissions) {
+    public static void requestPermissions2(Activity activity, @NonNull Object rationaleScope, PermissionCallback mCallback, @NonNull String... permissions) {
         dispatchRequest(activity, rationaleScope, mCallback, permissions);
     }
 
-    public static void requestFragmentPermissions(Fragment fragment, @z Object rationaleScope, PermissionCallback mCallback, @z String... permissions) {
+    public static void requestFragmentPermissions(Fragment fragment, @NonNull Object rationaleScope, PermissionCallback mCallback, @NonNull String... permissions) {
         dispatchRequest(fragment, rationaleScope, mCallback, permissions);
     }
 
-    public static void requestSupportFragmentPermissions(android.support.v4.app.Fragment fragment, @z Object rationaleScope, PermissionCallback mCallback, @z String... permissions) {
+    public static void requestSupportFragmentPermissions(android.support.v4.app.Fragment fragment, @NonNull Object rationaleScope, PermissionCallback mCallback, @NonNull String... permissions) {
         dispatchRequest(fragment, rationaleScope, mCallback, permissions);
     }
 
-    private static void dispatchRequest(Object target, @z Object rationaleScope, PermissionCallback mCallback, @z String... permissions) {
+    private static void dispatchRequest(Object target, @NonNull Object rationaleScope, PermissionCallback mCallback, @NonNull String... permissions) {
         // Reset whether the settings page was prompted
         settingsPrompted= false;
         // Set rationale message
@@ -89,11 +89,11 @@ public class PermissionHelper {
     private static void showRationaleOrRequest(Object target, String rationaleMessage, int requestCode, String[] permissions) {
         if (anyShouldShowRationale(target, permissions)) {
             // Show dialog with rationale
-            new android.support.v7.app.c.a(getContext(target)).a("")
-                    .b(rationaleMessage)
-                    .a("", (dialogInterface, i) -> {
+            new android.support.v7.app.AlertDialog.Builder(getContext(target)).setTitle("提示")
+                    .setMessage(rationaleMessage)
+                    .setPositiveButton("确定", (dialogInterface, i) -> {
                         requestPermissionsOn(target, permissions, requestCode);
-                    }).c();
+                    }).show();
         } else {
             // Request permissions directly
             requestPermissionsOn(target, permissions, requestCode);
@@ -151,7 +151,7 @@ public class PermissionHelper {
      *                     which is either {@link PackageManager#PERMISSION_GRANTED}
      *                     or {@link PackageManager#PERMISSION_DENIED}.
      */
-    public static void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
             if (allGranted(grantResults)) {
                 if (callback != null) {
@@ -180,9 +180,9 @@ public class PermissionHelper {
     }
 
     public static void showDeniedDialog(Context context) {
-        new android.support.v7.app.c.a(context).a("")
-                .b("当前应用缺少部分访问权限，为保证您的正常使用，请打开设置授权必要的访问权限，此项为安全操作")
-                .b("", null).a("", (dialog, which) -> openAppSettings(context)).c();
+        new android.support.v7.app.AlertDialog.Builder(context).setTitle("提示")
+                .setMessage("当前应用缺少部分访问权限，为保证您的正常使用，请打开设置授权必要的访问权限，此项为安全操作")
+                .setNegativeButton("取消", null).setPositiveButton("去设置", (dialog, which) -> openAppSettings(context)).show();
     }
 
     private static void openAppSettings(Context context) {

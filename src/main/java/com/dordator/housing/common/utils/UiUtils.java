@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.annotation.aa;
+import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -61,7 +61,7 @@ public class UiUtils {
         if (loadingDialog == null || !loadingDialog.isShowing() || !(loadingDialog instanceof LoadingDialog)) {
             // The dialog cannot be cancelled by the user, so it must be closed through
             // dismissLoading.
-            loadingDialog = new LoadingDialog(contextRef.get()).cancelable(false).setBlocking(false);
+            loadingDialog = new LoadingDialog(contextRef.get()).setLoadingCancelable(false).setBlocking(false);
             loadingDialog.show();
         }
     }
@@ -86,7 +86,7 @@ public class UiUtils {
         if (messageLoadingDialog == null || !messageLoadingDialog.isShowing() || !(messageLoadingDialog instanceof LoadingDialog)) {
             // The message is read only when a new dialog is created; a call made while one is
             // showing keeps the old text.
-            messageLoadingDialog = new LoadingDialog(contextRef.get()).cancelable(false).setBlocking(false).setMessage(message);
+            messageLoadingDialog = new LoadingDialog(contextRef.get()).setLoadingCancelable(false).setBlocking(false).setMessage(message);
             messageLoadingDialog.show();
         }
     }
@@ -115,7 +115,7 @@ public class UiUtils {
             }
         }
         builder.setListener(listener);
-        return builder.create();
+        return builder.show3();
     }
 
     public static PopupMenuDialog buildListDialogFromResource(Context context, int itemValuesId, final PopupMenuDialog.OnMenuItemClickListener listener) {
@@ -269,7 +269,7 @@ public class UiUtils {
      * halfId and allId are used directly as the button labels. The listener gets the button's
      * which value.
      */
-    public static MessageDialog buildCallPhoneDialog(Context context, @aa int resId, String text, String halfId, String allId, DialogInterface.OnClickListener listener) {
+    public static MessageDialog buildCallPhoneDialog(Context context, @StringRes int resId, String text, String halfId, String allId, DialogInterface.OnClickListener listener) {
         MessageDialog dialog = null;
         try {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.c_dialog_call_phone, null);

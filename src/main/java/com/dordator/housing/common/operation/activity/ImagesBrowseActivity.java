@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.alivc.player.VcPlayerLog;
 import com.aliyun.video.player.widget.MediaBean;
 import com.aliyun.video.player.widget.MyVIdeoView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dordator.bus.Event;
 import com.dordator.bus.OkBus;
@@ -98,7 +98,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
     protected void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.a();
+            videoView.pause();
         }
     }
 
@@ -108,7 +108,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
         if (videoView != null) {
             // Releases the player before the activity is gone; it pairs with the register(260)
             // call in onCreate.
-            videoView.d();
+            videoView.release();
         }
         OkBus.getInstance().unRegister(260);
     }
@@ -120,7 +120,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
         // Reads the key "image_browse" literally, which is the same value as IMAGE_BROWSE_KEY.
         browseBean = (ImageBrowseBean) getIntent().getSerializableExtra("image_browse");
         if (browseBean!=null){
-            mediaBeans = browseBean.getMediaList();
+            mediaBeans = browseBean.getMediaBeanList();
         }
         // initData runs from the base onCreate after the binding is set, so setupViewPager can use
         // binding.
@@ -154,11 +154,11 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
         itemCount = mediaBeans.size();
         for (int i=0; i<mediaBeans.size(); i++){
             // Media type 1 is a video; every other type is loaded as an image path.
-            if (mediaBeans.get(i).f() == 1){
+            if (mediaBeans.get(i).getMediaType() == 1){
                 views.add(
                         createVideoView(mediaBeans.get(i),browseBean.getIndex()));
             }else {
-                views.add(createImageView(mediaBeans.get(i).e()));
+                views.add(createImageView(mediaBeans.get(i).getUrl()));
             }
         }
         pagerAdapter = new ImagePagerAdapter(views);
@@ -191,7 +191,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
                 // touched.
                 if (views.get(0) instanceof MyVIdeoView){
                     if (position != 0){
-                        ((MyVIdeoView)views.get(0)).a();
+                        ((MyVIdeoView)views.get(0)).pause();
                     }else{
                         ((MyVIdeoView)views.get(0)).start();
                     }
@@ -222,7 +222,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
         if (!isFinishing()) {
             // Caches all sizes on disk and shows the default background both while loading and on
             // error.
-            l.c(BaseApplication.getInstance()).a(path).f().a(DiskCacheStrategy.ALL).c(R.mipmap.k_image_default_bg_big).e(R.mipmap.k_image_default_bg_big).a(iv);
+            Glide.with(BaseApplication.getInstance()).load(path).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.k_image_default_bg_big).error(R.mipmap.k_image_default_bg_big).into(iv);
         }
         return view;
     }
@@ -361,7 +361,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
             case 0:
                 if (videoView != null) {
                     if (videoView.getVideoPlaying()) {
-                        videoView.a();
+                        videoView.pause();
                         // 询问用户是否继续
                         DialogUtils.createTextAlertDialog(this, new DialogInterface.OnClickListener() {
                             @Override
@@ -371,7 +371,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
                                         videoView.start();
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
-                                        videoView.a();
+                                        videoView.pause();
                                         break;
                                 }
                             }
@@ -388,13 +388,13 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
     private void fetchStsAndPlay(final MediaBean bean, int i) {
         // Requests an STS token under this activity's request tag; the callback may run after the
         // user has swiped away.
-        RxHomeApi.getStsToken(getRequestTag(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+        RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
             @Override
             public void postStickyData(BaseData<STSResult> data) {
                 super.postStickyData(data);
                 if (data.isSuccess() && data.getData() != null){
-                    bean.b("vidsts");
-                    bean.a(data.getData());
+                    bean.setType("vidsts");
+                    bean.setStsResult(data.getData());
                     // Only the opening item autoplays; other videos get a source but stay paused.
                     if (i == 0){
                         if (NetworkUtils.getNetworkType(ImagesBrowseActivity.this) == 0){
@@ -406,7 +406,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
                                                 case DialogInterface.BUTTON_POSITIVE:
                                                     // Autoplay is enabled before the source is set, so
                                                     // playback starts when the source loads.
-                                                    videoView.a(true);
+                                                    videoView.setAutoPlay(true);
                                                     videoView.setPlaySource(bean);
 
                                                     break;
@@ -414,19 +414,19 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
                                                     // On cancel the source is still set, so the user can
                                                     // start the video by hand later.
                                                     videoView.setPlaySource(bean);
-                                                    videoView.a();
+                                                    videoView.pause();
                                                     break;
                                             }
                                         }
                                     }, "您正在使用移动网络，继续播放将\n消耗您的手机流量，是否继续？",
                                     "继续", "取消");
                         }else {
-                            videoView.a(true);
+                            videoView.setAutoPlay(true);
                             videoView.setPlaySource(bean);
                         }
                     } else {
                         videoView.setPlaySource(bean);
-                        videoView.a();
+                        videoView.pause();
                     }
                 }
 

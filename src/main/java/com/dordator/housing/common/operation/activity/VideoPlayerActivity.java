@@ -91,7 +91,7 @@ public class VideoPlayerActivity extends BaseDataBindingActivity<ActivityVideoPl
             // other than -1, 0 or 1 sets no play source.
             case -1:
             case 1:
-                binding.videoView.setMobileNetworkAllowed(true);
+                binding.videoView.setAutoPlay(true);
                 binding.videoView.setPlaySource(mediaBean);
                 break;
             case 0:
@@ -100,7 +100,7 @@ public class VideoPlayerActivity extends BaseDataBindingActivity<ActivityVideoPl
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        binding.videoView.setMobileNetworkAllowed(true);
+                                        binding.videoView.setAutoPlay(true);
                                         binding.videoView.setPlaySource(mediaBean);
                                         break;
                                     // The negative choice still sets the source, but does not

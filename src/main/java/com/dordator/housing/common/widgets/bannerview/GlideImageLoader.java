@@ -24,9 +24,9 @@ public class GlideImageLoader extends ViewLoader{
     @Override
     public void displayImage(Context context, Object path, RelativeLayout imageView) {
         if(path instanceof MediaBean){
-            String url = ((MediaBean) path).e();
+            String url = ((MediaBean) path).getUrl();
             // Only this case adds a 60dp overlay centered in the layout.
-            if (((MediaBean) path).f() == 1) {
+            if (((MediaBean) path).getMediaType() == 1) {
                 //添加播放图
                 ImageView playImagView = new ImageView(context);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

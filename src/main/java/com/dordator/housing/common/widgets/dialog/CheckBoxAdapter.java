@@ -46,7 +46,7 @@ public class CheckBoxAdapter extends BaseRecyclerAdapter {
         // Splits totalWidth evenly after removing one 16dp gap between each pair of items.
         // Example: totalWidth 1000 px, 16dp = 32 px, 4 items gives (1000 - 96) / 4 = 226 px. This
         // runs only while binding an item, so the list is never empty here.
-        itemWidth = (totalWidth - DisplayUtils.dpToPxInt(context, 16) * (mDatas.size() - 1)) / mDatas.size();
+        itemWidth = (totalWidth - DisplayUtils.dpToPx(context, 16) * (mDatas.size() - 1)) / mDatas.size();
         // Text width is only reliable once the view is laid out, so padding is set in a one-shot
         // layout listener.
         checkBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

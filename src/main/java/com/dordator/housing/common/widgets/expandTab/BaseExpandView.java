@@ -52,5 +52,11 @@ public class BaseExpandView extends LinearLayout {
         return activity;
     }
 
+    /**
+     * 重置选择状态；子类按自己的列表实现
+     */
+    public void refresh() {
+    }
+
 
 }

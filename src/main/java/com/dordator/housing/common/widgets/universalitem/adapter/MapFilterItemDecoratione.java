@@ -21,7 +21,7 @@ public class MapFilterItemDecoratione extends RecyclerView.ItemDecoration {
         outRect.left = space;
         outRect.bottom = space;
         // Items in the first column get no left spacing
-        if (parent.h(view) % columnCount == 0) {
+        if (parent.getChildLayoutPosition(view) % columnCount == 0) {
             outRect.left = 0;
         }
 
