@@ -9,7 +9,7 @@ import com.dordator.bus.OkBus;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.NumberUtils;
-import com.dordator.housing.common.aspect.AspectAnnotations;
+import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.utils.UiUtils;
@@ -64,7 +64,7 @@ public class CityLocationManager implements LocationProvider.LocationCallback {
     /**
      * 权限校验
      */
-    @AspectAnnotations.Permission(
+    @Permission(
             permissions = Manifest.permission.ACCESS_FINE_LOCATION,
             rationale = "请求定位权限",
             denied = "请自行开启定位权限")

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.dordator.housing.common.aspect.AspectAnnotations;
+import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
@@ -89,7 +89,7 @@ public class DefaultWebCmdHandler implements WebCallback {
     }
 
     @Override
-    @AspectAnnotations.Permission(permissions = Manifest.permission.READ_PHONE_STATE,
+    @Permission(permissions = Manifest.permission.READ_PHONE_STATE,
             rationale = "请求获取手机状态权限",
             denied = "请自行开启手机状态权限")
     public void share(String title, String content, String imgUrl, String linkUrl) {

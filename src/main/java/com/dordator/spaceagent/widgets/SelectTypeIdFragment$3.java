@@ -3,7 +3,7 @@ package com.dordator.spaceagent.widgets;
 import android.view.View;
 
 import com.dordator.housing.common.aspect.SingleClickAspect;
-import com.dordator.housing.common.aspect.annotation.CheckLogin;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -38,14 +38,14 @@ class SelectTypeIdFragment$3 implements View.OnClickListener {
     }
 
     @Override
-    @CheckLogin
+    @SingleClick
     public void onClick(View view) {
         try {
             // The click body runs through SingleClickAspect
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint};
-            aspectOf.aroundJoinPoint(new StoreClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundSingleClick(new StoreClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Rethrows any throwable unchanged, including checked ones, without wrapping it.
             throw rethrow$(th);

@@ -24,7 +24,7 @@ import com.dordator.core.log.Logger;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.NumberUtils;
-import com.dordator.housing.common.aspect.AspectAnnotations;
+import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
@@ -295,7 +295,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
      * The CALL_PHONE permission is handled by the aspect annotation, so the call dialog only opens
      * after that check.
      */
-    @AspectAnnotations.Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
+    @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
     public void showBrokerPhone() {
         DialogUtils.createCallConfirmDialog(this, brokerPhone, brokerPhone);
     }

@@ -13,7 +13,7 @@ public class AuctionFragment5Invoker extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] args_array = this.state;
-        AuctionFragment$5.handleHelpClick((AuctionFragment$5) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
+        AuctionFragment$5.onClickBody((AuctionFragment$5) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class AuctionFragment7Invoker extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] args_array = this.state;
-        AuctionFragment$7.handleStickyClick((AuctionFragment$7) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
+        AuctionFragment$7.onClickBody((AuctionFragment$7) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
         return null;
     }
 }

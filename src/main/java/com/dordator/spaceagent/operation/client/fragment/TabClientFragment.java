@@ -22,7 +22,7 @@ import com.dordator.bus.annotation.Bus;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.housing.common.aspect.CheckLoginAspect;
-import com.dordator.housing.common.aspect.annotation.SingleClick;
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.modelb.api.client.AuctionRequests;
 import com.dordator.modelb.api.client.pojo.scrollPlayInfo;
@@ -252,7 +252,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
         ActivityLauncher.openMyClientList(fragment.getActivity());
     }
 
-    @SingleClick
+    @CheckLogin
     public void enterMyClient() {
         try {
             JoinPoint joinPoint = Factory.makeJP(enterMyClientStaticPart, this, this);
@@ -261,7 +261,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
             // The body runs only when CheckLoginAspect lets the closure proceed; the closure
             // carries {this, joinPoint} in the same order TabClientFragmentInvoker reads them
             // back.
-            aspect.checkLogin(new TabClientFragmentInvoker(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundCheckLogin(new TabClientFragmentInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow rethrows any Throwable from the aspect unchanged, even checked ones,
             // without declaring them on this method.

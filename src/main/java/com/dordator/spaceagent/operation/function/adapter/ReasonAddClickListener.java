@@ -3,7 +3,7 @@ package com.dordator.spaceagent.operation.function.adapter;
 import android.view.View;
 
 import com.dordator.housing.common.aspect.SingleClickAspect;
-import com.dordator.housing.common.aspect.annotation.CheckLogin;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,13 +21,13 @@ import java.util.List;
 
 
     @Override
-    @CheckLogin
+    @SingleClick
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             // The state array order, listener, view and join point, must match the casts in
             // ClickInvocation.run.
-            SingleClickAspect.aspectOf().aroundJoinPoint(new ClickInvocation(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundSingleClick(new ClickInvocation(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -372,7 +372,7 @@ public class MainActivity extends BaseBActivity implements Event {
     }
     @Bus(250)
     private void onRequestStoragePermission() {
-        DialogUtils.showPermissionDialog(MainActivity.this, 2004, (SaLoadStateHelper) null);
+        DialogUtils.handleErrorCode(MainActivity.this, 2004, (SaLoadStateHelper) null);
     }
     /**
      * 公共配置信息
@@ -438,7 +438,7 @@ public class MainActivity extends BaseBActivity implements Event {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, info);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, info, point};
-            ProceedingJoinPoint proceedingJoinPoint = new ShowUpdateDialogInvoker(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CheckEditionCall(state).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once and then cached in a static field.
             // The lookup name "a" must match this method's name.
             Annotation annotation = MainActivity.cachedAnnotation;
@@ -446,7 +446,7 @@ public class MainActivity extends BaseBActivity implements Event {
                 annotation = MainActivity.class.getDeclaredMethod("a", CheckEditionInfo.class).getAnnotation(Permission.class);
                 MainActivity.cachedAnnotation = annotation;
             }
-            aspect.checkPermission(proceedingJoinPoint, (Permission) annotation);
+            aspect.aroundPermission(proceedingJoinPoint, (Permission) annotation);
         } catch (Throwable throwable) {
             // Lets checked throwables from the advice pass out of a method that declares none,
             // without wrapping them.

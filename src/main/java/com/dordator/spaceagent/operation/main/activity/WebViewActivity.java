@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.dordator.core.log.Logger;
 import com.dordator.core.utils.NetworkUtils;
 import com.dordator.core.utils.SystemUtils;
-import com.dordator.housing.common.aspect.AspectAnnotations;
+import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.aspect.PermissionAspect;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseBActivity implements SaLoadStateHelper.
 
 
     // Runs dialPhone through PermissionAspect; the method is looked up by its name "a" for the annotation.
-    @AspectAnnotations.Permission(
+    @Permission(
             permissions = Manifest.permission.CALL_PHONE,
             rationale = "请求拨打电话",
             denied = "请自行开启拨打电话权限")
@@ -187,10 +187,10 @@ public class WebViewActivity extends BaseBActivity implements SaLoadStateHelper.
             Annotation annotation = callPhoneAnnotation;
             if (annotation == null) {
                 annotation = WebViewActivity.class.getDeclaredMethod("a", String.class)
-                        .getAnnotation(AspectAnnotations.Permission.class);
+                        .getAnnotation(Permission.class);
                 callPhoneAnnotation = annotation;
             }
-            aspect.checkPermission(proceedingJoinPoint, (AspectAnnotations.Permission) annotation);
+            aspect.aroundPermission(proceedingJoinPoint, (Permission) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

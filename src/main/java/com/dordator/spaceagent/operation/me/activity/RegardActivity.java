@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dordator.housing.common.aspect.AspectAnnotations;
+import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelb.dao.HousingDbManager;
@@ -66,7 +66,7 @@ public class RegardActivity extends BaseBActivity {
     }
 
     // Runs only after the call permission has been granted
-    @AspectAnnotations.Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
+    @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
     public void onLocationFailed() {
         DialogUtils.createCallConfirmDialog(mContext, R.string.sa_service_show_tel, R.string.sa_service_tel);
     }

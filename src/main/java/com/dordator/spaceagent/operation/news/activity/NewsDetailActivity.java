@@ -192,7 +192,7 @@ public class NewsDetailActivity extends BaseBActivity {
                         .getAnnotation(Permission.class);
                 NewsDetailActivity.callPhonePermission = annotation;
             }
-            aspect.checkPermission(proceedingJoinPoint, (Permission) annotation);
+            aspect.aroundPermission(proceedingJoinPoint, (Permission) annotation);
         } catch (Throwable throwable) {
             // Rethrows any checked exception from the aspect or reflection without wrapping it or
             // declaring it.

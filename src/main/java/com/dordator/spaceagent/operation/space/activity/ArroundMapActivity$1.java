@@ -3,7 +3,7 @@ package com.dordator.spaceagent.operation.space.activity;
 import android.view.View;
 
 import com.dordator.housing.common.aspect.SingleClickAspect;
-import com.dordator.housing.common.aspect.annotation.CheckLogin;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 import com.dordator.housing.common.ui.fragment.NavigationFragment;
 
 import org.aspectj.lang.JoinPoint;
@@ -37,13 +37,13 @@ class ArroundMapActivity$1 implements View.OnClickListener {
     fragment.show(listener.activity.getSupportFragmentManager(), "NavigationFragment" + listener.activity.getTagSuffix());
   }
 
-  @CheckLogin
+  @SingleClick
   @Override
   public  void onClick( View v) {
     try {
       // The aspect decides whether the wrapped click body actually runs; the constant is passed on
       // to the aspect as is.
-      SingleClickAspect.aspectOf().aroundClick(new ArroundMapClickInvoker(new Object[]{this, v, Factory.makeJP(ajc$tjp$0, 
+      SingleClickAspect.aspectOf().aroundSingleClick(new ArroundMapClickInvoker(new Object[]{this, v, Factory.makeJP(ajc$tjp$0, 
           this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrow(throwable);

@@ -55,7 +55,7 @@ import com.dordator.core.utils.GlideImageLoader2;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.StretchTouchHelper;
 import com.dordator.core.widgets.recycler.OnItemClickListener;
-import com.dordator.housing.common.aspect.annotation.LoginInject;
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.operation.pojo.ImageBrowseBean;
@@ -688,7 +688,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
      * Runs behind the login check, so a user id should exist. The id is re-read because the login
      * may have just happened.
      */
-    @LoginInject
+    @CheckLogin
     private void requestCollect() {
         userId = NumberUtils.parseIntSafe(UserInfoUtils.getUserId());
         RxHomeApi.collectProject(getRequestTag(), projectId, userId.intValue(), new ApiSubscriber<BaseData>() {

@@ -821,7 +821,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
                 anno = FindHousingFragment.class.getDeclaredMethod("m").getAnnotation(Permission.class);
                 cachedAnnotation = anno;
             }
-            aspect.checkPermission(proceedingJoinPoint, (Permission) anno);
+            aspect.aroundPermission(proceedingJoinPoint, (Permission) anno);
         } catch (Throwable t) {
             // Rethrows the original throwable unwrapped, including checked ones, because m
             // declares no exceptions.

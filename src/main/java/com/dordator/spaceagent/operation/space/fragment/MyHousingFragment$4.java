@@ -43,7 +43,7 @@ public void onChildViewClickListener(View view, int position) {
   JoinPoint joinPoint = Factory.makeJP(clickAspectJoinPoint, MyHousingFragment$4.this, MyHousingFragment$4.this, view, Conversions.intObject(position));
   SingleClickAspect aspect = SingleClickAspect.aspectOf();
   Object[] farg = new Object[]{MyHousingFragment$4.this, view, Conversions.intObject(position), joinPoint};
-  aspect.aroundJoinPoint(new MyHousingClickInvoker(farg).linkClosureAndJoinPoint(69648));
+  aspect.aroundSingleClick(new MyHousingClickInvoker(farg).linkClosureAndJoinPoint(69648));
   } catch (Throwable undeclared$0) {
   throw rethrow$(undeclared$0);
   }

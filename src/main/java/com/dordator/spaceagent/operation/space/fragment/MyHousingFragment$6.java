@@ -25,7 +25,7 @@ import com.dordator.modelb.api.space.pojo.RenovateSpaceInfo;
         @Override
   public void postStickyData(BaseData<RenovateSpaceInfo> renovateSpaceInfoBaseData) {
       super.postStickyData(renovateSpaceInfoBaseData);
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissMessage();
         if (renovateSpaceInfoBaseData.isSuccess()) {
 
         // Code "1" asks for confirmation; confirming starts the paid refresh for the same space.
@@ -52,7 +52,7 @@ import com.dordator.modelb.api.space.pojo.RenovateSpaceInfo;
   public void onFailure(Throwable e) {
       // Dismissed before the super call, so the dialog closes even if the base failure handling
       // throws.
-      DialogUtils.dismissLoadingDialog();
+      DialogUtils.dismissMessage();
       super.onFailure(e);
     }
 }

@@ -292,7 +292,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         // position indexes the adapter's current data; a list reloaded in between can shift or
         // invalidate it.
         BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
-        DialogUtils.showLoadingDialog(fragment.getActivity(), "请稍等...");
+        DialogUtils.showMessage(fragment.getActivity(), "请稍等...");
         SpaceRequests.renovateSpace(fragment.getLifecycleProvider(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
@@ -306,7 +306,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         Object[] args = {this, Conversions.intObject(position), joinPoint};
         // The body runs only if CheckLoginAspect proceeds; otherwise nothing is requested and no
         // dialog is shown.
-        aspect.aroundJoinPoint(new RefreshHousingClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundCheckLogin(new MyHousingFragmentFirstAction(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void enterEditHousingBody(MyHousingFragment fragment, int position, JoinPoint joinPoint) {
@@ -326,20 +326,20 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         JoinPoint joinPoint = Factory.makeJP(enterEditHousingStaticPart, this, this, Conversions.intObject(position));
         CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
         Object[] args = {this, Conversions.intObject(position), joinPoint};
-        aspect.aroundJoinPoint(new EditHousingClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundCheckLogin(new MyHousingFragmentSecondAction(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Package-private so the renovate callback can start the paid refresh after the user confirms.
      */
     final void refreshSpace(int spaceId) {
-        DialogUtils.showLoadingDialog(getActivity(), "请稍等...");
+        DialogUtils.showMessage(getActivity(), "请稍等...");
         SpaceRequests.payRenovateSpace(getLifecycleProvider(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
                 new ApiSubscriber<BaseData<PayRenovateSpace>>() {
                     @Override
                     public void postStickyData(BaseData<PayRenovateSpace> payRenovateSpaceBaseData) {
                         super.postStickyData(payRenovateSpaceBaseData);
-                        DialogUtils.dismissLoadingDialog();
+                        DialogUtils.dismissMessage();
                         if (payRenovateSpaceBaseData.isSuccess()) {
                             // Code "1" means the balance is too short; the dialog offers recharge
                             // and any button closes it.
@@ -367,7 +367,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                         super.onFailure(e);
                         // The loading dialog is closed on failure too, so it never stays on
                         // screen.
-                        DialogUtils.dismissLoadingDialog();
+                        DialogUtils.dismissMessage();
                     }
                 });
     }

@@ -11,7 +11,7 @@ public class MyHousingFragmentFirstAction extends AroundClosure {
         // The state array is filled by the woven caller in a fixed order: the fragment instance at
         // 0, the original argument at 1 and the join point at 2. Changing that order breaks these
         // casts.
-        MyHousingFragment.refreshHousingImpl((MyHousingFragment) this.state[0], org.aspectj.b.a.e.a(this.state[1]), (org.aspectj.lang.JoinPoint) this.state[2]);
+        MyHousingFragment.refreshHousingBody((MyHousingFragment) this.state[0], org.aspectj.runtime.internal.Conversions.intValue(this.state[1]), (org.aspectj.lang.JoinPoint) this.state[2]);
         // The result is always null, and the args parameter is never read. Only the state captured
         // at construction drives the call.
         return null;

@@ -10,7 +10,7 @@ public class MyHousingFragmentSecondAction extends AroundClosure {
     public Object run(Object[] args) {
         // State order is fixed by the woven caller: the fragment instance at 0, the original
         // argument at 1 and the join point at 2. A mismatch fails the casts at runtime.
-        MyHousingFragment.enterEditHousingImpl((MyHousingFragment) this.state[0], org.aspectj.b.a.e.a(this.state[1]), (org.aspectj.lang.JoinPoint) this.state[2]);
+        MyHousingFragment.enterEditHousingBody((MyHousingFragment) this.state[0], org.aspectj.runtime.internal.Conversions.intValue(this.state[1]), (org.aspectj.lang.JoinPoint) this.state[2]);
         // The result is always null, and args is ignored. Only the captured state is used.
         return null;
     }

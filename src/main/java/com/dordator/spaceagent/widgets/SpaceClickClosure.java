@@ -1,0 +1,23 @@
+package com.dordator.spaceagent.widgets;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure of SelectTypeIdFragment$1.onClick (woven SingleClickAspect): state is {listener, view, join
+ * point}, in the order onClick builds it; run calls the click body.
+ */
+public class SpaceClickClosure extends AroundClosure {
+    public SpaceClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SelectTypeIdFragment$1.onClickBody((SelectTypeIdFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
