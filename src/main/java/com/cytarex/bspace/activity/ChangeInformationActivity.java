@@ -14,15 +14,15 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyInfoParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 /**
  * 修改个人信息
@@ -32,15 +32,15 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
     /**
      * Back button. It is wired through ClickListener in setListeners and handled in onClick.
      */
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;//返回
-    @ViewInject(id = R.id.changeInf_email_et)
+    @InjectView(R.id.changeInf_email_et)
     private EditTextEmotionFilter emailEdit;//邮箱
-    @ViewInject(id = R.id.changeInf_qq_et)
+    @InjectView(R.id.changeInf_qq_et)
     private EditTextEmotionFilter qqEdit;//qq
-    @ViewInject(id = R.id.changeInf_introduce_et)
+    @InjectView(R.id.changeInf_introduce_et)
     private EditTextEmotionFilter introduceEdit;//自我介绍
-    @ViewInject(id = R.id.common_right_iv)
+    @InjectView(R.id.common_right_iv)
     ImageView rightIcon;//提交信息
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(new ClickListener(this));//设置点击事件
-        rightIcon.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));//设置点击事件
+        rightIcon.setOnClickListener(new DebouncedClickListener(this));
         //自我介绍改变事件
         introduceEdit.addTextChangedListener(this);
     }
@@ -141,15 +141,15 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         final String emailStr = email;//将邮箱赋值给final变量
         final String qqStr = qq;//将qq赋值给final变量
         showProgress(true);
-        JsonRequest req = new JsonRequest<>(ApiUrls.MODIFY_INFO, requestParam, BaseResult.class, null,
+        ApiRequest req = new ApiRequest<>(ApiUrls.myInfoModifyUrl, requestParam, BaseResult.class, null,
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult response) {
                         dismissProgress();
                         // Local preferences are updated only after the server accepts the change,
                         // so the stored profile follows what was submitted.
-                        if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
-                            AppLog.showSnackbar(emailEdit, "修改成功", Snackbar.LENGTH_SHORT);//修改成功
+                        if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
+                            MessageUtils.showSnackbar(emailEdit, "修改成功", Snackbar.LENGTH_SHORT);//修改成功
                             PreferUserUtils.getInstance(getApplicationContext()).setEmail(emailStr);//将邮箱保存到本地
                             PreferUserUtils.getInstance(getApplicationContext()).setQq(qqStr);//将qq保存到本地
                             PreferUserUtils.getInstance(getApplicationContext()).setIntroduce(introduce);//将自我介绍保存到本地
@@ -164,7 +164,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
                         } else if (response.getHead().getResultcode() == ApiUrls.RESULTCODE_NOT_LOGIN) {
                             // Result codes other than the two checked here show no message, and
                             // the screen stays open.
-                            AppLog.showSnackbar(emailEdit, "连接失败,请重试", Snackbar.LENGTH_SHORT);
+                            MessageUtils.showSnackbar(emailEdit, "连接失败,请重试", Snackbar.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -175,8 +175,8 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
             }
         });
         // The request is tagged with its URL, so it can be cancelled by that tag.
-        req.setTag(ApiUrls.MODIFY_INFO);
-        RequestManager.getInstance().add(req);
+        req.setTag(ApiUrls.myInfoModifyUrl);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         // Warns on every edit once the text reaches 200 characters. The text itself is not cut
         // here.
         if (s.toString().length() >= 200) {
-            AppLog.showSnackbar(introduceEdit, "\u81ea\u6211\u4ecb\u7ecd\u6700\u591a200\u5b57", Snackbar.LENGTH_SHORT);
+            MessageUtils.showSnackbar(introduceEdit, "\u81ea\u6211\u4ecb\u7ecd\u6700\u591a200\u5b57", Snackbar.LENGTH_SHORT);
         }
     }
 }

@@ -24,23 +24,23 @@ import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
-import com.cytarex.bspace.util.AppLog;
-import com.cytarex.bspace.view.FullyLinearLayoutManager;
+import com.cytarex.bspace.util.MessageUtils;
+import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.PieView;
 import com.cytarex.bspace.view.Signature;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.LoginStateEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.LoginStateEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,23 +54,23 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
     private static final String TAG = "CreditPersonalActivity";
     // 清除按钮
-    @ViewInject(R.id.clear_text)
+    @InjectView(R.id.clear_text)
     private TextView clearText;
     // 保存按钮
-    @ViewInject(R.id.save_btn)
+    @InjectView(R.id.save_btn)
     private Button saveButton;
     // 返回按钮
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
     // 签注列表
-    @ViewInject(R.id.credit_list)
+    @InjectView(R.id.credit_list)
     private RecyclerView creditList;
 
     // 签注布局
-    @ViewInject(R.id.signature_ll)
+    @InjectView(R.id.signature_ll)
     private LinearLayout signatureLayout;
     // 签名板
-    @ViewInject(R.id.create_signature)
+    @InjectView(R.id.create_signature)
     Signature signatureView;
     // 性质
     int useType;
@@ -107,8 +107,8 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         // The adapter is given the empty list first; the server response later replaces both
         // stampIds and the adapter data.
         adapter = new CreditListAdapter(CreditPersonalActivity.this, stampIds);
-        creditList.setLayoutManager(new FullyLinearLayoutManager(this));
-        creditList.addItemDecoration(new DividerItemDecoration(this, R.dimen.home_recycle_divider));
+        creditList.setLayoutManager(new FullyLinearRecyclerViewManager(this));
+        creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(adapter);
         bindClickListeners();
         loadCreditList();
@@ -123,8 +123,8 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
         BaseParam param = new BaseParam();
 
-        JsonRequest<CreditPersonListResult> request = new JsonRequest<CreditPersonListResult>
-                (ApiUrls.CREDIT_PERSON_LIST, param, CreditPersonListResult.class, null, new Response
+        ApiRequest<?, CreditPersonListResult> request = new ApiRequest<?, CreditPersonListResult>
+                (ApiUrls.creditSignetListUrl, param, CreditPersonListResult.class, null, new Response
                         .Listener<CreditPersonListResult>() {
 
                     @Override
@@ -164,7 +164,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         // Tagging with TAG lets onDestroy cancel this request together with the others still
         // queued.
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
@@ -178,8 +178,8 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         submitParam.usetype = useType;
         submitParam.stamp_id = stamp_ids;
 
-        JsonRequest<BaseResult> request = new JsonRequest<BaseResult>
-                (ApiUrls.CREDIT_PERSONAL_SUBMIT, submitParam, BaseResult.class, null, new Response
+        ApiRequest<?, BaseResult> request = new ApiRequest<?, BaseResult>
+                (ApiUrls.creditSubmitProtocolUrl, submitParam, BaseResult.class, null, new Response
                         .Listener<BaseResult>() {
 
                     @Override
@@ -211,20 +211,20 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         });
 
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
 
     private void bindClickListeners() {
 
-        clearText.setOnClickListener(new ClickListener(this));
+        clearText.setOnClickListener(new DebouncedClickListener(this));
 
-        saveButton.setOnClickListener(new ClickListener(this));
+        saveButton.setOnClickListener(new DebouncedClickListener(this));
 
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
 
-        signatureLayout.setOnClickListener(new ClickListener(this));
+        signatureLayout.setOnClickListener(new DebouncedClickListener(this));
 
     }
 
@@ -265,7 +265,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                     Toast.LENGTH_SHORT).show();
             uploadImage(images.get(0));
         } else {
-            AppLog.debug(TAG, "无图片处理");
+            MessageUtils.logInfoWithTag(TAG, "无图片处理");
             onUploadFailed();
         }
     }
@@ -276,22 +276,22 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
      */
     private void uploadImage(ImageEntity entity) {
 
-        String filePath = entity.getPath();
+        String filePath = entity.getImagePath();
         final String key;
         // A null or empty file key falls back to the form field name "file".
-        if (entity.getFileKey() == null || entity.getFileKey().equals("")) {
+        if (entity.getUploadingName() == null || entity.getUploadingName().equals("")) {
             key = "file";
         } else {
-            key = entity.getFileKey();
+            key = entity.getUploadingName();
         }
 
         // The request shares uploadId, so the registered CreditUploadReceiver gets its progress
         // and result.
         final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this,
-                uploadId, ApiUrls.CREDIT_IMAGE_UPLOAD);
+                uploadId, ApiUrls.upSignetUrl);
 
         if (AppConfig.DEBUG) {
-            AppLog.debug(TAG, ApiUrls.CREDIT_IMAGE_UPLOAD);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.upSignetUrl);
         }
 
         try {
@@ -302,12 +302,12 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                     .addParameter("signtype", "" + useType).addParameter("mobile_source", "android")
                     .setMaxRetries(2).startUpload();
 
-            AppLog.info(TAG, "signtype: " + useType
+            MessageUtils.logInfoWithTag(TAG, "signtype: " + useType
                     + ",mobile_source:android  file: " + filePath);
 
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.debug(TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             // Any exception while building or starting the upload hides the progress and shows the
             // failure toast, just as if no image were given.
             onUploadFailed();
@@ -368,12 +368,12 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             images.clear();
 
                             ImageEntity imgEntity = new ImageEntity();
-                            imgEntity.setPath(fileName);
+                            imgEntity.setImagePath(fileName);
                             images.add(imgEntity);
                             // 开启上传服务上传图片
                             startUpload();
                         } else {
-                            AppLog.log("Bitmap生成图片文件失败!!!");
+                            MessageUtils.logInfo("Bitmap生成图片文件失败!!!");
                         }
 
                     } else {
@@ -396,7 +396,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadSignatureImage(String url) {
-        ImageRequest imageRequest = new ImageRequest(KeyboardUtils.formatImageUrl(url),
+        ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getImageUrl(url),
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
@@ -421,7 +421,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         });
 
         imageRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(imageRequest);
+        RequestManager.getInstance().addToRequestQueue(imageRequest);
     }
 
     private void openCreditList() {

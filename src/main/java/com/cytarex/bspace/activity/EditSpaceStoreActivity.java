@@ -71,63 +71,63 @@ import java.util.UUID;
  */
 public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.OnClickListener, FollowImageAdapter.OnImageClickListener {
     private static final String TAG = "ReleaseStoreActivity";
-    @InjectView(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @InjectView(id = R.id.ll)
+    @InjectView(R.id.ll)
     private MyScrollView scrollView;
-    @InjectView(id = R.id.tv_store_title)
+    @InjectView(R.id.tv_store_title)
     private EditTextEmotionFilter titleEdit;
-    @InjectView(id = R.id.tv_new_space_source)
+    @InjectView(R.id.tv_new_space_source)
     private TextView sourceText;
-    @InjectView(id = R.id.rl_new_space_source)
+    @InjectView(R.id.rl_new_space_source)
     private RelativeLayout sourceLayout;
-    @InjectView(id = R.id.ll_new_space_source)
+    @InjectView(R.id.ll_new_space_source)
     LinearLayout sourceContainer;
-    @InjectView(id = R.id.rl_new_space_seat)
+    @InjectView(R.id.rl_new_space_seat)
     private RelativeLayout seatLayout;
-    @InjectView(id = R.id.tv_new_space_seat)
+    @InjectView(R.id.tv_new_space_seat)
     private TextView seatText;
-    @InjectView(id = R.id.rl_new_space_floor)
+    @InjectView(R.id.rl_new_space_floor)
     private RelativeLayout floorLayout;
-    @InjectView(id = R.id.tv_new_space_floor)
+    @InjectView(R.id.tv_new_space_floor)
     private TextView floorText;
-    @InjectView(id = R.id.rl_new_room_number)
+    @InjectView(R.id.rl_new_room_number)
     private RelativeLayout roomNumberLayout;
-    @InjectView(id = R.id.tv_new_room_number)
+    @InjectView(R.id.tv_new_room_number)
     private TextView roomNumberText;
-    @InjectView(id = R.id.gqgx_switch)
+    @InjectView(R.id.gqgx_switch)
     private MultiSlideSwitch leaseTypeSwitch;
-    @InjectView(id = R.id.rl_store_formats)
+    @InjectView(R.id.rl_store_formats)
     private RelativeLayout formatsLayout;
-    @InjectView(id = R.id.tv_store_formats)
+    @InjectView(R.id.tv_store_formats)
     private TextView formatsText;
-    @InjectView(id = R.id.jyyt)
+    @InjectView(R.id.jyyt)
     private View businessTypeView;
     //面积
-    @InjectView(id = R.id.et_store_area)
+    @InjectView(R.id.et_store_area)
     private EditText areaEdit;
-    @InjectView(id = R.id.store_price)
+    @InjectView(R.id.store_price)
     private EditText priceEdit;
-    @InjectView(id = R.id.price_vf)
+    @InjectView(R.id.price_vf)
     private ViewFlipper priceFlipper;
-    @InjectView(id = R.id.price_spinner)
+    @InjectView(R.id.price_spinner)
     private TextView priceUnitText;
-    @InjectView(id = R.id.rl_store_loc)
+    @InjectView(R.id.rl_store_loc)
     private RelativeLayout locationLayout;
-    @InjectView(id = R.id.tv_store_loc)
+    @InjectView(R.id.tv_store_loc)
     private TextView locationText;
-    @InjectView(id = R.id.rl_roomnum_loc)
+    @InjectView(R.id.rl_roomnum_loc)
     private RelativeLayout roomNumLayout;
-    @InjectView(id = R.id.room_number_et)
+    @InjectView(R.id.room_number_et)
     private EditTextEmotionFilter roomNumberEdit;
-    @InjectView(id = R.id.space_introduce)
+    @InjectView(R.id.space_introduce)
     private EditTextEmotionFilter introduceEdit;
-    @InjectView(id = R.id.btn_submit)
+    @InjectView(R.id.btn_submit)
     private TextView submitButton;
     //*******多图*******
-    @InjectView(id = R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView imageRecycler;
-    @InjectView(id = R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView addImageButton;
     private FollowImageAdapter imageAdapter;
     private String spaceId;
@@ -139,18 +139,18 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private String projectId;
     private String xkId;
     private String floorLayoutName;
-    @InjectView(id = R.id.im_content_zpxx)
+    @InjectView(R.id.im_content_zpxx)
     private ImageView contentZpxxImage;
-    @InjectView(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView titleText;
-    @InjectView(id = R.id.btn_draft)
+    @InjectView(R.id.btn_draft)
     private TextView draftButton;
     //视频
-    @InjectView(id = R.id.addvideo_spsc)
+    @InjectView(R.id.addvideo_spsc)
     private ImageView addVideoButton;
-    @InjectView(id = R.id.entering_spsc_rec)
+    @InjectView(R.id.entering_spsc_rec)
     private RecyclerView videoRecycler;
-    @InjectView(id = R.id.im_content_spsc)
+    @InjectView(R.id.im_content_spsc)
     private ImageView contentSpscImage;
     private String cityName;//城市
     private String districtName;//区
@@ -171,48 +171,48 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private String showTelYes = "1";
     private String showTelNo = "0";
     //----------商铺标签----------
-    @InjectView(id = R.id.cb_school)
+    @InjectView(R.id.cb_school)
     private CheckBox schoolCheck;
-    @InjectView(id = R.id.cb_office)
+    @InjectView(R.id.cb_office)
     private CheckBox officeCheck;
-    @InjectView(id = R.id.cb_synthesis)
+    @InjectView(R.id.cb_synthesis)
     private CheckBox synthesisCheck;
-    @InjectView(id = R.id.cb_community)
+    @InjectView(R.id.cb_community)
     private CheckBox communityCheck;
-    @InjectView(id = R.id.cb_street)
+    @InjectView(R.id.cb_street)
     private CheckBox streetCheck;
-    @InjectView(id = R.id.cb_market)
+    @InjectView(R.id.cb_market)
     private CheckBox marketCheck;
-    @InjectView(id = R.id.cb_subway)
+    @InjectView(R.id.cb_subway)
     private CheckBox subwayCheck;
-    @InjectView(id = R.id.cb_industry)
+    @InjectView(R.id.cb_industry)
     private CheckBox industryCheck;
     //转让费
-    @InjectView(id = R.id.rl_store_transferfee)
+    @InjectView(R.id.rl_store_transferfee)
     private RelativeLayout transferFeeLayout;
-    @InjectView(id = R.id.et_store_transferfee)
+    @InjectView(R.id.et_store_transferfee)
     private EditText transferFeeEdit;
     //转让条件
-    @InjectView(id = R.id.rl_store_condition)
+    @InjectView(R.id.rl_store_condition)
     private RelativeLayout conditionLayout;
-    @InjectView(id = R.id.cb_store_equipment)
+    @InjectView(R.id.cb_store_equipment)
     private CheckBox equipmentCheck;
-    @InjectView(id = R.id.cb_store_goods)
+    @InjectView(R.id.cb_store_goods)
     private CheckBox goodsCheck;
     //经营状态
-    @InjectView(id = R.id.rl_store_operate)
+    @InjectView(R.id.rl_store_operate)
     private RelativeLayout operateLayout;
-    @InjectView(id = R.id.isjyz_switch)
+    @InjectView(R.id.isjyz_switch)
     private MultiSlideSwitch operateSwitch;
     private int controlType = 0;//0：经营中 1：空置中 2：新铺
     //业主信息
-    @InjectView(id = R.id.space_name)
+    @InjectView(R.id.space_name)
     private EditTextEmotionFilter spaceNameEdit;
-    @InjectView(id = R.id.space_phone)
+    @InjectView(R.id.space_phone)
     private EditText spacePhoneEdit;
-    @InjectView(id = R.id.is_show_broker_switch)
+    @InjectView(R.id.is_show_broker_switch)
     private MultiSlideSwitch showBrokerSwitch;
-    @InjectView(id = R.id.is_show_owner_switch)
+    @InjectView(R.id.is_show_owner_switch)
     private MultiSlideSwitch showOwnerSwitch;
 
     //添加多图
@@ -223,7 +223,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     List<ImageEntity> deletedRemoteImages = new ArrayList<>();//需要删除的远程图片列表
     String deletedPicIds = "";//编辑删除的资源图id
 
-    @InjectView(id = R.id.belong_tog_switch)
+    @InjectView(R.id.belong_tog_switch)
     private MultiSlideSwitch belongSwitch;
 
     private boolean skipPriceCheck;
@@ -274,7 +274,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
      */
     private void loadSpaceDetail(String kjid) {
         SpaceDetailParam param = new SpaceDetailParam();
-        MessageUtils.logDebug(TAG, "根据空间id获取空间详情 " + " 请求 -> " + kjid);
+        MessageUtils.logInfoWithTag(TAG, "根据空间id获取空间详情 " + " 请求 -> " + kjid);
         param.setKjid(Integer.parseInt(kjid));
 
         showLoading(true);
@@ -630,7 +630,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         if (houseItem != null && houseItem.getPicarr() != null) {
             imageList.clear();
             for (int i = 0; i < houseItem.getPicarr().size(); i++) {
-                String path = KeyboardUtils.buildImageUrl(houseItem.getPicarr().get(i).picurl);
+                String path = KeyboardUtils.getImageUrl(houseItem.getPicarr().get(i).picurl);
                 ImageEntity item = new ImageEntity();
                 item.setEditedImageFile(path);
                 imageList.add(item);
@@ -972,7 +972,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             //调用搜索经营业态
             formatsName = data.getStringExtra("formatsName");
             formatsId = data.getStringExtra("formatsId");
-            MessageUtils.logDebug(TAG, formatsId + "," + formatsName);
+            MessageUtils.logInfoWithTag(TAG, formatsId + "," + formatsName);
             if (formatsName != null && formatsId != null) {
                 formatsText.setText(formatsName);
             }
@@ -987,7 +987,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             lat = data.getStringExtra("lat");
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
-            MessageUtils.logDebug(TAG, place1 + "," + place2 + "," + place3 + "," + address);
+            MessageUtils.logInfoWithTag(TAG, place1 + "," + place2 + "," + place3 + "," + address);
             locationText.setText(cityName + districtName + businessName);
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
             // The album returns the full selection, which replaces the list. The editor then opens
@@ -1211,13 +1211,13 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void onError(String uploadId, Exception exception) {
-            MessageUtils.logDebug(TAG, exception.getLocalizedMessage());
+            MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             onImageUploadFinished(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
-            MessageUtils.logDebug(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
+            MessageUtils.logInfoWithTag(TAG, "响应代码:" + serverResponseCode + " ,响应信息: " + serverResponseMessage);
             // A ret of 1 moves to the next file. Any other ret stops uploading and closes the
             // page.
             BaseResult mReponse = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
@@ -1270,7 +1270,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         String currentPicUrl = perUri.getEditedImageFile();
         com.alexbbb.uploadservice.MultipartUploadRequest uploader = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.upKjPicUrl);
         if (AppConstants.debugMode) {
-            MessageUtils.logDebug(TAG, ApiUrls.upKjPicUrl);
+            MessageUtils.logInfoWithTag(TAG, ApiUrls.upKjPicUrl);
         }
         try {
             // Each file is sent with the space id and the uptime returned by the edit request.
@@ -1324,7 +1324,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                 for (int i = 0; i < houseItem.getPicarr().size(); i++) {
                     // A deleted image is matched back to its picid by rebuilding the same URL from
                     // picarr. Matched ids are joined with a trailing comma, for example "12,15,".
-                    if (imageEntity.getEditedImageFile().equals(KeyboardUtils.buildImageUrl(houseItem.getPicarr().get(i).picurl))) {
+                    if (imageEntity.getEditedImageFile().equals(KeyboardUtils.getImageUrl(houseItem.getPicarr().get(i).picurl))) {
                         deletedPicIds += houseItem.getPicarr().get(i).picid;
                         deletedPicIds += ",";
                     }
@@ -1525,7 +1525,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             param.setMobile(spacePhoneEdit.getText().toString());
             param.setContent(introduceEdit.getText().toString());
             param.setSource(getResources().getString(R.string.release_source));
-            MessageUtils.logDebug(TAG, param.convertToParam());
+            MessageUtils.logInfoWithTag(TAG, param.convertToParam());
 
             if (skipPriceCheck) {
                 param.setPricepass("1");
@@ -1691,7 +1691,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     //刷新空间详情页
     private void postSpaceDetailEvent() {
         // Only the fourth flag is set, which refreshes the space detail page.
-        Events.MultiFlagEvent event = new Events.MultiFlagEvent(false, false, false, true, false);
+        Events.FlagsEvent event = new Events.FlagsEvent(false, false, false, true, false);
         EventBus.getDefault().post(event);
     }
 

@@ -13,15 +13,15 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ExternalDealParam;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.RefreshEvent;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -31,19 +31,19 @@ import java.util.Locale;
  */
 public class ExternalDealActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = ExternalDealActivity.class.getName();
-    @ViewInject(id = R.id.choice_deal_time)
+    @InjectView(R.id.choice_deal_time)
     TextView dealTimeView;
-    @ViewInject(id = R.id.choice_deal_project)
+    @InjectView(R.id.choice_deal_project)
     private TextView dealProjectView;
-    @ViewInject(id = R.id.deal_price)
+    @InjectView(R.id.deal_price)
     private EditText priceEdit;
-    @ViewInject(id = R.id.deal_area)
+    @InjectView(R.id.deal_area)
     private EditText areaEdit;
-    @ViewInject(id = R.id.deal_area_unit)
+    @InjectView(R.id.deal_area_unit)
     private TextView areaUnitView;
-    @ViewInject(id = R.id.common_right_tv)
+    @InjectView(R.id.common_right_tv)
     private TextView rightTextView;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backImage;
     private int typeId;
     private String projectName;
@@ -81,10 +81,10 @@ public class ExternalDealActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindClickListeners() {
-        dealTimeView.setOnClickListener(new ClickListener(this));
-        dealProjectView.setOnClickListener(new ClickListener(this));
-        rightTextView.setOnClickListener(new ClickListener(this));
-        backImage.setOnClickListener(new ClickListener(this));
+        dealTimeView.setOnClickListener(new DebouncedClickListener(this));
+        dealProjectView.setOnClickListener(new DebouncedClickListener(this));
+        rightTextView.setOnClickListener(new DebouncedClickListener(this));
+        backImage.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override
@@ -141,11 +141,11 @@ public class ExternalDealActivity extends BaseActivity implements View.OnClickLi
         param.setCjprice(priceEdit.getText().toString());
         param.setProjectid(projectId);
         showLoading(false);
-        JsonRequest request = new JsonRequest<>(ApiUrls.EXTERNAL_DEAL, param, BaseResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.setEntrustExternalUrl, param, BaseResult.class, null,
                 new ExternalDealSuccessListener(this), new ExternalDealErrorListener(this));
 
         request.setRequestTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     final void postRefreshEvent() {

@@ -14,15 +14,15 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.OrderAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.OrderListParam;
 import com.cytarex.bspace.http.result.OrderListResult;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.type.RefreshEvent;
-import com.cytarex.framework.utils.ItemDividerDecoration;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
     //TAG
     private static final String TAG = "OrderListActivity";
     //返回
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
     //订单列表
-    @ViewInject(id = R.id.order_list_recyclerView)
+    @InjectView(R.id.order_list_recyclerView)
     RecyclerView recyclerView;
     //订单列表适配器
     OrderAdapter adapter;
@@ -59,7 +59,7 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
         adapter = new OrderAdapter(this, orderList, 1010);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(this, R.dimen.common_item_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
         adapter.setOnItemClickListener((OrderAdapter.OnItemClickListener) this);
         adapter.setOnCancelClickListener((OrderAdapter.OnCancelClickListener) this);
         //加载数据
@@ -75,12 +75,12 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
         OrderListParam orderListParam = new OrderListParam();
         //显示加载对话框
         showLoadingDialog(true);
-        JsonRequest jsonRequest = new JsonRequest<OrderListResult>(ApiUrls.ORDER_LIST, orderListParam,
+        ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.yuyueListUrl, orderListParam,
                 OrderListResult.class, null,
                 new OrderListSuccessListener(this), new OrderListErrorListener(this));
         // The tag lets pending order-list requests be found by this name in the request queue.
         jsonRequest.setTag((Object) "OrderListActivity");
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     /**

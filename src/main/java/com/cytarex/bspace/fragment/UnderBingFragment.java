@@ -18,12 +18,12 @@ import com.cytarex.bspace.activity.BrokerDetailActivity;
 import com.cytarex.bspace.adapter.BrokerAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
 import com.cytarex.bspace.http.result.MyUnderBorkerResult;
-import com.cytarex.framework.net.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -39,9 +39,9 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
      * requests tagged the same way by that activity.
      */
     static final String TAG = BrokerActivity.class.getName();
-    @ViewInject(id = R.id.under_bing_recycler)
+    @InjectView(R.id.under_bing_recycler)
     private RecyclerView recyclerView;
-    @ViewInject(id = R.id.under_bing_refresh)
+    @InjectView(R.id.under_bing_refresh)
     private SwipyRefreshLayout refreshLayout;
     BrokerAdapter adapter;
 
@@ -71,8 +71,8 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
         MyUnderBorkerParam param = new MyUnderBorkerParam();
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         param.setPage(page);
-        JsonRequest request =
-                new JsonRequest<>(ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
+        ApiRequest request =
+                new ApiRequest<>(ApiUrls.myUnderBrokerUrl, param, MyUnderBorkerResult.class,
                         null, new Response.Listener<MyUnderBorkerResult>() {
                     @Override
                     public void onResponse(MyUnderBorkerResult response) {
@@ -95,7 +95,7 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
             }
         });
         request.setTag((Object) TAG);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void setupViews() {

@@ -75,7 +75,7 @@ public class CacheInterceptor implements Interceptor {
                 BaseData data = parseBaseData(responseMessageBody);
                 if (data.isSuccess()) {
                     data.setCacheData(true);
-                    String responseData = DataMapUtils.toJson(data);
+                    String responseData = DataMapUtils.toJson3(data);
                     HttpCacheManager.getInstance().saveCache(url, cacheKey, responseData);
                 }
             }
@@ -94,6 +94,7 @@ public class CacheInterceptor implements Interceptor {
                     .request(request)
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
+                    .message("OK")
                     .build();
         }
         return response;
@@ -102,7 +103,7 @@ public class CacheInterceptor implements Interceptor {
     private String buildOfflineBody() {
         BaseData data = new BaseData();
         data.setCode(100000001);
-        return DataMapUtils.toJson(data);
+        return DataMapUtils.toJson3(data);
     }
 
     private boolean hasParam(String params, String key) {
@@ -121,7 +122,7 @@ public class CacheInterceptor implements Interceptor {
     }
 
     private BaseData parseBaseData(String responseValue) {
-        BaseData resultData = DataMapUtils.fromJson(responseValue, new TypeToken<BaseData>() {}.getType());
+        BaseData resultData = DataMapUtils.fromJson2(responseValue, new TypeToken<BaseData>() {}.getType());
         resultData.setCacheData(true);
         return resultData;
     }
