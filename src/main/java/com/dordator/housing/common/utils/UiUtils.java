@@ -623,7 +623,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
@@ -632,7 +632,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
@@ -641,7 +641,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
@@ -650,7 +650,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
