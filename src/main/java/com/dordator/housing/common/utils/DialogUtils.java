@@ -159,7 +159,7 @@ public class DialogUtils extends DialogUtils2 {
 
             builder.setShowTitle(false);
             builder.setCustomView(dialogLayout);
-            MessageDialog dialog = builder.create();
+            MessageDialog dialog = builder.show2();
 
             return dialog;
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class DialogUtils extends DialogUtils2 {
             }
             // The dialog cannot be cancelled, so it closes only through a button.
             builder.setCancelable(false);
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -232,7 +232,7 @@ public class DialogUtils extends DialogUtils2 {
                 builder.setNegativeButton(negTipId, listener);
             }
             builder.setCancelable(false);
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -247,7 +247,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setPositiveButton(context.getResources().getText(posTipId), listener);
             builder.setNegativeButton(context.getResources().getText(negTipId), listener);
             builder.setCancelable(false);
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -262,7 +262,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setMessage(message);
             builder.setPositiveButton(context.getResources().getText(posTipId), listener);
             builder.setCancelable(false);
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -313,7 +313,7 @@ public class DialogUtils extends DialogUtils2 {
                 builder.setNegativeTextColor(context.getResources().getColor(negTextColor));
             }
 
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -339,7 +339,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setPositiveButton(posTipId, listener);
             builder.setNegativeButton(negTipId, listener);
 
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -401,7 +401,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setPositiveButton("确定", listener);
             builder.setNegativeButton("取消", listener);
 
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -424,7 +424,7 @@ public class DialogUtils extends DialogUtils2 {
             consultUserRl.setOnClickListener(clickListener);
             effectUserRl.setOnClickListener(clickListener);
 
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -450,7 +450,7 @@ public class DialogUtils extends DialogUtils2 {
             wxPayRl.setOnClickListener(clickListener);
             aliPayRl.setOnClickListener(clickListener);
 
-            return builder.create();
+            return builder.show2();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -495,8 +495,8 @@ public class DialogUtils extends DialogUtils2 {
                 }
                 break;
             case 2003:
-                // The dialog is stored so the guard above skips further codes while it shows.
-                // Every login code clears the saved user before routing to login.
+                // The dialog shows as it is created and is stored so the guard above skips further
+                // codes while it shows. Every login code clears the saved user before routing to login.
                 currentDialog = createAlertDialogFromRes(activity, R.string.c_alert_tip, R.string.c_token_expire, R.string.c_relogin, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -532,10 +532,6 @@ public class DialogUtils extends DialogUtils2 {
                     }
                 });
                 break;
-        }
-        // 登录相关的错误码：弹框提示，确认后去登录
-        if (errorCode >= 2003 && errorCode <= 2006 && currentDialog != null) {
-            currentDialog.show();
         }
     }
 

@@ -48,7 +48,7 @@ public class LoginAndClickAspectsTest {
 
     private View telDialogRow() {
         MessageDialog dialog = DialogUtils.createTelContactDialog(screen, listener);
-        dialog.show();
+        assertTrue(dialog.isShowing());
         return dialog.findViewById(R.id.rl_consulting_agent);
     }
 
@@ -77,7 +77,6 @@ public class LoginAndClickAspectsTest {
     @Test
     public void aSecondClickWithin600msIsDroppedAndOneAfterPasses() throws Exception {
         MessageDialog dialog = UiUtils.buildConsultDialog(screen, listener);
-        dialog.show();
         View row = dialog.findViewById(R.id.rl_consulting_agent);
 
         row.performClick();

@@ -33,7 +33,7 @@ import com.dordator.housing.common.aspect.CheckLoginAspect;
 import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
-import com.dordator.housing.common.widgets.LoadStateView;
+import com.dordator.housing.common.widgets.SaLoadStateHelper;
 import com.dordator.housing.common.widgets.expandTab.BaseExpandView;
 import com.dordator.housing.common.widgets.expandTab.ExpandTabView;
 import com.dordator.housing.common.widgets.expandTab.ViewMenu;
@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * 我的房源fragment
  */
-public class MyHousingFragment extends BaseBFragment implements Event, LoadStateView.OnReloadListener {
+public class MyHousingFragment extends BaseBFragment implements Event, SaLoadStateHelper.OnReloadListener {
     // join point static parts for the woven login-check aspect
     private static JoinPoint.StaticPart refreshHousingStaticPart = null;
     /**
@@ -196,7 +196,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         tvSingleText.setText("立即发布");
         // The custom empty view carries the publish button, so publishing starts from the empty
         // state.
-        loadingDialog = LoadStateView.createWithView(getActivity(), this, R.id.flContainer, true, emptyStateView);
+        loadingDialog = SaLoadStateHelper.createWithView(getActivity(), this, R.id.flContainer, true, emptyStateView);
         llSingleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,7 +585,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
     /**
      * 筛选条件回调
      */
-    private class ConditionSelectListener implements com.dordator.housing.common.widgets.expandTab.OnConditionSelectListener {
+    private class ConditionSelectListener implements com.dordator.housing.common.widgets.expandTab.ConditionSelectListener {
 
         @Override
         public void onMenuItemSelected(int menuGroup, int itemIndex, ConditionKeyValue info) {
