@@ -3,6 +3,7 @@ package com.dordator.modelb.constannts;
 import android.content.Context;
 
 import com.dordator.core.base.BaseApplication;
+import com.dordator.modelc.storage.UserPrefs;
 
 /**
  * Singleton that mirrors one SharedPreferences file into fields. Every setter writes the file
@@ -170,6 +171,8 @@ public class PreferUserUtils {
         setMyBackImg1("");
         setMyBackImg2("");
         setUpImg("");
+        // the copy of the user that modelc's client reads (UserInfoUtils.saveUserInfo writes it)
+        UserPrefs.getInstance().clear2();
     }
 
     /**

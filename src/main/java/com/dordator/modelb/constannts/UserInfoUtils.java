@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.modelc.api.mine.pojo.UserInfo;
+import com.dordator.modelc.common.CommonUtils;
 
 /**
  * Static accessors over the stored user session in PreferUserUtils.
@@ -51,5 +52,7 @@ public class UserInfoUtils {
                 .setIsVip(baseInfo.getData().getIsVip())
                 .setNeedChange("2")
                 .setTelphoneNum(baseInfo.getData().getMobile());
+        // modelc's client and screens read the user from modelc's own store (UserPrefs)
+        CommonUtils.saveUserInfo(baseInfo);
     }
 }

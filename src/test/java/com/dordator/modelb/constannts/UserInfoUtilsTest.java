@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.modelc.api.mine.pojo.UserInfo;
+import com.dordator.modelc.common.CommonUtils;
+import com.dordator.modelc.storage.UserPrefs;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,11 +30,13 @@ public class UserInfoUtilsTest {
         restartStore();
     }
 
-    /** The stored user as a new process reads it: the singleton is built again from the preferences file. */
+    /** The stored user as a new process reads it: the singletons are built again from the preferences files. */
     private static void restartStore() throws Exception {
-        Field instance = PreferUserUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> store : new Class<?>[]{PreferUserUtils.class, UserPrefs.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private static BaseData<UserInfo> loginAnswer(String isofficial) {
@@ -55,6 +59,8 @@ public class UserInfoUtilsTest {
         assertEquals("tk-88", UserInfoUtils.getToken());
         assertEquals("13800000000", UserInfoUtils.getUserAccount());
         assertTrue(UserInfoUtils.isAuthenticated());
+        // the modelc side (its client, the login check) sees the same user
+        assertTrue(CommonUtils.isLoggedIn());
 
         PreferUserUtils.getInstance().clear();
         restartStore();
@@ -62,6 +68,7 @@ public class UserInfoUtilsTest {
         assertFalse(UserInfoUtils.isLoggedIn());
         assertEquals("0", UserInfoUtils.getUserId());
         assertFalse(UserInfoUtils.isAuthenticated());
+        assertFalse(CommonUtils.isLoggedIn());
     }
 
     @Test

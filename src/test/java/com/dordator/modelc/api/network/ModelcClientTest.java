@@ -10,7 +10,11 @@ import com.dordator.core.net.ApiSubscriber;
 import com.dordator.modelb.api.net.LoopbackServer;
 import com.dordator.modelc.api.home.pojo.CityInfo;
 import com.dordator.modelc.api.mine.MineApi2;
+import com.dordator.modelc.api.mine.pojo.MymessageInfo;
 import com.dordator.modelc.api.mine.pojo.UserInfo;
+import com.dordator.modelb.constannts.UserInfoUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,6 +83,33 @@ public class ModelcClientTest {
         assertEquals("登录成功", got[0].getMessage());
         assertEquals("88", got[0].getData().getBid());
         assertEquals("tk-88", got[0].getData().getToken());
+    }
+
+    @Test
+    public void aLoggedInAgentsMessageListGoesOutWithItsIdAndToken() throws Exception {
+        UserInfoUtils.saveUserInfo(new Gson().<BaseData<UserInfo>>fromJson(
+                "{\"code\":0,\"data\":{\"bid\":\"88\",\"token\":\"tk-88\",\"isofficial\":\"1\"}}",
+                new TypeToken<BaseData<UserInfo>>() {
+                }.getType()));
+        server.answer("/index/Message/brokerSmsList", "{\"code\":0,\"data\":[]}");
+        final BaseData[] got = new BaseData[1];
+
+        // as TabNewsFragment loads its first page
+        MineApi2.getMessageList(7003, UserInfoUtils.getUserId(), "1", new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
+            @Override
+            public void postStickyData(BaseData<List<MymessageInfo>> data) {
+                got[0] = data;
+            }
+        });
+        LoopbackServer.waitOnMainLooper(() -> got[0] != null);
+
+        Map<String, String> fields = server.hits.get(0).fields;
+        assertEquals("/index/Message/brokerSmsList", server.hits.get(0).path);
+        assertEquals("88", fields.get("userId"));
+        assertEquals("1", fields.get("page"));
+        assertEquals("88", fields.get("uid"));
+        assertEquals("tk-88", fields.get("token"));
+        assertTrue(got[0].isSuccess());
     }
 
     @Test
