@@ -13,8 +13,8 @@ import com.cytarex.bspace.adapter.WorkViewPagerAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.BorkerDetailCompanyFragment;
 import com.cytarex.bspace.fragment.BorkerDetailContactFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.utils.ClickListener;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.util.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import java.util.List;
 public class BorkerDetailActivity extends BaseActivity implements View.OnClickListener {
     private List<String> tabTitles;
     private List<Fragment> fragments;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.borker_detail_viewpager)
+    @InjectView(R.id.borker_detail_viewpager)
     private ViewPager viewPager;
-    @ViewInject(id = R.id.borker_detail_tablayout)
+    @InjectView(R.id.borker_detail_tablayout)
     private TabLayout tabLayout;
     private String brokerId;
 
@@ -62,7 +62,7 @@ public class BorkerDetailActivity extends BaseActivity implements View.OnClickLi
         // match the fragments list order.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
-        backButton.setOnClickListener(new ClickListener(this));
+        backButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
     @Override

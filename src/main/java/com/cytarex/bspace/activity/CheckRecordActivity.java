@@ -15,14 +15,14 @@ import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.CheckRecordAdapter;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CheckRecordParam;
 import com.cytarex.bspace.http.result.CheckRecorResult;
-import com.cytarex.framework.network.RequestManager;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.NumberUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -30,13 +30,13 @@ import java.util.ArrayList;
 
 public class CheckRecordActivity extends BaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     public static final String TAG = CheckRecordActivity.class.getName();
-    @ViewInject(id = R.id.checkrecord_list_swip)
+    @InjectView(R.id.checkrecord_list_swip)
     SwipyRefreshLayout swipeLayout;
-    @ViewInject(id = R.id.checkrecord_RecyclerView)
+    @InjectView(R.id.checkrecord_RecyclerView)
     private RecyclerView recyclerView;
-    @ViewInject(id = R.id.checkrecord_quantity)
+    @InjectView(R.id.checkrecord_quantity)
     private TextView quantityText;
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
     CheckRecordAdapter adapter;
     private String kid;//空间id
@@ -71,7 +71,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(kid)) {
             quantity = intent.getStringExtra("quantity");
             if (!TextUtils.isEmpty(quantity)) {
-                DensityUtils.setStyledText(context,quantityText,"\u4e1a\u4e3b\u7535\u8bdd\u88ab\u67e5\u770b\u8fc7    ",quantity,"    \u6b21",R.dimen.small_text_size,R.color.tab_checked);
+                DisplayUtils.setPartialColorText(context,quantityText,"\u4e1a\u4e3b\u7535\u8bdd\u88ab\u67e5\u770b\u8fc7    ",quantity,"    \u6b21",R.dimen.small_text_size,R.color.tab_checked);
             }
             loadRecords();//加载查看记录
         }
@@ -82,19 +82,19 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadRecords() {
         showProgress(true);
-        JsonRequest req = new JsonRequest<>(ApiUrls.CHECK_RECORD_LIST, buildParam(), CheckRecorResult.class,
+        ApiRequest req = new ApiRequest<>(ApiUrls.updateRecordListUrl, buildParam(), CheckRecorResult.class,
                 null, new Response.Listener<CheckRecorResult>() {
             @Override
             public void onResponse(CheckRecorResult response) {
                 dismissProgress();
-                if (response.getHead().getResultcode() == ApiUrls.RESULT_OK) {
+                if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                     // Results are appended, never replaced. A top pull clears the list first, so
                     // each page adds only its own rows.
                     if(response.getBody()!=null) {
                         if (!TextUtils.isEmpty(response.getBody().getTotalcount())) {
                             // A missing total keeps the previous value, which starts at 0 and
                             // disables further paging.
-                            totalCount = NumberUtils.parseInt(response.getBody().getTotalcount());
+                            totalCount = NumberUtils.parseIntSafe(response.getBody().getTotalcount());
                         }
                         if (response.getBody().getResult() != null) {
                             records.addAll(response.getBody().getResult());
@@ -110,7 +110,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
             }
         });
         req.setTag(TAG);
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addToRequestQueue(req);
     }
 
     /**

@@ -30,9 +30,9 @@ import com.cytarex.bspace.adapter.FeeAdapter.FeeRemoveListener;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.EditAgreementParam;
 import com.cytarex.bspace.http.param.SetLastParam;
 import com.cytarex.bspace.http.param.StatementParam;
@@ -40,19 +40,19 @@ import com.cytarex.bspace.http.result.AddFeeResult;
 import com.cytarex.bspace.http.result.AgreementLeaseDetailResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.GridSpacingUtils;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.RefreshEvent2;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DensityUtils2;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.NumberUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.RefreshEvent2;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.ImageUtils;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.dordator.core.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,61 +62,61 @@ import java.util.UUID;
 public class EditContractStep2Activity extends BaseActivity implements View.OnClickListener, FeeRemoveListener {
 
     public static final String TAG = "EditContractStep2Activity";
-    @ViewInject(R.id.fee_recycler)
+    @InjectView(R.id.fee_recycler)
     private RecyclerView mFeeRecycler;
-    @ViewInject(R.id.add_fee_notes)
+    @InjectView(R.id.add_fee_notes)
     private TextView mAddFeeNotes;
-    @ViewInject(R.id.content_yifang)
+    @InjectView(R.id.content_yifang)
     TextView partyBNameText;
-    @ViewInject(R.id.yifang_icon)
+    @InjectView(R.id.yifang_icon)
     ImageView partyBIcon;
     String receiverId;
-    @ViewInject(R.id.content_count)
+    @InjectView(R.id.content_count)
     private TextView mTotalAmount;
     private ArrayList<AddFeeResult> feeList;
     private FeeAdapter feeAdapter;
     private String payerId;
-    @ViewInject(R.id.entering_addImg)
+    @InjectView(R.id.entering_addImg)
     private ImageView mAddImgBtn;
-    @ViewInject(R.id.entering_rec)
+    @InjectView(R.id.entering_rec)
     private RecyclerView mAddImageRecycler;
     ImageAdapter imageAdapter;
     private int submitType;
-    @ViewInject(R.id.content2_btn_temporary)
+    @InjectView(R.id.content2_btn_temporary)
     private TextView mBtnTemporary;
-    @ViewInject(R.id.content2_btn_submit)
+    @InjectView(R.id.content2_btn_submit)
     private TextView mBtnSubmit;
-    @ViewInject(R.id.ll)
+    @InjectView(R.id.ll)
     ScrollView scrollView;
-    @ViewInject(R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView mBtnBack;
-    @ViewInject(R.id.content_flow_layout)
+    @InjectView(R.id.content_flow_layout)
     private RelativeLayout mFlowLayout;
-    @ViewInject(R.id.content_flow_icon)
+    @InjectView(R.id.content_flow_icon)
     private ImageView mFlowIcon;
-    @ViewInject(R.id.content_flow_tv)
+    @InjectView(R.id.content_flow_tv)
     ImageView mFlowText;
-    @ViewInject(R.id.content_flow_content)
+    @InjectView(R.id.content_flow_content)
     private LinearLayout mFlowContent;
-    @ViewInject(R.id.content_flow_content_line)
+    @InjectView(R.id.content_flow_content_line)
     private TextView mFlowContentLine;
-    @ViewInject(R.id.content_agreement_layout)
+    @InjectView(R.id.content_agreement_layout)
     private RelativeLayout mAgreementLayout;
-    @ViewInject(R.id.content_agreement_icon)
+    @InjectView(R.id.content_agreement_icon)
     private ImageView mAgreementIcon;
-    @ViewInject(R.id.content_agreement_tv)
+    @InjectView(R.id.content_agreement_tv)
     MyWebView mAgreementWeb;
-    @ViewInject(R.id.content_agreement_content)
+    @InjectView(R.id.content_agreement_content)
     private LinearLayout mAgreementContent;
-    @ViewInject(R.id.content_agreement_content_line)
+    @InjectView(R.id.content_agreement_content_line)
     private TextView mAgreementContentLine;
-    @ViewInject(R.id.contract2_content_address)
+    @InjectView(R.id.contract2_content_address)
     TextView addressText;
-    @ViewInject(R.id.content_jiafang_ll)
+    @InjectView(R.id.content_jiafang_ll)
     private LinearLayout partyALayout;
-    @ViewInject(R.id.content_jiafang)
+    @InjectView(R.id.content_jiafang)
     private TextView partyANameText;
-    @ViewInject(R.id.content_yifang_ll)
+    @InjectView(R.id.content_yifang_ll)
     LinearLayout partyBLayout;
 
     private String kjid;
@@ -143,7 +143,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
         @Override
         public void onCompleted(String s, int i, String s1, String s2, String s3, boolean b) {
-            AppLog.d(TAG, "onCompleted: operationCode=" + s + " responseCode=" + i + " errorMsg=" + s2);
+            MessageUtils.logInfoWithTag(TAG, "onCompleted: operationCode=" + s + " responseCode=" + i + " errorMsg=" + s2);
             if (b) {
                 onPicUploaded(i);
             }
@@ -154,7 +154,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             // Progress is shown only while the upload is not finished (i != i1). The counter shows
             // the 1-based position in mUploadList, e.g. "2/3".
             if (b && i != i1) {
-                AppLog.d(TAG, "onProgressOf: currentPic=" + i + " totalPics=" + i1 + " currentPercentage=" + i);
+                MessageUtils.logInfoWithTag(TAG, "onProgressOf: currentPic=" + i + " totalPics=" + i1 + " currentPercentage=" + i);
                 showProgress("正在传输照片" + (currentPicIndex + 1) + "/" + mUploadList.size() + "...(" + i + "%)");
             }
             return false;
@@ -163,7 +163,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         @Override
         public void onError(String s, Exception e) {
             showProgress(false);
-            AppLog.e(TAG, "onError: " + e.getMessage());
+            MessageUtils.logErrorWithTag(TAG, "onError: " + e.getMessage());
             onUploadFailed();
         }
     };
@@ -229,16 +229,16 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     private void bindClickListeners() {
-        mAgreementLayout.setOnClickListener(new ClickListener(this));
-        mFlowLayout.setOnClickListener(new ClickListener(this));
-        mBtnBack.setOnClickListener(new ClickListener(this));
-        mAddFeeNotes.setOnClickListener(new ClickListener(this));
+        mAgreementLayout.setOnClickListener(new DebouncedClickListener(this));
+        mFlowLayout.setOnClickListener(new DebouncedClickListener(this));
+        mBtnBack.setOnClickListener(new DebouncedClickListener(this));
+        mAddFeeNotes.setOnClickListener(new DebouncedClickListener(this));
         feeAdapter.setFeeRemoveListener(this);
-        mBtnTemporary.setOnClickListener(new ClickListener(this));
-        mBtnSubmit.setOnClickListener(new ClickListener(this));
-        partyALayout.setOnClickListener(new ClickListener(this));
-        partyBLayout.setOnClickListener(new ClickListener(this));
-        mAddImgBtn.setOnClickListener(new ClickListener(this));
+        mBtnTemporary.setOnClickListener(new DebouncedClickListener(this));
+        mBtnSubmit.setOnClickListener(new DebouncedClickListener(this));
+        partyALayout.setOnClickListener(new DebouncedClickListener(this));
+        partyBLayout.setOnClickListener(new DebouncedClickListener(this));
+        mAddImgBtn.setOnClickListener(new DebouncedClickListener(this));
     }
 
     private void initViews() {
@@ -250,7 +250,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         mAgreementWeb.setBackgroundColor(0);
         mAgreementWeb.getBackground().setAlpha(0);
 
-        imageAdapter = new ImageAdapter(mContext, mImageList, DensityUtils2.dp2px(mContext, 50));
+        imageAdapter = new ImageAdapter(mContext, mImageList, ImageUtils.dpToPx(mContext, 50));
 
         imageAdapter.setImageListener(new ImageAdapter.ImageListener() {  //图片点击事件
             @Override
@@ -271,7 +271,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onRemoveClick(View view, int position) {
                 // The path is remembered so that the server copy can be deleted after submit.
-                String path = mImageList.get(position).getPath();
+                String path = mImageList.get(position).getImagePath();
                 mRemoveList.add(path);
                 mImageList.remove(position);
                 imageAdapter.notifyItemRemoved(position);
@@ -292,7 +292,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        KeyboardUtils.hide(this);
+        KeyboardUtils.hideKeyboard(this);
 
         switch (v.getId()) {
             case R.id.common_back_btn_iv:  //退出编辑
@@ -405,7 +405,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 continue;
             }
             //截取两位小数
-            float sFloat = (float) Math.floor(NumberUtils.parseFloat(feeList.get(i).getMoney()) * 100) / 100;
+            float sFloat = (float) Math.floor(NumberUtils.parseFloatSafe(feeList.get(i).getMoney()) * 100) / 100;
             total += sFloat;
         }
         mTotalAmount.setText("" + total);
@@ -416,11 +416,11 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.setKjid(kjid);
 
         showProgress(true);
-        JsonRequest<StatementResult> statementRequest = new JsonRequest<>(ApiUrls.STATEMENT_URL, param,
+        ApiRequest<?, StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
-                AppLog.e(TAG, "statement:" + response.toString());
+                MessageUtils.logErrorWithTag(TAG, "statement:" + response.toString());
                 hideProgress();
                 if (response.status.code == StatusCode.SUCCESS) {
                     StatementResult.StatementData data = response.data;
@@ -429,10 +429,10 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                         //填入表单
                         populateForm();
                     } else {
-                        AppLog.e(TAG, "失败原因 = object is null");
+                        MessageUtils.logErrorWithTag(TAG, "失败原因 = object is null");
                     }
                 } else {
-                    AppLog.e(TAG, "失败原因 =" + response.status.msg);
+                    MessageUtils.logErrorWithTag(TAG, "失败原因 =" + response.status.msg);
                     T.show(response.status.msg, Toast.LENGTH_SHORT);
                 }
             }
@@ -440,13 +440,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgress();
-                AppLog.e(TAG, error.toString());
+                MessageUtils.logErrorWithTag(TAG, error.toString());
                 T.showNetworkError();
             }
         });
 
         statementRequest.setTag(TAG);
-        RequestManager.getInstance().add(statementRequest);
+        RequestManager.getInstance().addToRequestQueue(statementRequest);
     }
 
     private void loadAgreement() {
@@ -454,7 +454,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.agreement_id = agreementId;
         showProgress(true);
 
-        JsonRequest<AgreementLeaseDetailResult> jsonRequest = new JsonRequest<>(ApiUrls.AGREEMENT_URL, param,
+        ApiRequest<?, AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
                 AgreementLeaseDetailResult.class, null, new Response.Listener<AgreementLeaseDetailResult>() {
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
@@ -464,7 +464,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     populateForm();
                 } else {
                     T.showOperationFailed();
-                    AppLog.e(TAG, "EditCertificateActivity: 获取租约详情 失败原因: " + response.status.msg);
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 获取租约详情 失败原因: " + response.status.msg);
                 }
             }
         }, new Response.ErrorListener() {
@@ -475,7 +475,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             }
         });
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     /**
@@ -505,7 +505,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                         addFeeResult.setMoney(payment.paymentprice);
                         feeList.add(addFeeResult);
                     } catch (Exception e) {
-                        AppLog.e(TAG, "格式不正确 :" + payment.paymentdate);
+                        MessageUtils.logErrorWithTag(TAG, "格式不正确 :" + payment.paymentdate);
                     }
                 }
             }
@@ -520,7 +520,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 // deleteRemovedImages find the picid.
                 String path = KeyboardUtils.getFileName(pic.picurl);
                 ImageEntity entity = new ImageEntity();
-                entity.setPath(path);
+                entity.setImagePath(path);
                 mImageList.add(entity);
             }
             imageAdapter.notifyDataSetChanged();
@@ -537,7 +537,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             return false;
         }
         // A total that is empty or parses to 0 is rejected.
-        if (TextUtils.isEmpty(mTotalAmount.getText().toString()) || 0 == NumberUtils.parseFloat(mTotalAmount.getText().toString())) {
+        if (TextUtils.isEmpty(mTotalAmount.getText().toString()) || 0 == NumberUtils.parseFloatSafe(mTotalAmount.getText().toString())) {
             Toast.makeText(mContext, "佣金总金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -597,7 +597,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void submitAgreement(SetLastParam param) {
         showProgress(true);
 
-        JsonRequest<SetLastResult> jsonRequest = new JsonRequest<>(ApiUrls.SET_LAST_URL, param,
+        ApiRequest<?, SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new Response.Listener<SetLastResult>() {
             @Override
             public void onResponse(SetLastResult response) {
@@ -608,7 +608,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     uploadAgreementId = response.data.object.agreement_id;
                     uploadImages();
                 } else {
-                    AppLog.e(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());
                     T.show("发布失败" + response.status.msg, Toast.LENGTH_SHORT);
                 }
             }
@@ -620,7 +620,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             }
         });
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     @Override
@@ -692,7 +692,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
     final void uploadImages() {
         for (ImageEntity entity : mImageList) {
-            String path = entity.getPath();
+            String path = entity.getImagePath();
             if (!path.toLowerCase().contains("http://")) {
                 mUploadList.add(entity);
             }
@@ -710,20 +710,20 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     private void uploadImage(ImageEntity entity) {
-        String file = entity.getPath();
-        com.alexbbb.uploadservice.MultipartUploadRequest r = new com.alexbbb.uploadservice.MultipartUploadRequest(EditContractStep2Activity.this, uploadId, ApiUrls.UPLOAD_URL);
+        String file = entity.getImagePath();
+        com.alexbbb.uploadservice.MultipartUploadRequest r = new com.alexbbb.uploadservice.MultipartUploadRequest(EditContractStep2Activity.this, uploadId, ApiUrls.agreementUploadFileUrl);
         if (AppConfig.DEBUG) {
-            AppLog.e(TAG, ApiUrls.UPLOAD_URL);
+            MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         }
         try {
             r.addFileToUpload(file, "file")
                     .addParameter("agreement_id", uploadAgreementId)
                     .setMaxRetries(2)
                     .startUpload();
-            AppLog.d(TAG, "agreement_id: " + agreementId + " file: " + file);
+            MessageUtils.logInfoWithTag(TAG, "agreement_id: " + agreementId + " file: " + file);
         } catch (Exception exception) {
             exception.printStackTrace();
-            AppLog.e(TAG, "图片传输失败, 原因: " + "上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: " + "上传发生异常");
             onUploadFailed();
         }
     }
@@ -742,11 +742,11 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
      */
     private void onPicUploaded(int code) {
         if (code == 0) {
-            AppLog.e(TAG, "图片传输失败, 原因: " + "网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: " + "网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            AppLog.d(TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == mUploadList.size()) {
                 onUploadSuccess();
             } else {
@@ -826,7 +826,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
         // With nothing to delete, the flow continues straight to the next screen.
         if (!"".equals(ids)) {
-            AppLog.e(TAG, "要删除的图片id " + ids);
+            MessageUtils.logErrorWithTag(TAG, "要删除的图片id " + ids);
             deletePictures(ids);
         } else {
             goNext();
@@ -842,7 +842,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.picids = ids;
 
         showProgress(true);
-        JsonRequest<BaseResult> jsonRequest = new JsonRequest<>(ApiUrls.DELETE_PICS_URL, param,
+        ApiRequest<?, BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -852,7 +852,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     goNext();
                 } else {
                     T.show("删除图片失败 " + response.status.msg, Toast.LENGTH_SHORT);
-                    AppLog.e(TAG, "EditCertificateActivity: 删除图片失败  " + response.toString());
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 删除图片失败  " + response.toString());
                 }
             }
         }, new Response.ErrorListener() {
@@ -863,7 +863,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             }
         });
         jsonRequest.setTag(TAG);
-        RequestManager.getInstance().add(jsonRequest);
+        RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
     @Override
@@ -883,13 +883,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         TextView okTv = (TextView) dialogView.findViewById(R.id.dialog_ok);
 
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
-        cancelTv.setOnClickListener(new ClickListener(new View.OnClickListener() {  //继续编辑
+        cancelTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {  //继续编辑
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         }));
-        okTv.setOnClickListener(new ClickListener(new View.OnClickListener() { //退出编辑，不保存以编辑的信息
+        okTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() { //退出编辑，不保存以编辑的信息
             @Override
             public void onClick(View v) {
                 // Leaving through this button does not save the edits.
@@ -905,6 +905,6 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         int h = dm.heightPixels;
 
         // The dialog is 85% of the screen width and 175dp high.
-        dialog.getWindow().setLayout((int) (w * 0.85), DensityUtils.dp2px(this, 175));  //设置dialog的大小
+        dialog.getWindow().setLayout((int) (w * 0.85), DisplayUtils.dpToPx(this, 175));  //设置dialog的大小
     }
 }

@@ -14,10 +14,10 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.fragment.EditDeliverIntentFragment;
 import com.cytarex.bspace.fragment.EditIntentFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.slidinguppanel.SlidingUpPanelLayout;
-import com.cytarex.framework.utils.DensityUtils;
+import com.dordator.core.utils.DisplayUtils;
 
 /**
  * Hosts the edit form in the upper body and adds the delivery fragment to the lower body only once
@@ -27,11 +27,11 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
 
     public static final String ACTION_BAR_HIDDEN_KEY = "saved_state_action_bar_hidden";
     private static final String TAG = "ReleaseIntentActivity";
-    @ViewInject(id = R.id.sliding_layout)
+    @InjectView(R.id.sliding_layout)
     private SlidingUpPanelLayout slidingLayout;
-    @ViewInject(id = R.id.tv_slide)
+    @InjectView(R.id.tv_slide)
     private TextView slideText;
-    @ViewInject(id = R.id.slide)
+    @InjectView(R.id.slide)
     private ImageView slideImage;
 
     private EditIntentFragment intentFragment;
@@ -50,10 +50,10 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
         // Both text params keep a 55dp height and move the 5dp margin from top (collapsed) to
         // bottom (expanded), so the label sits on the side of the handle facing the content it
         // leads to.
-        collapsedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(this, 55));
-        collapsedTextParams.setMargins(0, DensityUtils.dipToPx(this, 5), 0, 0);
-        expandedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(this, 55));
-        expandedTextParams.setMargins(0, 0, 0, DensityUtils.dipToPx(this, 5));
+        collapsedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        collapsedTextParams.setMargins(0, DisplayUtils.dpToPx(this, 5), 0, 0);
+        expandedTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 55));
+        expandedTextParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, 5));
         // The image params are built once and swapped on each panel state change rather than
         // mutating the view's current params in place.
         collapsedImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -110,7 +110,7 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
 
     @Override
     public void onPanelCollapsed(View panel) {
-        AppLog.info(TAG, "收起");
+        MessageUtils.logInfoWithTag(TAG, "收起");
         slideText.setLayoutParams(collapsedTextParams);
         slideText.setText("向上滑动选择意向区域");
         slideImage.setBackgroundResource(R.mipmap.slide_up);
@@ -119,7 +119,7 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
 
     @Override
     public void onPanelExpanded(View panel) {
-        AppLog.info(TAG, "展开");
+        MessageUtils.logInfoWithTag(TAG, "展开");
         // The delivery fragment is created lazily here, so it never exists if the user never
         // expands the panel.
         addDeliverFragment();

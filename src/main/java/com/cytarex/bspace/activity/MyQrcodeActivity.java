@@ -10,10 +10,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.view.CircleImageView;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.KeyboardUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -23,19 +23,19 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MyQrcodeActivity extends BaseActivity {
 
-	@ViewInject(id = R.id.pic_qrcode)
+	@InjectView(R.id.pic_qrcode)
 	private ImageView qrcodeImage;
-	@ViewInject(id = R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backButton;
 
-	@ViewInject(id = R.id.my_tv_name)
+	@InjectView(R.id.my_tv_name)
 	private TextView nameText;
 
-	@ViewInject(id = R.id.my_tv_subOfficial)
+	@InjectView(R.id.my_tv_subOfficial)
 	private TextView subOfficialText;
 
 
-	@ViewInject(id = R.id.Qrcode_logo)
+	@InjectView(R.id.Qrcode_logo)
 	private CircleImageView logoView;
 
 	@Override
@@ -66,7 +66,7 @@ public class MyQrcodeActivity extends BaseActivity {
 		logoView.setErrorImageResId(R.mipmap.login_avatar);
 		// The raw avatar URL is formatted before loading; the default and error images cover a
 		// missing or failing avatar.
-		String logo = KeyboardUtils.formatImageUrl(
+		String logo = KeyboardUtils.getImageUrl(
 				PreferUserUtils.getInstance(this)
 						.getAvatarUrl());
 		logoView.setImageUrl(logo, imageLoader);

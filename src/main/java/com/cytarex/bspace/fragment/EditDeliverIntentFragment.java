@@ -29,18 +29,18 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.YxmapParam;
 import com.cytarex.bspace.http.param.YxmapchooseParam;
 import com.cytarex.bspace.http.result.YxmapchooseResult;
 import com.cytarex.bspace.view.slidinguppanel.CustomSlidingDrawer;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.SpaceSelectEvent;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DividerItemDecoration;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,22 +57,22 @@ public class EditDeliverIntentFragment extends BaseFragment implements
     protected static final String TAG = "DeliverIntentFragment";
 
 
-    @ViewInject(R.id.send_view) // 提交
+    @InjectView(R.id.send_view) // 提交
     private TextView sendView;
 
-    @ViewInject(R.id.edit_btn) // 编辑
+    @InjectView(R.id.edit_btn) // 编辑
     TextView editBtn;
 
-    @ViewInject(R.id.drawer_top_down)
+    @InjectView(R.id.drawer_top_down)
     private CustomSlidingDrawer drawer;
 
-    @ViewInject(R.id.empty_view) // 空列表view
+    @InjectView(R.id.empty_view) // 空列表view
     TextView emptyView;
 
-    @ViewInject(R.id.list_area)// 选中的项目列表
+    @InjectView(R.id.list_area)// 选中的项目列表
     RecyclerView listArea;
 
-    @ViewInject(R.id.num_view)
+    @InjectView(R.id.num_view)
     TextView numView;
 
     BaiduMap baiduMap; //百度地图
@@ -133,7 +133,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         adapter = new AreaAdapter();
         listArea.setAdapter(adapter);
         listArea.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listArea.addItemDecoration(new DividerItemDecoration(getActivity(),
+        listArea.addItemDecoration(new SpacingItemDecoration(getActivity(),
                 R.dimen.home_recycle_divider));
 
     }
@@ -210,8 +210,8 @@ public class EditDeliverIntentFragment extends BaseFragment implements
             }
         });
 
-        editBtn.setOnClickListener(new ClickListener(this));
-        sendView.setOnClickListener(new ClickListener(this));
+        editBtn.setOnClickListener(new DebouncedClickListener(this));
+        sendView.setOnClickListener(new DebouncedClickListener(this));
     }
 
     /**
@@ -224,8 +224,8 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         showLoading(true);
 
-        JsonRequest<YxmapchooseResult> request = new JsonRequest<YxmapchooseResult>(
-                ApiUrls.YXMAP, param, YxmapchooseResult.class, null,
+        ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
+                ApiUrls.yxMapEditUrl, param, YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {
                     @Override
                     public void onResponse(YxmapchooseResult response) {
@@ -257,9 +257,9 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         // This tag is shared with the map-area requests, so anything that cancels by YXMAP_CHOOSE
         // also cancels this load.
-        request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
+        request.setTag((Object) ApiUrls.yxMapChooseUrl);
 
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -360,8 +360,8 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         chooseParam.setYslng((float) bounds.northeast.longitude);
         chooseParam.setYslat((float) bounds.northeast.latitude);
 
-        JsonRequest<YxmapchooseResult> request = new JsonRequest<YxmapchooseResult>(
-                ApiUrls.YXMAP_CHOOSE, chooseParam, YxmapchooseResult.class,
+        ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
+                ApiUrls.yxMapChooseUrl, chooseParam, YxmapchooseResult.class,
                 null, new Response.Listener<YxmapchooseResult>() {
             @Override
             public void onResponse(YxmapchooseResult response) {
@@ -385,9 +385,9 @@ public class EditDeliverIntentFragment extends BaseFragment implements
             }
         });
 
-        request.setTag((Object) ApiUrls.YXMAP_CHOOSE);
+        request.setTag((Object) ApiUrls.yxMapChooseUrl);
 
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.cytarex.bspace.util;
 
 import android.app.Activity;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,9 +25,9 @@ public class ShareHelper {
 
     public void shareWebLink(String webImageUrl, String shareTitle, String shareUrl, String shareContent) {
         // Kept in a field, so each call replaces the image of the previous share.
-        shareImage = new UMImage(activity, KeyboardUtils.formatUrl(webImageUrl));
+        shareImage = new UMImage(activity, KeyboardUtils.getImageUrl(webImageUrl));
 
-        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        UMWeb web = new UMWeb(KeyboardUtils.getImageUrl(shareUrl));
         web.setDescription(shareContent);
         web.setThumb(shareImage);
         web.setTitle(shareTitle);
@@ -43,9 +43,9 @@ public class ShareHelper {
      * Same steps as shareWebLink, with the same targets and listener.
      */
     public void shareWebLinkAlt(String webImageUrl, String shareTitle, String shareUrl, String shareContent) {
-        shareImage = new UMImage(activity, KeyboardUtils.formatUrl(webImageUrl));
+        shareImage = new UMImage(activity, KeyboardUtils.getImageUrl(webImageUrl));
 
-        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        UMWeb web = new UMWeb(KeyboardUtils.getImageUrl(shareUrl));
         web.setDescription(shareContent);
         web.setThumb(shareImage);
         web.setTitle(shareTitle);
@@ -60,10 +60,10 @@ public class ShareHelper {
      * Takes the preview image from a drawable resource instead of a URL; the link itself still
      * goes through formatUrl.
      */
-    public void shareWebLinkWithResImage(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
+    public void shareWebLinkWithResImage(@DrawableRes int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
-        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        UMWeb web = new UMWeb(KeyboardUtils.getImageUrl(shareUrl));
         web.setDescription(shareContent);
         web.setThumb(shareImage);
         web.setTitle(shareTitle);
@@ -77,10 +77,10 @@ public class ShareHelper {
     /**
      * Same steps as shareWebLinkWithResImage.
      */
-    public void shareWebLinkWithResImageAlt(@o int imageRes, String shareTitle, String shareUrl, String shareContent) {
+    public void shareWebLinkWithResImageAlt(@DrawableRes int imageRes, String shareTitle, String shareUrl, String shareContent) {
         shareImage = new UMImage(activity, imageRes);
 
-        UMWeb web = new UMWeb(KeyboardUtils.formatUrl(shareUrl));
+        UMWeb web = new UMWeb(KeyboardUtils.getImageUrl(shareUrl));
         web.setDescription(shareContent);
         web.setThumb(shareImage);
         web.setTitle(shareTitle);
