@@ -12,12 +12,12 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
 
-public class ApiSubscriber<T extends BaseData> extends Subscriber<Object> {
+public class ApiSubscriber<T extends BaseData> extends Subscriber<T> {
 	public static final int EVENT_STICKY_KEY = 999999;
 
 	@Override
-	public void onNext(Object t) {
-		handleData((T) t);
+	public void onNext(T t) {
+		handleData(t);
 	}
 
 	@Override

@@ -88,9 +88,9 @@ public class ApiSubscriberTest {
     @Test
     public void transportErrorsBecomeCodesOnTheErrorBusOthersGoToOnFailure() {
         HttpException http500 = new HttpException(Response.error(500, ResponseBody.create(MediaType.parse("text/plain"), "oops")));
-        Observable.error(http500).subscribe(subscriber());
-        Observable.error(new SocketTimeoutException("slow")).subscribe(subscriber());
-        Observable.error(new IOException("reset")).subscribe(subscriber());
+        Observable.<BaseData>error(http500).subscribe(subscriber());
+        Observable.<BaseData>error(new SocketTimeoutException("slow")).subscribe(subscriber());
+        Observable.<BaseData>error(new IOException("reset")).subscribe(subscriber());
         assertEquals(2, onBus.size());
         assertEquals(KJJApiException.CODE_HTTP_ERROR, onBus.get(0).getCode());
         assertEquals(KJJApiException.CODE_TIMEOUT, onBus.get(1).getCode());
@@ -98,7 +98,7 @@ public class ApiSubscriberTest {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Observable.error(new IOException("no route")).subscribe(subscriber());
+        Observable.<BaseData>error(new IOException("no route")).subscribe(subscriber());
         assertEquals(KJJApiException.CODE_NO_NETWORK, onBus.get(2).getCode());
     }
 
