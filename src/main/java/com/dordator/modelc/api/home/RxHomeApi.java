@@ -545,7 +545,7 @@ public class RxHomeApi {
         return sub;
     }
 
-    public static Subscription getStsToken(int loadId, String object, Subscriber<? super BaseData<STSResult>> subscriber) {
+    public static Subscription getStsToken(int loadId, String object, Subscriber<BaseData<STSResult>> subscriber) {
         Subscription sub = ApiManager.getInstance().getHomeApi().getStsToken(object)
                 .compose(SchedulerTransformers.newThreadSchedulers())
                 .subscribe(subscriber);
