@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.annotation.aa;
+import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -61,7 +61,7 @@ public class UiUtils {
         if (loadingDialog == null || !loadingDialog.isShowing() || !(loadingDialog instanceof LoadingDialog)) {
             // The dialog cannot be cancelled by the user, so it must be closed through
             // dismissLoading.
-            loadingDialog = new LoadingDialog(contextRef.get()).cancelable(false).setBlocking(false);
+            loadingDialog = new LoadingDialog(contextRef.get()).setLoadingCancelable(false).setBlocking(false);
             loadingDialog.show();
         }
     }
@@ -86,7 +86,7 @@ public class UiUtils {
         if (messageLoadingDialog == null || !messageLoadingDialog.isShowing() || !(messageLoadingDialog instanceof LoadingDialog)) {
             // The message is read only when a new dialog is created; a call made while one is
             // showing keeps the old text.
-            messageLoadingDialog = new LoadingDialog(contextRef.get()).cancelable(false).setBlocking(false).setMessage(message);
+            messageLoadingDialog = new LoadingDialog(contextRef.get()).setLoadingCancelable(false).setBlocking(false).setMessage(message);
             messageLoadingDialog.show();
         }
     }
@@ -115,7 +115,7 @@ public class UiUtils {
             }
         }
         builder.setListener(listener);
-        return builder.create();
+        return builder.show3();
     }
 
     public static PopupMenuDialog buildListDialogFromResource(Context context, int itemValuesId, final PopupMenuDialog.OnMenuItemClickListener listener) {
@@ -194,7 +194,7 @@ public class UiUtils {
             }
             // The dialog can only be closed through its buttons.
             builder.setCancelable(false);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -258,7 +258,7 @@ public class UiUtils {
             builder.setPositiveButton("确定", listener);
             builder.setNegativeButton("取消", listener);
 
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -269,7 +269,7 @@ public class UiUtils {
      * halfId and allId are used directly as the button labels. The listener gets the button's
      * which value.
      */
-    public static MessageDialog buildCallPhoneDialog(Context context, @aa int resId, String text, String halfId, String allId, DialogInterface.OnClickListener listener) {
+    public static MessageDialog buildCallPhoneDialog(Context context, @StringRes int resId, String text, String halfId, String allId, DialogInterface.OnClickListener listener) {
         MessageDialog dialog = null;
         try {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.c_dialog_call_phone, null);
@@ -281,7 +281,7 @@ public class UiUtils {
             textView.setText(text);
             builder.setPositiveButton(halfId, listener);
             builder.setNegativeButton(allId, listener);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -304,7 +304,7 @@ public class UiUtils {
             ConsultClickListener clickListener = new ConsultClickListener(listener);
             relativeLayout1.setOnClickListener(clickListener);
             relativeLayout2.setOnClickListener(clickListener);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -359,7 +359,7 @@ public class UiUtils {
             PayClickListener clickListener = new PayClickListener(positionCallback);
             relativeLayout1.setOnClickListener(clickListener);
             relativeLayout2.setOnClickListener(clickListener);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -451,7 +451,7 @@ public class UiUtils {
                 builder.setNegativeButton(cancelString, listener);
             }
             builder.setCancelable(false);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -474,7 +474,7 @@ public class UiUtils {
             builder.setPositiveButton(
                     context.getResources().getText(positiveId), listener);
             builder.setCancelable(false);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -527,7 +527,7 @@ public class UiUtils {
                 builder.setNegativeTextSize(DisplayUtils.spToPx(context, negativeTextSize));
             if (negativeTextColorId > 0)
                 builder.setNegativeTextColor(context.getResources().getColor(negativeTextColorId));
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -574,7 +574,7 @@ public class UiUtils {
             builder.setNegativeButton(
                     context.getResources().getText(negativeId), listener);
             builder.setCancelable(false);
-            dialog = builder.create();
+            dialog = builder.show2();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -618,12 +618,12 @@ public class UiUtils {
                 break;
             case 2005:
                 // Codes 2003 to 2006 share this flow: the confirm button clears stored user data,
-                // then opens login. The dialog is stored in messageDialog but not shown here.
+                // then opens login. The dialog shows as it is built and is kept in messageDialog.
                 messageDialog = buildResourceDialogLeadingIds(activity, R.string.c_alert_tip, R.string.c_required_login, R.string.c_login, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
@@ -632,7 +632,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
@@ -641,7 +641,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;
@@ -650,7 +650,7 @@ public class UiUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserPrefs.getInstance().clear2();
-                        LoginRouter.startLogin(activity);
+                        LoginRouter.navigateToLogin(activity);
                     }
                 });
                 break;

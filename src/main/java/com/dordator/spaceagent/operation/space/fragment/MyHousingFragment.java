@@ -292,7 +292,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
         // position indexes the adapter's current data; a list reloaded in between can shift or
         // invalidate it.
         BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) fragment.myHousingAdapter.getDatas().get(position);
-        DialogUtils.showLoadingDialog(fragment.getActivity(), "请稍等...");
+        DialogUtils.showMessage(fragment.getActivity(), "请稍等...");
         SpaceRequests.getRenovateSpace(fragment.getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 NumberUtils.parseIntSafe(brokersMySpaceListInfo.getId()),
@@ -306,7 +306,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
         Object[] args = {this, Conversions.intObject(position), joinPoint};
         // The body runs only if CheckLoginAspect proceeds; otherwise nothing is requested and no
         // dialog is shown.
-        aspect.aroundJoinPoint(new RefreshHousingClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundCheckLogin(new MyHousingFragmentFirstAction(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void enterEditHousingBody(MyHousingFragment fragment, int position, JoinPoint joinPoint) {
@@ -326,14 +326,14 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
         JoinPoint joinPoint = Factory.makeJP(enterEditHousingStaticPart, this, this, Conversions.intObject(position));
         CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
         Object[] args = {this, Conversions.intObject(position), joinPoint};
-        aspect.aroundJoinPoint(new EditHousingClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundCheckLogin(new MyHousingFragmentSecondAction(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Package-private so the renovate callback can start the paid refresh after the user confirms.
      */
     final void refreshSpace(int spaceId) {
-        DialogUtils.showLoadingDialog(getActivity(), "请稍等...");
+        DialogUtils.showMessage(getActivity(), "请稍等...");
         SpaceRequests.getPayRenovateSpace(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
                 new ApiSubscriber<BaseData<PayRenovateSpace>>() {
                     @Override
@@ -367,7 +367,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                         super.onFailure(e);
                         // The loading dialog is closed on failure too, so it never stays on
                         // screen.
-                        DialogUtils.dismissLoadingDialog();
+                        DialogUtils.dismissMessage();
                     }
                 });
     }
