@@ -1,0 +1,119 @@
+package com.dordator.spaceagent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.dordator.core.base.BaseApplication;
+import com.dordator.core.datamodel.BaseData;
+import com.dordator.core.utils.ActivityStack;
+import com.dordator.modelb.constannts.UserInfoUtils;
+import com.dordator.modelc.api.mine.pojo.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/**
+ * What the spaceagent screen tests share: the stand-in server with the app's request globals
+ * pointed at it, the main looper run until something is true, and where a started intent goes.
+ */
+public final class SaTestSupport {
+
+    private SaTestSupport() {
+    }
+
+    /** A fresh stand-in server, and the app's clients, user store and databases built against it. */
+    public static StandinServer startServerAndApp() throws Exception {
+        StandinServer server = StandinServer.start(0);
+        for (String name : new String[]{"com.dordator.modelb.dao.HousingDbManager", "com.dordator.modelc.dao.SessionHolder",
+                "com.dordator.modelb.api.net.ApiManager", "com.dordator.modelc.api.network.ApiManager",
+                "com.dordator.modelb.constannts.PreferUserUtils", "com.dordator.modelc.storage.UserPrefs"}) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ActivityStack.getStack().clear();
+        System.setProperty("app.server", server.baseUrl());
+        try {
+            Method start = BaseApplication.class.getDeclaredMethod("initModelClients");
+            start.setAccessible(true);
+            start.invoke(BaseApplication.getInstance());
+        } finally {
+            System.clearProperty("app.server");
+        }
+        return server;
+    }
+
+    /** An account on the server (the app sends md5(password)). */
+    public static Store.Account account(StandinServer server, String mobile, String password) {
+        return server.store().register(mobile, Store.md5(password));
+    }
+
+    /**
+     * The account logged in on the server and on the app, as the login answer saves it
+     * (UserInfoUtils.saveUserInfo).
+     */
+    public static void logIn(StandinServer server, Store.Account account) {
+        Store.Session session = server.store().login(account);
+        String json = "{\"code\":0,\"data\":{\"bid\":\"" + account.uid + "\",\"token\":\"" + session.token
+                + "\",\"isofficial\":\"" + account.isofficial + "\",\"truename\":\"" + account.truename
+                + "\",\"mobile\":\"" + account.mobile + "\"}}";
+        BaseData<UserInfo> answer = new Gson().fromJson(json, new TypeToken<BaseData<UserInfo>>() {
+        }.getType());
+        UserInfoUtils.saveUserInfo(answer);
+    }
+
+    /** Runs the main looper until done says so (answers arrive on the main thread), at most 10 s. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while (requests whose answer changes nothing visible). */
+    public static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The next activity this screen started (startActivity or startActivityForResult), or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity class the intent resolves to through the manifest. */
+    public static String resolvedScreen(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo.name;
+    }
+}
