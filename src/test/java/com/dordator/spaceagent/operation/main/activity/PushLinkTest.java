@@ -1,0 +1,114 @@
+package com.dordator.spaceagent.operation.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.dordator.spaceagent.R;
+import com.dordator.spaceagent.SaTestSupport;
+import com.dordator.spaceagent.operation.client.activity.AuctionDetailActivity;
+import com.dordator.spaceagent.operation.client.activity.ClaimDetailActivity;
+import com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity;
+import com.dordator.spaceagent.widgets.tabhost.DFragmentTabHost;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandinServer;
+
+/**
+ * J3: a push link (bspace://funcmessage/&lt;screen&gt;?tid=..) handed to the home screen as "dataString"
+ * opens the screen it names; an auction link asks the server for the auction's state first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushLinkTest {
+
+    private static final String LINK = "bspace://funcmessage/";
+
+    private StandinServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = SaTestSupport.startServerAndApp();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private MainActivity homeWithLink(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("dataString", link);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The first screen the home screen started that is the given one, or null. */
+    private static Intent started(MainActivity main, Class<?> screen) {
+        for (Intent next; (next = SaTestSupport.nextStarted(main)) != null; ) {
+            if (screen.getName().equals(SaTestSupport.resolvedScreen(next))) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private String auction(String state) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("state", state);
+        return server.store().records("auction").create("wtId", fields).get("wtId").getAsString();
+    }
+
+    @Test
+    public void aSpaceLinkOpensTheSpaceWithItsType() throws Exception {
+        MainActivity main = homeWithLink(LINK + SpaceDetailActivity.class.getName() + "?tid=12&typeid=11");
+        SaTestSupport.idleFor(200);
+
+        Intent detail = started(main, SpaceDetailActivity.class);
+        assertEquals(12, detail.getIntExtra("spaceId", 0));
+        assertEquals(11, detail.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void anAuctionLinkOpensTheAuctionOrTheClaimByItsState() throws Exception {
+        String bidding = auction("2");
+        String claimable = auction("3");
+
+        MainActivity main = homeWithLink(LINK + AuctionDetailActivity.class.getName() + "?tid=" + bidding);
+        SaTestSupport.idleFor(1500);
+        assertEquals(bidding, started(main, AuctionDetailActivity.class).getStringExtra("wtid"));
+
+        main.handleDataString(LINK + AuctionDetailActivity.class.getName() + "?tid=" + claimable);
+        SaTestSupport.idleFor(1500);
+        assertEquals(claimable, started(main, ClaimDetailActivity.class).getStringExtra("wtid"));
+    }
+
+    @Test
+    public void aClosedOrUnknownAuctionOpensNothing() throws Exception {
+        MainActivity main = homeWithLink(LINK + AuctionDetailActivity.class.getName() + "?tid=" + auction("4"));
+        main.handleDataString(LINK + AuctionDetailActivity.class.getName() + "?tid=999");
+        SaTestSupport.idleFor(1500);
+
+        assertNull(started(main, AuctionDetailActivity.class));
+    }
+
+    @Test
+    public void aClientListLinkBringsTheClientTabBack() throws Exception {
+        MainActivity main = homeWithLink(null);
+        main.findViewById(R.id.tv_main_tab_space).performClick();
+        SaTestSupport.idleFor(200);
+        DFragmentTabHost host = (DFragmentTabHost) main.findViewById(R.id.tab_refactor_hosts_main);
+        assertEquals(1, host.getCurrentTab());
+
+        main.handleDataString(LINK + "com.dordator.spaceagent.operation.client.fragment.TabClientFragment");
+        SaTestSupport.idleFor(200);
+        assertEquals(0, host.getCurrentTab());
+        assertEquals(true, main.findViewById(R.id.tv_main_tab_client).isSelected());
+    }
+}
