@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.dordator.core.base.BaseApplication;
 import com.dordator.core.datamodel.BaseData;
@@ -75,6 +78,37 @@ public final class SaTestSupport {
         UserInfoUtils.saveUserInfo(answer);
     }
 
+    /**
+     * A tap: performClick, then the main looper runs (ButterKnife's click listeners take no second
+     * click until a posted task has run).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last SMS code the server "sent" to the number (it writes them to its log), or null. */
+    public static String lastSmsCode(StandinServer server, String mobile) {
+        String code = null;
+        for (String line : server.log().lines()) {
+            int at = line.indexOf("SMS to " + mobile + " ");
+            if (at >= 0) {
+                code = line.substring(line.indexOf("验证码 ", at) + 4, line.indexOf("验证码 ", at) + 10);
+            }
+        }
+        return code;
+    }
+
+    /** The fragment of the given class the activity holds, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until done says so (answers arrive on the main thread), at most 10 s. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -103,6 +137,16 @@ public final class SaTestSupport {
     /** The next activity this screen started (startActivity or startActivityForResult), or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first screen this activity started that resolves to the given one (others skipped), or null. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        for (Intent next; (next = nextStarted(activity)) != null; ) {
+            if (screen.getName().equals(resolvedScreen(next))) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** The activity class the intent resolves to through the manifest. */

@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(0, host.getCurrentTab());
         assertTrue(main.findViewById(R.id.tv_main_tab_client).isSelected());
 
-        main.findViewById(R.id.tv_main_tab_news).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
         SaTestSupport.idleFor(200);
 
         Intent login = SaTestSupport.nextStarted(main);
@@ -73,21 +73,21 @@ public class MainActivityTest {
         SaTestSupport.idleFor(500);
         DFragmentTabHost host = (DFragmentTabHost) main.findViewById(R.id.tab_refactor_hosts_main);
 
-        main.findViewById(R.id.tv_main_tab_space).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_space));
         SaTestSupport.idleFor(300);
         assertEquals(1, host.getCurrentTab());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("TabSpaceFragment").isVisible());
 
-        main.findViewById(R.id.tv_main_tab_news).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
         SaTestSupport.idleFor(300);
         assertEquals(2, host.getCurrentTab());
         assertTrue(main.findViewById(R.id.tv_main_tab_news).isSelected());
 
-        main.findViewById(R.id.tv_main_tab_function).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_function));
         SaTestSupport.idleFor(300);
         assertEquals(3, host.getCurrentTab());
 
-        main.findViewById(R.id.tv_main_tab_me).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_me));
         SaTestSupport.idleUntil(() -> main.findViewById(R.id.me_name_tv) != null
                 && "王经纪".contentEquals(((TextView) main.findViewById(R.id.me_name_tv)).getText()));
         assertEquals(4, host.getCurrentTab());
@@ -106,7 +106,7 @@ public class MainActivityTest {
         assertEquals(server.baseUrl() + "/h5/invite.html?uid=" + agent.uid, PreferenceHelper.getString3(main, "invite", null));
         assertEquals(server.baseUrl() + "/h5/auction-help.html", PreferenceHelper.getString3(main, "auctionHelp", null));
 
-        main.findViewById(R.id.tv_main_tab_me).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_me));
         SaTestSupport.idleFor(300);
         OkBus.getInstance().onStickyEvent(240);
         SaTestSupport.idleFor(300);

@@ -49,16 +49,6 @@ public class PushLinkTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** The first screen the home screen started that is the given one, or null. */
-    private static Intent started(MainActivity main, Class<?> screen) {
-        for (Intent next; (next = SaTestSupport.nextStarted(main)) != null; ) {
-            if (screen.getName().equals(SaTestSupport.resolvedScreen(next))) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     private String auction(String state) {
         JsonObject fields = new JsonObject();
         fields.addProperty("state", state);
@@ -70,7 +60,7 @@ public class PushLinkTest {
         MainActivity main = homeWithLink(LINK + SpaceDetailActivity.class.getName() + "?tid=12&typeid=11");
         SaTestSupport.idleFor(200);
 
-        Intent detail = started(main, SpaceDetailActivity.class);
+        Intent detail = SaTestSupport.started(main, SpaceDetailActivity.class);
         assertEquals(12, detail.getIntExtra("spaceId", 0));
         assertEquals(11, detail.getIntExtra("type", 0));
     }
@@ -82,11 +72,11 @@ public class PushLinkTest {
 
         MainActivity main = homeWithLink(LINK + AuctionDetailActivity.class.getName() + "?tid=" + bidding);
         SaTestSupport.idleFor(1500);
-        assertEquals(bidding, started(main, AuctionDetailActivity.class).getStringExtra("wtid"));
+        assertEquals(bidding, SaTestSupport.started(main, AuctionDetailActivity.class).getStringExtra("wtid"));
 
         main.handleDataString(LINK + AuctionDetailActivity.class.getName() + "?tid=" + claimable);
         SaTestSupport.idleFor(1500);
-        assertEquals(claimable, started(main, ClaimDetailActivity.class).getStringExtra("wtid"));
+        assertEquals(claimable, SaTestSupport.started(main, ClaimDetailActivity.class).getStringExtra("wtid"));
     }
 
     @Test
@@ -95,13 +85,13 @@ public class PushLinkTest {
         main.handleDataString(LINK + AuctionDetailActivity.class.getName() + "?tid=999");
         SaTestSupport.idleFor(1500);
 
-        assertNull(started(main, AuctionDetailActivity.class));
+        assertNull(SaTestSupport.started(main, AuctionDetailActivity.class));
     }
 
     @Test
     public void aClientListLinkBringsTheClientTabBack() throws Exception {
         MainActivity main = homeWithLink(null);
-        main.findViewById(R.id.tv_main_tab_space).performClick();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_space));
         SaTestSupport.idleFor(200);
         DFragmentTabHost host = (DFragmentTabHost) main.findViewById(R.id.tab_refactor_hosts_main);
         assertEquals(1, host.getCurrentTab());
