@@ -11,7 +11,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.FragmentViewPagerAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.PreloadBaseFragment;
-import com.cytarex.bspace.data.PageRecord;
+import com.cytarex.bspace.data.BrowseRecord;
 import com.cytarex.bspace.data.PageStack;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.fragment.HouseDetailFragment;
@@ -45,7 +45,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_house_detail);
         houseId = getIntent().getStringExtra("wyid");
         typeId = getIntent().getIntExtra("typeid", 1);
-        PageRecord dataParam = new PageRecord();
+        BrowseRecord dataParam = new BrowseRecord();
         dataParam.userId = PreferUserUtils.getInstance(this).getUserId();
         dataParam.houseId = houseId;
         // PageStack stores the type as a string, so the int is converted here.

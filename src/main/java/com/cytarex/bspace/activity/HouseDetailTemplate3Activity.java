@@ -253,7 +253,7 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
         BrowseRecord b = new BrowseRecord();
         b.userId = PreferUserUtils.getInstance(this).getUserId();
         b.houseId = houseId+"";
-        b.activity = this;
+        b.context = this;
         PageStack.push(b);
     }
 

@@ -44,7 +44,7 @@ public class PageStack {
 	public static void clear(boolean resetCount) {
 		Iterator<BrowseRecord> iterator = stack.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().activity.finish();
+			iterator.next().context.finish();
 		}
 		if(resetCount)count=0;
 		stack.clear();

@@ -632,7 +632,7 @@ public class DemoIntentService extends GTIntentService {
         if (UserInfoUtils.isAuthenticated()) {
             Events.CityEvent cityEvent = new Events.CityEvent(true);
             cityEvent.setTitle(title);
-            cityEvent.setContent(content);
+            cityEvent.setMessage(content);
             EventBus.getDefault().post(cityEvent);
         } else {
             OkBus.getInstance().onStickyEvent(250);
