@@ -37,7 +37,7 @@ import com.cytarex.bspace.http.result.UpLoadFileResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.NumberParser;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.event.EventBus;
@@ -962,7 +962,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
     }
 
     public String resizeImage(String imagePath) {
-       return ImageUtils.saveResizedImage(imagePath,
+       return AlbumScanner.saveScaledImage(imagePath,
                 SystemUtils.getCacheDirPath((Context) this) + File.separator + "upload_files",
                 getResources().getInteger(R.integer.auto_resize_image_max_width),
                 getResources().getInteger(R.integer.auto_resize_image_max_height));

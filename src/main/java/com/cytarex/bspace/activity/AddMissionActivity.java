@@ -37,7 +37,8 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.MissionRefreshEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.dordator.core.utils.NumberUtils;
@@ -130,7 +131,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
         addButton.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
 
-        imageAdapter = new ImageGridAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageGridAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setItemListener(this);
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecyclerView.setAdapter(imageAdapter);
@@ -292,7 +293,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
      * width and height.
      */
     public String compressImage(String path) {
-        return ImageUtils.resizeImage(path, getExternalCacheDir().getPath() + File.separator + "upload_files",
+        return AlbumScanner.saveScaledImage(path, getExternalCacheDir().getPath() + File.separator + "upload_files",
                 getResources().getInteger(R.integer.auto_resize_image_max_width),
                 getResources().getInteger(R.integer.auto_resize_image_max_height));
     }

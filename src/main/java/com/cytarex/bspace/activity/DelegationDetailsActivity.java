@@ -54,7 +54,7 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.DebouncedItemClickListener;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.MessageUtils;
@@ -613,8 +613,8 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
      */
     private void loadPictures() {
         if (detailBody.getPicList() != null && detailBody.getPicList().size() != 0) {
-            int width = ImageUtils.dpToPx(context, 50.0F);
-            int height = ImageUtils.dpToPx(context, 50.0F);
+            int width = DisplayUtils.dpToPx(context, 50.0F);
+            int height = DisplayUtils.dpToPx(context, 50.0F);
             // Every slot is cleared before loading so a slot missing from this response does not
             // keep the previous picture. Tags are left as they were, so tapping a cleared slot can
             // still open the old URL.

@@ -51,6 +51,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -1114,7 +1115,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             }
         });
 
-        imageAdapter = new FollowImageAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50));
+        imageAdapter = new FollowImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50));
         imageAdapter.setOnItemClickListener(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -1137,7 +1138,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             }
         });
 
-        adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50));
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50));
         adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
 
             @Override

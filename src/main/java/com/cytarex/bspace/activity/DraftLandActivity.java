@@ -49,6 +49,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -450,7 +451,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
             }
         });
 
-        picAdapter = new FollowImageAdapter(this, picList, ImageUtils.dpToPx(this, 50));
+        picAdapter = new FollowImageAdapter(this, picList, DisplayUtils.dpToPx(this, 50));
         picAdapter.setOnItemClickListener(this);
         picRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         picRecycler.setOnTouchListener(new View.OnTouchListener() {

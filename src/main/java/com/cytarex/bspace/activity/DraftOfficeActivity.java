@@ -60,6 +60,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -574,7 +575,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         floorEt.setOnFocusChangeListener(new HintFocusListener());
 
 
-        imageAdapter = new FollowImageAdapter(this, imgList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, imgList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
@@ -603,7 +604,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         });
         imageRecycler.setAdapter(imageAdapter);
 
-        detailAdapter = new FollowImageAdapter(this, doorImgList, ImageUtils.dpToPx(this, 50.0F));
+        detailAdapter = new FollowImageAdapter(this, doorImgList, DisplayUtils.dpToPx(this, 50.0F));
         detailAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
@@ -632,7 +633,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         });
         hxtRecycler.setAdapter(detailAdapter);
 
-        videoAdapter = new VideoFollowAdapter(this, videoList, ImageUtils.dpToPx(this, 50.0F));
+        videoAdapter = new VideoFollowAdapter(this, videoList, DisplayUtils.dpToPx(this, 50.0F));
         videoAdapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View view, final int position) {

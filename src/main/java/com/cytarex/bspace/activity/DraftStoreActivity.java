@@ -55,6 +55,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -626,7 +627,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         addImageButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         //图片adapter
-        imageAdapter = new FollowImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnImageClickListener(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -649,7 +650,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             }
         });
         //视频
-        adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50.0F));
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
         adapter.setOnCloseClickListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View v, final int postion) {

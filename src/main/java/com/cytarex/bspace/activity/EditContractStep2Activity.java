@@ -49,7 +49,6 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.RefreshEvent2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.dordator.core.utils.DisplayUtils;
-import com.cytarex.bspace.util.ImageUtils;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.dordator.core.utils.NumberUtils;
@@ -250,7 +249,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         mAgreementWeb.setBackgroundColor(0);
         mAgreementWeb.getBackground().setAlpha(0);
 
-        imageAdapter = new ImageAdapter(mContext, mImageList, ImageUtils.dpToPx(mContext, 50));
+        imageAdapter = new ImageAdapter(mContext, mImageList, DisplayUtils.dpToPx(mContext, 50));
 
         imageAdapter.setImageListener(new ImageAdapter.ImageListener() {  //图片点击事件
             @Override

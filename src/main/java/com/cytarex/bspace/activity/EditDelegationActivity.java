@@ -46,7 +46,7 @@ import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.IdCardUtils;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -681,7 +681,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				if (myEntities != null && myEntities.size() > 0) {
 					ImageEntity entity = myEntities.get(0);
 					entity.setPicName(currentPicName);
-					Bitmap bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+					Bitmap bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 					attorneyImage.setLocalImageBitmap(bitmap);
 					attorneyEntities.add(entity);
 					closeAttorneyView.setVisibility(View.VISIBLE);
@@ -741,17 +741,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Bitmap bitmap;
 						switch (currentPicName) {
 							case "qqpersonalInfo":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								qqOneImage.setLocalImageBitmap(bitmap);
 								closeQqOneView.setVisibility(View.VISIBLE);
 								break;
 							case "qqIntendedPerson":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								qqTwoImage.setLocalImageBitmap(bitmap);
 								closeQqTwoView.setVisibility(View.VISIBLE);
 								break;
 							case "qqIntendedPersonChat":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								qqThreeImage.setLocalImageBitmap(bitmap);
 								closeQqThreeView.setVisibility(View.VISIBLE);
 								break;
@@ -798,17 +798,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Bitmap bitmap;
 						switch (currentPicName) {
 							case "wxpersonalInfo":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								wxOneImage.setLocalImageBitmap(bitmap);
 								closeWxOneView.setVisibility(View.VISIBLE);
 								break;
 							case "wxIntendedPerson":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								wxTwoImage.setLocalImageBitmap(bitmap);
 								closeWxTwoView.setVisibility(View.VISIBLE);
 								break;
 							case "wxIntendedPersonChat":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								wxThreeImage.setLocalImageBitmap(bitmap);
 								closeWxThreeView.setVisibility(View.VISIBLE);
 								break;
@@ -825,7 +825,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				if (myEntities != null && myEntities.size() > 0) {
 					ImageEntity entity = myEntities.get(0);
 					entity.setPicName(currentPicName);
-					Bitmap bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+					Bitmap bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 					messageImage.setLocalImageBitmap(bitmap);
 					messageEntities.add(entity);
 					closeMessageView.setVisibility(View.VISIBLE);
@@ -852,7 +852,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						ImageEntity entity2 = new ImageEntity();
 						entity2.setPath(entity.getPath());
 						entity2.setPicName(currentPicName);
-						Bitmap bitmap = ImageUtils.decodeBitmap(entity2.getPath(), 100, 100);
+						Bitmap bitmap = AlbumScanner.decodeBitmap(entity2.getPath(), 100, 100);
 						attorneyImage.setLocalImageBitmap(bitmap);
 						closeAttorneyView.setVisibility(View.VISIBLE);
 						attorneyEntities.add(entity2);
@@ -914,17 +914,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					//根据不同的照片类型，显示不同的控件
 					switch (currentPicName) {
 						case "qqpersonalInfo":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							qqOneImage.setLocalImageBitmap(bitmap);
 							closeQqOneView.setVisibility(View.VISIBLE);
 							break;
 						case "qqIntendedPerson":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							qqTwoImage.setLocalImageBitmap(bitmap);
 							closeQqTwoView.setVisibility(View.VISIBLE);
 							break;
 						case "qqIntendedPersonChat":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							qqThreeImage.setLocalImageBitmap(bitmap);
 							closeQqThreeView.setVisibility(View.VISIBLE);
 							break;
@@ -975,17 +975,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					Bitmap bitmap;
 					switch (currentPicName) {
 						case "wxpersonalInfo":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							wxOneImage.setLocalImageBitmap(bitmap);
 							closeWxOneView.setVisibility(View.VISIBLE);
 							break;
 						case "wxIntendedPerson":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							wxTwoImage.setLocalImageBitmap(bitmap);
 							closeWxTwoView.setVisibility(View.VISIBLE);
 							break;
 						case "wxIntendedPersonChat":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							wxThreeImage.setLocalImageBitmap(bitmap);
 							closeWxThreeView.setVisibility(View.VISIBLE);
 							break;
@@ -1006,7 +1006,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						entity2.setPath(entity.getPath());
 						entity2.setPicName(currentPicName);
 
-						Bitmap bitmap = ImageUtils.decodeBitmap(entity2.getPath(), 100, 100);
+						Bitmap bitmap = AlbumScanner.decodeBitmap(entity2.getPath(), 100, 100);
 						messageImage.setLocalImageBitmap(bitmap);
 						closeMessageView.setVisibility(View.VISIBLE);
 						messageEntities.add(entity2);
@@ -1757,7 +1757,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			String savePath = getExternalCacheDir().getPath() + File.separator + "upload_files";
 			int width = getResources().getInteger(R.integer.auto_resize_image_max_width);
 			int height = getResources().getInteger(R.integer.auto_resize_image_max_height);
-			String fileToUpload = ImageUtils.compressImage(picEntity.getPath(), savePath, width, height);
+			String fileToUpload = AlbumScanner.compressImage(picEntity.getPath(), savePath, width, height);
 			String recordName = picEntity.getPicName();
 			com.alexbbb.uploadservice.MultipartUploadRequest uploadBuilder = new com.alexbbb.uploadservice.MultipartUploadRequest(this, requestId, ApiUrls.upYxPicUrl);
 			if (AppConstants.debugMode) {

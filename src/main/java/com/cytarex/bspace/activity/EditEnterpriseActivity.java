@@ -41,7 +41,7 @@ import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -310,7 +310,7 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
         });
 
         // added images
-        imageAdapter = new FollowImageAdapter(this, imageEntities, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, imageEntities, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View view, final int pos) {

@@ -43,6 +43,7 @@ import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.cytarex.bspace.util.ViewUtil;
@@ -708,7 +709,7 @@ public class EditImageActivity extends BaseActivity {
                         clipWidth = getResources().getInteger(R.integer.clipping_image_max_width);
                         clipHeight = getResources().getInteger(R.integer.clipping_image_max_height);
                     }
-                    String clippedImageFile = ImageUtils.saveFitImage(
+                    String clippedImageFile = AlbumScanner.saveScaledImage(
                             entity.getImagePath(), uploadDir, clipWidth, clipHeight);
                     entity.setEditedImageFile(clippedImageFile);
                 }
@@ -742,7 +743,7 @@ public class EditImageActivity extends BaseActivity {
         protected Bitmap doInBackground(String... params) {
             // previewWidth and previewHeight are only set after the first focus gain. The bitmap
             // is decoded scaled to about the preview area to limit memory.
-            return ImageUtils.decodeScaledBitmap(params[0], previewWidth, previewHeight);
+            return AlbumScanner.decodeBitmap(params[0], previewWidth, previewHeight);
         }
 
         @Override
@@ -813,7 +814,7 @@ public class EditImageActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            return ImageUtils.decodeScaledBitmap(params[0], previewWidth, previewHeight);
+            return AlbumScanner.decodeBitmap(params[0], previewWidth, previewHeight);
         }
 
         @Override

@@ -33,7 +33,7 @@ import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -352,7 +352,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
                     mImage.setTag(imageTag);
                     // The thumbnail is decoded at 100 by 100 so the full photo is not loaded just
                     // for preview.
-                    Bitmap bm = ImageUtils.decodeBitmap(mImage.getImagePath(), 100, 100);
+                    Bitmap bm = AlbumScanner.decodeBitmap(mImage.getImagePath(), 100, 100);
                     cardFrontImage.setImageBitmap(bm);
                     cardFrontCloseImage.setVisibility(View.VISIBLE);
                 } else {
@@ -369,7 +369,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
                 if (backImages.size() > 0) {
                     ImageEntity mImage = backImages.get(0);
                     mImage.setTag(imageTag);
-                    Bitmap bm = ImageUtils.decodeBitmap(mImage.getImagePath(), 100, 100);
+                    Bitmap bm = AlbumScanner.decodeBitmap(mImage.getImagePath(), 100, 100);
                     cardBackImage.setImageBitmap(bm);
                     cardBackCloseImage.setVisibility(View.VISIBLE);
                 } else {
@@ -389,7 +389,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
                         String tmpPath = entity.getImagePath();
                         image.setImagePath(tmpPath);
                         image.setTag("imgA");
-                        Bitmap bm = ImageUtils.decodeBitmap(image.getImagePath(), 100, 100);
+                        Bitmap bm = AlbumScanner.decodeBitmap(image.getImagePath(), 100, 100);
                         cardFrontImage.setImageBitmap(bm);
                         cardFrontCloseImage.setVisibility(View.VISIBLE);
                         frontImages.add(image);
@@ -402,7 +402,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
                         String tmpPath = entity.getImagePath();
                         image.setImagePath(tmpPath);
                         image.setTag("imgB");
-                        Bitmap bm = ImageUtils.decodeBitmap(image.getImagePath(), 100, 100);
+                        Bitmap bm = AlbumScanner.decodeBitmap(image.getImagePath(), 100, 100);
                         cardBackImage.setImageBitmap(bm);
                         cardBackCloseImage.setVisibility(View.VISIBLE);
                         backImages.add(image);
@@ -646,7 +646,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
     public String compressImage(String imagePath) {
         String saveDir = SystemUtils.getStorageDir((Context) this) + File.separator
                 + "upload_files";
-        return ImageUtils.resizeImage(imagePath, saveDir,
+        return AlbumScanner.saveScaledImage(imagePath, saveDir,
                 getResources().getInteger(R.integer.auto_resize_image_max_width),
                 getResources().getInteger(R.integer.auto_resize_image_max_height));
     }

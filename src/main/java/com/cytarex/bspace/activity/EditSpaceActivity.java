@@ -60,7 +60,7 @@ import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -1047,7 +1047,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
         introduceEdit.setOnFocusChangeListener(new HintFocusListener());
         floorEditText.setOnFocusChangeListener(new HintFocusListener());
         //空间图片列表
-        itemAdapter = new FollowImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        itemAdapter = new FollowImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         itemAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -1080,7 +1080,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
         enteringRecycler.setAdapter(itemAdapter);
 
         //户型图列表
-        roomPicAdapter = new FollowImageAdapter(this, roomPicList, ImageUtils.dpToPx(this, 50.0F));
+        roomPicAdapter = new FollowImageAdapter(this, roomPicList, DisplayUtils.dpToPx(this, 50.0F));
         roomPicAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -1114,7 +1114,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
         houseTypeRecycler.setAdapter(roomPicAdapter);
 
         //视频列表
-        adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50.0F));
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
         adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View v, int position) {

@@ -47,7 +47,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -887,7 +887,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 
 		// The adapter shares the selectedImages list itself, so changes to the list only appear
 		// after notifyDataSetChanged.
-		imageAdapter = new FollowImageAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
+		imageAdapter = new FollowImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
 		imageAdapter.setOnItemClickListener(this);
 		imageRecyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3));
 		imageRecyclerView.setOnTouchListener(new View.OnTouchListener() {

@@ -47,7 +47,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -908,7 +908,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
         });
 
         // 图片列表
-        imageAdapter = new FollowImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(this);
         enteringRecycler.setLayoutManager(new FullyGridLayoutManager(this, 3));
         enteringRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -919,7 +919,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
         });
         enteringRecycler.setAdapter(imageAdapter);
 
-        adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50.0F));
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
         adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View v, final int position) {

@@ -41,7 +41,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -662,7 +662,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         });
 
         //图片服务初始化
-        pictureAdapter = new FollowImageAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
+        pictureAdapter = new FollowImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
         pictureAdapter.setOnItemClickListener(this);
         pictureRecycler.setLayoutManager(new FullyGridLayoutManager(this, 3));
 

@@ -48,7 +48,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -883,7 +883,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         addImageButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        imageAdapter = new FollowImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(this);
         imageRecycler.setLayoutManager(new FullyGridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -906,7 +906,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             }
         });
 
-        videoAdapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50.0F));
+        videoAdapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
         videoAdapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View view, final int position) {

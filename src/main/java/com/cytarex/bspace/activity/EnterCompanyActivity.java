@@ -21,7 +21,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.EnterCompanyResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.view.FlowLayout;
 
 /**
@@ -62,7 +62,7 @@ public class EnterCompanyActivity extends BaseActivity implements View.OnClickLi
         textView.setBackgroundResource(R.drawable.shape_enter_company);
         textView.setTextColor(Color.parseColor("#43464f"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, ImageUtils.dp2px(this, 12), ImageUtils.dp2px(this, 5), 0);
+        params.setMargins(0, DisplayUtils.dpToPx(this, 12), DisplayUtils.dpToPx(this, 5), 0);
         tagLayout.addView(textView, index, params);
     }
 

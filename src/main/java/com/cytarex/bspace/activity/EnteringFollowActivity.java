@@ -31,7 +31,8 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -198,7 +199,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
         submitButton.setOnClickListener(new DebouncedClickListener(this));
         followTypeText.setOnClickListener(new DebouncedClickListener(this));
         followLevelText.setOnClickListener(new DebouncedClickListener(this));
-        imageAdapter = new EnteringImageAdapter(this, images, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new EnteringImageAdapter(this, images, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setAdapter(imageAdapter);
@@ -497,7 +498,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
 
     private void uploadImage(ImageEntity imgObject) {
         // 调整照片大小尺寸
-        String resizedPath = ImageUtils.saveResizedImage(imgObject.getImagePath(), uploadCacheDir, maxImageWidth, maxImageHeight);
+        String resizedPath = AlbumScanner.saveScaledImage(imgObject.getImagePath(), uploadCacheDir, maxImageWidth, maxImageHeight);
         com.alexbbb.uploadservice.MultipartUploadRequest req = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, ApiUrls.uploadsImgUrl);
         if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, ApiUrls.uploadsImgUrl);

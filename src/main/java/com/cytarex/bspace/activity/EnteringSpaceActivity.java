@@ -53,7 +53,8 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -181,10 +182,10 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         rightTextView.setBackgroundResource(R.drawable.common_btn_selector);
         rightTextView.setTextColor(0xffffffff);
         rightTextView.setText("");
-        rightTextView.setHeight(ImageUtils.dpToPx(this, 21));
+        rightTextView.setHeight(DisplayUtils.dpToPx(this, 21));
         rightTextView.setGravity(17);
         rightTextView.setTextSize(12);
-        rightTextView.setPadding(ImageUtils.dpToPx(this, 8), ImageUtils.dpToPx(this, 0), ImageUtils.dpToPx(this, 8), ImageUtils.dpToPx(this, 0));
+        rightTextView.setPadding(DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0), DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0));
         if (!TextUtils.isEmpty(trueName))
             delegationText.setText(trueName);
         delegationLayout.setOnClickListener(new DebouncedClickListener(this));
@@ -236,7 +237,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         backButton.setOnClickListener(this);
         daikanText2.setOnClickListener(new DebouncedClickListener(this));
 
-        imageAdapter = new EnteringImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50));
+        imageAdapter = new EnteringImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50));
         imageAdapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(imageAdapter);
@@ -654,7 +655,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         textView.setTextColor(Color.parseColor(""));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutParams2.setMargins(0, ImageUtils.dpToPx(this, 5), 0, 0);
+        layoutParams2.setMargins(0, DisplayUtils.dpToPx(this, 5), 0, 0);
         relativeLayout.addView(textView, layoutParams2);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(this);
@@ -663,11 +664,11 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         relativeLayout.setTag(txt);
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams3.addRule(RelativeLayout.RIGHT_OF, 1);
-        layoutParams3.setMargins(0, 0, ImageUtils.dpToPx(this, 3), 0);
+        layoutParams3.setMargins(0, 0, DisplayUtils.dpToPx(this, 3), 0);
 
         relativeLayout.addView(imageView, layoutParams3);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(0, ImageUtils.dpToPx(this, 5), ImageUtils.dpToPx(this, 5), 0);
+        layoutParams1.setMargins(0, DisplayUtils.dpToPx(this, 5), DisplayUtils.dpToPx(this, 5), 0);
         if (tagContainer.getChildCount() == 0) {
             tagContainer.addView(relativeLayout, Math.max(0, tagContainer.getChildCount()), layoutParams1);
             daikanText2.setText("");
@@ -729,7 +730,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void uploadImage(ImageEntity imageEntity) {
-        String uploadImagePath = ImageUtils.saveResizedImage(imageEntity.getImagePath(), uploadDir, maxImageWidth, maxImageHeight);
+        String uploadImagePath = AlbumScanner.saveScaledImage(imageEntity.getImagePath(), uploadDir, maxImageWidth, maxImageHeight);
         final com.alexbbb.uploadservice.MultipartUploadRequest builder = new com.alexbbb.uploadservice.MultipartUploadRequest(this,
                 uploadId, ApiUrls.uploadsImgUrl);
         if (AppConstants.debugMode) {

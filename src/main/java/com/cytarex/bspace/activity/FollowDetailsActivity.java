@@ -33,7 +33,7 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.MessageUtils;
@@ -284,8 +284,8 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         if (picUrls != null && picUrls.size() > 0) {
             imageLayout.setVisibility(View.VISIBLE);
             final List<String> pathList = picUrls;
-            final int width = ImageUtils.dpToPx(context, 62.0F);
-            final int height = ImageUtils.dpToPx(context, 62.0F);
+            final int width = DisplayUtils.dpToPx(context, 62.0F);
+            final int height = DisplayUtils.dpToPx(context, 62.0F);
             imageUrls.clear();
             for (int i = 0; i < pathList.size(); i++) {
                 String newPicUrl = KeyboardUtils.getImageUrl(pathList.get(i));

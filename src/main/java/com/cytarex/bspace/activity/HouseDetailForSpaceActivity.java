@@ -66,6 +66,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.ShareHelper;
@@ -1109,7 +1110,7 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
         TextView.setTextColor(Color.parseColor("#43464f"));
 
         LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        flp.setMargins(0, ImageUtils.dpToPx(this, 12), ImageUtils.dpToPx(this, 5), 0);
+        flp.setMargins(0, DisplayUtils.dpToPx(this, 12), DisplayUtils.dpToPx(this, 5), 0);
 
         companyFlowLayout.addView(TextView, position, flp);
     }

@@ -63,6 +63,7 @@ import com.cytarex.bspace.util.CallPhoneDialogUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.ShareHelper;
@@ -1034,7 +1035,7 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
         tagTextView.setTextColor(Color.parseColor(colorStr));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, ImageUtils.dpToPx(this, 12), ImageUtils.dpToPx(this, 5), 0);
+        params.setMargins(0, DisplayUtils.dpToPx(this, 12), DisplayUtils.dpToPx(this, 5), 0);
         // The index follows the split order, so tags appear in the same order as in etitles;
         // FlowLayout draws at most three lines.
         flowCompany.addView(tagTextView, index, params);

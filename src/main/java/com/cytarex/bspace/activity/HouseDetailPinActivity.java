@@ -83,6 +83,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.ShareHelper;
@@ -1196,7 +1197,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Top 12dp and right 5dp margins space tags vertically and horizontally within the flow
         // layout.
-        layoutParams.setMargins(0, ImageUtils.dpToPx(this, 12), ImageUtils.dpToPx(this, 5), 0);
+        layoutParams.setMargins(0, DisplayUtils.dpToPx(this, 12), DisplayUtils.dpToPx(this, 5), 0);
         //添加到flowLayout中
         companyFlow.addView(view, i, layoutParams);
     }
@@ -1417,7 +1418,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             group.setOrientation(RadioGroup.HORIZONTAL);
-            group.setPadding(0, ImageUtils.dpToPx(context, 11), 0, ImageUtils.dpToPx(context, 11));
+            group.setPadding(0, DisplayUtils.dpToPx(context, 11), 0, DisplayUtils.dpToPx(context, 11));
             group.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.shape_space));
             group.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             group.setLayoutParams(params);

@@ -26,7 +26,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LoginParam;
 import com.cytarex.bspace.http.result.LoginResult;
 import com.cytarex.bspace.util.AppManager;
-import com.cytarex.bspace.view.MyClearEditText;
+import com.dordator.spaceagent.widgets.MyClearEditText;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.ExitAppEvent;

@@ -37,7 +37,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -255,7 +255,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
         // The adapter shares imageList itself, so refresh() after changing the list is enough to
         // update the grid.
-        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setCallback(this);
         // Three columns; the resizeGrid calls in onActivityResult use the same count of 3.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

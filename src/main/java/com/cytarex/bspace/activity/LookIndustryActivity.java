@@ -44,7 +44,7 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -455,7 +455,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 显示照片
-        imageAdapter = new ImageAdapter(this, imageEntities, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageEntities, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {

@@ -39,7 +39,7 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -513,14 +513,14 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         floorEt.setOnFocusChangeListener(new HintFocusListener());//楼层
 
         //图片recyclerView
-        imageAdapter = new ImageAdapter(this, images, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, images, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemListener(new ImageAdapterListener(this));
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new ImageRecyclerTouchListener(this));
 
         imageRecycler.setAdapter(imageAdapter);
         //户型图
-        hxtAdapter = new ImageAdapter(this, hxtImages, ImageUtils.dpToPx(this, 50.0F));
+        hxtAdapter = new ImageAdapter(this, hxtImages, DisplayUtils.dpToPx(this, 50.0F));
         hxtAdapter.setOnItemListener(new HxtAdapterListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener3(this));
     }

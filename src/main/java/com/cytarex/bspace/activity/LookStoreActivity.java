@@ -42,7 +42,7 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -517,7 +517,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         addImageView.setOnClickListener(this);
         publishText.setOnClickListener(this);
 
-        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         // Returning false lets the grid still scroll and receive clicks after the keyboard is

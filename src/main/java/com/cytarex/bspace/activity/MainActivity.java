@@ -69,7 +69,7 @@ import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
 import com.cytarex.bspace.view.DFragmentTabHost;
-import com.cytarex.bspace.view.RoundRectImageView;
+import com.dordator.core.widgets.RoundRectImageView;
 import com.cytarex.bspace.view.ShowToUpPicMenu;
 import com.umeng.analytics.MobclickAgent;
 

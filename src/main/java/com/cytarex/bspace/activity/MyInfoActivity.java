@@ -43,7 +43,7 @@ import com.cytarex.bspace.util.ActivityStackManager2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -338,7 +338,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         textView.setTextColor(Color.parseColor(""));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, ImageUtils.dpToPx(this, 12f), ImageUtils.dpToPx(this, 5f), 0);
+        lp.setMargins(0, DisplayUtils.dpToPx(this, 12f), DisplayUtils.dpToPx(this, 5f), 0);
         if (flowLayout == null) {
             regionContent.addView(textView, position, lp);
         } else {

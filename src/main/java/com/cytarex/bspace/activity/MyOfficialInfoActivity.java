@@ -33,7 +33,6 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.dordator.core.utils.DisplayUtils;
-import com.cytarex.bspace.util.ImageUtils;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 
@@ -226,7 +225,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The margins are a 12dp top and a 5dp right gap between tags.
-		lp.setMargins(0, ImageUtils.dpToPx(this, 12.0F), ImageUtils.dpToPx(
+		lp.setMargins(0, DisplayUtils.dpToPx(this, 12.0F), DisplayUtils.dpToPx(
 				this, 5.0F), 0);
 		tagLayout.addView(tv, pos, lp);
 	}

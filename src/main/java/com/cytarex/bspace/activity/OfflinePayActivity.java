@@ -41,7 +41,7 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -130,7 +130,7 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
     private void doCall() {
 
         selectedImages = new ArrayList<>();
-        imageAdapter = new SpaceDetailImageAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new SpaceDetailImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageItemClickListener(this);
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // Returning false lets the RecyclerView keep handling touches normally; the listener

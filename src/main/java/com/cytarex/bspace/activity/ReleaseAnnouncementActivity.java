@@ -38,7 +38,7 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -84,7 +84,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
     }
 
     private void doCall() {
-        imageAdapter = new SpaceDetailImageAdapter(this, imageEntities, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new SpaceDetailImageAdapter(this, imageEntities, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageItemClickListener(new SpaceDetailImageAdapter.ImageItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {

@@ -50,7 +50,7 @@ import com.cytarex.bspace.util.BitmapUtils;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -451,7 +451,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        picAdapter = new FollowImageAdapter(this, pictures, ImageUtils.dpToPx(this, 50.0F));
+        picAdapter = new FollowImageAdapter(this, pictures, DisplayUtils.dpToPx(this, 50.0F));
         picAdapter.setOnItemClickListener(this);
         picRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         picRecycler.setOnTouchListener(new View.OnTouchListener() {

@@ -37,7 +37,7 @@ import com.cytarex.bspace.http.result.AgreementAllDetailResult;
 import com.cytarex.bspace.http.result.AgreementResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.util.event.EventBus;
@@ -238,10 +238,10 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
         rightText.setBackgroundResource(R.drawable.common_btn_selector);
         rightText.setTextColor(Color.WHITE);
         rightText.setText("合同正文");
-        rightText.setHeight(ImageUtils.dpToPx(this, 21));
+        rightText.setHeight(DisplayUtils.dpToPx(this, 21));
         rightText.setGravity(Gravity.CENTER);
         rightText.setTextSize(12);
-        rightText.setPadding(ImageUtils.dpToPx(this, 8), ImageUtils.dpToPx(this, 0), ImageUtils.dpToPx(this, 8), ImageUtils.dpToPx(this, 0));//设置内边距（left, top, right, bottom）
+        rightText.setPadding(DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0), DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0));//设置内边距（left, top, right, bottom）
     }
 
     private void bindClickListeners() {

@@ -51,7 +51,7 @@ import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -616,7 +616,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                 }
             }
         });
-        imageAdapter = new FollowImageAdapter(this, images, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, images, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -627,7 +627,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         });
         imageRecycler.setAdapter(imageAdapter);
 
-        this.adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50.0F));
+        this.adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
 
         // 绑定视频子视图监听器
         this.adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {

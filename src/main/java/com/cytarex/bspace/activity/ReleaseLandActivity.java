@@ -49,7 +49,7 @@ import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -522,7 +522,7 @@ public class ReleaseLandActivity extends BaseActivity implements
         });
 
         //图片
-        imageAdapter = new FollowImageAdapter(this, images, ImageUtils.dpToPx(this, 50));
+        imageAdapter = new FollowImageAdapter(this, images, DisplayUtils.dpToPx(this, 50));
         imageAdapter.setOnItemClickListener(this);
         enteringRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         enteringRecycler.setOnTouchListener(new View.OnTouchListener() {

@@ -60,7 +60,7 @@ import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -977,7 +977,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         spaceIntroduceEdit.setOnFocusChangeListener(new HintFocusListener());
         floorEdit.setOnFocusChangeListener(new HintFocusListener());
 
-        spaceImageAdapter = new FollowImageAdapter(this, spaceImages, ImageUtils.dpToPx(this, 50.0F));
+        spaceImageAdapter = new FollowImageAdapter(this, spaceImages, DisplayUtils.dpToPx(this, 50.0F));
         spaceImageAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
@@ -1004,7 +1004,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         });
         spaceImageRecycler.setAdapter(spaceImageAdapter);
 
-        floorImageAdapter = new FollowImageAdapter(this, floorImages, ImageUtils.dpToPx(this, 50.0F));
+        floorImageAdapter = new FollowImageAdapter(this, floorImages, DisplayUtils.dpToPx(this, 50.0F));
         floorImageAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
@@ -1031,7 +1031,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         });
         floorImageRecycler.setAdapter(floorImageAdapter);
 
-        adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50.0F));
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
         adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View v, final int position) {

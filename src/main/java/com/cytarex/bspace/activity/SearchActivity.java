@@ -52,7 +52,7 @@ import com.cytarex.bspace.util.DebouncedItemClickListener;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.DropDownMenu;
-import com.cytarex.bspace.view.MyClearEditText;
+import com.dordator.spaceagent.widgets.MyClearEditText;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

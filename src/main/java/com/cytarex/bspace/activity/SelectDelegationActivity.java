@@ -28,7 +28,7 @@ import com.cytarex.bspace.http.param.MyWtCustomerParam;
 import com.cytarex.bspace.http.result.MyWtCustomerResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
@@ -139,11 +139,11 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
             rightButton.setBackgroundResource(R.drawable.common_btn_selector);
             rightButton.setTextColor(Color.WHITE);
             rightButton.setText("添加私客");
-            rightButton.setHeight(ImageUtils.dip2px(this, 21));
+            rightButton.setHeight(DisplayUtils.dpToPx(this, 21));
             rightButton.setGravity(Gravity.CENTER);
             rightButton.setTextSize(12);
-            rightButton.setPadding(ImageUtils.dip2px(this, 8), ImageUtils.dip2px(this, 0),
-                    ImageUtils.dip2px(this, 8), ImageUtils.dip2px(this, 0));
+            rightButton.setPadding(DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0),
+                    DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0));
         }
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(

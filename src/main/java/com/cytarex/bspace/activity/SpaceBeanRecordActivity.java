@@ -27,7 +27,7 @@ import com.cytarex.bspace.http.result.SpaceBeanResult;
 import com.cytarex.bspace.http.result.SpaceBeansHeaderResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -113,10 +113,10 @@ public class SpaceBeanRecordActivity extends BaseActivity implements View.OnClic
 
         rightText.setBackgroundResource(R.drawable.common_btn_selector);
         rightText.setTextColor(Color.WHITE);//设置text为白色
-        rightText.setHeight(ImageUtils.dpToPx(this, 21));
+        rightText.setHeight(DisplayUtils.dpToPx(this, 21));
         rightText.setGravity(Gravity.CENTER);//设置text为居中
         rightText.setTextSize(12);
-        rightText.setPadding(ImageUtils.dpToPx(this, 8), ImageUtils.dpToPx(this, 0), ImageUtils.dpToPx(this, 8), ImageUtils.dpToPx(this, 0));
+        rightText.setPadding(DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0), DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0));
         rightText.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
     }

@@ -42,7 +42,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.RouteFirstResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
 
@@ -103,10 +103,10 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
     private void doCall() {
         rightText.setBackgroundResource(R.drawable.common_btn_selector);
         rightText.setTextColor(Color.WHITE);
-        rightText.setHeight(ImageUtils.dpToPx(this, 21.0F));
+        rightText.setHeight(DisplayUtils.dpToPx(this, 21.0F));
         rightText.setGravity(Gravity.CENTER);
         rightText.setTextSize(12);
-        rightText.setPadding(ImageUtils.dpToPx(this, 8.0F), ImageUtils.dpToPx(this, 0.0F), ImageUtils.dpToPx(this, 8.0F), ImageUtils.dpToPx(this, 0.0F));
+        rightText.setPadding(DisplayUtils.dpToPx(this, 8.0F), DisplayUtils.dpToPx(this, 0.0F), DisplayUtils.dpToPx(this, 8.0F), DisplayUtils.dpToPx(this, 0.0F));
         rightText.setOnClickListener(new DebouncedClickListener(this));
         loadRoutes();
     }

@@ -38,7 +38,7 @@ import com.cytarex.bspace.http.result.XiuGaiContactsResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -334,7 +334,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                 //显示第一张图
                 ImageEntity imageEntity = myFrontEntities.get(0);
                 imageEntity.setClickImageName(clickImageName);
-                Bitmap thumbnailBitmap = ImageUtils.decodeScaledBitmap(imageEntity.getImagePath()
+                Bitmap thumbnailBitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath()
                         , 100, 100);
 
                 xiugai_edit_card_img.setImageBitmap(thumbnailBitmap);
@@ -355,7 +355,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                 //显示第一张图
                 ImageEntity imageEntity = myBackEntities.get(0);
                 imageEntity.setClickImageName(clickImageName);
-                Bitmap thumbnailBitmap = ImageUtils.decodeScaledBitmap(imageEntity.getImagePath()
+                Bitmap thumbnailBitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath()
                         , 100, 100);
 
                 xiugai_edit_card_img2.setImageBitmap(thumbnailBitmap);
@@ -376,7 +376,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                         entity.setImagePath(imageEntity.getImagePath());
                         entity.setClickImageName("imgA");
 
-                        Bitmap thumbnailBitmap = ImageUtils.decodeScaledBitmap(entity.getImagePath()
+                        Bitmap thumbnailBitmap = AlbumScanner.decodeBitmap(entity.getImagePath()
                                 , 100, 100);
                         xiugai_edit_card_img.setImageBitmap(thumbnailBitmap);
                         xiugai_edit_card_imgclose.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                         entity.setImagePath(imageEntity.getImagePath());
                         entity.setClickImageName("imgB");
 
-                        Bitmap thumbnailBitmap = ImageUtils.decodeScaledBitmap(entity.getImagePath()
+                        Bitmap thumbnailBitmap = AlbumScanner.decodeBitmap(entity.getImagePath()
                                 , 100, 100);
                         xiugai_edit_card_img2.setImageBitmap(thumbnailBitmap);
                         xiugai_edit_close_fan.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
         String cacheImagePath = SystemUtils.getCacheDirPath((Context) this) + File.separator + "upload_files";
         // Images are scaled to the configured maximum width and height and saved in the cache
         // folder before upload, so the file sent is the resized copy.
-        return ImageUtils.saveResizedImage(inputFileUri, cacheImagePath, getResources().getInteger(R.integer.auto_resize_image_max_width), getResources().getInteger(R.integer.auto_resize_image_max_height));
+        return AlbumScanner.saveScaledImage(inputFileUri, cacheImagePath, getResources().getInteger(R.integer.auto_resize_image_max_width), getResources().getInteger(R.integer.auto_resize_image_max_height));
     }
 
     //上传结果处理

@@ -18,7 +18,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.AnnouncementResult;
 import com.cytarex.bspace.util.AppUtils2;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.MessageUtils;
@@ -200,7 +200,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only the last row gets top padding, and every other row is reset to zero. The reset
             // is needed because holders are recycled, and a view that was once last would
             // otherwise keep the 30dp gap.
-            holder.rootLayout.setPadding(0, ImageUtils.dpToPx(context, lastItemPaddingTop), 0, 0);
+            holder.rootLayout.setPadding(0, DisplayUtils.dpToPx(context, lastItemPaddingTop), 0, 0);
         } else {
             holder.rootLayout.setPadding(0, 0, 0, 0);
         }
@@ -224,13 +224,13 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.contentText.setText(body.getContent());
             // With text present, the image block has no top padding because the text sits above
             // it. The left, right and bottom sides stay at 14dp.
-            holder.imagesLayout.setPadding(ImageUtils.dpToPx(context, horizontalPadding), 0, ImageUtils.dpToPx(context, horizontalPadding), ImageUtils.dpToPx(context, horizontalPadding));
+            holder.imagesLayout.setPadding(DisplayUtils.dpToPx(context, horizontalPadding), 0, DisplayUtils.dpToPx(context, horizontalPadding), DisplayUtils.dpToPx(context, horizontalPadding));
         } else {
             //无文本，隐藏TextView
             holder.contentText.setVisibility(View.GONE);
             // Without text, the image block gets its own 14dp top padding so the pictures don't
             // touch the header row.
-            holder.imagesLayout.setPadding(ImageUtils.dpToPx(context, horizontalPadding), ImageUtils.dpToPx(context, contentPaddingTop), ImageUtils.dpToPx(context, horizontalPadding), ImageUtils.dpToPx(context, horizontalPadding));
+            holder.imagesLayout.setPadding(DisplayUtils.dpToPx(context, horizontalPadding), DisplayUtils.dpToPx(context, contentPaddingTop), DisplayUtils.dpToPx(context, horizontalPadding), DisplayUtils.dpToPx(context, horizontalPadding));
         }
         //图片
         if (body.getPicList() == null || body.getPicList().size() == 0) {
@@ -321,7 +321,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindViewHolder(final AnnouncementResult.BodyBean body, final AnnouncementViewHolder holder, final int position) {
         //最后一条加顶部间距
         if (position == data.size() - 1) {
-            holder.rootLayout.setPadding(0, ImageUtils.dpToPx(context, lastItemPaddingTop), 0, 0);
+            holder.rootLayout.setPadding(0, DisplayUtils.dpToPx(context, lastItemPaddingTop), 0, 0);
         } else {
             holder.rootLayout.setPadding(0, 0, 0, 0);
         }
@@ -341,11 +341,11 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty(body.getContent())) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(body.getContent());
-            holder.imagesLayout.setPadding(ImageUtils.dpToPx(context, horizontalPadding), 0, ImageUtils.dpToPx(context, horizontalPadding), ImageUtils.dpToPx(context, horizontalPadding));
+            holder.imagesLayout.setPadding(DisplayUtils.dpToPx(context, horizontalPadding), 0, DisplayUtils.dpToPx(context, horizontalPadding), DisplayUtils.dpToPx(context, horizontalPadding));
         } else {
             //无文本，隐藏TextView
             holder.contentText.setVisibility(View.GONE);
-            holder.imagesLayout.setPadding(ImageUtils.dpToPx(context, horizontalPadding), ImageUtils.dpToPx(context, contentPaddingTop), ImageUtils.dpToPx(context, horizontalPadding), ImageUtils.dpToPx(context, horizontalPadding));
+            holder.imagesLayout.setPadding(DisplayUtils.dpToPx(context, horizontalPadding), DisplayUtils.dpToPx(context, contentPaddingTop), DisplayUtils.dpToPx(context, horizontalPadding), DisplayUtils.dpToPx(context, horizontalPadding));
         }
         //图片
         MessageUtils.logErrorWithTag("mytest", "body.getPicList().size()" + (body.getPicList() == null ? 0 : body.getPicList().size()));

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.BrochureResult;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.FlowLayout;
 
@@ -241,7 +241,7 @@ public class BrochureProjectAdapter extends RecyclerView.Adapter<BrochureProject
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, 0, ImageUtils.dpToPx(context, 5), 0);
+                    params.setMargins(0, 0, DisplayUtils.dpToPx(context, 5), 0);
                     // With Math.max(0, count) as the index, each chip is appended at the end.
                     container.addView(spaceView, Math.max(0, container.getChildCount()), params);
 

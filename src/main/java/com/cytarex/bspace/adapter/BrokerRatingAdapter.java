@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.BrokerDetailResult;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
@@ -134,7 +134,7 @@ public class BrokerRatingAdapter extends RecyclerView.Adapter<BrokerRatingAdapte
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, ImageUtils.dpToPx(context, 12), ImageUtils.dpToPx(context, 5), 0);
+        params.setMargins(0, DisplayUtils.dpToPx(context, 12), DisplayUtils.dpToPx(context, 5), 0);
 
         flowLayout.addView(tagView, position, params);
     }

@@ -16,7 +16,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.CompanyDetailsListResult;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.view.CircleImageView;
 
@@ -134,8 +134,8 @@ public class CompanyDetailsAdapter extends BaseListAdapter {
 
             List<String> picurl = item.getUpfiles();
             // Each image is decoded at 62x62 dp.
-            int width = ImageUtils.dpToPx(context, 62.0F);
-            int height = ImageUtils.dpToPx(context, 62.0F);
+            int width = DisplayUtils.dpToPx(context, 62.0F);
+            int height = DisplayUtils.dpToPx(context, 62.0F);
             for (int i = 0; i < picurl.size(); i++) {
                 String img = picurl.get(i);
                 String url2 = KeyboardUtils.getImageUrl(img);

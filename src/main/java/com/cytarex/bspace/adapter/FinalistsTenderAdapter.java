@@ -16,7 +16,7 @@ import com.cytarex.bspace.http.result.FinalistsTenderListResult;
 import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 
@@ -135,7 +135,7 @@ public class FinalistsTenderAdapter extends RecyclerView.Adapter  {
         // row's picture.
         if(KeyboardUtils.canLoadImage(context)) {
             ImageLoader inst = ImageLoader.getInstance(context);
-            inst.display(holder.picView, url, ImageUtils.dpToPx(context, 102.0F), ImageUtils.dpToPx(context, 76.0F),
+            inst.display(holder.picView, url, DisplayUtils.dpToPx(context, 102.0F), DisplayUtils.dpToPx(context, 76.0F),
                     R.mipmap.list_default_pic);
         }
 

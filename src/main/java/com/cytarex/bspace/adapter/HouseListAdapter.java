@@ -10,7 +10,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 
@@ -27,8 +27,8 @@ public class HouseListAdapter extends BaseListAdapter<HouseListResult.HouseListI
 
     public HouseListAdapter(Context context, List<HouseListResult.HouseListItem> list) {
         super(context, list);
-        imageWidth = ImageUtils.dpToPx(context, 115.0F);
-        imageHeight = ImageUtils.dpToPx(context, 86.0F);
+        imageWidth = DisplayUtils.dpToPx(context, 115.0F);
+        imageHeight = DisplayUtils.dpToPx(context, 86.0F);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.NumberParser;
@@ -39,8 +39,8 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
         super(context, list);
         // Decode size for the thumbnail, fixed at 115x86 dp and converted once to pixels for this
         // context's density.
-        imageWidth = ImageUtils.dpToPx(context, 115.0F);
-        imageHeight = ImageUtils.dpToPx(context, 86.0F);
+        imageWidth = DisplayUtils.dpToPx(context, 115.0F);
+        imageHeight = DisplayUtils.dpToPx(context, 86.0F);
     }
 
 

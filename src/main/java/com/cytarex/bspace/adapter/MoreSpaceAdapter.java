@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.HouseListResult;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 
@@ -41,8 +41,8 @@ public class MoreSpaceAdapter extends RecyclerView.Adapter<MoreSpaceAdapter.More
         this.context = context;
         this.houses = houses;
         // Target image size is fixed at 90 by 68 dp, turned into pixels once for the whole list.
-        imageWidth = ImageUtils.dpToPx(context, 90.0f);
-        imageHeight = ImageUtils.dpToPx(context, 68.0f);
+        imageWidth = DisplayUtils.dpToPx(context, 90.0f);
+        imageHeight = DisplayUtils.dpToPx(context, 68.0f);
     }
 
     @Override

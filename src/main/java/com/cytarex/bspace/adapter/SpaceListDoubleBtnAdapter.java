@@ -18,7 +18,7 @@ import com.cytarex.bspace.http.result.OrderListResult;
 import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.NumberParser;
@@ -55,8 +55,8 @@ public class SpaceListDoubleBtnAdapter extends RecyclerView.Adapter {
         this.orderList = orderList;
         // Thumbnail decode size is fixed at 115x86 dp, converted to pixels once for the image
         // loader.
-        itemWidth = ImageUtils.dpToPx(context, 115);
-        itemHeight = ImageUtils.dpToPx(context, 86);
+        itemWidth = DisplayUtils.dpToPx(context, 115);
+        itemHeight = DisplayUtils.dpToPx(context, 86);
         this.listType = listType;
     }
 

@@ -41,7 +41,7 @@ import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
-import com.cytarex.bspace.view.expandTab.ViewLookStatus;
+import com.cytarex.bspace.view.ViewLookStatus;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 

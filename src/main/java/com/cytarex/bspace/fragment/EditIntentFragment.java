@@ -54,7 +54,7 @@ import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -860,7 +860,7 @@ public class EditIntentFragment extends BaseFragment implements
                     if (arrayList.size() > 0) {
                         ImageEntity entity = arrayList.get(0);
                         entity.setClickImageName(currentPicName);
-                        Bitmap image = ImageUtils.decodeBitmap(entity.getImagePath(), 100, 100);
+                        Bitmap image = AlbumScanner.decodeBitmap(entity.getImagePath(), 100, 100);
                         attorneyImage.setLocalImageBitmap(image);
 
                         attorneyEntities.add(entity);
@@ -918,17 +918,17 @@ public class EditIntentFragment extends BaseFragment implements
 
                         switch (currentPicName) {
                             case "qqpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneImage.setLocalImageBitmap(image);
                                 closeQqOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoImage.setLocalImageBitmap(bitmap);
                                 closeQqTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeQqThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -978,19 +978,19 @@ public class EditIntentFragment extends BaseFragment implements
                         switch (currentPicName) {
 
                             case "wxpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneImage.setLocalImageBitmap(image);
                                 closeWxOneView.setVisibility(View.VISIBLE);
                                 break;
 
                             case "wxIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoImage.setLocalImageBitmap(bitmap);
                                 closeWxTwoView.setVisibility(View.VISIBLE);
                                 break;
 
                             case "wxIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeWxThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1010,7 +1010,7 @@ public class EditIntentFragment extends BaseFragment implements
                 if (arrayList != null && arrayList.size() > 0) {
                     ImageEntity entity = arrayList.get(0);
                     entity.setClickImageName(currentPicName);
-                    Bitmap image = ImageUtils.decodeBitmap(entity.getImagePath(), 100, 100);
+                    Bitmap image = AlbumScanner.decodeBitmap(entity.getImagePath(), 100, 100);
                     messageImage.setLocalImageBitmap(image);
                     messageEntities.add(entity);
                     closeMessageView.setVisibility(View.VISIBLE);
@@ -1036,7 +1036,7 @@ public class EditIntentFragment extends BaseFragment implements
                         tempImg.setImagePath(img.getImagePath());
                         tempImg.setClickImageName(currentPicName);
 
-                        Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                        Bitmap image = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                         attorneyImage.setLocalImageBitmap(image);
                         closeAttorneyView.setVisibility(View.VISIBLE);
 
@@ -1096,17 +1096,17 @@ public class EditIntentFragment extends BaseFragment implements
 
                         switch (currentPicName) {
                             case "qqpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqOneImage.setLocalImageBitmap(image);
                                 closeQqOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqTwoImage.setLocalImageBitmap(bitmap);
                                 closeQqTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeQqThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1162,17 +1162,17 @@ public class EditIntentFragment extends BaseFragment implements
 
                         switch (currentPicName) {
                             case "wxpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneImage.setLocalImageBitmap(image);
                                 closeWxOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoImage.setLocalImageBitmap(bitmap);
                                 closeWxTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeWxThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1197,7 +1197,7 @@ public class EditIntentFragment extends BaseFragment implements
                         ImageEntity tempImg = new ImageEntity();
                         tempImg.setImagePath(img.getImagePath());
                         tempImg.setClickImageName(currentPicName);
-                        Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                        Bitmap image = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                         messageImage.setLocalImageBitmap(image);
                         closeMessageView.setVisibility(View.VISIBLE);
                         messageEntities.add(tempImg);
@@ -1707,7 +1707,7 @@ public class EditIntentFragment extends BaseFragment implements
             int maxHeight = getResources().getInteger(
                     R.integer.auto_resize_image_max_height);
 
-            String fileUri = ImageUtils.resizeImage(
+            String fileUri = AlbumScanner.saveScaledImage(
                     entity.getImagePath(), outputPath, maxWidth, maxHeight);
 
             // ability to get base element image name

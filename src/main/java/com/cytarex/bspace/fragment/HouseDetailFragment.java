@@ -30,7 +30,7 @@ import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.result.BelongProjectResult;
 import com.cytarex.bspace.http.result.PyInfoResult;
 import com.cytarex.bspace.util.LeaseDateUtils;
-import com.cytarex.bspace.view.TouchImageView;
+import com.dordator.housing.common.widgets.TouchImageView;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.SpacingItemDecoration;

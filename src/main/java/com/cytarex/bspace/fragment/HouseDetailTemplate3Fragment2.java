@@ -36,7 +36,7 @@ import com.cytarex.bspace.http.result.PyInfoXzlResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.CallPhoneDialogUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.ShareHelper;
 import com.cytarex.bspace.util.ViewUtil;
@@ -211,7 +211,7 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
             // 设置RadioGroup布局
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             radioGroup.setOrientation(RadioGroup.HORIZONTAL);
-            radioGroup.setPadding(0, ImageUtils.dpToPx(getActivity(), 11), 0, ImageUtils.dpToPx(getActivity(), 11));
+            radioGroup.setPadding(0, DisplayUtils.dpToPx(getActivity(), 11), 0, DisplayUtils.dpToPx(getActivity(), 11));
             radioGroup.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shape_space));
             radioGroup.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             radioGroup.setLayoutParams(layoutParams);

@@ -44,7 +44,7 @@ import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -328,7 +328,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
                     imageEntity.setClickImageName(currentPicKey);
-                    Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                    Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                     attorneyAddImg.setImageBitmap(bitmap);
                     attorneyCloseBtn.setVisibility(View.VISIBLE);
 
@@ -416,17 +416,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneAddImg.setImageBitmap(bitmap0);
                                 qqOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoAddImg.setImageBitmap(bitmap1);
                                 qqTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeAddImg.setImageBitmap(bitmap2);
                                 qqThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -499,17 +499,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         }
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneAddImg.setImageBitmap(bitmap0);
                                 wxOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoAddImg.setImageBitmap(bitmap1);
                                 wxTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeAddImg.setImageBitmap(bitmap2);
                                 wxThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -534,7 +534,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
                     imageEntity.setClickImageName(currentPicKey);
-                    Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                    Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                     messageAddImg.setImageBitmap(bitmap);
                     messageImages.add(imageEntity);
                     messageCloseBtn.setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         ImageEntity imageEntity = new ImageEntity();
                         imageEntity.setImagePath(entity.getImagePath());
                         imageEntity.setClickImageName(currentPicKey);
-                        Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                        Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                         attorneyAddImg.setImageBitmap(bitmap);
                         attorneyCloseBtn.setVisibility(View.VISIBLE);
                         attorneyImages.add(imageEntity);
@@ -648,17 +648,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneAddImg.setImageBitmap(bitmap0);
                                 qqOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoAddImg.setImageBitmap(bitmap1);
                                 qqTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeAddImg.setImageBitmap(bitmap2);
                                 qqThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -723,17 +723,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         // other branches, but the three keys map to the same three slots.
                         switch (currentPicKey) {
                             case "wxpersonalInfo":
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneAddImg.setImageBitmap(bitmap0);
                                 wxOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPerson":
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoAddImg.setImageBitmap(bitmap1);
                                 wxTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPersonChat":
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeAddImg.setImageBitmap(bitmap2);
                                 wxThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -759,7 +759,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         ImageEntity imageEntity = new ImageEntity();
                         imageEntity.setImagePath(entity.getImagePath());
                         imageEntity.setClickImageName(currentPicKey);
-                        Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                        Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                         messageAddImg.setImageBitmap(bitmap);
                         messageCloseBtn.setVisibility(View.VISIBLE);
                         messageImages.add(imageEntity);
@@ -1305,7 +1305,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         int maxHeight = getResources().getInteger(R.integer.auto_resize_image_max_height);
         // The image is resized into the external cache before upload. The original file at path is
         // what was chosen and is not what gets sent.
-        final String resizedPath = ImageUtils.resizeImage(path, indexCacheFilePath, maxWidth, maxHeight);
+        final String resizedPath = AlbumScanner.saveScaledImage(path, indexCacheFilePath, maxWidth, maxHeight);
         final String picName = imageEntity.getClickImageName();
         MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), uploadRequestId,
                 ApiUrls.upYxPicUrl);

@@ -49,8 +49,8 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.view.PieView;
-import com.cytarex.bspace.view.expandTab.ViewBing;
-import com.cytarex.bspace.view.expandTab.ViewPeople;
+import com.cytarex.bspace.view.ViewBing;
+import com.cytarex.bspace.view.ViewPeople;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

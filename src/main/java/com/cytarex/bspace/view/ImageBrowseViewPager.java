@@ -18,7 +18,7 @@ public class ImageBrowseViewPager extends ViewPager {
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         // Lets an image that can still pan take the drag first; dx is negated because the pager
         // and the image use opposite signs.
-        return (v instanceof TouchImageView) ? ((ImageBrowseTouchImageView) v).canScrollImage(-dx) : super
+        return (v instanceof ImageBrowseTouchImageView) ? ((ImageBrowseTouchImageView) v).canScrollImage(-dx) : super
                 .canScroll(v, checkV, dx, x, y);
     }
 }
