@@ -2203,7 +2203,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         }
         TextView dialogYes = (TextView) paymentView.findViewById(R.id.dialog_yes);
 
-        WheelUtils.setRange(m_index1, m_index2, wheel1, wheel2);
+        WheelUtils.initPaymentWheels(m_index1, m_index2, wheel1, wheel2);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         placeHolder.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.service.DemoIntentService;
 import com.cytarex.bspace.service.DemoPushService;
-import com.cytarex.bspace.util.ActivityStackHelper;
+import com.cytarex.bspace.util.ActivityStackManager2;
 import com.cytarex.bspace.util.AppInitializer;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.PreferenceUtil;
@@ -79,8 +79,8 @@ public class LancherActivity extends BaseActivity {
 
         // If other activities of the app are already alive, the launcher hands its data string to
         // the main screen and closes without showing the splash delay.
-        if (!ActivityStackHelper.getInstance().isNoActivityAlive()) {
-            ActivityStackHelper.getInstance().notifyMainActivity(dataString);
+        if (!ActivityStackManager2.getInstance().isNoActivityAlive()) {
+            ActivityStackManager2.getInstance().notifyMainActivity(dataString);
             finish();
         } else {
             // A saved default city skips location lookup. Otherwise the device location is
