@@ -227,7 +227,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 param.setLng(location.getLongitude());
                 param.setContent(contentEdit.getText().toString());
                 showProgress(false);
-                ApiRequest<?, DophotoaskResult> request = new ApiRequest<>(ApiUrls.photoJobUrl, param, DophotoaskResult.class,
+                ApiRequest<DophotoaskResult> request = new ApiRequest<>(ApiUrls.photoJobUrl, param, DophotoaskResult.class,
                         null, new Response.Listener<DophotoaskResult>() {
                     @Override
                     public void onResponse(DophotoaskResult result) {

@@ -92,7 +92,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         AnnounceParam param = new AnnounceParam();
         param.setPage(page);
         showProgress(true);
-        ApiRequest<?, AnnounceResult> request = new ApiRequest<>(ApiUrls.announcementListUrl, param, AnnounceResult.class, null,
+        ApiRequest<AnnounceResult> request = new ApiRequest<>(ApiUrls.announcementListUrl, param, AnnounceResult.class, null,
                 new Response.Listener<AnnounceResult>() {
                     @Override
                     public void onResponse(AnnounceResult announceResult) {
@@ -176,7 +176,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         announceAdapter.notifyItemChanged(position);
         AnnounceSubmitParam param = new AnnounceSubmitParam();
         param.setActid(id);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.announcementContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.announcementContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult baseResult) {
                 if (baseResult.getRet() > 0) {

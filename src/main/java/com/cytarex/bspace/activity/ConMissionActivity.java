@@ -93,7 +93,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             requestParam.setTruename(truename);
             showProgress(true);
             //发送请求
-            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.myselfJobListUrl, requestParam, MyJobResult.class,
+            ApiRequest<MyJobResult> req = new ApiRequest<>(ApiUrls.myselfJobListUrl, requestParam, MyJobResult.class,
                     null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
@@ -120,7 +120,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             titleText.setText("\u4e0b\u5c5e\u5de5\u4f5c");
             requestParam.setTruename(truename);
             showProgress(true);
-            ApiRequest<?, MyJobResult> req = new ApiRequest<>(ApiUrls.myUnderJobListUrl, requestParam,
+            ApiRequest<MyJobResult> req = new ApiRequest<>(ApiUrls.myUnderJobListUrl, requestParam,
                     MyJobResult.class, null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
@@ -179,7 +179,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
         DeleteJobParam requestParam = new DeleteJobParam();
         requestParam.setRwdeid(rwdeid);
         showProgress(true);
-        ApiRequest<?, BaseResult> req = new ApiRequest<>(ApiUrls.delJobUrl, requestParam, BaseResult.class,
+        ApiRequest<BaseResult> req = new ApiRequest<>(ApiUrls.delJobUrl, requestParam, BaseResult.class,
                 null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

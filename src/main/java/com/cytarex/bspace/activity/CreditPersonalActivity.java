@@ -123,7 +123,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
         BaseParam param = new BaseParam();
 
-        ApiRequest<?, CreditPersonListResult> request = new ApiRequest<?, CreditPersonListResult>
+        ApiRequest<CreditPersonListResult> request = new ApiRequest<CreditPersonListResult>
                 (ApiUrls.creditSignetListUrl, param, CreditPersonListResult.class, null, new Response
                         .Listener<CreditPersonListResult>() {
 
@@ -178,7 +178,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         submitParam.usetype = useType;
         submitParam.stamp_id = stamp_ids;
 
-        ApiRequest<?, BaseResult> request = new ApiRequest<?, BaseResult>
+        ApiRequest<BaseResult> request = new ApiRequest<BaseResult>
                 (ApiUrls.creditSubmitProtocolUrl, submitParam, BaseResult.class, null, new Response
                         .Listener<BaseResult>() {
 

@@ -95,7 +95,7 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
         // The progress dialog is hidden on both success and error, so it never stays up after the
         // request ends.
         showProgress(true);
-        ApiRequest<?, MyProtocolResult> request = new ApiRequest<?, MyProtocolResult>
+        ApiRequest<MyProtocolResult> request = new ApiRequest<MyProtocolResult>
                 (ApiUrls.myProtocolUrl, param, MyProtocolResult.class, null, new Response
                         .Listener<MyProtocolResult>() {
 

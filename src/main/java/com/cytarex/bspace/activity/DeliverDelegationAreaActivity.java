@@ -322,7 +322,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
         queryParam.setZxlat((float) mapStatusBound.southwest.latitude);
         queryParam.setYslng((float) mapStatusBound.northeast.longitude);
         queryParam.setYslat((float) mapStatusBound.northeast.latitude);
-        ApiRequest<?, YxmapchooseResult> jsonRequest = new ApiRequest<>(
+        ApiRequest<YxmapchooseResult> jsonRequest = new ApiRequest<>(
                 ApiUrls.yxMapChooseUrl, queryParam,
                 YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {

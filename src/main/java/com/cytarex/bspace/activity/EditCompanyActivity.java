@@ -270,7 +270,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
     private void loadIndustries() {
         BaseParam param = new BaseParam();
-        ApiRequest<?, IndustryInfoResult> jsonRequest = new ApiRequest<>(
+        ApiRequest<IndustryInfoResult> jsonRequest = new ApiRequest<>(
                 ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                 new Listener<IndustryInfoResult>() {
                     @Override
@@ -374,7 +374,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             param.setFinancingscale(Integer.parseInt(tag.toString()));
         }
         showLoading(true);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,
                 BaseResult.class, null, new Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

@@ -415,7 +415,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.setKjid(kjid);
 
         showProgress(true);
-        ApiRequest<?, StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
+        ApiRequest<StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
@@ -453,7 +453,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.agreement_id = agreementId;
         showProgress(true);
 
-        ApiRequest<?, AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
+        ApiRequest<AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
                 AgreementLeaseDetailResult.class, null, new Response.Listener<AgreementLeaseDetailResult>() {
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
@@ -596,7 +596,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void submitAgreement(SetLastParam param) {
         showProgress(true);
 
-        ApiRequest<?, SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
+        ApiRequest<SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new Response.Listener<SetLastResult>() {
             @Override
             public void onResponse(SetLastResult response) {
@@ -841,7 +841,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.picids = ids;
 
         showProgress(true);
-        ApiRequest<?, BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
+        ApiRequest<BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

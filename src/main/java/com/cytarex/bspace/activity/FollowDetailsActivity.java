@@ -134,7 +134,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadFollowInfo() {
-        ApiRequest<NewFollowDetailsParam, NewFollowDetailsResult> followDetailsApiRequest = new ApiRequest<NewFollowDetailsParam,
+        ApiRequest<NewFollowDetailsResult> followDetailsApiRequest = new ApiRequest<
                 NewFollowDetailsResult>(ApiUrls.followUpDetailUrl, createNewFollowDetailsParam(), NewFollowDetailsResult.class,
                 null, new Response.Listener<NewFollowDetailsResult>() {
             @Override
@@ -194,7 +194,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void loadReplies() {
         showLoading(true);
-        ApiRequest<FollowDetailsParam, FollowDetailsResult> followDetailsApiRequest = new ApiRequest<FollowDetailsParam,
+        ApiRequest<FollowDetailsResult> followDetailsApiRequest = new ApiRequest<
                 FollowDetailsResult>(ApiUrls.followUpDetailIndexUrl, doCall(), FollowDetailsResult.class,
                 null, new Response.Listener<FollowDetailsResult>() {
             // dismissLoading runs on both the success and the error path, pairing with showLoading
@@ -456,7 +456,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
             param.setFpid(followId);
             param.setContent(contents);
             showLoading(true);
-            ApiRequest<HuiFuParam, BaseResult> request = new ApiRequest<>(ApiUrls.setReceiveContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+            ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.setReceiveContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
                 @Override
                 public void onResponse(BaseResult baseResult) {
                     // The keyboard is hidden whether the send succeeded or not.

@@ -893,7 +893,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 param.setNeedauth(needAuth);  // 是否需要认证
                 param.setPricepass("1");
 
-                ApiRequest<?, ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class,
+                ApiRequest<ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class,
                         null, new Response.Listener<ReleaseSpaceResult>() {
                     @Override
                     public void onResponse(ReleaseSpaceResult response) {

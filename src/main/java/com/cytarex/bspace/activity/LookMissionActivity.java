@@ -155,7 +155,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     private void loadMissionList() {
         CrmMeParam param = new CrmMeParam();
         showProgress(true);
-        ApiRequest<?, AllMissionResult> request = new ApiRequest<>(ApiUrls.getJobListUrl,
+        ApiRequest<AllMissionResult> request = new ApiRequest<>(ApiUrls.getJobListUrl,
                 param, AllMissionResult.class, null,
                 new Response.Listener<AllMissionResult>() {
 

@@ -430,7 +430,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 */
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
 		showProgress(true);
-		ApiRequest<?, BaseResult> request = new ApiRequest<>(
+		ApiRequest<BaseResult> request = new ApiRequest<>(
 				ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));
 		request.setTag((Object) ApiUrls.myInfoModifyUrl);

@@ -121,7 +121,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         showProgress(true);
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
-        ApiRequest<?, SpaceBeansHeaderResult> request = new ApiRequest<>(ApiUrls.brokerDetailBeansUrl, param, SpaceBeansHeaderResult.class, null
+        ApiRequest<SpaceBeansHeaderResult> request = new ApiRequest<>(ApiUrls.brokerDetailBeansUrl, param, SpaceBeansHeaderResult.class, null
                 , new Response.Listener<SpaceBeansHeaderResult>() {
             @Override
             public void onResponse(SpaceBeansHeaderResult response) {
@@ -193,7 +193,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         param.setPage(page);
         param.setPagesize(20);
 
-        ApiRequest<?, MySpaceBeansResult> request = new ApiRequest<>(ApiUrls.myBeansListUrl, param, MySpaceBeansResult.class, null
+        ApiRequest<MySpaceBeansResult> request = new ApiRequest<>(ApiUrls.myBeansListUrl, param, MySpaceBeansResult.class, null
                 , new Response.Listener<MySpaceBeansResult>() {
             @Override
             public void onResponse(MySpaceBeansResult response) {

@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestNewsList() {
         showProgress(true);
-        ApiRequest<?, NewsListResult> request = new ApiRequest<>(ApiUrls.pushListUrl, buildListParam(),
+        ApiRequest<NewsListResult> request = new ApiRequest<>(ApiUrls.pushListUrl, buildListParam(),
                 NewsListResult.class, null, new Response.Listener<NewsListResult>() {
             @Override
             public void onResponse(NewsListResult newsListResult) {
@@ -199,7 +199,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
     private void deleteNews(final int position) {
         showProgress(true);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.delMsgUrl, buildDeleteParam(position),
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.delMsgUrl, buildDeleteParam(position),
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {

@@ -199,7 +199,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         }
 
         showLoading(true);
-        ApiRequest<?, AgreementResult> request = new ApiRequest<?, AgreementResult>
+        ApiRequest<AgreementResult> request = new ApiRequest<AgreementResult>
                 (ApiUrls.agreementDetailUrl, param, AgreementResult.class, null,
                         new AgreementSuccessListener(this), new AgreementErrorListener(this));
         // Every request from this page carries TAG so that onDestroy can cancel all of them
@@ -387,7 +387,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     private void loadIndustries() {
         BaseParam param = new BaseParam();
 
-        ApiRequest<?, IndustryInfoResult> request = new ApiRequest<?, IndustryInfoResult>
+        ApiRequest<IndustryInfoResult> request = new ApiRequest<IndustryInfoResult>
                 (ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                         new IndustrySuccessListener(this), new IndustryErrorListener(this));
         request.setTag((Object) TAG);
@@ -570,7 +570,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
      */
     private void submitLease(SetLeaseDataParam param, int save) {
         showLoading(true);
-        ApiRequest<?, SetLeaseDataResult> request = new ApiRequest<?, SetLeaseDataResult>
+        ApiRequest<SetLeaseDataResult> request = new ApiRequest<SetLeaseDataResult>
                 (ApiUrls.setLeaseDataAltUrl, param, SetLeaseDataResult.class, null,
                         new LeaseSubmitSuccessListener(this, save), new LeaseSubmitErrorListener(this));
         request.setTag((Object) TAG);

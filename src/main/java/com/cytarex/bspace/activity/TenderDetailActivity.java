@@ -103,7 +103,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         // for example "12a". The empty check in onCreate does not catch that.
         detailParam.setTid(Integer.parseInt(tenderId));//竞标ID
         detailParam.setShowbroker(1);//是否需要获取经纪人信息
-        ApiRequest<?, IntentDetailResult> detailRequest = new ApiRequest<>(
+        ApiRequest<IntentDetailResult> detailRequest = new ApiRequest<>(
                 ApiUrls.yxDetailUrl, detailParam, IntentDetailResult.class, null,
                 new IntentDetailSuccessListener(this), new IntentDetailErrorListener(this));
         detailRequest.setTag(TAG);
@@ -121,7 +121,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         param.setPage(page);
         param.setPagesize(20);
         param.setTid(Integer.parseInt(tenderId));
-        ApiRequest<?, HouseListResult> request = new ApiRequest<>(
+        ApiRequest<HouseListResult> request = new ApiRequest<>(
                 ApiUrls.myTbKjListUrl, param, HouseListResult.class, null,
                 new BidsListSuccessListener(this), new BidsListErrorListener(this));
         request.setTag(TAG);
@@ -167,7 +167,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
                 // The close request sends the tender id as tzyxid and the stored account UID as
                 // brokerid.
                 closeParam.setBrokerid(PreferUserUtils.getAccountValue(getApplicationContext(), PreferUserUtils.AccountField.UID));
-                ApiRequest<?, BaseResult> closeRequest = new ApiRequest<>(ApiUrls.closeMyTbYxUrl, closeParam,
+                ApiRequest<BaseResult> closeRequest = new ApiRequest<>(ApiUrls.closeMyTbYxUrl, closeParam,
                         BaseResult.class, null, new CloseIntentSuccessListener(this), new CloseIntentErrorListener(this));
                 closeRequest.setTag(TAG);
                 RequestManager.getInstance().addToRequestQueue(closeRequest);

@@ -110,7 +110,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
     private void loadHintText() {
         BaseParam param = new BaseParam();
         startWaitingDialog(true);
-        ApiRequest<?, GetAttetionTextResult> request = new ApiRequest<>(ApiUrls.attentionTextUrl, param,
+        ApiRequest<GetAttetionTextResult> request = new ApiRequest<>(ApiUrls.attentionTextUrl, param,
                 GetAttetionTextResult.class, null, new AttentionTextListener(this), new AttentionTextErrorListener(this));
         request.setTag((Object) ApiUrls.myInfoModifyUrl);
         RequestManager.getInstance().addToRequestQueue(request);
@@ -197,7 +197,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
         param.setTruename(nameEt.getText().toString());
         param.setIdnumber(idCardEt.getText().toString());
         startWaitingDialog(true);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
                 new SubmitIdentityListener(this), new SubmitIdentityErrorListener(this));
         request.setTag((Object) ApiUrls.myInfoModifyUrl);
         RequestManager.getInstance().addToRequestQueue(request);

@@ -188,7 +188,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         param.setTypeid("1");
         param.setPjid(projectId);
         showLoading(true);
-        ApiRequest<?, FloorDetailResult> request = new ApiRequest<>(ApiUrls.xkInfoUrl, param, FloorDetailResult.class, null, new Response.Listener<FloorDetailResult>() {
+        ApiRequest<FloorDetailResult> request = new ApiRequest<>(ApiUrls.xkInfoUrl, param, FloorDetailResult.class, null, new Response.Listener<FloorDetailResult>() {
             @Override
             public void onResponse(FloorDetailResult result) {
                 // Cleared first so that a failed or empty response leaves no block data from an
@@ -547,7 +547,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         param.setTypeid(1);
         param.setWyid(id);
         showLoading(true);
-        ApiRequest<?, PyInfoYspResult> request = new ApiRequest<>(ApiUrls.pyInfoYspUrl, param, PyInfoYspResult.class, null, new Response.Listener<PyInfoYspResult>() {
+        ApiRequest<PyInfoYspResult> request = new ApiRequest<>(ApiUrls.pyInfoYspUrl, param, PyInfoYspResult.class, null, new Response.Listener<PyInfoYspResult>() {
             @Override
             public void onResponse(PyInfoYspResult result) {
                 dismissLoading();
@@ -785,7 +785,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             param.setTypeid(1);
             param.setProjectid(projectId);
             showLoading(true);
-            ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.yuyueAddUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+            ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.yuyueAddUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
                 @Override
                 public void onResponse(BaseResult response) {
                     dismissLoading();
@@ -905,7 +905,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         JinMengHouserPhoneNumParam param = new JinMengHouserPhoneNumParam();
         param.wyid = projectId;
 
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.yspCallLogUrl, param,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.yspCallLogUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

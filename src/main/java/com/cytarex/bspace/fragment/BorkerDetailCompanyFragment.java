@@ -85,7 +85,7 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
         param.setPage(page);
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         param.setBkid(brokerId);
-        ApiRequest<?, CompanyClientResult> request = new ApiRequest<>(ApiUrls.enterpriseListUrl, param,
+        ApiRequest<CompanyClientResult> request = new ApiRequest<>(ApiUrls.enterpriseListUrl, param,
                 CompanyClientResult.class, null
                 , new CompanyClientSuccessListener(this), new CompanyClientErrorListener(this));
         request.setTag(TAG);

@@ -86,7 +86,7 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
         param.setBkid(brokerId);
         // audit -1 is sent as the filter value on every contacts request.
         param.setAudit(-1);
-        ApiRequest<?, ContactsListResult> contactsRequest = new ApiRequest<>(
+        ApiRequest<ContactsListResult> contactsRequest = new ApiRequest<>(
                 ApiUrls.contactListUrl, param, ContactsListResult.class, null,
                 new ContactsSuccessListener(this), new ContactsErrorListener(this));
         contactsRequest.setTag(TAG);

@@ -224,7 +224,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         showLoading(true);
 
-        ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
+        ApiRequest<YxmapchooseResult> request = new ApiRequest<>(
                 ApiUrls.yxMapEditUrl, param, YxmapchooseResult.class, null,
                 new Response.Listener<YxmapchooseResult>() {
                     @Override
@@ -360,7 +360,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
         chooseParam.setYslng((float) bounds.northeast.longitude);
         chooseParam.setYslat((float) bounds.northeast.latitude);
 
-        ApiRequest<?, YxmapchooseResult> request = new ApiRequest<>(
+        ApiRequest<YxmapchooseResult> request = new ApiRequest<>(
                 ApiUrls.yxMapChooseUrl, chooseParam, YxmapchooseResult.class,
                 null, new Response.Listener<YxmapchooseResult>() {
             @Override

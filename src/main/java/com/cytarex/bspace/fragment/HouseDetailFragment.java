@@ -262,7 +262,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         BelongProjectParam param = new BelongProjectParam();
         param.setWyid(wyid);
         showLoading(true);
-        ApiRequest<?, BelongProjectResult> request = new ApiRequest<>(
+        ApiRequest<BelongProjectResult> request = new ApiRequest<>(
                 ApiUrls.pyInfoUnderPjUrl, param, BelongProjectResult.class,
                 null, new Response.Listener<BelongProjectResult>() {
             @Override
@@ -446,7 +446,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         param.setTypeid(typeId);
         param.setWyid(wyid);
         showLoading(true);
-        ApiRequest<?, PyInfoResult> request = new ApiRequest<>(
+        ApiRequest<PyInfoResult> request = new ApiRequest<>(
                 ApiUrls.pyInfoUrl, param, PyInfoResult.class, null, new Response.Listener<PyInfoResult>() {
             @Override
             public void onResponse(PyInfoResult pyInfoResult) {

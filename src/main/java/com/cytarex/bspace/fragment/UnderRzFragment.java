@@ -80,7 +80,7 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         // Pages start at 1: a TOP pull resets page to 1 and a BOTTOM pull adds one to it.
         param.setPage(page);
-        ApiRequest<?, MyUnderBorkerResult> request = new ApiRequest<>(
+        ApiRequest<MyUnderBorkerResult> request = new ApiRequest<>(
                 ApiUrls.myUnderBrokerUrl, param, MyUnderBorkerResult.class,
                 null,
                 new BrokerLoadSuccessListener(this),

@@ -87,7 +87,7 @@ public class UnderlingWorkFragment extends BaseFragment implements ConMissionAda
         // The loading indicator is shown before the request is queued, because the reply can come
         // back at any time after add.
         showLoading(true);
-        ApiRequest<?, MyJobResult> request = new ApiRequest<>(ApiUrls.getJobListUrl, param, MyJobResult.class,
+        ApiRequest<MyJobResult> request = new ApiRequest<>(ApiUrls.getJobListUrl, param, MyJobResult.class,
                 null, new JobLoadSuccessListener(UnderlingWorkFragment.this), new JobLoadErrorListener(this));
         request.setTag(requestTag);
         RequestManager.getInstance().addToRequestQueue(request);

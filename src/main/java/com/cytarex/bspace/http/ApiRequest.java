@@ -33,7 +33,7 @@ import java.util.Map;
  * params 必须是继承 BaseParam
  * resultClass 未解析结果的封装类, 必须继承 BaseResult
  */
-public class ApiRequest<P extends BaseParam, T extends BaseResult> extends Request<T> {
+public class ApiRequest<T extends BaseResult> extends Request<T> {
     private static final String ENCODING_KEY = "en";
     private final Class<T> responseClass;
     private final Map<String, String> headers;
@@ -48,7 +48,7 @@ public class ApiRequest<P extends BaseParam, T extends BaseResult> extends Reque
      * Every request is a POST. Empty uid and token become "-1" and "0", so the server always gets
      * both fields.
      */
-    public ApiRequest(String url, P params, Class<T> resultClass, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+    public ApiRequest(String url, BaseParam params, Class<T> resultClass, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.responseClass = resultClass;
         this.headers = headers;

@@ -48,7 +48,7 @@ public class AutoSendTenderService extends Service {
         // Integer.parseInt throws NumberFormatException when yxid is null or not a decimal
         // integer.
         param.setYxid(Integer.parseInt(yxid));
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.sendMsIntentToBidUrl,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.sendMsIntentToBidUrl,
                 param, BaseResult.class, null, new SuccessListener(AutoSendTenderService.this), new ErrorListener(this));
         request.setTag(ApiUrls.sendMsIntentToBidUrl);
         RequestManager.getInstance().addToRequestQueue(request);

@@ -123,7 +123,7 @@ public class ApiRequestTest {
 
     private void send(String path) throws InterruptedException {
         KjIdParam param = new KjIdParam().setKjid("88");
-        ApiRequest<KjIdParam, GetCodeResult> request = new ApiRequest<>(base + path, param, GetCodeResult.class, null,
+        ApiRequest<GetCodeResult> request = new ApiRequest<>(base + path, param, GetCodeResult.class, null,
                 new Response.Listener<GetCodeResult>() {
                     @Override
                     public void onResponse(GetCodeResult response) {
