@@ -508,7 +508,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
     public void showJobMenu(String title, final TextView textView, final String[] items,
             final String[] values,
             boolean singleChoice) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items).setSingleChoice(singleChoice)
                 .setListener(new ShowToUpMenu.MenuItemListener() {

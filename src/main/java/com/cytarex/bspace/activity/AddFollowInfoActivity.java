@@ -271,7 +271,7 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
     //弹出原因选择菜单
     public void showReasonMenu(String head, final TextView textView, String[] items) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(head)
-                .setItems(items).setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+                .setItems(items).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onShowStateChanged(ShowToUpMenu menu, boolean isShow) {
 

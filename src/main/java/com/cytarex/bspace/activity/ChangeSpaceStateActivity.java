@@ -319,7 +319,7 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 	 *            (required)
 	 */
 	public void showMenuForButton(String title, Button menuView, final String[] items, boolean cancelable) {
-		ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle(title).setItems(items).setCancelable(cancelable)
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(items).setCancelable(cancelable)
 				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
 					public void onDismiss(ShowToUpMenu menu, boolean itemClicked) {
@@ -346,7 +346,7 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 	 *            (required)
 	 */
 	public void showMenuForTextView(String title, TextView menuView, final String[] items, boolean cancelable) {
-		ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle(title).setItems(items).setCancelable(cancelable)
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(items).setCancelable(cancelable)
 				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
 					public void onDismiss(ShowToUpMenu menu, boolean itemClicked) {

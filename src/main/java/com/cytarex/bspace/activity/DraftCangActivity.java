@@ -842,7 +842,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
     private void showImageMenu() {
         String[] items = new String[]{"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(items)
                 .setMenuListener(menuListener)
@@ -850,7 +850,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void showSingleChoice(String title, final TextView textView, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setMenuListener(new ShowToUpMenu.MenuItemListener() {
@@ -870,7 +870,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void showChoiceWithDefault(String title, final TextView textView, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setMenuListener(new ShowToUpMenu.MenuItemListener() {

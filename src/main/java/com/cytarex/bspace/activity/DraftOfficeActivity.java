@@ -953,7 +953,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //弹出选择图片方式
     public void showImageMenu() {
         String[] menuItems = new String[]{"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(menuItems)
                 .setListener(imageMenuListener)
@@ -988,7 +988,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //弹出选择户型图方式
     public void showDoorImageMenu() {
         String[] menuItems = new String[]{"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(menuItems)
                 .setListener(doorImageMenuListener)
@@ -1022,7 +1022,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     public void showSingleChoice(String title, final TextView text,
                                  final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1043,7 +1043,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //选择空置时间
     public void showVacancyChoice(String title, final TextView text,
                                   final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1064,7 +1064,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //选择价格单位
     public void showPriceChoice(String title, final TextView text,
                                 final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1089,7 +1089,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //选择地面
     public void showGroundChoice(String title, final TextView text,
                                  final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1109,7 +1109,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     public void showIndexChoice(String title, final TextView text,
                                 final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1135,7 +1135,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 blockNameList.add(bodyBean.getBlockname());
             }
         }
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(blockNameList.toArray(new String[blockNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1167,7 +1167,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 layNameList.add(layersBean.getLayer());
             }
         }
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(layNameList.toArray(new String[layNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1197,7 +1197,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 roomNameList.add(roomBean.getRoomnumber());
             }
         }
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(roomNameList.toArray(new String[roomNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {

@@ -302,7 +302,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showSingleChoiceMenu(String tile, TextView textView, String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
                 .setMenuItems(items)
                 .setOnRightTopButtonClickListener(new ShowToUpMenu.OnRightTopButtonClickListener() {
@@ -406,7 +406,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
      * @param isPreSelectable 是否上次选中为选择状态
      */
     public void showSelectableMenu(String tile, TextView textView, String[] items, String[] values, boolean isPreSelectable) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
                 .setMenuItems(items)
                 .setPreSelectable(isPreSelectable)

@@ -474,7 +474,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      * @param isSingle
      */
     public void showIndustryMenu(String title, final TextView input, final String[] items, boolean isSingle) {
-        ShowToUpMenu.create(context, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(context, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setMultiSelect(isSingle)

@@ -1070,7 +1070,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 		items[0] = "拍照";
 		items[1] = "从相册选择";
 		items[2] = "取消";
-		ShowToUpMenu menu = ShowToUpMenu.create(this, getSupportFragmentManager());
+		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle("选择功能")
 				.setItems(items)
 				.setMenuItemListener(imageMenuListener)
@@ -1111,10 +1111,10 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	 * 通用选择对话框,选中后以序号(从1开始)作为tag
 	 */
 	public void showOptionDialog(String title, final TextView tView, final String[] arrays) {
-		ShowToUpMenu menu = ShowToUpMenu.create(this, getSupportFragmentManager());
+		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle(title)
 				.setItems(arrays)
-				.setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
 					public void onItemSelected(ShowToUpMenu menu, int position) {
 						tView.setText(arrays[position]);
@@ -1132,10 +1132,10 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	 * 价格单位选择对话框
 	 */
 	public void showPriceUnitDialog(String title, final TextView tView, final String[] arrays) {
-		ShowToUpMenu menu = ShowToUpMenu.create(this, getSupportFragmentManager());
+		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle(title)
 				.setItems(arrays)
-				.setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
 					public void onItemSelected(ShowToUpMenu menu, int position) {
 						tView.setText(arrays[position]);

@@ -401,7 +401,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
 
     private void showImageSourceMenu() {
         String[] items = {"拍照", "从相册选择", "取消"};
-        ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle("选择功能")
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle("选择功能")
                 .setItems(items).setListener(imageSourceListener).show();
     }
 

@@ -609,7 +609,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     private void showImageMenu() {
         String[] datas = {"拍照", "从相册选择", "取消"};
-        ShowToUpMenu.builder(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("选择功能")
                 .setItems(datas)
                 .setOnItemClickListener(menuListener)
@@ -618,7 +618,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     // 选择选项并写入文本框
     public void showOptionPicker(String str, final TextView textView, final String[] items) {
-        ShowToUpMenu.builder(LookIndustryActivity.this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(LookIndustryActivity.this, getSupportFragmentManager())
                 .setTitle(str)
                 .setItems(items)
                 .setOnItemClickListener(new ShowToUpMenu.OnItemClickListener() {
@@ -647,7 +647,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showUnitPicker(String str, final TextView textView, final String[] items) {
-        ShowToUpMenu.builder(LookIndustryActivity.this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(LookIndustryActivity.this, getSupportFragmentManager())
                 .setTitle(str)
                 .setItems(items)
                 .setOnItemClickListener(new ShowToUpMenu.OnItemClickListener() {

@@ -197,7 +197,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
      */
     public void showNameMenu() {
 
-        ShowToUpMenu.create(LookMissionActivity.this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(LookMissionActivity.this, getSupportFragmentManager())
                 .setTitle("任务名称").setItems(menuItems).setOnItemSelectListener(
                 new ShowToUpMenu.OnItemSelectListener() {
 

@@ -129,19 +129,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Bundle bundle = new Bundle();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         tabHost.setup(this, fragmentManager, R.id.tabcontent);
-        tabHost.a(tabHost.newTabSpec(TabHomeFragment.class.getSimpleName()).setIndicator(TabHomeFragment.class.getSimpleName()), TabHomeFragment.class, bundle);
+        tabHost.addTab(tabHost.newTabSpec(TabHomeFragment.class.getSimpleName()).setIndicator(TabHomeFragment.class.getSimpleName()), TabHomeFragment.class, bundle);
         // The second tab depends on the user type read from stored preferences, so PreferUserUtils
         // must be initialised above before this check.
         if (PreferUserUtils.getInstance(this).isCrmUser()) {
-            tabHost.a(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, bundle);
+            tabHost.addTab(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, bundle);
         } else {
-            tabHost.a(tabHost.newTabSpec(CRMConsultantFragment.class.getSimpleName()).setIndicator(CRMConsultantFragment.class.getSimpleName()), CRMConsultantFragment.class, bundle);
+            tabHost.addTab(tabHost.newTabSpec(CRMConsultantFragment.class.getSimpleName()).setIndicator(CRMConsultantFragment.class.getSimpleName()), CRMConsultantFragment.class, bundle);
         }
         Bundle b2 = new Bundle();
 
-        tabHost.a(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, b2);
-        tabHost.a(tabHost.newTabSpec(TabNewsFragment.class.getSimpleName()).setIndicator(TabNewsFragment.class.getSimpleName()), TabNewsFragment.class, bundle);
-        tabHost.a(tabHost.newTabSpec(TabMeFragment.class.getSimpleName()).setIndicator(TabMeFragment.class.getSimpleName()), TabMeFragment.class, bundle);
+        tabHost.addTab(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, b2);
+        tabHost.addTab(tabHost.newTabSpec(TabNewsFragment.class.getSimpleName()).setIndicator(TabNewsFragment.class.getSimpleName()), TabNewsFragment.class, bundle);
+        tabHost.addTab(tabHost.newTabSpec(TabMeFragment.class.getSimpleName()).setIndicator(TabMeFragment.class.getSimpleName()), TabMeFragment.class, bundle);
 
         // The built-in tab strip is hidden. Tabs are switched only through the radio group, which
         // calls setCurrentTab in onCheckedChanged.

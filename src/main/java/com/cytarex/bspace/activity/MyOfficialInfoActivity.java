@@ -297,7 +297,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 */
 	public void showOptionMenu(String title, final TextView data,
 			final String[] values, boolean isOneChoise) {
-		ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle(title)
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title)
 				.setItems(values).setCancelable(isOneChoise)
 				.setListener(new OptionSelectListener(this,data,values)).show();
 
@@ -374,7 +374,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 		String[] items = new String[] { getString(R.string.take_picture),
 				getString(R.string.choice_picture),
 				getString(R.string.cancle_picture) };
-		ShowToUpMenu.create(this, getSupportFragmentManager())
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
 				.setTitle(getString(R.string.choice_function))
 				.setItems(items).setListener(menuCallback).show();
 	}

@@ -649,7 +649,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     public void showOptionPicker(String title, TextView view, String[] options) {
         final TextView textView = view;
         final String[] o = options;
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onItemClick(ShowToUpMenu menu, int p) {
                 textView.setText(o[p]);
@@ -666,7 +666,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     public void showOptionPickerWithEmpty(String title, TextView view, String[] options) {
         final TextView textView = view;
         final String[] o = options;
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onItemClick(ShowToUpMenu menu, int p) {
                 textView.setText(o[p]);

@@ -859,7 +859,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     private void showAddImageMenu() {
         String[] items = {"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(items)
                 .setListener(menuListener)
@@ -867,7 +867,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     }
 
     public void showOptionMenu(String title, final TextView view, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -886,7 +886,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     }
 
     public void showOptionMenuWithEmpty(String title, final TextView view, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {

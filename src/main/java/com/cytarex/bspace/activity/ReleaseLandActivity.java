@@ -695,7 +695,7 @@ public class ReleaseLandActivity extends BaseActivity implements
 
     //下拉框
     public void showVacancyMenu(String title, final TextView textView, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -716,7 +716,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     }
 
     public void showLandMenu(String title, final TextView textView, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -868,7 +868,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     private void showImageMenu() {
         // 0:拍照  1:从相册选取
         final String[] items = {"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle("")
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle("")
                 .setItems(items).setListener(menuListener).show();
     }
 

@@ -1050,7 +1050,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(options)
-                .setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onDismiss(ShowToUpMenu menu, boolean isChecked) {
 
@@ -1766,7 +1766,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(blocks.toArray(new String[blocks.size()]))
-                .setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onDismiss(ShowToUpMenu menu, boolean isChecked) {
 
@@ -1801,7 +1801,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(blocks.toArray(new String[blocks.size()]))
-                .setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onDismiss(ShowToUpMenu menu, boolean isChecked) {
 
@@ -1833,7 +1833,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(blocks.toArray(new String[blocks.size()]))
-                .setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onDismiss(ShowToUpMenu menu, boolean isChecked) {
 

@@ -1036,7 +1036,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         // branches.
         final String[] imgMenuArray = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle("选择功能")//设置headerTitle
+                .setTitle("选择功能")//设置headerTitle
                 .setMenuArray(imgMenuArray)
                 .setOnMenuItemClickListener(new ImageSourceMenuListener(ReleaseIntentFragment.this, classFlag, type))
                 .show();
@@ -1051,7 +1051,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void showChoiceMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle(lastTime)//设置headerTitle
+                .setTitle(lastTime)//设置headerTitle
                 .setMenuArray(menuArray)
                 .setOnMenuItemClickListener(new ChoiceMenuListener(this, anchorView, menuArray))
                 .show();
@@ -1063,7 +1063,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void showChoiceMenuWithFlag(String lastTime, TextView anchorView, String[] menuArray, boolean isSingle) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle(lastTime)//设置headerTitle
+                .setTitle(lastTime)//设置headerTitle
                 .setMenuArray(menuArray)//设置菜单列表数组
                 .setSingleChoice(isSingle)//设置是否为单选
                 .setOnMenuItemClickListener(new ChoiceFlagMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
@@ -1079,7 +1079,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void showUnitMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle(lastTime)//设置headerTitle
+                .setTitle(lastTime)//设置headerTitle
                 .setMenuArray(menuArray)//设置菜单列表数组
                 .setOnMenuItemClickListener(new UnitMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单

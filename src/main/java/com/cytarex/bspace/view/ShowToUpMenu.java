@@ -1,0 +1,160 @@
+package com.cytarex.bspace.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * 底部弹出菜单: a title, the items one under the other and a cancel row, sliding up from the
+ * bottom. Built with {@link #createBuilder}; the listener hears the item chosen and the dismissal
+ * (isCancel true when closed without choosing).
+ */
+public class ShowToUpMenu extends DialogFragment {
+
+    public interface MenuItemListener {
+        void onDismiss(ShowToUpMenu menu, boolean isCancel);
+
+        void onItemClick(ShowToUpMenu menu, int index);
+    }
+
+    private String title;
+    private String[] items = new String[0];
+    private MenuItemListener listener;
+    private boolean cancelableOnTouchOutside = true;
+    private boolean itemChosen;
+
+    public static MenuBuilder createBuilder(Context context, FragmentManager fragmentManager) {
+        return new MenuBuilder(fragmentManager);
+    }
+
+    public static class MenuBuilder {
+        private final FragmentManager fragmentManager;
+        private final ShowToUpMenu menu = new ShowToUpMenu();
+
+        MenuBuilder(FragmentManager fragmentManager) {
+            this.fragmentManager = fragmentManager;
+        }
+
+        public MenuBuilder setTitle(String title) {
+            menu.title = title;
+            return this;
+        }
+
+        public MenuBuilder setItems(String... items) {
+            menu.items = items == null ? new String[0] : items;
+            return this;
+        }
+
+        public MenuBuilder setItems(List<String> items) {
+            return setItems(items == null ? null : items.toArray(new String[items.size()]));
+        }
+
+        public MenuBuilder setListener(MenuItemListener listener) {
+            menu.listener = listener;
+            return this;
+        }
+
+        public MenuBuilder setCancelable(boolean cancelable) {
+            menu.setCancelable(cancelable);
+            return this;
+        }
+
+        public MenuBuilder setCancelableOnTouchOutside(boolean cancelable) {
+            menu.cancelableOnTouchOutside = cancelable;
+            return this;
+        }
+
+        public ShowToUpMenu show() {
+            menu.show(fragmentManager, "ShowToUpMenu");
+            return menu;
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getActivity();
+        float density = context.getResources().getDisplayMetrics().density;
+        int rowHeight = (int) (48 * density);
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundColor(Color.WHITE);
+        if (!TextUtils.isEmpty(title)) {
+            box.addView(row(context, title, 0xFF999999, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+        }
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < items.length; i++) {
+            final int index = i;
+            list.addView(row(context, items[i], 0xFF333333, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemChosen = true;
+                    if (listener != null) {
+                        listener.onItemClick(ShowToUpMenu.this, index);
+                    }
+                    dismissAllowingStateLoss();
+                }
+            }), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+        }
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(list);
+        box.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        View gap = new View(context);
+        gap.setBackgroundColor(0xFFEEEEEE);
+        box.addView(gap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (8 * density)));
+        box.addView(row(context, "取消", 0xFF333333, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+            }
+        }), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(box);
+        dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+        return dialog;
+    }
+
+    private static TextView row(Context context, String text, int color, View.OnClickListener click) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        view.setGravity(Gravity.CENTER);
+        if (click != null) {
+            view.setOnClickListener(click);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null) {
+            listener.onDismiss(this, !itemChosen);
+        }
+    }
+}
