@@ -23,14 +23,14 @@ import com.baidu.location.LocationClientOption;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageGridAdapter;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.DophotoaskParam;
 import com.cytarex.bspace.http.result.DophotoaskResult;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.ShowToUpDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.util.event.EventBus;
@@ -194,7 +194,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
             selectedImages.clear();
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("myEntities"));
             // Resizes the grid for 3 columns at 70 per row, e.g. 4 images give 2 rows.
-            GridSpacingUtils.setGridHeight(imageRecyclerView, 3, selectedImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecyclerView, 3, selectedImages.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             List<ImageEntity> newlist = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
@@ -203,7 +203,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 selectedImages.add(entity);
             }
 
-            GridSpacingUtils.setGridHeight(imageRecyclerView, 3, selectedImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecyclerView, 3, selectedImages.size(), 70);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -300,7 +300,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
 
     private void uploadImage(ImageEntity entity) {
         final String filePath = compressImage(entity.getImagePath());
-        final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_URL);
+        final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, AppConstants.crmUploadUrl);
         int uid = NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getUid());
         try {
             request.addFileToUpload(filePath, "file")

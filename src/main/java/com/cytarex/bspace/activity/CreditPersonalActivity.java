@@ -22,7 +22,7 @@ import com.cytarex.bspace.adapter.CreditListAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -290,7 +290,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this,
                 uploadId, ApiUrls.upSignetUrl);
 
-        if (AppConfig.DEBUG) {
+        if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, ApiUrls.upSignetUrl);
         }
 

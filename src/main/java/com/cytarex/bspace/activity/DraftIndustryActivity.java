@@ -485,7 +485,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 }
                 break;
                 case MSG_REFRESH_IMAGES: {
-                    BitmapFileUtil.setGridHeight(act.imageRecycler,3, act.selectedImages.size(),70);
+                    BitmapFileUtil.adjustRecyclerViewHeight(act.imageRecycler,3, act.selectedImages.size(),70);
                     act.imageAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -1302,11 +1302,11 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         } else if (requestCode == 20 && resultCode == -1) {
             selectedImages.clear();
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            BitmapFileUtil.setGridHeight(imageRecycler, 3, selectedImages.size(),70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, selectedImages.size(),70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == -1) {
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            BitmapFileUtil.setGridHeight(imageRecycler, 3, selectedImages.size(),70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, selectedImages.size(),70);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -1671,7 +1671,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     @Override
     public void doCall() {
         super.doCall();
-        BitmapFileUtil.setGridHeight(videoRecycler,3, videoEntities.size(),70);
+        BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler,3, videoEntities.size(),70);
         adapter.notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.adapter.FeeAdapter;
 import com.cytarex.bspace.adapter.FeeAdapter.FeeRemoveListener;
 import com.cytarex.bspace.adapter.ImageAdapter;
@@ -41,7 +41,7 @@ import com.cytarex.bspace.http.result.AgreementLeaseDetailResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.http.queue.RequestManager;
@@ -652,13 +652,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
                 mImageList.addAll(entities);
                 // The grid spacing is applied again for the new number of images.
-                GridSpacingUtils.addGridSpacing(mAddImageRecycler, 3, mImageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             } else if (requestCode == 21) { //继续添加照片
                 List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
                 // Request 21 adds to the existing images instead of replacing them.
                 mImageList.addAll(entities);
-                GridSpacingUtils.addGridSpacing(mAddImageRecycler, 3, mImageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -711,7 +711,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void uploadImage(ImageEntity entity) {
         String file = entity.getImagePath();
         com.alexbbb.uploadservice.MultipartUploadRequest r = new com.alexbbb.uploadservice.MultipartUploadRequest(EditContractStep2Activity.this, uploadId, ApiUrls.agreementUploadFileUrl);
-        if (AppConfig.DEBUG) {
+        if (AppConstants.debugMode) {
             MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         }
         try {

@@ -28,7 +28,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -327,11 +327,11 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == 20 && resultCode == RESULT_OK) { //图片编辑结果处理
             imageList.clear();
             imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(recyclerView, 3, imageList.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(recyclerView, 3, imageList.size(), 70);
             imageAdapter.refresh();
         } else if (requestCode == 21 && resultCode == RESULT_OK) { //继续选择完成
             imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(recyclerView, 3, imageList.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(recyclerView, 3, imageList.size(), 70);
             imageAdapter.refresh();
         }
     }

@@ -34,7 +34,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
@@ -551,12 +551,12 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             // recomputed for three columns.
             imageEntities.clear();
             imageEntities.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.adjustHeight(imageRecycler, 3, imageEntities.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageEntities.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {   // 继续添加照片
             // Request 21 appends rather than replaces, so earlier images are kept.
             imageEntities.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.adjustHeight(imageRecycler, 3, imageEntities.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageEntities.size(), 70);
             imageAdapter.notifyDataSetChanged();
         }
     }

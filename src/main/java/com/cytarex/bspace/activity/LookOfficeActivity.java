@@ -30,7 +30,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceOfficeParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -570,15 +570,15 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
             // Resizes the grid to fit the new count in 3 columns; the adapter is notified after
             // the list changes.
-            GridSpacingUtils.resizeGrid(imageRecycler, 3, images.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, images.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(imageRecycler, 3, images.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, images.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 25 && resultCode == RESULT_OK) {
             hxtImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(hxtRecycler, 3, hxtImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(hxtRecycler, 3, hxtImages.size(), 70);
             hxtAdapter.notifyDataSetChanged();
         } else if (requestCode == 32 && resultCode == RESULT_OK) {
             hxtImages.clear();
@@ -593,7 +593,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == 33 && resultCode == RESULT_OK) {
             hxtImages.clear();
             hxtImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(hxtRecycler, 3, hxtImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(hxtRecycler, 3, hxtImages.size(), 70);
             hxtAdapter.notifyDataSetChanged();
         }
     }

@@ -33,7 +33,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceStoreParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -690,11 +690,11 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
             // Grid spacing depends on the image count, so it is reapplied on every list change
             // along with the adapter refresh.
-            GridSpacingUtils.apply(imageRecycler, 3, imageList.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageList.size(), 70);
             imageAdapter.refresh();
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.apply(imageRecycler, 3, imageList.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageList.size(), 70);
             imageAdapter.refresh();
         }
     }
@@ -857,7 +857,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 imageList.remove(pos);
-                GridSpacingUtils.apply(imageRecycler, 3, imageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageList.size(), 70);
                 imageAdapter.refresh();
             }
         }));

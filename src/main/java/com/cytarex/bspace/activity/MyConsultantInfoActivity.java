@@ -17,7 +17,7 @@ import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
 import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
@@ -340,7 +340,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 					getString(R.string.uploading_picture_waiting));
 			// A new random id for each upload keeps separate uploads apart in the upload service.
 			final String uploadId = UUID.randomUUID().toString();
-			MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_IMAGE_URL);
+			MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConstants.userFaceUploadUrl);
 			try {
 				// A failed upload is retried at most twice more.
 				request.addFileToUpload(file, "file")

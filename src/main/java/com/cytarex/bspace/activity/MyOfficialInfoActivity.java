@@ -19,7 +19,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -394,7 +394,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 			// Each upload gets a fresh random id.
 			final String uploadId = UUID.randomUUID().toString();
 			com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId,
-					AppConfig.UPLOAD_IMAGE_URL);
+					AppConstants.userFaceUploadUrl);
 			try {
 				request.addFileToUpload(filePath, "file").setMaxRetries(2);
 

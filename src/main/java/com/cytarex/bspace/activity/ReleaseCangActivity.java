@@ -46,7 +46,7 @@ import com.cytarex.bspace.http.param.ReleaseSpaceIndustryParam;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.inject.InjectView;
-import com.cytarex.bspace.util.BitmapUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
@@ -571,13 +571,13 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
             pictures.clear();
             List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
             pictures.addAll(entities);
-            BitmapUtils.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
             picAdapter.notifyDataSetChanged();
 
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
             pictures.addAll(entities);
-            BitmapUtils.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
             picAdapter.notifyDataSetChanged();
         }
     }

@@ -23,7 +23,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.FeeAdapter;
 import com.cytarex.bspace.adapter.ImageAdapter;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -34,7 +34,7 @@ import com.cytarex.bspace.http.result.AddFeeResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.util.event.EventBus;
@@ -498,11 +498,11 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                 imageList.addAll(img);
                 // Grid height is recalculated from the image count on every change, so the
                 // RecyclerView inside the scroll view shows all of its rows.
-                GridSpacingUtils.adjustHeight(imageRecycler, 3, imageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             } else if (requestCode == 21 && resultCode == RESULT_OK) {
                 imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-                GridSpacingUtils.adjustHeight(imageRecycler, 3, imageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             }
 
@@ -544,7 +544,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         final MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadUuid,
                 ApiUrls.agreementUploadFileUrl);
 
-        if (AppConfig.DEBUG)
+        if (AppConstants.debugMode)
             MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         try {
             // If building or starting the request throws, this is handled like a failed upload:

@@ -19,7 +19,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.param.MyInfoParam;
 import com.cytarex.bspace.http.result.GetAttetionTextResult;
@@ -27,7 +27,7 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.util.IdCardUtils;
-import com.cytarex.bspace.util.LogUtils;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -210,7 +210,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
             imageList.clear();
             imageList.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
-            LogUtils.d(TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -262,16 +262,16 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
         if (!(entity.getUploadingName() == null || entity.getUploadingName().equals(""))) {
             fileParam = entity.getUploadingName();
         }
-        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_IMAGE_URL);
-        if (AppConfig.DEBUG) {
-            LogUtils.e(TAG, AppConfig.UPLOAD_IMAGE_URL);
+        MultipartUploadRequest request = new MultipartUploadRequest(this, uploadId, AppConstants.userFaceUploadUrl);
+        if (AppConstants.debugMode) {
+            MessageUtils.logErrorWithTag(TAG, AppConstants.userFaceUploadUrl);
         }
         try {
             request.addFileToUpload(filePath, fileParam).addParameter("uid", uid).setMaxRetries(2).startUpload();
-            LogUtils.d(TAG, "uid: " + uid);
+            MessageUtils.logInfoWithTag(TAG, "uid: " + uid);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             finishUpload();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.ScheduleResult;
-import com.cytarex.bspace.util.NumberUtil;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             holder.iconImage.setImageResource(R.mipmap.gray_time_icon);
         }
         // ifred is a string flag, and only the value 1 turns the content red. Any other value,
-        // including one that NumberUtil.parseInt cannot read, uses the normal title color.
-        if (NumberUtil.parseInt(items.get(position).getIfred()) == 1) {
+        // including one that NumberParser.parseInt cannot read, uses the normal title color.
+        if (NumberParser.parseInt(items.get(position).getIfred()) == 1) {
             holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.red_2));
         } else {
             holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.release_title_color));

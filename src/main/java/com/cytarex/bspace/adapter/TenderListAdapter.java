@@ -17,11 +17,11 @@ import com.cytarex.bspace.activity.ReceiveTenderActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.result.TenderListResult;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.DensityUtil;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.ImageLoaderUtil;
 import com.cytarex.bspace.util.PriceUnitUtil;
 import com.cytarex.bspace.util.ProjectNavigator;
-import com.cytarex.bspace.util.UrlUtil;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,10 +337,10 @@ public class TenderListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }));
-        String picurl = UrlUtil.getImageUrl(items.get(position).getPic());
+        String picurl = KeyboardUtils.getImageUrl(items.get(position).getPic());
         // Decoded at 102×76 dp, converted to pixels, with a default picture used as the
         // placeholder.
-        ImageLoaderUtil.getInstance(context).displayImage(holder.picImage, picurl, DensityUtil.dpToPx(context, 102.0F), DensityUtil.dpToPx(context, 76.0F), R.mipmap.list_default_pic);
+        ImageLoaderUtil.getInstance(context).displayImage(holder.picImage, picurl, DisplayUtils.dpToPx(context, 102.0F), DisplayUtils.dpToPx(context, 76.0F), R.mipmap.list_default_pic);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,7 @@ import com.cytarex.bspace.activity.ReleaseIntentActivity;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -868,7 +868,7 @@ public class EditIntentFragment extends BaseFragment implements
                     }
                 }
 
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyEntities != null && attorneyEntities.size() > 0) {
                         for (ImageEntity entity : attorneyEntities) {
                             MessageUtils.logInfoWithTag(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
@@ -910,7 +910,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         qqEntities.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : qqEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
@@ -969,7 +969,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         wxEntities.add(imageEntity); // 添加到 微信中
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : wxEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
@@ -1015,7 +1015,7 @@ public class EditIntentFragment extends BaseFragment implements
                     messageEntities.add(entity);
                     closeMessageView.setVisibility(View.VISIBLE);
                 }
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyEntities != null && messageEntities.size() > 0) {
                         for (ImageEntity entity : messageEntities) {
                             MessageUtils.logInfoWithTag(logTag, "message_selected 现有路径:" + entity.getImagePath());
@@ -1043,7 +1043,7 @@ public class EditIntentFragment extends BaseFragment implements
                         attorneyEntities.add(tempImg);
                     }
 
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (attorneyEntities != null && attorneyEntities.size() > 0) {
                             for (ImageEntity entity : attorneyEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
@@ -1088,7 +1088,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         qqEntities.add(tempImg);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : qqEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
@@ -1154,7 +1154,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         wxEntities.add(imageEntity); // 添加到 微信中
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : wxEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
@@ -1202,7 +1202,7 @@ public class EditIntentFragment extends BaseFragment implements
                         closeMessageView.setVisibility(View.VISIBLE);
                         messageEntities.add(tempImg);
                     }
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (messageEntities != null && messageEntities.size() > 0) {
                             for (ImageEntity entity : messageEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "message_selected 现有路径:" + entity.getImagePath());
@@ -1286,7 +1286,7 @@ public class EditIntentFragment extends BaseFragment implements
                     qqOneImage.setLocalImageBitmap(null);
                     qqOneImage.setImageResource(R.drawable.phone_button_selector);
                     closeQqOneView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : qqEntities) {
                             MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1309,7 +1309,7 @@ public class EditIntentFragment extends BaseFragment implements
                     qqTwoImage.setLocalImageBitmap(null);
                     qqTwoImage.setImageResource(R.drawable.phone_button_selector);
                     closeQqTwoView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : qqEntities) {
                             MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1333,7 +1333,7 @@ public class EditIntentFragment extends BaseFragment implements
                     qqThreeImage.setLocalImageBitmap(null);
                     qqThreeImage.setImageResource(R.drawable.phone_button_selector);
                     closeQqThreeView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : qqEntities) {
                             MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1357,7 +1357,7 @@ public class EditIntentFragment extends BaseFragment implements
                     wxOneImage.setLocalImageBitmap(null);
                     wxOneImage.setImageResource(R.drawable.phone_button_selector);
                     closeWxOneView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : wxEntities) {
                             MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1381,7 +1381,7 @@ public class EditIntentFragment extends BaseFragment implements
                     wxTwoImage.setLocalImageBitmap(null); // 设置
                     wxTwoImage.setImageResource(R.drawable.phone_button_selector);
                     closeWxTwoView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : wxEntities) {
                             MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1405,7 +1405,7 @@ public class EditIntentFragment extends BaseFragment implements
                     wxThreeImage.setLocalImageBitmap(null);
                     wxThreeImage.setImageResource(R.drawable.phone_button_selector);
                     closeWxThreeView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : wxEntities) {
                             MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1718,7 +1718,7 @@ public class EditIntentFragment extends BaseFragment implements
             // setting up the server url and the http request
             MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), requestId, ApiUrls.upYxPicUrl);
 
-            if (AppConfig.DEBUG) {
+            if (AppConstants.debugMode) {
                 MessageUtils.logInfoWithTag(logTag, picName + " = " + fileUri);
                 MessageUtils.logInfoWithTag(logTag, ApiUrls.upYxPicUrl);
                 MessageUtils.logInfoWithTag(logTag, "yxid = " + yxId);

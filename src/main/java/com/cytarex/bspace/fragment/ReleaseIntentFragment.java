@@ -26,7 +26,7 @@ import com.cytarex.bspace.activity.ReleaseIntentActivity;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -334,7 +334,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                     attorneyImages.add(imageEntity);
                 }
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyImages != null && attorneyImages.size() > 0) {
                         for (ImageEntity entity : attorneyImages) {
                             MessageUtils.logInfoWithTag(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
@@ -388,7 +388,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         qqImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity : qqImages) {
                                     MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -476,7 +476,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         wxImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity : wxImages) {
                                     MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -539,7 +539,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     messageImages.add(imageEntity);
                     messageCloseBtn.setVisibility(View.VISIBLE);
                 }
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyImages != null && messageImages.size() > 0) {
                         for (ImageEntity entity : messageImages) {
                             MessageUtils.logInfoWithTag(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
@@ -572,7 +572,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
 
                     }
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (attorneyImages != null && attorneyImages.size() > 0) {
                             for (ImageEntity entity : attorneyImages) {
                                 MessageUtils.logInfoWithTag(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
@@ -624,7 +624,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         qqImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity1 : qqImages) {
                                     MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity1.getImagePath());
@@ -712,7 +712,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         wxImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity1 : wxImages) {
                                     MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity1.getImagePath());
@@ -765,7 +765,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         messageImages.add(imageEntity);
 
                     }
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (messageImages != null && messageImages.size() > 0) {
                             for (ImageEntity entity : messageImages) {
                                 MessageUtils.logInfoWithTag(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
@@ -850,7 +850,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     qqOneAddImg.setImageResource(R.drawable.phone_button_selector);
                     qqOneCloseBtn.setVisibility(View.GONE);
 
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
                                 MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -874,7 +874,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     qqTwoAddImg.setImageResource(R.drawable.phone_button_selector);
                     qqTwoCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
                                 MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -897,7 +897,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     qqThreeAddImg.setImageResource(R.drawable.phone_button_selector);
                     qqThreeCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
                                 MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -919,7 +919,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     wxOneAddImg.setImageResource(R.drawable.phone_button_selector);
                     wxOneCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
                                 MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -941,7 +941,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     wxTwoAddImg.setImageResource(R.drawable.phone_button_selector);
                     wxTwoCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
                                 MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -963,7 +963,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     wxThreeAddImg.setImageResource(R.drawable.phone_button_selector);
                     wxThreeCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
                                 MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -1309,7 +1309,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         final String picName = imageEntity.getClickImageName();
         MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), uploadRequestId,
                 ApiUrls.upYxPicUrl);
-        if (AppConfig.DEBUG) {
+        if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, picName + " = " + resizedPath);
             MessageUtils.logInfoWithTag(TAG, ApiUrls.upYxPicUrl);
             MessageUtils.logInfoWithTag(TAG, "yxid = " + intentId);
