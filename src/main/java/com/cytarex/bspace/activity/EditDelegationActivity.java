@@ -44,7 +44,7 @@ import com.cytarex.bspace.util.AppInitializer;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.util.HintFocusListener;
-import com.cytarex.bspace.util.IdCardUtils;
+import com.dordator.core.utils.IdCardUtil;
 import com.cytarex.bspace.util.ImageEntity;
 import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
@@ -1945,7 +1945,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			} else if (TextUtils.isEmpty(linkman.getPhone())) {
 				Toast.makeText(this, R.string.hint_contact_phone, Toast.LENGTH_SHORT).show();
 				return false;
-			} else if (!TextUtils.isEmpty(linkman.getIdnumber()) && !IdCardUtils.isValid(linkman.getIdnumber())) {
+			} else if (!TextUtils.isEmpty(linkman.getIdnumber()) && !IdCardUtil.isValidIdCard(linkman.getIdnumber())) {
 				Toast.makeText(this, R.string.id_num_pattern, Toast.LENGTH_SHORT).show();
 				return false;
 			}

@@ -23,7 +23,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.EditTextEmotionFilter;
-import com.cytarex.bspace.util.IdCardUtils;
+import com.dordator.core.utils.IdCardUtil;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
@@ -156,7 +156,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
                 case 1005:
                     // ID numbers are checked on the device; an invalid one returns before the
                     // loading dialog is shown.
-                    if (!IdCardUtils.isValidIdNumber(content)) {
+                    if (!IdCardUtil.isValidIdCard(content)) {
                         Toast.makeText(this, R.string.id_num_pattern, Toast.LENGTH_LONG).show();
                         return;
                     }

@@ -40,7 +40,7 @@ import com.cytarex.bspace.http.result.DelegationDetailsResult;
 import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
-import com.cytarex.bspace.util.IdCardUtils;
+import com.dordator.core.utils.IdCardUtil;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.DebouncedClickListener;
@@ -935,7 +935,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                 Toast.makeText(this, R.string.hint_contact_phone, Toast.LENGTH_SHORT).show();
                 return false;
             }
-            if (!TextUtils.isEmpty(info.getIdnumber()) && !IdCardUtils.isValid(info.getIdnumber())) {
+            if (!TextUtils.isEmpty(info.getIdnumber()) && !IdCardUtil.isValidIdCard(info.getIdnumber())) {
                 Toast.makeText(this, R.string.id_num_pattern, Toast.LENGTH_SHORT).show();
                 return false;
             }

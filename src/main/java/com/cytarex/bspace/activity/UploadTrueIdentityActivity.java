@@ -26,7 +26,7 @@ import com.cytarex.bspace.http.result.GetAttetionTextResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
-import com.cytarex.bspace.util.IdCardUtils;
+import com.dordator.core.utils.IdCardUtil;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
@@ -160,7 +160,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
             return false;
         }
 
-        if (!IdCardUtils.isValid(idCardEt.getText().toString())) {
+        if (!IdCardUtil.isValidIdCard(idCardEt.getText().toString())) {
             Toast.makeText(this, "请输入正确的身份证号", 0).show();
             return false;
         }
