@@ -1,13 +1,14 @@
 package com.cytarex.bspace.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.ChooseAdapter;
+import com.cytarex.bspace.adapter.SingleChoiceAdapter;
 import com.cytarex.bspace.http.result.SelectAreaResult;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 public class ViewArea extends RelativeLayout{
     private ListView listView;
 
-    private ChooseAdapter adapter;
+    private SingleChoiceAdapter adapter;
     OnSelectListener listener;
     ArrayList<String> areaNames = new ArrayList<String>();
     ArrayList<String> indexes = new ArrayList<String>();
@@ -47,13 +48,13 @@ public class ViewArea extends RelativeLayout{
         listView = (ListView) findViewById(R.id.listView);
         // The adapter keeps this same list. setData edits it in place so notifyDataSetChanged sees
         // the change; reassigning it would break that.
-        adapter = new ChooseAdapter(c, R.layout.choose_item,areaNames);
+        adapter = new SingleChoiceAdapter(c, R.layout.choose_item,areaNames);
         adapter.setTextSize(14.0f);
         listView.setAdapter(adapter);
-        adapter.setAreaItemClickListener(new ChooseAdapter.AreaItemClickListener() {
+        adapter.setOnItemClickListener(new SingleChoiceAdapter.OnChoiceClickListener() {
 
             @Override
-            public void AreaItemOnClick(int position, ArrayList<String> now_position) {
+            public void onItemClick(View v, int position) {
 
                 String select_name = areaNames.get(position);
                 // indexes runs parallel to areaNames, one entry per position.

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.ChooseAdapter;
+import com.cytarex.bspace.adapter.SingleChoiceAdapter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class ViewConcernMode extends RelativeLayout{
 
 	ArrayList<String> items= new ArrayList<String>();
 	ArrayList<String> values= new ArrayList<String>();
-	private ChooseAdapter adapter;
+	private SingleChoiceAdapter adapter;
 	OnSelectListener listener;
 	public ViewConcernMode(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -54,7 +54,7 @@ public class ViewConcernMode extends RelativeLayout{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_distance, this, true);
 		listView=(ListView) findViewById(R.id.listView);
-		adapter = new ChooseAdapter(mContext, R.layout.choose_item, items);
+		adapter = new SingleChoiceAdapter(mContext, R.layout.choose_item, items);
 		adapter.setTextSize(14.0F);
 		listView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new ConcernModeSelectListener(this));
@@ -72,7 +72,7 @@ public class ViewConcernMode extends RelativeLayout{
 	 * rebuilt.
 	 */
 	public void setBack() {
-		adapter.reset();
+		adapter.clearSelection();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.ChooseAdapter;
+import com.cytarex.bspace.adapter.SingleChoiceAdapter;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class ViewDelegationStatus extends RelativeLayout {
 
     ArrayList<String> items = new ArrayList<String>();
     ArrayList<String> values = new ArrayList<String>();
-    private ChooseAdapter adapter;
+    private SingleChoiceAdapter adapter;
     OnSelectListener listener;
 
     public ViewDelegationStatus(Context context, AttributeSet attrs, int defStyle) {
@@ -55,7 +55,7 @@ public class ViewDelegationStatus extends RelativeLayout {
         // layout.
         inflater.inflate(R.layout.view_delegation_status, this, true);
         listView = (ListView) findViewById(R.id.listView);
-        adapter = new ChooseAdapter(mContext, R.layout.choose_item, items);
+        adapter = new SingleChoiceAdapter(mContext, R.layout.choose_item, items);
         adapter.setTextSize(14.0F);
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(new DelegationStatusSelectListener(this));
@@ -71,7 +71,7 @@ public class ViewDelegationStatus extends RelativeLayout {
     }
 
     public void setBack() {
-        adapter.reset();
+        adapter.clearSelection();
     }
 
 }

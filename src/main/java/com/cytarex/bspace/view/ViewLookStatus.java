@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.ChooseAdapter;
+import com.cytarex.bspace.adapter.SingleChoiceAdapter;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class ViewLookStatus extends RelativeLayout {
 
     ArrayList<String> items = new ArrayList<String>();
     ArrayList<String> values = new ArrayList<String>();
-    private ChooseAdapter adapter;
+    private SingleChoiceAdapter adapter;
     OnSelectListener listener;
 
     public ViewLookStatus(Context context, AttributeSet attrs, int defStyle) {
@@ -53,7 +53,7 @@ public class ViewLookStatus extends RelativeLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_look_status, this, true);
         listView = (ListView) findViewById(R.id.listView);
-        adapter = new ChooseAdapter(mContext, R.layout.choose_item, items);
+        adapter = new SingleChoiceAdapter(mContext, R.layout.choose_item, items);
         adapter.setTextSize(14.0F);
         listView.setAdapter(adapter);
         // The select listener reads the items, values and listener fields of this view.
@@ -70,7 +70,7 @@ public class ViewLookStatus extends RelativeLayout {
     }
 
     public void setBack() {
-        adapter.reset();
+        adapter.clearSelection();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.cytarex.bspace.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.ChooseAdapter;
+import com.cytarex.bspace.adapter.SingleChoiceAdapter;
 import com.cytarex.bspace.entity.DisInfo;
 
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ import java.util.LinkedList;
 public class ViewRegion extends LinearLayout {
     private ListView parentListView;
     private ListView childListView;
-    private ChooseAdapter parentAdapter;
-    ChooseAdapter childAdapter;
+    private SingleChoiceAdapter parentAdapter;
+    SingleChoiceAdapter childAdapter;
 
     // 父亲地区的名字数组
     private ArrayList<String> parentNames = new ArrayList<String>();
@@ -57,14 +58,14 @@ public class ViewRegion extends LinearLayout {
         childListView = (ListView) findViewById(R.id.listView2);
 
 
-        parentAdapter = new ChooseAdapter(context, R.layout.choose_item, parentNames);
+        parentAdapter = new SingleChoiceAdapter(context, R.layout.choose_item, parentNames);
         parentAdapter.setTextSize(14.0f);
         parentAdapter.setSelectedPosition(0);
-        parentAdapter.setOnSelectListener(new ChooseAdapter.OnSelectListener() {
+        parentAdapter.setOnItemClickListener(new SingleChoiceAdapter.OnChoiceClickListener() {
             @Override
-            public void onSelect(String name, int position) {
+            public void onItemClick(View v, int position) {
                 parentAdapter.setSelectedPosition(position);
-                parentAdapter.setCurrentPosition(position);
+                parentAdapter.selectWithoutNotify(position);
                 selectedPosition = position;
                 // Before setData has run there is nothing to copy, so the child list keeps its
                 // contents.
@@ -87,12 +88,13 @@ public class ViewRegion extends LinearLayout {
         parentListView.setAdapter(parentAdapter);
 
 
-        childAdapter = new ChooseAdapter(context, R.layout.choose_item, childNames);
+        childAdapter = new SingleChoiceAdapter(context, R.layout.choose_item, childNames);
         childAdapter.setTextSize(14.0f);
         childAdapter.setSelectedPosition(0);
-        childAdapter.setOnSelectListener(new ChooseAdapter.OnSelectListener() {
+        childAdapter.setOnItemClickListener(new SingleChoiceAdapter.OnChoiceClickListener() {
             @Override
-            public void onSelect(String name, int position) {
+            public void onItemClick(View v, int position) {
+                String name = childNames.get(position);
                 childAdapter.setSelectedPosition(position);
                 if (selectListener != null) {
                     // Reports the position of the last clicked parent. selectedPosition is 0 until
@@ -150,8 +152,8 @@ public class ViewRegion extends LinearLayout {
      * loaded.
      */
     public void setBack() {
-        childAdapter.setCurrentPosition(0);
-        parentAdapter.setCurrentPosition(0);
+        childAdapter.selectWithoutNotify(0);
+        parentAdapter.selectWithoutNotify(0);
         if (childNamesByParent != null && childNamesByParent.size() > 0 && childNames != null) {
             childNames.clear();
             childAdapter.refresh();

@@ -1,0 +1,23 @@
+package com.cytarex.bspace.view;
+
+import android.view.View;
+
+import com.cytarex.bspace.adapter.SingleChoiceAdapter;
+
+/**
+ * An option of {@link ViewConcernMode} chosen: its value and label go to the view's select listener.
+ */
+class ConcernModeSelectListener implements SingleChoiceAdapter.OnChoiceClickListener {
+    private final ViewConcernMode view;
+
+    ConcernModeSelectListener(ViewConcernMode view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        if (view.listener != null) {
+            view.listener.onSelect(view.values.get(position), view.items.get(position));
+        }
+    }
+}
