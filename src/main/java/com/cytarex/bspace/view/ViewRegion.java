@@ -156,8 +156,8 @@ public class ViewRegion extends LinearLayout {
         parentAdapter.selectWithoutNotify(0);
         if (childNamesByParent != null && childNamesByParent.size() > 0 && childNames != null) {
             childNames.clear();
-            childAdapter.refresh();
-            parentAdapter.refresh();
+            childAdapter.notifyDataSetChanged();
+            parentAdapter.notifyDataSetChanged();
         }
     }
 
