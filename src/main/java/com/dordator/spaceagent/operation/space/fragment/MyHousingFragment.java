@@ -33,7 +33,7 @@ import com.dordator.housing.common.aspect.CheckLoginAspect;
 import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
-import com.dordator.housing.common.widgets.LoadStateView;
+import com.dordator.housing.common.widgets.SaLoadStateHelper;
 import com.dordator.housing.common.widgets.expandTab.BaseExpandView;
 import com.dordator.housing.common.widgets.expandTab.ExpandTabView;
 import com.dordator.housing.common.widgets.expandTab.ViewMenu;
@@ -62,7 +62,7 @@ import java.util.List;
 /**
  * 我的房源fragment
  */
-public class MyHousingFragment extends BaseBFragment implements Event, LoadStateView.OnReloadListener {
+public class MyHousingFragment extends BaseBFragment implements Event, SaLoadStateHelper.OnReloadListener {
     // join point static parts for the woven login-check aspect
     private static JoinPoint.StaticPart refreshHousingStaticPart = null;
     /**
@@ -196,7 +196,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         tvSingleText.setText("立即发布");
         // The custom empty view carries the publish button, so publishing starts from the empty
         // state.
-        loadingDialog = LoadStateView.createWithView(getActivity(), this, R.id.flContainer, true, emptyStateView);
+        loadingDialog = SaLoadStateHelper.createWithView(getActivity(), this, R.id.flContainer, true, emptyStateView);
         llSingleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         // position indexes the adapter's current data; a list reloaded in between can shift or
         // invalidate it.
         BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
-        DialogUtils.showLoadingDialog(fragment.getActivity(), "请稍等...");
+        DialogUtils.showMessage(fragment.getActivity(), "请稍等...");
         SpaceRequests.getRenovateSpace(fragment.getLifecycleProvider(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
@@ -306,7 +306,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         Object[] args = {this, Conversions.intObject(position), joinPoint};
         // The body runs only if CheckLoginAspect proceeds; otherwise nothing is requested and no
         // dialog is shown.
-        aspect.aroundJoinPoint(new RefreshHousingClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundCheckLogin(new MyHousingFragmentFirstAction(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void enterEditHousingBody(MyHousingFragment fragment, int position, JoinPoint joinPoint) {
@@ -326,20 +326,20 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
         JoinPoint joinPoint = Factory.makeJP(enterEditHousingStaticPart, this, this, Conversions.intObject(position));
         CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
         Object[] args = {this, Conversions.intObject(position), joinPoint};
-        aspect.aroundJoinPoint(new EditHousingClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundCheckLogin(new MyHousingFragmentSecondAction(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Package-private so the renovate callback can start the paid refresh after the user confirms.
      */
     final void refreshSpace(int spaceId) {
-        DialogUtils.showLoadingDialog(getActivity(), "请稍等...");
+        DialogUtils.showMessage(getActivity(), "请稍等...");
         SpaceRequests.getPayRenovateSpace(getLifecycleProvider(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
                 new ApiSubscriber<BaseData<PayRenovateSpace>>() {
                     @Override
                     public void postStickyData(BaseData<PayRenovateSpace> payRenovateSpaceBaseData) {
                         super.postStickyData(payRenovateSpaceBaseData);
-                        DialogUtils.dismissLoadingDialog();
+                        DialogUtils.dismissMessage();
                         if (payRenovateSpaceBaseData.isSuccess()) {
                             // Code "1" means the balance is too short; the dialog offers recharge
                             // and any button closes it.
@@ -367,7 +367,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
                         super.onFailure(e);
                         // The loading dialog is closed on failure too, so it never stays on
                         // screen.
-                        DialogUtils.dismissLoadingDialog();
+                        DialogUtils.dismissMessage();
                     }
                 });
     }
@@ -585,7 +585,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, LoadState
     /**
      * 筛选条件回调
      */
-    private class ConditionSelectListener implements com.dordator.housing.common.widgets.expandTab.OnConditionSelectListener {
+    private class ConditionSelectListener implements com.dordator.housing.common.widgets.expandTab.ConditionSelectListener {
 
         @Override
         public void onMenuItemSelected(int menuGroup, int itemIndex, ConditionKeyValue info) {
