@@ -1,6 +1,7 @@
 package com.cytarex.bspace.view;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.os.Handler;
 import android.os.Message;
