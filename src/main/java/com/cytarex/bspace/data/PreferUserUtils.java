@@ -32,8 +32,9 @@ public class PreferUserUtils {
         this.context = context.getApplicationContext();
     }
 
+    /** The store of the given context's application (one per application). */
     public static synchronized PreferUserUtils getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PreferUserUtils(context);
         }
         return instance;

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -103,7 +102,8 @@ public class ApiRequestTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/business/index.php";
         EventBus.getDefault().register(shell, Events.CityEvent.class, Events.LocationEvent.class);
-        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setUid("1024").setToken("tok-1");
+        // the login and the flags are read from the application the request queue was started with
+        PreferUserUtils.getInstance(RequestManager.getInstance().getContext()).setUid("1024").setToken("tok-1");
     }
 
     @After
@@ -172,7 +172,7 @@ public class ApiRequestTest {
 
     @Test
     public void retMinusTenIsKeptFromTheScreenAndPostsTheForcedLogoutOnce() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = RequestManager.getInstance().getContext();
         PreferenceUtil.putBoolean4(context, "FORCE_QUIT_SHOWING", false);
         send("/quit/");
 
