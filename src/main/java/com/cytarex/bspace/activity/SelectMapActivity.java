@@ -45,7 +45,7 @@ import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.view.TipToast;
+import com.cytarex.bspace.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
 
     // 输入框提示List
     SuggestionAdapter suggestionAdapter;
-    TipToast tipToast;
+    ToastHelper tipToast;
 
     boolean searchStarted = false;
     List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
@@ -99,7 +99,7 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         setContentView(R.layout.activity_select_map);
         readIntentArgs();
         initMap();
-        tipToast = TipToast.getInstance();
+        tipToast = ToastHelper.getInstance();
         tipToast.show(getApplicationContext(), "点击之后保存位置," + "\n" + "然后点击提交", 1);
     }
 
