@@ -3,7 +3,8 @@
  * under /image/public/uploads/ (the image base URL the app's pictures are loaded from).
  *
  * bspace (alexbbb UploadService multipart, plain {ret, msg}): Upkjpic/index (listing photos:
- * kjid + uptime of the release answer, part "file").
+ * kjid + uptime of the release answer, part "file"); the listing keeps the photo's path from the
+ * server root, as bspace reads it (KeyboardUtils.getImageUrl puts the server root before it).
  * picture host (modelb/modelc PictureUploadService, /image/public/index.php/index/uploads/handle):
  * parts take_name (the file part's name), ext (allowed extensions), size (largest size), mark
  * (echoed); answers PictureInfo {status, info, data {image, thumb, mark}}, image relative to the
@@ -63,7 +64,7 @@ final class UploadEndpoints {
         }
         String path = storeFile(call, "kj", file);
         JsonArray pics = listing.has("picarr") && listing.get("picarr").isJsonArray() ? listing.getAsJsonArray("picarr") : new JsonArray();
-        pics.add(Json.object("picid", String.valueOf(pics.size() + 1), "picurl", path));
+        pics.add(Json.object("picid", String.valueOf(pics.size() + 1), "picurl", UPLOADS + path));
         JsonObject change = new JsonObject();
         change.add("picarr", pics);
         listings.update(call.str("kjid"), change);

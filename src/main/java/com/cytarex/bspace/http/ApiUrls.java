@@ -474,7 +474,7 @@ public class ApiUrls {
         // request object keeps the old address. Example: if apiBaseUrl changes from "A" to "B",
         // loginUrl stays "A/Login/index/" until this runs, and becomes "B/Login/index/"
         // afterwards.
-        String jobListUrl = AppConstants.indexUrl + "/LinkMan/getJobList/";
+        linkManJobListUrl = AppConstants.indexUrl + "/LinkMan/getJobList/";
         // The indexUrl-based entries are rebuilt first. Order among the assignments does not
         // matter, because each one reads only AppConstants and never another field of this class.
         linkManIndexUrl = AppConstants.indexUrl + "/LinkMan/index";

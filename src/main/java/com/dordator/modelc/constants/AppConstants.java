@@ -289,9 +289,9 @@ public class AppConstants {
 
     /**
      * Base address for uploaded images. It ends in a slash, so a relative path is appended
-     * directly.
+     * directly. On the server of the setting app.server when it is set.
      */
-    public static final String IMAGE_BASE_URL = "http://image.company.example/image/public/uploads/";
+    public static final String IMAGE_BASE_URL = com.dordator.core.base.AppSettings.get("app.server", "http://image.company.example") + "/image/public/uploads/";
 
     public static final String SPACE_HOME = "SPACEHOME";
 

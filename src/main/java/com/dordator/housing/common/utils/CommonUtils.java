@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.dordator.core.base.AppSettings;
 import com.dordator.core.log.Logger;
 
 import java.io.File;
@@ -17,9 +18,9 @@ import java.net.URLDecoder;
 public class CommonUtils {
 
     /**
-     * Prefix added to relative image paths.
+     * Prefix added to relative image paths (on the server of the setting app.server when it is set).
      */
-    public static final String BASE_IMAGE_URL = "http://image.sample-host.example/image/public/uploads/";
+    public static final String BASE_IMAGE_URL = AppSettings.get("app.server", "http://image.sample-host.example") + "/image/public/uploads/";
 
     /**
      * 生成图片完整路径，自动适配传入相对地址或完整地址

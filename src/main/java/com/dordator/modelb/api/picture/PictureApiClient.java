@@ -1,5 +1,6 @@
 package com.dordator.modelb.api.picture;
 
+import com.dordator.core.base.AppSettings;
 import com.dordator.core.net.HttpClientFactory;
 import com.dordator.modelb.api.picture.pojo.PictureInfo;
 import com.dordator.modelb.dao.HousingDbManager;
@@ -19,7 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PictureApiClient {
 
-    private static final String IMAGE_BASE_URL = "http://image.example";
+    // the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
+    private static final String IMAGE_BASE_URL = AppSettings.get("app.server", "http://image.example");
     private static Retrofit retrofit;
 
     public static String getBaseUrl(){

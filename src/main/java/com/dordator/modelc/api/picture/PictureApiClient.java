@@ -1,5 +1,6 @@
 package com.dordator.modelc.api.picture;
 
+import com.dordator.core.base.AppSettings;
 import com.dordator.core.net.HttpClientFactory;
 import com.dordator.modelc.api.network.CacheInterceptor;
 import com.dordator.modelc.dao.SessionHolder;
@@ -17,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds and holds one Retrofit instance for the media host, separate from the main API client.
  */
 public class PictureApiClient {
-    private static final String baseUrl = "http://media.example";
+    // the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
+    private static final String baseUrl = AppSettings.get("app.server", "http://media.example");
     private static Retrofit          retrofit;
 
     public static String getBaseUrl() {
