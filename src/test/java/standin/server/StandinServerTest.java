@@ -31,9 +31,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The stand-in server over HTTP, as the two clients speak to it: bspace posts the param bean
- * encrypted by CryptoUtils in "en" and reads an encrypted answer; spaceagent posts form fields to
- * which ParamsInterceptor adds the common fields and SignUtil's sign.
+ * The stand-in server's own rules over HTTP, as the two clients speak to it: bspace posts the param
+ * bean encrypted by CryptoUtils in "en" and reads an encrypted answer; spaceagent posts form fields
+ * to which ParamsInterceptor adds the common fields and SignUtil's sign. (Registering, logging in,
+ * a listing's round trip and the forced logout through the app's own request classes are in
+ * AppAgainstStandinServerTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandinServerTest {
@@ -51,79 +53,35 @@ public class StandinServerTest {
     }
 
     @Test
-    public void bspaceRegistersWithTheLoggedCodeAndLogsInByPassword() throws Exception {
-        JsonObject code = bspace("/business/index.php/Getcode/index/", "mobile", "13900000001");
-        assertEquals(1, code.get("ret").getAsInt());
-        String sms = smsCode("13900000001");
-
-        JsonObject wrongCode = bspace("/business/index.php/Register/index/", "mobile", "13900000001", "pwd", "secret1",
-                "code", sms.equals("000000") ? "111111" : "000000", "scode", code.get("scode").getAsString());
-        assertEquals(-1, wrongCode.get("ret").getAsInt());
-
-        JsonObject reg = bspace("/business/index.php/Register/index/", "mobile", "13900000001", "pwd", "secret1",
-                "code", sms, "scode", code.get("scode").getAsString());
-        assertEquals(1, reg.get("ret").getAsInt());
-        String uid = reg.getAsJsonObject("userinfo").get("uid").getAsString();
-        assertEquals("该手机号已注册", bspace("/business/index.php/Getcode/index/", "mobile", "13900000001").get("msg").getAsString());
-
-        JsonObject login = bspace("/business/index.php/Login/index/", "mobile", "13900000001", "pwd", "secret1");
-        assertEquals(1, login.get("ret").getAsInt());
-        assertEquals(uid, login.get("uid").getAsString());
-        assertTrue(login.get("token").getAsString().length() > 10);
-
-        JsonObject wrong = bspace("/business/index.php/Login/index/", "mobile", "13900000001", "pwd", "secret2");
-        assertEquals(-1, wrong.get("ret").getAsInt());
-        assertEquals("密码错误", wrong.get("msg").getAsString());
-    }
-
-    @Test
-    public void spaceagentRegistersSignedAndTheAccountServesBothHalves() throws Exception {
-        assertEquals(0, dordator("/index/LoginRegister/sendCode/", null, null, "mobile", "13900000002", "codeFrom", "2")
-                .get("code").getAsInt());
+    public void aFormWhoseSignDoesNotMatchIsRefusedAndPathSpellingsMeetOneEndpoint() throws Exception {
         String md5 = Store.md5("pass22");
-        JsonObject reg = dordator("/index/LoginRegister/Register", null, null, "usertype", "2", "mobile", "13900000002",
-                "code", smsCode("13900000002"), "password", md5, "rpassword", md5, "type", "1", "geId", "");
-        assertEquals(0, reg.get("code").getAsInt());
-        String uid = reg.getAsJsonObject("data").get("bid").getAsString();
-
-        // the path as index.php/index/... with a trailing slash is the same endpoint
-        JsonObject login = dordator("/index.php/index/LoginRegister/login/", null, null, "type", "2",
-                "mobile", "13900000002", "param", md5, "geId", "");
-        assertEquals(0, login.get("code").getAsInt());
-        assertEquals(uid, login.getAsJsonObject("data").get("bid").getAsString());
-
-        JsonObject wrong = dordator("index/LoginRegister/login", null, null, "type", "2", "mobile", "13900000002",
-                "param", Store.md5("other"), "geId", "");
-        assertEquals(-1, wrong.get("code").getAsInt());
-        assertEquals("密码错误", wrong.get("message").getAsString());
-
-        // the same account logs in on the bspace side with the password as typed
-        assertEquals(1, bspace("/business/index.php/Login/index/", "mobile", "13900000002", "pwd", "pass22").get("ret").getAsInt());
-
-        // a form whose signature does not match its fields is refused
         RequestBody tampered = new FormBody.Builder().add("type", "2").add("mobile", "13900000002").add("param", md5)
                 .add("uid", "0").add("sign", SignUtil.signParams(new HashMap<>(), "SIGN_KEY_PLACEHOLDER")).build();
         assertEquals("签名错误", Json.parse(call(plainClient(), "/index/LoginRegister/login", tampered)).getAsJsonObject()
                 .get("message").getAsString());
+
+        // index.php/index/... with a trailing slash is the login endpoint; so is the bspace env switch's base
+        assertEquals("该账号未注册", dordator("/index.php/index/LoginRegister/login/", null, null, "type", "2",
+                "mobile", "13900000002", "param", md5, "geId", "").get("message").getAsString());
+        assertEquals("该账号不存在", bspace("/kjjbusiness/index.php/Login/index", "mobile", "13900000002", "pwd", "pass22")
+                .get("msg").getAsString());
     }
 
     @Test
-    public void staleAndUnknownTokensGetTheForcedLogoutAnswers() throws Exception {
+    public void unknownAndLoggedOutTokensGetTheirOwnForcedLogoutCodes() throws Exception {
         String uid = registerBspace("13900000003", "pw3");
-        String first = bspace("/business/index.php/Login/index/", "mobile", "13900000003", "pwd", "pw3").get("token").getAsString();
-        String second = bspace("/business/index.php/Login/index/", "mobile", "13900000003", "pwd", "pw3").get("token").getAsString();
-
-        assertEquals(1, bspace("/business/index.php/Mykjlist/index/", "uid", uid, "token", second, "page", 1).get("ret").getAsInt());
-        assertEquals(-10, bspace("/business/index.php/Mykjlist/index/", "uid", uid, "token", first, "page", 1).get("ret").getAsInt());
-        assertEquals(-10, bspace("/business/index.php/Mykjlist/index/", "uid", "-1", "token", "0", "page", 1).get("ret").getAsInt());
-
+        String token = bspace("/business/index.php/Login/index/", "mobile", "13900000003", "pwd", "pw3").get("token").getAsString();
         String md5 = Store.md5("pw3");
-        assertEquals(2004, dordator("index/Customercenter/changepw", uid, first, "old", md5, "new1", md5, "new2", md5).get("code").getAsInt());
-        assertEquals(2006, dordator("index/Customercenter/changepw", uid, "feedfeed", "old", md5, "new1", md5, "new2", md5).get("code").getAsInt());
-        assertEquals(2005, dordator("index/Customercenter/changepw", "0", null, "old", md5, "new1", md5, "new2", md5).get("code").getAsInt());
 
-        assertEquals(0, dordator("index/LoginRegister/logOut", uid, second).get("code").getAsInt());
-        assertEquals(2003, dordator("index/Customercenter/changepw", uid, second, "old", md5, "new1", md5, "new2", md5).get("code").getAsInt());
+        assertEquals(2006, dordator("index/Customercenter/changepw", uid, "feedfeed", "old", md5, "new1", md5, "new2", md5).get("code").getAsInt());
+        assertEquals(-10, bspace("/business/index.php/Mykjlist/index/", "uid", uid, "token", "feedfeed", "page", 1).get("ret").getAsInt());
+        // a live token of another account is refused too
+        String other = registerBspace("13900000007", "pw7");
+        assertEquals(-10, bspace("/business/index.php/Mykjlist/index/", "uid", other, "token", token, "page", 1).get("ret").getAsInt());
+
+        assertEquals(0, dordator("index/LoginRegister/logOut", uid, token).get("code").getAsInt());
+        assertEquals(2003, dordator("index/Customercenter/changepw", uid, token, "old", md5, "new1", md5, "new2", md5).get("code").getAsInt());
+        assertEquals(-10, bspace("/business/index.php/Mykjlist/index/", "uid", uid, "token", token, "page", 1).get("ret").getAsInt());
     }
 
     @Test
@@ -148,37 +106,12 @@ public class StandinServerTest {
     }
 
     @Test
-    public void aReleasedListingComesBackFromListSearchAndDetailWithItsPhoto() throws Exception {
+    public void onlyTheOwnerEditsAListing() throws Exception {
         String uid = registerBspace("13900000005", "pw5");
         String token = bspace("/business/index.php/Login/index/", "mobile", "13900000005", "pwd", "pw5").get("token").getAsString();
+        String kjid = bspace("/business/index.php/Kjadd/index/", "uid", uid, "token", token, "typeid", 2,
+                "projectid", 1001, "title", "整层出租").get("kjid").getAsString();
 
-        JsonObject released = bspace("/business/index.php/Kjadd/index/", "uid", uid, "token", token, "typeid", 2,
-                "projectid", 1001, "title", "整层出租", "area", 320.5, "price", 6.5, "priceunit", 1, "roomnumber", "1801");
-        assertEquals(1, released.get("ret").getAsInt());
-        String kjid = released.get("kjid").getAsString();
-        bspace("/business/index.php/Kjadd/index/", "uid", uid, "token", token, "typeid", 2, "projectid", 1002, "title", "小面积");
-
-        JsonObject mine = bspace("/business/index.php/Mykjlist/index/", "uid", uid, "token", token, "typeid", 2, "tid", 1, "page", 1);
-        assertEquals(2, mine.get("count").getAsInt());
-        JsonObject found = bspace("/business/index.php/Mykjlist/index/", "uid", uid, "token", token, "typeid", 2, "tid", 1,
-                "kw", "国贸", "page", 1);
-        assertEquals(1, found.get("count").getAsInt());
-        assertEquals(kjid, found.getAsJsonArray("body").get(0).getAsJsonObject().get("id").getAsString());
-
-        // the photo goes up with the kjid and uptime of the release answer (plain JSON answer)
-        byte[] photo = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
-        JsonObject up = multipart("/business/index.php/Upkjpic/index/", photo, "a.jpg",
-                "kjid", kjid, "uptime", released.get("uptime").getAsString());
-        assertEquals(1, up.get("ret").getAsInt());
-
-        JsonObject detail = bspace("/business/index.php/Xzldetail/index/", "kjid", kjid);
-        JsonObject body = detail.getAsJsonObject("body");
-        assertEquals("整层出租", body.get("title").getAsString());
-        assertEquals("国贸示例大厦", body.get("pjtitle").getAsString());
-        assertEquals(uid, body.get("uid").getAsString());
-        assertArrayEquals(photo, get(UploadEndpoints.UPLOADS + body.get("litpic").getAsString()));
-
-        // only the owner edits it
         String other = registerBspace("13900000006", "pw6");
         String otherToken = bspace("/business/index.php/Login/index/", "mobile", "13900000006", "pwd", "pw6").get("token").getAsString();
         assertEquals(-1, bspace("/business/index.php/Kjadd/index/", "uid", other, "token", otherToken, "typeid", 2, "kjid", kjid,
@@ -187,6 +120,9 @@ public class StandinServerTest {
                 "title", "整层出租（已降价）").get("ret").getAsInt());
         assertEquals("整层出租（已降价）", bspace("/business/index.php/Kjdetail/index/", "kjid", kjid)
                 .getAsJsonObject("body").get("title").getAsString());
+        // a copy (ifcopy 1) of it is a new listing of its own
+        assertNotEquals(kjid, bspace("/business/index.php/Kjadd/index/", "uid", uid, "token", token, "typeid", 2, "kjid", kjid,
+                "ifcopy", 1, "title", "副本").get("kjid").getAsString());
     }
 
     @Test

@@ -78,6 +78,11 @@ public class LoopbackServer {
      * app.server set to this server.
      */
     public void startAppAgainstThisServer() throws Exception {
+        startAppAgainst(host());
+    }
+
+    /** The same against any server on this machine, given as host:port (the stand-in server's, for one). */
+    public static void startAppAgainst(String host) throws Exception {
         for (String name : new String[]{"com.dordator.modelb.dao.HousingDbManager", "com.dordator.modelc.dao.SessionHolder",
                 "com.dordator.modelb.api.net.ApiManager", "com.dordator.modelc.api.network.ApiManager",
                 "com.dordator.modelb.constannts.PreferUserUtils", "com.dordator.modelc.storage.UserPrefs"}) {
@@ -85,7 +90,7 @@ public class LoopbackServer {
             field.setAccessible(true);
             field.set(null, null);
         }
-        System.setProperty("app.server", "http://" + host());
+        System.setProperty("app.server", "http://" + host);
         try {
             Method start = BaseApplication.class.getDeclaredMethod("initModelClients");
             start.setAccessible(true);
