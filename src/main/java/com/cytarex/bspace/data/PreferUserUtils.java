@@ -32,9 +32,8 @@ public class PreferUserUtils {
         this.context = context.getApplicationContext();
     }
 
-    /** The store of the given context's application (one per application). */
     public static synchronized PreferUserUtils getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new PreferUserUtils(context);
         }
         return instance;

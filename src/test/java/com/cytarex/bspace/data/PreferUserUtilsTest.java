@@ -17,6 +17,9 @@ public class PreferUserUtilsTest {
     public void aLoginIsKeptInUserInfoUntilLogout() {
         Context context = RuntimeEnvironment.getApplication();
         PreferUserUtils user = PreferUserUtils.getInstance(context);
+        // as MainActivity binds the store to the application, then logged out
+        user.init(context);
+        user.clearUserInfo();
         assertEquals("", user.getUid());
 
         // as CheckCodeActivity stores a login answer

@@ -102,7 +102,6 @@ public class ApiRequestTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/business/index.php";
         EventBus.getDefault().register(shell, Events.CityEvent.class, Events.LocationEvent.class);
-        // the login and the flags are read from the application the request queue was started with
         PreferUserUtils.getInstance(RequestManager.getInstance().getContext()).setUid("1024").setToken("tok-1");
     }
 
