@@ -144,7 +144,7 @@ public class ExternalDealActivity extends BaseActivity implements View.OnClickLi
         ApiRequest request = new ApiRequest<>(ApiUrls.setEntrustExternalUrl, param, BaseResult.class, null,
                 new ExternalDealSuccessListener(this), new ExternalDealErrorListener(this));
 
-        request.setRequestTag((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

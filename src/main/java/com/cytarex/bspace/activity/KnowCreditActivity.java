@@ -73,7 +73,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
         ApiRequest request = new ApiRequest<>(ApiUrls.creditIntroducePicUrl, param,
                 CreditIntroducePicResult.class, null, new CreditPicSuccessListener(this), new CreditPicErrorListener(this));
 
-        request.setRequestTag((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
