@@ -51,6 +51,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -484,7 +485,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 }
                 break;
                 case MSG_REFRESH_IMAGES: {
-                    BitmapFileUtil.setGridHeight(act.imageRecycler,3, act.selectedImages.size(),70);
+                    BitmapFileUtil.adjustRecyclerViewHeight(act.imageRecycler,3, act.selectedImages.size(),70);
                     act.imageAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -1114,7 +1115,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             }
         });
 
-        imageAdapter = new FollowImageAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50));
+        imageAdapter = new FollowImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50));
         imageAdapter.setOnItemClickListener(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -1137,7 +1138,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             }
         });
 
-        adapter = new VideoFollowAdapter(this, videoEntities, ImageUtils.dpToPx(this, 50));
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50));
         adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
 
             @Override
@@ -1301,11 +1302,11 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         } else if (requestCode == 20 && resultCode == -1) {
             selectedImages.clear();
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            BitmapFileUtil.setGridHeight(imageRecycler, 3, selectedImages.size(),70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, selectedImages.size(),70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == -1) {
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            BitmapFileUtil.setGridHeight(imageRecycler, 3, selectedImages.size(),70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, selectedImages.size(),70);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -1670,7 +1671,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     @Override
     public void doCall() {
         super.doCall();
-        BitmapFileUtil.setGridHeight(videoRecycler,3, videoEntities.size(),70);
+        BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler,3, videoEntities.size(),70);
         adapter.notifyDataSetChanged();
     }
 

@@ -270,7 +270,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
     private void loadIndustries() {
         BaseParam param = new BaseParam();
-        ApiRequest<?, IndustryInfoResult> jsonRequest = new ApiRequest<>(
+        ApiRequest<IndustryInfoResult> jsonRequest = new ApiRequest<>(
                 ApiUrls.industryInfoUrl, param, IndustryInfoResult.class, null,
                 new Listener<IndustryInfoResult>() {
                     @Override
@@ -302,7 +302,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showSingleChoiceMenu(String tile, TextView textView, String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
                 .setMenuItems(items)
                 .setOnRightTopButtonClickListener(new ShowToUpMenu.OnRightTopButtonClickListener() {
@@ -374,7 +374,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             param.setFinancingscale(Integer.parseInt(tag.toString()));
         }
         showLoading(true);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,
                 BaseResult.class, null, new Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
@@ -406,7 +406,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
      * @param isPreSelectable 是否上次选中为选择状态
      */
     public void showSelectableMenu(String tile, TextView textView, String[] items, String[] values, boolean isPreSelectable) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
                 .setMenuItems(items)
                 .setPreSelectable(isPreSelectable)

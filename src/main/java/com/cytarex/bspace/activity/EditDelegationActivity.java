@@ -44,9 +44,9 @@ import com.cytarex.bspace.util.AppInitializer;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.util.HintFocusListener;
-import com.cytarex.bspace.util.IdCardUtils;
+import com.dordator.core.utils.IdCardUtil;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -681,7 +681,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				if (myEntities != null && myEntities.size() > 0) {
 					ImageEntity entity = myEntities.get(0);
 					entity.setPicName(currentPicName);
-					Bitmap bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+					Bitmap bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 					attorneyImage.setLocalImageBitmap(bitmap);
 					attorneyEntities.add(entity);
 					closeAttorneyView.setVisibility(View.VISIBLE);
@@ -741,17 +741,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Bitmap bitmap;
 						switch (currentPicName) {
 							case "qqpersonalInfo":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								qqOneImage.setLocalImageBitmap(bitmap);
 								closeQqOneView.setVisibility(View.VISIBLE);
 								break;
 							case "qqIntendedPerson":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								qqTwoImage.setLocalImageBitmap(bitmap);
 								closeQqTwoView.setVisibility(View.VISIBLE);
 								break;
 							case "qqIntendedPersonChat":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								qqThreeImage.setLocalImageBitmap(bitmap);
 								closeQqThreeView.setVisibility(View.VISIBLE);
 								break;
@@ -798,17 +798,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						Bitmap bitmap;
 						switch (currentPicName) {
 							case "wxpersonalInfo":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								wxOneImage.setLocalImageBitmap(bitmap);
 								closeWxOneView.setVisibility(View.VISIBLE);
 								break;
 							case "wxIntendedPerson":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								wxTwoImage.setLocalImageBitmap(bitmap);
 								closeWxTwoView.setVisibility(View.VISIBLE);
 								break;
 							case "wxIntendedPersonChat":
-								bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+								bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 								wxThreeImage.setLocalImageBitmap(bitmap);
 								closeWxThreeView.setVisibility(View.VISIBLE);
 								break;
@@ -825,7 +825,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				if (myEntities != null && myEntities.size() > 0) {
 					ImageEntity entity = myEntities.get(0);
 					entity.setPicName(currentPicName);
-					Bitmap bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+					Bitmap bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 					messageImage.setLocalImageBitmap(bitmap);
 					messageEntities.add(entity);
 					closeMessageView.setVisibility(View.VISIBLE);
@@ -852,7 +852,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						ImageEntity entity2 = new ImageEntity();
 						entity2.setPath(entity.getPath());
 						entity2.setPicName(currentPicName);
-						Bitmap bitmap = ImageUtils.decodeBitmap(entity2.getPath(), 100, 100);
+						Bitmap bitmap = AlbumScanner.decodeBitmap(entity2.getPath(), 100, 100);
 						attorneyImage.setLocalImageBitmap(bitmap);
 						closeAttorneyView.setVisibility(View.VISIBLE);
 						attorneyEntities.add(entity2);
@@ -914,17 +914,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					//根据不同的照片类型，显示不同的控件
 					switch (currentPicName) {
 						case "qqpersonalInfo":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							qqOneImage.setLocalImageBitmap(bitmap);
 							closeQqOneView.setVisibility(View.VISIBLE);
 							break;
 						case "qqIntendedPerson":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							qqTwoImage.setLocalImageBitmap(bitmap);
 							closeQqTwoView.setVisibility(View.VISIBLE);
 							break;
 						case "qqIntendedPersonChat":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							qqThreeImage.setLocalImageBitmap(bitmap);
 							closeQqThreeView.setVisibility(View.VISIBLE);
 							break;
@@ -975,17 +975,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					Bitmap bitmap;
 					switch (currentPicName) {
 						case "wxpersonalInfo":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							wxOneImage.setLocalImageBitmap(bitmap);
 							closeWxOneView.setVisibility(View.VISIBLE);
 							break;
 						case "wxIntendedPerson":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							wxTwoImage.setLocalImageBitmap(bitmap);
 							closeWxTwoView.setVisibility(View.VISIBLE);
 							break;
 						case "wxIntendedPersonChat":
-							bitmap = ImageUtils.decodeBitmap(entity.getPath(), 100, 100);
+							bitmap = AlbumScanner.decodeBitmap(entity.getPath(), 100, 100);
 							wxThreeImage.setLocalImageBitmap(bitmap);
 							closeWxThreeView.setVisibility(View.VISIBLE);
 							break;
@@ -1006,7 +1006,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						entity2.setPath(entity.getPath());
 						entity2.setPicName(currentPicName);
 
-						Bitmap bitmap = ImageUtils.decodeBitmap(entity2.getPath(), 100, 100);
+						Bitmap bitmap = AlbumScanner.decodeBitmap(entity2.getPath(), 100, 100);
 						messageImage.setLocalImageBitmap(bitmap);
 						closeMessageView.setVisibility(View.VISIBLE);
 						messageEntities.add(entity2);
@@ -1664,17 +1664,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 		// the last comma dropped. For example, with no QQ and no SMS images this stores
 		// "qqpersonalInfo,qqIntendedPerson,qqIntendedPersonChat,smsImg".
 		if (noSubmitList.size() > 0) {
-			PreferenceUtil.putString(this, "yxid_pic", wtid);
+			PreferenceUtil.putString4(this, "yxid_pic", wtid);
 			StringBuilder stringBuilder = new StringBuilder();
 			for (String string : noSubmitList) {
 				stringBuilder.append(string).append(",");
 			}
-			PreferenceUtil.putString(this, "yxid_name", stringBuilder.deleteCharAt(stringBuilder.length() - 1) + "");
+			PreferenceUtil.putString4(this, "yxid_name", stringBuilder.deleteCharAt(stringBuilder.length() - 1) + "");
 			AppInitializer.getInstance().init();
 		}
 		// "wtid" is stored here and cleared to "" only after the last upload in onUploadResult, so
 		// a non-empty value means a batch was started and did not finish.
-		PreferenceUtil.putString(this, "wtid", wtid);
+		PreferenceUtil.putString4(this, "wtid", wtid);
 		if (uploadList.size() > 0) {
 			showLoading(false);
 			uploadIndex = 0;
@@ -1725,7 +1725,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			// Uploads run one at a time: each success advances uploadIndex and starts the next, so
 			// with 3 images the batch ends after the third success, when uploadIndex reaches 3.
 			if (uploadIndex == uploadList.size()) {
-				PreferenceUtil.putString(EditDelegationActivity.this, "wtid", "");
+				PreferenceUtil.putString4(EditDelegationActivity.this, "wtid", "");
 				onUploadFinished();
 			} else {  //继续执行同一批次的上传任务
 				uploadImage(uploadList.get(uploadIndex));
@@ -1757,7 +1757,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			String savePath = getExternalCacheDir().getPath() + File.separator + "upload_files";
 			int width = getResources().getInteger(R.integer.auto_resize_image_max_width);
 			int height = getResources().getInteger(R.integer.auto_resize_image_max_height);
-			String fileToUpload = ImageUtils.compressImage(picEntity.getPath(), savePath, width, height);
+			String fileToUpload = AlbumScanner.compressImage(picEntity.getPath(), savePath, width, height);
 			String recordName = picEntity.getPicName();
 			com.alexbbb.uploadservice.MultipartUploadRequest uploadBuilder = new com.alexbbb.uploadservice.MultipartUploadRequest(this, requestId, ApiUrls.upYxPicUrl);
 			if (AppConstants.debugMode) {
@@ -1945,7 +1945,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			} else if (TextUtils.isEmpty(linkman.getPhone())) {
 				Toast.makeText(this, R.string.hint_contact_phone, Toast.LENGTH_SHORT).show();
 				return false;
-			} else if (!TextUtils.isEmpty(linkman.getIdnumber()) && !IdCardUtils.isValid(linkman.getIdnumber())) {
+			} else if (!TextUtils.isEmpty(linkman.getIdnumber()) && !IdCardUtil.isValidIdCard(linkman.getIdnumber())) {
 				Toast.makeText(this, R.string.id_num_pattern, Toast.LENGTH_SHORT).show();
 				return false;
 			}

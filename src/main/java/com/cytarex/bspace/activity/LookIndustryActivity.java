@@ -34,7 +34,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
@@ -44,7 +44,7 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -455,7 +455,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 显示照片
-        imageAdapter = new ImageAdapter(this, imageEntities, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageEntities, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageGridCallback(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -551,12 +551,12 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             // recomputed for three columns.
             imageEntities.clear();
             imageEntities.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.adjustHeight(imageRecycler, 3, imageEntities.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageEntities.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {   // 继续添加照片
             // Request 21 appends rather than replaces, so earlier images are kept.
             imageEntities.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.adjustHeight(imageRecycler, 3, imageEntities.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageEntities.size(), 70);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -609,7 +609,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     private void showImageMenu() {
         String[] datas = {"拍照", "从相册选择", "取消"};
-        ShowToUpMenu.builder(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("选择功能")
                 .setItems(datas)
                 .setOnItemClickListener(menuListener)
@@ -618,7 +618,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     // 选择选项并写入文本框
     public void showOptionPicker(String str, final TextView textView, final String[] items) {
-        ShowToUpMenu.builder(LookIndustryActivity.this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(LookIndustryActivity.this, getSupportFragmentManager())
                 .setTitle(str)
                 .setItems(items)
                 .setOnItemClickListener(new ShowToUpMenu.OnItemClickListener() {
@@ -647,7 +647,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showUnitPicker(String str, final TextView textView, final String[] items) {
-        ShowToUpMenu.builder(LookIndustryActivity.this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(LookIndustryActivity.this, getSupportFragmentManager())
                 .setTitle(str)
                 .setItems(items)
                 .setOnItemClickListener(new ShowToUpMenu.OnItemClickListener() {
@@ -893,7 +893,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 param.setNeedauth(needAuth);  // 是否需要认证
                 param.setPricepass("1");
 
-                ApiRequest<?, ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class,
+                ApiRequest<ReleaseSpaceResult> request = new ApiRequest<>(ApiUrls.kjAddUrl, param, ReleaseSpaceResult.class,
                         null, new Response.Listener<ReleaseSpaceResult>() {
                     @Override
                     public void onResponse(ReleaseSpaceResult response) {
