@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.dordator.housing.common.ui.DownloadActivity;
 import com.dordator.modelb.dao.HousingDbManager;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import standin.server.StandinServer;
 
 /**
@@ -41,13 +45,25 @@ public class UpdateCheckTest {
 
     @Before
     public void start() throws Exception {
+        forgetFileProviderRoots();
         server = SaTestSupport.startServerAndApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the roots it read (paths under this test's data directory) in a static
+     * map, which outlives the test; a later test's installer hand-off would look in this one's.
+     */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The home screen of an app at version 0.9 (edition 0), once its update dialog is up. */
