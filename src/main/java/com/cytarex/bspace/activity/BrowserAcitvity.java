@@ -17,10 +17,10 @@ import android.widget.Toast;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.LogUtils;
 import com.cytarex.bspace.view.CustomActionBar;
-import com.cytarex.framework.utils.UrlUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 /**
  * 类说明：web浏览
@@ -29,18 +29,18 @@ import com.cytarex.framework.utils.UrlUtils;
 public class BrowserAcitvity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = BrowserAcitvity.class.getName();
 
-    @ViewInject(id = R.id.webView)
+    @InjectView(R.id.webView)
     WebView webView;
 
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     TextView titleTv;
 
     String urlWeb = "";
     private String homeTitle = "";
     private String isDisplayTile = "";
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;
-    @ViewInject(id = R.id.web_title)
+    @InjectView(R.id.web_title)
     private CustomActionBar webTitle;
 
     String isAddTag = "false";
@@ -76,8 +76,8 @@ public class BrowserAcitvity extends BaseActivity implements View.OnClickListene
 
             titleTv.setText(homeTitle);
             if (!TextUtils.isEmpty(url + WEB_END_URL)) {
-                webView.loadUrl(UrlUtils.build(url).toString());
-                urlWeb = UrlUtils.build(url).toString();
+                webView.loadUrl(KeyboardUtils.buildUrl(url).toString());
+                urlWeb = KeyboardUtils.buildUrl(url).toString();
             }
         }
     }

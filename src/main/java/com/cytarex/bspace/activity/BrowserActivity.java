@@ -43,7 +43,7 @@ import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.ActivityStackManager;
-import com.cytarex.bspace.util.CacheUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.ShareHelper;
 import com.cytarex.bspace.util.event.EventBus;
@@ -121,8 +121,8 @@ public class BrowserActivity extends BaseActivity {
             titleView.setText(pageTitle);
 
             if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(CacheUtils.buildUrl(url).toString());
-                originalUrl = CacheUtils.buildUrl(url).toString();
+                webView.loadUrl(KeyboardUtils.buildUrl(url).toString());
+                originalUrl = KeyboardUtils.buildUrl(url).toString();
             }
         }
 

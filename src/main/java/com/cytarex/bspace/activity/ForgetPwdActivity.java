@@ -90,7 +90,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		// The keyboard is hidden on every click, including the back button and the dialog button,
 		// before the action runs.
-		KeyboardUtils.hideSoftKeyboard(this);
+		KeyboardUtils.hideKeyboard(this);
 		switch (v.getId()) {
 		// 返回
 		case R.id.common_back_btn_iv:
@@ -157,7 +157,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			MessageUtils.showSnackbar(btn_submit, "请填写收取验证码的手机号，请勿更换号码", -1);
 			return;
 		}
-		KeyboardUtils.hideSoftKeyboard(this);
+		KeyboardUtils.hideKeyboard(this);
 		RegLoginParam param = new RegLoginParam();
 		param.setMobile(smsTel.trim());
 		// The password is trimmed only after the match check. "ab " and "ab " match and are sent

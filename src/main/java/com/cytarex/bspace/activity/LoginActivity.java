@@ -20,21 +20,21 @@ import android.widget.Toast;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LoginParam;
 import com.cytarex.bspace.http.result.LoginResult;
 import com.cytarex.bspace.util.AppManager;
 import com.cytarex.bspace.view.MyClearEditText;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.ExitAppEvent;
-import com.cytarex.framework.event.events.RefreshEvent;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.KeyboardUtils;
-import com.cytarex.framework.utils.SharedPrefs;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.ExitAppEvent;
+import com.cytarex.bspace.util.event.Events.RefreshEvent;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.KeyboardUtils;
+import com.cytarex.bspace.util.PreferenceUtil;
 
 import java.util.List;
 
@@ -42,22 +42,22 @@ public class LoginActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private static final String TAG = "LoginActivity";
-	@ViewInject(R.id.common_action_bar)
+	@InjectView(R.id.common_action_bar)
 	private RelativeLayout actionBar;
-	@ViewInject(R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backButton;
-	@ViewInject(R.id.common_right_tv)
+	@InjectView(R.id.common_right_tv)
 	private TextView registerText;
-	@ViewInject(R.id.loginBtn)
+	@InjectView(R.id.loginBtn)
 	private TextView loginButton;
-	@ViewInject(R.id.inputTel)
+	@InjectView(R.id.inputTel)
 	private MyClearEditText telInput;
-	@ViewInject(R.id.inputPaw)
+	@InjectView(R.id.inputPaw)
 	EditText passwordInput;
-	@ViewInject(R.id.forget_pwd_view)
+	@InjectView(R.id.forget_pwd_view)
 	private TextView forgetPwdView;
 
-	@ViewInject(R.id.cb_pwd_visible)
+	@InjectView(R.id.cb_pwd_visible)
 	private CheckBox showPasswordCheckBox;
 
 	List<String> accountHistory;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 
-		String lastTel = SharedPrefs.getString(LoginActivity.this, "lastAccount", "");
+		String lastTel = PreferenceUtil.getString4(LoginActivity.this, "lastAccount", "");
 		if (!TextUtils.isEmpty(lastTel)) {
 			telInput.setText(lastTel);
 		}
@@ -84,11 +84,11 @@ public class LoginActivity extends BaseActivity implements
 	private void initListeners() {
 		forgetPwdView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		forgetPwdView.getPaint().setAntiAlias(true);
-		forgetPwdView.setOnClickListener(new ClickListener(this));
+		forgetPwdView.setOnClickListener(new DebouncedClickListener(this));
 		backButton.setOnClickListener(this);
 
-		registerText.setOnClickListener(new ClickListener(this));
-		loginButton.setOnClickListener(new ClickListener(this));
+		registerText.setOnClickListener(new DebouncedClickListener(this));
+		loginButton.setOnClickListener(new DebouncedClickListener(this));
 		showPasswordCheckBox
 				.setOnCheckedChangeListener(new PasswordVisibleListener(this));
 		actionBar.setOnClickListener(new ActionBarClickListener(this));
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements
 
 			// channelId stays null when no "CHANNEL" preference is saved, and is passed to
 			// LoginParam as is.
-			String channelId = SharedPrefs.getString(this, "CHANNEL",
+			String channelId = PreferenceUtil.getString4(this, "CHANNEL",
 					null);
 
 			LoginParam loginParam = new LoginParam();
@@ -200,13 +200,13 @@ public class LoginActivity extends BaseActivity implements
 			// error listeners are where it must be hidden.
 			showLoading(true);
 
-			JsonRequest<LoginResult> request = new JsonRequest<LoginResult>(
-					ApiUrls.LOGIN, loginParam, LoginResult.class,
+			ApiRequest<?, LoginResult> request = new ApiRequest<>(
+					ApiUrls.loginUrl, loginParam, LoginResult.class,
 					null, new LoginSuccessListener(this, tel),
 					new LoginErrorListener(this, tel));
 
 			request.setTag("LoginActivity");
-			RequestManager.getInstance().addRequest(request);
+			RequestManager.getInstance().addToRequestQueue(request);
 			break;
 		// 跳转到忘记密码界面
 		case R.id.forget_pwd_view:
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements
 		// display, e.g. 1080 px gives 918 px, and height is a fixed 179 dp.
 		Display display = getWindowManager().getDefaultDisplay();
 		mDialog.getWindow().setLayout((int) (display.getWidth() * 0.85),
-				DensityUtils.dp2px(LoginActivity.this, 179));
+				DisplayUtils.dpToPx(LoginActivity.this, 179));
 	}
 
 

@@ -159,6 +159,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Fetches home configuration and stores it in user preferences. It may also start the
         // profile screen or the advertisement popup once it returns.
         requestHomeInfo();
+        // 轨迹打点服务 (the TimeTickReceiver keeps it going each minute while logged in)
+        startTimerService();
 
 
     }
@@ -478,7 +480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                     // closed or tapped.
                                     if (popupInfo != null && !TextUtils.isEmpty(popupInfo.actid)) {
                                         Glide.with(context).
-                                                load(KeyboardUtils.toImageUrl(popupInfo.url)).
+                                                load(KeyboardUtils.getImageUrl(popupInfo.url)).
                                                 asBitmap().
                                                 into(new SimpleTarget<Bitmap>() {
                                                     @Override
@@ -743,7 +745,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onEvent(Events.CityEvent event) {
         // FORCE_QUIT_SHOWING stored in preferences keeps repeated force-quit events from opening
         // the screen more than once. It is reset only in onCreate.
-        if (event.isForceQuit()) {
+        if (event.isFlag()) {
             MessageUtils.logErrorWithTag("123", "强制退出");
             flushAnalytics();
             if (!PreferenceUtil.getBoolean4(this, "FORCE_QUIT_SHOWING", false)) {
@@ -800,7 +802,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             public void onDismiss(DialogInterface dialog) {
                 if (popupInfo != null && !TextUtils.isEmpty(popupInfo.actid)) {
                     Glide.with(context).
-                            load(KeyboardUtils.toImageUrl(popupInfo.url)).
+                            load(KeyboardUtils.getImageUrl(popupInfo.url)).
                             asBitmap().
                             into(new SimpleTarget<Bitmap>() {
                                 @Override

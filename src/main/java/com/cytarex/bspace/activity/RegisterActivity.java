@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // The keyboard is hidden before any handling, so it closes for every click, including the
         // back button.
-        KeyboardUtils.hideSoftInput(RegisterActivity.this);
+        KeyboardUtils.hideKeyboard(RegisterActivity.this);
         switch (v.getId()) {
             case R.id.common_back_btn_iv:
                 finish();
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 注册成功后自动登录
      */
     private void autoLogin(RegLoginParam regParam) {
-        KeyboardUtils.hideSoftInput(RegisterActivity.this);
+        KeyboardUtils.hideKeyboard(RegisterActivity.this);
         final LoginParam param = new LoginParam();
         param.setMobile(regParam.getMobile());
         param.setPwd(regParam.getPwd());

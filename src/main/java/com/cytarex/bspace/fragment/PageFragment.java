@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseFragment;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 public class PageFragment extends BaseFragment {
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.common_text_tv)
+    @InjectView(R.id.common_text_tv)
     private TextView titleText;
-    @ViewInject(id = R.id.webView)
+    @InjectView(R.id.webView)
     private WebView webView;
 
     /**

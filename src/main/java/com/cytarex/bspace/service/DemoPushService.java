@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 个推推送服务：LancherActivity 把它交给 PushManager.initialize，推送 SDK 在这个服务里维持与推送服务器的连接；
- * 收到的消息和 clientId 由 DemoIntentService 处理。
+ * 个推推送服务: the app's own push service class that LancherActivity hands to
+ * PushManager.initialize; the push connection itself is the SDK's, so this service only keeps
+ * running while the SDK wants it and binds nothing.
  */
 public class DemoPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, flags, startId);
-        // 被系统杀掉后重新启动，保持推送连接
         return START_STICKY;
     }
 
