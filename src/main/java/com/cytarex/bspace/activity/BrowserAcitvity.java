@@ -18,7 +18,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
-import com.cytarex.bspace.util.LogUtils;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CustomActionBar;
 import com.cytarex.bspace.util.KeyboardUtils;
 
@@ -155,10 +155,10 @@ public class BrowserAcitvity extends BaseActivity implements View.OnClickListene
      */
     @JavascriptInterface
     public void addShare(String title, String desc, String url, String imageUrl) {
-        LogUtils.d(TAG, title);
-        LogUtils.d(TAG, desc);
-        LogUtils.d(TAG, url);
-        LogUtils.d(TAG, imageUrl);
+        MessageUtils.logInfoWithTag(TAG, title);
+        MessageUtils.logInfoWithTag(TAG, desc);
+        MessageUtils.logInfoWithTag(TAG, url);
+        MessageUtils.logInfoWithTag(TAG, imageUrl);
         runOnUiThread(new ShareRunnable(this, title, imageUrl, desc, url));
     }
 
@@ -170,7 +170,7 @@ public class BrowserAcitvity extends BaseActivity implements View.OnClickListene
     final class JsAlertChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            LogUtils.e("xxxx", message);
+            MessageUtils.logErrorWithTag("xxxx", message);
             result.confirm();
             return true;
         }

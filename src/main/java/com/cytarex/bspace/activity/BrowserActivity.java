@@ -343,9 +343,9 @@ public class BrowserActivity extends BaseActivity {
     @JavascriptInterface
     public void isJurisdiction() {
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(BrowserActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.REQUEST_CODE_READ_STORAGE);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.permissionRequestFifth);
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(BrowserActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, AppConstants.REQUEST_CODE_CAMERA);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, AppConstants.permissionRequestSecond);
     }
 
     @JavascriptInterface
@@ -383,7 +383,7 @@ public class BrowserActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ShareHelper(BrowserActivity.this).shareWebLink(title, url, img, text);
+                new ShareHelper(BrowserActivity.this).shareWebLink(img, title, url, text);
             }
         });
 

@@ -107,14 +107,14 @@ public class CheckCodeActivity extends BaseActivity implements
 					-1);
 			return;
 		}
-		final String geId = PreferenceUtil.getString(this, "gt_cid", null);
+		final String geId = PreferenceUtil.getString4(this, "gt_cid", null);
 		LoginParam param = new LoginParam();
 		param.setMobile(phoneStr);
 		param.setPwd(pwdStr);
 		param.setGeId(geId);
 		param.setCode(verifyCode);
 		param.setScode(verifyCode);
-		ApiRequest request = new ApiRequest<LoginResult>(ApiUrls.loginUrl,
+		ApiRequest request = new ApiRequest<>(ApiUrls.loginUrl,
 				param, LoginResult.class, null,
 				new Response.Listener<LoginResult>() {
 					@Override
@@ -197,7 +197,7 @@ public class CheckCodeActivity extends BaseActivity implements
 		final SecCodeParam param = new SecCodeParam();
 		param.setMobile(phoneStr.trim());
 		param.setAct("single");
-		ApiRequest request = new ApiRequest<GetCodeResult>(
+		ApiRequest request = new ApiRequest<>(
 				ApiUrls.getCodeUrl, param, GetCodeResult.class, null,
 				new Response.Listener<GetCodeResult>() {
 					@Override

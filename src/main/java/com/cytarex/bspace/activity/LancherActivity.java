@@ -21,7 +21,7 @@ import com.cytarex.bspace.entity.SessionPositionInfo;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.service.DemoIntentService;
 import com.cytarex.bspace.service.DemoPushService;
-import com.cytarex.bspace.util.ActivityStackHelper;
+import com.cytarex.bspace.util.ActivityStackManager2;
 import com.cytarex.bspace.util.AppInitializer;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.PreferenceUtil;
@@ -72,20 +72,20 @@ public class LancherActivity extends BaseActivity {
         logStartup();
 
         // 重置弹出提示框标记
-        PreferenceUtil.putBoolean(getApplicationContext(), "FORCE_QUIT_SHOWING", false);
+        PreferenceUtil.putBoolean4(getApplicationContext(), "FORCE_QUIT_SHOWING", false);
 
         MessageUtils.logErrorWithTag("LancherActivity", PreferUserUtils.getInstance(getApplicationContext()).getUserInfo());
         readIntentData();
 
         // If other activities of the app are already alive, the launcher hands its data string to
         // the main screen and closes without showing the splash delay.
-        if (!ActivityStackHelper.getInstance().isNoActivityAlive()) {
-            ActivityStackHelper.getInstance().notifyMainActivity(dataString);
+        if (!ActivityStackManager2.getInstance().isNoActivityAlive()) {
+            ActivityStackManager2.getInstance().notifyMainActivity(dataString);
             finish();
         } else {
             // A saved default city skips location lookup. Otherwise the device location is
             // requested, and its city arrives asynchronously.
-            currentCity = PreferenceUtil.getString(this, "defaultCity", "");
+            currentCity = PreferenceUtil.getString4(this, "defaultCity", "");
             if (!TextUtils.isEmpty(currentCity)) {
                 positionInfo.setCityName(currentCity);
             } else {
@@ -181,7 +181,7 @@ public class LancherActivity extends BaseActivity {
 
                         // The welcome screen is shown until the ISWELCOME flag is set. Only
                         // afterwards are users routed by login and authentication state.
-                        boolean isWelcome = PreferenceUtil.getBoolean(LancherActivity.this, "ISWELCOME", false);
+                        boolean isWelcome = PreferenceUtil.getBoolean4(LancherActivity.this, "ISWELCOME", false);
                         if (isWelcome) {
                             Intent intent = new Intent();
 

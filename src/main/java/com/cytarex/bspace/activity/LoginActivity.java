@@ -25,8 +25,8 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LoginParam;
 import com.cytarex.bspace.http.result.LoginResult;
-import com.cytarex.bspace.util.AppManager;
-import com.cytarex.bspace.view.MyClearEditText;
+import com.cytarex.bspace.util.ActivityStackManager;
+import com.dordator.spaceagent.widgets.MyClearEditText;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.ExitAppEvent;
@@ -136,9 +136,9 @@ public class LoginActivity extends BaseActivity implements
 			ExitAppEvent killEvent = new ExitAppEvent(true);
 			EventBus.a().d(killEvent);
 
-			// Finishes every activity tracked by AppManager, then this one, which may not be among
+			// Finishes every activity tracked by ActivityStackManager, then this one, which may not be among
 			// them.
-			AppManager.getInstance().finishAll();
+			ActivityStackManager.getInstance().finishAllActivities();
 			finish();
 		}
 	}

@@ -68,8 +68,8 @@ import com.cytarex.bspace.util.PreferenceUtil;
 import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
-import com.cytarex.bspace.view.DFragmentTabHost;
-import com.cytarex.bspace.view.RoundRectImageView;
+import com.dordator.spaceagent.widgets.tabhost.DFragmentTabHost;
+import com.dordator.core.widgets.RoundRectImageView;
 import com.cytarex.bspace.view.ShowToUpPicMenu;
 import com.umeng.analytics.MobclickAgent;
 
@@ -129,19 +129,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Bundle bundle = new Bundle();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         tabHost.setup(this, fragmentManager, R.id.tabcontent);
-        tabHost.a(tabHost.newTabSpec(TabHomeFragment.class.getSimpleName()).setIndicator(TabHomeFragment.class.getSimpleName()), TabHomeFragment.class, bundle);
+        tabHost.addTab(tabHost.newTabSpec(TabHomeFragment.class.getSimpleName()).setIndicator(TabHomeFragment.class.getSimpleName()), TabHomeFragment.class, bundle);
         // The second tab depends on the user type read from stored preferences, so PreferUserUtils
         // must be initialised above before this check.
         if (PreferUserUtils.getInstance(this).isCrmUser()) {
-            tabHost.a(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, bundle);
+            tabHost.addTab(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, bundle);
         } else {
-            tabHost.a(tabHost.newTabSpec(CRMConsultantFragment.class.getSimpleName()).setIndicator(CRMConsultantFragment.class.getSimpleName()), CRMConsultantFragment.class, bundle);
+            tabHost.addTab(tabHost.newTabSpec(CRMConsultantFragment.class.getSimpleName()).setIndicator(CRMConsultantFragment.class.getSimpleName()), CRMConsultantFragment.class, bundle);
         }
         Bundle b2 = new Bundle();
 
-        tabHost.a(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, b2);
-        tabHost.a(tabHost.newTabSpec(TabNewsFragment.class.getSimpleName()).setIndicator(TabNewsFragment.class.getSimpleName()), TabNewsFragment.class, bundle);
-        tabHost.a(tabHost.newTabSpec(TabMeFragment.class.getSimpleName()).setIndicator(TabMeFragment.class.getSimpleName()), TabMeFragment.class, bundle);
+        tabHost.addTab(tabHost.newTabSpec(TabCRMFragment.class.getSimpleName()).setIndicator(TabCRMFragment.class.getSimpleName()), TabCRMFragment.class, b2);
+        tabHost.addTab(tabHost.newTabSpec(TabNewsFragment.class.getSimpleName()).setIndicator(TabNewsFragment.class.getSimpleName()), TabNewsFragment.class, bundle);
+        tabHost.addTab(tabHost.newTabSpec(TabMeFragment.class.getSimpleName()).setIndicator(TabMeFragment.class.getSimpleName()), TabMeFragment.class, bundle);
 
         // The built-in tab strip is hidden. Tabs are switched only through the radio group, which
         // calls setCurrentTab in onCheckedChanged.
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                              */
                             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 // 没有权限则申请权限
-                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstants.REQUEST_CODE_WRITE_STORAGE);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstants.permissionRequestFifth);
                             }
 
                         }
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         showLoading(true);
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
-        ApiRequest<HomeCommonInfoResult> request = new ApiRequest<>(ApiUrls.indexConfigUrl,
+        ApiRequest<?, HomeCommonInfoResult> request = new ApiRequest<>(ApiUrls.indexConfigUrl,
                 param, HomeCommonInfoResult.class,
                 null,
                 new Response.Listener<HomeCommonInfoResult>() {
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // The shared param object is changed in place, so the most recent call decides the values
         // it carries.
         popupCountParam.setActid(popupInfo.actid).setAction(action);
-        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.countPopupUrl,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.countPopupUrl,
                 popupCountParam, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void requestReleaseDelegation() {
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
-        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.upperLimitUrl,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.upperLimitUrl,
                 param, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         SwitchCityParam param = new SwitchCityParam();
         param.setCityid(cityId);
         // City switching is fire-and-forget: both callbacks ignore the result.
-        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.setSwitchCityUrl, param, BaseResult.class,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.setSwitchCityUrl, param, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
                     @Override
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void submitChangeInform(final ChangeInformParam param) {
         showLoading(true);
-        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyAltUrl,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyAltUrl,
                 param, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         String channelId = PreferenceUtil.getString4(context, "CHANNEL", null);
         final UserQuitParam param = new UserQuitParam();
         param.setChannelId(channelId);
-        ApiRequest<BaseResult> request = new ApiRequest<BaseResult>(ApiUrls.logoutUrl, param,
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.logoutUrl, param,
                 BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {

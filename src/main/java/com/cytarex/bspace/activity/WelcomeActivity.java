@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseBActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         // Marks the guide as seen as soon as it is created, before any page is viewed.
-        PreferenceUtil.putBooleanPref(this,"ISWELCOME",true);
+        PreferenceUtil.putBoolean4(this,"ISWELCOME",true);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -68,7 +68,7 @@ public class SchemaDispatcher {
     private void routeByAuctionStatus(final Uri uri){
         IsAuctionParam  isAuctionParam = new IsAuctionParam();
         isAuctionParam.setWtid(uri.getQueryParameter("tid"));
-        final ApiRequest<IsAuctionResult> request = new ApiRequest<IsAuctionResult>(
+        final ApiRequest<?, IsAuctionResult> request = new ApiRequest<>(
                 ApiUrls.isAuctionUrl,
                 isAuctionParam,
                 IsAuctionResult.class,
@@ -103,7 +103,7 @@ public class SchemaDispatcher {
     }
 
     private void reportClick(final AndroidClickParam androidClickParam) {
-        final ApiRequest<BaseResult> request = new ApiRequest<BaseResult>(
+        final ApiRequest<?, BaseResult> request = new ApiRequest<>(
                 ApiUrls.androidClickUrl,
                 androidClickParam,
                 BaseResult.class,

@@ -30,7 +30,7 @@ public class WelcomeFragment extends BaseBFragment {
     TextView welcomeTv;
 
     /**
-     * Pass a Bundle holding "page"; setupPage reads it with getArguments() and fails with a null
+     * Pass a Bundle holding "page"; initViews reads it with getArguments() and fails with a null
      * Bundle.
      */
     public static WelcomeFragment newInstance(Bundle args) {
@@ -42,13 +42,13 @@ public class WelcomeFragment extends BaseBFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_welcome, container, false);
-        // Binding must happen before setupPage runs, since it writes to the bound views.
+        // Binding must happen before initViews runs, since it writes to the bound views.
         ButterKnife.bind(this, mView);
         return mView;
     }
 
     @Override
-    protected void setupPage() {
+    protected void initViews() {
         //根据参数page显示fragment item
         Bundle arguments = getArguments();
         // A missing "page" key falls back to page 1; any value outside 1 to 3 leaves the layout's
@@ -83,12 +83,12 @@ public class WelcomeFragment extends BaseBFragment {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void bindListeners() {
 
     }
 
     @Override
-    protected void releaseResources() {
+    protected void initData() {
 
     }
 
