@@ -15,5 +15,6 @@ final class Endpoints {
         ReferenceEndpoints.register(r);
         ListingEndpoints.register(r);
         UploadEndpoints.register(r);
+        StartEndpoints.register(r);
     }
 }
