@@ -16,15 +16,15 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.AnnounceAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.AnnounceParam;
 import com.cytarex.bspace.http.param.AnnounceSubmitParam;
 import com.cytarex.bspace.http.result.AnnounceResult;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.model.AnnounceReadEvent;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.AnnounceReadEvent;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -36,11 +36,11 @@ import java.util.ArrayList;
  */
 public class AnnounceActivity extends BaseActivity implements View.OnClickListener, AnnounceAdapter.AnnounceItemListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = AnnounceActivity.class.getSimpleName();
-    @ViewInject(id = R.id.common_back_btn_iv)
+    @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
-    @ViewInject(id = R.id.announce_rv)
+    @InjectView(R.id.announce_rv)
     private RecyclerView announceList;
-    @ViewInject(id = R.id.announce_swipe_refresh)
+    @InjectView(R.id.announce_swipe_refresh)
     SwipyRefreshLayout refreshLayout;
     AnnounceAdapter announceAdapter;
     ArrayList<AnnounceResult.AnnounceListResult> announces;
@@ -92,7 +92,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         AnnounceParam param = new AnnounceParam();
         param.setPage(page);
         showProgress(true);
-        JsonRequest<AnnounceResult> request = new JsonRequest<>(ApiUrls.ANNOUNCE_LIST, param, AnnounceResult.class, null,
+        ApiRequest<?, AnnounceResult> request = new ApiRequest<>(ApiUrls.announcementListUrl, param, AnnounceResult.class, null,
                 new Response.Listener<AnnounceResult>() {
                     @Override
                     public void onResponse(AnnounceResult announceResult) {
@@ -118,8 +118,8 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(AnnounceActivity.this, R.string.none_network, Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag(ApiUrls.ANNOUNCE_LIST);
-        RequestManager.getInstance().addRequest(request);
+        request.setTag(ApiUrls.announcementListUrl);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         announceAdapter.notifyItemChanged(position);
         AnnounceSubmitParam param = new AnnounceSubmitParam();
         param.setActid(id);
-        JsonRequest<BaseResult> request = new JsonRequest<>(ApiUrls.ANNOUNCE_SUBMIT, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.announcementContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult baseResult) {
                 if (baseResult.getRet() > 0) {
@@ -190,8 +190,8 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
                 Log.e(TAG, volleyError.getLocalizedMessage());
             }
         });
-        request.setTag(ApiUrls.ANNOUNCE_SUBMIT);
-        RequestManager.getInstance().addRequest(request);
+        request.setTag(ApiUrls.announcementContentUrl);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     final void postUpdateEvent() {

@@ -21,23 +21,22 @@ import com.cytarex.bspace.config.AppConfig;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.ChangeInformParam;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.CircleImageView;
 import com.cytarex.bspace.view.FlowLayout;
 import com.cytarex.bspace.view.ShowToUpMenu;
-import com.cytarex.framework.net.RequestManager;
-import com.cytarex.framework.event.EventBus;
-import com.cytarex.framework.event.events.InfoChangeEvent;
-import com.cytarex.framework.utils.BitmapLoader;
-import com.cytarex.framework.utils.DensityUtils;
-import com.cytarex.framework.utils.DisplayUtils;
-import com.cytarex.framework.utils.ClickListener;
-import com.cytarex.framework.utils.ImageEntity;
-import com.cytarex.framework.utils.KeyboardUtils;
+import com.cytarex.bspace.http.queue.RequestManager;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events.InfoChangeEvent;
+import com.cytarex.bspace.util.ImageLoader;
+import com.dordator.core.utils.DisplayUtils;
+import com.cytarex.bspace.util.DebouncedClickListener;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,33 +50,33 @@ import java.util.UUID;
 public class MyConsultantInfoActivity extends BaseActivity implements
 		View.OnClickListener {
 	private static final String TAG = "MyConsultantInfoActivity";
-	@ViewInject(R.id.common_back_btn_iv)
+	@InjectView(R.id.common_back_btn_iv)
 	private ImageView backBtn;
-	@ViewInject(R.id.modify_img_rl)
+	@InjectView(R.id.modify_img_rl)
 	private RelativeLayout avatarLayout;
-	@ViewInject(R.id.tip_head)
+	@InjectView(R.id.tip_head)
 	CircleImageView headImage;
-	@ViewInject(R.id.name_rl)
+	@InjectView(R.id.name_rl)
 	private RelativeLayout nameLayout;
-	@ViewInject(R.id.tip_name_tv)
+	@InjectView(R.id.tip_name_tv)
 	private TextView nameText;
-	@ViewInject(R.id.tip_phone_tv)
+	@InjectView(R.id.tip_phone_tv)
 	private TextView phoneText;
-	@ViewInject(R.id.account_rl)
+	@InjectView(R.id.account_rl)
 	private RelativeLayout accountLayout;
-	@ViewInject(R.id.select_zone_rl)
+	@InjectView(R.id.select_zone_rl)
 	private RelativeLayout zoneLayout;
-	@ViewInject(R.id.region_content)
+	@InjectView(R.id.region_content)
 	FlowLayout regionLayout;
-	@ViewInject(R.id.sex_rl)
+	@InjectView(R.id.sex_rl)
 	private RelativeLayout sexLayout;
-	@ViewInject(R.id.tip_sex_tv)
+	@InjectView(R.id.tip_sex_tv)
 	TextView sexText;
-	@ViewInject(R.id.comment_rl)
+	@InjectView(R.id.comment_rl)
 	private RelativeLayout commentLayout;
-	@ViewInject(R.id.tip_comment_tv)
+	@InjectView(R.id.tip_comment_tv)
 	private TextView commentTipText;
-	@ViewInject(R.id.comment_tv)
+	@InjectView(R.id.comment_tv)
 	private TextView commentText;
 
 	ArrayList<ImageEntity> images = new ArrayList<>();
@@ -164,13 +163,13 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	}
 
 	private void setListeners() {
-		backBtn.setOnClickListener(new ClickListener(this));
-		avatarLayout.setOnClickListener(new ClickListener(this));
-		nameLayout.setOnClickListener(new ClickListener(this));
-		accountLayout.setOnClickListener(new ClickListener(this));
-		zoneLayout.setOnClickListener(new ClickListener(this));
-		sexLayout.setOnClickListener(new ClickListener(this));
-		commentLayout.setOnClickListener(new ClickListener(this));
+		backBtn.setOnClickListener(new DebouncedClickListener(this));
+		avatarLayout.setOnClickListener(new DebouncedClickListener(this));
+		nameLayout.setOnClickListener(new DebouncedClickListener(this));
+		accountLayout.setOnClickListener(new DebouncedClickListener(this));
+		zoneLayout.setOnClickListener(new DebouncedClickListener(this));
+		sexLayout.setOnClickListener(new DebouncedClickListener(this));
+		commentLayout.setOnClickListener(new DebouncedClickListener(this));
 	}
 
 	public void addRegion(String title, int index) {
@@ -183,8 +182,8 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(0, DisplayUtils.dp2px(this, 12.0F),
-				DisplayUtils.dp2px(this, 5.0F), 0);
+		lp.setMargins(0, DisplayUtils.dpToPx(this, 12.0F),
+				DisplayUtils.dpToPx(this, 5.0F), 0);
 		// The index puts each tag in order; it is valid because the layout was just emptied and
 		// tags are added from 0 upward.
 		regionLayout.addView(tv, index, lp);
@@ -194,7 +193,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// The keyboard is hidden before any action, including opening another page or a menu.
-		KeyboardUtils.hideSoftInput(this);
+		KeyboardUtils.hideKeyboard(this);
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.common_back_btn_iv:
@@ -265,7 +264,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 			if (requestCode == 9) {
 				images.clear();
 				images.addAll((Collection<ImageEntity>) data.getSerializableExtra("myEntities"));
-				AppLog.d(TAG, "upLoadImg size: " + images.size());
+				MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + images.size());
 
 				Intent intent = new Intent(this, EditImageActivity.class);
 				intent.putExtra("edited_image_list", images);
@@ -280,20 +279,20 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 				if (images.size() != 0) {
 					// The preview is decoded at 57dp square, the size of the avatar view; the full
 					// file path is what gets uploaded.
-					bitmap = BitmapLoader.getInstance(this).decodeFile(images.get(0).getPath(), DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					bitmap = ImageLoader.getInstance(this).decodeFile(images.get(0).getImagePath(), DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headImage.setImageBitmap(bitmap);
-					uploadAvatar(images.get(0).getPath());
+					uploadAvatar(images.get(0).getImagePath());
 				}
 
 			} else if (requestCode == 21) {
 				images.clear();
 				images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
 				if (images.size() != 0) {
-					bitmap = BitmapLoader.getInstance(this).decodeImageEntity(images.get(0), DensityUtils.dip2px(this, 57),
-							DensityUtils.dip2px(this, 57));
+					bitmap = ImageLoader.getInstance(this).decodeEntity(images.get(0), DisplayUtils.dpToPx(this, 57),
+							DisplayUtils.dpToPx(this, 57));
 					headImage.setImageBitmap(bitmap);
-					uploadAvatar(images.get(0).getPath());
+					uploadAvatar(images.get(0).getImagePath());
 				}
 			} else if (requestCode == 1000) {
 				nameText.setText(data.getStringExtra("CONTENT"));
@@ -316,7 +315,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	public void onEvent(InfoChangeEvent event) {
 		String select = event.getSelect();
 		String code = event.getCode();
-		AppLog.e("select",select+"\n"+code);
+		MessageUtils.logErrorWithTag("select",select+"\n"+code);
 		ChangeInformParam param = new ChangeInformParam();
 		param.underarea = select;
 		updateInfo(param, new InfoChangeListener(this, code));
@@ -352,25 +351,25 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 					request.addParameter("uid", uid);
 				}
 				request.startUpload();
-				AppLog.d(TAG, "uid: " + uid + ",file: " + file);
+				MessageUtils.logInfoWithTag(TAG, "uid: " + uid + ",file: " + file);
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				AppLog.e(TAG, "图片传输失败, 原因: 上传发生异常");
+				MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
 			}
 		}
 	}
 
 	private void updateInfo(ChangeInformParam param,OnInfoSubmitListener listener){
 		showLoadingDialog(true);
-		final JsonRequest request = new JsonRequest<>(ApiUrls.CHANGE_INFORM,
+		final ApiRequest request = new ApiRequest<>(ApiUrls.myInfoModifyUrl,
 				param, BaseResult.class, null, new InfoSubmitSuccessListener(this,listener),
 				new InfoSubmitErrorListener(this));
 		// The request is tagged with its URL, not TAG, so onDestroy here does not cancel it.
-		request.setTag(ApiUrls.CHANGE_INFORM);
-		RequestManager.getInstance().addRequest(request);
+		request.setTag(ApiUrls.myInfoModifyUrl);
+		RequestManager.getInstance().addToRequestQueue(request);
 
 	}
 }

@@ -43,8 +43,8 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.entity.SessionPositionInfo;
-import com.cytarex.bspace.git.inject.ViewInject;
-import com.cytarex.bspace.util.AppLog;
+import com.cytarex.bspace.inject.InjectView;
+import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.view.TipToast;
 
 import java.util.ArrayList;
@@ -55,15 +55,15 @@ import java.util.List;
  * city, district, address and coordinates, and search text drives city-limited suggestions.
  */
 public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResultListener, OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
-    @ViewInject(R.id.select_map)
+    @InjectView(R.id.select_map)
     private MapView mapView;
-    @ViewInject(R.id.select_listView)
+    @InjectView(R.id.select_listView)
     ListView suggestionList;
-    @ViewInject(R.id.select_back)
+    @InjectView(R.id.select_back)
     private ImageView backButton;
-    @ViewInject(R.id.select_edit)
+    @InjectView(R.id.select_edit)
     EditText searchEdit;
-    @ViewInject(R.id.select_map_button)
+    @InjectView(R.id.select_map_button)
     Button selectButton;
     BaiduMap baiduMap;
     private SessionPositionInfo positionInfo;
@@ -107,7 +107,7 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         Intent intent = this.getIntent();
         latitude = intent.getStringExtra("lat");
         longitude = intent.getStringExtra("lng");
-        AppLog.debug("lat=" + latitude + ",lng=" + longitude);
+        MessageUtils.logInfo("lat=" + latitude + ",lng=" + longitude);
     }
 
     private void initMap() {

@@ -16,12 +16,12 @@ import com.cytarex.bspace.activity.BrokerDetailActivity;
 import com.cytarex.bspace.adapter.BrokerAdapter;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.data.PreferUserUtils;
-import com.cytarex.bspace.git.inject.ViewInject;
+import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
-import com.cytarex.bspace.http.JsonRequest;
+import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.MyUnderBorkerParam;
 import com.cytarex.bspace.http.result.MyUnderBorkerResult;
-import com.cytarex.framework.network.RequestManager;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -35,9 +35,9 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
      * Injected by the ViewInject annotation, so it stays null until injection runs; initViews must
      * not be called before that.
      */
-    @ViewInject(value = R.id.under_renzheng_refresh)
+    @InjectView(R.id.under_renzheng_refresh)
     private SwipyRefreshLayout refreshLayout;
-    @ViewInject(value = R.id.under_renzheng_recycler)
+    @InjectView(R.id.under_renzheng_recycler)
     private RecyclerView recyclerView;
     BrokerAdapter adapter;
     private int page = 1;
@@ -80,13 +80,13 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
         param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
         // Pages start at 1: a TOP pull resets page to 1 and a BOTTOM pull adds one to it.
         param.setPage(page);
-        JsonRequest<MyUnderBorkerResult> request = new JsonRequest<>(
-                ApiUrls.MY_UNDER_BROKER, param, MyUnderBorkerResult.class,
+        ApiRequest<?, MyUnderBorkerResult> request = new ApiRequest<>(
+                ApiUrls.myUnderBrokerUrl, param, MyUnderBorkerResult.class,
                 null,
                 new BrokerLoadSuccessListener(this),
                 new BrokerLoadErrorListener(this));
         request.setTag(requestTag);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews() {
@@ -146,6 +146,6 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // Pending requests with this tag are cancelled so no listener runs against a destroyed
         // fragment.
-        RequestManager.getInstance().getQueue().cancelAll(requestTag);
+        RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
     }
 }

@@ -181,7 +181,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         showLoading(true);
         
         @SuppressWarnings("unchecked")
-        ApiRequest request = new ApiRequest(ApiUrls.agreementShowDetailUrl, param, AgreementShowZYResult.class, null,
+        ApiRequest request = new ApiRequest(ApiUrls.agreementShowZyUrl, param, AgreementShowZYResult.class, null,
                 new Response.Listener<AgreementShowZYResult>()
                 {
                     
@@ -266,7 +266,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(shareUrl))
         {
             ShareHelper shareHelper = new ShareHelper(this);
-            shareHelper.shareWebLinkWithResImageAlt(R.mipmap.u776, shareText, KeyboardUtils.formatUrl(shareUrl),
+            shareHelper.shareWebLinkWithResImageAlt(R.mipmap.u776, shareText, KeyboardUtils.getImageUrl(shareUrl),
                     shareDesc);
         }
         else
