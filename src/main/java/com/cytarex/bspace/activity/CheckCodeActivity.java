@@ -114,7 +114,7 @@ public class CheckCodeActivity extends BaseActivity implements
 		param.setGeId(geId);
 		param.setCode(verifyCode);
 		param.setScode(verifyCode);
-		ApiRequest request = new ApiRequest<>(ApiUrls.loginUrl,
+		ApiRequest request = new ApiRequest<LoginResult>(ApiUrls.loginUrl,
 				param, LoginResult.class, null,
 				new Response.Listener<LoginResult>() {
 					@Override
@@ -197,7 +197,7 @@ public class CheckCodeActivity extends BaseActivity implements
 		final SecCodeParam param = new SecCodeParam();
 		param.setMobile(phoneStr.trim());
 		param.setAct("single");
-		ApiRequest request = new ApiRequest<>(
+		ApiRequest request = new ApiRequest<GetCodeResult>(
 				ApiUrls.getCodeUrl, param, GetCodeResult.class, null,
 				new Response.Listener<GetCodeResult>() {
 					@Override

@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		param.setPwd(userpwd.trim());
 		param.setCode(codes.trim());
 		param.setScode(cServerCode);
-		ApiRequest<?, BaseResult> request = new ApiRequest<>(
+		ApiRequest<BaseResult> request = new ApiRequest<BaseResult>(
 				ApiUrls.updatePwdForgetUrl, param, BaseResult.class, null,
 				new Response.Listener<BaseResult>() {
 
@@ -232,7 +232,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		// "find" marks the code request as a password-recovery request rather than any other use.
 		param.setAct("find");
 		@SuppressWarnings("unchecked")
-		ApiRequest<?, GetCodeResult> request = new ApiRequest<>(
+		ApiRequest<GetCodeResult> request = new ApiRequest<GetCodeResult>(
 				ApiUrls.getCodeUrl, param, GetCodeResult.class, null,
 				new Response.Listener<GetCodeResult>() {
 

@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements
 			// error listeners are where it must be hidden.
 			showLoading(true);
 
-			ApiRequest<?, LoginResult> request = new ApiRequest<>(
+			ApiRequest<LoginResult> request = new ApiRequest<>(
 					ApiUrls.loginUrl, loginParam, LoginResult.class,
 					null, new LoginSuccessListener(this, tel),
 					new LoginErrorListener(this, tel));

@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         showLoading(true);
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
-        ApiRequest<?, HomeCommonInfoResult> request = new ApiRequest<>(ApiUrls.indexConfigUrl,
+        ApiRequest<HomeCommonInfoResult> request = new ApiRequest<>(ApiUrls.indexConfigUrl,
                 param, HomeCommonInfoResult.class,
                 null,
                 new Response.Listener<HomeCommonInfoResult>() {
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // The shared param object is changed in place, so the most recent call decides the values
         // it carries.
         popupCountParam.setActid(popupInfo.actid).setAction(action);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.countPopupUrl,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.countPopupUrl,
                 popupCountParam, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void requestReleaseDelegation() {
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.upperLimitUrl,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.upperLimitUrl,
                 param, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         SwitchCityParam param = new SwitchCityParam();
         param.setCityid(cityId);
         // City switching is fire-and-forget: both callbacks ignore the result.
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.setSwitchCityUrl, param, BaseResult.class,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.setSwitchCityUrl, param, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
                     @Override
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void submitChangeInform(final ChangeInformParam param) {
         showLoading(true);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyAltUrl,
+        ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyAltUrl,
                 param, BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         String channelId = PreferenceUtil.getString4(context, "CHANNEL", null);
         final UserQuitParam param = new UserQuitParam();
         param.setChannelId(channelId);
-        ApiRequest<?, BaseResult> request = new ApiRequest<>(ApiUrls.logoutUrl, param,
+        ApiRequest<BaseResult> request = new ApiRequest<BaseResult>(ApiUrls.logoutUrl, param,
                 BaseResult.class,
                 null,
                 new Response.Listener<BaseResult>() {

@@ -146,7 +146,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             ModifyPwdParam param = new ModifyPwdParam();
             param.setOldpwd(oldPwd);
             param.setPwd(newPwd);
-            ApiRequest<?, BaseResult> changePwdRequest = new ApiRequest<>(ApiUrls.myResetPwdUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+            ApiRequest<BaseResult> changePwdRequest = new ApiRequest<>(ApiUrls.myResetPwdUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
                 @Override
                 public void onResponse(BaseResult response) {
                     dismissLoading();

@@ -68,7 +68,7 @@ public class SchemaDispatcher {
     private void routeByAuctionStatus(final Uri uri){
         IsAuctionParam  isAuctionParam = new IsAuctionParam();
         isAuctionParam.setWtid(uri.getQueryParameter("tid"));
-        final ApiRequest<?, IsAuctionResult> request = new ApiRequest<>(
+        final ApiRequest<IsAuctionResult> request = new ApiRequest<IsAuctionResult>(
                 ApiUrls.isAuctionUrl,
                 isAuctionParam,
                 IsAuctionResult.class,
@@ -103,7 +103,7 @@ public class SchemaDispatcher {
     }
 
     private void reportClick(final AndroidClickParam androidClickParam) {
-        final ApiRequest<?, BaseResult> request = new ApiRequest<>(
+        final ApiRequest<BaseResult> request = new ApiRequest<BaseResult>(
                 ApiUrls.androidClickUrl,
                 androidClickParam,
                 BaseResult.class,

@@ -1,54 +1,47 @@
 package com.cytarex.bspace.entity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 本次运行的当前城市与位置：城市名（启动页定位或默认城市写入）、城市编号与经纬度（首页取城市信息后写入），
- * 以及该城市的区域列表和地铁线路列表（首页填充，搜索、筛选、地图页读取）。
+ * 当前城市定位信息: the city the app works in (name, id, centre) with its districts and subway lines,
+ * as the home tab stores them from the server; one per process.
  */
-public class SessionPositionInfo implements Serializable {
-
-    private static SessionPositionInfo myPosition;
-    private static ArrayList<DisInfo> disInfos;
-    private static ArrayList<SubwayInfo> subwayInfos;
+public class SessionPositionInfo {
+    private static SessionPositionInfo instance;
+    private static final ArrayList<DisInfo> disInfo = new ArrayList<>();
+    private static final ArrayList<SubwayInfo> subwayInfo = new ArrayList<>();
 
     private String cityName;
     private String cityid;
     private String latitude;
     private String longitude;
 
-    public static SessionPositionInfo getInstance() {
-        if (myPosition == null) {
-            myPosition = new SessionPositionInfo();
+    public static synchronized SessionPositionInfo getInstance() {
+        if (instance == null) {
+            instance = new SessionPositionInfo();
         }
-        return myPosition;
+        return instance;
     }
 
-    /** 当前城市的区域（含板块）列表，大家共用同一个列表 */
+    /** The districts (with their business areas) of the current city. */
     public static ArrayList<DisInfo> getDisInfo() {
-        if (disInfos == null) {
-            disInfos = new ArrayList<DisInfo>();
-        }
-        return disInfos;
+        return disInfo;
     }
 
-    /** 当前城市的地铁线路列表，大家共用同一个列表 */
+    /** The subway lines (with their stations) of the current city. */
     public static ArrayList<SubwayInfo> getSubwayInfo() {
-        if (subwayInfos == null) {
-            subwayInfos = new ArrayList<SubwayInfo>();
-        }
-        return subwayInfos;
+        return subwayInfo;
     }
 
-    /** 取城市信息失败时清掉缓存的城市编号、经纬度和区域、地铁列表（城市名保留） */
-    public static void clearCache() {
-        SessionPositionInfo info = getInstance();
-        info.cityid = null;
-        info.latitude = null;
-        info.longitude = null;
-        getDisInfo().clear();
-        getSubwayInfo().clear();
+    /** Forgets the city: its id, centre, districts and subway lines (the name chosen stays). */
+    public static synchronized void clearCache() {
+        if (instance != null) {
+            instance.cityid = null;
+            instance.latitude = null;
+            instance.longitude = null;
+        }
+        disInfo.clear();
+        subwayInfo.clear();
     }
 
     public String getCityName() {
