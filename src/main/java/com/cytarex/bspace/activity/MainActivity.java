@@ -817,11 +817,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void onEvent(Events.FilterTextEvent event) {
-        String area = event.getValue();
-        MessageUtils.logInfoWithTag("select", area + "\n" + event.getText());
+        String area = event.getText();
+        MessageUtils.logInfoWithTag("select", area + "\n" + event.getHint());
         ChangeInformParam param = new ChangeInformParam();
-        // Only the area value goes into the change request. The event's text is used only in the
-        // log line.
+        // Only the area value (the event's text) goes into the change request. Its hint is used
+        // only in the log line.
         param.underarea = area;
         submitChangeInform(param);
     }
