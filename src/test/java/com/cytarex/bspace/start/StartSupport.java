@@ -1,0 +1,203 @@
+package com.cytarex.bspace.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.cytarex.bspace.config.AppConstants;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.http.ApiUrls;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/**
+ * What the start, account and web-page tests share: one stand-in server on loopback for the whole
+ * run with the app pointed at it (the setting app.server, and the bspace base URLs rebuilt as the
+ * app's own ApiUrls.initUrls does), waiting for answers that come back on Volley's threads, a
+ * login saved as the app saves it, and a screen drawn into a PNG.
+ */
+public final class StartSupport {
+
+    private static StandinServer server;
+
+    private StartSupport() {
+    }
+
+    /** The stand-in server (started once), with the app pointed at it. */
+    public static synchronized StandinServer server() throws IOException {
+        if (server == null) {
+            server = StandinServer.start(0);
+        }
+        pointAppAt(server.baseUrl());
+        return server;
+    }
+
+    static void pointAppAt(String base) {
+        System.setProperty("app.server", base);
+        AppConstants.serverRoot = base;
+        AppConstants.apiBaseUrl = base + "/business/index.php";
+        AppConstants.contactsUploadUrl = base + "/business/index.php/Contacts/uploadsImg/";
+        AppConstants.projectUploadUrl = base + "/WebApi/Project/uploadFile";
+        AppConstants.crmBaseUrl = base + "/businesscrm/index.php";
+        AppConstants.crmUploadUrl = base + "/businesscrm/index.php/Uppic/index/";
+        AppConstants.userFaceUploadUrl = base + "/app/index.php/Upuserface/index/";
+        AppConstants.indexUrl = base + "/index";
+        ApiUrls.initUrls();
+    }
+
+    /** Runs the main looper until the condition holds or about ten seconds pass; returns the condition. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Lets the main looper's clock run on (delayed messages, countdowns). */
+    public static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** An account registered on the server (password as typed; isofficial 1 = an authenticated broker). */
+    public static Store.Account account(String mobile, String password, boolean official) throws IOException {
+        Store store = server().store();
+        Store.Account a = store.accountByMobile(mobile);
+        if (a == null) {
+            a = store.register(mobile, Store.md5(password));
+        }
+        a.isofficial = official ? "1" : "0";
+        return a;
+    }
+
+    /**
+     * The account logged in on the server and the session saved in the app's user store as a
+     * login saves it; both user stores are then read again as after a restart of the app.
+     */
+    public static Store.Session logIn(Store.Account a) throws Exception {
+        Store.Session s = server().store().login(a);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferUserUtils.getInstance(app).init(app);
+        PreferUserUtils.getInstance(app).setUid(a.uid).setToken(s.token)
+                .setIsOfficial(Integer.parseInt(a.isofficial)).setIsZnry(0).setDutyId(a.dutyid).setIsVip(a.isvip);
+        restartUserStores();
+        return s;
+    }
+
+    /**
+     * The app as a new process finds it: no main screen registered as alive, no city yet, the user
+     * stores read again from the (fresh) preferences.
+     */
+    public static void freshProcess() throws Exception {
+        server();
+        com.cytarex.bspace.util.ActivityStackManager2.getInstance().finishMainActivity();
+        com.cytarex.bspace.entity.SessionPositionInfo.getInstance().setCityName(null);
+        restartUserStores();
+    }
+
+    /** The server's log so far, one string. */
+    public static String serverLog() {
+        try {
+            return server().log().lines().toString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user stores as a new process reads them: built again from the preferences file. */
+    public static void restartUserStores() throws Exception {
+        Field instance = com.dordator.modelb.constannts.PreferUserUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferUserUtils.getInstance(app).init(app);
+    }
+
+    /** Starts the screen an intent names (created, started, resumed, visible). */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    /** The next screen the activity asked for, or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of the snackbar showing in the activity, or null. */
+    public static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return findSnackbarText(activity.getWindow().getDecorView());
+    }
+
+    private static String findSnackbarText(View v) {
+        if (v instanceof android.support.design.widget.Snackbar.SnackbarLayout) {
+            android.widget.TextView t = (android.widget.TextView) v.findViewById(android.support.design.R.id.snackbar_text);
+            return t == null ? null : t.getText().toString();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                String s = findSnackbarText(g.getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The SMS code the server "sent" to the mobile (it writes each code to its log). */
+    public static String smsCode(String mobile) throws IOException {
+        String code = null;
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile("SMS to " + mobile + " .*验证码 (\\d+)");
+        for (String line : server().log().lines()) {
+            java.util.regex.Matcher m = p.matcher(line);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** Draws the activity's window at phone size into target/<name>.png (GraphicsMode NATIVE only). */
+    public static File shot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File f = new File("target", name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return f;
+    }
+}
