@@ -28,6 +28,9 @@ public class BaseApplication extends Application {
         initModelClients();
         // bspace: the Volley queue every ApiRequest goes through
         RequestManager.initialize(this);
+
+        // housing: the router builds <scheme>://host/path links (login, main screen)
+        com.dordator.housing.common.router.RouterBuilder.setScheme("bspace");
     }
 
     /**

@@ -144,6 +144,13 @@ public final class StartSupport {
         return c.setup().get();
     }
 
+    /** A user's tap: some time after the previous one (the app drops taps closer than 600 ms), then the click. */
+    public static void click(View view) {
+        advance(700);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next screen the activity asked for, or null. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
