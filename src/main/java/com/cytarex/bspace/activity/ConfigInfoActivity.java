@@ -147,7 +147,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showEnvironmentMenu(String title, final TextView target, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle(title).setItems(items).setListener(new ShowToUpMenu.MenuItemListener() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(items).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onMenuItemSelected(ShowToUpMenu menu, int position) {
                 target.setText(items[position]);
