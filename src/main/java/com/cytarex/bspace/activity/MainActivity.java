@@ -68,7 +68,7 @@ import com.cytarex.bspace.util.PreferenceUtil;
 import com.cytarex.bspace.util.ViewUtil;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
-import com.dordator.spaceagent.widgets.tabhost.DFragmentTabHost;
+import com.cytarex.bspace.view.DFragmentTabHost;
 import com.dordator.core.widgets.RoundRectImageView;
 import com.cytarex.bspace.view.ShowToUpPicMenu;
 import com.umeng.analytics.MobclickAgent;
