@@ -149,7 +149,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
     public void showEnvironmentMenu(String title, final TextView target, final String[] items) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(items).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onMenuItemSelected(ShowToUpMenu menu, int position) {
+            public void onItemClick(ShowToUpMenu menu, int position) {
                 target.setText(items[position]);
                 AppConstants.serverHost = items[position];
                 AppConstants.apiBaseUrl = "http://" + AppConstants.serverHost
@@ -173,7 +173,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onMenuItemToggled(ShowToUpMenu menu, boolean toggledState) {
+            public void onDismiss(ShowToUpMenu menu, boolean toggledState) {
 
             }
         }).show();
