@@ -37,6 +37,8 @@ import standin.server.Store;
 public final class StartSupport {
 
     private static StandinServer server;
+    /** The screens a test started, ended when the next test starts the app afresh. */
+    private static final java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
 
     private StartSupport() {
     }
@@ -113,6 +115,15 @@ public final class StartSupport {
      */
     public static void freshProcess() throws Exception {
         server();
+        // the screens of the previous test end with its process (they leave the event bus)
+        for (ActivityController<? extends Activity> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ended) {
+                // already finished and destroyed
+            }
+        }
+        started.clear();
         com.cytarex.bspace.util.ActivityStackManager2.getInstance().finishMainActivity();
         com.cytarex.bspace.entity.SessionPositionInfo.getInstance().setCityName(null);
         restartUserStores();
@@ -134,6 +145,13 @@ public final class StartSupport {
         instance.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         PreferUserUtils.getInstance(app).init(app);
+        // the request queue reads the user through the application it was made with: this test's
+        Field queue = com.cytarex.bspace.http.queue.RequestManager.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        if (com.cytarex.bspace.http.queue.RequestManager.getInstance().getContext() != app) {
+            queue.set(null, null);
+            com.cytarex.bspace.http.queue.RequestManager.initialize(app);
+        }
     }
 
     /** Starts the screen an intent names (created, started, resumed, visible). */
@@ -141,6 +159,7 @@ public final class StartSupport {
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        started.add(c);
         return c.setup().get();
     }
 
