@@ -124,6 +124,10 @@ public final class StartSupport {
             }
         }
         started.clear();
+        // nor is a loading dialog of theirs still up
+        Field loading = com.cytarex.bspace.util.dialog.LoadingDialogs.class.getDeclaredField("current");
+        loading.setAccessible(true);
+        loading.set(null, null);
         com.cytarex.bspace.util.ActivityStackManager2.getInstance().finishMainActivity();
         com.cytarex.bspace.entity.SessionPositionInfo.getInstance().setCityName(null);
         restartUserStores();
