@@ -23,21 +23,22 @@ import com.baidu.location.LocationClientOption;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.ImageGridAdapter;
 import com.cytarex.bspace.base.BaseActivity;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.DophotoaskParam;
 import com.cytarex.bspace.http.result.DophotoaskResult;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.ShowToUpDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.MissionRefreshEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.dordator.core.utils.NumberUtils;
@@ -130,7 +131,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
         addButton.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
 
-        imageAdapter = new ImageGridAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageGridAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setItemListener(this);
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecyclerView.setAdapter(imageAdapter);
@@ -193,7 +194,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
             selectedImages.clear();
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("myEntities"));
             // Resizes the grid for 3 columns at 70 per row, e.g. 4 images give 2 rows.
-            GridSpacingUtils.setGridHeight(imageRecyclerView, 3, selectedImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecyclerView, 3, selectedImages.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             List<ImageEntity> newlist = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
@@ -202,7 +203,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 selectedImages.add(entity);
             }
 
-            GridSpacingUtils.setGridHeight(imageRecyclerView, 3, selectedImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecyclerView, 3, selectedImages.size(), 70);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -226,7 +227,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 param.setLng(location.getLongitude());
                 param.setContent(contentEdit.getText().toString());
                 showProgress(false);
-                ApiRequest<?, DophotoaskResult> request = new ApiRequest<>(ApiUrls.photoJobUrl, param, DophotoaskResult.class,
+                ApiRequest<DophotoaskResult> request = new ApiRequest<>(ApiUrls.photoJobUrl, param, DophotoaskResult.class,
                         null, new Response.Listener<DophotoaskResult>() {
                     @Override
                     public void onResponse(DophotoaskResult result) {
@@ -292,14 +293,14 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
      * width and height.
      */
     public String compressImage(String path) {
-        return ImageUtils.resizeImage(path, getExternalCacheDir().getPath() + File.separator + "upload_files",
+        return AlbumScanner.saveScaledImage(path, getExternalCacheDir().getPath() + File.separator + "upload_files",
                 getResources().getInteger(R.integer.auto_resize_image_max_width),
                 getResources().getInteger(R.integer.auto_resize_image_max_height));
     }
 
     private void uploadImage(ImageEntity entity) {
         final String filePath = compressImage(entity.getImagePath());
-        final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, AppConfig.UPLOAD_URL);
+        final com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId, AppConstants.crmUploadUrl);
         int uid = NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getUid());
         try {
             request.addFileToUpload(filePath, "file")

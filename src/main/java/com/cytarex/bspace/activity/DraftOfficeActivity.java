@@ -60,6 +60,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -574,7 +575,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         floorEt.setOnFocusChangeListener(new HintFocusListener());
 
 
-        imageAdapter = new FollowImageAdapter(this, imgList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new FollowImageAdapter(this, imgList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
@@ -603,7 +604,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         });
         imageRecycler.setAdapter(imageAdapter);
 
-        detailAdapter = new FollowImageAdapter(this, doorImgList, ImageUtils.dpToPx(this, 50.0F));
+        detailAdapter = new FollowImageAdapter(this, doorImgList, DisplayUtils.dpToPx(this, 50.0F));
         detailAdapter.setOnItemClickListener(new FollowImageAdapter.OnImageClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
@@ -632,7 +633,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         });
         hxtRecycler.setAdapter(detailAdapter);
 
-        videoAdapter = new VideoFollowAdapter(this, videoList, ImageUtils.dpToPx(this, 50.0F));
+        videoAdapter = new VideoFollowAdapter(this, videoList, DisplayUtils.dpToPx(this, 50.0F));
         videoAdapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View view, final int position) {
@@ -952,7 +953,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //弹出选择图片方式
     public void showImageMenu() {
         String[] menuItems = new String[]{"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(menuItems)
                 .setListener(imageMenuListener)
@@ -987,7 +988,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //弹出选择户型图方式
     public void showDoorImageMenu() {
         String[] menuItems = new String[]{"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(menuItems)
                 .setListener(doorImageMenuListener)
@@ -1021,7 +1022,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     public void showSingleChoice(String title, final TextView text,
                                  final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1042,7 +1043,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //选择空置时间
     public void showVacancyChoice(String title, final TextView text,
                                   final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1063,7 +1064,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //选择价格单位
     public void showPriceChoice(String title, final TextView text,
                                 final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1088,7 +1089,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     //选择地面
     public void showGroundChoice(String title, final TextView text,
                                  final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1108,7 +1109,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     public void showIndexChoice(String title, final TextView text,
                                 final String[] array) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1134,7 +1135,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 blockNameList.add(bodyBean.getBlockname());
             }
         }
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(blockNameList.toArray(new String[blockNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1166,7 +1167,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 layNameList.add(layersBean.getLayer());
             }
         }
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(layNameList.toArray(new String[layNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1196,7 +1197,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 roomNameList.add(roomBean.getRoomnumber());
             }
         }
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(roomNameList.toArray(new String[roomNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -2202,7 +2203,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         }
         TextView dialogYes = (TextView) paymentView.findViewById(R.id.dialog_yes);
 
-        WheelUtils.setRange(m_index1, m_index2, wheel1, wheel2);
+        WheelUtils.initPaymentWheels(m_index1, m_index2, wheel1, wheel2);
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         placeHolder.setOnClickListener(new View.OnClickListener() {
             @Override

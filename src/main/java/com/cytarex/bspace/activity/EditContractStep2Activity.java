@@ -24,7 +24,7 @@ import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.adapter.FeeAdapter;
 import com.cytarex.bspace.adapter.FeeAdapter.FeeRemoveListener;
 import com.cytarex.bspace.adapter.ImageAdapter;
@@ -41,7 +41,7 @@ import com.cytarex.bspace.http.result.AgreementLeaseDetailResult;
 import com.cytarex.bspace.http.result.SetLastResult;
 import com.cytarex.bspace.http.result.StatementResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.MyWebView;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.http.queue.RequestManager;
@@ -49,7 +49,6 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.RefreshEvent2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.dordator.core.utils.DisplayUtils;
-import com.cytarex.bspace.util.ImageUtils;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.dordator.core.utils.NumberUtils;
@@ -250,7 +249,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         mAgreementWeb.setBackgroundColor(0);
         mAgreementWeb.getBackground().setAlpha(0);
 
-        imageAdapter = new ImageAdapter(mContext, mImageList, ImageUtils.dpToPx(mContext, 50));
+        imageAdapter = new ImageAdapter(mContext, mImageList, DisplayUtils.dpToPx(mContext, 50));
 
         imageAdapter.setImageListener(new ImageAdapter.ImageListener() {  //图片点击事件
             @Override
@@ -416,7 +415,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.setKjid(kjid);
 
         showProgress(true);
-        ApiRequest<?, StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
+        ApiRequest<StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
@@ -454,7 +453,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.agreement_id = agreementId;
         showProgress(true);
 
-        ApiRequest<?, AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
+        ApiRequest<AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
                 AgreementLeaseDetailResult.class, null, new Response.Listener<AgreementLeaseDetailResult>() {
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
@@ -597,7 +596,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void submitAgreement(SetLastParam param) {
         showProgress(true);
 
-        ApiRequest<?, SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
+        ApiRequest<SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new Response.Listener<SetLastResult>() {
             @Override
             public void onResponse(SetLastResult response) {
@@ -653,13 +652,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
                 mImageList.addAll(entities);
                 // The grid spacing is applied again for the new number of images.
-                GridSpacingUtils.addGridSpacing(mAddImageRecycler, 3, mImageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             } else if (requestCode == 21) { //继续添加照片
                 List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
                 // Request 21 adds to the existing images instead of replacing them.
                 mImageList.addAll(entities);
-                GridSpacingUtils.addGridSpacing(mAddImageRecycler, 3, mImageList.size(), 70);
+                BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -712,7 +711,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void uploadImage(ImageEntity entity) {
         String file = entity.getImagePath();
         com.alexbbb.uploadservice.MultipartUploadRequest r = new com.alexbbb.uploadservice.MultipartUploadRequest(EditContractStep2Activity.this, uploadId, ApiUrls.agreementUploadFileUrl);
-        if (AppConfig.DEBUG) {
+        if (AppConstants.debugMode) {
             MessageUtils.logErrorWithTag(TAG, ApiUrls.agreementUploadFileUrl);
         }
         try {
@@ -842,7 +841,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.picids = ids;
 
         showProgress(true);
-        ApiRequest<?, BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
+        ApiRequest<BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {

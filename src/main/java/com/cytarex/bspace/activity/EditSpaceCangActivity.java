@@ -47,7 +47,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.FullyGridLayoutManager;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
@@ -887,7 +887,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 
 		// The adapter shares the selectedImages list itself, so changes to the list only appear
 		// after notifyDataSetChanged.
-		imageAdapter = new FollowImageAdapter(this, selectedImages, ImageUtils.dpToPx(this, 50.0F));
+		imageAdapter = new FollowImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
 		imageAdapter.setOnItemClickListener(this);
 		imageRecyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3));
 		imageRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -1070,7 +1070,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 		items[0] = "拍照";
 		items[1] = "从相册选择";
 		items[2] = "取消";
-		ShowToUpMenu menu = ShowToUpMenu.create(this, getSupportFragmentManager());
+		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle("选择功能")
 				.setItems(items)
 				.setMenuItemListener(imageMenuListener)
@@ -1111,10 +1111,10 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	 * 通用选择对话框,选中后以序号(从1开始)作为tag
 	 */
 	public void showOptionDialog(String title, final TextView tView, final String[] arrays) {
-		ShowToUpMenu menu = ShowToUpMenu.create(this, getSupportFragmentManager());
+		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle(title)
 				.setItems(arrays)
-				.setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
 					public void onItemSelected(ShowToUpMenu menu, int position) {
 						tView.setText(arrays[position]);
@@ -1132,10 +1132,10 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	 * 价格单位选择对话框
 	 */
 	public void showPriceUnitDialog(String title, final TextView tView, final String[] arrays) {
-		ShowToUpMenu menu = ShowToUpMenu.create(this, getSupportFragmentManager());
+		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle(title)
 				.setItems(arrays)
-				.setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
 					public void onItemSelected(ShowToUpMenu menu, int position) {
 						tView.setText(arrays[position]);

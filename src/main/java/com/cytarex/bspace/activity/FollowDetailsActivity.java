@@ -33,7 +33,7 @@ import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ImageLoader;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.util.MessageUtils;
@@ -134,7 +134,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadFollowInfo() {
-        ApiRequest<NewFollowDetailsParam, NewFollowDetailsResult> followDetailsApiRequest = new ApiRequest<NewFollowDetailsParam,
+        ApiRequest<NewFollowDetailsResult> followDetailsApiRequest = new ApiRequest<
                 NewFollowDetailsResult>(ApiUrls.followUpDetailUrl, createNewFollowDetailsParam(), NewFollowDetailsResult.class,
                 null, new Response.Listener<NewFollowDetailsResult>() {
             @Override
@@ -194,7 +194,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void loadReplies() {
         showLoading(true);
-        ApiRequest<FollowDetailsParam, FollowDetailsResult> followDetailsApiRequest = new ApiRequest<FollowDetailsParam,
+        ApiRequest<FollowDetailsResult> followDetailsApiRequest = new ApiRequest<
                 FollowDetailsResult>(ApiUrls.followUpDetailIndexUrl, doCall(), FollowDetailsResult.class,
                 null, new Response.Listener<FollowDetailsResult>() {
             // dismissLoading runs on both the success and the error path, pairing with showLoading
@@ -284,8 +284,8 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         if (picUrls != null && picUrls.size() > 0) {
             imageLayout.setVisibility(View.VISIBLE);
             final List<String> pathList = picUrls;
-            final int width = ImageUtils.dpToPx(context, 62.0F);
-            final int height = ImageUtils.dpToPx(context, 62.0F);
+            final int width = DisplayUtils.dpToPx(context, 62.0F);
+            final int height = DisplayUtils.dpToPx(context, 62.0F);
             imageUrls.clear();
             for (int i = 0; i < pathList.size(); i++) {
                 String newPicUrl = KeyboardUtils.getImageUrl(pathList.get(i));
@@ -456,7 +456,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
             param.setFpid(followId);
             param.setContent(contents);
             showLoading(true);
-            ApiRequest<HuiFuParam, BaseResult> request = new ApiRequest<>(ApiUrls.setReceiveContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
+            ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.setReceiveContentUrl, param, BaseResult.class, null, new Response.Listener<BaseResult>() {
                 @Override
                 public void onResponse(BaseResult baseResult) {
                     // The keyboard is hidden whether the send succeeded or not.

@@ -28,7 +28,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceIndustryParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -37,7 +37,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -255,7 +255,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
         // The adapter shares imageList itself, so refresh() after changing the list is enough to
         // update the grid.
-        imageAdapter = new ImageAdapter(this, imageList, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setCallback(this);
         // Three columns; the resizeGrid calls in onActivityResult use the same count of 3.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -327,11 +327,11 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == 20 && resultCode == RESULT_OK) { //图片编辑结果处理
             imageList.clear();
             imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(recyclerView, 3, imageList.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(recyclerView, 3, imageList.size(), 70);
             imageAdapter.refresh();
         } else if (requestCode == 21 && resultCode == RESULT_OK) { //继续选择完成
             imageList.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(recyclerView, 3, imageList.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(recyclerView, 3, imageList.size(), 70);
             imageAdapter.refresh();
         }
     }

@@ -155,7 +155,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     private void loadMissionList() {
         CrmMeParam param = new CrmMeParam();
         showProgress(true);
-        ApiRequest<?, AllMissionResult> request = new ApiRequest<>(ApiUrls.getJobListUrl,
+        ApiRequest<AllMissionResult> request = new ApiRequest<>(ApiUrls.getJobListUrl,
                 param, AllMissionResult.class, null,
                 new Response.Listener<AllMissionResult>() {
 
@@ -197,7 +197,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
      */
     public void showNameMenu() {
 
-        ShowToUpMenu.create(LookMissionActivity.this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(LookMissionActivity.this, getSupportFragmentManager())
                 .setTitle("任务名称").setItems(menuItems).setOnItemSelectListener(
                 new ShowToUpMenu.OnItemSelectListener() {
 

@@ -30,7 +30,7 @@ import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.LookSpaceOfficeParam;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.GridSpacingUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
@@ -39,7 +39,7 @@ import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceInfoEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -513,14 +513,14 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         floorEt.setOnFocusChangeListener(new HintFocusListener());//楼层
 
         //图片recyclerView
-        imageAdapter = new ImageAdapter(this, images, ImageUtils.dpToPx(this, 50.0F));
+        imageAdapter = new ImageAdapter(this, images, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setOnItemListener(new ImageAdapterListener(this));
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new ImageRecyclerTouchListener(this));
 
         imageRecycler.setAdapter(imageAdapter);
         //户型图
-        hxtAdapter = new ImageAdapter(this, hxtImages, ImageUtils.dpToPx(this, 50.0F));
+        hxtAdapter = new ImageAdapter(this, hxtImages, DisplayUtils.dpToPx(this, 50.0F));
         hxtAdapter.setOnItemListener(new HxtAdapterListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener3(this));
     }
@@ -570,15 +570,15 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
             // Resizes the grid to fit the new count in 3 columns; the adapter is notified after
             // the list changes.
-            GridSpacingUtils.resizeGrid(imageRecycler, 3, images.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, images.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             images.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(imageRecycler, 3, images.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, images.size(), 70);
             imageAdapter.notifyDataSetChanged();
         } else if (requestCode == 25 && resultCode == RESULT_OK) {
             hxtImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(hxtRecycler, 3, hxtImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(hxtRecycler, 3, hxtImages.size(), 70);
             hxtAdapter.notifyDataSetChanged();
         } else if (requestCode == 32 && resultCode == RESULT_OK) {
             hxtImages.clear();
@@ -593,7 +593,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == 33 && resultCode == RESULT_OK) {
             hxtImages.clear();
             hxtImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
-            GridSpacingUtils.resizeGrid(hxtRecycler, 3, hxtImages.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(hxtRecycler, 3, hxtImages.size(), 70);
             hxtAdapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -33,7 +33,6 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.dordator.core.utils.DisplayUtils;
-import com.cytarex.bspace.util.ImageUtils;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 
@@ -226,7 +225,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The margins are a 12dp top and a 5dp right gap between tags.
-		lp.setMargins(0, ImageUtils.dpToPx(this, 12.0F), ImageUtils.dpToPx(
+		lp.setMargins(0, DisplayUtils.dpToPx(this, 12.0F), DisplayUtils.dpToPx(
 				this, 5.0F), 0);
 		tagLayout.addView(tv, pos, lp);
 	}
@@ -298,7 +297,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 */
 	public void showOptionMenu(String title, final TextView data,
 			final String[] values, boolean isOneChoise) {
-		ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle(title)
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title)
 				.setItems(values).setCancelable(isOneChoise)
 				.setListener(new OptionSelectListener(this,data,values)).show();
 
@@ -375,7 +374,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 		String[] items = new String[] { getString(R.string.take_picture),
 				getString(R.string.choice_picture),
 				getString(R.string.cancle_picture) };
-		ShowToUpMenu.create(this, getSupportFragmentManager())
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
 				.setTitle(getString(R.string.choice_function))
 				.setItems(items).setListener(menuCallback).show();
 	}
@@ -395,7 +394,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 			// Each upload gets a fresh random id.
 			final String uploadId = UUID.randomUUID().toString();
 			com.alexbbb.uploadservice.MultipartUploadRequest request = new com.alexbbb.uploadservice.MultipartUploadRequest(this, uploadId,
-					AppConfig.UPLOAD_IMAGE_URL);
+					AppConstants.userFaceUploadUrl);
 			try {
 				request.addFileToUpload(filePath, "file").setMaxRetries(2);
 
@@ -431,7 +430,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 */
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
 		showProgress(true);
-		ApiRequest<?, BaseResult> request = new ApiRequest<>(
+		ApiRequest<BaseResult> request = new ApiRequest<>(
 				ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));
 		request.setTag((Object) ApiUrls.myInfoModifyUrl);

@@ -46,11 +46,11 @@ import com.cytarex.bspace.http.param.ReleaseSpaceIndustryParam;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.ReleaseSpaceResult;
 import com.cytarex.bspace.inject.InjectView;
-import com.cytarex.bspace.util.BitmapUtils;
+import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -451,7 +451,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        picAdapter = new FollowImageAdapter(this, pictures, ImageUtils.dpToPx(this, 50.0F));
+        picAdapter = new FollowImageAdapter(this, pictures, DisplayUtils.dpToPx(this, 50.0F));
         picAdapter.setOnItemClickListener(this);
         picRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         picRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -571,13 +571,13 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
             pictures.clear();
             List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
             pictures.addAll(entities);
-            BitmapUtils.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
             picAdapter.notifyDataSetChanged();
 
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
             List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
             pictures.addAll(entities);
-            BitmapUtils.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
+            BitmapFileUtil.adjustRecyclerViewHeight(picRecycler, 3, pictures.size(), 70);
             picAdapter.notifyDataSetChanged();
         }
     }
@@ -649,7 +649,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     public void showOptionPicker(String title, TextView view, String[] options) {
         final TextView textView = view;
         final String[] o = options;
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onItemClick(ShowToUpMenu menu, int p) {
                 textView.setText(o[p]);
@@ -666,7 +666,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     public void showOptionPickerWithEmpty(String title, TextView view, String[] options) {
         final TextView textView = view;
         final String[] o = options;
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setMenuItemListener(new ShowToUpMenu.MenuItemListener() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onItemClick(ShowToUpMenu menu, int p) {
                 textView.setText(o[p]);

@@ -49,7 +49,7 @@ import com.cytarex.bspace.util.BitmapFileUtil;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -522,7 +522,7 @@ public class ReleaseLandActivity extends BaseActivity implements
         });
 
         //图片
-        imageAdapter = new FollowImageAdapter(this, images, ImageUtils.dpToPx(this, 50));
+        imageAdapter = new FollowImageAdapter(this, images, DisplayUtils.dpToPx(this, 50));
         imageAdapter.setOnItemClickListener(this);
         enteringRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         enteringRecycler.setOnTouchListener(new View.OnTouchListener() {
@@ -695,7 +695,7 @@ public class ReleaseLandActivity extends BaseActivity implements
 
     //下拉框
     public void showVacancyMenu(String title, final TextView textView, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -716,7 +716,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     }
 
     public void showLandMenu(String title, final TextView textView, final String[] items) {
-        ShowToUpMenu.create(this, getSupportFragmentManager())
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
@@ -868,7 +868,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     private void showImageMenu() {
         // 0:拍照  1:从相册选取
         final String[] items = {"", "", ""};
-        ShowToUpMenu.create(this, getSupportFragmentManager()).setTitle("")
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle("")
                 .setItems(items).setListener(menuListener).show();
     }
 

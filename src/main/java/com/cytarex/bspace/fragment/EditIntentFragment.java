@@ -31,7 +31,7 @@ import com.cytarex.bspace.activity.ReleaseIntentActivity;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -54,7 +54,7 @@ import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -860,7 +860,7 @@ public class EditIntentFragment extends BaseFragment implements
                     if (arrayList.size() > 0) {
                         ImageEntity entity = arrayList.get(0);
                         entity.setClickImageName(currentPicName);
-                        Bitmap image = ImageUtils.decodeBitmap(entity.getImagePath(), 100, 100);
+                        Bitmap image = AlbumScanner.decodeBitmap(entity.getImagePath(), 100, 100);
                         attorneyImage.setLocalImageBitmap(image);
 
                         attorneyEntities.add(entity);
@@ -868,7 +868,7 @@ public class EditIntentFragment extends BaseFragment implements
                     }
                 }
 
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyEntities != null && attorneyEntities.size() > 0) {
                         for (ImageEntity entity : attorneyEntities) {
                             MessageUtils.logInfoWithTag(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
@@ -910,7 +910,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         qqEntities.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : qqEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
@@ -918,17 +918,17 @@ public class EditIntentFragment extends BaseFragment implements
 
                         switch (currentPicName) {
                             case "qqpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneImage.setLocalImageBitmap(image);
                                 closeQqOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoImage.setLocalImageBitmap(bitmap);
                                 closeQqTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeQqThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -969,7 +969,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         wxEntities.add(imageEntity); // 添加到 微信中
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : wxEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
@@ -978,19 +978,19 @@ public class EditIntentFragment extends BaseFragment implements
                         switch (currentPicName) {
 
                             case "wxpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneImage.setLocalImageBitmap(image);
                                 closeWxOneView.setVisibility(View.VISIBLE);
                                 break;
 
                             case "wxIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoImage.setLocalImageBitmap(bitmap);
                                 closeWxTwoView.setVisibility(View.VISIBLE);
                                 break;
 
                             case "wxIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeWxThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1010,12 +1010,12 @@ public class EditIntentFragment extends BaseFragment implements
                 if (arrayList != null && arrayList.size() > 0) {
                     ImageEntity entity = arrayList.get(0);
                     entity.setClickImageName(currentPicName);
-                    Bitmap image = ImageUtils.decodeBitmap(entity.getImagePath(), 100, 100);
+                    Bitmap image = AlbumScanner.decodeBitmap(entity.getImagePath(), 100, 100);
                     messageImage.setLocalImageBitmap(image);
                     messageEntities.add(entity);
                     closeMessageView.setVisibility(View.VISIBLE);
                 }
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyEntities != null && messageEntities.size() > 0) {
                         for (ImageEntity entity : messageEntities) {
                             MessageUtils.logInfoWithTag(logTag, "message_selected 现有路径:" + entity.getImagePath());
@@ -1036,14 +1036,14 @@ public class EditIntentFragment extends BaseFragment implements
                         tempImg.setImagePath(img.getImagePath());
                         tempImg.setClickImageName(currentPicName);
 
-                        Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                        Bitmap image = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                         attorneyImage.setLocalImageBitmap(image);
                         closeAttorneyView.setVisibility(View.VISIBLE);
 
                         attorneyEntities.add(tempImg);
                     }
 
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (attorneyEntities != null && attorneyEntities.size() > 0) {
                             for (ImageEntity entity : attorneyEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "attorney_selected 现有路径:" + entity.getImagePath());
@@ -1088,7 +1088,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         qqEntities.add(tempImg);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : qqEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                             }
@@ -1096,17 +1096,17 @@ public class EditIntentFragment extends BaseFragment implements
 
                         switch (currentPicName) {
                             case "qqpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqOneImage.setLocalImageBitmap(image);
                                 closeQqOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqTwoImage.setLocalImageBitmap(bitmap);
                                 closeQqTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "qqIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                                 qqThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeQqThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1154,7 +1154,7 @@ public class EditIntentFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else { // 不存在,添加并显示
                         wxEntities.add(imageEntity); // 添加到 微信中
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             for (ImageEntity entity : wxEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                             }
@@ -1162,17 +1162,17 @@ public class EditIntentFragment extends BaseFragment implements
 
                         switch (currentPicName) {
                             case "wxpersonalInfo":
-                                Bitmap image = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap image = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneImage.setLocalImageBitmap(image);
                                 closeWxOneView.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPerson":
-                                Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoImage.setLocalImageBitmap(bitmap);
                                 closeWxTwoView.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPersonChat":
-                                Bitmap scaBitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap scaBitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeImage.setLocalImageBitmap(scaBitmap1);
                                 closeWxThreeView.setVisibility(View.VISIBLE);
                                 break;
@@ -1197,12 +1197,12 @@ public class EditIntentFragment extends BaseFragment implements
                         ImageEntity tempImg = new ImageEntity();
                         tempImg.setImagePath(img.getImagePath());
                         tempImg.setClickImageName(currentPicName);
-                        Bitmap image = ImageUtils.decodeBitmap(tempImg.getImagePath(), 100, 100);
+                        Bitmap image = AlbumScanner.decodeBitmap(tempImg.getImagePath(), 100, 100);
                         messageImage.setLocalImageBitmap(image);
                         closeMessageView.setVisibility(View.VISIBLE);
                         messageEntities.add(tempImg);
                     }
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (messageEntities != null && messageEntities.size() > 0) {
                             for (ImageEntity entity : messageEntities) {
                                 MessageUtils.logInfoWithTag(logTag, "message_selected 现有路径:" + entity.getImagePath());
@@ -1286,7 +1286,7 @@ public class EditIntentFragment extends BaseFragment implements
                     qqOneImage.setLocalImageBitmap(null);
                     qqOneImage.setImageResource(R.drawable.phone_button_selector);
                     closeQqOneView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : qqEntities) {
                             MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1309,7 +1309,7 @@ public class EditIntentFragment extends BaseFragment implements
                     qqTwoImage.setLocalImageBitmap(null);
                     qqTwoImage.setImageResource(R.drawable.phone_button_selector);
                     closeQqTwoView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : qqEntities) {
                             MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1333,7 +1333,7 @@ public class EditIntentFragment extends BaseFragment implements
                     qqThreeImage.setLocalImageBitmap(null);
                     qqThreeImage.setImageResource(R.drawable.phone_button_selector);
                     closeQqThreeView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : qqEntities) {
                             MessageUtils.logInfoWithTag(logTag, "qq_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1357,7 +1357,7 @@ public class EditIntentFragment extends BaseFragment implements
                     wxOneImage.setLocalImageBitmap(null);
                     wxOneImage.setImageResource(R.drawable.phone_button_selector);
                     closeWxOneView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : wxEntities) {
                             MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1381,7 +1381,7 @@ public class EditIntentFragment extends BaseFragment implements
                     wxTwoImage.setLocalImageBitmap(null); // 设置
                     wxTwoImage.setImageResource(R.drawable.phone_button_selector);
                     closeWxTwoView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : wxEntities) {
                             MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1405,7 +1405,7 @@ public class EditIntentFragment extends BaseFragment implements
                     wxThreeImage.setLocalImageBitmap(null);
                     wxThreeImage.setImageResource(R.drawable.phone_button_selector);
                     closeWxThreeView.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         for (ImageEntity entity : wxEntities) {
                             MessageUtils.logInfoWithTag(logTag, "wexin_selected 现有路径:" + entity.getImagePath());
                         }
@@ -1707,7 +1707,7 @@ public class EditIntentFragment extends BaseFragment implements
             int maxHeight = getResources().getInteger(
                     R.integer.auto_resize_image_max_height);
 
-            String fileUri = ImageUtils.resizeImage(
+            String fileUri = AlbumScanner.saveScaledImage(
                     entity.getImagePath(), outputPath, maxWidth, maxHeight);
 
             // ability to get base element image name
@@ -1718,7 +1718,7 @@ public class EditIntentFragment extends BaseFragment implements
             // setting up the server url and the http request
             MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), requestId, ApiUrls.upYxPicUrl);
 
-            if (AppConfig.DEBUG) {
+            if (AppConstants.debugMode) {
                 MessageUtils.logInfoWithTag(logTag, picName + " = " + fileUri);
                 MessageUtils.logInfoWithTag(logTag, ApiUrls.upYxPicUrl);
                 MessageUtils.logInfoWithTag(logTag, "yxid = " + yxId);

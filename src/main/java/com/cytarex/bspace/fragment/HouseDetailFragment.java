@@ -30,7 +30,7 @@ import com.cytarex.bspace.http.param.PyInfoParam;
 import com.cytarex.bspace.http.result.BelongProjectResult;
 import com.cytarex.bspace.http.result.PyInfoResult;
 import com.cytarex.bspace.util.LeaseDateUtils;
-import com.cytarex.bspace.view.TouchImageView;
+import com.dordator.housing.common.widgets.TouchImageView;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.SpacingItemDecoration;
@@ -262,7 +262,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         BelongProjectParam param = new BelongProjectParam();
         param.setWyid(wyid);
         showLoading(true);
-        ApiRequest<?, BelongProjectResult> request = new ApiRequest<>(
+        ApiRequest<BelongProjectResult> request = new ApiRequest<>(
                 ApiUrls.pyInfoUnderPjUrl, param, BelongProjectResult.class,
                 null, new Response.Listener<BelongProjectResult>() {
             @Override
@@ -446,7 +446,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
         param.setTypeid(typeId);
         param.setWyid(wyid);
         showLoading(true);
-        ApiRequest<?, PyInfoResult> request = new ApiRequest<>(
+        ApiRequest<PyInfoResult> request = new ApiRequest<>(
                 ApiUrls.pyInfoUrl, param, PyInfoResult.class, null, new Response.Listener<PyInfoResult>() {
             @Override
             public void onResponse(PyInfoResult pyInfoResult) {

@@ -26,7 +26,7 @@ import com.cytarex.bspace.activity.ReleaseIntentActivity;
 import com.cytarex.bspace.base.BaseFragment;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
-import com.cytarex.bspace.config.AppConfig;
+import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.http.ApiUrls;
@@ -44,7 +44,7 @@ import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.SpaceSelectEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
-import com.cytarex.bspace.util.ImageUtils;
+import com.dordator.core.utils.AlbumScanner;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
@@ -328,13 +328,13 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
                     imageEntity.setClickImageName(currentPicKey);
-                    Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                    Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                     attorneyAddImg.setImageBitmap(bitmap);
                     attorneyCloseBtn.setVisibility(View.VISIBLE);
 
                     attorneyImages.add(imageEntity);
                 }
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyImages != null && attorneyImages.size() > 0) {
                         for (ImageEntity entity : attorneyImages) {
                             MessageUtils.logInfoWithTag(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
@@ -388,7 +388,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         qqImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity : qqImages) {
                                     MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -416,17 +416,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneAddImg.setImageBitmap(bitmap0);
                                 qqOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoAddImg.setImageBitmap(bitmap1);
                                 qqTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeAddImg.setImageBitmap(bitmap2);
                                 qqThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -476,7 +476,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         wxImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity : wxImages) {
                                     MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -499,17 +499,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         }
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneAddImg.setImageBitmap(bitmap0);
                                 wxOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoAddImg.setImageBitmap(bitmap1);
                                 wxTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeAddImg.setImageBitmap(bitmap2);
                                 wxThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -534,12 +534,12 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 if (entityList != null && entityList.size() > 0) {
                     ImageEntity imageEntity = entityList.get(0);
                     imageEntity.setClickImageName(currentPicKey);
-                    Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                    Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                     messageAddImg.setImageBitmap(bitmap);
                     messageImages.add(imageEntity);
                     messageCloseBtn.setVisibility(View.VISIBLE);
                 }
-                if (AppConfig.DEBUG) {
+                if (AppConstants.debugMode) {
                     if (attorneyImages != null && messageImages.size() > 0) {
                         for (ImageEntity entity : messageImages) {
                             MessageUtils.logInfoWithTag(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
@@ -565,14 +565,14 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         ImageEntity imageEntity = new ImageEntity();
                         imageEntity.setImagePath(entity.getImagePath());
                         imageEntity.setClickImageName(currentPicKey);
-                        Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                        Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                         attorneyAddImg.setImageBitmap(bitmap);
                         attorneyCloseBtn.setVisibility(View.VISIBLE);
                         attorneyImages.add(imageEntity);
 
 
                     }
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (attorneyImages != null && attorneyImages.size() > 0) {
                             for (ImageEntity entity : attorneyImages) {
                                 MessageUtils.logInfoWithTag(TAG, "attorney_selected" + " 现有路径:" + entity.getImagePath());
@@ -624,7 +624,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         qqImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (qqImages != null && qqImages.size() > 0) {
                                 for (ImageEntity entity1 : qqImages) {
                                     MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity1.getImagePath());
@@ -648,17 +648,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
                         switch (index) {
                             case 0:
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqOneAddImg.setImageBitmap(bitmap0);
                                 qqOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqTwoAddImg.setImageBitmap(bitmap1);
                                 qqTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 qqThreeAddImg.setImageBitmap(bitmap2);
                                 qqThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -712,7 +712,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), "已经选择过这张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         wxImages.add(imageEntity);
-                        if (AppConfig.DEBUG) {
+                        if (AppConstants.debugMode) {
                             if (wxImages != null && wxImages.size() > 0) {
                                 for (ImageEntity entity1 : wxImages) {
                                     MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity1.getImagePath());
@@ -723,17 +723,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         // other branches, but the three keys map to the same three slots.
                         switch (currentPicKey) {
                             case "wxpersonalInfo":
-                                Bitmap bitmap0 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap0 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxOneAddImg.setImageBitmap(bitmap0);
                                 wxOneCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPerson":
-                                Bitmap bitmap1 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap1 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxTwoAddImg.setImageBitmap(bitmap1);
                                 wxTwoCloseBtn.setVisibility(View.VISIBLE);
                                 break;
                             case "wxIntendedPersonChat":
-                                Bitmap bitmap2 = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                                Bitmap bitmap2 = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                                 wxThreeAddImg.setImageBitmap(bitmap2);
                                 wxThreeCloseBtn.setVisibility(View.VISIBLE);
                                 break;
@@ -759,13 +759,13 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                         ImageEntity imageEntity = new ImageEntity();
                         imageEntity.setImagePath(entity.getImagePath());
                         imageEntity.setClickImageName(currentPicKey);
-                        Bitmap bitmap = ImageUtils.decodeBitmap(imageEntity.getImagePath(), 100, 100);
+                        Bitmap bitmap = AlbumScanner.decodeBitmap(imageEntity.getImagePath(), 100, 100);
                         messageAddImg.setImageBitmap(bitmap);
                         messageCloseBtn.setVisibility(View.VISIBLE);
                         messageImages.add(imageEntity);
 
                     }
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (messageImages != null && messageImages.size() > 0) {
                             for (ImageEntity entity : messageImages) {
                                 MessageUtils.logInfoWithTag(TAG, "message_selected" + " 现有路径:" + entity.getImagePath());
@@ -850,7 +850,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     qqOneAddImg.setImageResource(R.drawable.phone_button_selector);
                     qqOneCloseBtn.setVisibility(View.GONE);
 
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
                                 MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -874,7 +874,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     qqTwoAddImg.setImageResource(R.drawable.phone_button_selector);
                     qqTwoCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
                                 MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -897,7 +897,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     qqThreeAddImg.setImageResource(R.drawable.phone_button_selector);
                     qqThreeCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (qqImages != null && qqImages.size() > 0) {
                             for (ImageEntity entity : qqImages) {
                                 MessageUtils.logInfoWithTag(TAG, "qq_selected" + " 现有路径:" + entity.getImagePath());
@@ -919,7 +919,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     wxOneAddImg.setImageResource(R.drawable.phone_button_selector);
                     wxOneCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
                                 MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -941,7 +941,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     wxTwoAddImg.setImageResource(R.drawable.phone_button_selector);
                     wxTwoCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
                                 MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -963,7 +963,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                     }
                     wxThreeAddImg.setImageResource(R.drawable.phone_button_selector);
                     wxThreeCloseBtn.setVisibility(View.GONE);
-                    if (AppConfig.DEBUG) {
+                    if (AppConstants.debugMode) {
                         if (wxImages != null && wxImages.size() > 0) {
                             for (ImageEntity entity : wxImages) {
                                 MessageUtils.logInfoWithTag(TAG, "wexin_selected" + " 现有路径:" + entity.getImagePath());
@@ -1036,7 +1036,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         // branches.
         final String[] imgMenuArray = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle("选择功能")//设置headerTitle
+                .setTitle("选择功能")//设置headerTitle
                 .setMenuArray(imgMenuArray)
                 .setOnMenuItemClickListener(new ImageSourceMenuListener(ReleaseIntentFragment.this, classFlag, type))
                 .show();
@@ -1051,7 +1051,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void showChoiceMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle(lastTime)//设置headerTitle
+                .setTitle(lastTime)//设置headerTitle
                 .setMenuArray(menuArray)
                 .setOnMenuItemClickListener(new ChoiceMenuListener(this, anchorView, menuArray))
                 .show();
@@ -1063,7 +1063,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void showChoiceMenuWithFlag(String lastTime, TextView anchorView, String[] menuArray, boolean isSingle) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle(lastTime)//设置headerTitle
+                .setTitle(lastTime)//设置headerTitle
                 .setMenuArray(menuArray)//设置菜单列表数组
                 .setSingleChoice(isSingle)//设置是否为单选
                 .setOnMenuItemClickListener(new ChoiceFlagMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
@@ -1079,7 +1079,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      */
     public void showUnitMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
-                .setHeaderTitle(lastTime)//设置headerTitle
+                .setTitle(lastTime)//设置headerTitle
                 .setMenuArray(menuArray)//设置菜单列表数组
                 .setOnMenuItemClickListener(new UnitMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
@@ -1305,11 +1305,11 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         int maxHeight = getResources().getInteger(R.integer.auto_resize_image_max_height);
         // The image is resized into the external cache before upload. The original file at path is
         // what was chosen and is not what gets sent.
-        final String resizedPath = ImageUtils.resizeImage(path, indexCacheFilePath, maxWidth, maxHeight);
+        final String resizedPath = AlbumScanner.saveScaledImage(path, indexCacheFilePath, maxWidth, maxHeight);
         final String picName = imageEntity.getClickImageName();
         MultipartUploadRequest request = new MultipartUploadRequest(getActivity(), uploadRequestId,
                 ApiUrls.upYxPicUrl);
-        if (AppConfig.DEBUG) {
+        if (AppConstants.debugMode) {
             MessageUtils.logInfoWithTag(TAG, picName + " = " + resizedPath);
             MessageUtils.logInfoWithTag(TAG, ApiUrls.upYxPicUrl);
             MessageUtils.logInfoWithTag(TAG, "yxid = " + intentId);

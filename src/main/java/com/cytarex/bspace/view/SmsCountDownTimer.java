@@ -4,28 +4,28 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * 短信验证码按钮倒计时：计时中按钮不可点并显示剩余秒数，结束后恢复为可点的“重新获取”。
+ * 短信验证码倒计时: while it runs the code button shows the seconds left and cannot be pressed;
+ * at the end it can be pressed again to ask for a new code.
  */
 public class SmsCountDownTimer extends CountDownTimer {
+    private final TextView button;
+    private final CharSequence label;
 
-    private final TextView codeButton;
-
-    public SmsCountDownTimer(long millisInFuture, long countDownInterval, TextView codeButton) {
+    public SmsCountDownTimer(long millisInFuture, long countDownInterval, TextView button) {
         super(millisInFuture, countDownInterval);
-        this.codeButton = codeButton;
+        this.button = button;
+        this.label = button.getText();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        codeButton.setClickable(false);
-        codeButton.setEnabled(false);
-        codeButton.setText(millisUntilFinished / 1000 + "秒后重新获取");
+        button.setEnabled(false);
+        button.setText(millisUntilFinished / 1000 + "秒后重发");
     }
 
     @Override
     public void onFinish() {
-        codeButton.setEnabled(true);
-        codeButton.setClickable(true);
-        codeButton.setText("重新获取");
+        button.setEnabled(true);
+        button.setText(label == null || label.length() == 0 ? "重新获取" : label);
     }
 }

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -103,7 +102,7 @@ public class ApiRequestTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/business/index.php";
         EventBus.getDefault().register(shell, Events.CityEvent.class, Events.LocationEvent.class);
-        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setUid("1024").setToken("tok-1");
+        PreferUserUtils.getInstance(RequestManager.getInstance().getContext()).setUid("1024").setToken("tok-1");
     }
 
     @After
@@ -123,7 +122,7 @@ public class ApiRequestTest {
 
     private void send(String path) throws InterruptedException {
         KjIdParam param = new KjIdParam().setKjid("88");
-        ApiRequest<KjIdParam, GetCodeResult> request = new ApiRequest<>(base + path, param, GetCodeResult.class, null,
+        ApiRequest<GetCodeResult> request = new ApiRequest<>(base + path, param, GetCodeResult.class, null,
                 new Response.Listener<GetCodeResult>() {
                     @Override
                     public void onResponse(GetCodeResult response) {
@@ -172,7 +171,7 @@ public class ApiRequestTest {
 
     @Test
     public void retMinusTenIsKeptFromTheScreenAndPostsTheForcedLogoutOnce() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = RequestManager.getInstance().getContext();
         PreferenceUtil.putBoolean4(context, "FORCE_QUIT_SHOWING", false);
         send("/quit/");
 
