@@ -110,7 +110,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
     private TextView pandectDkshDiffnum;
     @InjectView(value = R.id.tabcrm_pandect_lxsh)
     private TextView pandectLxsh;
-    @InjectView(value = R.id.R_id_tabcrm_pandect_lxsh_diffnum)
+    @InjectView(value = R.id.tabcrm_pandect_lxsh_diffnum)
     private TextView pandectLxshDiffnum;
     @InjectView(value = R.id.tabcrm_pandect_cjsh)
     private TextView pandectCjsh;
