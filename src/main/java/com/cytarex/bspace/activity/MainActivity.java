@@ -266,6 +266,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    /**
+     * 未登录提示: the tabs that need a login (the "me" tab) ask the shell to say so, with the way to log in.
+     */
+    public void showNotLoggedIn() {
+        MessageUtils.showSnackbarWithRoute(tabHost, this, "还没有登录", -1);
+    }
+
     private void handleUri(String uri) {
         if (!TextUtils.isEmpty(uri) && uri.startsWith("bspace://")) {
             MessageUtils.logErrorWithTag(TAG, uri.toString());

@@ -36,6 +36,10 @@ public class AppConstants {
     public static int screenHeight = 0;
     public static String downloadPathSuffix = "app/download/";
     public static int statusBarHeight = 0;
+    // 版本检查（首页）: this build's edition, the newest one the server offers, and whether updating is required (1)
+    public static int currentEdition = 0;
+    public static int latestEdition = 0;
+    public static int mustDownload = 0;
 
     public static final int levelOne = 1;
     public static final int levelTwo = 2;

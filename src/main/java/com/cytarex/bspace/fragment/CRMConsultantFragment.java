@@ -166,7 +166,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
                     }
                 }
         );
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -184,7 +184,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
         consultantText.setOnClickListener(new DebouncedClickListener(this));
         rightIcon.setOnClickListener(new DebouncedClickListener(this));
 
-        lookStatusView.setOnSelectListener(new ViewLookStatus.LookStatusSelectListener() {
+        lookStatusView.setOnSelectListener(new ViewLookStatus.OnSelectListener() {
             @Override
             public void onSelect(String status, String text) {
                 consultantText.setTextColor(Color.parseColor("#00c9b2"));
@@ -307,7 +307,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
                     }
                 }
         );
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -361,7 +361,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending TAG requests so their callbacks never run against a destroyed fragment.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         EventBus.a().a(this, new Class[]{Events.JumpEvent.class});
     }
 }

@@ -190,7 +190,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         // Cancels every request tagged with TAG, so late responses do not touch views after
         // destroy. Each load must tag its request with the same TAG for this to apply.
-        RequestManager.getInstance().getRequestQueue().a(TAG);// 取消请求
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);// 取消请求
         super.onDestroy();
     }
 
@@ -266,7 +266,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
         discoverTitle.setOnClickListener(new DebouncedClickListener(this));//点标题弹出筛选下拉
 
         //经纪人的模式切换.
-        bingView.setOnSelectListener(new ViewBing.BingSelectListener() {
+        bingView.setOnSelectListener(new ViewBing.OnSelectListener() {
             @Override
             public void onSelect(String cityId, String cityName) {
                 // The cityId values "0000" and "1111" are sentinels, not real ids. "0000" clears
@@ -305,7 +305,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
             }
         });
         //人员模式切换
-        peopleView.setOnSelectListener(new ViewPeople.PeopleSelectListener() {
+        peopleView.setOnSelectListener(new ViewPeople.OnSelectListener() {
             @Override
             public void onSelect(String cateName, String typeId, String brokerName) {
                 // Sentinels in typeId are checked first. After that, brokerName itself carries the
@@ -473,7 +473,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -585,7 +585,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
 
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -649,7 +649,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -718,7 +718,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -836,7 +836,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 }

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.AnnouncementActivity;
@@ -156,13 +156,13 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             // always exist; "7" becomes "07" and fills the two digit views with '0' and '7'. A
             // value of 100 or more would print three digits, and only the first two would be
             // shown.
-            String hour = String.format("%02d", NumberParser.toInt(hours));
+            String hour = String.format("%02d", NumberParser.parseInt(hours));
             timeHour1.setText(String.valueOf(hour.charAt(0)));
             timeHour2.setText(String.valueOf(hour.charAt(1)));
-            String minutes_ = String.format("%02d", NumberParser.toInt(minutes));
+            String minutes_ = String.format("%02d", NumberParser.parseInt(minutes));
             timeMinute1.setText(String.valueOf(minutes_.charAt(0)));
             timeMinute2.setText(String.valueOf(minutes_.charAt(1)));
-            String seconds_ = String.format("%02d", NumberParser.toInt(seconds));
+            String seconds_ = String.format("%02d", NumberParser.parseInt(seconds));
             timeSecond1.setText(String.valueOf(seconds_.charAt(0)));
             timeSecond2.setText(String.valueOf(seconds_.charAt(1)));
             // State 2 marks a countdown in progress; onFinish puts it back to 1.
@@ -220,7 +220,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         // Cancels every request tagged with TAG, so no response callback runs against a destroyed
         // fragment. openMyFocus tags its request with its URL instead, so that request is not
         // cancelled here.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         EventBus.getDefault().unregister(this, Events.CloseEvent.class);
         EventBus.getDefault().unregister(this, Events.PhoneEvent.class);
         EventBus.getDefault().unregister(this, Events.UserEvent.class);
@@ -288,16 +288,16 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
 
     private void refreshAdFloat() {
         //设置浮窗
-        MessageUtils.logError("mytest", "getIs_show " + PreferUserUtils.getInstance(getActivity()).getIs_show());
-        MessageUtils.logError("mytest", "getUrl " + PreferUserUtils.getInstance(getActivity()).getUrl());
+        MessageUtils.logErrorWithTag("mytest", "getIs_show " + PreferUserUtils.getInstance(getActivity()).getIs_show());
+        MessageUtils.logErrorWithTag("mytest", "getUrl " + PreferUserUtils.getInstance(getActivity()).getUrl());
         // The floating ad is shown only when the stored flag is exactly "1". The image loads
         // asynchronously into the view, and clicking it opens the stored link URL.
         if ("1".equals(PreferUserUtils.getInstance(getActivity()).getIs_show())) {
             adFloat.setVisibility(View.VISIBLE);
             String url = PreferUserUtils.getInstance(getActivity()).getUrl();
-            l.a(getActivity()).a(KeyboardUtils.getImageUrl(url)).i().b(new com.bumptech.glide.request.b.j<Bitmap>() {
+            Glide.with(getActivity()).load(KeyboardUtils.getImageUrl(url)).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, e<? super Bitmap> e) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> e) {
                     adFloat.setImageBitmap(bitmap);
                 }
             });
@@ -385,7 +385,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -411,14 +411,14 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void loadDutyTree() {
         // A missing or non-numeric user type counts as 3, which skips the duty tree request
         // entirely.
-        int userType = NumberParser.toIntOrDefault(PreferUserUtils.getInstance(getActivity()).getUserType(), 3);
+        int userType = NumberParser.parseIntOrDefault(PreferUserUtils.getInstance(getActivity()).getUserType(), 3);
         if (userType != 3) {
             BaseParam param = new BaseParam();
             param.setUid(PreferUserUtils.getInstance(getActivity()).getUid());
@@ -449,7 +449,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                             // fixed "2222" (all members) and "3333" (branch name) entries to the
                             // front of each branch. Sub-entries with an empty name or bid are
                             // dropped.
-                            if (NumberParser.toInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 2) {
+                            if (NumberParser.parseInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 2) {
                                 for (DutyTreeResult.DutyTreeResults results : dutyTreeResults
                                 ) {
                                     DutyInfo one = new DutyInfo();
@@ -471,7 +471,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                                     one.setDutyTwoInfos(dutyTwoInfos);
                                     dutyInfos.add(one);
                                 }
-                            } else if (NumberParser.toInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 1) {
+                            } else if (NumberParser.parseInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 1) {
                                 for (DutyTreeResult.DutyTreeResults results : dutyTreeResults
                                 ) {
                                     DutyInfo one = new DutyInfo();
@@ -507,16 +507,16 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                     } else {
-                        MessageUtils.logError("TabHomeFragment", dutyTreeResult.getMsg());
+                        MessageUtils.logErrorWithTag("TabHomeFragment", dutyTreeResult.getMsg());
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    MessageUtils.logError("TabHomeFragment", volleyError.getMessage() + "");
+                    MessageUtils.logErrorWithTag("TabHomeFragment", volleyError.getMessage() + "");
                 }
             });
-            request.a((Object) TAG);
+            request.setTag((Object) TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }
@@ -535,7 +535,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     // onRequestPermissionsResult handles only the storage code.
                     if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         //先判断有没有权限 ，没有就在这里进行权限的申请
-                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.locationPermissionRequestCode);
+                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.permissionRequestFirst);
                     } else {
                         Intent intent = new Intent(getActivity(), SpaceSearchActivity.class);
                         startActivity(intent);
@@ -650,7 +650,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     MessageUtils.showSnackbarWithRoute(itemLayout1_8, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent_line_discount = new Intent(getActivity(), BrowserActivity.class);
-                    MessageUtils.logError("一手盘url: ", PreferenceUtil.getString4(getActivity(), "FIRST_URL", ""));
+                    MessageUtils.logErrorWithTag("一手盘url: ", PreferenceUtil.getString4(getActivity(), "FIRST_URL", ""));
                     intent_line_discount.putExtra("linkurl", PreferenceUtil.getString4(getActivity(), "FIRST_URL", ""));
                     intent_line_discount.putExtra("true", "false");
                     intent_line_discount.putExtra("true", "false");
@@ -731,11 +731,11 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
-                MessageUtils.logError(TAG, volleyError.getMessage());
+                MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
                 Toast.makeText(getActivity(), getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -762,7 +762,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     //通知关联页更换城市
                     postCityChangeEvent();
                     MessageUtils.logInfoWithTag("TabHomeFragment", "通知相关页更换城市信息");
-                    MessageUtils.logError("TabHomeFragment", getPidResult.getMsg());
+                    MessageUtils.logErrorWithTag("TabHomeFragment", getPidResult.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -776,12 +776,12 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 //通知关联页更换城市
                 postCityChangeEvent();
                 MessageUtils.logInfoWithTag("TabHomeFragment", "通知相关页更换城市信息");
-                MessageUtils.logError("TabHomeFragment", volleyError.getMessage());
+                MessageUtils.logErrorWithTag("TabHomeFragment", volleyError.getMessage());
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -791,7 +791,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
     private void loadSubwayInfo() {
         SessionPositionParam param = new SessionPositionParam();
         // When the stored city id is missing or not a number, 52 is sent as the pid.
-        int pid = NumberParser.toIntOrDefault(sessionPositionInfo.getCityid(), 52);
+        int pid = NumberParser.parseIntOrDefault(sessionPositionInfo.getCityid(), 52);
         param.setPid(pid);
         ApiRequest request = new ApiRequest<>(ApiUrls.subwayInfoUrl, param, SubwayInfoResult.class, null, new Response.Listener<SubwayInfoResult>() {
             @Override
@@ -813,7 +813,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     //通知关联页更换城市
                     postCityChangeEvent();
                     MessageUtils.logInfoWithTag("TabHomeFragment", "无地铁信息  通知相关页更换城市信息");
-                    MessageUtils.logError("TabHomeFragment", subwayInfoResult.getMsg());
+                    MessageUtils.logErrorWithTag("TabHomeFragment", subwayInfoResult.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -826,12 +826,12 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 //通知关联页更换城市
                 postCityChangeEvent();
                 MessageUtils.logInfoWithTag("TabHomeFragment", "无地铁信息  通知相关页更换城市信息");
-                MessageUtils.logError("TabHomeFragment", volleyError.getMessage());
+                MessageUtils.logErrorWithTag("TabHomeFragment", volleyError.getMessage());
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -925,7 +925,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         if (AppConstants.currentEdition < AppConstants.latestEdition) {
             if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //先判断有没有权限 ，没有就在这里进行权限的申请
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.storagePermissionRequestCode);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.permissionRequestFifth);
             } else {
                 if (TextUtils.isEmpty(message)) {
                     message = "发现新版本，建议您立即更新使用.";
@@ -943,7 +943,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                                 // so a repeat of this check in the same process does not show the
                                 // dialog again.
                                 AppConstants.currentEdition = Integer.parseInt(updateInfo.getEdition());
-                                ActivityLauncher.startDownload(TabHomeFragment.this, 1,
+                                ActivityLauncher.openDownloadFromFragment(TabHomeFragment.this, 1,
                                         AppConstants.downloadPathSuffix, 20009);
                             }
                         })
@@ -968,7 +968,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.storagePermissionRequestCode) {
+        if (requestCode == AppConstants.permissionRequestFifth) {
             // The update dialog is shown again only when the first grant result is a grant. Any
             // other request code is ignored.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1043,7 +1043,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             public void onErrorResponse(VolleyError volleyError) {
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1071,7 +1071,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 dismissLoading();
             }
         });
-        request.a((Object) ApiUrls.myFocusBrokerUrl);
+        request.setTag((Object) ApiUrls.myFocusBrokerUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1084,7 +1084,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 if (result.getRet() == 1) {
                     // Auction codes: 0 and any unknown value hide the clock, 1 shows the stopped
                     // clock, and 2 starts a countdown from the fields the server returns.
-                    switch (NumberParser.toInt(result.getAuction())) {
+                    switch (NumberParser.parseInt(result.getAuction())) {
                         case 0:
                             auctionState = 2;
                             timeLayout.setVisibility(View.GONE);
@@ -1097,9 +1097,9 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                             break;
                         case 2://正在倒计时
                             timeLayout.setVisibility(View.VISIBLE);
-                            countdownHours = NumberParser.toInt(result.getHour());
-                            countdownMinutes = NumberParser.toInt(result.getMinute());
-                            countdownSeconds = NumberParser.toInt(result.getSecond());
+                            countdownHours = NumberParser.parseInt(result.getHour());
+                            countdownMinutes = NumberParser.parseInt(result.getMinute());
+                            countdownSeconds = NumberParser.parseInt(result.getSecond());
                             // The server sends the remaining time as separate hour, minute and
                             // second fields, so they are folded into one total in seconds; for
                             // example 1 h 2 min 5 s gives 3600 + 120 + 5 = 3725 seconds, which
@@ -1115,7 +1115,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                             break;
                     }
                     //未读公告数量
-                    announcementCount = NumberParser.toInt(result.getAnnoucounts());
+                    announcementCount = NumberParser.parseInt(result.getAnnoucounts());
                     // The unread badge is shown only for a non-empty count other than the literal
                     // "0". announcementCount above is parsed separately and is what gets passed to
                     // AnnouncementActivity.
@@ -1137,7 +1137,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         });
         // Tagging the request with TAG lets onDestroy cancel every request still queued under that
         // tag, so no callback touches the views after the fragment is gone.
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.AccreditationManageActivity;
 import com.cytarex.bspace.activity.BrowserActivity;
@@ -287,13 +287,13 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                             saveUserInfo(result.getBody());
                             dismissLoading();
                             String imgUrl1 = KeyboardUtils.getImageUrl(PreferUserUtils.getInstance(getActivity()).getMyBackImg1());
-                            l.a(getActivity())
-                                    .a(imgUrl1)       //设置图片路径
-                                    .i()
-                                    .e(R.mipmap.project_default_pic)
-                                    .b(new j<Bitmap>() {
+                            Glide.with(getActivity())
+                                    .load(imgUrl1)       //设置图片路径
+                                    .asBitmap()
+                                    .error(R.mipmap.project_default_pic)
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap bitmap, e<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                             // Both background images are passed through
                                             // ImageUtils.cropSides with 16 before being set.
                                             Bitmap bitmap1 = ImageUtils.cropSides(bitmap, 16);
@@ -310,13 +310,13 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                             // Same loading chain as the header background, but the second image
                             // becomes the monthly target panel's background.
                             String imgUrl2 = KeyboardUtils.getImageUrl(PreferUserUtils.getInstance(getActivity()).getMyBackImg2());
-                            l.a(getActivity())
-                                    .a(imgUrl2)       //设置图片路径
-                                    .i()
-                                    .e(R.mipmap.project_default_pic)
-                                    .b(new j<Bitmap>() {
+                            Glide.with(getActivity())
+                                    .load(imgUrl2)       //设置图片路径
+                                    .asBitmap()
+                                    .error(R.mipmap.project_default_pic)
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap bitmap, e<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                             Bitmap bitmap1 = ImageUtils.cropSides(bitmap, 16);
                                             if (Build.VERSION.SDK_INT >= 16)
                                                 homeTargetLayout.setBackground(new BitmapDrawable(getResources(), bitmap1));
