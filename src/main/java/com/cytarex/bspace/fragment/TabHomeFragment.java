@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.AnnouncementActivity;
@@ -597,7 +598,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_layout2_9:
 
                 String s = PreferUserUtils.getInstance(getActivity()).getAuthority();
-                if (AppUtils2.hasAuthority(getActivity(), s)) {
+                if (AppUtils2.checkAuditStatus(getActivity(), s)) {
                     Intent intent_assist_distribu = new Intent(getActivity(), CooperativeDistributionActivity.class);
                     startActivity(intent_assist_distribu);
                 }
