@@ -39,6 +39,7 @@ public class RunLauncher {
 
     @Test
     public void run() throws Exception {
+        StartSupport.freshProcess();
         StandinServer server = StartSupport.server();
         say("stand-in server listening on " + server.baseUrl() + " (app.server points the app there)");
 
@@ -58,9 +59,11 @@ public class RunLauncher {
         }
 
         say("== second start, nobody logged in");
+        StartSupport.freshProcess();
         launch();
 
         say("== start after a certified broker logged in");
+        StartSupport.freshProcess();
         Store.Account broker = StartSupport.account("13900000088", "secret88", true);
         StartSupport.logIn(broker);
         say("logged in: uid " + broker.uid + ", token " + PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).getToken());
@@ -97,7 +100,7 @@ public class RunLauncher {
             return null;
         }
         Activity a = StartSupport.start(next);
-        say("screen: " + a.getClass().getName() + (next.getExtras() != null ? "  extras " + next.getExtras().keySet() : ""));
+        say("screen: " + a.getClass().getName() + (next.getExtras() != null ? "  extras " + new java.util.TreeSet<>(next.getExtras().keySet()) : ""));
         shoot(a);
         return a;
     }

@@ -124,6 +124,10 @@ public final class StartSupport {
             }
         }
         started.clear();
+        // and what they asked to start is gone with them
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
         // nor is a loading dialog of theirs still up
         Field loading = com.cytarex.bspace.util.dialog.LoadingDialogs.class.getDeclaredField("current");
         loading.setAccessible(true);
