@@ -338,7 +338,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
         adapter = new AgentConcernAdapter(this, concerns);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
     }
 
 

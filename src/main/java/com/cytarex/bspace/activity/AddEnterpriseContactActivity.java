@@ -513,12 +513,12 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                 .setItems(items).setSingleChoice(singleChoice)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onMenuDismiss(ShowToUpMenu menu, boolean hasSelected) {
+                    public void onDismiss(ShowToUpMenu menu, boolean hasSelected) {
 
                     }
 
                     @Override
-                    public void onMenuItemClick(ShowToUpMenu menu, int which) {
+                    public void onItemClick(ShowToUpMenu menu, int which) {
 
                         // Sets the tag to the 1-based position as a string. jobId takes the server
                         // id at the same index, and submit sends that id.
@@ -542,14 +542,14 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onMenuDismiss(ShowToUpMenu menu, boolean hasSelected) {
+                    public void onDismiss(ShowToUpMenu menu, boolean hasSelected) {
                         // imageTag is null after the menu is dismissed. onActivityResult copies
                         // imageTag into the picked album entity.
                         imageTag = null;
                     }
 
                     @Override
-                    public void onMenuItemClick(ShowToUpMenu menu, int which) {
+                    public void onItemClick(ShowToUpMenu menu, int which) {
                         imageTag = tag;
                         Intent intent;
                         switch (which) {
@@ -760,12 +760,12 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             dutiesText.setText(duties);
             Glide.with(this)
                     .load(KeyboardUtils.getImageUrl(cardFrontUrl))
-                    .e(R.mipmap.details_default_pic)
+                    .error(R.mipmap.details_default_pic)
                     .into(cardFaceImage);
 
             Glide.with(this)
                     .load(KeyboardUtils.getImageUrl(cardBackUrl))
-                    .e(R.mipmap.details_default_pic)
+                    .error(R.mipmap.details_default_pic)
                     .into(cardBackImage);
             cardBackView.setCardElevation(cardElevation);
             cardFaceView.setCardElevation(cardElevation);
@@ -1012,7 +1012,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
                 Glide.with(this)
                         .load(entity.getImagePath())
-                        .e(R.mipmap.details_default_pic)
+                        .error(R.mipmap.details_default_pic)
                         .into(cardFaceImage);
                 cardFaceView.setCardElevation(cardElevation);
 
@@ -1035,7 +1035,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
                 Glide.with(this)
                         .load(entity.getImagePath())
-                        .e(R.mipmap.details_default_pic)
+                        .error(R.mipmap.details_default_pic)
                         .into(cardBackImage);
                 cardBackView.setCardElevation(cardElevation);
                 uploadNextImage();
@@ -1053,7 +1053,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
                         Glide.with(this)
                                 .load(imageEntity.getImagePath())
-                                .e(R.mipmap.details_default_pic)
+                                .error(R.mipmap.details_default_pic)
                                 .into(
                                         cardFaceImage);
                         cardFaceView.setCardElevation(cardElevation);
@@ -1075,7 +1075,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
                         Glide.with(this)
                                 .load(imageEntity.getImagePath())
-                                .e(R.mipmap.details_default_pic)
+                                .error(R.mipmap.details_default_pic)
                                 .into(
                                         cardBackImage);
                         cardBackView.setCardElevation(cardElevation);
@@ -1098,6 +1098,6 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         // Paired with the call in onCreate.
         uploadReceiver.unregister(this);
 
-        RequestManager.getInstance().getRequestQueue().a(TAG4);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG4);
     }
 }

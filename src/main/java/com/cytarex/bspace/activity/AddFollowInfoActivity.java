@@ -273,7 +273,7 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(head)
                 .setItems(items).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onShowStateChanged(ShowToUpMenu menu, boolean isShow) {
+            public void onDismiss(ShowToUpMenu menu, boolean isShow) {
 
             }
 

@@ -226,7 +226,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 param.setLat(location.getLatitude());
                 param.setLng(location.getLongitude());
                 param.setContent(contentEdit.getText().toString());
-                showProgress(false);
+                showLoading(false);
                 ApiRequest<DophotoaskResult> request = new ApiRequest<>(ApiUrls.photoJobUrl, param, DophotoaskResult.class,
                         null, new Response.Listener<DophotoaskResult>() {
                     @Override
@@ -240,7 +240,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissProgress();
+                        dismissLoading();
                         Toast.makeText(getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -252,14 +252,14 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startLocating() {
-        showProgress(false);
+        showLoading(false);
         locationClient.start();
     }
 
     private class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation loc) {
-            dismissProgress();
+            dismissLoading();
             submitWithLocation(loc);
         }
     }
@@ -283,7 +283,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     final void publishAndUpload() {
         Toast.makeText(this, "发布成功,开始上传图片...", Toast.LENGTH_SHORT).show();
         if (selectedImages.size() > 0) {
-            showProgress(false);
+            showLoading(false);
             uploadImage(selectedImages.get(0));
         }
     }
@@ -310,7 +310,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                     .setMaxRetries(2)
                     .startUpload();
         } catch (Exception e) {
-            dismissProgress();
+            dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
@@ -322,7 +322,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
      */
     private void onUploadResult(int requestCode) {
         if (requestCode == 0) {
-            dismissProgress();
+            dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
             uploadIndex++;
@@ -337,7 +337,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onUploadSuccess() {
-        dismissProgress();
+        dismissLoading();
         Toast.makeText(AddMissionActivity.this, "传输图片成功", Toast.LENGTH_SHORT).show();
         postRefreshEvent();
         finish();
@@ -361,7 +361,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(String uploadId, Exception e) {
-            dismissProgress();
+            dismissLoading();
             Toast.makeText(AddMissionActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
             Log.e(TAG, e.getLocalizedMessage(), e);
 

@@ -91,12 +91,12 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
     private void loadAnnounces() {
         AnnounceParam param = new AnnounceParam();
         param.setPage(page);
-        showProgress(true);
+        showLoading(true);
         ApiRequest<AnnounceResult> request = new ApiRequest<>(ApiUrls.announcementListUrl, param, AnnounceResult.class, null,
                 new Response.Listener<AnnounceResult>() {
                     @Override
                     public void onResponse(AnnounceResult announceResult) {
-                        dismissProgress();
+                        dismissLoading();
                         refreshLayout.setRefreshing(false);
                         if (announceResult.getRet() > 0) {
                             // Loading is not cleared on an error or a non-positive ret, so touch
@@ -113,7 +113,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                dismissProgress();
+                dismissLoading();
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(AnnounceActivity.this, R.string.none_network, Toast.LENGTH_SHORT).show();
             }

@@ -134,8 +134,8 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // The layout manager is configured before it is attached; together with the scroll to
         // index 0 after the first load, the list is meant to open at its top-of-data end.
-        linearLayoutManager.a(true);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         scrollOnLoad = true;
@@ -202,7 +202,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                                 adapter.notifyDataSetChanged();
 
                                 if (scrollOnLoad) {
-                                    recyclerView.a(0);
+                                    recyclerView.scrollToPosition(0);
                                     scrollOnLoad = false;
                                 }
                             }
@@ -235,7 +235,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.scroll_top:
                 // Jumps to the last loaded item; with an empty list this scrolls to -1.
-                recyclerView.a(announcements.size() - 1);
+                recyclerView.scrollToPosition(announcements.size() - 1);
                 scrollTopLayout.setVisibility(View.GONE);
                 break;
             case R.id.announcement_release:

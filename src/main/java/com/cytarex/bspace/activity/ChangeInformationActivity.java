@@ -140,12 +140,12 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
         // These final copies let the anonymous response listener read the submitted values.
         final String emailStr = email;//将邮箱赋值给final变量
         final String qqStr = qq;//将qq赋值给final变量
-        showProgress(true);
+        showLoading(true);
         ApiRequest req = new ApiRequest<>(ApiUrls.myInfoModifyUrl, requestParam, BaseResult.class, null,
                 new Response.Listener<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult response) {
-                        dismissProgress();
+                        dismissLoading();
                         // Local preferences are updated only after the server accepts the change,
                         // so the stored profile follows what was submitted.
                         if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
@@ -170,7 +170,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgress();
+                dismissLoading();
                 KeyboardUtils.showError(error, introduceEdit);
             }
         });

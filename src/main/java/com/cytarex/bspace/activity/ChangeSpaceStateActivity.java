@@ -326,7 +326,7 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 					}
 
 					@Override
-					public void onItemSelected(ShowToUpMenu menu, int which) {
+					public void onItemClick(ShowToUpMenu menu, int which) {
 						menuView.setText(items[which]);
 					}
 				}).show();
@@ -353,7 +353,7 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 					}
 
 					@Override
-					public void onItemSelected(ShowToUpMenu menu, int which) {
+					public void onItemClick(ShowToUpMenu menu, int which) {
 						// The index is stored as the tag because the submit step needs the
 						// position in the list, not the display text.
 						menuView.setText(items[which]);

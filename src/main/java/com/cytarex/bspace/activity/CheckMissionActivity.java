@@ -78,12 +78,12 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
         if (missionId != null) {
             requestParam.setRwdeid(NumberUtils.parseIntSafe(missionId));
         }
-        showProgress(true);
+        showLoading(true);
         ApiRequest req = new ApiRequest<>(ApiUrls.jobDetailUrl, requestParam,
                 MissionResult.class, null, new Response.Listener<MissionResult>() {
             @Override
             public void onResponse(MissionResult response) {
-                dismissProgress();
+                dismissLoading();
                 // Any result code other than success shows the same query-failed message.
                 if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                     showMission(response.getBody());
@@ -94,7 +94,7 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgress();
+                dismissLoading();
                 MessageUtils.showSnackbar(img1,"连接失败,请检查网络连接", Snackbar.LENGTH_SHORT);
             }
         });

@@ -81,12 +81,12 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
      * 加载查看记录
      */
     private void loadRecords() {
-        showProgress(true);
+        showLoading(true);
         ApiRequest req = new ApiRequest<>(ApiUrls.updateRecordListUrl, buildParam(), CheckRecorResult.class,
                 null, new Response.Listener<CheckRecorResult>() {
             @Override
             public void onResponse(CheckRecorResult response) {
-                dismissProgress();
+                dismissLoading();
                 if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                     // Results are appended, never replaced. A top pull clears the list first, so
                     // each page adds only its own rows.
@@ -106,7 +106,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgress();
+                dismissLoading();
             }
         });
         req.setTag(TAG);

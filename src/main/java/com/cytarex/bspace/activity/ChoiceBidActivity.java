@@ -121,7 +121,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(MyPublishSpace response) {
                         swipeRefresh.setRefreshing(false);
-                        hideLoading();
+                        dismissLoading();
                         if (response == null || response.getRet() != 1) {
                             Toast.makeText(ChoiceBidActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                             return;
@@ -158,7 +158,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 swipeRefresh.setRefreshing(false);
                 // Only a missing connection gets a message. Other errors just stop the spinner.
                 if(error instanceof NoConnectionError){
@@ -338,7 +338,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<ChoiceBidResult>() {
                     @Override
                     public void onResponse(ChoiceBidResult response) {
-                        hideLoading();
+                        dismissLoading();
                         // On success, the selection event and the refresh event are posted before
                         // the activity finishes. The score dialog is then created with the score
                         // info and message from the response.
@@ -356,7 +356,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(ChoiceBidActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -196,7 +196,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // Requests are dropped from the queue before teardown, so late responses are less likely
         // to touch views after the screen is gone.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         super.onDestroy();
         EventBus.a().a(this, new Class[]{Events.HideEvent.class});
         EventBus.a().a(this, new Class[]{Events.RefreshEvent.class});
@@ -250,7 +250,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 MessageUtils.showErrorSnackbar(timeView, "网络错误,请检查网络");
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -301,7 +301,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 MessageUtils.showErrorSnackbar(timeView, "网络错误,请检查网络");
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -545,10 +545,10 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
         if (!topButtonShown) return;//不显示的话不处理逻辑
         if (deltaY <= lastScrollY && deltaY != 0) {
             if (deltaY < lastScrollY) {
-                topButton.a();
+                topButton.show();
             }
         } else {
-            topButton.b();
+            topButton.hide();
         }
         lastScrollY = deltaY;
     }

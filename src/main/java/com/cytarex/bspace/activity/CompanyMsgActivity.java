@@ -154,7 +154,7 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(CompanyMsgActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -230,6 +230,6 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
         // after the base teardown.
         super.onDestroy();
         EventBus.a().a(this, new Class[]{EventTypes.FileDownloadEvent.class});
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

@@ -91,13 +91,13 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
         if (mode == 1) {
             titleText.setText("\u6211\u7684\u5de5\u4f5c");
             requestParam.setTruename(truename);
-            showProgress(true);
+            showLoading(true);
             //发送请求
             ApiRequest<MyJobResult> req = new ApiRequest<>(ApiUrls.myselfJobListUrl, requestParam, MyJobResult.class,
                     null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
-                    dismissProgress();
+                    dismissLoading();
                     if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                         if (response.getBody() != null) {
                             // Appends the page to the shared list. A top refresh clears it first,
@@ -110,7 +110,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgress();
+                    dismissLoading();
                 }
             });
             req.setTag(TAG);
@@ -119,13 +119,13 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             // Both modes build the same request apart from the endpoint and title text.
             titleText.setText("\u4e0b\u5c5e\u5de5\u4f5c");
             requestParam.setTruename(truename);
-            showProgress(true);
+            showLoading(true);
             ApiRequest<MyJobResult> req = new ApiRequest<>(ApiUrls.myUnderJobListUrl, requestParam,
                     MyJobResult.class, null, new Response.Listener<MyJobResult>() {
                 @Override
                 public void onResponse(MyJobResult response) {
 
-                    dismissProgress();
+                    dismissLoading();
                     if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
                         if (response.getBody() != null) {
                             jobs.addAll(response.getBody().getResult());
@@ -136,7 +136,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgress();
+                    dismissLoading();
                 }
             });
             req.setTag(TAG);
@@ -178,12 +178,12 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
     private void deleteJob(String rwdeid) {
         DeleteJobParam requestParam = new DeleteJobParam();
         requestParam.setRwdeid(rwdeid);
-        showProgress(true);
+        showLoading(true);
         ApiRequest<BaseResult> req = new ApiRequest<>(ApiUrls.delJobUrl, requestParam, BaseResult.class,
                 null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
-                dismissProgress();
+                dismissLoading();
                 if(response.getHead().getResultcode()==android.app.Activity.RESULT_OK)
                 {
                     // clickedPosition was captured at the long-press. It must still point to the
@@ -195,7 +195,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgress();
+                dismissLoading();
             }
         });
         req.setTag(TAG);

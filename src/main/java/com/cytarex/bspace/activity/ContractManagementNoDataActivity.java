@@ -107,7 +107,7 @@ public class ContractManagementNoDataActivity extends BaseActivity implements Vi
         });
         // Tags the request with TAG so that onDestroy can cancel it. Without the tag, the callback
         // could run after the activity is gone.
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -235,7 +235,7 @@ public class ContractManagementNoDataActivity extends BaseActivity implements Vi
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -244,7 +244,7 @@ public class ContractManagementNoDataActivity extends BaseActivity implements Vi
         super.onDestroy();
         // Cancels every request still pending under TAG, so that no response handler touches this
         // activity after it is destroyed.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class ContractSpaceActivity extends BaseActivity implements View.OnClickL
                 Log.e(TAG, error.getMessage(), error);
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -168,7 +168,7 @@ public class ContractSpaceActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     private void initViews() {
@@ -199,7 +199,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
             }
         });
 
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -416,7 +416,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
                 MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -478,7 +478,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
                         dialog.dismiss();
                     }
                 });
-                request.a((Object) TAG);
+                request.setTag((Object) TAG);
                 RequestManager.getInstance().addToRequestQueue(request);
             }
         });

@@ -129,7 +129,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onResponse(CreditPersonListResult response) {
-                        hideProgress();
+                        dismissLoading();
                         if (response.code == 0) {
 
                             // A stamp logo from the server is drawn into the signature pad;
@@ -157,7 +157,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgress();
+                dismissLoading();
             }
         });
 
@@ -172,7 +172,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
      * 上传签注
      */
     private void submitCredit(String stamp_ids) {
-        showProgress(false);
+        showLoading(false);
 
         CreditPersonalSubmit submitParam = new CreditPersonalSubmit();
         submitParam.usetype = useType;
@@ -195,7 +195,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             updateCreditState("3");
                             finish();
                         } else {
-                            hideProgress();
+                            dismissLoading();
                             Toast.makeText(CreditPersonalActivity.this,response.message,Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -206,7 +206,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                 // shows no text.
                 Toast.makeText(CreditPersonalActivity.this,
                         error.getMessage(), Toast.LENGTH_SHORT).show();
-                hideProgress();
+                dismissLoading();
             }
         });
 
@@ -260,7 +260,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
         // Only the first image is uploaded; the save path always puts exactly one entry in the
         // list.
         if (images.size() > 0) {
-            showProgress(false);
+            showLoading(false);
             Toast.makeText(CreditPersonalActivity.this, "发布数据成功,开始上传图片...",
                     Toast.LENGTH_SHORT).show();
             uploadImage(images.get(0));
@@ -319,7 +319,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
      * 处理上传失败
      */
     final void onUploadFailed() {
-        hideProgress();
+        dismissLoading();
         Toast.makeText(this, "传输图片失败，请重新上传",
                 Toast.LENGTH_SHORT).show();
     }

@@ -94,14 +94,14 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
         BaseParam param = new BaseParam();
         // The progress dialog is hidden on both success and error, so it never stays up after the
         // request ends.
-        showProgress(true);
+        showLoading(true);
         ApiRequest<MyProtocolResult> request = new ApiRequest<MyProtocolResult>
                 (ApiUrls.myProtocolUrl, param, MyProtocolResult.class, null, new Response
                         .Listener<MyProtocolResult>() {
 
                     @Override
                     public void onResponse(MyProtocolResult response) {
-                        hideProgress();
+                        dismissLoading();
                         if (response.code == 0) {
                             agreementUrl = response.url;
                         } else {
@@ -111,7 +111,7 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgress();
+                dismissLoading();
 
             }
         });

@@ -845,7 +845,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(items)
-                .setMenuListener(menuListener)
+                .setListener(menuListener)
                 .show();
     }
 
@@ -853,16 +853,16 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
-                .setMenuListener(new ShowToUpMenu.MenuItemListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int index) {
+                    public void onItemClick(ShowToUpMenu menu, int index) {
                         textView.setText(items[index]);
                         textView.setTag("" + (index + 1));
                     }
 
                     @Override
-                    public void onVisibilityChanged(ShowToUpMenu menu, boolean visible) {
+                    public void onDismiss(ShowToUpMenu menu, boolean visible) {
 
                     }
                 })
@@ -873,10 +873,10 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
-                .setMenuListener(new ShowToUpMenu.MenuItemListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int index) {
+                    public void onItemClick(ShowToUpMenu menu, int index) {
                         textView.setText(items[index]);
                         if ("".equals(items[index])) {
                             textView.setTag("5");
@@ -886,7 +886,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onVisibilityChanged(ShowToUpMenu menu, boolean visible) {
+                    public void onDismiss(ShowToUpMenu menu, boolean visible) {
 
                     }
                 })
@@ -1313,7 +1313,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onItemSelected(ShowToUpMenu menu, int index) {
+        public void onItemClick(ShowToUpMenu menu, int index) {
             switch (index) {
                 case 0:
                     Intent intent2 = new Intent(DraftCangActivity.this, EditImageActivity.class);
@@ -1331,7 +1331,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onVisibilityChanged(ShowToUpMenu menu, boolean visible) {
+        public void onDismiss(ShowToUpMenu menu, boolean visible) {
 
         }
     };

@@ -1423,9 +1423,9 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     public void showChoiceDialog(String title, final TextView editText, final String[] list) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
-                .setItems(list).setListener(new ShowToUpMenu.MenuListener() {
+                .setItems(list).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onItemSelected(ShowToUpMenu view, int position) {
+            public void onItemClick(ShowToUpMenu view, int position) {
                 editText.setText(list[position]);
                 editText.setTag("" + (position + 1));
             }
@@ -1440,9 +1440,9 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     public void showChoiceDialogAllowEmpty(String title, final TextView editText, final String[] list) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
-                .setItems(list).setListener(new ShowToUpMenu.MenuListener() {
+                .setItems(list).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onItemSelected(ShowToUpMenu view, int position) {
+            public void onItemClick(ShowToUpMenu view, int position) {
                 editText.setText(list[position]);
                 if ("".equals(list[position])) {
                     editText.setTag("5");
@@ -1481,13 +1481,13 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
     // 菜单相关
     ///////////////////////////////////////////////////////////////////////////
 
-    ShowToUpMenu.MenuListener shareMenuListener = new ShowToUpMenu.MenuListener() {
+    ShowToUpMenu.MenuItemListener shareMenuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
         public void onDismiss(ShowToUpMenu view, boolean isClosedByCancel) {
         }
 
         @Override
-        public void onItemSelected(ShowToUpMenu view, int position) {
+        public void onItemClick(ShowToUpMenu view, int position) {
             switch (position) {
                 case 0: {
                     // 跳转到编辑页面

@@ -636,7 +636,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
                     }
 
                     @Override
-                    public void onClick(ShowToUpMenu cdd, int position) {
+                    public void onItemClick(ShowToUpMenu cdd, int position) {
                         target.setText(titles[position]);
                         target.setTag((position + 1) + "");
                     }
@@ -656,7 +656,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
                     }
 
                     @Override
-                    public void onClick(ShowToUpMenu cdd, int position) {
+                    public void onItemClick(ShowToUpMenu cdd, int position) {
                         target.setText(titles[position]);
                         target.setTag((position + 1) + "");
                     }
@@ -1454,12 +1454,12 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
 
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onCheckedChanged(ShowToUpMenu cdd, boolean isChecked) {
+        public void onDismiss(ShowToUpMenu cdd, boolean isChecked) {
 
         }
 
         @Override
-        public void onClick(ShowToUpMenu cdd, int position) {
+        public void onItemClick(ShowToUpMenu cdd, int position) {
             Intent intent;
             switch (position) {
                 case 0:  //拍摄

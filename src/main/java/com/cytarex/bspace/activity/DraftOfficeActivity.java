@@ -962,12 +962,12 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     ShowToUpMenu.MenuItemListener imageMenuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onStateChanged(ShowToUpMenu menu, boolean open) {
+        public void onDismiss(ShowToUpMenu menu, boolean open) {
 
         }
 
         @Override
-        public void onItemSelected(ShowToUpMenu menu, int position) {
+        public void onItemClick(ShowToUpMenu menu, int position) {
             switch (position) {
                 case 0:
                     Intent intent = new Intent(DraftOfficeActivity.this, EditImageActivity.class);
@@ -997,12 +997,12 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     ShowToUpMenu.MenuItemListener doorImageMenuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onStateChanged(ShowToUpMenu menu, boolean open) {
+        public void onDismiss(ShowToUpMenu menu, boolean open) {
 
         }
 
         @Override
-        public void onItemSelected(ShowToUpMenu menu, int position) {
+        public void onItemClick(ShowToUpMenu menu, int position) {
             switch (position) {
                 case 0:
                     Intent intent = new Intent(DraftOfficeActivity.this, EditImageActivity.class);
@@ -1027,11 +1027,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(array[position]);
                         //设置tag
                         text.setTag(position);
@@ -1048,11 +1048,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(array[position]);
                         //设置tag
                         text.setTag((position + 1) + "");
@@ -1069,11 +1069,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(array[position]);
                         if ("".equals(array[position])) {
                             text.setTag(5 + "");
@@ -1094,11 +1094,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(array[position]);
                         //设置tag
                         text.setTag((position + 1));
@@ -1114,11 +1114,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(array)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(array[position]);
                         //设置tag
                         text.setTag(position);
@@ -1140,11 +1140,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(blockNameList.toArray(new String[blockNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(blockNameList.get(position));
                         floorText.setText("");
                         roomNumberText.setText("");
@@ -1172,11 +1172,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(layNameList.toArray(new String[layNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(layNameList.get(position));
                         roomNumberText.setText("");
                         xkId = "";
@@ -1202,11 +1202,11 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 .setItems(roomNameList.toArray(new String[roomNameList.size()]))
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean open) {
+                    public void onDismiss(ShowToUpMenu menu, boolean open) {
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(roomNameList.get(position));
                         //面积自动填写
                         areaEt.setText(roomList.get(position).getArea());

@@ -304,7 +304,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     private void showSingleChoiceMenu(String tile, TextView textView, String[] items) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
-                .setMenuItems(items)
+                .setItems(items)
                 .setOnRightTopButtonClickListener(new ShowToUpMenu.OnRightTopButtonClickListener() {
                     @Override
                     public void onRightTopButtonClick(DialogFragment fragment, int which, String[] menuItems) {
@@ -408,7 +408,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     public void showSelectableMenu(String tile, TextView textView, String[] items, String[] values, boolean isPreSelectable) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
-                .setMenuItems(items)
+                .setItems(items)
                 .setPreSelectable(isPreSelectable)
                 .setOnSelectClickListener(new ShowToUpMenu.ONSelectClickListener() {
                     @Override

@@ -154,14 +154,14 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             // the 1-based position in mUploadList, e.g. "2/3".
             if (b && i != i1) {
                 MessageUtils.logInfoWithTag(TAG, "onProgressOf: currentPic=" + i + " totalPics=" + i1 + " currentPercentage=" + i);
-                showProgress("正在传输照片" + (currentPicIndex + 1) + "/" + mUploadList.size() + "...(" + i + "%)");
+                showLoading("正在传输照片" + (currentPicIndex + 1) + "/" + mUploadList.size() + "...(" + i + "%)");
             }
             return false;
         }
 
         @Override
         public void onError(String s, Exception e) {
-            showProgress(false);
+            showLoading(false);
             MessageUtils.logErrorWithTag(TAG, "onError: " + e.getMessage());
             onUploadFailed();
         }
@@ -414,13 +414,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         StatementParam param = new StatementParam();
         param.setKjid(kjid);
 
-        showProgress(true);
+        showLoading(true);
         ApiRequest<StatementResult> statementRequest = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new Response.Listener<StatementResult>() {
             @Override
             public void onResponse(StatementResult response) {
                 MessageUtils.logErrorWithTag(TAG, "statement:" + response.toString());
-                hideProgress();
+                dismissLoading();
                 if (response.status.code == StatusCode.SUCCESS) {
                     StatementResult.StatementData data = response.data;
                     if (data != null) {
@@ -438,7 +438,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgress();
+                dismissLoading();
                 MessageUtils.logErrorWithTag(TAG, error.toString());
                 T.showNetworkError();
             }
@@ -451,13 +451,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     private void loadAgreement() {
         EditAgreementParam param = new EditAgreementParam();
         param.agreement_id = agreementId;
-        showProgress(true);
+        showLoading(true);
 
         ApiRequest<AgreementLeaseDetailResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementLeaseDetailUrl, param,
                 AgreementLeaseDetailResult.class, null, new Response.Listener<AgreementLeaseDetailResult>() {
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
-                hideProgress();
+                dismissLoading();
                 if (response.status.code == StatusCode.SUCCESS) {
                     mAgreementDetail = response.data.object;
                     populateForm();
@@ -469,7 +469,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgress();
+                dismissLoading();
                 T.showNetworkError();
             }
         });
@@ -594,13 +594,13 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     private void submitAgreement(SetLastParam param) {
-        showProgress(true);
+        showLoading(true);
 
         ApiRequest<SetLastResult> jsonRequest = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new Response.Listener<SetLastResult>() {
             @Override
             public void onResponse(SetLastResult response) {
-                hideProgress();
+                dismissLoading();
                 if (response.status.code == StatusCode.SUCCESS) {
                     // The agreement id returned by the server is the one the uploaded images are
                     // attached to.
@@ -614,7 +614,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgress();
+                dismissLoading();
                 T.showNetworkError();
             }
         });
@@ -673,7 +673,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 .show();
     }
 
-    ShowToUpMenu.MenuListener menuListener = new ShowToUpMenu.MenuListener() {
+    ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
         public void onClick(int which) {
             if (which == 1) {
@@ -700,7 +700,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         // Images are uploaded one at a time: the first one starts here and onPicUploaded starts
         // each next one. With no new images, the flow goes straight to deleting removed images.
         if (mUploadList.size() > 0) {
-            showProgress(false);
+            showLoading(false);
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(mUploadList.get(0));
         } else {
@@ -731,7 +731,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
      * 图片上传失败
      */
     final void onUploadFailed() {
-        hideProgress();
+        dismissLoading();
         Toast.makeText(mContext, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         goNext();
     }
@@ -758,7 +758,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
      * 多张图片上传成功
      */
     private void onUploadSuccess() {
-        hideProgress();
+        dismissLoading();
         Toast.makeText(EditContractStep2Activity.this, "传输图片成功", Toast.LENGTH_SHORT).show();
         deleteRemovedImages();
     }
@@ -840,7 +840,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         param.agreement_id = agreementId;
         param.picids = ids;
 
-        showProgress(true);
+        showLoading(true);
         ApiRequest<BaseResult> jsonRequest = new ApiRequest<>(ApiUrls.agreementDelFileUrl, param,
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
@@ -857,7 +857,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideProgress();
+                dismissLoading();
                 T.showNetworkError();
             }
         });

@@ -100,7 +100,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     private void doCall() {
@@ -281,7 +281,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
                 MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -348,7 +348,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
                 MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

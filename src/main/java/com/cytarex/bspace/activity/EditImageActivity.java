@@ -358,7 +358,7 @@ public class EditImageActivity extends BaseActivity {
 
         thumbnailLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         thumbnailsView.setLayoutManager(thumbnailLayoutManager);
-        thumbnailsView.a(new SpacingItemDecoration(this,
+        thumbnailsView.addItemDecoration(new SpacingItemDecoration(this,
                 R.dimen.item_custom_album));
         thumbnailsView.setHasFixedSize(true);
         thumbnailAdapter = new EditImageAdapter(getApplicationContext(), imageList);
@@ -455,7 +455,7 @@ public class EditImageActivity extends BaseActivity {
                         showClipPreview(imageList.get(currentIndex).getImagePath());
                     }
                     if (!fromCapture) {
-                        thumbnailsView.a(currentIndex + 1);
+                        thumbnailsView.scrollToPosition(currentIndex + 1);
                     }
                 }
             }

@@ -453,7 +453,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
             }
         });
         //添加到请求队列
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -578,7 +578,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
             }
         });
         //添加到请求队列
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -703,6 +703,6 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
         uploadReceiver.unregister(this);
         // Cancels all pending requests tagged with TAG, so their listeners do not touch the views
         // after the screen is destroyed.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

@@ -1079,7 +1079,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 
 	ShowToUpMenu.MenuItemListener imageMenuListener = new ShowToUpMenu.MenuItemListener() {
 		@Override
-		public void onItemSelected(ShowToUpMenu menu, int position) {
+		public void onItemClick(ShowToUpMenu menu, int position) {
 			switch (position) {
 				case 0:
 					Intent takePictureActivityIntent = new Intent(EditSpaceCangActivity.this,
@@ -1103,7 +1103,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 		}
 
 		@Override
-		public void onToggle(ShowToUpMenu menu, boolean isShowing) {
+		public void onDismiss(ShowToUpMenu menu, boolean isShowing) {
 		}
 	};
 
@@ -1116,13 +1116,13 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 				.setItems(arrays)
 				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
-					public void onItemSelected(ShowToUpMenu menu, int position) {
+					public void onItemClick(ShowToUpMenu menu, int position) {
 						tView.setText(arrays[position]);
 						tView.setTag(position + 1 + "");
 					}
 
 					@Override
-					public void onToggle(ShowToUpMenu menu, boolean isShowing) {
+					public void onDismiss(ShowToUpMenu menu, boolean isShowing) {
 					}
 				})
 				.show();
@@ -1137,7 +1137,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 				.setItems(arrays)
 				.setListener(new ShowToUpMenu.MenuItemListener() {
 					@Override
-					public void onItemSelected(ShowToUpMenu menu, int position) {
+					public void onItemClick(ShowToUpMenu menu, int position) {
 						tView.setText(arrays[position]);
 						// 元/㎡/年 always maps to unit code 5, whatever its position. Other units use
 						// their position + 1.
@@ -1149,7 +1149,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 					}
 
 					@Override
-					public void onToggle(ShowToUpMenu menu, boolean isShowing) {
+					public void onDismiss(ShowToUpMenu menu, boolean isShowing) {
 					}
 				})
 				.show();

@@ -277,7 +277,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                         Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -705,7 +705,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         mSpaceImgReceiver.unregister(EditSpaceLandActivity.this);
         //卸载网络请求队列
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     /**
@@ -1110,7 +1110,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
             }
         });
         /*** 加入请求队列 */
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1319,7 +1319,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                         Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

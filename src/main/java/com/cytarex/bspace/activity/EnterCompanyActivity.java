@@ -111,7 +111,7 @@ public class EnterCompanyActivity extends BaseActivity implements View.OnClickLi
             }
         });
         //添加请求到请求队列
-        request.a((Object) TAG);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 }

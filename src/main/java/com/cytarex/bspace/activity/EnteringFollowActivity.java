@@ -95,7 +95,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     ShowToUpMenu.MenuItemListener imageSourceListener = new ShowToUpMenu.MenuItemListener() {
 
         @Override
-        public void onMenuStateChanged(ShowToUpMenu showToUpMenu, boolean b) {
+        public void onDismiss(ShowToUpMenu showToUpMenu, boolean b) {
 
         }
 
@@ -184,7 +184,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         //取消请求队列中的请求
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         if (locationClient != null) {
             locationClient.stop();
             locationClient.unRegisterLocationListener(locationListener);
@@ -339,7 +339,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onMenuStateChanged(ShowToUpMenu showToUpMenu, boolean isShow) {
+                    public void onDismiss(ShowToUpMenu showToUpMenu, boolean isShow) {
 
                     }
                 }).show();
@@ -377,7 +377,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onMenuStateChanged(ShowToUpMenu showToUpMenu, boolean isShow) {
+                    public void onDismiss(ShowToUpMenu showToUpMenu, boolean isShow) {
 
                     }
                 }).show();

@@ -481,7 +481,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onMenuItemClick(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         if (position == 0 && NumberParser.parseInt(PreferUserUtils.getInstance(EnteringSpaceActivity.this).getIdentityType()) != 2) {
                             Toast.makeText(EnteringSpaceActivity.this, "", Toast.LENGTH_SHORT).show();
                             return;
@@ -515,7 +515,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
 
     ShowToUpMenu.MenuItemListener imagePickerListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onMenuItemClick(ShowToUpMenu menu, int which) {
+        public void onItemClick(ShowToUpMenu menu, int which) {
             switch (which) {
                 case 0: {
                     Intent intent = new Intent(EnteringSpaceActivity.this, EditImageActivity.class);

@@ -187,8 +187,8 @@ public class EnterpriseContactDetailActivity extends BaseActivity implements Vie
         }
         emailText.setText(email);//邮箱
         // 加载名片正反面图片
-        Glide.with(this).load(cardFrontUrl).e(R.mipmap.details_default_pic).into(cardFaceImage);
-        Glide.with(this).load(cardBackUrl).e(R.mipmap.details_default_pic).into(cardBackImage);
+        Glide.with(this).load(cardFrontUrl).error(R.mipmap.details_default_pic).into(cardFaceImage);
+        Glide.with(this).load(cardBackUrl).error(R.mipmap.details_default_pic).into(cardBackImage);
         //给名片设置阴影
         cardFaceView.setCardElevation(cardElevation);
         cardBackView.setCardElevation(cardElevation);
@@ -250,7 +250,7 @@ public class EnterpriseContactDetailActivity extends BaseActivity implements Vie
 
         // The request is cancelled by tag, so a late response does not call bindDetail after
         // destroy.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         EventBus.getDefault().unregister(this, new Class[]{Events.ListRefreshEvent.class});
     }
 }

@@ -176,7 +176,7 @@ public class EnterpriseDetailActivity extends CustomLifeCycleActivity implements
     public void onFinishCleanup() {
         // Cancels queued requests tagged with ADD_FOLLOW_TAG, the simple name of
         // AddFollowInfoActivity, when this screen finishes.
-        RequestManager.getInstance().getRequestQueue().a(ADD_FOLLOW_TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(ADD_FOLLOW_TAG);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             );
-            feedRequest.a((Object) FEEDBACK_TAG);
+            feedRequest.setTag((Object) FEEDBACK_TAG);
             RequestManager.getInstance().addToRequestQueue(feedRequest);
         }
     }
@@ -131,6 +131,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Cancels any pending feedback request so its callbacks don't run against a destroyed
         // activity.
-        RequestManager.getInstance().getRequestQueue().a(FEEDBACK_TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(FEEDBACK_TAG);
     }
 }

@@ -68,7 +68,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
         // afterwards, so the adapter exists by then.
         doCall();
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.a(new SpacingItemDecoration(this, R.dimen.common_item_divider));
+        listView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
         adapter = new FinalistsTenderAdapter(this, items);
         listView.setAdapter(adapter);
         adapter.setItemClickListener(this);
@@ -140,7 +140,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
                 }
             });
             // The request is tagged with its URL, not FINALISTS_TAG.
-            tenderRequest.a((Object) ApiUrls.myBsListRwUrl);
+            tenderRequest.setTag((Object) ApiUrls.myBsListRwUrl);
             RequestManager.getInstance().addToRequestQueue(tenderRequest);
         }
     }

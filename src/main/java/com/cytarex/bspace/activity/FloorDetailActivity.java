@@ -147,7 +147,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // Tags the request with TAG so onDestroy can cancel it through the queue.
-        loginApiRequest.a((Object) TAG);
+        loginApiRequest.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(loginApiRequest);
 
     }
@@ -250,7 +250,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
-        loginApiRequest.a((Object) TAG);
+        loginApiRequest.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(loginApiRequest);
 
     }
@@ -260,7 +260,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Cancels any pending request tagged with TAG so no callback touches views after the
         // activity is gone.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     /**

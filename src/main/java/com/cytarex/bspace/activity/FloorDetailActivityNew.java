@@ -143,7 +143,7 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
 
             }
         });
-        loginApiRequest.a((Object) TAG);
+        loginApiRequest.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(loginApiRequest);
 
     }
@@ -165,7 +165,7 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
         super.onDestroy();
         // Cancels every request tagged with TAG, so callbacks do not run against a destroyed
         // activity.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     public ArrayList<HouseListResult.HouseListItem> doCall() {

@@ -188,7 +188,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
                 MessageUtils.showErrorSnackbar(imageLayout, getString(R.string.network_failed));
             }
         });
-        followDetailsApiRequest.a((Object) TAG);//设置Tag
+        followDetailsApiRequest.setTag((Object) TAG);//设置Tag
         RequestManager.getInstance().addToRequestQueue(followDetailsApiRequest);
     }
 
@@ -228,7 +228,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
                 MessageUtils.showErrorSnackbar(imageLayout, getString(R.string.network_failed));
             }
         });
-        followDetailsApiRequest.a((Object) TAG);//设置Tag
+        followDetailsApiRequest.setTag((Object) TAG);//设置Tag
         RequestManager.getInstance().addToRequestQueue(followDetailsApiRequest);
     }
 
@@ -480,7 +480,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
                     MessageUtils.showErrorSnackbar(imageLayout, getString(R.string.network_failed));
                 }
             });
-            request.a((Object) TAG);
+            request.setTag((Object) TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }
@@ -506,6 +506,6 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Uses the same TAG that every request in this class was given.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

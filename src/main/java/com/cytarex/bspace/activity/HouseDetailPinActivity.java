@@ -326,7 +326,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         kjsList = new ArrayList<>();
         spaceListAdapter = new SpaceListAdapter(this.kjsList, this);
         spaceListRecycler.setLayoutManager(new FullyLinearRecyclerViewManager(this));
-        spaceListRecycler.a(new SpacingItemDecoration(this, R.dimen.common_divider));
+        spaceListRecycler.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_divider));
         spaceListRecycler.setAdapter(this.spaceListAdapter);
         pinCheckBox.setOnCheckedChangeListener(this);
         maskImage.setOnClickListener(new DebouncedClickListener(this));
@@ -882,7 +882,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         ratingAdapter = new RatingPinListAdapter(ratings, this, true);
         ratingList.setAdapter(ratingAdapter);
         ratingList.setLayoutManager(new FullyLinearRecyclerViewManager(this));
-        ratingList.a(new SpacingItemDecoration(this, R.dimen.five_gap));
+        ratingList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.five_gap));
         // The rating list is hidden only when there are no returned items and the total count is
         // also 0.
         if (ratings.size() == 0 && count == 0) {
@@ -1304,7 +1304,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         EventBus.getDefault().unregister(this, Events.WxResponseEvent.class);
         // Cancels every outstanding request tagged with this activity's tag, so no response
         // handler runs after destruction.
-        RequestManager.getInstance().getRequestQueue().a(logTag);
+        RequestManager.getInstance().getRequestQueue().cancelAll(logTag);
         // Map overlays are cleared and the map view destroyed, and the references are nulled so
         // later lifecycle checks skip them.
         if (baiduMap != null) {

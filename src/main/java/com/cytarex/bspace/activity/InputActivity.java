@@ -190,7 +190,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
             });
             // The request is tagged with its URL, which lets queued requests of this kind be found
             // by that tag.
-            request.a((Object) ApiUrls.myInfoModifyAltUrl);
+            request.setTag((Object) ApiUrls.myInfoModifyAltUrl);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }

@@ -247,7 +247,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 					public void onErrorResponse(VolleyError error) {
 					}
 				});
-		request.a(ApiUrls.selectAreaForYxUrl);
+		request.setTag(ApiUrls.selectAreaForYxUrl);
 		RequestManager.getInstance().addToRequestQueue(request);
 	}
 
@@ -332,7 +332,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 					}
 				});
 
-		request.a(ApiUrls.allYxListUrl);
+		request.setTag(ApiUrls.allYxListUrl);
 		RequestManager.getInstance().addToRequestQueue(request);
 	}
 

@@ -14,6 +14,8 @@ public class ImageEntity implements Serializable {
     private String clickImageName;
     private String editedImageFile;
     private String uploadingName;
+    private String picName;
+    private String tag;
 
     @Override
     public boolean equals(Object o) {
@@ -97,5 +99,26 @@ public class ImageEntity implements Serializable {
             return editedImageFile;
         }
         return null;
+    }
+
+    // the upload forms call the path getPath/setPath: the same path as imagePath (or the edited file)
+    public String getPath() {
+        return getAvailablePath();
+    }
+
+    public void setPath(String path) {
+        this.imagePath = path;
+    }
+
+    public String getPicName() {
+        return picName;
+    }
+
+    public void setPicName(String picName) {
+        this.picName = picName;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }
