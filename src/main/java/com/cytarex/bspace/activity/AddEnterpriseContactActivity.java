@@ -501,7 +501,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             }
         });
 
-        request.dispatchResult(TAG4);
+        request.setTag(TAG4);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -684,7 +684,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             }
         });
 
-        request.dispatchResult(TAG4);
+        request.setTag(TAG4);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -729,7 +729,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             }
         });
 
-        request.dispatchResult(TAG4);
+        request.setTag(TAG4);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -876,7 +876,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             }
         });
 
-        request.dispatchResult(TAG4);
+        request.setTag(TAG4);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -78,9 +78,13 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     private RecyclerView imageRecyclerView;
     List<ImageEntity> selectedImages = new ArrayList<>();
     ImageGridAdapter imageAdapter;
-    private ShowToUpMenu.MenuBuilder menuListener = new ShowToUpMenu.MenuBuilder() {
+    private ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void setItemClickListener(int position, ShowToUpDialog dialog) {
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int position) {
             if (position == 0) {
                 Intent intent = new Intent(AddMissionActivity.this, ImageUploadActivity.class);
                 startActivityForResult(intent, 9);

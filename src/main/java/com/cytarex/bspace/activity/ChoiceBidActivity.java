@@ -112,7 +112,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
         param.setPage(page);
         // tid is optional; when it is missing, the request carries no tid.
         if (!TextUtils.isEmpty(tid)) {
-            param.setTid(NumberParser.toInt(tid));
+            param.setTid(NumberParser.parseInt(tid));
         }
         showLoading(true);
         ApiRequest<MyPublishSpace> request = new ApiRequest<MyPublishSpace>(
@@ -230,7 +230,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
     public void onSelectChange(View check, boolean isChecked) {
         // The view tag holds the row's position in listData as text; it is turned back into an
         // index to find the space id.
-        String id = listData.get(NumberParser.toInt("" + check.getTag())).getId();
+        String id = listData.get(NumberParser.parseInt("" + check.getTag())).getId();
         // Selection lives in the edit flag of the matching entry in publishedSpaces, not in
         // listData. Checking copies the row's typed conditions onto it; unchecking clears both.
         for (MyPublishSpace.mPublishSpace one : publishedSpaces) {

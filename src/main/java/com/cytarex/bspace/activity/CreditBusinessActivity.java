@@ -95,7 +95,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
 
     private void requestCreditList() {
         // Shows the loading state with the given message before the list request is queued.
-        submitSignatureLoading(false, "正在生成您的授信协议,请稍后......");
+        showLoadingWithMessage(false, "正在生成您的授信协议,请稍后......");
         BaseParam param = new BaseParam();
 
         ApiRequest request = new ApiRequest<>(ApiUrls.creditSignetListUrl, param, CreditPersonListResult.class, null, new CreditListSuccessListener(this), new CreditListErrorListener(this));
@@ -105,7 +105,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitSignature(String stamp_id) {
-        showLoadingDialog(false);
+        showLoading(false);
 
         CreditPersonalSubmit param = new CreditPersonalSubmit();
         param.usetype = useType;
@@ -146,7 +146,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         setResult(RESULT_OK);
         // 检查是否有图片进行上传
         if (selectedImages.size() > 0) {
-            showLoadingDialog(false);
+            showLoading(false);
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             // Only the first image is sent; uploadId is fixed per activity, so every upload from
             // this screen shares one id for the receiver.
@@ -182,7 +182,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     final void handleUploadFailure() {
-        dismissLoadingDialog(); // 停止提交的对话框
+        dismissLoading(); // 停止提交的对话框
         Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
     }
 
@@ -268,7 +268,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                 // intent with RESULT_OK.
                 String url = data.getStringExtra("url");
                 if (!TextUtils.isEmpty(url)) {
-                    com.bumptech.glide.m.c(context).a((KeyboardUtils.getImageUrl(url))).a(signatureImage);
+                    com.bumptech.glide.Glide.with(context).load((KeyboardUtils.getImageUrl(url))).into(signatureImage);
                 }
 
                 // Taken even when "url" is empty, so a stamp can be selected without a preview
@@ -300,7 +300,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                             .getSerializableExtra("edited_image_list"));
 
             // Assumes the editor returned at least one image; an empty list would throw here.
-            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getAvailablePath()).a(signatureImage);
+            com.bumptech.glide.Glide.with(context).load(selectedImages.get(0).getAvailablePath()).into(signatureImage);
 
 
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
@@ -330,7 +330,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
                     .addAll((List<ImageEntity>) data
                             .getSerializableExtra("edited_image_list"));
 
-            com.bumptech.glide.m.c(context).a(selectedImages.get(0).getAvailablePath()).a(signatureImage);
+            com.bumptech.glide.Glide.with(context).load(selectedImages.get(0).getAvailablePath()).into(signatureImage);
         } else {
             stampId = "";
 

@@ -308,7 +308,7 @@ public class DelegationListActivity extends BaseActivity implements
             }
         });
         apiRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(apiRequest);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     private void initViews() {
@@ -385,7 +385,7 @@ public class DelegationListActivity extends BaseActivity implements
             }
         });
         apiRequest.setTag(TAG);
-        RequestManager.getInstance().addRequest(apiRequest);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**

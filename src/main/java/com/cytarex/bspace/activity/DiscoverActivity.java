@@ -163,7 +163,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		// Every request from this screen shares this tag, so onDestroy can cancel them all at once
 		// and no callback touches the views after the activity is gone.
 		req.setTag((Object) FRAGMENT_TAG);
-		RequestManager.getInstance().addRequest(req);
+		RequestManager.getInstance().addToRequestQueue(req);
 
 	}
 
@@ -381,7 +381,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		req.setTag((Object) FRAGMENT_TAG);
-		RequestManager.getInstance().addRequest(req);
+		RequestManager.getInstance().addToRequestQueue(req);
 	}
 
 	// 空间列表更多
@@ -451,7 +451,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		req.setTag((Object) FRAGMENT_TAG);
-		RequestManager.getInstance().addRequest(req);
+		RequestManager.getInstance().addToRequestQueue(req);
 	}
 
 	// 客源列表更多

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class EditContractStep2Activity extends BaseActivity implements View.OnClickListener, FeeRemoveListener {
+    private final android.content.Context mContext = this;
 
     public static final String TAG = "EditContractStep2Activity";
     @InjectView(R.id.fee_recycler)

@@ -67,7 +67,7 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
         customerEntity = (MyWtCustomerResult.BodyEntity) getIntent().getSerializableExtra("MyWtCustomerResultEdit");
         // If the id is not numeric, wtId is left at 0 (assuming toInt falls back to 0), and
         // checkAndSubmit then refuses to submit with a data error.
-        wtId = NumberParser.toInt(customerEntity.getId());
+        wtId = NumberParser.parseInt(customerEntity.getId());
 
         contractNameView.setText(customerEntity.getTruename());
         contractPhoneView.setText(customerEntity.getPhone());
@@ -155,7 +155,7 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
         } else if (TextUtils.isEmpty(customerNameEdit.getText().toString().trim())) {
             Toast.makeText(this, "请填写客户名称（企业）", Toast.LENGTH_SHORT).show();
         } else if (industryView.getTag() == null
-                || NumberParser.toIntOrDefault(industryView.getTag().toString(), -1) == -1) {
+                || NumberParser.parseIntOrDefault(industryView.getTag().toString(), -1) == -1) {
             Toast.makeText(context, "请选择企业行业", Toast.LENGTH_SHORT).show();
         } else {
             submitDelegation();
@@ -213,7 +213,7 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
 
         });
         request.setTag(TAG_RELEASE);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -253,6 +253,6 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
         // Both requests share TAG_RELEASE, so cancelAll in onDestroy drops the industry load as
         // well as a pending submit. Their callbacks then never touch a finished activity.
         request.setTag(TAG_RELEASE);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 }

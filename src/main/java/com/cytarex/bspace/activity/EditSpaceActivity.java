@@ -505,7 +505,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -1821,7 +1821,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
 
@@ -1969,7 +1969,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
@@ -2417,7 +2417,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -1070,10 +1070,10 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 		items[0] = "拍照";
 		items[1] = "从相册选择";
 		items[2] = "取消";
-		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
+		ShowToUpMenu.MenuBuilder menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle("选择功能")
 				.setItems(items)
-				.setMenuItemListener(imageMenuListener)
+				.setListener(imageMenuListener)
 				.show();
 	}
 
@@ -1111,7 +1111,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	 * 通用选择对话框,选中后以序号(从1开始)作为tag
 	 */
 	public void showOptionDialog(String title, final TextView tView, final String[] arrays) {
-		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
+		ShowToUpMenu.MenuBuilder menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle(title)
 				.setItems(arrays)
 				.setListener(new ShowToUpMenu.MenuItemListener() {
@@ -1132,7 +1132,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	 * 价格单位选择对话框
 	 */
 	public void showPriceUnitDialog(String title, final TextView tView, final String[] arrays) {
-		ShowToUpMenu menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
+		ShowToUpMenu.MenuBuilder menu = ShowToUpMenu.createBuilder(this, getSupportFragmentManager());
 		menu.setTitle(title)
 				.setItems(arrays)
 				.setListener(new ShowToUpMenu.MenuItemListener() {

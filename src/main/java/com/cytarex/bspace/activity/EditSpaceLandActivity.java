@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class EditSpaceLandActivity extends BaseActivity implements View.OnClickListener, FollowImageAdapter.OnImageClickListener {
+    private final android.content.Context mContext = this;
     private static final String TAG = "ReleaseLandActivity";
 
     @InjectView(value = R.id.common_text_tv)

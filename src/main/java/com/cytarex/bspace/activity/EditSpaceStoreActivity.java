@@ -994,7 +994,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             // with code 20 on the first image.
             imageList.clear();
             imageList.addAll((Collection<ImageEntity>) data.getSerializableExtra("myEntities"));
-            MessageUtils.logInfo(TAG, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -1222,11 +1222,11 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             // page.
             BaseResult mReponse = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
             if (mReponse.getRet() == 1) {
-                MessageUtils.logInfo(TAG, "uploadNext...........");
+                MessageUtils.logInfoWithTag(TAG, "uploadNext...........");
                 onImageUploadFinished(1);
             } else {
                 dismissLoading();
-                MessageUtils.logInfo(TAG, "upload error:" + mReponse.getMsg());
+                MessageUtils.logInfoWithTag(TAG, "upload error:" + mReponse.getMsg());
                 Toast.makeText(EditSpaceStoreActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -1251,7 +1251,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         }
 
         for (ImageEntity perUri : pendingUploads) {
-            MessageUtils.logInfo(TAG, "upload start:" + perUri.getEditedImageFile());
+            MessageUtils.logInfoWithTag(TAG, "upload start:" + perUri.getEditedImageFile());
         }
 
         // Only one file uploads at a time. The next one starts from the upload receiver's
@@ -1277,7 +1277,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             uploader.addFileToUpload(currentPicUrl, "file").addParameter("kjid", spaceId)
                     .addParameter("uptime", uptime)
                     .setMaxRetries(2).startUpload();
-            MessageUtils.logInfo(TAG, "kjid: " + spaceId + ",uptime: " + uptime + " file: " + currentPicUrl);
+            MessageUtils.logInfoWithTag(TAG, "kjid: " + spaceId + ",uptime: " + uptime + " file: " + currentPicUrl);
         } catch (Exception e) {
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
@@ -1300,7 +1300,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             // three pending files, index 1 and 2 start the next upload, and index 3 equals the
             // list size and ends the chain.
             currentPicIndex += 1;
-            MessageUtils.logInfo(TAG, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == pendingUploads.size()) {
                 onAllImagesUploaded();
             } else {
@@ -1346,7 +1346,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     private void deleteRemoteImages() {
         SpaceDelHttpImgParam param = new SpaceDelHttpImgParam();
         param.setPicids(deletedPicIds);
-        MessageUtils.logInfo(TAG, "del img data: " + deletedPicIds);
+        MessageUtils.logInfoWithTag(TAG, "del img data: " + deletedPicIds);
         ApiRequest request = new ApiRequest<BaseResult>(
                 ApiUrls.delKjPicUrl,
                 param,
@@ -1356,7 +1356,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                     @Override
                     public void onResponse(BaseResult object) {
                         if (object.getRet() == 1) {
-                            MessageUtils.logInfo(TAG, "Delete http img is ok!!!");
+                            MessageUtils.logInfoWithTag(TAG, "Delete http img is ok!!!");
                         } else {
                             Toast.makeText(EditSpaceStoreActivity.this, object.getMsg(), Toast.LENGTH_SHORT).show();
                         }

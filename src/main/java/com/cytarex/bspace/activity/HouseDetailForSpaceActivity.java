@@ -217,10 +217,10 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
         // filter; without a filterMap the param keeps its defaults.
         if (null != filterMap){
             param.yixiang = filterMap.getZs();
-            param.price_min = NumberParser.parseLong(filterMap.getPrice_min());
-            param.price_max = NumberParser.parseLong(filterMap.getPrice_max());
-            param.area_min = NumberParser.parseLong(filterMap.getArea_min());
-            param.area_max = NumberParser.parseLong(filterMap.getArea_max());
+            param.price_min = NumberParser.formatFloat(filterMap.getPrice_min());
+            param.price_max = NumberParser.formatFloat(filterMap.getPrice_max());
+            param.area_min = NumberParser.formatFloat(filterMap.getArea_min());
+            param.area_max = NumberParser.formatFloat(filterMap.getArea_max());
         }
         showLoading(true);
         ApiRequest request = new ApiRequest<PyInfoXzlResult>(ApiUrls.pyInfoXzlUrl, param, PyInfoXzlResult.class, null, new Response.Listener<PyInfoXzlResult>() {

@@ -270,10 +270,10 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
         param.setTypeid(typeId);
         if (filterMap != null) {
             param.yixiang = filterMap.getZs();
-            param.price_min = NumberParser.parseLong(filterMap.getPrice_min());
-            param.price_max = NumberParser.parseLong(filterMap.getPrice_max());
-            param.area_min = NumberParser.parseLong(filterMap.getArea_min());
-            param.area_max = NumberParser.parseLong(filterMap.getArea_max());
+            param.price_min = NumberParser.formatFloat(filterMap.getPrice_min());
+            param.price_max = NumberParser.formatFloat(filterMap.getPrice_max());
+            param.area_min = NumberParser.formatFloat(filterMap.getArea_min());
+            param.area_max = NumberParser.formatFloat(filterMap.getArea_max());
         }
         showLoading(true);
 

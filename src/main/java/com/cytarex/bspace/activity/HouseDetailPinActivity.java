@@ -370,10 +370,10 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         // user's search. Each bound goes through NumberParser.
         if (filterMap != null) {
             param.yixiang = filterMap.getZs();
-            param.price_min = NumberParser.parseLong(filterMap.getPrice_min());
-            param.price_max = NumberParser.parseLong(filterMap.getPrice_max());
-            param.area_min = NumberParser.parseLong(filterMap.getArea_min());
-            param.area_max = NumberParser.parseLong(filterMap.getArea_max());
+            param.price_min = NumberParser.formatFloat(filterMap.getPrice_min());
+            param.price_max = NumberParser.formatFloat(filterMap.getPrice_max());
+            param.area_min = NumberParser.formatFloat(filterMap.getArea_min());
+            param.area_max = NumberParser.formatFloat(filterMap.getArea_max());
         }
         showLoading(true);
         ApiRequest<PyInfoXzlResult> request = new ApiRequest<>(ApiUrls.pyInfoXzlUrl, param, PyInfoXzlResult.class, null, new Response.Listener<PyInfoXzlResult>() {
@@ -439,7 +439,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
             }
         });
         // Tags the request with this activity's unique string, so onDestroy can cancel it.
-        request.dispatchResult(logTag);
+        request.setTag(logTag);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1088,7 +1088,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
             }
         });
         // 设置唯一标识
-        request.dispatchResult(logTag);
+        request.setTag(logTag);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1144,7 +1144,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                     Log.e(logTag, error.getMessage(), error);
                 }
             });
-            request.dispatchResult(logTag);
+            request.setTag(logTag);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }
@@ -1564,7 +1564,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        request.dispatchResult(logTag);
+        request.setTag(logTag);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1893,7 +1893,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(HouseDetailPinActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        request.dispatchResult(logTag);
+        request.setTag(logTag);
         RequestManager.getInstance().addToRequestQueue(request);
 
     }

@@ -426,9 +426,9 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
         projectTid = getIntent().getStringExtra("tid");
 
         // The id is taken from "wyid" when that extra is present. "tid" is used only when "wyid"
-        // is empty and "tid" is not. If neither parses, the result depends on what
-        // NumberParser.toInt returns for bad input.
-        projectId = NumberParser.toInt(TextUtils.isEmpty(wyid) && !TextUtils.isEmpty(projectTid) ? projectTid : wyid);
+        // is empty and "tid" is not. If neither parses, NumberParser.parseInt
+        // gives 0.
+        projectId = NumberParser.parseInt(TextUtils.isEmpty(wyid) && !TextUtils.isEmpty(projectTid) ? projectTid : wyid);
         // The scroll listener and the space list adapter are set up before the request starts.
         // Otherwise setSpaceList could run against a null spaceList when the response comes back.
         setupScrollAndList();
@@ -467,10 +467,10 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
 
         if (filterMap != null) {
             param.yixiang = filterMap.getZs();
-            param.price_min = NumberParser.toNumber(filterMap.getPrice_min());
-            param.price_max = NumberParser.toNumber(filterMap.getPrice_max());
-            param.area_min = NumberParser.toNumber(filterMap.getArea_min());
-            param.area_max = NumberParser.toNumber(filterMap.getArea_max());
+            param.price_min = NumberParser.formatFloat(filterMap.getPrice_min());
+            param.price_max = NumberParser.formatFloat(filterMap.getPrice_max());
+            param.area_min = NumberParser.formatFloat(filterMap.getArea_min());
+            param.area_max = NumberParser.formatFloat(filterMap.getArea_max());
         }
         showLoading(true);
         ApiRequest<PyInfoXzlResult> request = new ApiRequest<>
@@ -1731,7 +1731,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
      */
     private void renderPinTable() {
 
-        int arealayers = NumberParser.toInt(pinControlResult.getAlllayers());
+        int arealayers = NumberParser.parseInt(pinControlResult.getAlllayers());
         NumberParser.toFloat(pinControlResult.getArea_zy());
         floorNumText.setText(arealayers + "");
         areaZyText.setText(pinControlResult.getArea_zy() + "㎡");
@@ -1780,7 +1780,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                     if (beans.size() > 0) {
                         ArrayList<PinControlResult.BodyBean> beans1 = new ArrayList<>();
                         for (PinControlResult.BodyBean b : beans) {
-                            int sort = NumberParser.toInt(b.getSort());
+                            int sort = NumberParser.parseInt(b.getSort());
                             if (sort == arealayers) {
                                 beans1.add(b);
                             }

@@ -100,10 +100,10 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
         // parsed to a long before it is sent.
         if(filterMap != null){
             param.yixiang = filterMap.getZs();
-            param.price_min = NumberParser.parseLong(filterMap.getPrice_min());
-            param.price_max = NumberParser.parseLong(filterMap.getPrice_max());
-            param.area_min = NumberParser.parseLong(filterMap.getArea_min());
-            param.area_max = NumberParser.parseLong(filterMap.getArea_max());
+            param.price_min = NumberParser.formatFloat(filterMap.getPrice_min());
+            param.price_max = NumberParser.formatFloat(filterMap.getPrice_max());
+            param.area_min = NumberParser.formatFloat(filterMap.getArea_min());
+            param.area_max = NumberParser.formatFloat(filterMap.getArea_max());
         }
         showLoading(true);
         ApiRequest request=new ApiRequest<>(ApiUrls.pyInfoXzlUrl,param,PyInfoXzlResult.class,null, new Response.Listener<PyInfoXzlResult>() {

@@ -196,7 +196,7 @@ public class ImagesBrowseActivity extends BaseActivity {
         if(isFinishing()){
             return v;
         }
-        com.bumptech.glide.l.a(this).a(KeyboardUtils.getImageUrl(url)).c(R.mipmap.list_default_pic).a(imgViewTouch);
+        com.bumptech.glide.Glide.with(this).load(KeyboardUtils.getImageUrl(url)).placeholder(R.mipmap.list_default_pic).into(imgViewTouch);
         return v;
     }
 
