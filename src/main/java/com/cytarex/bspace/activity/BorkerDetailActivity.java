@@ -53,8 +53,8 @@ public class BorkerDetailActivity extends BaseActivity implements View.OnClickLi
         tabTitles.add(getResources().getString(R.string.borker_contacts));
         fragments.add(BorkerDetailContactFragment.newInstance(b));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.newTab().setText(getResources().getString(R.string.borker_company)));
-        tabLayout.a(tabLayout.newTab().setText(getResources().getString(R.string.borker_contacts)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.borker_company)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.borker_contacts)));
         WorkViewPagerAdapter adapter = new WorkViewPagerAdapter(getSupportFragmentManager(),
                 fragments, tabTitles);
         viewPager.setAdapter(adapter);

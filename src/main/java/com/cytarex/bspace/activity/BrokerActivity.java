@@ -71,8 +71,8 @@ public class BrokerActivity extends BaseActivity implements View.OnClickListener
         fragments.add(UnderRzFragment.newInstance());
         tabTitles.add(getResources().getString(R.string.borker_other));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.newTab().setText(getResources().getString(R.string.borker_mywork)));
-        tabLayout.a(tabLayout.newTab().setText(getResources().getString(R.string.borker_other)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.borker_mywork)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.borker_other)));
         WorkViewPagerAdapter adapter = new WorkViewPagerAdapter(getSupportFragmentManager(),
                 fragments, tabTitles);
         viewPager.setAdapter(adapter);

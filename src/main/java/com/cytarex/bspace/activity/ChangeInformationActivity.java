@@ -148,7 +148,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
                         dismissLoading();
                         // Local preferences are updated only after the server accepts the change,
                         // so the stored profile follows what was submitted.
-                        if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
+                        if (response.getRet() == 1) {
                             MessageUtils.showSnackbar(emailEdit, "修改成功", Snackbar.LENGTH_SHORT);//修改成功
                             PreferUserUtils.getInstance(getApplicationContext()).setEmail(emailStr);//将邮箱保存到本地
                             PreferUserUtils.getInstance(getApplicationContext()).setQq(qqStr);//将qq保存到本地
@@ -161,7 +161,7 @@ public class ChangeInformationActivity extends BaseActivity implements TextWatch
                                 }
                             }, 600);
 
-                        } else if (response.getHead().getResultcode() == ApiUrls.RESULTCODE_NOT_LOGIN) {
+                        } else if (response.getRet() == -10) { // 未登录（token 失效）
                             // Result codes other than the two checked here show no message, and
                             // the screen stays open.
                             MessageUtils.showSnackbar(emailEdit, "连接失败,请重试", Snackbar.LENGTH_SHORT);

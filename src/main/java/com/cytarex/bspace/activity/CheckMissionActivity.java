@@ -85,7 +85,7 @@ public class CheckMissionActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(MissionResult response) {
                 dismissLoading();
                 // Any result code other than success shows the same query-failed message.
-                if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
+                if (response.getRet() == 1) {
                     showMission(response.getBody());
                 } else {
                     MessageUtils.showSnackbar(img1,"查询失败", Snackbar.LENGTH_SHORT);

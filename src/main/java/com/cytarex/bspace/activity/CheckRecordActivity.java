@@ -87,17 +87,17 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(CheckRecorResult response) {
                 dismissLoading();
-                if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
+                if (response.getRet() == 1) {
                     // Results are appended, never replaced. A top pull clears the list first, so
                     // each page adds only its own rows.
                     if(response.getBody()!=null) {
-                        if (!TextUtils.isEmpty(response.getBody().getTotalcount())) {
-                            // A missing total keeps the previous value, which starts at 0 and
+                        if (response.getCount() > 0) {
+                            // A zero total keeps the previous value, which starts at 0 and
                             // disables further paging.
-                            totalCount = NumberUtils.parseIntSafe(response.getBody().getTotalcount());
+                            totalCount = response.getCount();
                         }
-                        if (response.getBody().getResult() != null) {
-                            records.addAll(response.getBody().getResult());
+                        if (response.getBody() != null) {
+                            records.addAll(response.getBody());
                         }
                         adapter.notifyDataSetChanged();
                     }

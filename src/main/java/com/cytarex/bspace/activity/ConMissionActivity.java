@@ -98,7 +98,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(MyJobResult response) {
                     dismissLoading();
-                    if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
+                    if (response.getRet() == 1) {
                         if (response.getBody() != null) {
                             // Appends the page to the shared list. A top refresh clears it first,
                             // so page 1 is not duplicated.
@@ -126,7 +126,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 public void onResponse(MyJobResult response) {
 
                     dismissLoading();
-                    if (response.getHead().getResultcode() == android.app.Activity.RESULT_OK) {
+                    if (response.getRet() == 1) {
                         if (response.getBody() != null) {
                             jobs.addAll(response.getBody().getResult());
                             adapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(BaseResult response) {
                 dismissLoading();
-                if(response.getHead().getResultcode()==android.app.Activity.RESULT_OK)
+                if(response.getRet() == 1)
                 {
                     // clickedPosition was captured at the long-press. It must still point to the
                     // deleted row when the response arrives.

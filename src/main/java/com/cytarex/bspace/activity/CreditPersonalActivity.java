@@ -138,7 +138,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             if (!TextUtils.isEmpty(response.stamp_logo)) {
                                 loadSignatureImage(response.stamp_logo);
                             } else {
-                                int signPre = PieView.dip2px(CreditPersonalActivity
+                                int signPre = PieView.dpToPx(CreditPersonalActivity
                                         .this, 15);
                                 signatureView.setSignatureOffset(signPre,
                                         signPre);
@@ -404,13 +404,13 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                         // The target size is 164x90 dp doubled, 328x180 dp. The same values cap
                         // the decoded size in the request below, so the pad gets a bitmap no
                         // larger than the area it is drawn in.
-                        int signWidth = PieView.dip2px(CreditPersonalActivity.this, 164 *
+                        int signWidth = PieView.dpToPx(CreditPersonalActivity.this, 164 *
                                 2);
-                        int signHeight = PieView.dip2px(CreditPersonalActivity.this, 90 * 2);
+                        int signHeight = PieView.dpToPx(CreditPersonalActivity.this, 90 * 2);
 
                         signatureView.setSignatureBitmap(response, signWidth, signHeight);
                     }
-                }, PieView.dip2px(CreditPersonalActivity.this, 164 * 2), PieView.dip2px(CreditPersonalActivity.this,
+                }, PieView.dpToPx(CreditPersonalActivity.this, 164 * 2), PieView.dpToPx(CreditPersonalActivity.this,
                 90 * 2), ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new Response
                 .ErrorListener() {
 

@@ -422,7 +422,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             public void onResponse(StatementResult response) {
                 MessageUtils.logErrorWithTag(TAG, "statement:" + response.toString());
                 dismissLoading();
-                if (response.status.code == StatusCode.SUCCESS) {
+                if (response.getRet() == 1) {
                     StatementResult.StatementData data = response.data;
                     if (data != null) {
                         mAgreementDetail = data.object;
@@ -432,8 +432,8 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                         MessageUtils.logErrorWithTag(TAG, "失败原因 = object is null");
                     }
                 } else {
-                    MessageUtils.logErrorWithTag(TAG, "失败原因 =" + response.status.msg);
-                    T.show(response.status.msg, Toast.LENGTH_SHORT);
+                    MessageUtils.logErrorWithTag(TAG, "失败原因 =" + response.getMsg());
+                    Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -441,7 +441,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG, error.toString());
-                T.showNetworkError();
+                Toast.makeText(mContext, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -459,19 +459,19 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(AgreementLeaseDetailResult response) {
                 dismissLoading();
-                if (response.status.code == StatusCode.SUCCESS) {
+                if (response.getRet() == 1) {
                     mAgreementDetail = response.data.object;
                     populateForm();
                 } else {
-                    T.showOperationFailed();
-                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 获取租约详情 失败原因: " + response.status.msg);
+                    Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
+                    MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 获取租约详情 失败原因: " + response.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                T.showNetworkError();
+                Toast.makeText(mContext, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
         jsonRequest.setTag(TAG);
@@ -602,21 +602,21 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(SetLastResult response) {
                 dismissLoading();
-                if (response.status.code == StatusCode.SUCCESS) {
+                if (response.getRet() == 1) {
                     // The agreement id returned by the server is the one the uploaded images are
                     // attached to.
                     uploadAgreementId = response.data.object.agreement_id;
                     uploadImages();
                 } else {
                     MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());
-                    T.show("发布失败" + response.status.msg, Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext, "发布失败" + response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                T.showNetworkError();
+                Toast.makeText(mContext, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
         jsonRequest.setTag(TAG);
@@ -848,10 +848,10 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             public void onResponse(BaseResult response) {
                 // Only a successful delete moves on. On failure the user stays on this page with
                 // the message shown.
-                if (response.status.code == StatusCode.SUCCESS) {
+                if (response.getRet() == 1) {
                     goNext();
                 } else {
-                    T.show("删除图片失败 " + response.status.msg, Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext, "删除图片失败 " + response.getMsg(), Toast.LENGTH_SHORT).show();
                     MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 删除图片失败  " + response.toString());
                 }
             }
@@ -859,7 +859,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                T.showNetworkError();
+                Toast.makeText(mContext, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
         jsonRequest.setTag(TAG);

@@ -1511,7 +1511,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
         // and each of its categories are still read below without null checks.
         if (!TextUtils.isEmpty(projectInfo.getLat()) && !TextUtils.isEmpty(projectInfo.getLng())) {
             baiduMap.clear();
-            LatLng mapTarget = new LatLng(NumberParser.toDouble(projectInfo.getLat()), NumberParser.toDouble(projectInfo.getLng()));
+            LatLng mapTarget = new LatLng(NumberParser.parseDouble(projectInfo.getLat()), NumberParser.parseDouble(projectInfo.getLng()));
             MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                     .target(mapTarget).zoom(12).build());
             baiduMap.setMapStatus(msu);

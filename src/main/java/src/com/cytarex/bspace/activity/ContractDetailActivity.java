@@ -116,12 +116,12 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         
         // Tab titles here repeat the tabTitles order; changing one list without the other shows
         // tabs that point at the wrong pages.
-        tabLayout.a(tabLayout.newTab().setText("合同详情"));
+        tabLayout.addTab(tabLayout.newTab().setText("合同详情"));
         if ("1".equals(showType))
         {
-            tabLayout.a(tabLayout.newTab().setText("租约信息"));
+            tabLayout.addTab(tabLayout.newTab().setText("租约信息"));
         }
-        tabLayout.a(tabLayout.newTab().setText("查看进度"));
+        tabLayout.addTab(tabLayout.newTab().setText("查看进度"));
         
         CommonViewPagerAdapter adapter = new CommonViewPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
