@@ -537,7 +537,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         final String[] items = new String[]{"拍照", "从相册选择", "取消"};
 
         ShowToUpMenu
-                .create(this, getSupportFragmentManager())
+                .createBuilder(this, getSupportFragmentManager())
                 .setTitle("选择功能")
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {

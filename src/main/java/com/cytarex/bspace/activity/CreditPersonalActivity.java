@@ -119,7 +119,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
      */
     private void loadCreditList() {
 
-        showProgressWithMessage(false, "正在生成您的授信协议,请稍后......");
+        showLoadingWithMessage(false, "正在生成您的授信协议,请稍后......");
 
         BaseParam param = new BaseParam();
 
@@ -130,7 +130,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(CreditPersonListResult response) {
                         dismissLoading();
-                        if (response.code == 0) {
+                        if (response.getRet() == 1) {
 
                             // A stamp logo from the server is drawn into the signature pad;
                             // without one, the pad's signature offset is set to 15dp on both axes
@@ -151,7 +151,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             }
 
                         } else {
-                            Toast.makeText(CreditPersonalActivity.this,response.message,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreditPersonalActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -188,7 +188,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                         // On success the state is stored as "3" and a login state event is posted
                         // before this screen finishes, so listeners see the new credit state. The
                         // progress dialog is not hidden here because the activity is closing.
-                        if (response.code == 0) {
+                        if (response.getRet() == 1) {
                             Intent intent = new Intent(CreditPersonalActivity.this, CreditSuccessActivity.class);
                             startActivity(intent);
                             // 本地标记用户信用状态
@@ -196,7 +196,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
                             finish();
                         } else {
                             dismissLoading();
-                            Toast.makeText(CreditPersonalActivity.this,response.message,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreditPersonalActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

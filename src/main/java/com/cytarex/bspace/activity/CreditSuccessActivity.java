@@ -102,10 +102,10 @@ public class CreditSuccessActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(MyProtocolResult response) {
                         dismissLoading();
-                        if (response.code == 0) {
+                        if (response.getRet() == 1) {
                             agreementUrl = response.url;
                         } else {
-                            Toast.makeText(CreditSuccessActivity.this,response.message,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CreditSuccessActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

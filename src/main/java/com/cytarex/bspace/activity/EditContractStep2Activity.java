@@ -460,7 +460,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
             public void onResponse(AgreementLeaseDetailResult response) {
                 dismissLoading();
                 if (response.getRet() == 1) {
-                    mAgreementDetail = response.data.object;
+                    mAgreementDetail = response.body;
                     populateForm();
                 } else {
                     Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
@@ -605,7 +605,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 if (response.getRet() == 1) {
                     // The agreement id returned by the server is the one the uploaded images are
                     // attached to.
-                    uploadAgreementId = response.data.object.agreement_id;
+                    uploadAgreementId = response.getAgreement_id();
                     uploadImages();
                 } else {
                     MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());

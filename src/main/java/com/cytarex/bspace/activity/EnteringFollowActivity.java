@@ -319,7 +319,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     //跟进类型
     public void showFollowTypeMenu(String title, final TextView textView, final String[] items) {
         ShowToUpMenu
-                .create(this, getSupportFragmentManager())
+                .createBuilder(this, getSupportFragmentManager())
                 .setTitle(title).setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
@@ -349,7 +349,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     //跟进级别
     public void showFollowLevelMenu(String title, final TextView textView, final String[] items) {
         ShowToUpMenu
-                .create(this, getSupportFragmentManager())
+                .createBuilder(this, getSupportFragmentManager())
                 .setTitle(title).setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override

@@ -1732,7 +1732,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     private void renderPinTable() {
 
         int arealayers = NumberParser.parseInt(pinControlResult.getAlllayers());
-        NumberParser.toFloat(pinControlResult.getArea_zy());
+        NumberParser.parseFloat(pinControlResult.getArea_zy());
         floorNumText.setText(arealayers + "");
         areaZyText.setText(pinControlResult.getArea_zy() + "㎡");
         areaKzText.setText(pinControlResult.getArea_kz() + "㎡");
