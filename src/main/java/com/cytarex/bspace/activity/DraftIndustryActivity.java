@@ -900,7 +900,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         researchCheck.setOnCheckedChangeListener(functionListener);
         productionCheck.setOnCheckedChangeListener(functionListener);
         addImageButton.setOnClickListener(this);
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.OnKeyboardChangeListener() {
+        SoftKeyboardHelper.setKeyboardChangeListener(this, new SoftKeyboardHelper.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShown(int i) {
 

@@ -631,7 +631,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
                 .setListener(new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onCheckedChanged(ShowToUpMenu cdd,
+                    public void onDismiss(ShowToUpMenu cdd,
                                                  boolean isChecked) {
                     }
 
@@ -651,7 +651,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
                 .setListener(new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onCheckedChanged(ShowToUpMenu cdd,
+                    public void onDismiss(ShowToUpMenu cdd,
                                                  boolean isChecked) {
                     }
 

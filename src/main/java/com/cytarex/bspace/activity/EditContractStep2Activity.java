@@ -142,27 +142,26 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public void onCompleted(String s, int i, String s1, String s2, String s3, boolean b) {
+        public void onCompleted(String s, int i, String s2) {
             MessageUtils.logInfoWithTag(TAG, "onCompleted: operationCode=" + s + " responseCode=" + i + " errorMsg=" + s2);
-            if (b) {
+            if (uploadId.equals(s)) {
                 onPicUploaded(i);
             }
         }
 
         @Override
-        public boolean onProgressOf(String s, int i, int i1, boolean b) {
-            // Progress is shown only while the upload is not finished (i != i1). The counter shows
+        public void onProgress(String s, int i) {
+            // Progress is shown only while the upload is not finished (i != 100). The counter shows
             // the 1-based position in mUploadList, e.g. "2/3".
-            if (b && i != i1) {
-                MessageUtils.logInfoWithTag(TAG, "onProgressOf: currentPic=" + i + " totalPics=" + i1 + " currentPercentage=" + i);
-                showLoading("正在传输照片" + (currentPicIndex + 1) + "/" + mUploadList.size() + "...(" + i + "%)");
+            if (uploadId.equals(s) && i != 100) {
+                MessageUtils.logInfoWithTag(TAG, "onProgress: currentPic=" + (currentPicIndex + 1) + " totalPics=" + mUploadList.size() + " currentPercentage=" + i);
+                showLoadingWithMessage(false, "正在传输照片" + (currentPicIndex + 1) + "/" + mUploadList.size() + "...(" + i + "%)");
             }
-            return false;
         }
 
         @Override
         public void onError(String s, Exception e) {
-            showLoading(false);
+            dismissLoading();
             MessageUtils.logErrorWithTag(TAG, "onError: " + e.getMessage());
             onUploadFailed();
         }

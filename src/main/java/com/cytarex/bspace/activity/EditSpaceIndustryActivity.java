@@ -624,7 +624,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
         priceSpinner.setOnClickListener(this);
         // When the keyboard hides, focus is cleared so focus-based hint listeners restore their
         // hints.
-        SoftKeyboardHelper.setListener(EditSpaceIndustryActivity.this, new SoftKeyboardHelper.OnKeyboardChangeListener() {
+        SoftKeyboardHelper.setKeyboardChangeListener(EditSpaceIndustryActivity.this, new SoftKeyboardHelper.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
             }
