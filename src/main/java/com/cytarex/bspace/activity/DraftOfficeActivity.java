@@ -88,6 +88,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnClickListener {
+    boolean needCommit;//视频上传中点了提交：上传完成后再提交
     private static final String TAG = "DraftOfficeActivity";
     private static final int COUNTDOWN_SECONDS = 60;
     private static final int UPLOAD_FAILED = 0;
@@ -633,8 +634,8 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         });
         hxtRecycler.setAdapter(detailAdapter);
 
-        videoAdapter = new VideoFollowAdapter(this, videoList, DisplayUtils.dpToPx(this, 50.0F));
-        videoAdapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
+        adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View view, final int position) {
                 ImageView closeView = (ImageView) view.findViewById(R.id.item_space_detail_close);
@@ -642,10 +643,10 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 closeView.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (videoList != null && videoList.size() > position) {
+                        if (videoEntities != null && videoEntities.size() > position) {
                             int index = (int) view.getTag();
-                            VideoEntity videoEntity = videoList.get(index);
-                            videoList.remove(videoEntity);
+                            VideoEntity videoEntity = videoEntities.get(index);
+                            videoEntities.remove(videoEntity);
 
                             //减去图片高度
                             doCall();
@@ -655,10 +656,10 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
             }
         });
 
-        videoAdapter.setPreviewListener(new VideoFollowAdapter.OnPreviewClickListener() {
+        adapter.setPreviewListener(new VideoFollowAdapter.OnPreviewClickListener() {
             @Override
             public void onPreviewClick(View view, int flag) {
-                VideoEntity videoEntity = videoList.get(0);
+                VideoEntity videoEntity = videoEntities.get(0);
                 playVideo(videoEntity, "1");
             }
         });
@@ -670,7 +671,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 return false;
             }
         });
-        videoRecycler.setAdapter(videoAdapter);
+        videoRecycler.setAdapter(adapter);
 
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1285,7 +1286,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         }
         onUploadResultStart(false);
         //正在上传视频，等待上传完成
-        if (videoList.size() > 0 && videoList.get(0).getUploadState() == 1) {
+        if (videoEntities.size() > 0 && videoEntities.get(0).getUploadState() == 1) {
             needCommit = true;
         } else {
             releaseSpace();
@@ -1411,8 +1412,8 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     @Override
     public void doCall() {
         super.doCall();
-        BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoList.size(), 70);
-        videoAdapter.notifyDataSetChanged();
+        BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
+        adapter.notifyDataSetChanged();
     }
 
     public void prepareFloorIntent() {
@@ -1850,12 +1851,12 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
             //视频
             if (!TextUtils.isEmpty(spaceInfo.getVideoid())) {
                 activity.videoId = spaceInfo.getVideoid();
-                activity.videoImgUrl = spaceInfo.getVideoimgurl();
+                activity.imageUrl = spaceInfo.getVideoimgurl();
                 VideoEntity videoEntity = new VideoEntity();
                 videoEntity.setId(spaceInfo.getVideoid());
                 videoEntity.setCoverurl(spaceInfo.getVideoimgurl());
                 videoEntity.setUploadState(0);
-                activity.videoList.add(videoEntity);
+                activity.videoEntities.add(videoEntity);
                 activity.doCall();
             } else if (!TextUtils.isEmpty(spaceInfo.getVideopath())) {
                 //检查文件是否存在
@@ -2053,12 +2054,12 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 }
             }
             //视频
-            if (activity.videoList.size() > 0) {
+            if (activity.videoEntities.size() > 0) {
                 if (!TextUtils.isEmpty(activity.videoId)) {
                     spaceInfo.setVideoid(activity.videoId);
-                    spaceInfo.setVideoimgurl(activity.videoImgUrl);
-                } else if (!TextUtils.isEmpty(activity.videoList.get(0).getVideoPath())) {
-                    spaceInfo.setVideopath(activity.videoList.get(0).getVideoPath());
+                    spaceInfo.setVideoimgurl(activity.imageUrl);
+                } else if (!TextUtils.isEmpty(activity.videoEntities.get(0).getVideoPath())) {
+                    spaceInfo.setVideopath(activity.videoEntities.get(0).getVideoPath());
                 }
             }
             if (activity.bgHandler == null) {

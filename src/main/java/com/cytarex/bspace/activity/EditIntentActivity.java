@@ -63,9 +63,9 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
         expandedImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         expandedImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // argsBundle is the argument bundle inherited from BaseActivity
-        argsBundle.putString("yxid", getIntent().getStringExtra("yxid"));
-        intentFragment = EditIntentFragment.newInstance(argsBundle);
+        // savedArguments is the argument bundle inherited from BaseActivity
+        savedArguments.putString("yxid", getIntent().getStringExtra("yxid"));
+        intentFragment = EditIntentFragment.newInstance(savedArguments);
         fragmentTransaction.add(R.id.up_body, intentFragment);
         // commitAllowingStateLoss lets the add go through even after state is saved; the
         // transaction may then be lost on restore.
@@ -80,8 +80,8 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
         FragmentManager fragmentManager = getSupportFragmentManager();
         deliverFragment = (EditDeliverIntentFragment) fragmentManager.findFragmentByTag("deliverMap");
         if (deliverFragment == null) {
-            argsBundle.putString("yxid", getIntent().getStringExtra("yxid"));
-            deliverFragment = EditDeliverIntentFragment.newInstance(argsBundle);
+            savedArguments.putString("yxid", getIntent().getStringExtra("yxid"));
+            deliverFragment = EditDeliverIntentFragment.newInstance(savedArguments);
             fragmentManager.beginTransaction().add(R.id.bottom_body, deliverFragment, "deliverMap").commitAllowingStateLoss();
         }
     }

@@ -906,8 +906,8 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             }
         });
 
-        videoAdapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
-        videoAdapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
+        adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
+        adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View view, final int position) {
                 ImageView closeView = (ImageView) view.findViewById(R.id.item_space_detail_close);
@@ -928,7 +928,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
 
             }
         });
-        videoAdapter.setPreviewListener(
+        adapter.setPreviewListener(
                 new VideoFollowAdapter.OnPreviewClickListener() {
                     @Override
                     public void onPreviewClick(View view, int position) {
@@ -945,7 +945,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                 return false;
             }
         });
-        videoRecycler.setAdapter(videoAdapter);
+        videoRecycler.setAdapter(adapter);
 
         contentZpxxImage.setOnClickListener(new DebouncedClickListener(this));
 
@@ -1582,7 +1582,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
         super.doCall();
         // 加载视频
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
-        videoAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
     }
 

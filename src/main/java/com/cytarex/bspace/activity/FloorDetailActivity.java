@@ -296,7 +296,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
                 rightIcon.setImageResource(R.mipmap.list1);
                 scrollView.setVisibility(View.GONE);
                 spaceListFragment = new SpaceListFragment();
-                spaceListFragment.setArguments(extras);
+                spaceListFragment.setArguments(getIntent().getExtras());
                 // commitAllowingStateLoss lets this run from the performClick in the network
                 // callback even after the state has been saved.
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment, spaceListFragment).commitAllowingStateLoss();

@@ -334,10 +334,10 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
 
         if (filterMap != null) {
             pyInfoParam.yixiang = filterMap.getZs();
-            pyInfoParam.price_min = NumberParser.parseLong(filterMap.getPrice_min());
-            pyInfoParam.price_max = NumberParser.parseLong(filterMap.getPrice_max());
-            pyInfoParam.area_min = NumberParser.parseLong(filterMap.getArea_min());
-            pyInfoParam.area_max = NumberParser.parseLong(filterMap.getArea_max());
+            pyInfoParam.price_min = NumberParser.formatFloat(filterMap.getPrice_min());
+            pyInfoParam.price_max = NumberParser.formatFloat(filterMap.getPrice_max());
+            pyInfoParam.area_min = NumberParser.formatFloat(filterMap.getArea_min());
+            pyInfoParam.area_max = NumberParser.formatFloat(filterMap.getArea_max());
         }
         showLoading(true);
         // A single response drives every section. Title, images, price, map, call button, space

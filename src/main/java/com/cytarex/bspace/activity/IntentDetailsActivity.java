@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dordator.housing.common.router.KjjBRouter;
 import com.cytarex.bspace.R;
@@ -323,12 +323,12 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
             if (agent != null) {
                 agentBid = agent.getBid();
 
-                l.c(context)// 加载头像
-                        .a(KeyboardUtils.getImageUrl(agent.getFace()))
-                        .f()
-                        .a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.putong)
-                        .a(headerImage);
+                Glide.with(context)// 加载头像
+                        .load(KeyboardUtils.getImageUrl(agent.getFace()))
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.putong)
+                        .into(headerImage);
                 nameText.setText(agent.getTruename());
                 phoneText.setOnClickListener(new View.OnClickListener() {
                     @Override
