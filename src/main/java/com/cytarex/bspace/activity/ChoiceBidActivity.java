@@ -373,7 +373,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
      * Only a CancelEvent that asks for a refresh reloads the list, starting again from page 1.
      */
     public void onEvent(Events.CancelEvent event) {
-        if (event.shouldRefresh()) {
+        if (event.isFlag()) {
             resetSelection();
             doCall();
         }

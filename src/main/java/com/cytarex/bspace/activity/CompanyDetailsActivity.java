@@ -176,7 +176,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
      * A hide event reloads only the company details; the follow-up list is left as it is.
      */
     public void onEvent(Events.HideEvent eventT) {
-        if (eventT.shouldRefresh())
+        if (eventT.isFlag())
             loadDetails();
 
     }
@@ -186,7 +186,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
      * appending to the old items.
      */
     public void onEvent(Events.RefreshEvent eventT) {
-        if (eventT.shouldRefresh()) {
+        if (eventT.isFlag()) {
             firstLoad = true;
             loadFollowList();
         }

@@ -116,7 +116,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
 
     //eventbus的订阅方法
     public void onEvent(Events.ScrollEvent event) {
-        if (event.isRefresh()) {
+        if (event.isFlag()) {
             pageNumber = 1;
             contactList.clear();
             adapter.notifyDataSetChanged();

@@ -410,7 +410,7 @@ public class DelegationListActivity extends BaseActivity implements
     }
 
     public void onEvent(Events.HistoryEvent event) {
-        if (event.isRefresh()) {
+        if (event.isFlag()) {
             reloadData();
         }
     }

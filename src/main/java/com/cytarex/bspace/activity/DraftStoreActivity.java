@@ -628,7 +628,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         submitButton.setOnClickListener(this);
         //图片adapter
         imageAdapter = new FollowImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
-        imageAdapter.setOnImageClickListener(this);
+        imageAdapter.setOnItemClickListener(this);
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -651,7 +651,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         });
         //视频
         adapter = new VideoFollowAdapter(this, videoEntities, DisplayUtils.dpToPx(this, 50.0F));
-        adapter.setOnCloseClickListener(new VideoFollowAdapter.OnCloseClickListener() {
+        adapter.setCloseListener(new VideoFollowAdapter.OnCloseClickListener() {
             @Override
             public void onCloseClick(View v, final int postion) {
                 ImageView imageView = (ImageView) v.findViewById(R.id.item_space_detail_close);
@@ -669,7 +669,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                 }));
             }
         });
-        adapter.setOnPreviewClickListener(new VideoFollowAdapter.OnPreviewClickListener() {
+        adapter.setPreviewListener(new VideoFollowAdapter.OnPreviewClickListener() {
             @Override
             public void onPreviewClick(View v, int position) {
                 VideoEntity mVideoEntity = videoEntities.get(0);

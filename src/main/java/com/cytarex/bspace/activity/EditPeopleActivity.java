@@ -644,7 +644,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
      * @return 压缩后图片路径
      */
     public String compressImage(String imagePath) {
-        String saveDir = SystemUtils.getStorageDir((Context) this) + File.separator
+        String saveDir = SystemUtils.getCacheDirPath((Context) this) + File.separator
                 + "upload_files";
         return AlbumScanner.saveScaledImage(imagePath, saveDir,
                 getResources().getInteger(R.integer.auto_resize_image_max_width),

@@ -1215,12 +1215,12 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
      * A successful check event reloads the comment preview.
      */
     public void onEvent(Events.CheckEvent event) {
-        if (event.isSuccess()) {
+        if (event.isChecked()) {
             loadComments(wyid);
         }
     }
 
     public void onEvent(Events.WxResponseEvent event) {
-        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResponse());
+        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResult());
     }
 }

@@ -1319,7 +1319,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
 
     public void onEvent(Events.CheckEvent event) {
         // A successful check event reloads the rating preview.
-        if (event.isSuccess()) {
+        if (event.isChecked()) {
             loadRatingList(wyid);
         }
     }
@@ -1333,7 +1333,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
     }
 
     public void onEvent(Events.WxResponseEvent event) {
-        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResponse());
+        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResult());
     }
 
     private void showSpaceList() {

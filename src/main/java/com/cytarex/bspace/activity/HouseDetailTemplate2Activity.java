@@ -1603,7 +1603,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     }
 
     public void onEvent(Events.WxResponseEvent event) {
-        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResponse());
+        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResult());
     }
 
     public void onEvent(Events.VisibleEvent event) {

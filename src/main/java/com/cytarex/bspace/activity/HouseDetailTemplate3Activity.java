@@ -246,7 +246,7 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
     }
 
     public void onEvent(Events.WxResponseEvent wxResponseEvent){
-        CallPhoneDialogUtil.getInstance().onPayResponse(wxResponseEvent.getResponse());
+        CallPhoneDialogUtil.getInstance().onPayResponse(wxResponseEvent.getResult());
     }
 
     private void recordBrowse() {

@@ -118,6 +118,10 @@ public class ImageEntity implements Serializable {
         this.picName = picName;
     }
 
+    public String getTag() {
+        return tag;
+    }
+
     public void setTag(String tag) {
         this.tag = tag;
     }
