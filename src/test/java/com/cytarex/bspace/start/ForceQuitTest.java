@@ -41,6 +41,8 @@ public class ForceQuitTest {
         Store.Account broker = StartSupport.account("13900000031", "pass31", true);
         broker.truename = "赵六";
         StartSupport.logIn(broker);
+        // a city chosen before (else the home tab first asks for one)
+        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         // the same account logs in on another device: this app's token is replaced
         StartSupport.server().store().login(broker);
         main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

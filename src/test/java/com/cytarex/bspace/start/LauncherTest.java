@@ -145,6 +145,8 @@ public class LauncherTest {
         Store.Account broker = StartSupport.account("13900000013", "pass13", true);
         broker.truename = "王五";
         StartSupport.logIn(broker);
+        // a city chosen before (else the home tab first asks for one)
+        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         MainActivity main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(StartSupport.waitFor(() -> !PreferUserUtils.getInstance(main).getFriendsUrl().isEmpty()));
         assertNull("a complete profile: nothing opens by itself", StartSupport.next(main));

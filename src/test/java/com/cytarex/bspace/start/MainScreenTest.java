@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.MainActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class MainScreenTest {
         broker = StartSupport.account("13900000021", "pass21", true);
         broker.truename = "李四";
         StartSupport.logIn(broker);
+        // a city chosen before (else the home tab first asks for one)
+        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
     }
 
     private MainActivity openMain(String dataString) throws Exception {
