@@ -116,7 +116,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
     private String enterpriseName;
     private String requirements;
 
-    @BindView(R.id.recyclerAddClient)
+    @BindView(R.id.recycler_add_client)
     RecyclerView recyclerAddClient;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -547,7 +547,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
      * until a successful reply, and onReload retries the request.
      */
     private void loadCustomerInfo() {
-        SpaceRequests.getCustomerInfoList(getLifecycleProvider(), customerId, new ApiSubscriber<BaseData<List<CustomerInfoInfo>>>() {
+        SpaceRequests.getCustomerInfoList(getUniqueId(), customerId, new ApiSubscriber<BaseData<List<CustomerInfoInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<CustomerInfoInfo>> listBaseData) {
                 super.postStickyData(listBaseData);
@@ -628,7 +628,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
             typeList.get(1).setValue(String.valueOf(maxArea));
         }
         currentItem = findItemByTitle(R.string.sa_client_maxprice_unit);
-        currentItem.typeList.get(0).setValue(price);
+        ((ConditionKeyValue) currentItem.typeList.get(0)).setValue(price);
         // Replaces the unit slot with the stored unit, or the first option when no unit id was
         // stored, so the unit stays at index 1.
         currentItem.typeList.remove(1);
@@ -656,7 +656,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
      */
     private void pickIndustry(final UniversalItemInfo item) {
         DialogUtils.showLoading(context);
-        com.dordator.modelc.api.mine.MineApi2.getExpandTabs(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<List<ExpandTabLevelInfo>>>() {
+        com.dordator.modelc.api.mine.MineApi2.getExpandTabs(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<List<ExpandTabLevelInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<ExpandTabLevelInfo>> listBaseData) {
                 super.postStickyData(listBaseData);
@@ -709,7 +709,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
                 fillAllParam();
                 break;
         }
-        MineApi2.insertEntrust(getLifecycleProvider(), entrustParam, new ApiSubscriber<BaseData<HandleInsertEntrustInfo>>() {
+        MineApi2.insertEntrust(getUniqueId(), entrustParam, new ApiSubscriber<BaseData<HandleInsertEntrustInfo>>() {
             @Override
             public void postStickyData(BaseData<HandleInsertEntrustInfo> handleInsertEntrustInfoBaseData) {
                 super.postStickyData(handleInsertEntrustInfoBaseData);
@@ -824,7 +824,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
         entrustParam.setEntrustId(entrustId);
         bundle.putSerializable(ENTRUST_PARAM_EXTRA_KEY, entrustParam);
         nextDialog.setArguments(bundle);
-        nextDialog.showDialog(getSupportFragmentManager(), "AppoinmentHouse");
+        nextDialog.show(getSupportFragmentManager(), "AppoinmentHouse");
         nextDialog.setDismissListener(new AddClientNextDialogFragtment.DismissListener() {
             @Override
             public void onDismiss2() {

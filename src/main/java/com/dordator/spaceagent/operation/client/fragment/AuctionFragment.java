@@ -240,12 +240,12 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
 
 
     private void loadAuctionList() {
-        AuctionRequests.requestAuctionList(getRequestTag(), String.valueOf(CityPrefs.getSelectedCityId()), "0", pageIndex, new ApiSubscriber<BaseData<AuctionListResult>>() {
+        AuctionRequests.requestAuctionList(getUniqueId(), String.valueOf(CityPrefs.getSelectedCityId()), "0", pageIndex, new ApiSubscriber<BaseData<AuctionListResult>>() {
 
             @Override
             public void postStickyData(BaseData<AuctionListResult> resultBaseData) {
                 super.postStickyData(resultBaseData);
-                loadingDialog.hideLoading();
+                loadingDialog.hideContent();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 if (resultBaseData.isSuccess()) {
@@ -288,7 +288,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
-                loadingDialog.hideLoading();
+                loadingDialog.hideContent();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 updateHeaderView();

@@ -29,7 +29,7 @@ import com.dordator.bus.Event;
 import com.dordator.bus.OkBus;
 import com.dordator.bus.annotation.Bus;
 import com.dordator.core.datamodel.BaseData;
-import com.dordator.core.logger.Logger;
+import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.DisplayUtils;
 import com.dordator.core.utils.NumberUtils;
@@ -242,7 +242,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
         }
         //支付操作
         MineRequests.buySpaceCoin(
-                getRequestContext(),
+                getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 UserInfoUtils.getUserAccount(),
                 selectedInfoId,
@@ -300,13 +300,13 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
             // using payOrderNo.
             wxApi = WXAPIFactory.createWXAPI(context,HousingDbManager.getInstance().getWxAppId());
             PayReq wxPay = new PayReq();
-            wxPay.appId=payInfo.getWxData().getAppId();
-            wxPay.partnerId=payInfo.getWxData().getPartnerId();
-            wxPay.prepayId=payInfo.getWxData().getPrepayId();
+            wxPay.appId=payInfo.getWxData().getAppid();
+            wxPay.partnerId=payInfo.getWxData().getPartnerid();
+            wxPay.prepayId=payInfo.getWxData().getPrepayid();
             // WeChat's app payment needs this fixed package value.
             wxPay.packageValue="Sign=WXPay";
-            wxPay.nonceStr=payInfo.getWxData().getNonceStr();
-            wxPay.timeStamp=payInfo.getWxData().getTimeStamp();
+            wxPay.nonceStr=payInfo.getWxData().getNoncestr();
+            wxPay.timeStamp=payInfo.getWxData().getTimestamp();
             wxPay.sign=payInfo.getWxData().getSign();
             Log.d("tag", "paymentProcess: "+wxApi.sendReq(wxPay));
         }
@@ -316,7 +316,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
      * 上传支付宝支付结果
      */
     private void uploadPayResult(String payResult,String payOrderNo) {
-        MineRequests.notifyAliPay(getRequestContext(),
+        MineRequests.notifyAliPay(getUniqueId(),
                 payResult,
                 payOrderNo,
                 null,
@@ -342,7 +342,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
      * 同步微信支付结果
      */
     private void syncPayResult(String payRes,String orderNo) {
-        MineRequests.notifyWxPay(getRequestContext(),
+        MineRequests.notifyWxPay(getUniqueId(),
                 payRes,
                 orderNo,
                 null,
@@ -438,7 +438,7 @@ public class SpaceMoneyActivity extends BaseBActivity implements Event {
      */
     private void loadSpaceMoneyList() {
         MineRequests.getSpacePackages(
-                getRequestContext(),
+                getUniqueId(),
                 UserInfoUtils.getUserId(),
                 new ApiSubscriber<BaseData<List<SpaceMoneyInfo>>>() {
             @Override
