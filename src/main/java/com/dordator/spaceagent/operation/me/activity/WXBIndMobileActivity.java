@@ -43,15 +43,16 @@ public class WXBIndMobileActivity extends BaseBActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sa_activity_wx_bind_mobile);
+    }
+
+    @Override
+    protected void initView() {
+        // BaseBActivity.setContentView runs the hooks, so the views are looked up here
         toolbar = (Toolbar) findViewById(R.id.sa_toolbar);
         etMobile = (EditText) findViewById(R.id.et_wx_bind_mobile);
         etCode = (EditText) findViewById(R.id.et_wx_bind_code);
         tvSendCode = (TextView) findViewById(R.id.tv_wx_bind_send_code);
         layoutBind = findViewById(R.id.ll_wx_bind);
-    }
-
-    @Override
-    protected void initView() {
         setToolbar(toolbar);
         setTitle("绑定手机号", true);
         accessToken = getIntent().getStringExtra("accesstoken");
