@@ -16,5 +16,6 @@ final class Endpoints {
         ListingEndpoints.register(r);
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
+        StartEndpoints.register(r);
     }
 }

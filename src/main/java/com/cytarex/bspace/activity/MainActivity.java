@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                              */
                             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 // 没有权限则申请权限
-                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstants.REQUEST_CODE_WRITE_STORAGE);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstants.permissionRequestFifth);
                             }
 
                         }
@@ -264,6 +264,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
         }
+    }
+
+    /**
+     * 未登录提示: the tabs that need a login (the "me" tab) ask the shell to say so, with the way to log in.
+     */
+    public void showNotLoggedIn() {
+        MessageUtils.showSnackbarWithRoute(tabHost, this, "还没有登录", -1);
     }
 
     private void handleUri(String uri) {
@@ -817,11 +824,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void onEvent(Events.FilterTextEvent event) {
-        String area = event.getValue();
-        MessageUtils.logInfoWithTag("select", area + "\n" + event.getText());
+        String area = event.getText();
+        MessageUtils.logInfoWithTag("select", area + "\n" + event.getHint());
         ChangeInformParam param = new ChangeInformParam();
-        // Only the area value goes into the change request. The event's text is used only in the
-        // log line.
+        // Only the area value (the event's text) goes into the change request. Its hint is used
+        // only in the log line.
         param.underarea = area;
         submitChangeInform(param);
     }
