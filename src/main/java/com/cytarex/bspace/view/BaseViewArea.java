@@ -33,9 +33,9 @@ public abstract class BaseViewArea extends RelativeLayout {
     }
 
     /**
-     * 加载布局
+     * 重置面板
      */
-    public abstract void reload();
+    public abstract void reset();
 
     /**
      * 设置筛选的值

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.view.expandTab.ViewPriceArea;
 
 import java.util.ArrayList;
 

@@ -89,14 +89,9 @@ public class ViewAreaIndustry extends  BaseViewArea implements View.OnClickListe
         rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
 
             @Override
-            public void onValuesChanging(float leftValue, float rightValue) {
+            public void onRangeChanged(float leftValue, float rightValue) {
                 minArea = leftValue;
                 maxArea = rightValue;
-            }
-            @Override
-            public void onValuesChanged(float minValue, float maxValue) {
-                minArea = minValue;
-                maxArea = maxValue;
             }
         });
     }
@@ -120,7 +115,7 @@ public class ViewAreaIndustry extends  BaseViewArea implements View.OnClickListe
                 filterMap.setArea_max(maxArea);
                 MessageUtils.logInfo("onFinishFilterListeneronClick"+listener);
                 if (listener != null) {
-                    listener.onFilter(filterMap);
+                    listener.onFinishFilter(filterMap);
                 }
                 break;
 

@@ -105,9 +105,9 @@ public class ViewAreaOffice extends BaseViewArea implements View.OnClickListener
                     maxArea = -1;
                 }
                 filterMap.setArea_max(maxArea);
-                MessageUtils.logInfo("onFinishFilterListeneronClick" + onFinishFilterListener);
-                if (onFinishFilterListener != null) {
-                    onFinishFilterListener.onFinishFilter(filterMap);
+                MessageUtils.logInfo("onFinishFilterListeneronClick" + listener);
+                if (listener != null) {
+                    listener.onFinishFilter(filterMap);
                 }
                 break;
             case R.id.clear_tv:
@@ -119,7 +119,7 @@ public class ViewAreaOffice extends BaseViewArea implements View.OnClickListener
     }
 
     /**
-     * This resets the bar and the stored bounds but sends nothing to onFinishFilterListener.
+     * This resets the bar and the stored bounds but sends nothing to listener.
      */
     private void clearFilter() {
         seekBar.setRange(minValue, maxValue, step);

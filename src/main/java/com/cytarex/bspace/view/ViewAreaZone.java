@@ -105,9 +105,9 @@ public class ViewAreaZone extends BaseViewArea implements View.OnClickListener {
                     maxArea = -1;
                 }
                 filterMap.setArea_max(maxArea);
-                MessageUtils.logInfo("onFinishFilterListeneronClick" + onFinishFilterListener);
-                if (onFinishFilterListener != null) {
-                    onFinishFilterListener.onFinishFilter(filterMap);
+                MessageUtils.logInfo("onFinishFilterListeneronClick" + listener);
+                if (listener != null) {
+                    listener.onFinishFilter(filterMap);
                 }
                 break;
             case R.id.clear_tv:

@@ -180,7 +180,7 @@ public class ViewPriceAreaListStore extends ViewPriceArea implements View.OnClic
             case R.id.clear_tv:
                 selectRentTab();
                 if (finishFilterListener != null) {
-                    finishFilterListener.onFilterCleared();
+                    finishFilterListener.onFilterClear();
                 }
                 break;
             // A fresh FilterMap is built on each submit. Each max is then mapped from the top
@@ -209,12 +209,12 @@ public class ViewPriceAreaListStore extends ViewPriceArea implements View.OnClic
                 }
                 filterMap.setPrice_max(selectedPriceMax);
                 if (finishFilterListener != null) {
-                    finishFilterListener.onFilterFinished(filterMap);
+                    finishFilterListener.onFilterSubmit(filterMap);
                 }
                 break;
             case R.id.blank_view:
                 if (finishFilterListener != null) {
-                    finishFilterListener.onBlankClicked();
+                    finishFilterListener.onBlankClick();
                 }
                 break;
         }

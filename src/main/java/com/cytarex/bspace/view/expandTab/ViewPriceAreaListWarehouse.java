@@ -154,7 +154,7 @@ public class ViewPriceAreaListWarehouse extends ViewPriceArea implements View.On
                 // filter was cleared.
                 selectRentTab();
                 if (finishFilterListener != null) {
-                    finishFilterListener.onFilterCleared();
+                    finishFilterListener.onFilterClear();
                 }
                 break;
             case R.id.submit_btn:
@@ -176,12 +176,12 @@ public class ViewPriceAreaListWarehouse extends ViewPriceArea implements View.On
                 }
                 filterMap.setPrice_max(selectedPriceMax);
                 if (finishFilterListener != null) {
-                    finishFilterListener.onFilterFinished(filterMap);
+                    finishFilterListener.onFilterSubmit(filterMap);
                 }
                 break;
             case R.id.blank_view:
                 if (finishFilterListener != null) {
-                    finishFilterListener.onBlankClicked();
+                    finishFilterListener.onBlankClick();
                 }
                 break;
         }

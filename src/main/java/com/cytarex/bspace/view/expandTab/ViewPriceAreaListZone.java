@@ -146,7 +146,7 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
                 // The clear button goes through the rent click to reuse its reset.
                 selectRentTab();
                 if (finishFilterListener != null) {
-                    finishFilterListener.onFilterCleared();
+                    finishFilterListener.onFilterClear();
                 }
                 break;
             case R.id.submit_btn:
@@ -175,12 +175,12 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
                 }
                 filterMap.setPrice_max(selectedPriceMax);
                 if (finishFilterListener != null) {
-                    finishFilterListener.onFilterFinished(filterMap);
+                    finishFilterListener.onFilterSubmit(filterMap);
                 }
                 break;
             case R.id.blank_view:
                 if (finishFilterListener != null) {
-                    finishFilterListener.onBlankClicked();
+                    finishFilterListener.onBlankClick();
                 }
                 break;
         }
