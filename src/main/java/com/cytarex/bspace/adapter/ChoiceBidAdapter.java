@@ -87,7 +87,7 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
         holder.choiceIcon.setTag(position);
 
         // 恢复checkbox的选择状态
-        if (selectedMap.get(list.get(position).getId())) {
+        if (selectedMap.get(dataList.get(position).getId())) {
             holder.elasticLayout.setVisibility(View.VISIBLE);
             holder.choiceIcon.setImageResource(R.mipmap.checkbox_pitch_on);
 
@@ -99,10 +99,10 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
 
         // setText fires this view's watchers; any watcher already attached writes this text back
         // under the id at the current tag.
-        holder.inputEdit.setText(inputMap.get((list.get(position).getId())).get("list_item_inputvalue"));
+        holder.inputEdit.setText(inputMap.get((dataList.get(position).getId())).get("list_item_inputvalue"));
 
-        holder.titleView.setText(list.get(position).getTitle());
-        holder.priceView.setText(list.get(position).getPrice());
+        holder.titleView.setText(dataList.get(position).getTitle());
+        holder.priceView.setText(dataList.get(position).getPrice());
 
         String area = "";
         String price = "";
@@ -110,10 +110,10 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
         // Typeid must parse as an integer. Type 11 shows the floor, or floor/total when that
         // preference is on, and empty values become "0", for example "3/12层". Type 12 shows only
         // the total floors. Other types leave price, area and floor empty.
-        if (11 == Integer.parseInt(list.get(position).getTypeid())) {
-            area = list.get(position).getArea() + "m²";
-            String layerStr = list.get(position).getLayer();
-            String layersStr = list.get(position).getLayers();
+        if (11 == Integer.parseInt(dataList.get(position).getTypeid())) {
+            area = dataList.get(position).getArea() + "m²";
+            String layerStr = dataList.get(position).getLayer();
+            String layersStr = dataList.get(position).getLayers();
             if (TextUtils.isEmpty(layerStr)) {
                 layerStr = "0";
             }
@@ -127,21 +127,21 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
             }
 
             // Yixiang 1 uses the rent unit and 2 uses 万元; any other value leaves the unit empty.
-            if (list.get(position).getYixiang() == 1) {
-                price = ListingFormatter.getRentPriceUnit("" + list.get(position).getPriceunit());
-            } else if (list.get(position).getYixiang() == 2) {
+            if (dataList.get(position).getYixiang() == 1) {
+                price = ListingFormatter.getRentPriceUnit("" + dataList.get(position).getPriceunit());
+            } else if (dataList.get(position).getYixiang() == 2) {
                 price = "万元";
             }
-        } else if (12 == Integer.parseInt(list.get(position).getTypeid())) {
-            area = list.get(position).getArea() + "m²";
-            floor = list.get(position).getLayers() + "层";
-            if (list.get(position).getYixiang() == 1) {
-                price = ListingFormatter.getRentPriceUnit("" + list.get(position).getPriceunit());
-            } else if (list.get(position).getYixiang() == 2) {
+        } else if (12 == Integer.parseInt(dataList.get(position).getTypeid())) {
+            area = dataList.get(position).getArea() + "m²";
+            floor = dataList.get(position).getLayers() + "层";
+            if (dataList.get(position).getYixiang() == 1) {
+                price = ListingFormatter.getRentPriceUnit("" + dataList.get(position).getPriceunit());
+            } else if (dataList.get(position).getYixiang() == 2) {
                 price = "万元";
             }
         }
-        holder.contentView.setText(price + "  " + area + "  " + list.get(position).getPjtitle() + "  " + floor);
+        holder.contentView.setText(price + "  " + area + "  " + dataList.get(position).getPjtitle() + "  " + floor);
 
 
         final ChoiceBidViewHolder clickHolder = holder;
@@ -155,20 +155,20 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
                     clickHolder.elasticLayout.setVisibility(View.VISIBLE);
                     clickHolder.choiceIcon.setImageResource(R.mipmap.checkbox_pitch_on);
 
-                    list.get(position).conditions = clickHolder.inputEdit.getText().toString();
-                    inputMap.get(list.get(position).id).put("list_item_inputvalue", clickHolder.inputEdit.getText().toString());
-                    selectedMap.put(list.get(position).id, true);// 记录该item被选中的状态
+                    dataList.get(position).conditions = clickHolder.inputEdit.getText().toString();
+                    inputMap.get(dataList.get(position).id).put("list_item_inputvalue", clickHolder.inputEdit.getText().toString());
+                    selectedMap.put(dataList.get(position).id, true);// 记录该item被选中的状态
                     selectListener.onSelectChange(clickHolder.choiceIcon, true);
                 } else {
                     // 隐藏展开布局
                     clickHolder.elasticLayout.setVisibility(View.GONE);
                     clickHolder.choiceIcon.setImageResource(R.mipmap.checkbox);
 
-                    list.get(position).conditions = clickHolder.inputEdit.getText().toString();
+                    dataList.get(position).conditions = clickHolder.inputEdit.getText().toString();
                     // Deselecting clears the stored input but still copies the current text into
                     // the item's conditions.
-                    inputMap.get(list.get(position).id).put("list_item_inputvalue", "");
-                    selectedMap.put(list.get(position).id, false);// 记录该item未被选中的状态
+                    inputMap.get(dataList.get(position).id).put("list_item_inputvalue", "");
+                    selectedMap.put(dataList.get(position).id, false);// 记录该item未被选中的状态
                     selectListener.onSelectChange(clickHolder.choiceIcon, false);
                 }
             }
@@ -220,7 +220,7 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
             // The tag is the row position stored during binding; this saves text even for rows
             // that are not selected.
             int position = (Integer) holder.inputEdit.getTag();
-            inputMap.get(list.get(position).getId()).put("list_item_inputvalue", editable.toString());
+            inputMap.get(dataList.get(position).getId()).put("list_item_inputvalue", editable.toString());
         }
     }
 
@@ -270,9 +270,9 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
             @Override
             public void onAnimationEnd(Animation animation) {
                 int position = Integer.parseInt("" + holder.addLayout.getTag());
-                list.get(position).setConditions(holder.inputEdit.getText().toString());
-                inputMap.get(list.get(position).getId()).put("list_item_inputvalue", "");
-                selectedMap.put(list.get(position).getId(), false);// 记录该item未被选中的状态
+                dataList.get(position).setConditions(holder.inputEdit.getText().toString());
+                inputMap.get(dataList.get(position).getId()).put("list_item_inputvalue", "");
+                selectedMap.put(dataList.get(position).getId(), false);// 记录该item未被选中的状态
             }
 
             @Override
@@ -329,6 +329,6 @@ public class ChoiceBidAdapter extends BaseListAdapter<MyPublishSpace.mPublishSpa
 
     public void setSpaces(ArrayList<MyPublishSpace.mPublishSpace> publishSpaces) {
         // The list is swapped without notifying; the caller must call notifyDataSetChanged.
-        this.list = publishSpaces;
+        this.dataList = publishSpaces;
     }
 }

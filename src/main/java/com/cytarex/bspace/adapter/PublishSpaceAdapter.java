@@ -133,7 +133,7 @@ public class PublishSpaceAdapter extends BaseListAdapter<MyPublishSpace.mPublish
             if (dataList.get(position).getYixiang() == 1) {
                 // For yixiang 1 the unit comes from priceunit; for 2 it is fixed. Any other value
                 // leaves the unit blank.
-                yixiang = "" + ListingFormatter.formatPriceUnit(""
+                yixiang = "" + ListingFormatter.getRentPriceUnit(""
                         + dataList.get(position).getPriceunit());
             } else if (dataList.get(position).getYixiang() == 2) {
                 yixiang = "万元";
@@ -146,7 +146,7 @@ public class PublishSpaceAdapter extends BaseListAdapter<MyPublishSpace.mPublish
             layer = dataList.get(position).getLayers() + "\u5c42";
 
             if (dataList.get(position).getYixiang() == 1) {
-                yixiang = "" + ListingFormatter.formatPriceUnit(""
+                yixiang = "" + ListingFormatter.getRentPriceUnit(""
                         + dataList.get(position).getPriceunit());
             } else if (dataList.get(position).getYixiang() == 2) {
                 yixiang = "万元";
@@ -182,7 +182,7 @@ public class PublishSpaceAdapter extends BaseListAdapter<MyPublishSpace.mPublish
         listener.onActionClick(v);
     }
 
-    public void setDataList(ArrayList<MyPublishSpace.mPublishSpace> dataList) {
+    public void setDataList(List<MyPublishSpace.mPublishSpace> dataList) {
         this.dataList = dataList;
     }
 }
