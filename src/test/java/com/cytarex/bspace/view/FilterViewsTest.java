@@ -47,6 +47,8 @@ public class FilterViewsTest {
         ViewPriceAreaListStore panel = new ViewPriceAreaListStore(activity);
         Recorder recorder = new Recorder();
         panel.setOnFinishFilterListener(recorder);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 
         // an earlier filter (sale, 50-100 ㎡, from 100 万元 with no upper price) is shown again and submitted unchanged
         FilterMap history = new FilterMap();
