@@ -106,7 +106,7 @@ public class ViewPriceAreaListWarehouse extends ViewPriceArea implements View.On
 
         areaSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(float leftValue, float rightValue) {
                 selectedAreaMin = leftValue;
                 selectedAreaMax = rightValue;
                 // A left value of 0 and a right value equal to areaMax are both shown as 不限 rather
@@ -118,7 +118,7 @@ public class ViewPriceAreaListWarehouse extends ViewPriceArea implements View.On
 
         priceSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(float leftValue, float rightValue) {
                 selectedPriceMin = leftValue;
                 selectedPriceMax = rightValue;
                 DecimalFormat decimalFormat = new DecimalFormat(".0");

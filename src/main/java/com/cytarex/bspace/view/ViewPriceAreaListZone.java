@@ -99,7 +99,7 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
         blankView.setOnClickListener(this);
         areaSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(float leftValue, float rightValue) {
                 selectedAreaMin = leftValue;
                 selectedAreaMax = rightValue;
                 areaText.setText("面积" + "  (" + areaUnit + ")" + "  [" + (selectedAreaMin == 0 ? "不限" : (int) leftValue + "") + "，"
@@ -109,7 +109,7 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
 
         priceSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(float leftValue, float rightValue) {
                 selectedPriceMin = leftValue;
                 selectedPriceMax = rightValue;
                 DecimalFormat decimalFormat = new DecimalFormat(".0");
