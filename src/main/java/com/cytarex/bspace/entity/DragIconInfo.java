@@ -34,4 +34,12 @@ public class DragIconInfo {
     public int getCategory() {
         return category;
     }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public Object getChildList() {
+        return childList;
+    }
 }

@@ -14,7 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.entity.DargChildInfo;
 import com.cytarex.bspace.util.MessageUtils;
 import com.dordator.core.utils.DisplayUtils;
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -160,11 +160,11 @@ public class DargCustomGridView extends LinearLayout {
     public void animateHeight(View view, int start, int end
 
     ) {
-        af anim = af.b(new int[]{start, end});
+        ValueAnimator anim = ValueAnimator.ofInt(start, end);
 
-        anim.a(new HeightAnimatorListener(this, view));
-        anim.d(200);
-        anim.a();
+        anim.addUpdateListener(new HeightAnimatorListener(this, view));
+        anim.setDuration(200);
+        anim.start();
 
     }
 
