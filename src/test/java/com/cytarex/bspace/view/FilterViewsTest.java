@@ -12,6 +12,7 @@ import com.cytarex.bspace.entity.DutyInfo;
 import com.cytarex.bspace.entity.FilterMap;
 import com.cytarex.bspace.entity.SessionDutyInfo;
 import com.cytarex.bspace.view.expandTab.ViewPriceArea;
+import com.cytarex.bspace.view.expandTab.ViewPriceAreaListOffice;
 import com.cytarex.bspace.view.expandTab.ViewPriceAreaListStore;
 import com.cytarex.bspace.view.expandTab.ViewStates;
 
@@ -76,6 +77,24 @@ public class FilterViewsTest {
         assertEquals(-1f, transfer.getPrice_max(), 0f);
         panel.findViewById(R.id.clear_tv).performClick();
         assertEquals(1, recorder.cleared);
+
+        // the office panel (rent/sale only) restores and hands back the same way
+        ViewPriceAreaListOffice office = new ViewPriceAreaListOffice(activity);
+        office.setOnFinishFilterListener(recorder);
+        FilterMap officeHistory = new FilterMap();
+        officeHistory.setZs(2);
+        officeHistory.setArea_min(100);
+        officeHistory.setArea_max(-1);
+        officeHistory.setPrice_min(40);
+        officeHistory.setPrice_max(100);
+        office.setFilterMap(officeHistory);
+        office.findViewById(R.id.submit_btn).performClick();
+        FilterMap officeSent = recorder.submitted.get(2);
+        assertEquals(2, officeSent.getZs());
+        assertEquals(100f, officeSent.getArea_min(), 0f);
+        assertEquals(-1f, officeSent.getArea_max(), 0f);
+        assertEquals(40f, officeSent.getPrice_min(), 0f);
+        assertEquals(100f, officeSent.getPrice_max(), 0f);
     }
 
     private static void tapRow(View panel, int listId, int position) {
