@@ -36,7 +36,7 @@ import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.DisplayUtils;
 import com.dordator.core.utils.GlideImageLoader2;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
@@ -69,38 +69,38 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     private static final String TAG = "BrokerDetailActivity";
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.broker_detail_headImg)
+    @BindView(R2.id.broker_detail_head_img)
     CircleImageView brokerDetailHeadImg;
 
-    @BindView(R2.id.broker_detail_nameTv)
+    @BindView(R2.id.broker_detail_name_tv)
     TextView brokerDetailNameTv;
-    @BindView(R2.id.broker_detail_sratImg)
+    @BindView(R2.id.broker_detail_srat_img)
     ImageView brokerDetailSratImg;
-    @BindView(R2.id.broker_detail_companyTv)
+    @BindView(R2.id.broker_detail_company_tv)
     TextView brokerDetailCompanyTv;
-    @BindView(R2.id.broker_detail_isofficialImg)
+    @BindView(R2.id.broker_detail_isofficial_img)
     ImageView brokerDetailIsofficialImg;
-    @BindView(R2.id.broker_detail_underarea1)
+    @BindView(R2.id.broker_detail_underarea_1)
     TextView brokerDetailUnderarea1;
-    @BindView(R2.id.broker_detail_underarea2)
+    @BindView(R2.id.broker_detail_underarea_2)
     TextView brokerDetailUnderarea2;
-    @BindView(R2.id.broker_detail_underarea3)
+    @BindView(R2.id.broker_detail_underarea_3)
     TextView brokerDetailUnderarea3;
-    @BindView(R2.id.rb_officeBuilding)
+    @BindView(R2.id.rb_office_building)
     RadioButton rbOfficeBuilding;
     @BindView(R2.id.rb_united_office)
     RadioButton rbUnitedOffice;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R2.id.recycler_broker_detail)
     RecyclerView recyclerBrokerDetail;
-    @BindView(R2.id.ll_ta_releaseHousing)
+    @BindView(R2.id.ll_ta_release_housing)
     LinearLayout llTaReleaseHousing;
     @BindView(R2.id.rb_store)
     RadioButton rbStore;
     @BindView(R2.id.rb_industy)
     RadioButton rbIndusty;
-    @BindView(R2.id.rg_typeSelect)
+    @BindView(R2.id.rg_type_select)
     RadioGroup rgTypeSelect;
     private List<BrokersSpaceListInfo> spaceList = new ArrayList<>();
     private List<Map<String, Object>> spaceListMaps = new ArrayList<>();
@@ -193,7 +193,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         rgTypeSelect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -313,13 +313,13 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     private void updateTypeAvailability() {
         boolean set = false;//:一个分类默认选中后就不设置别的 就保证了最多有一个的选中
         // 如果有写字楼就写选择设置写字楼 如果没有 再判断有没有  联合办公 有就选中 没有在判断有没有商铺
-        if (brokerDetailResponse.getData().getSpaceCounts().getOfficeCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getXzlCount() > 0) {
             currentType = 11;
             set = true;
         } else {
             rbOfficeBuilding.setVisibility(View.GONE);
         }
-        if (brokerDetailResponse.getData().getSpaceCounts().getUnitedOfficeCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getLhbgCount() > 0) {
             if (!set) {
                 currentType = 4;
                 set = true;
@@ -327,7 +327,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
         } else {
             rbUnitedOffice.setVisibility(View.GONE);
         }
-        if (brokerDetailResponse.getData().getSpaceCounts().getStoreCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getSpCount() > 0) {
             if (!set) {
                 currentType = 15;
                 set = true;
@@ -336,7 +336,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             rbStore.setVisibility(View.GONE);
         }
 
-        if (brokerDetailResponse.getData().getSpaceCounts().getIndustryCount() > 0) {
+        if (brokerDetailResponse.getData().getSpaceInfo().getCfCount() > 0) {
             if (!set) {
                 currentType = 12;
             }
@@ -349,7 +349,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
      * 加载经纪人详情
      */
     private void loadBrokerDetail() {
-        RxHomeApi.loadBrokerDetail(getLifecycleProvider(), brokerId, new ApiSubscriber<BaseData<BrokerDetailInfo>>() {
+        RxHomeApi.loadBrokerDetail(getUniqueId(), brokerId, new ApiSubscriber<BaseData<BrokerDetailInfo>>() {
 
             @Override
             public void postStickyData(BaseData<BrokerDetailInfo> brokerDetailData) {
@@ -359,10 +359,10 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
                 if (brokerDetailData.getCode() == 0) {
                     if (brokerDetailData.getData() != null) {
                         loadingDialog.showContent();
-                        brokerLevel = brokerDetailData.getData().getBid().getBrokerLevel();
-                        brokerName = brokerDetailData.getData().getBid().getBrokerName();
-                        companyName = brokerDetailData.getData().getBid().getCompanyName();
-                        brokerPhone = brokerDetailData.getData().getBid().getBrokerPhone();
+                        brokerLevel = String.valueOf(brokerDetailData.getData().getRank());
+                        brokerName = brokerDetailData.getData().getTruename();
+                        companyName = brokerDetailData.getData().getCompany();
+                        brokerPhone = brokerDetailData.getData().getTel400();
                         // Stored before updateRadioChecked runs, because updateTypeAvailability
                         // reads the counts from this field and callBroker reads it later.
                         brokerDetailResponse = brokerDetailData;
@@ -438,10 +438,10 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
 
     private void setBackVisible(boolean isReload) {
         if (isReload) {
-            loadingDialog.showLoading();
+            loadingDialog.showContent();
         }
         // The list is always sorted by send date, newest first, pageSize items per page.
-        RxHomeApi.loadBrokersSpaces(getLifecycleProvider(), brokerId, currentType, pageSize, pageIndex, sortField, sortOrder, new ApiSubscriber<BaseData<List<BrokersSpaceListInfo>>>() {
+        RxHomeApi.loadBrokersSpaces(getUniqueId(), brokerId, currentType, pageSize, pageIndex, sortField, sortOrder, new ApiSubscriber<BaseData<List<BrokersSpaceListInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<BrokersSpaceListInfo>> brokersSpacesData) {
                 super.postStickyData(brokersSpacesData);
@@ -535,7 +535,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     public void callBroker() {
         // Does nothing until a broker detail response with data has been stored.
         if (brokerDetailResponse != null && brokerDetailResponse.getData() != null) {
-            DialogUtils.createCallConfirmDialog(context, brokerDetailResponse.getData().getMobile(), brokerDetailResponse.getData().getTelephone());
+            DialogUtils.createCallConfirmDialog(context, brokerDetailResponse.getData().getTel400(), brokerDetailResponse.getData().getShowTel400());
         }
     }
 }

@@ -91,7 +91,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
     }
 
 
@@ -126,7 +126,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
         recyclerviewCity.addOnItemTouchListener(new CityItemClickListener(this, new CityItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CityInfo cityInfo = cityAdapter.getItem(position);
+                CityInfo cityInfo = cityAdapter.getCity(position);
                 if (selectOnly) {
                     // The city goes back to the caller under the "cityInfo" extra; nothing is
                     // written to preferences on this path.
@@ -150,7 +150,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
     }
 
     private void loadCities() {
-        RxHomeApi.loadCityList(bindToLifecycle(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
+        RxHomeApi.loadCityList(getUniqueId(), new ApiSubscriber<BaseData<ArrayList<CityInfo>>>() {
             @Override
             public void onSuccess(BaseData<ArrayList<CityInfo>> arrayListBaseData) {
                 if (arrayListBaseData.isSuccess()) {
@@ -200,7 +200,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
     private void selectCity(final CityInfo cityInfo) {
         DialogUtils.showLoading(this);
 
-        RxHomeApi.loadCommonConditionWithCache(bindToLifecycle(), cityInfo.getId(), "0", "0", new ApiSubscriber<BaseData<CommonCondition>>() {
+        RxHomeApi.loadCommonConditionWithCache(getUniqueId(), cityInfo.getId(), "0", "0", new ApiSubscriber<BaseData<CommonCondition>>() {
 
             @Override
             public void onApiError(Throwable error) {
@@ -357,7 +357,7 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
         public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
             View childView = view.findChildViewUnder(e.getX(), e.getY());
             if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(childView, view.g(childView));
+                listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             }
             // Returning false never claims the gesture, so the list keeps scrolling normally.
             return false;

@@ -73,7 +73,7 @@ public class MainActivity extends BaseBActivity implements Event {
     public static final int TAB_ME = 4;
 
 
-    @BindView(R.id.tab_host_main)
+    @BindView(R.id.tab_refactor_hosts_main)
     DFragmentTabHost tabHostsMain;
 
     @BindView(R.id.tv_main_tab_client)
@@ -162,7 +162,7 @@ public class MainActivity extends BaseBActivity implements Event {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -378,7 +378,7 @@ public class MainActivity extends BaseBActivity implements Event {
      * 公共配置信息
      */
     private void loadCommonInfo() {
-        AuctionRequests.requestCommonConfig(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CommonInfo>>() {
+        AuctionRequests.requestCommonConfig(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CommonInfo>>() {
             @Override
             public void postStickyData(BaseData<CommonInfo> baseData) {
                 super.postStickyData(baseData);
@@ -410,7 +410,7 @@ public class MainActivity extends BaseBActivity implements Event {
      * 版本更新检测
      */
     private void checkEdition() {
-        RxHomeApi.checkEdition(getLifecycleProvider(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CheckEditionInfo>>() {
+        RxHomeApi.checkEdition(getUniqueId(), UserInfoUtils.getUserId(), new ApiSubscriber<BaseData<CheckEditionInfo>>() {
             @Override
             public void postStickyData(BaseData<CheckEditionInfo> baseData) {
                 super.postStickyData(baseData);

@@ -132,8 +132,8 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
           newsAdapter.notifyItemChanged(position);
           // 2、将消息的ID传给接口修改该条消息的状态
           List<String> iDs = new ArrayList<String>();
-          iDs.add(messages.get(position).getMessageId() + "");
-          MineApi2.fetchOrderStatus(getRequestTag(), NumberUtils.parseIntSafe(messages.get(position).getMessageId()), new ApiSubscriber());
+          iDs.add(messages.get(position).getId() + "");
+          MineApi2.fetchOrderStatus(getUniqueId(), NumberUtils.parseIntSafe(messages.get(position).getId()), new ApiSubscriber());
 
         }
         // 3、根据消息类型跳转
@@ -141,11 +141,11 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
           case 9:
             ActivityLauncher.openSpaceDetail(getActivity(),
                     NumberUtils.parseIntSafe(messages.get(position).getParam()),
-                    NumberUtils.parseIntSafe(messages.get(position).getExtraParam()));
+                    NumberUtils.parseIntSafe(messages.get(position).getTypeid()));
             break;
 
           case 13:
-            SpaceOptions.navigateByAuctionStatus(getActivity(), getRequestTag(), messages.get(position).getParam());
+            SpaceOptions.navigateByAuctionStatus(getActivity(), getUniqueId(), messages.get(position).getParam());
             break;
 
           case 14:
@@ -154,7 +154,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
 
           case 17:
             startActivity(new Intent(getActivity(), NewsDetailActivity.class)
-                    .putExtra("id", messages.get(position).getNewsId())
+                    .putExtra("id", messages.get(position).getParam())
                     .putExtra("type", messages.get(position).getType())
             );
             break;
@@ -205,7 +205,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.news_refactor_affiche:
-        ActivityLauncher.openReleaseIndustry(getActivity());
+        ActivityLauncher.openAffiche(getActivity());
         break;
       case R.id.news_refactor_news:
         break;
@@ -221,7 +221,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
     view.findViewById(R.id.tv_appointment).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MineApi2.logout(getRequestTag(), messages.get(position).getMessageId(), new ApiSubscriber<BaseData>() {
+        MineApi2.logout(getUniqueId(), messages.get(position).getId(), new ApiSubscriber<BaseData>() {
           @Override
           public void postStickyData(BaseData baseData) {
             super.postStickyData(baseData);
@@ -254,7 +254,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
 
 
   private void loadMessages() {
-    MineApi2.getMessageList(getRequestTag(), UserInfoUtils.getUserId(), String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
+    MineApi2.getMessageList(getUniqueId(), UserInfoUtils.getUserId(), String.valueOf(pageIndex), new ApiSubscriber<BaseData<List<MymessageInfo>>>() {
       @Override
       public void postStickyData(BaseData<List<MymessageInfo>> baseData) {
         super.postStickyData(baseData);
@@ -291,9 +291,9 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
         // After every response the content or empty view is chosen from the total list size, not
         // from the size of this page.
         if (messages.size() > 0) {
-          loadingDialog.showContent();
+          loadingDialog.hideContent();
         } else {
-          loadingDialog.showEmpty("暂无消息", R.mipmap.sa_not_news);
+          loadingDialog.showStateMessage("暂无消息", R.mipmap.sa_not_news);
         }
       }
 
@@ -305,7 +305,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
         // A failed later page keeps the rows already shown, and the error view appears only when
         // nothing is loaded.
         if (messages.size() <= 0) {
-          loadingDialog.showError();
+          loadingDialog.showDefaultState();
         }
       }
     });

@@ -21,7 +21,7 @@ import com.dordator.core.datamodel.ConditionKeyValue;
 import com.dordator.core.log.Logger;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.SystemUtils;
-import com.dordator.core.widgets.recycler.OnItemClickListener;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter.OnItemClickListener;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelb.api.function.BrochureRequest;
@@ -219,7 +219,7 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
             // 不分页，关闭刷新和加载
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadmore(false);
-            SpaceRequests.getSelectProjects(getRequestOwner(), query,
+            SpaceRequests.getSelectProjects(getUniqueId(), query,
                     new ApiSubscriber<BaseData<ArrayList<SelectProjectInfo>>>() {
                 @Override
                 public void postStickyData(BaseData<ArrayList<SelectProjectInfo>> baseData) {
@@ -234,7 +234,7 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
                 }
             });
         } else if (type == TYPE_PAGED) {
-            BrochureRequest.searchProjects(getRequestOwner(), query, pageNo,
+            BrochureRequest.searchProjects(getUniqueId(), query, pageNo,
                     new ApiSubscriber<BaseData<ArrayList<SelectProjectInfo>>>() {
                         @Override
                         public void postStickyData(BaseData<ArrayList<SelectProjectInfo>> baseData) {

@@ -201,7 +201,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
             @Override
             public void onClick(View v) {
                 // Reads spaceType at click time, so it publishes whatever form is selected then.
-                ActivityLauncher.startPublishSpace(getActivity(), spaceType);
+                ActivityLauncher.openReleaseByType(getActivity(), spaceType);
             }
         });
     }
@@ -227,7 +227,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                         spaceType = 12;
                         break;
                 }
-                loadingDialog.showLoading();
+                loadingDialog.showContent();
                 // A new form type starts a fresh list; without the reset the next page of the old
                 // type would be appended.
                 pageNum = 1;
@@ -239,12 +239,12 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
             @Override
             public void onItemClickListener(int position) {
                 Logger.e("brokersMySpaceListInfo");
-                BrokersMySpaceListInfo brokersMySpaceListInfo = myHousingAdapter.getDatas().get(position);
-                switch (brokersMySpaceListInfo.getSourceType()) {
+                BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) myHousingAdapter.getDatas().get(position);
+                switch (brokersMySpaceListInfo.getAuditStatus()) {
                     case 1:
                         // Only source type 1 opens a detail page, and not when its status parses
                         // to 4; other source types ignore the click.
-                        if (NumberUtils.parseIntSafe(brokersMySpaceListInfo.getStatus()) != 4) {
+                        if (NumberUtils.parseIntSafe(brokersMySpaceListInfo.getClinch()) != 4) {
                             openHousingDetail(position);
                         }
                         break;
@@ -291,11 +291,11 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
 
         // position indexes the adapter's current data; a list reloaded in between can shift or
         // invalidate it.
-        BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
+        BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) fragment.myHousingAdapter.getDatas().get(position);
         DialogUtils.showMessage(fragment.getActivity(), "请稍等...");
-        SpaceRequests.getRenovateSpace(fragment.getLifecycleProvider(),
+        SpaceRequests.getRenovateSpace(fragment.getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getId()),
                 new MyHousingFragment$6(fragment, brokersMySpaceListInfo));
     }
 
@@ -311,13 +311,13 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
 
     static final void enterEditHousingBody(MyHousingFragment fragment, int position, JoinPoint joinPoint) {
 
-        BrokersMySpaceListInfo brokersMySpaceListInfo = fragment.myHousingAdapter.getDatas().get(position);
-        ActivityLauncher.startEditSpace(fragment.getActivity(), false,
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceType()),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getSpaceId()),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getCategoryId()),
-                brokersMySpaceListInfo.getSourceType(),
-                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getStatus()));
+        BrokersMySpaceListInfo brokersMySpaceListInfo = (BrokersMySpaceListInfo) fragment.myHousingAdapter.getDatas().get(position);
+        ActivityLauncher.openReleaseByTypeAndStatus(fragment.getActivity(), false,
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getTypeid()),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getId()),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getProjectid()),
+                brokersMySpaceListInfo.getAuditStatus(),
+                NumberUtils.parseIntSafe(brokersMySpaceListInfo.getClinch()));
 
     }
 
@@ -334,7 +334,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
      */
     final void refreshSpace(int spaceId) {
         DialogUtils.showMessage(getActivity(), "请稍等...");
-        SpaceRequests.getPayRenovateSpace(getLifecycleProvider(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
+        SpaceRequests.getPayRenovateSpace(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), spaceId,
                 new ApiSubscriber<BaseData<PayRenovateSpace>>() {
                     @Override
                     public void postStickyData(BaseData<PayRenovateSpace> payRenovateSpaceBaseData) {
@@ -349,7 +349,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                ActivityLauncher.startRecharge(getActivity());
+                                                ActivityLauncher.openSpaceMoney(getActivity());
                                                 break;
 
                                         }
@@ -379,7 +379,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
     private void openHousingDetail(int position) {
         // Only 11, 12 and 15 overwrite spaceType; any other value opens the detail with the
         // previously selected type.
-        switch (NumberUtils.parseIntSafe(myHousingAdapter.getDatas().get(position).getSpaceType())) {
+        switch (NumberUtils.parseIntSafe(((BrokersMySpaceListInfo) myHousingAdapter.getDatas().get(position)).getTypeid())) {
             case 11:
                 spaceType = 11;
                 break;
@@ -393,8 +393,8 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
         }
 
 
-        ActivityLauncher.startSpaceDetail(getActivity(),
-                NumberUtils.parseIntSafe(myHousingAdapter.getDatas().get(position).getSpaceId()),
+        ActivityLauncher.openSpaceDetail(getActivity(),
+                NumberUtils.parseIntSafe(((BrokersMySpaceListInfo) myHousingAdapter.getDatas().get(position)).getId()),
                 spaceType);
     }
 
@@ -463,7 +463,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
      * page 1, and re-enable load-more.
      */
     private void reloadFirstPage() {
-        loadingDialog.showLoading();
+        loadingDialog.showContent();
         pageNum = 1;
         loadHousingList();
         refreshLayout.setLoadmoreFinished(false);
@@ -473,12 +473,12 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
      * 请求房源列表数据
      */
     private void loadHousingList() {
-        requestParameter.setPage(pageNum);
+        requestParameter.setCurrentPage(pageNum);
         requestParameter.setAuditStatus(auditStatus);
-        requestParameter.setRentSaleType(rentSaleType);
+        requestParameter.setYixiang(rentSaleType);
         requestParameter.setSpaceStatus(spaceStatus);
         requestParameter.setSpaceType(spaceType);
-        SpaceRequests.getBrokersMySpaceList(getLifecycleProvider(), requestParameter, new ApiSubscriber<BaseData<List<BrokersMySpaceListInfo>>>() {
+        SpaceRequests.getBrokersMySpaceList(getUniqueId(), requestParameter, new ApiSubscriber<BaseData<List<BrokersMySpaceListInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<BrokersMySpaceListInfo>> brokersMySpaceListData) {
                 super.postStickyData(brokersMySpaceListData);
@@ -488,7 +488,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                     // An empty page shows the empty state even when paging, since the list is
                     // still updated below.
                     if (brokersMySpaceListData.getData().size() <= 0) {
-                        loadingDialog.showEmpty("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
+                        loadingDialog.showState("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
                     } else {
                         loadingDialog.showContent();
                     }
@@ -497,14 +497,14 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                     // rows stay visible until then.
                     if (pageNum == 1) {
                         housingList.clear();
-                        recyclerMyHousing.a(0);
+                        recyclerMyHousing.scrollToPosition(0);
                     }
                     housingList.addAll(brokersMySpaceListData.getData());
                     myHousingAdapter.setDatas(housingList);
-                    if (brokersMySpaceListData.getPageInfo() != null) {
+                    if (brokersMySpaceListData.getPage() != null) {
                         // Load-more is turned off once the accumulated rows reach the server
                         // total, e.g. total 23 with 23 rows loaded.
-                        if (brokersMySpaceListData.getPageInfo().getTotalCount()
+                        if (brokersMySpaceListData.getPage().getTotal()
                                 <= housingList.size()) {
                             refreshLayout.setLoadmoreFinished(true);
                         } else {
@@ -512,7 +512,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                         }
                     }
                 } else {
-                    loadingDialog.showEmpty("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
+                    loadingDialog.showState("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
                 }
             }
 
@@ -520,7 +520,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Logger.e(e);
-                loadingDialog.showError();
+                loadingDialog.showDefaultState();
 
             }
         });
@@ -532,7 +532,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
      * A failure leaves the audit menu empty; nothing retries it.
      */
     private void loadAuditStatusOptions() {
-        SpaceRequests.getMySpaceCondition(getLifecycleProvider(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
+        SpaceRequests.getMySpaceCondition(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 new ApiSubscriber<BaseData<MySpaceConditionInfo>>() {
                     @Override
                     public void postStickyData(BaseData<MySpaceConditionInfo> mySpaceConditionInfo) {
@@ -576,7 +576,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         OkBus.getInstance().unRegister(160);
 
@@ -608,7 +608,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                     expandtabView.updateSelection(auditStatusMenu, info.getValue(), true);
                     // The key is parsed to an int; parseIntSafe is used so a malformed key does
                     // not throw here.
-                    auditStatus = NumberUtils.parseIntSafe(info.getKey());
+                    auditStatus = NumberUtils.parseIntSafe(info.getValue());
                     reloadFirstPage();
                     break;
 
