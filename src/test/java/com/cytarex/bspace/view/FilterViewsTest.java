@@ -162,6 +162,32 @@ public class FilterViewsTest {
         }
     }
 
+    @Test
+    public void tabBarOpensTheTappedTabsPanelAndClosesIt() {
+        ExpandTabView tabs = new ExpandTabView(activity);
+        activity.setContentView(tabs);
+        ArrayList<View> panels = new ArrayList<>();
+        panels.add(new ViewStates(activity));
+        panels.add(new ViewStates(activity));
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add("状态");
+        titles.add("时间");
+        tabs.setValue(titles, panels);
+
+        View firstTab = tabs.getChildAt(0);
+        firstTab.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(tabs.isPopupShowing());
+        assertTrue(panels.get(0).isAttachedToWindow());
+        // the other tab swaps the panel in the same drop-down
+        tabs.getChildAt(2).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(tabs.isPopupShowing());
+        assertTrue(panels.get(1).isAttachedToWindow());
+        assertTrue(tabs.dismissPopup());
+        assertEquals(false, tabs.isPopupShowing());
+    }
+
     private static DutyInfo duty(String bid, String name) {
         DutyInfo info = new DutyInfo();
         info.setBid(bid);
