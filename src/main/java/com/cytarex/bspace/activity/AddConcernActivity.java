@@ -257,7 +257,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     private void setListeners() {
-        concernModeView.setOnSelectListener(new ViewConcernMode.ConcernModeSelectListener() {
+        concernModeView.setOnSelectListener(new ViewConcernMode.OnSelectListener() {
             @Override
             public void onSelect(String cid, String showText) {
                 if (getString(R.string.intelligent_sort).equals(showText)) {

@@ -137,7 +137,7 @@ public class DelegationListActivity extends BaseActivity implements
     private void initListeners() {
         backButton.setOnClickListener(new DebouncedClickListener(this));
         rightButton.setOnClickListener(new DebouncedClickListener(this));
-        delegationStatusView.setOnSelectListener(new ViewDelegationStatus.DelegationStatusSelectListener() {
+        delegationStatusView.setOnSelectListener(new ViewDelegationStatus.OnSelectListener() {
             @Override
             public void onSelect(String showText, String delegationStatus) {
                 updateTab(delegationStatusView, delegationStatus, true);
@@ -147,7 +147,7 @@ public class DelegationListActivity extends BaseActivity implements
                 reloadData();
             }
         });
-        lookStatusView.setOnSelectListener(new ViewLookStatus.LookStatusSelectListener() {
+        lookStatusView.setOnSelectListener(new ViewLookStatus.OnSelectListener() {
 
             @Override
             public void onSelect(String showText, String lookStatus) {
@@ -156,7 +156,7 @@ public class DelegationListActivity extends BaseActivity implements
                 reloadData();
             }
         });
-        bingView.setOnSelectListener(new ViewBing.BingSelectListener() {
+        bingView.setOnSelectListener(new ViewBing.OnSelectListener() {
 
             @Override
             public void onSelect(String showText, String bingIsMy) {
@@ -181,7 +181,7 @@ public class DelegationListActivity extends BaseActivity implements
         // Unlike the bing tab, the title comes from showText and the id is chosen from value or
         // isJobNumber by these marker strings; the final branch uses isJobNumber itself as the
         // broker id.
-        peopleView.setOnSelectListener(new ViewPeople.PeopleSelectListener() {
+        peopleView.setOnSelectListener(new ViewPeople.OnSelectListener() {
             @Override
             public void onSelect(String showText, String value,
                                  String isJobNumber) {

@@ -475,7 +475,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 				selectDistrict(position + "");
 			}
 		});
-		modeView.setOnSelectListener(new ViewMode.ModeSelectListener() {
+		modeView.setOnSelectListener(new ViewMode.OnSelectListener() {
 			@Override
 			public void onSelect(String id, String name) {
 				if ("智能排序".equals(name)) {

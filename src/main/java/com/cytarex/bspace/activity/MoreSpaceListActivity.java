@@ -337,7 +337,7 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        sortView.setOnSelectListener(new ViewMode.ModeSelectListener() {
+        sortView.setOnSelectListener(new ViewMode.OnSelectListener() {
 
             @Override
             public void onSelect(String order, String name) {

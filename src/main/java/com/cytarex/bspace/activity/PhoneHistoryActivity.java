@@ -209,7 +209,7 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        bingView.setOnSelectListener(new ViewBing.BingSelectListener() {
+        bingView.setOnSelectListener(new ViewBing.OnSelectListener() {
 
             @Override
             public void onSelect(String id, String showText) {
@@ -234,7 +234,7 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
             }
         });
         //选择人
-        peopleView.setOnSelectListener(new ViewPeople.PeopleSelectListener() {
+        peopleView.setOnSelectListener(new ViewPeople.OnSelectListener() {
 
             @Override
             public void onSelect(String showText, String id, String code) {

@@ -533,7 +533,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
         initFilterListener();
 
         // 排序数据被修改时更新dropdownview上的显示
-        sortView.setOnSelectListener(new ViewMode.ModeSelectListener() {
+        sortView.setOnSelectListener(new ViewMode.OnSelectListener() {
 
             @Override
             public void onSelect(String value, String percent) {

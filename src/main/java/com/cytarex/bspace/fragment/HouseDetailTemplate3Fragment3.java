@@ -247,7 +247,7 @@ public class HouseDetailTemplate3Fragment3 extends BaseFragment implements
 					}
 				});
 
-		sortView.setOnSelectListener(new ViewMode.ModeSelectListener() {
+		sortView.setOnSelectListener(new ViewMode.OnSelectListener() {
 			@Override
 			public void onSelect(String key, String showText) {
 				if (getString(R.string.intelligent_sort).equals(showText)) {
