@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
