@@ -278,7 +278,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                     if (str.length > 1) {
                         String k = str[1];
                         if (k.length() > 2) {
-                            Toast.makeText(mContext, "只能保留两位小数", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "只能保留两位小数", Toast.LENGTH_SHORT).show();
                             k = k.substring(0, k.length() - 1);
                             areaInput.setText(str[0] + "." + k);
                             areaInput.setSelection((str[0] + "." + k).length());
@@ -307,7 +307,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                     if (str.length > 1) {
                         String k = str[1];
                         if (k.length() > 2) {
-                            Toast.makeText(mContext, "只能保留两位小数", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "只能保留两位小数", Toast.LENGTH_SHORT).show();
                             k = k.substring(0, k.length() - 1);
                             priceInput.setText(str[0] + "." + k);
                             priceInput.setSelection((str[0] + "." + k).length());
@@ -338,7 +338,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                     if (str.length > 1) {
                         String k = str[1];
                         if (k.length() > 3) {
-                            Toast.makeText(mContext, "只能保留3位小数", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "只能保留3位小数", Toast.LENGTH_SHORT).show();
                             k = k.substring(0, k.length() - 1);
                             floorHeightInput.setText(str[0] + "." + k);
                             floorHeightInput.setSelection((str[0] + "." + k).length());
@@ -354,7 +354,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         });
         belongSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onSeekBarNumberChange(int number) {
+            public void onPositionSelected(int number) {
                 // Position 1 means authentication is needed (1). Any other position gives 2, which
                 // relaxes validateForm.
                 if (number == 1) {
@@ -367,7 +367,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         //  出租C，出售D
         rentSaleSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onSeekBarNumberChange(int number) {
+            public void onPositionSelected(int number) {
                 // Child 2 of the flipper is the rental price layout and child 1 is the sale
                 // layout. Sale always resets the unit label to "万元".
                 if (number == 1) {   // 出租C
@@ -384,7 +384,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
         controlSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onSeekBarNumberChange(int number) {
+            public void onPositionSelected(int number) {
                 // Position 1 marks the space vacant and hides the vacancy time. Otherwise
                 // controlFlag is 0 and the time picker is shown, because submission then needs its
                 // tag.
@@ -401,7 +401,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         // 产权证
         ownershipSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onSeekBarNumberChange(int number) {
+            public void onPositionSelected(int number) {
                 if (number == 1) {
                     ownershipFlag = 1;
                 } else {
@@ -413,7 +413,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         // 是否通电
         powerSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onSeekBarNumberChange(int number) {
+            public void onPositionSelected(int number) {
                 // The maximum power row is visible only while electricity is marked connected.
                 if (number == 1) {
                     electricityFlag = 1;
@@ -430,7 +430,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
          */
         realSaleSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onSeekBarNumberChange(int i) {
+            public void onPositionSelected(int i) {
                 // Position 0 unlocks and clears the contact fields. Any other position fills them
                 // from the stored user profile and locks them. The introduction is cleared in both
                 // cases and is locked in the second.
@@ -621,7 +621,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         ShowToUpMenu.createBuilder(LookIndustryActivity.this, getSupportFragmentManager())
                 .setTitle(str)
                 .setItems(items)
-                .setOnItemClickListener(new ShowToUpMenu.OnItemClickListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onItemClick(View v, int position) {
                         if (!items[position].equalsIgnoreCase("取消")
@@ -650,7 +650,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         ShowToUpMenu.createBuilder(LookIndustryActivity.this, getSupportFragmentManager())
                 .setTitle(str)
                 .setItems(items)
-                .setOnItemClickListener(new ShowToUpMenu.OnItemClickListener() {
+                .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onItemClick(View v, int position) {
                         if (!items[position].equalsIgnoreCase("取消")
@@ -693,7 +693,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     /**
      * 添加图片菜单监听器
      */
-    ShowToUpMenu.OnItemClickListener menuListener = new ShowToUpMenu.OnItemClickListener() {
+    ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
         public void onItemClick(View v, int position) {
             switch (position) {
@@ -762,7 +762,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     // 所有图片已经上传完
     private void onAllImagesUploaded() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(LookIndustryActivity.this, "传输图片成功", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -904,14 +904,14 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                             uploadTime = response.getUptime();
                             publish();
                         } else {
-                            hideLoading();
+                            dismissLoading();
                             Toast.makeText(LookIndustryActivity.this, "发布失败,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        hideLoading();
+                        dismissLoading();
                         Toast.makeText(LookIndustryActivity.this, "发布失败,请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -920,7 +920,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 request.setTag((Object) LOG_TAG);
                 RequestManager.getInstance().addToRequestQueue(request);
             } catch (Exception e) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -933,15 +933,15 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean validateForm() {
         if (!TextUtils.isEmpty(floorHeightInput.getText()) && Float.valueOf(floorHeightInput.getText().toString()) <= 0) {
-            Toast.makeText(mContext, "层高必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "层高必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(areaInput.getText()) && Float.valueOf(areaInput.getText().toString()) <= 0) {
-            Toast.makeText(mContext, "面积必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(priceInput.getText()) && Float.valueOf(priceInput.getText().toString()) <= 0) {
-            Toast.makeText(mContext, "价格必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(introduceInput.getText().toString()) && introduceInput.getText().toString().length() > 500) {
-            Toast.makeText(mContext, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
         } else if (imageEntities != null && imageEntities.size() > 8) {
-            Toast.makeText(mContext, "最多选择8张图片", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "最多选择8张图片", Toast.LENGTH_SHORT).show();
         } else {
             if (needAuth == 1) {
                 if (TextUtils.isEmpty(contactNameInput.getText().toString())) {
@@ -950,7 +950,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(this, "联系方式不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (imageEntities == null || imageEntities.size() < 3) {
-                        Toast.makeText(mContext, "空间图至少选择3张", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "空间图至少选择3张", Toast.LENGTH_SHORT).show();
                     } else {
                         return true;
                     }
@@ -997,7 +997,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      * 图片上传失败
      */
     final void onUploadFailed() {
-        hideLoading();
+        dismissLoading();
         // Failure also closes the screen. The space itself was already published before any upload
         // began.
         Toast.makeText(LookIndustryActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();

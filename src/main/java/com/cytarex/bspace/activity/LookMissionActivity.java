@@ -154,7 +154,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     //任务名称选择
     private void loadMissionList() {
         CrmMeParam param = new CrmMeParam();
-        showProgress(true);
+        showLoading(true);
         ApiRequest<AllMissionResult> request = new ApiRequest<>(ApiUrls.getJobListUrl,
                 param, AllMissionResult.class, null,
                 new Response.Listener<AllMissionResult>() {
@@ -177,13 +177,13 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         } else {
-                            showProgress(false);
+                            dismissLoading();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                showProgress(false);
+                dismissLoading();
             }
         });
         // Tagging with the class name lets pending requests from this screen be cancelled as a

@@ -424,7 +424,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             case 1:
 
                 rentSaleSwitch.setDefaultChkNumber(1);
-                rentSaleSwitch.a(2, 83, 220, "出租", "", "出售");
+                rentSaleSwitch.configure(2, 83, 220, "出租", "", "出售");
                 type = 1;
                 // Rent shows flipper child 2, the layout with price, commission and payment; sale
                 // shows child 1 with price in "万元" and hides commission and payment.
@@ -436,7 +436,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
 
             case 2:
                 rentSaleSwitch.setDefaultChkNumber(2);
-                rentSaleSwitch.a(2, 83, 220, "出租", "", "出售");
+                rentSaleSwitch.configure(2, 83, 220, "出租", "", "出售");
                 type = 2;
                 priceFlipper.setDisplayedChild(1);
                 priceSpinner.setText("万元");
@@ -780,7 +780,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         // The first image starts the chain; each later one is started only from onUploadResult, so
         // uploads never run in parallel. Order in the list is upload order.
         if (images.size() > 0) {//有图片进行处理
-            showLoadingDialog(false);
+            showLoading(false);
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(images.get(0));
         } else {
@@ -847,7 +847,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      * 图片接口-->上传图片内容成功
      */
     private void uploadSucceeded() {
-        dismissLoadingDialog();
+        dismissLoading();
         Toast.makeText(this, "传输图片成功", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -899,7 +899,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
 
             try {
 
-                showLoadingDialog(false);
+                showLoading(false);
                 KeyboardUtils.hideKeyboard(this);
                 LookSpaceOfficeParam param = new LookSpaceOfficeParam();
                 param.setUid(PreferUserUtils.getInstance(this).getUid());
@@ -977,7 +977,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
                 jsonRequest.setTag("LookOfficeActivity");
                 RequestManager.getInstance().addToRequestQueue(jsonRequest);
             } catch (Exception e) {
-                dismissLoadingDialog();
+                dismissLoading();
                 Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1011,15 +1011,15 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         } else if (placeholder.equals(floorTv.getText())) {
             Toast.makeText(this, "楼层不能为空", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(spaceAreaEt.getText()) && Float.valueOf(spaceAreaEt.getText().toString()) <= 0) {
-            Toast.makeText(mContext, "面积必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(roomNumberEt.getText().toString())) {
-            Toast.makeText(mContext, "门牌号不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "门牌号不能为空", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(introduceEt.getText().toString()) && introduceEt.getText().toString().length() > 500) {
-            Toast.makeText(mContext, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
         } else if (hxtImages != null && hxtImages.size() > 2) {
-            Toast.makeText(mContext, "户型图最多2张", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "户型图最多2张", Toast.LENGTH_SHORT).show();
         } else if (images != null && images.size() > 8) {
-            Toast.makeText(mContext, "空间图片最多8张", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "空间图片最多8张", Toast.LENGTH_SHORT).show();
         } else {
             flag = true;
         }
@@ -1093,7 +1093,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      * 图片接口-->上传图片内容失败
      */
     final void uploadFailed() {
-        dismissLoadingDialog();
+        dismissLoading();
         Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -219,7 +219,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         initViews();
         // Preselects the first item, the "是" side, which matches needAuth's starting value of 1.
         realSaleSwitch.setDefaultChkNumber(1);
-        realSaleSwitch.setItems(2, 83, 220, "是", "", "否");
+        realSaleSwitch.configure(2, 83, 220, "是", "", "否");
         draftButton.setVisibility(View.GONE);// 隐藏草稿按钮
 
 
@@ -238,7 +238,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 operateLayout.setVisibility(View.VISIBLE);//经营状态是否显示
                 // Rental offers three operating states. Any pick other than the first sets
                 // vacantFlag to 1.
-                operateStateSwitch.setItems(3, 83, 413, "经营中", "空置中", "新铺");
+                operateStateSwitch.configure(3, 83, 413, "经营中", "空置中", "新铺");
                 vacantFlag = 0;
                 priceFlipper.setDisplayedChild(2);
                 transferFeeEdit.setText("");
@@ -248,7 +248,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 // sends an empty zrtj.
                 for (int i = 0; i < conditionChecks.length; i++) conditionChecks[i] = false;
                 dealTypeSwitch.setDefaultChkNumber(1);
-                dealTypeSwitch.setItems(3, 83, 413, "出租", "出售", "转让");
+                dealTypeSwitch.configure(3, 83, 413, "出租", "出售", "转让");
                 break;
             case 2:// 出售
                 intentType = 2;
@@ -267,7 +267,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 conditionLayout.setVisibility(View.GONE);//设施设备和有无货物 隐藏
                 for (int i = 0; i < conditionChecks.length; i++) conditionChecks[i] = false;
                 dealTypeSwitch.setDefaultChkNumber(2);
-                dealTypeSwitch.setItems(3, 83, 413, "出租", "出售", "转让");
+                dealTypeSwitch.configure(3, 83, 413, "出租", "出售", "转让");
                 break;
             case 3:// 转让
                 intentType = 3;
@@ -277,13 +277,13 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 operateLayout.setVisibility(View.VISIBLE);
                 // Transfer offers only two real states. The middle label is empty and the count is
                 // 2.
-                operateStateSwitch.setItems(2, 83, 220, "经营中", "", "空置中");
+                operateStateSwitch.configure(2, 83, 220, "经营中", "", "空置中");
                 vacantFlag = 0;
                 priceFlipper.setDisplayedChild(2);
                 transferFeeLayout.setVisibility(View.VISIBLE);//转让费 显示
                 conditionLayout.setVisibility(View.VISIBLE);//设施设备和有无货物 显示
                 dealTypeSwitch.setDefaultChkNumber(3);
-                dealTypeSwitch.setItems(3, 83, 413, "出租", "出售", "转让");
+                dealTypeSwitch.configure(3, 83, 413, "出租", "出售", "转让");
                 break;
 
         }
@@ -331,7 +331,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                         formatsLayout.setVisibility(View.VISIBLE);//经营业态是否可选
                         formatsDivider.setVisibility(View.VISIBLE);
                         operateLayout.setVisibility(View.VISIBLE);//经营状态是否显示
-                        operateStateSwitch.setItems(3, 83, 413, "经营中", "空置中", "新铺");
+                        operateStateSwitch.configure(3, 83, 413, "经营中", "空置中", "新铺");
                         vacantFlag = 0;
                         // Rental and transfer use child 2 of the price flipper; sale uses child 1.
                         priceFlipper.setDisplayedChild(2);
@@ -361,7 +361,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                         formatsLayout.setVisibility(View.VISIBLE);
                         formatsDivider.setVisibility(View.VISIBLE);
                         operateLayout.setVisibility(View.VISIBLE);
-                        operateStateSwitch.setItems(2, 83, 220, "经营中", "", "空置中");
+                        operateStateSwitch.configure(2, 83, 220, "经营中", "", "空置中");
                         vacantFlag = 0;
                         priceFlipper.setDisplayedChild(2);
                         transferFeeLayout.setVisibility(View.VISIBLE);//转让费 显示
@@ -614,7 +614,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    ShowToUpMenu.MenuBuilder imageMenuListener = new ShowToUpMenu.MenuBuilder() {
+    ShowToUpMenu.MenuItemListener imageMenuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
         public void onClick(int menuIndex) {
             switch (menuIndex) {
@@ -750,7 +750,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
      */
     public void showPicker(String title, final TextView view, final String[] s) {
 
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(s).setListener(new ShowToUpMenu.MenuBuilder() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(s).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onClick(int menuIndex) {
                 view.setText(s[menuIndex]);
@@ -825,7 +825,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onUploadSuccess() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(this, "传输图片成功", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -978,7 +978,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Object response) {
                         ReleaseSpaceResult result = (ReleaseSpaceResult) response;
-                        hideLoading();
+                        dismissLoading();
                         // Uploads start only when the response has data, since its uuid and uptime
                         // are attached to every image upload.
                         if (result != null && result.data != null) {//发布成功
@@ -992,7 +992,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 // On error the loading indicator is hidden and the form stays open, so the user
                 // can publish again.
-                hideLoading();
+                dismissLoading();
                 MessageUtils.logInfoWithTag(LOG_TAG, "Error: " + error.getMessage());
             }
         });
@@ -1010,13 +1010,13 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         // Float.valueOf sees only text the watchers have already limited to two decimals. A value
         // of 0 or less is rejected.
         if (!TextUtils.isEmpty(areaEdit.getText()) && Float.valueOf(areaEdit.getText().toString()) <= 0.0F) {
-            Toast.makeText(mContext, "面积必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(priceEdit.getText()) && Float.valueOf(priceEdit.getText().toString()) <= 0.0F) {
-            Toast.makeText(mContext, "价格必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(introduceEdit.getText().toString()) && introduceEdit.getText().toString().length() > 500) {
-            Toast.makeText(mContext, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
         } else if (imageList != null && imageList.size() > 8) {
-            Toast.makeText(mContext, "最多选择8张图片", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "最多选择8张图片", Toast.LENGTH_SHORT).show();
         } else {
             if (needAuth == 1) {
                 if (TextUtils.isEmpty(linkmanEdit.getText().toString())) {
@@ -1024,7 +1024,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 } else if (TextUtils.isEmpty(mobileEdit.getText().toString())) {
                     Toast.makeText(this, "联系方式不能为空", Toast.LENGTH_SHORT).show();
                 } else if (imageList == null || imageList.size() < 3) {
-                    Toast.makeText(mContext, "空间图至少选择3张", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "空间图至少选择3张", Toast.LENGTH_SHORT).show();
                 } else {
                     valid = true;
                 }
@@ -1045,7 +1045,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
      * server.
      */
     final void onUploadFailed() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         finish();
     }

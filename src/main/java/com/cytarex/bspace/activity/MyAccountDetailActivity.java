@@ -55,8 +55,8 @@ public class MyAccountDetailActivity extends BaseActivity {
 
         // Tabs are added by hand with the same titles as the adapter, then replaced again by the
         // pager setup below.
-        tabLayout.a(tabLayout.b().a(("充值记录")));
-        tabLayout.a(tabLayout.b().a(("消费记录")));
+        tabLayout.addTab(tabLayout.newTab().setText(("充值记录")));
+        tabLayout.addTab(tabLayout.newTab().setText(("消费记录")));
 
         CommonViewPagerAdapter commonViewPagerAdapter = new CommonViewPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(commonViewPagerAdapter);

@@ -87,8 +87,8 @@ public class MyAgreementActivity extends BaseActivity {
         titles.add(getResources().getString(R.string.agreement_tab_2));
 
 
-        tabLayout.a(tabLayout.b().a(getResources().getString(R.string.agreement_tab_1)));
-        tabLayout.a(tabLayout.b().a(getResources().getString(R.string.agreement_tab_2)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.agreement_tab_1)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.agreement_tab_2)));
 
         CommonViewPagerAdapter commonViewPagerAdapter = new CommonViewPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(commonViewPagerAdapter);
@@ -96,7 +96,7 @@ public class MyAgreementActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(commonViewPagerAdapter);
         // 选择选中的tab
-        tabLayout.a(selectedIndex).f();
+        tabLayout.getTabAt(selectedIndex).select();
 
         MessageUtils.logInfoWithTag(TAG, "选中" + selectedIndex);
 

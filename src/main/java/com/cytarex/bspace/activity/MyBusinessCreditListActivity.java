@@ -60,7 +60,7 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 	 * Tagged with TAG so onDestroy can cancel the request if the page closes first.
 	 */
 	private void loadCredits(){
-		showLoadingDialog(false);
+		showLoading(false);
 		BaseParam param = new BaseParam();
 		ApiRequest request = new ApiRequest<>(
 				ApiUrls.creditSignetListUrl, param, MyPersonalCreditListResult.class,

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alexbbb.uploadservice.MultipartUploadRequest;
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.config.AppConstants;
 import com.cytarex.bspace.base.BaseActivity;
@@ -108,7 +107,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	}
 
 	private void loadInfo() {
-		ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
+		com.android.volley.toolbox.ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
 		headImage.setDefaultImageResId(R.mipmap.login_avatar);
 		headImage.setErrorImageResId(R.mipmap.login_avatar);
 		// The default and error images are set first, so an empty or failing head url still shows
@@ -247,7 +246,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	}
 
 	public void showOptionMenu(String title, TextView textView, String[] options, boolean isDismissByClickItem) {
-		ShowToUpMenu.OnMenuItemClickListener listener = new SexSelectListener(this,textView,options);
+		ShowToUpMenu.MenuItemListener listener = new SexSelectListener(this,textView,options);
 		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options)
 				.setDismissByClickItem(isDismissByClickItem).setListener(listener).show();
 
@@ -331,7 +330,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 				.setItems(options).setListener(menuListener).show();
 	}
 
-	ShowToUpMenu.OnMenuItemClickListener menuListener = new AvatarMenuListener(this);
+	ShowToUpMenu.MenuItemListener menuListener = new AvatarMenuListener(this);
 
 	private void uploadAvatar(String file) {
 		// An empty path skips the upload and shows no dialog.
@@ -363,7 +362,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	}
 
 	private void updateInfo(ChangeInformParam param,OnInfoSubmitListener listener){
-		showLoadingDialog(true);
+		showLoading(true);
 		final ApiRequest request = new ApiRequest<>(ApiUrls.myInfoModifyUrl,
 				param, BaseResult.class, null, new InfoSubmitSuccessListener(this,listener),
 				new InfoSubmitErrorListener(this));

@@ -157,17 +157,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             new UploadServiceBroadcastReceiver() {
                 @Override
                 public void onError(String uploadId, Exception exception) {
-                    MessageUtils.logError(TAG, exception.getLocalizedMessage());
+                    MessageUtils.logErrorWithTag(TAG, exception.getLocalizedMessage());
                     if (progressDialog2.isShowing()) {
                         progressDialog2.dismiss();
                     }
                     Toast.makeText(MyInfoActivity.this, R.string.upload_error, Toast.LENGTH_SHORT).show();
-                    MessageUtils.logError(TAG, "上传失败原因: " + exception.getCause());
+                    MessageUtils.logErrorWithTag(TAG, "上传失败原因: " + exception.getCause());
                 }
 
                 @Override
                 public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
-                    MessageUtils.logError(TAG, "" + serverResponseCode + serverResponseMessage);
+                    MessageUtils.logErrorWithTag(TAG, "" + serverResponseCode + serverResponseMessage);
                     if (progressDialog2.isShowing()) {
                         progressDialog2.dismiss();
                     }
@@ -225,7 +225,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         intent = getIntent();
         perfectInfoFlag = intent.getIntExtra("isPerfectInfo", 1);
-        com.cytarex.bspace.util.ImageLoader imageLoader = RequestManager.getInstance()
+        com.android.volley.toolbox.ImageLoader imageLoader = RequestManager.getInstance()
                 .getImageLoader();
         // 用户头像
         headImage.setDefaultImageResId(R.mipmap.login_avatar);
@@ -443,7 +443,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if (requestCode == 9) {
                 imageList.clear();
                 imageList.addAll((Collection<? extends ImageEntity>) result.getSerializableExtra("myEntities"));
-                MessageUtils.logInfo(TAG, "upLoadImg size: " + imageList.size());
+                MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
                 Intent intent = new Intent(MyInfoActivity.this, EditImageActivity.class);
                 intent.putExtra("edited_image_list", imageList);
                 intent.putExtra("edited_image_selected", 0);
@@ -472,7 +472,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public void onEvent(Events.FilterTextEvent event) {
         String areaId = event.getAreaId();
         final String areaName = event.getAreaName();
-        MessageUtils.logError("select", areaId + "\n" + areaName);
+        MessageUtils.logErrorWithTag("select", areaId + "\n" + areaName);
         ChangeInformParam param = new ChangeInformParam();
         param.underarea = areaId;
         postChangeInfo(param, new InfoChangeCallback() {
@@ -524,13 +524,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     upLoad.addParameter("uid", id);
                 }
                 upLoad.startUpload();
-                MessageUtils.logInfo(TAG, "uid: " + id + ",file: " + absolutePath);
+                MessageUtils.logInfoWithTag(TAG, "uid: " + id + ",file: " + absolutePath);
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 if (progressDialog2.isShowing()) {
                     progressDialog2.dismiss();
                 }
-                MessageUtils.logError(TAG, "图片传输失败, 原因: 上传发生异常");
+                MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             }
         }
     }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
@@ -124,7 +123,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	}
 
 	private void loadUserInfo() {
-		ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
+		com.android.volley.toolbox.ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
 		headView.setDefaultImageResId(R.mipmap.login_avatar);
 		headView.setErrorImageResId(R.mipmap.login_avatar);
 		headView.setImageUrl(PreferUserUtils.getInstance(this)
@@ -429,7 +428,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 * The request is tagged with its URL, so it can be found or cancelled by that tag.
 	 */
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
-		showProgress(true);
+		showLoading(true);
 		ApiRequest<BaseResult> request = new ApiRequest<>(
 				ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));

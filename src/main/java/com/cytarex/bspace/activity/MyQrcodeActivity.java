@@ -47,12 +47,12 @@ public class MyQrcodeActivity extends BaseActivity {
 		backButton.setOnClickListener(new BackClickListener(this));
 
 		String content = PreferUserUtils
-				.getInstance(mContext).getQrcode();
+				.getInstance(context).getQrcode();
 		nameText.setText(PreferUserUtils
-				.getInstance(mContext).getName());
+				.getInstance(context).getName());
 		// The subtitle depends only on the stored isOfficial flag.
 		String subMsgA = PreferUserUtils
-				.getInstance(mContext).isOfficial()?"官方经纪人":"非官方经纪人";
+				.getInstance(context).isOfficial()?"官方经纪人":"非官方经纪人";
 		subOfficialText.setText(subMsgA);
 		// The QR bitmap is generated at 350 by 350 from the stored content. FIT_XY then stretches
 		// it to the view bounds.

@@ -118,14 +118,14 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadHeader() {
-        showProgress(true);
+        showLoading(true);
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         ApiRequest<SpaceBeansHeaderResult> request = new ApiRequest<>(ApiUrls.brokerDetailBeansUrl, param, SpaceBeansHeaderResult.class, null
                 , new Response.Listener<SpaceBeansHeaderResult>() {
             @Override
             public void onResponse(SpaceBeansHeaderResult response) {
-                hideProgress();
+                dismissLoading();
 
                 // Any non-zero error code, or a null response, is treated like an empty result and
                 // only reveals the no-data layout.
@@ -178,7 +178,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                dismissLoading();
             }
         }
         );
@@ -188,7 +188,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBeansList() {
-        showProgress(true);
+        showLoading(true);
         PaceBeansListParam param = new PaceBeansListParam();
         param.setPage(page);
         param.setPagesize(20);
@@ -197,7 +197,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                 , new Response.Listener<MySpaceBeansResult>() {
             @Override
             public void onResponse(MySpaceBeansResult response) {
-                hideProgress();
+                dismissLoading();
                 // A failed or empty page leaves page already incremented, so the next "load more"
                 // click skips to the following page number.
                 if (response != null && response.getError() == 0 && response.getList() != null) {
@@ -222,7 +222,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                dismissLoading();
             }
         }
         );

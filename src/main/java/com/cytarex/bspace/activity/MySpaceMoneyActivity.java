@@ -100,7 +100,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Cancels every request tagged with TAG so no callback touches views after the activity is
         // gone.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         EventBus.a().a(this, new Class[]{Events.BackEvent.class});
     }
 
@@ -138,7 +138,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
                 contentTv.setText(tipLabels[index]);
                 coinBackground.setBackgroundResource(tipBackgrounds[index]);
                 states = String.valueOf(index);
-                recordRv.a(0);
+                recordRv.scrollToPosition(0);
                 loadRecords();
                 if (index == 0) {
                     MobclickAgent.onEvent(context, "272");

@@ -72,12 +72,12 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
      * 消息列表
      */
     private void requestNewsList() {
-        showProgress(true);
+        showLoading(true);
         ApiRequest<NewsListResult> request = new ApiRequest<>(ApiUrls.pushListUrl, buildListParam(),
                 NewsListResult.class, null, new Response.Listener<NewsListResult>() {
             @Override
             public void onResponse(NewsListResult newsListResult) {
-                hideProgress();
+                dismissLoading();
                 if (newsListResult != null && newsListResult.getError() == 0) {
                     // getList() is not null-checked here, unlike the other result handlers; a
                     // successful response with no list throws.
@@ -94,7 +94,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                dismissLoading();
             }
         });
         request.setTag(TAG);
@@ -198,12 +198,12 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void deleteNews(final int position) {
-        showProgress(true);
+        showLoading(true);
         ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.delMsgUrl, buildDeleteParam(position),
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {
-                hideProgress();
+                dismissLoading();
                 if (result != null && result.getError() == 0) {
                     // The removal happens after the server confirms, and the row at this position
                     // is then refreshed.
@@ -214,7 +214,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                dismissLoading();
             }
         });
         request.setTag(TAG);

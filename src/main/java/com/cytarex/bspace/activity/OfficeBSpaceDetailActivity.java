@@ -934,11 +934,11 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                         if (data.isSuccess()) {
                             if (data.getData() != null) {
                                 MediaBean mediaBean = new MediaBean();
-                                mediaBean.c(houseItem.getVideoid());
-                                mediaBean.a(houseItem.getCoverurl());
-                                mediaBean.b("vidsts");
-                                mediaBean.a(1);
-                                mediaBean.a(data.getData());
+                                mediaBean.setVideoId(houseItem.getVideoid());
+                                mediaBean.setCoverUrl(houseItem.getCoverurl());
+                                mediaBean.setType("vidsts");
+                                mediaBean.setMediaType(1);
+                                mediaBean.setStsResult(data.getData());
                                 ActivityLauncher.openVideoPlayer(OfficeBSpaceDetailActivity.this, mediaBean);
                             } else {
                                 DialogUtils.showToast(OfficeBSpaceDetailActivity.this, "获取视频token失败");

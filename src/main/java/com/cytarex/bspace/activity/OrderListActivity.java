@@ -74,7 +74,7 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
     final void loadOrders() {
         OrderListParam orderListParam = new OrderListParam();
         //显示加载对话框
-        showLoadingDialog(true);
+        showLoading(true);
         ApiRequest jsonRequest = new ApiRequest<>(ApiUrls.yuyueListUrl, orderListParam,
                 OrderListResult.class, null,
                 new OrderListSuccessListener(this), new OrderListErrorListener(this));

@@ -188,7 +188,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().unregister(this, Events.WxResponseEvent.class);
         // Cancels every request tagged with TAG, so the callbacks no longer reach this finished
         // screen.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         KeyboardUtils.hideKeyboard(this);
     }
 
@@ -539,7 +539,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -582,7 +582,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -625,7 +625,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                 finish();
             }
         });
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -740,7 +740,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(PaymentSubmitActivity.this, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
                     }
                 });
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -826,7 +826,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(PaymentSubmitActivity.this, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
                     }
                 });
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 

@@ -131,7 +131,7 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
                 MessageUtils.logErrorWithTag(TAG88, error.getMessage() + "");
             }
         });
-        request.a((Object) TAG88);
+        request.setTag(TAG88);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.CreditAgentAdapter;
 import com.cytarex.bspace.base.BaseActivity;
@@ -95,7 +95,7 @@ public class PreviewAndCreditAgentActivity extends BaseActivity implements View.
         creditAgentAdapter = new CreditAgentAdapter(this ,pic_array);
 
         credit_rv.setLayoutManager(new LinearLayoutManager(this));
-        credit_rv.a(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
+        credit_rv.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         credit_rv.setAdapter(creditAgentAdapter);
         setClickListeners();
         loadPreviewPics();
@@ -142,7 +142,7 @@ public class PreviewAndCreditAgentActivity extends BaseActivity implements View.
                         // The preloaded signature is used only when both the URL and the stamp id
                         // are non-empty. Otherwise the user must pick one from the list.
                         if (!("").equals(result.getSigneturl()) && !("").equals(result.getStampid())) {
-                            l.c(context).a(KeyboardUtils.getImageUrl(result.getSigneturl())).a(signtrue);
+                            Glide.with(context).load(KeyboardUtils.getImageUrl(result.getSigneturl())).into(signtrue);
                             stamp_id = result.getStampid();
                             stamp_flag = true;
                         }
@@ -286,7 +286,7 @@ public class PreviewAndCreditAgentActivity extends BaseActivity implements View.
                 if (!TextUtils.isEmpty(url)) {
                     // The image updates only when a URL is returned. stamp_id is taken regardless,
                     // and may be null.
-                    l.c(context).a(KeyboardUtils.getImageUrl(url)).a(signtrue);
+                    Glide.with(context).load(KeyboardUtils.getImageUrl(url)).into(signtrue);
                 }
                 stamp_id = data.getStringExtra("stamp_id");
             }else if(resultCode == RESULT_CANCELED){

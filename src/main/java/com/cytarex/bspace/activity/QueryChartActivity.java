@@ -115,7 +115,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         super.onDestroy();
     }
 
@@ -406,7 +406,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         });
 
         // Gives the request the same TAG that onDestroy passes to the queue.
-        mChartRequest.a(TAG);
+        mChartRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(mChartRequest);
     }
 

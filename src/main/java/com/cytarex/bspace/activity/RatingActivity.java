@@ -145,7 +145,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        request.a(TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -244,7 +244,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        commonRequest.a(TAG);
+        commonRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(commonRequest);
     }
 
@@ -290,6 +290,6 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

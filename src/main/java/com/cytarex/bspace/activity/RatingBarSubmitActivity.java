@@ -98,7 +98,7 @@ public class RatingBarSubmitActivity extends BaseActivity implements View.OnClic
 
         });
         // Requests are tagged with TAG so onDestroy can cancel any still pending for this screen.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -153,6 +153,6 @@ public class RatingBarSubmitActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Cancelling by TAG keeps a late response from calling finish or showing a toast on a
         // destroyed activity.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Lists the bids received for one intent (tid), with paging through pull-to-refresh at both ends,
  * a batch mode, and marking a bid as shortlisted.
  */
-public class ReceiveTenderActivity extends BaseActivity implements View.OnClickListener, TenderListAdapter.OnTenderClickListener, SwipyRefreshLayout.a {
+public class ReceiveTenderActivity extends BaseActivity implements View.OnClickListener, TenderListAdapter.OnTenderClickListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = "ReceiveTenderActivity";
     @InjectView(R.id.receive_intent_header)
     private LinearLayout intentHeader;
@@ -124,7 +124,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
         loadIntentDetail();
         doCall();
         tenderListView.setLayoutManager(new LinearLayoutManager(this));
-        tenderListView.a(new SpacingItemDecoration(this, R.dimen.common_item_divider));
+        tenderListView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
         tenderAdapter = new TenderListAdapter(this, tenderItems);
         tenderAdapter.setOnTenderClickListener(this);
         tenderListView.setAdapter(tenderAdapter);
@@ -201,7 +201,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
                 }
             });
             // Tagged with the URL, so every request of this kind shares one tag.
-            request.a((Object) ApiUrls.myBsListUrl);
+            request.setTag(ApiUrls.myBsListUrl);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }
@@ -241,7 +241,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
                 dismissLoading();
             }
         });
-        request.a((Object) ApiUrls.yxDetailUrl);
+        request.setTag(ApiUrls.yxDetailUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -294,7 +294,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
                         Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) ApiUrls.sendMsTenderUrl);
+        request.setTag(ApiUrls.sendMsTenderUrl);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -377,7 +377,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(SwipyRefreshLayoutDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         switch (direction) {
             case TOP:
                 page = 1;

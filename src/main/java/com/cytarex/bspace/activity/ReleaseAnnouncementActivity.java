@@ -191,7 +191,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -219,7 +219,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
     private void showSelectMenu() {
         String[] itemTexts = new String[]{"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle("选择功能")
-                .setItems(itemTexts).setMenuItemListener(menuListener).show();
+                .setItems(itemTexts).setListener(menuListener).show();
     }
 
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
@@ -229,7 +229,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onMenuItemClick(ShowToUpMenu showToUpMenu, int position) {
+        public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
             switch (position) {
                 case 0:
                     // 拍照
@@ -413,7 +413,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         }
         // This cancels any outstanding submit request tagged with TAG, so its listener does not
         // run on a destroyed activity.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     /**

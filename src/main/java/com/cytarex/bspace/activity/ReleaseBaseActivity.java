@@ -86,9 +86,9 @@ public class ReleaseBaseActivity extends BaseActivity {
 
     protected MediaBean createLocalMediaBean(String videoPath) {
         MediaBean mediaBean = new MediaBean();
-        mediaBean.d(videoPath);
-        mediaBean.b("localSource");
-        mediaBean.a(1);
+        mediaBean.setUrl(videoPath);
+        mediaBean.setType("localSource");
+        mediaBean.setMediaType(1);
         return mediaBean;
     }
 
@@ -98,11 +98,11 @@ public class ReleaseBaseActivity extends BaseActivity {
      */
     protected MediaBean createStsMediaBean(String videoId, String imageUrl) {
         MediaBean mediaBean = new MediaBean();
-        mediaBean.c(videoId);
-        mediaBean.a(imageUrl);
-        mediaBean.b("vidsts");
-        mediaBean.a(1);
-        mediaBean.a(stsResult);
+        mediaBean.setVideoId(videoId);
+        mediaBean.setCoverUrl(imageUrl);
+        mediaBean.setType("vidsts");
+        mediaBean.setMediaType(1);
+        mediaBean.setStsResult(stsResult);
         return mediaBean;
     }
 

@@ -643,7 +643,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
     private void showImageMenu() {
         String menu[] = new String[]{"", "", ""};
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
-                .setTitle("").setItems(menu).setMenuItemListener(menuListener).show();
+                .setTitle("").setItems(menu).setListener(menuListener).show();
     }
 
     public void showOptionPicker(String title, TextView view, String[] options) {

@@ -138,7 +138,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     private int currentPicIndex = 0;
 
     // 拍照或相册选择菜单处理
-    ShowToUpMenu.OnMenuItemClickListener menuListener = new PicMenuListener(this);
+    ShowToUpMenu.MenuItemListener menuListener = new PicMenuListener(this);
     /**
      * A single upload id is created per activity instance and reused for every file, and it is the
      * id that uploadReceiver is registered against.
@@ -361,7 +361,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         param.setKjid(kjId);
 
-        showLoadingDialog(true);
+        showLoading(true);
         ApiRequest request = new ApiRequest<>(ApiUrls.statementTextUrl, param,
                 StatementResult.class, null, new StatementSuccessListener(
                 this), new StatementErrorListener(this));
@@ -460,7 +460,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
 
     private void submitContract(SetLastParam param) {
 
-        showLoadingDialog(true);
+        showLoading(true);
         ApiRequest request = new ApiRequest<>(ApiUrls.setLastArgeementUrl, param,
                 SetLastResult.class, null, new SubmitSuccessListener(
                 this), new SubmitErrorListener(this));
@@ -526,7 +526,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
     final void uploadImages() {
         setResult(RESULT_OK);
         if (imageList.size() > 0) {
-            showLoadingDialog(false);
+            showLoading(false);
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT)
                     .show();
             uploadImage(imageList.get(0));
@@ -564,7 +564,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
      * 上传失败
      */
     final void onUploadFailed() {
-        dismissLoadingDialog();
+        dismissLoading();
         Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -598,7 +598,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
      * 所有图片上传成功
      */
     private void onUploadSuccess() {
-        dismissLoadingDialog();
+        dismissLoading();
         navigateAfterSubmit();
 
         Toast.makeText(this, "传输图片成功", Toast.LENGTH_SHORT)

@@ -346,7 +346,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         // 关闭页面是停止请求
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
 
@@ -527,12 +527,12 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title).setItems(items).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+            public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
                 applyFormat(target, items, position);
             }
 
             @Override
-            public void onCheckedChanged(ShowToUpMenu showToUpMenu, boolean isChecked) {
+            public void onDismiss(ShowToUpMenu showToUpMenu, boolean isChecked) {
 
             }
         }).show();
@@ -542,13 +542,13 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title).setItems(items).setCancelableOnTouchOutside(cancelable).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+            public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
                 target.setText(items[position]);
                 target.setTag("" + (position + 1));
             }
 
             @Override
-            public void onCheckedChanged(ShowToUpMenu showToUpMenu, boolean isChecked) {
+            public void onDismiss(ShowToUpMenu showToUpMenu, boolean isChecked) {
 
             }
         }).show();
@@ -559,7 +559,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title).setItems(items).setCancelableOnTouchOutside(cancelable).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+            public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
                 // 重复
                 if (!isPhoneUsed(phones[position])) {
                     DelegationDetailsResult.BodyEntity.LinkManListEntity temp = linkMen.get(contactIndex);
@@ -573,7 +573,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onCheckedChanged(ShowToUpMenu showToUpMenu, boolean isChecked) {
+            public void onDismiss(ShowToUpMenu showToUpMenu, boolean isChecked) {
 
             }
         }).show();
@@ -602,7 +602,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
             // The yuan per square metre per year unit is sent as code 5. Other units are sent as
             // position + 1; for example, position 0 gives "1".
             @Override
-            public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+            public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
                 target.setText(items[position]);
                 if (getString(R.string.yuan_m_year).equals(items[position])) {//转为对应的后台码值
                     target.setTag("5");
@@ -612,7 +612,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onCheckedChanged(ShowToUpMenu showToUpMenu, boolean isChecked) {
+            public void onDismiss(ShowToUpMenu showToUpMenu, boolean isChecked) {
 
             }
         }).show();
@@ -793,7 +793,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                 Toast.makeText(ReleaseDelegationActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        stateRequest.a((Object) TAG);
+        stateRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(stateRequest);
     }
 
@@ -824,7 +824,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                 public void onErrorResponse(VolleyError error) {
                 }
             });
-            request.a((Object) TAG);
+            request.setTag(TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }
@@ -1036,7 +1036,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
 
             }
         });
-        industryRequest.a((Object) TAG);
+        industryRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(industryRequest);
     }
 
@@ -1165,7 +1165,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
 
     }
@@ -1220,7 +1220,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
 
                     }
                 });
-                request1.a((Object) TAG);
+                request1.setTag(TAG);
                 RequestManager.getInstance().addToRequestQueue(request1);
             }
         });

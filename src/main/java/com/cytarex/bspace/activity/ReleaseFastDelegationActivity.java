@@ -74,7 +74,7 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
         super.onDestroy();
         // Drops any request still queued under TAG100 so a reply arriving after the screen closes
         // does not touch destroyed views or call finish again.
-        RequestManager.getInstance().getRequestQueue().a(TAG100);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG100);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
             }
         });
         // Tags the request with TAG100 so onDestroy can cancel it.
-        request.a((Object) TAG100);
+        request.setTag(TAG100);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

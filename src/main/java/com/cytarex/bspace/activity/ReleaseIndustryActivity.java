@@ -256,7 +256,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onItemSelected(ShowToUpMenu menu, int position) {
+        public void onItemClick(ShowToUpMenu menu, int position) {
             switch (position) {
                 case 0:
                     Intent takephoto = new Intent(ReleaseIndustryActivity.this, EditImageActivity.class);
@@ -276,7 +276,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         }
 
         @Override
-        public void onStateChanged(ShowToUpMenu menu, boolean isShowing) {
+        public void onDismiss(ShowToUpMenu menu, boolean isShowing) {
 
         }
     };
@@ -748,7 +748,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             saveHandler.getLooper().quit();
             saveHandler = null;
         }
-        RequestManager.getInstance().getRequestQueue().a(LOG_TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(LOG_TAG);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -872,13 +872,13 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         view.setText(items[position]);
                         view.setTag("" + (position + 1));
                     }
 
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean isShowing) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isShowing) {
 
                     }
                 })
@@ -891,7 +891,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onItemSelected(ShowToUpMenu menu, int position) {
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         view.setText(items[position]);
                         if ("".equals(items[position])) {
                             view.setTag("5");
@@ -901,7 +901,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                     }
 
                     @Override
-                    public void onStateChanged(ShowToUpMenu menu, boolean isShowing) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isShowing) {
 
                     }
                 })
@@ -1110,7 +1110,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                             }
                         }
                     });
-            releaseRequest.a((Object) LOG_TAG);
+            releaseRequest.setTag(LOG_TAG);
             RequestManager.getInstance().addToRequestQueue(releaseRequest);
 
         } catch (Exception e) {

@@ -701,13 +701,13 @@ public class ReleaseLandActivity extends BaseActivity implements
                 .setListener(new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onMenuClosed(ShowToUpMenu showToUpMenu,
+                    public void onDismiss(ShowToUpMenu showToUpMenu,
                                              boolean byUser) {
 
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+                    public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
                         textView.setText(items[position]);
                         textView.setTag((position + 1) + "");
                     }
@@ -722,13 +722,13 @@ public class ReleaseLandActivity extends BaseActivity implements
                 .setListener(new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onMenuClosed(ShowToUpMenu showToUpMenu,
+                    public void onDismiss(ShowToUpMenu showToUpMenu,
                                              boolean byUser) {
 
                     }
 
                     @Override
-                    public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+                    public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
                         textView.setText(items[position]);
                         textView.setTag((position + 1) + "");
                     }
@@ -745,7 +745,7 @@ public class ReleaseLandActivity extends BaseActivity implements
 
         setResult(Activity.RESULT_OK);
         if (images.size() > 0) {
-            showLoadingDialog(false);
+            showLoading(false);
             uploadImage(images.get(0));
         } else {
             MessageUtils.logInfoWithTag(TAG, "");
@@ -817,7 +817,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     }
 
     private void onAllImagesUploaded() {
-        dismissLoadingDialog();
+        dismissLoading();
         finishOrShowResult();
     }
 
@@ -842,11 +842,11 @@ public class ReleaseLandActivity extends BaseActivity implements
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
 
         @Override
-        public void onMenuClosed(ShowToUpMenu showToUpMenu, boolean byUser) {
+        public void onDismiss(ShowToUpMenu showToUpMenu, boolean byUser) {
         }
 
         @Override
-        public void onItemSelected(ShowToUpMenu showToUpMenu, int position) {
+        public void onItemClick(ShowToUpMenu showToUpMenu, int position) {
             Intent intent;
             switch (position) {
                 case 0:
@@ -888,7 +888,7 @@ public class ReleaseLandActivity extends BaseActivity implements
             return;
         }
         try {
-            showLoadingDialog(false);
+            showLoading(false);
             timer.cancel();
             saveDraft(DRAFTSTATE.OTHER);
             KeyboardUtils.hideKeyboard(this);
@@ -949,7 +949,7 @@ public class ReleaseLandActivity extends BaseActivity implements
 
                         @Override
                         public void onResponse(ReleaseSpaceResult response) {
-                            dismissLoadingDialog();
+                            dismissLoading();
                             if (response.getRet() == 1) {
                                 scoreInfo = response.getGetscoreinfo();
                                 kjid = response.getKjid();
@@ -966,7 +966,7 @@ public class ReleaseLandActivity extends BaseActivity implements
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     saveDraft(DRAFTSTATE.AUTO);
                     startCountdown();
                     if (error instanceof NoConnectionError) {
@@ -982,7 +982,7 @@ public class ReleaseLandActivity extends BaseActivity implements
             request.setTag(TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception exc) {
-            dismissLoadingDialog();
+            dismissLoading();
             Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();
             saveDraft(DRAFTSTATE.AUTO);
             startCountdown();
@@ -1228,7 +1228,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     }
 
     private void onUploadFailed() {
-        dismissLoadingDialog();
+        dismissLoading();
         finishOrShowResult();
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
     }

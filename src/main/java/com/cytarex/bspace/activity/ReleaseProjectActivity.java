@@ -198,7 +198,7 @@ public class ReleaseProjectActivity extends BaseActivity implements View.OnClick
             }
         });
         // Tags the request with TAG102 so it can be cancelled by that tag.
-        request.a((Object) TAG102);
+        request.setTag(TAG102);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

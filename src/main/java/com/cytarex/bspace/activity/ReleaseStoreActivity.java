@@ -854,7 +854,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     }
 
     @Override
-    @android.support.annotation.ae(b = android.os.Build.VERSION_CODES.M)
+    @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && resultCode == 114) {
@@ -930,7 +930,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     }
 
     @Override
-    @android.support.annotation.ae(b = android.os.Build.VERSION_CODES.M)
+    @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.M)
     public void onClick(View v) {
         KeyboardUtils.hideKeyboard(this);
         Intent intent;
@@ -1042,7 +1042,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(menuData)
-                .setMenuItemListener(imageMenuListener)
+                .setListener(imageMenuListener)
                 .show();
     }
 
@@ -1121,7 +1121,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     }
 
     private void onAllImagesUploaded() {
-        dismissProgress();
+        dismissLoading();
         finishSubmit();
     }
 
@@ -1143,7 +1143,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         }));
     }
 
-    @android.support.annotation.ae(b = android.os.Build.VERSION_CODES.M)
+    @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.M)
     private void onSubmitClick() {
         KeyboardUtils.hideKeyboard(this);
         if (validateInput()) {
@@ -1246,7 +1246,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                         new Response.Listener<ReleaseSpaceResult>() {
                             @Override
                             public void onResponse(ReleaseSpaceResult result) {
-                                dismissProgress();
+                                dismissLoading();
                                 if (result.getRet() == 1) {
                                     scoreInfo = result.getGetscoreinfo();
                                     uploadedFileId = result.getKjid();
@@ -1261,7 +1261,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError e) {
-                        dismissProgress();
+                        dismissLoading();
                         //发起草稿保存
                         saveDraft(DRAFTSTATE.AUTO);
                         //启动草稿倒计时
@@ -1280,7 +1280,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                 RequestManager.getInstance().addToRequestQueue(request);
             }
         } catch (Exception e) {
-            dismissProgress();
+            dismissLoading();
             Toast.makeText(this, "发生错误,请重试", Toast.LENGTH_SHORT).show();
             //发起草稿保存
             saveDraft(DRAFTSTATE.AUTO);
@@ -1704,7 +1704,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
         deleteCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            @android.support.annotation.ae(b = android.os.Build.VERSION_CODES.M)
+            @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.M)
             public void onClick(View v) {
                 priceConfirmed = true;
                 onSubmitClick();
@@ -1715,7 +1715,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     }
 
     private void onSubmitError() {
-        dismissProgress();
+        dismissLoading();
         finishSubmit();
         Toast.makeText(ReleaseStoreActivity.this, "", Toast.LENGTH_SHORT).show();
     }
@@ -1872,7 +1872,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                dismissProgress();
+                dismissLoading();
                 Toast.makeText(ReleaseStoreActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
             }
         });

@@ -81,7 +81,7 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadBrokers() {
-        showLoadingDialog(true);
+        showLoading(true);
         MyUnderBorkerParam param = new MyUnderBorkerParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         // The page is read when the request is built, so currentPage has to be set before this

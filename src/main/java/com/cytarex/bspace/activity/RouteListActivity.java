@@ -101,7 +101,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
                     MessageUtils.logErrorWithTag(TAG105, volleyError.getMessage());
                 }
             });
-            result.a((Object) TAG105);
+            result.setTag(TAG105);
             RequestManager.getInstance().addToRequestQueue(result);
         }
     }
@@ -120,7 +120,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         // Adds spacing between the rows of the list.
-        recyclerView.a(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
     }
 
     @Override
@@ -174,6 +174,6 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         // Cancels any route request still pending under TAG105.
-        RequestManager.getInstance().getRequestQueue().a(TAG105);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG105);
     }
 }

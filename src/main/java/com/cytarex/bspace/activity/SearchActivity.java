@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         // Quitting the looper ends the history thread. Dropping the reference makes a later
         // queryHistory start a new thread instead of posting to a dead looper.
         if (historyWorker != null) {
@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             if (TextUtils.isEmpty(s.toString().trim())) {
                 queryHistory();
                 //停止搜索请求
-                RequestManager.getInstance().getRequestQueue().a(TAG);
+                RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
                 houseSearchList.setVisibility(View.GONE);
                 serverResults.clear();
                 serverAdapter.notifyDataSetChanged();
@@ -439,7 +439,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    hideLoading();
+                    dismissLoading();
                     isBaiduSearch = false;
                     MessageUtils.logErrorWithTag(TAG, error.getMessage());
                     Toast.makeText(SearchActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
@@ -447,7 +447,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             });
             // The TAG on this request is what the calls in onDestroy and afterTextChanged pass to
             // the queue.
-            request.a((Object) TAG);
+            request.setTag(TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }

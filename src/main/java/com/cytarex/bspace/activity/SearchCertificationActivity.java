@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * 搜索协议认证用户
  */
 public class SearchCertificationActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
-        AgreementCertAdapter.ItemClickListener, SwipyRefreshLayout.a {
+        AgreementCertAdapter.ItemClickListener, SwipyRefreshLayout.OnRefreshListener {
 
     private static final String TAG = "SearchCertificationActivity";
 
@@ -132,7 +132,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
         adapter.setItemClickListener(this);
         emptyAdapter = new EmptyAdapter("没有相关认证单位信息!");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new SpacingItemDecoration(context, R.dimen.divider_gap));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(context, R.dimen.divider_gap));
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
@@ -213,7 +213,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
         });
 
         // The TAG marks this request in the queue so it can be cancelled by tag.
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -222,7 +222,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
      * spinner is hidden at once; the request shows its own loading dialog.
      */
     @Override
-    public void a(SwipyRefreshLayoutDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         refreshLayout.setRefreshing(false);
         switch (direction) {
             case BOTTOM:
@@ -381,7 +381,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
             }
         });
 
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 

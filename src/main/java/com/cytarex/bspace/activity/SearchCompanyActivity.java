@@ -156,7 +156,7 @@ public class SearchCompanyActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        apiRequest.a((Object) TAG);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -165,7 +165,7 @@ public class SearchCompanyActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Cancels any pending search tagged with TAG, so a late response never reaches a finished
         // activity.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override

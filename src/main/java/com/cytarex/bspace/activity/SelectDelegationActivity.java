@@ -117,7 +117,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
-                MessageUtils.logError(TAG, volleyError.getMessage());
+                MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
                 Toast.makeText(SelectDelegationActivity.this, getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
@@ -232,7 +232,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                 // The success path never calls dismissLoading, so this call has no matching
                 // showLoading in this method.
                 dismissLoading();
-                MessageUtils.logError(TAG, volleyError.getMessage());
+                MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
             }
         });
         apiRequest.setTag((Object) TAG);

@@ -129,7 +129,7 @@ public class SelectSpaceActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
-                MessageUtils.logError(TAG, volleyError.getMessage());
+                MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
             }
         });
         apiRequest.setTag((Object) TAG);

@@ -52,7 +52,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
     private void loadTasks() {
         CrmMeParam param = new CrmMeParam();
         // The request is sent with a param that has no fields set.
-        showLoadingDialog(true);
+        showLoading(true);
         // The list is refilled by TaskListResponseListener; reloading again on each event relies
         // on it replacing the old rows, not adding to them.
         ApiRequest request = new ApiRequest<>(ApiUrls.doJobIndexUrl, param, MissionDescibeResult.class, null,

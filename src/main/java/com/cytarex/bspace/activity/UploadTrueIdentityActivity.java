@@ -72,7 +72,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
 
     ArrayList<ImageEntity> imageList = new ArrayList<ImageEntity>();
     // image显示 菜单监听
-    ShowToUpMenu.OnMenuItemClickListener menuListener = new PhotoMenuListener(this);
+    ShowToUpMenu.MenuItemListener menuListener = new PhotoMenuListener(this);
 
     // upload
     private final String uploadId = UUID.randomUUID().toString();
@@ -109,7 +109,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
 
     private void loadHintText() {
         BaseParam param = new BaseParam();
-        startWaitingDialog(true);
+        showLoading(true);
         ApiRequest<GetAttetionTextResult> request = new ApiRequest<>(ApiUrls.attentionTextUrl, param,
                 GetAttetionTextResult.class, null, new AttentionTextListener(this), new AttentionTextErrorListener(this));
         request.setTag((Object) ApiUrls.myInfoModifyUrl);
@@ -196,7 +196,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
         MyInfoParam param = new MyInfoParam();     // 提交认证信息
         param.setTruename(nameEt.getText().toString());
         param.setIdnumber(idCardEt.getText().toString());
-        startWaitingDialog(true);
+        showLoading(true);
         ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
                 new SubmitIdentityListener(this), new SubmitIdentityErrorListener(this));
         request.setTag((Object) ApiUrls.myInfoModifyUrl);
@@ -247,7 +247,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
 
     final void startUpload() {
         if (imageList.size() > 0) {
-            startWaitingDialog(false);
+            showLoading(false);
             Toast.makeText(this, "发布数据成功,开始上传图片...", 0).show();
             uploadImage(imageList.get(0));
         }

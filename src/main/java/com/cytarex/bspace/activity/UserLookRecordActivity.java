@@ -100,7 +100,7 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
             }
         });
         // Tags the request with TAG so it can be cancelled as a group through the request queue.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

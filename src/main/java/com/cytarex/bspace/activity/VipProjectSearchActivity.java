@@ -129,7 +129,7 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -138,7 +138,7 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
         projects = new ArrayList<>();
         adapter = new ProjectListAdapter2(this, projects, typeId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new SpacingItemDecoration(this, R.dimen.divider_gap_1));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.divider_gap_1));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         //设置刷新时动画的颜色，可以设置4个
@@ -193,7 +193,7 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Cancels every pending request tagged with TAG so no callback touches this destroyed
         // activity.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(this);
             locationClient.stop();

@@ -334,7 +334,7 @@ public class XiuGaiCompanyActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onMenuStateChanged(ShowToUpMenu menu, boolean isOpen) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isOpen) {
 
                     }
                 }).show();
@@ -364,7 +364,7 @@ public class XiuGaiCompanyActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onMenuStateChanged(ShowToUpMenu menu, boolean isOpen) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isOpen) {
 
                     }
                 }).show();
