@@ -167,7 +167,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
 
     private CompoundButton.OnCheckedChangeListener checkedListener =  new CheckedChangeListener(this);
 
-    ShowToUpMenu.MenuBuilder photoMenuListener = new PhotoMenuListener(this);
+    ShowToUpMenu.MenuItemListener photoMenuListener = new PhotoMenuListener(this);
     /**
      * A single id for this screen, reused for every image upload it starts.
      */

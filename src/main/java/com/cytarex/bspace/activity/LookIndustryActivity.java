@@ -623,7 +623,11 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onItemClick(View v, int position) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+                    }
+
+                    @Override
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         if (!items[position].equalsIgnoreCase("取消")
                                 && !items[position].equalsIgnoreCase("cancel")) {
                             textView.setText(items[position]);
@@ -652,7 +656,11 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                 .setItems(items)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
-                    public void onItemClick(View v, int position) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+                    }
+
+                    @Override
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         if (!items[position].equalsIgnoreCase("取消")
                                 && !items[position].equalsIgnoreCase("cancel")) {
 
@@ -695,7 +703,11 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      */
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int position) {
             switch (position) {
                 case 0:
                     // 调用Android默认的相机进行拍照

@@ -165,13 +165,13 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
                         missionResult = arg0;
                         // A null response or null list only hides the progress. An empty list
                         // shows no menu.
-                        if (arg0 != null && missionResult.rec != null) {
-                            if (missionResult.rec.size() > 0) {
+                        if (arg0 != null && missionResult.getBody() != null) {
+                            if (missionResult.getBody().size() > 0) {
                                 // Titles are stored at the same index as their records, so a menu
                                 // position maps directly to a record in rec.
-                                menuItems = new String[missionResult.rec.size()];
-                                for (int i = 0; i < missionResult.rec.size(); i++) {
-                                    menuItems[i] = missionResult.rec.get(i).taskname;
+                                menuItems = new String[missionResult.getBody().size()];
+                                for (int i = 0; i < missionResult.getBody().size(); i++) {
+                                    menuItems[i] = missionResult.getBody().get(i).getRwname();
                                 }
                                 showNameMenu();
                             }
@@ -198,17 +198,21 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     public void showNameMenu() {
 
         ShowToUpMenu.createBuilder(LookMissionActivity.this, getSupportFragmentManager())
-                .setTitle("任务名称").setItems(menuItems).setOnItemSelectListener(
-                new ShowToUpMenu.OnItemSelectListener() {
+                .setTitle("任务名称").setItems(menuItems).setListener(
+                new ShowToUpMenu.MenuItemListener() {
 
                     @Override
-                    public void onItemSelected(int position) {
+                    public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+                    }
+
+                    @Override
+                    public void onItemClick(ShowToUpMenu menu, int position) {
                         rwNameText.setText(menuItems[position]);
-                        if (missionResult.rec != null
-                                && missionResult.rec.size() > 0) {
+                        if (missionResult.getBody() != null
+                                && missionResult.getBody().size() > 0) {
                             // The position comes from menuItems, which was built from this same
                             // list, so it is in range while missionResult is unchanged.
-                            recordId = missionResult.rec.get(position).rid;
+                            recordId = missionResult.getBody().get(position).getRid();
                         }
 
                     }

@@ -388,8 +388,8 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      */
     private final String uploadId = UUID.randomUUID().toString();
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadReceiver3(this);
-    ShowToUpMenu.MenuBuilder mainImageMenuListener = new MainImageMenuListener(this);
-    ShowToUpMenu.MenuBuilder hxtImageMenuListener = new HxtImageMenuListener(this);
+    ShowToUpMenu.MenuItemListener mainImageMenuListener = new MainImageMenuListener(this);
+    ShowToUpMenu.MenuItemListener hxtImageMenuListener = new HxtImageMenuListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -336,8 +336,8 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
         if (typeDialog == null) {
             typeDialog = new DropDownMenu(this);
         }
-        typeDialog.setTitles(typeNames)
-                .setOnItemSelectedListener(new DropDownMenu.OnItemSelectedListener() {
+        typeDialog.setItems(typeNames)
+                .setListener(new DropDownMenu.DropDownMenuListener() {
                     @Override
                     public void onCancel() {
                     }

@@ -304,16 +304,15 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             // Position 0 is "经营中" in both the three-item and the two-item layout, so this mapping
             // holds for either.
             @Override
-            public void onProgressChanged(MultiSlideSwitch seekBar, int progress, boolean fromUser) {
+            public void onPositionSelected(int position) {
+                int progress = position - 1; // the switch counts positions from 1
                 // 第一项为经营中，其余视为空置
                 vacantFlag = progress == 0 ? 0 : 1;
             }
 
-            @Override
             public void onStartTrackingTouch(MultiSlideSwitch seekBar) {
             }
 
-            @Override
             public void onStopTrackingTouch(MultiSlideSwitch seekBar) {
             }
         });
@@ -321,7 +320,8 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         //出租，出售，转让开关
         dealTypeSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(MultiSlideSwitch seekBar, int progress, boolean fromUser) {
+            public void onPositionSelected(int position) {
+                int progress = position - 1; // the switch counts positions from 1
                 // Progress 0/1/2 maps to intentType 1/2/3. The same view setup is repeated in
                 // onCreate, so a change to one branch needs the same change in the other.
                 switch (progress) {
@@ -374,18 +374,17 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            @Override
             public void onStartTrackingTouch(MultiSlideSwitch seekBar) {
             }
 
-            @Override
             public void onStopTrackingTouch(MultiSlideSwitch seekBar) {
             }
         });
 
         realSaleSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(MultiSlideSwitch seekBar, int progress, boolean fromUser) {
+            public void onPositionSelected(int position) {
+                int progress = position - 1; // the switch counts positions from 1
                 // Only positions 0 and 1 exist on this two-item switch.
                 switch (progress) {
                     case 0:
@@ -400,11 +399,9 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            @Override
             public void onStartTrackingTouch(MultiSlideSwitch seekBar) {
             }
 
-            @Override
             public void onStopTrackingTouch(MultiSlideSwitch seekBar) {
             }
         });
@@ -616,7 +613,11 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
 
     ShowToUpMenu.MenuItemListener imageMenuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onClick(int menuIndex) {
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int menuIndex) {
             switch (menuIndex) {
                 case 0://拍照
                     pickPhotoOnly();
@@ -752,7 +753,11 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
 
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(s).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onClick(int menuIndex) {
+            public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+            }
+
+            @Override
+            public void onItemClick(ShowToUpMenu menu, int menuIndex) {
                 view.setText(s[menuIndex]);
                 view.setTag(s[menuIndex]);
             }

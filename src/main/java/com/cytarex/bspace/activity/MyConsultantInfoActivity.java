@@ -215,7 +215,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 				break;
 			case R.id.account_rl:
 				// User type 1 opens the account page; every other type opens the bank card page.
-				if(PreferUserUtils.getInstance(this).getUserType()==1) {
+				if("1".equals(PreferUserUtils.getInstance(this).getUserType())) {
 					intent = new Intent(this, MyAccountActivity.class);
 					startActivity(intent);
 				}else {

@@ -378,7 +378,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             // 账户设置
             case R.id.account_rl:
-                if (PreferUserUtils.getInstance(MyInfoActivity.this).getAccountType() == 1) {
+                if ("1".equals(PreferUserUtils.getInstance(MyInfoActivity.this).getAccountType())) {
                     Intent intent1 = new Intent(MyInfoActivity.this, MyAccountActivity.class);
                     startActivity(intent1);
                 } else {

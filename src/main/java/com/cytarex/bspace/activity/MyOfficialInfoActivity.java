@@ -98,7 +98,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 
 	private Bitmap avatarBitmap;
 
-	ShowToUpMenu.MenuBuilder menuCallback = new PhotoMenuListener3(this);
+	ShowToUpMenu.MenuItemListener menuCallback = new PhotoMenuListener3(this);
 
 	/**
 	 * Fields marked with ViewInject are read in onCreate right after setContentView, so they must

@@ -132,7 +132,7 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
             Toast.makeText(this, "请填写真实姓名", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(contractPhoneInput.getText().toString().trim())) {
             Toast.makeText(this, "请填写联系电话", Toast.LENGTH_SHORT).show();
-        } else if (NumberParser.parseInt(contractTypeView.getTag().toString(), 0) == 0) {
+        } else if (NumberParser.parseIntOrDefault(contractTypeView.getTag().toString(), 0) == 0) {
             Toast.makeText(context, "请选择业态", Toast.LENGTH_SHORT).show();
         } else {
             submitContract();

@@ -227,7 +227,6 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         progressDialog.setContentView(R.layout.progress_dialog);
     }
 
-    @Override
     public void dismissProgress() {
         // The field is cleared only when the dialog was showing; a dialog that was built but
         // already hidden keeps its reference until the next showProgress.

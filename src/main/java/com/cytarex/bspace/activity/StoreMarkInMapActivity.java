@@ -88,7 +88,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
     private DropDownMenu.DropDownMenuListener menuItemListener = new DropDownMenu.DropDownMenuListener() {
 
         @Override
-        public void onItemClick(int position) {
+        public void onItemSelected(int position) {
             String selectedLat = "", selectedLng = "";
             switch (pickerType) {
                 case 1:

@@ -67,7 +67,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mybids, true);
+        setContentViewInjected(R.layout.activity_mybids, true);
         tenderId = getIntent().getStringExtra("tid");
         // Empty or missing "tid" stops here with a toast. No views are wired and no request is
         // sent, and the screen stays open with nothing in it.

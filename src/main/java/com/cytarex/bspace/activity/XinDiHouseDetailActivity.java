@@ -878,7 +878,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
 
     //滑动事件
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onScroll(int scrollY) {
         int top = Math.max(scrollY, middleLayout.getTop() + seatCenterLayout.getTop());
         // The floating bar is hidden once the page has scrolled past the bottom of the list footer
         // plus the bar's height.
