@@ -19,7 +19,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.result.CreditIntroducePicResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.LeaseDateUtils;
+import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events.LoginStateEvent;
 import com.cytarex.bspace.http.queue.RequestManager;
@@ -89,7 +89,7 @@ public class KnowCreditActivity extends BaseActivity implements View.OnClickList
                 // opens the auditing screen; other values do nothing.
                 switch (NumberUtils.parseIntSafe(PreferUserUtils.getInstance(this).getRealNameStatus())) {
                     case 0:
-                        LeaseDateUtils.startRealNameAuth(this, 0);
+                        AppUtils2.showIdentityDialog(this, 0);
                         break;
                     case 1:
                         Toast.makeText(this, "您的实名认证正在审核，请审核成功再试", Toast.LENGTH_SHORT).show();

@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.db.chart.b.b;
+import com.db.chart.model.BarSet;
 import com.db.chart.view.AxisController;
 import com.db.chart.view.ChartView;
 import com.db.chart.view.StackBarChartView;
 import com.db.chart.view.Tooltip;
-import com.db.chart.view.a.a_2;
+import com.db.chart.view.animation.Animation;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.config.AppConstants;
@@ -192,7 +192,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
      */
     private void addTooltips() {
         ArrayList<ArrayList<Rect>> rectList = new ArrayList<>();
-        rectList.add(stackedChart.d(values.length - 1));
+        rectList.add(stackedChart.getEntriesArea(values.length - 1));
         for (int j = 0; j < rectList.size(); j++) {
             for (int i = 0; i < rectList.get(j).size(); i++) {
                 if (j == rectList.size() - 1) {
@@ -213,13 +213,13 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
                 }
 
                 Tooltip tip = new Tooltip(QueryChartActivity.this, R.layout.barchart_one_tooltip, R.id.value);
-                tip.a(rectList.get(j).get(i), values[j][i]);
+                tip.prepare(rectList.get(j).get(i), values[j][i]);
                 // The fade-in and fade-out alpha animations are only set on API 14 and up.
                 if (Build.VERSION.SDK_INT >= 14) {
-                    tip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1));
-                    tip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0));
+                    tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1));
+                    tip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0));
                 }
-                stackedChart.a(tip, true);
+                stackedChart.showTooltip(tip, true);
             }
         }
     }
@@ -233,13 +233,13 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
     private void drawChart(ChartView mChart, Runnable mChartAnim) {
         StackBarChartView mStackedBarChart = (StackBarChartView) mChart;
         // 先清除数据资源
-        mStackedBarChart.b((a_2) null);
-        mStackedBarChart.e();
+        mStackedBarChart.dismiss((Animation) null);
+        mStackedBarChart.reset();
         // 自定义提示View 工具提示框
         Tooltip toolTip = new Tooltip(QueryChartActivity.this, R.layout.barchart_one_tooltip);
         if (Build.VERSION.SDK_INT >= 14) {
-            toolTip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1));
-            toolTip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0));
+            toolTip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1));
+            toolTip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0));
         }
         mStackedBarChart.setTooltips(toolTip);
         // 背景网格区域实例化
@@ -248,48 +248,48 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         mGridPaint.setStyle(Paint.Style.STROKE);
         mGridPaint.setAntiAlias(true);
         mGridPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
-        mGridPaint.setStrokeWidth(com.db.chart.a_2.a(0.75f)); // 网格线宽度
+        mGridPaint.setStrokeWidth(com.db.chart.Tools.fromDpToPx(0.75f)); // 网格线宽度
         // 添加数据每一层及相应颜色
         if (manageType == 3) {
-            b stackBarSet_01 = new b(labels, values[0]);
+            BarSet stackBarSet_01 = new BarSet(labels, values[0]);
             for (int c = 0; c < barColors[0].length; c++) stackBarSet_01.getEntry(c).setColor(barColors[0][c]);
-            mStackedBarChart.a(stackBarSet_01);
+            mStackedBarChart.addData(stackBarSet_01);
 
-            b stackBarSet_02 = new b(labels, values[1]);
+            BarSet stackBarSet_02 = new BarSet(labels, values[1]);
             for (int c = 0; c < barColors[1].length; c++) stackBarSet_02.getEntry(c).setColor(barColors[1][c]);
-            mStackedBarChart.a(stackBarSet_02);
+            mStackedBarChart.addData(stackBarSet_02);
 
-            b stackBarSet_03 = new b(labels, values[2]);
+            BarSet stackBarSet_03 = new BarSet(labels, values[2]);
             for (int c = 0; c < barColors[2].length; c++) stackBarSet_03.getEntry(c).setColor(barColors[2][c]);
-            mStackedBarChart.a(stackBarSet_03);
+            mStackedBarChart.addData(stackBarSet_03);
 
-            b stackBarSet_04 = new b(labels, values[3]);
+            BarSet stackBarSet_04 = new BarSet(labels, values[3]);
             for (int c = 0; c < barColors[3].length; c++) stackBarSet_04.getEntry(c).setColor(barColors[3][c]);
-            mStackedBarChart.a(stackBarSet_04);
+            mStackedBarChart.addData(stackBarSet_04);
         } else {
-            b stackBarSet = new b(labels, values[0]);
+            BarSet stackBarSet = new BarSet(labels, values[0]);
             int[] singleColors = new int[]{Color.parseColor("#f4897c"),
                     Color.parseColor("#1db7ff"), Color.parseColor("#7ed17e")};
             for (int c = 0; c < singleColors.length; c++) stackBarSet.getEntry(c).setColor(singleColors[c]);
-            mStackedBarChart.a(stackBarSet);
+            mStackedBarChart.addData(stackBarSet);
         }
-        mStackedBarChart.setBarSpacing(com.db.chart.a_2.a(50f)); // 设置每根柱子间距
-        mStackedBarChart.setRoundCorners(com.db.chart.a_2.a(1f)); // 顶部圆角
+        mStackedBarChart.setBarSpacing(com.db.chart.Tools.fromDpToPx(50f)); // 设置每根柱子间距
+        mStackedBarChart.setRoundCorners(com.db.chart.Tools.fromDpToPx(1f)); // 顶部圆角
         // 设置轴显示隐藏等各配置
-        mStackedBarChart.a(true).b(AxisController.LabelPosition.OUTSIDE)
-                .b(true).a(AxisController.LabelPosition.OUTSIDE)
-                .g(Color.parseColor("#e1e2e5"))
-                .a(getResources().getDimension(R.dimen.home_recycle_divider))
-                .a(ChartView.GridType.HORIZONTAL, mGridPaint);
+        mStackedBarChart.setXAxis(true).setXLabels(AxisController.LabelPosition.OUTSIDE)
+                .setYAxis(true).setYLabels(AxisController.LabelPosition.OUTSIDE)
+                .setAxisColor(Color.parseColor("#e1e2e5"))
+                .setAxisThickness(getResources().getDimension(R.dimen.home_recycle_divider))
+                .setGrid(ChartView.GridType.HORIZONTAL, mGridPaint);
         // The axis runs from 0 to maxValue plus a tenth, with a step of a tenth. For example,
         // maxValue 90 gives 0 to 99 in steps of 9.
-        mStackedBarChart.d(20f).a(0, maxValue + maxValue / 10, maxValue / 10);
+        mStackedBarChart.setBorderSpacing(20f).setAxisBorderValues(0, maxValue + maxValue / 10, maxValue / 10);
 
         // 关闭加载
         dismissLoading();
 
-        mStackedBarChart.a(new a_2().a(0.5f, new int[]{0, 1, 2})
-                .a(mChartAnim));
+        mStackedBarChart.show(new Animation().setOverlap(0.5f, new int[]{0, 1, 2})
+                .setEndAction(mChartAnim));
     }
 
     @Override

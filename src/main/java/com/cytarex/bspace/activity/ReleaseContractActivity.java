@@ -30,8 +30,8 @@ import com.cytarex.bspace.http.result.IndustryInfoResult;
 import com.cytarex.bspace.http.result.IndustryInfoResult.IndustryInfo;
 import com.cytarex.bspace.http.result.SetLeaseDataResult;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.util.LeaseDateUtils;
-import com.cytarex.bspace.util.PriceFormatUtils;
+import com.cytarex.bspace.util.AppUtils2;
+import com.cytarex.bspace.util.ListingFormatter;
 import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.ShowToUpMenu;
 import com.cytarex.bspace.http.queue.RequestManager;
@@ -279,7 +279,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
             priceEdit.setText(spaceInfo.getPrice());
         }
         if (!TextUtils.isEmpty(spaceInfo.getTypeid())) {
-            priceUnitView.setText(PriceFormatUtils.getPriceUnitText(spaceInfo.getTypeid(), spaceInfo.getYixiang(), spaceInfo.getPriceunit()));
+            priceUnitView.setText(ListingFormatter.getPriceLabelByBuilding(spaceInfo.getTypeid(), spaceInfo.getYixiang(), spaceInfo.getPriceunit()));
         }
         // The raw unit code is stored whatever the type id is, and buildLeaseParam sends this
         // code, not the formatted text shown in the view.
@@ -291,7 +291,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
             wyfeeEdit.setText(spaceInfo.getWyfee());
         }
         if (!TextUtils.isEmpty(spaceInfo.getWyfeeunit())) {
-            wyfeeUnitView.setText(PriceFormatUtils.getWyfeeUnitText(spaceInfo.getWyfeeunit()));
+            wyfeeUnitView.setText(ListingFormatter.getMonthlyPriceUnit(spaceInfo.getWyfeeunit()));
         }
         // The raw fee unit code is kept for submission, separate from the display text.
         wyfeeUnit = spaceInfo.getWyfeeunit();
@@ -464,7 +464,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
                 } else {
                     // Arguments go in (end, start) order. The result is shown as plain text and
                     // later sent as the leases value.
-                    monthView.setText("" + LeaseDateUtils.monthsBetween(date2, date1));
+                    monthView.setText("" + AppUtils2.monthsBetween(date2, date1));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
