@@ -189,7 +189,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         initListeners();
         realSaleSwitch.setDefaultChkNumber(1);
         String desc = "";
-        realSaleSwitch.setOptions(2, 83, 220, "是", desc, "否");
+        realSaleSwitch.configure(2, 83, 220, "是", desc, "否");
 
         draftBtn.setVisibility(View.GONE);
         yxType = getIntent().getIntExtra("yxtype", 1);
@@ -199,13 +199,13 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         switch (yxType) {
             case 1:
                 rentSaleSwitch.setDefaultChkNumber(1);
-                rentSaleSwitch.setOptions(2, 83, 220, "出租", "", "出售");
+                rentSaleSwitch.configure(2, 83, 220, "出租", "", "出售");
                 yxType = 1;
                 priceFlipper.setDisplayedChild(2);
                 break;
             case 2:
                 rentSaleSwitch.setDefaultChkNumber(2);
-                rentSaleSwitch.setOptions(2, 83, 220, "出租", "", "出售");
+                rentSaleSwitch.configure(2, 83, 220, "出租", "", "出售");
                 yxType = 2;
                 priceFlipper.setDisplayedChild(1);
                 priceSpinner.setText("万元");

@@ -209,7 +209,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         initListeners();
 
         realSaleSwitch.setDefaultChkNumber(1);
-        realSaleSwitch.setup(2, 83, 220, "是", "", "否");
+        realSaleSwitch.configure(2, 83, 220, "是", "", "否");
         draftButton.setVisibility(View.GONE);
 
         // The intent extra decides rent (1) or sale (2). The switch position, price layout and
@@ -218,13 +218,13 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         switch (saleType) {
             case 1:
                 rentSaleSwitch.setDefaultChkNumber(1);
-                rentSaleSwitch.setup(2, 83, 220, "出租", "", "出售");
+                rentSaleSwitch.configure(2, 83, 220, "出租", "", "出售");
                 saleType = 1;
                 priceFlipper.setDisplayedChild(2);
                 break;
             case 2:
                 rentSaleSwitch.setDefaultChkNumber(2);
-                rentSaleSwitch.setup(2, 83, 220, "出租", "", "出售");
+                rentSaleSwitch.configure(2, 83, 220, "出租", "", "出售");
                 saleType = 2;
                 priceFlipper.setDisplayedChild(1);
                 priceUnitView.setText("万元");
@@ -911,8 +911,8 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(ReleaseSpaceResult response) {
                         // The returned id and upload time are stored before publish(), because
                         // every image upload sends them.
-                        if (response.isSuccess()) {
-                            spaceId = response.getId();   // 返回的ID
+                        if (response.getRet() == 1) {
+                            spaceId = response.getKjid();   // 返回的ID
                             uploadTime = response.getUptime();
                             publish();
                         } else {

@@ -986,9 +986,9 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                         dismissLoading();
                         // Uploads start only when the response has data, since its uuid and uptime
                         // are attached to every image upload.
-                        if (result != null && result.data != null) {//发布成功
-                            spaceId = result.data.uuid;
-                            upTime = result.data.uptime;
+                        if (result != null && result.getKjid() != null) {//发布成功
+                            spaceId = result.getKjid();
+                            upTime = result.getUptime();
                             submit();
                         }
                     }

@@ -335,7 +335,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	private void uploadAvatar(String file) {
 		// An empty path skips the upload and shows no dialog.
 		if (!TextUtils.isEmpty(file)) {
-			progressDialog = ProgressDialog.show(mContext, null,
+			progressDialog = ProgressDialog.show(context, null,
 					getString(R.string.uploading_picture_waiting));
 			// A new random id for each upload keeps separate uploads apart in the upload service.
 			final String uploadId = UUID.randomUUID().toString();

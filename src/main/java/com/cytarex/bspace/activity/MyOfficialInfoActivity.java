@@ -388,7 +388,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	private void uploadImage(String filePath) {
 		// An empty path uploads nothing and shows no dialog.
 		if (!TextUtils.isEmpty(filePath)) {
-			progressDialog = ProgressDialog.show(mContext, null,
+			progressDialog = ProgressDialog.show(context, null,
 					getString(R.string.uploading_picture_waiting));
 			// Each upload gets a fresh random id.
 			final String uploadId = UUID.randomUUID().toString();

@@ -129,7 +129,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
 
                 // Any non-zero error code, or a null response, is treated like an empty result and
                 // only reveals the no-data layout.
-                if (response != null && response.getError() == 0) {
+                if (response != null && response.getRet() == 1) {
                     SpaceBeansHeaderResult result = response;
                     beansList.setFocusable(true);
                     rankText.setText("LV" + result.getLevel());
@@ -200,7 +200,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                 dismissLoading();
                 // A failed or empty page leaves page already incremented, so the next "load more"
                 // click skips to the following page number.
-                if (response != null && response.getError() == 0 && response.getList() != null) {
+                if (response != null && response.getRet() == 1 && response.getList() != null) {
                     if (response.getList() != null && response.getList().size() > 0) {
                         // totalCount is only updated when a page has items; parseInt throws if
                         // total is missing or not numeric.

@@ -78,7 +78,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(NewsListResult newsListResult) {
                 dismissLoading();
-                if (newsListResult != null && newsListResult.getError() == 0) {
+                if (newsListResult != null && newsListResult.getRet() == 1) {
                     // getList() is not null-checked here, unlike the other result handlers; a
                     // successful response with no list throws.
                     if (newsListResult.getList().size() > 0) {
@@ -204,7 +204,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(BaseResult result) {
                 dismissLoading();
-                if (result != null && result.getError() == 0) {
+                if (result != null && result.getRet() == 1) {
                     // The removal happens after the server confirms, and the row at this position
                     // is then refreshed.
                     newsList.remove(position);

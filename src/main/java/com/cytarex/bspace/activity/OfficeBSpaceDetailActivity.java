@@ -926,7 +926,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 showLoading(true);
                 // A video plays only after an STS token is fetched. A missing or failed token
                 // shows a toast, and onFailure only logs and hides the loader.
-                RxHomeApi.getStsToken(getContext(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+                RxHomeApi.getStsToken(context, "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
                     @Override
                     public void postStickyData(BaseData<STSResult> data) {
                         super.postStickyData(data);

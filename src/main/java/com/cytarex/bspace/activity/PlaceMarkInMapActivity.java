@@ -396,7 +396,7 @@ public class PlaceMarkInMapActivity extends BaseActivity implements View.OnClick
                 }
                 break;
         }
-        popupMenu.setItems(menuItems).setListener(popupListener).show(v, 0, 1);
+        popupMenu.setItems(menuItems).setListener(popupListener).showAsDropDown(v, 0, 1);
     }
 
     private void removeAllOption() {

@@ -300,7 +300,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
             case R.id.content_jiafang_ll:
                 Intent intent1 = new Intent();
                 intent1.putExtra("source", "2");
-                intent1.setClass(mContext, SearchAgreementActivity.class);
+                intent1.setClass(context, SearchAgreementActivity.class);
                 this.startActivityForResult(intent1, 52);
 
                 break;
@@ -312,7 +312,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                 } else {
                     Intent intent2 = new Intent();
                     intent2.putExtra("source", "2");
-                    intent2.setClass(mContext, SearchCertificationActivity.class);
+                    intent2.setClass(context, SearchCertificationActivity.class);
                     this.startActivityForResult(intent2, 53);
                 }
                 break;

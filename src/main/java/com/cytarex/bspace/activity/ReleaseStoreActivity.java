@@ -1148,7 +1148,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         KeyboardUtils.hideKeyboard(this);
         if (validateInput()) {
             startCountdownStop(false);
-            if (videoEntities.size() > 0 && videoEntities.get(0).getStatus() == 1) { //视频等待上传
+            if (videoEntities.size() > 0 && videoEntities.get(0).getUploadState() == 1) { //视频等待上传
                 uploadEnabled = true;
             } else {
                 submitSpace();
@@ -1222,7 +1222,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                 param.setSpts(sb.toString());
                 if (transactionType == 3) {
                     param.setAssignmentfee
-                            (NumberParser.parse(transferFeeEdit.getText().toString()));
+                            (NumberParser.parseFloat(transferFeeEdit.getText().toString()));
                 }
                 param.setZrtj(spaceSource.toString());
                 if (transactionType != 2) {
@@ -1501,8 +1501,8 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                 if (!TextUtils.isEmpty(activity.videoId)) {
                     spaceInfo.setVideoid(activity.videoId);
                     spaceInfo.setVideoimgurl(activity.imageUrl);
-                } else if (!TextUtils.isEmpty(activity.videoEntities.get(0).getPath())) {
-                    spaceInfo.setVideopath(activity.videoEntities.get(0).getPath());
+                } else if (!TextUtils.isEmpty(activity.videoEntities.get(0).getVideoPath())) {
+                    spaceInfo.setVideopath(activity.videoEntities.get(0).getVideoPath());
                 }
             }
 

@@ -414,7 +414,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
         }
         // menuItems is shared with the item listener, which indexes the matching list with the
         // same position, so the array and list must stay aligned.
-        popupMenu.setMenuItems(menuItems)
+        popupMenu.setItems(menuItems)
                 .setListener(menuItemListener)
                 .show(view, 0, 1);
     }

@@ -119,7 +119,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
     public void showPhotoMenu() {
         String menuTitle = "请选择";
         String[] menuitemNamesTemp = {"拍照", "从相册选择", "取消"};
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(menuTitle).setMenuItems(menuitemNamesTemp)
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(menuTitle).setItems(menuitemNamesTemp)
                 .setOnMenuItemClickListener(menuListener).show();
     }
 
@@ -277,7 +277,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
     }
 
     final void finishUpload() {
-        dismissWaitingDialog();
+        dismissLoading();
         finish();
     }
 

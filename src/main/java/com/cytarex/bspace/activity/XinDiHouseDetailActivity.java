@@ -195,7 +195,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 // earlier call for onCheckedChanged to index into.
                 blockInfos = null;
                 dismissLoading();
-                if (result.isSuccess()) {
+                if (result.getRet() == 1) {
                     // The block tab row is built only when at least one block came back. An empty
                     // or missing list hides the whole floor section further down.
                     if (result.getData() != null && result.getData().getBlockList() != null && result.getData().getBlockList().size() > 0) {
@@ -551,7 +551,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(PyInfoYspResult result) {
                 dismissLoading();
-                if (result.isSuccess()) {
+                if (result.getRet() == 1) {
                     detail = result;
                     initViews();
                     initBottomViews();
@@ -789,12 +789,12 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onResponse(BaseResult response) {
                     dismissLoading();
-                    if (response.isSuccess()) {
+                    if (response.getRet() == 1) {
                         Toast.makeText(XinDiHouseDetailActivity.this, "您的信息已收到,", Toast.LENGTH_SHORT).show();
                         setOrderedState();
                     } else {
                         Toast.makeText(XinDiHouseDetailActivity.this, response
-                                .getErrmsg().toString(), Toast.LENGTH_SHORT).show();
+                                .getMsg().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
