@@ -34,6 +34,7 @@ import com.dordator.housing.common.router.KjjBRouter;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelc.api.home.RxHomeApi;
 import com.dordator.spaceagent.tools.ActivityLauncher;
+import com.dordator.housing.common.utils.VideoPlayerLauncher;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.PicturesAdapter;
 import com.cytarex.bspace.base.BaseActivity;
@@ -926,7 +927,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 showLoading(true);
                 // A video plays only after an STS token is fetched. A missing or failed token
                 // shows a toast, and onFailure only logs and hides the loader.
-                RxHomeApi.getStsToken(context, "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+                RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
                     @Override
                     public void postStickyData(BaseData<STSResult> data) {
                         super.postStickyData(data);
@@ -939,7 +940,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                                 mediaBean.setType("vidsts");
                                 mediaBean.setMediaType(1);
                                 mediaBean.setStsResult(data.getData());
-                                ActivityLauncher.openVideoPlayer(OfficeBSpaceDetailActivity.this, mediaBean);
+                                VideoPlayerLauncher.startVideoPlayer(OfficeBSpaceDetailActivity.this, mediaBean);
                             } else {
                                 DialogUtils.showToast(OfficeBSpaceDetailActivity.this, "获取视频token失败");
                             }

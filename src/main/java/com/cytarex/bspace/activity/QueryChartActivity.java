@@ -224,6 +224,13 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    // WilliamChart 2.2's BarSet takes float values; the counts here are ints.
+    private static float[] toFloatArray(int[] counts) {
+        float[] result = new float[counts.length];
+        for (int i = 0; i < counts.length; i++) result[i] = counts[i];
+        return result;
+    }
+
     /**
      * 绘制图表
      *
@@ -251,23 +258,23 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         mGridPaint.setStrokeWidth(com.db.chart.Tools.fromDpToPx(0.75f)); // 网格线宽度
         // 添加数据每一层及相应颜色
         if (manageType == 3) {
-            BarSet stackBarSet_01 = new BarSet(labels, values[0]);
+            BarSet stackBarSet_01 = new BarSet(labels, toFloatArray(values[0]));
             for (int c = 0; c < barColors[0].length; c++) stackBarSet_01.getEntry(c).setColor(barColors[0][c]);
             mStackedBarChart.addData(stackBarSet_01);
 
-            BarSet stackBarSet_02 = new BarSet(labels, values[1]);
+            BarSet stackBarSet_02 = new BarSet(labels, toFloatArray(values[1]));
             for (int c = 0; c < barColors[1].length; c++) stackBarSet_02.getEntry(c).setColor(barColors[1][c]);
             mStackedBarChart.addData(stackBarSet_02);
 
-            BarSet stackBarSet_03 = new BarSet(labels, values[2]);
+            BarSet stackBarSet_03 = new BarSet(labels, toFloatArray(values[2]));
             for (int c = 0; c < barColors[2].length; c++) stackBarSet_03.getEntry(c).setColor(barColors[2][c]);
             mStackedBarChart.addData(stackBarSet_03);
 
-            BarSet stackBarSet_04 = new BarSet(labels, values[3]);
+            BarSet stackBarSet_04 = new BarSet(labels, toFloatArray(values[3]));
             for (int c = 0; c < barColors[3].length; c++) stackBarSet_04.getEntry(c).setColor(barColors[3][c]);
             mStackedBarChart.addData(stackBarSet_04);
         } else {
-            BarSet stackBarSet = new BarSet(labels, values[0]);
+            BarSet stackBarSet = new BarSet(labels, toFloatArray(values[0]));
             int[] singleColors = new int[]{Color.parseColor("#f4897c"),
                     Color.parseColor("#1db7ff"), Color.parseColor("#7ed17e")};
             for (int c = 0; c < singleColors.length; c++) stackBarSet.getEntry(c).setColor(singleColors[c]);

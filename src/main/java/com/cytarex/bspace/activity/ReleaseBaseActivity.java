@@ -30,6 +30,7 @@ import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelc.api.home.RxHomeApi;
 import com.dordator.spaceagent.operation.picture.SelectVideoActivity;
 import com.dordator.spaceagent.tools.ActivityLauncher;
+import com.dordator.housing.common.utils.VideoPlayerLauncher;
 import com.dordator.spaceagent.widgets.ShowToUpVideoMenu;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.VideoFollowAdapter;
@@ -122,7 +123,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                 DialogUtils.showToast(this, "视频尚未转码完成");
             } else if (stsResult == null) {
                 showLoading(false);
-                RxHomeApi.getStsToken(request(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+                RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
 
                     @Override
                     public void postStickyData(BaseData<STSResult> baseData) {
@@ -131,7 +132,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                         if (baseData.isSuccess()) {
                             if (baseData.getData() != null) {
                                 stsResult = baseData.getData();
-                                ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
+                                VideoPlayerLauncher.startVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
                             } else {
                                 DialogUtils.showToast(ReleaseBaseActivity.this, "获取视频token失败");
                             }
@@ -148,10 +149,10 @@ public class ReleaseBaseActivity extends BaseActivity {
                     }
                 });
             } else {
-                ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
+                VideoPlayerLauncher.startVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
             }
         } else {
-            ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, createLocalMediaBean(videoEntity.getVideoPath()));
+            VideoPlayerLauncher.startVideoPlayer(ReleaseBaseActivity.this, createLocalMediaBean(videoEntity.getVideoPath()));
         }
     }
 
@@ -209,7 +210,7 @@ public class ReleaseBaseActivity extends BaseActivity {
      * playback.
      */
     private void requestStsAndUpload(final VideoEntity videoEntity) {
-        RxHomeApi.getStsToken(request(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+        RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
 
             @Override
             public void postStickyData(BaseData<STSResult> baseData) {
