@@ -242,7 +242,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // Casting context to Activity assumes the BaseActivity context is this
                         // activity.
-                        new ShareHelper((Activity) context).share(result.getSharepicurl(), result.getContent(), result.getShareurl(), result.getTitle());
+                        new ShareHelper((Activity) context).shareWebLink(result.getSharepicurl(), result.getTitle(), result.getShareurl(), result.getContent());
                     }
                 } else {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();

@@ -1489,7 +1489,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
     }
 
     public void onEvent(Events.WxResponseEvent event) {
-        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResp());
+        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResult());
     }
 
     @Override

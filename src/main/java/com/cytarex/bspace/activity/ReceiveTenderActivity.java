@@ -101,7 +101,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
     public void onEvent(Events.ToggleEvent event) {
         // The list is cleared first, but page is left as it is, so a refresh after paging reloads
         // that page and not page 1.
-        if (event.isRefresh()) {
+        if (event.isFlag()) {
             tenderItems.clear();
             doCall();
         }

@@ -191,7 +191,7 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
                 if (result.getRet() == 1) {
                     Toast.makeText(ReleaseFastDelegation2Activity.this, "添加私客成功", Toast.LENGTH_SHORT).show();
                     Events.ObjectEvent event = new Events.ObjectEvent();
-                    event.setData(result);
+                    event.setValue(result);
                     EventBus.getDefault().post(event);
                     finish();
                 } else {

@@ -421,7 +421,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         labCheck.setOnCheckedChangeListener(checkedListener);
         factoryCheck.setOnCheckedChangeListener(checkedListener);
         addImageButton.setOnClickListener(this);
-        SoftKeyboardHelper.register(this, new SoftKeyboardHelper.OnKeyboardChangeListener() {
+        SoftKeyboardHelper.setKeyboardChangeListener(this, new SoftKeyboardHelper.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShown(int height) {
 
@@ -1435,7 +1435,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             discardDraft();
         }
 
-        ScoreDialog.createDialog(this, scoreInfo, "").show();
+        ScoreDialog.create(this, scoreInfo, "").show();
     }
 
     private void postSpaceListEvent() {

@@ -266,7 +266,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                     && !TextUtils.isEmpty(dataList.get(position).getEnterpriseType())
                     && !"0".equals(dataList.get(position).getEnterpriseType())) {
                 Events.ObjectEvent objectEvent = new Events.ObjectEvent();
-                objectEvent.setData(dataList.get(position));
+                objectEvent.setValue(dataList.get(position));
                 EventBus.getDefault().d(objectEvent);
             } else {
                 Intent intent = new Intent(this, EditFastDelegation2Activity.class);

@@ -198,7 +198,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 if (result.getRet() == 1) {
                     // The block tab row is built only when at least one block came back. An empty
                     // or missing list hides the whole floor section further down.
-                    if (result.getData() != null && result.getData().getBlockList() != null && result.getData().getBlockList().size() > 0) {
+                    if (result.body != null && result.body.size() > 0) {
                         xkLayout.setVisibility(View.VISIBLE);
                         // The tabs go into the first child of the horizontal scroller.
                         // onCheckedChanged maps a tab's position in this group straight to
@@ -206,7 +206,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                         // nothing else may be added here.
                         RadioGroup blockGroup = (RadioGroup) hScrollView.getChildAt(0);
 
-                        blockInfos = result.getData().getBlockList();
+                        blockInfos = result.body;
                         for (FloorDetailResult.Blockinfo blockinfo : blockInfos) {
                             RadioButton button = new RadioButton(XinDiHouseDetailActivity.this);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -217,7 +217,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                             button.setTextColor(getResources().getColorStateList(R.color.radiobutton_text_bg));
                             button.setButtonDrawable(R.color.transparent);
                             button.setGravity(Gravity.CENTER);
-                            button.setText(blockinfo.title);
+                            button.setText(blockinfo.blockname);
                             // Only blocks with some vacant area (area_kz above zero) get the
                             // active style. The others are greyed and made unclickable, so the
                             // user cannot pick them.
