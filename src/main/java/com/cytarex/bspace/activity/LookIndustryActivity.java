@@ -612,7 +612,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("选择功能")
                 .setItems(datas)
-                .setOnItemClickListener(menuListener)
+                .setListener(menuListener)
                 .show();
     }
 

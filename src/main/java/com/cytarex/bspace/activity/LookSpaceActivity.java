@@ -372,7 +372,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
                     }
                 })
                 .setCancelable(false)
-                .show(view, 0, 1);
+                .showAsDropDown(view, 0, 1);
     }
 
     /**

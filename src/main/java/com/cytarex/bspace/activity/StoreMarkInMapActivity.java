@@ -416,7 +416,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
         // same position, so the array and list must stay aligned.
         popupMenu.setItems(menuItems)
                 .setListener(menuItemListener)
-                .show(view, 0, 1);
+                .showAsDropDown(view, 0, 1);
     }
 
     private void removeAllOption() {

@@ -120,7 +120,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
         String menuTitle = "请选择";
         String[] menuitemNamesTemp = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(menuTitle).setItems(menuitemNamesTemp)
-                .setOnMenuItemClickListener(menuListener).show();
+                .setListener(menuListener).show();
     }
 
     public void onClick(View v) {

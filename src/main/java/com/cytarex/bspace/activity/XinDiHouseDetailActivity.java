@@ -172,7 +172,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onGlobalLayout() {
                         //布局变化后重新定位悬浮栏
-                        onScrollChanged(scrollView.getScrollY());
+                        onScroll(scrollView.getScrollY());
                     }
                 });
         kjList = new ArrayList<>();
