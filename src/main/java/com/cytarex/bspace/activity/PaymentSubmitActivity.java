@@ -648,8 +648,8 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onEvent(Events.WxResponseEvent event) {
-        // A WeChat response event selects the package whose id it carries.
-        selectPackage(event.getPackageId());
+        // The WeChat pay result arrives as this event and goes to the pay callback.
+        onWechatPayResp(event.getResult());
     }
 
     /**
