@@ -219,7 +219,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         initViews();
         // Preselects the first item, the "是" side, which matches needAuth's starting value of 1.
         realSaleSwitch.setDefaultChkNumber(1);
-        realSaleSwitch.setItems(2, 83, 220, "是", "", "否");
+        realSaleSwitch.configure(2, 83, 220, "是", "", "否");
         draftButton.setVisibility(View.GONE);// 隐藏草稿按钮
 
 
@@ -238,7 +238,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 operateLayout.setVisibility(View.VISIBLE);//经营状态是否显示
                 // Rental offers three operating states. Any pick other than the first sets
                 // vacantFlag to 1.
-                operateStateSwitch.setItems(3, 83, 413, "经营中", "空置中", "新铺");
+                operateStateSwitch.configure(3, 83, 413, "经营中", "空置中", "新铺");
                 vacantFlag = 0;
                 priceFlipper.setDisplayedChild(2);
                 transferFeeEdit.setText("");
@@ -248,7 +248,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 // sends an empty zrtj.
                 for (int i = 0; i < conditionChecks.length; i++) conditionChecks[i] = false;
                 dealTypeSwitch.setDefaultChkNumber(1);
-                dealTypeSwitch.setItems(3, 83, 413, "出租", "出售", "转让");
+                dealTypeSwitch.configure(3, 83, 413, "出租", "出售", "转让");
                 break;
             case 2:// 出售
                 intentType = 2;
@@ -267,7 +267,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 conditionLayout.setVisibility(View.GONE);//设施设备和有无货物 隐藏
                 for (int i = 0; i < conditionChecks.length; i++) conditionChecks[i] = false;
                 dealTypeSwitch.setDefaultChkNumber(2);
-                dealTypeSwitch.setItems(3, 83, 413, "出租", "出售", "转让");
+                dealTypeSwitch.configure(3, 83, 413, "出租", "出售", "转让");
                 break;
             case 3:// 转让
                 intentType = 3;
@@ -277,13 +277,13 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 operateLayout.setVisibility(View.VISIBLE);
                 // Transfer offers only two real states. The middle label is empty and the count is
                 // 2.
-                operateStateSwitch.setItems(2, 83, 220, "经营中", "", "空置中");
+                operateStateSwitch.configure(2, 83, 220, "经营中", "", "空置中");
                 vacantFlag = 0;
                 priceFlipper.setDisplayedChild(2);
                 transferFeeLayout.setVisibility(View.VISIBLE);//转让费 显示
                 conditionLayout.setVisibility(View.VISIBLE);//设施设备和有无货物 显示
                 dealTypeSwitch.setDefaultChkNumber(3);
-                dealTypeSwitch.setItems(3, 83, 413, "出租", "出售", "转让");
+                dealTypeSwitch.configure(3, 83, 413, "出租", "出售", "转让");
                 break;
 
         }
@@ -304,16 +304,15 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             // Position 0 is "经营中" in both the three-item and the two-item layout, so this mapping
             // holds for either.
             @Override
-            public void onProgressChanged(MultiSlideSwitch seekBar, int progress, boolean fromUser) {
+            public void onPositionSelected(int position) {
+                int progress = position - 1; // the switch counts positions from 1
                 // 第一项为经营中，其余视为空置
                 vacantFlag = progress == 0 ? 0 : 1;
             }
 
-            @Override
             public void onStartTrackingTouch(MultiSlideSwitch seekBar) {
             }
 
-            @Override
             public void onStopTrackingTouch(MultiSlideSwitch seekBar) {
             }
         });
@@ -321,7 +320,8 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         //出租，出售，转让开关
         dealTypeSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(MultiSlideSwitch seekBar, int progress, boolean fromUser) {
+            public void onPositionSelected(int position) {
+                int progress = position - 1; // the switch counts positions from 1
                 // Progress 0/1/2 maps to intentType 1/2/3. The same view setup is repeated in
                 // onCreate, so a change to one branch needs the same change in the other.
                 switch (progress) {
@@ -331,7 +331,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                         formatsLayout.setVisibility(View.VISIBLE);//经营业态是否可选
                         formatsDivider.setVisibility(View.VISIBLE);
                         operateLayout.setVisibility(View.VISIBLE);//经营状态是否显示
-                        operateStateSwitch.setItems(3, 83, 413, "经营中", "空置中", "新铺");
+                        operateStateSwitch.configure(3, 83, 413, "经营中", "空置中", "新铺");
                         vacantFlag = 0;
                         // Rental and transfer use child 2 of the price flipper; sale uses child 1.
                         priceFlipper.setDisplayedChild(2);
@@ -361,7 +361,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                         formatsLayout.setVisibility(View.VISIBLE);
                         formatsDivider.setVisibility(View.VISIBLE);
                         operateLayout.setVisibility(View.VISIBLE);
-                        operateStateSwitch.setItems(2, 83, 220, "经营中", "", "空置中");
+                        operateStateSwitch.configure(2, 83, 220, "经营中", "", "空置中");
                         vacantFlag = 0;
                         priceFlipper.setDisplayedChild(2);
                         transferFeeLayout.setVisibility(View.VISIBLE);//转让费 显示
@@ -374,18 +374,17 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            @Override
             public void onStartTrackingTouch(MultiSlideSwitch seekBar) {
             }
 
-            @Override
             public void onStopTrackingTouch(MultiSlideSwitch seekBar) {
             }
         });
 
         realSaleSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(MultiSlideSwitch seekBar, int progress, boolean fromUser) {
+            public void onPositionSelected(int position) {
+                int progress = position - 1; // the switch counts positions from 1
                 // Only positions 0 and 1 exist on this two-item switch.
                 switch (progress) {
                     case 0:
@@ -400,11 +399,9 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            @Override
             public void onStartTrackingTouch(MultiSlideSwitch seekBar) {
             }
 
-            @Override
             public void onStopTrackingTouch(MultiSlideSwitch seekBar) {
             }
         });
@@ -614,9 +611,13 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    ShowToUpMenu.MenuBuilder imageMenuListener = new ShowToUpMenu.MenuBuilder() {
+    ShowToUpMenu.MenuItemListener imageMenuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onClick(int menuIndex) {
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int menuIndex) {
             switch (menuIndex) {
                 case 0://拍照
                     pickPhotoOnly();
@@ -750,9 +751,13 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
      */
     public void showPicker(String title, final TextView view, final String[] s) {
 
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(s).setListener(new ShowToUpMenu.MenuBuilder() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(s).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
-            public void onClick(int menuIndex) {
+            public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+            }
+
+            @Override
+            public void onItemClick(ShowToUpMenu menu, int menuIndex) {
                 view.setText(s[menuIndex]);
                 view.setTag(s[menuIndex]);
             }
@@ -825,7 +830,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onUploadSuccess() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(this, "传输图片成功", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -978,12 +983,12 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Object response) {
                         ReleaseSpaceResult result = (ReleaseSpaceResult) response;
-                        hideLoading();
+                        dismissLoading();
                         // Uploads start only when the response has data, since its uuid and uptime
                         // are attached to every image upload.
-                        if (result != null && result.data != null) {//发布成功
-                            spaceId = result.data.uuid;
-                            upTime = result.data.uptime;
+                        if (result != null && result.getKjid() != null) {//发布成功
+                            spaceId = result.getKjid();
+                            upTime = result.getUptime();
                             submit();
                         }
                     }
@@ -992,7 +997,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 // On error the loading indicator is hidden and the form stays open, so the user
                 // can publish again.
-                hideLoading();
+                dismissLoading();
                 MessageUtils.logInfoWithTag(LOG_TAG, "Error: " + error.getMessage());
             }
         });
@@ -1010,13 +1015,13 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         // Float.valueOf sees only text the watchers have already limited to two decimals. A value
         // of 0 or less is rejected.
         if (!TextUtils.isEmpty(areaEdit.getText()) && Float.valueOf(areaEdit.getText().toString()) <= 0.0F) {
-            Toast.makeText(mContext, "面积必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(priceEdit.getText()) && Float.valueOf(priceEdit.getText().toString()) <= 0.0F) {
-            Toast.makeText(mContext, "价格必须大于0", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(introduceEdit.getText().toString()) && introduceEdit.getText().toString().length() > 500) {
-            Toast.makeText(mContext, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
         } else if (imageList != null && imageList.size() > 8) {
-            Toast.makeText(mContext, "最多选择8张图片", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "最多选择8张图片", Toast.LENGTH_SHORT).show();
         } else {
             if (needAuth == 1) {
                 if (TextUtils.isEmpty(linkmanEdit.getText().toString())) {
@@ -1024,7 +1029,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                 } else if (TextUtils.isEmpty(mobileEdit.getText().toString())) {
                     Toast.makeText(this, "联系方式不能为空", Toast.LENGTH_SHORT).show();
                 } else if (imageList == null || imageList.size() < 3) {
-                    Toast.makeText(mContext, "空间图至少选择3张", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "空间图至少选择3张", Toast.LENGTH_SHORT).show();
                 } else {
                     valid = true;
                 }
@@ -1045,7 +1050,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
      * server.
      */
     final void onUploadFailed() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         finish();
     }

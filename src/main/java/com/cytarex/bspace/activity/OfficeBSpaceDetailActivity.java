@@ -34,6 +34,7 @@ import com.dordator.housing.common.router.KjjBRouter;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelc.api.home.RxHomeApi;
 import com.dordator.spaceagent.tools.ActivityLauncher;
+import com.dordator.housing.common.utils.VideoPlayerLauncher;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.PicturesAdapter;
 import com.cytarex.bspace.base.BaseActivity;
@@ -926,7 +927,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 showLoading(true);
                 // A video plays only after an STS token is fetched. A missing or failed token
                 // shows a toast, and onFailure only logs and hides the loader.
-                RxHomeApi.getStsToken(getContext(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+                RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
                     @Override
                     public void postStickyData(BaseData<STSResult> data) {
                         super.postStickyData(data);
@@ -934,12 +935,12 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                         if (data.isSuccess()) {
                             if (data.getData() != null) {
                                 MediaBean mediaBean = new MediaBean();
-                                mediaBean.c(houseItem.getVideoid());
-                                mediaBean.a(houseItem.getCoverurl());
-                                mediaBean.b("vidsts");
-                                mediaBean.a(1);
-                                mediaBean.a(data.getData());
-                                ActivityLauncher.openVideoPlayer(OfficeBSpaceDetailActivity.this, mediaBean);
+                                mediaBean.setVideoId(houseItem.getVideoid());
+                                mediaBean.setCoverUrl(houseItem.getCoverurl());
+                                mediaBean.setType("vidsts");
+                                mediaBean.setMediaType(1);
+                                mediaBean.setStsResult(data.getData());
+                                VideoPlayerLauncher.startVideoPlayer(OfficeBSpaceDetailActivity.this, mediaBean);
                             } else {
                                 DialogUtils.showToast(OfficeBSpaceDetailActivity.this, "获取视频token失败");
                             }
@@ -1488,7 +1489,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
     }
 
     public void onEvent(Events.WxResponseEvent event) {
-        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResp());
+        CallPhoneDialogUtil.getInstance().onPayResponse(event.getResult());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
         super.onDestroy();
         // Drops any request still queued under TAG100 so a reply arriving after the screen closes
         // does not touch destroyed views or call finish again.
-        RequestManager.getInstance().getRequestQueue().a(TAG100);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG100);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
             Toast.makeText(this, "请填写真实姓名", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(contractPhoneInput.getText().toString().trim())) {
             Toast.makeText(this, "请填写联系电话", Toast.LENGTH_SHORT).show();
-        } else if (NumberParser.parseInt(contractTypeView.getTag().toString(), 0) == 0) {
+        } else if (NumberParser.parseIntOrDefault(contractTypeView.getTag().toString(), 0) == 0) {
             Toast.makeText(context, "请选择业态", Toast.LENGTH_SHORT).show();
         } else {
             submitContract();
@@ -179,7 +179,7 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
             }
         });
         // Tags the request with TAG100 so onDestroy can cancel it.
-        request.a((Object) TAG100);
+        request.setTag(TAG100);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
