@@ -118,18 +118,18 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadHeader() {
-        showProgress(true);
+        showLoading(true);
         BaseParam param = new BaseParam();
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         ApiRequest<SpaceBeansHeaderResult> request = new ApiRequest<>(ApiUrls.brokerDetailBeansUrl, param, SpaceBeansHeaderResult.class, null
                 , new Response.Listener<SpaceBeansHeaderResult>() {
             @Override
             public void onResponse(SpaceBeansHeaderResult response) {
-                hideProgress();
+                dismissLoading();
 
                 // Any non-zero error code, or a null response, is treated like an empty result and
                 // only reveals the no-data layout.
-                if (response != null && response.getError() == 0) {
+                if (response != null && response.getRet() == 1) {
                     SpaceBeansHeaderResult result = response;
                     beansList.setFocusable(true);
                     rankText.setText("LV" + result.getLevel());
@@ -178,7 +178,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                dismissLoading();
             }
         }
         );
@@ -188,7 +188,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBeansList() {
-        showProgress(true);
+        showLoading(true);
         PaceBeansListParam param = new PaceBeansListParam();
         param.setPage(page);
         param.setPagesize(20);
@@ -197,10 +197,10 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                 , new Response.Listener<MySpaceBeansResult>() {
             @Override
             public void onResponse(MySpaceBeansResult response) {
-                hideProgress();
+                dismissLoading();
                 // A failed or empty page leaves page already incremented, so the next "load more"
                 // click skips to the following page number.
-                if (response != null && response.getError() == 0 && response.getList() != null) {
+                if (response != null && response.getRet() == 1 && response.getList() != null) {
                     if (response.getList() != null && response.getList().size() > 0) {
                         // totalCount is only updated when a page has items; parseInt throws if
                         // total is missing or not numeric.
@@ -222,7 +222,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                dismissLoading();
             }
         }
         );

@@ -88,7 +88,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
     private DropDownMenu.DropDownMenuListener menuItemListener = new DropDownMenu.DropDownMenuListener() {
 
         @Override
-        public void onItemClick(int position) {
+        public void onItemSelected(int position) {
             String selectedLat = "", selectedLng = "";
             switch (pickerType) {
                 case 1:
@@ -414,9 +414,9 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
         }
         // menuItems is shared with the item listener, which indexes the matching list with the
         // same position, so the array and list must stay aligned.
-        popupMenu.setMenuItems(menuItems)
-                .setMenuItemListener(menuItemListener)
-                .show(view, 0, 1);
+        popupMenu.setItems(menuItems)
+                .setListener(menuItemListener)
+                .showAsDropDown(view, 0, 1);
     }
 
     private void removeAllOption() {

@@ -172,7 +172,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onGlobalLayout() {
                         //布局变化后重新定位悬浮栏
-                        onScrollChanged(scrollView.getScrollY());
+                        onScroll(scrollView.getScrollY());
                     }
                 });
         kjList = new ArrayList<>();
@@ -195,10 +195,10 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 // earlier call for onCheckedChanged to index into.
                 blockInfos = null;
                 dismissLoading();
-                if (result.isSuccess()) {
+                if (result.getRet() == 1) {
                     // The block tab row is built only when at least one block came back. An empty
                     // or missing list hides the whole floor section further down.
-                    if (result.getData() != null && result.getData().getBlockList() != null && result.getData().getBlockList().size() > 0) {
+                    if (result.body != null && result.body.size() > 0) {
                         xkLayout.setVisibility(View.VISIBLE);
                         // The tabs go into the first child of the horizontal scroller.
                         // onCheckedChanged maps a tab's position in this group straight to
@@ -206,7 +206,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                         // nothing else may be added here.
                         RadioGroup blockGroup = (RadioGroup) hScrollView.getChildAt(0);
 
-                        blockInfos = result.getData().getBlockList();
+                        blockInfos = result.body;
                         for (FloorDetailResult.Blockinfo blockinfo : blockInfos) {
                             RadioButton button = new RadioButton(XinDiHouseDetailActivity.this);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -217,7 +217,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                             button.setTextColor(getResources().getColorStateList(R.color.radiobutton_text_bg));
                             button.setButtonDrawable(R.color.transparent);
                             button.setGravity(Gravity.CENTER);
-                            button.setText(blockinfo.title);
+                            button.setText(blockinfo.blockname);
                             // Only blocks with some vacant area (area_kz above zero) get the
                             // active style. The others are greyed and made unclickable, so the
                             // user cannot pick them.
@@ -551,7 +551,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(PyInfoYspResult result) {
                 dismissLoading();
-                if (result.isSuccess()) {
+                if (result.getRet() == 1) {
                     detail = result;
                     initViews();
                     initBottomViews();
@@ -789,12 +789,12 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onResponse(BaseResult response) {
                     dismissLoading();
-                    if (response.isSuccess()) {
+                    if (response.getRet() == 1) {
                         Toast.makeText(XinDiHouseDetailActivity.this, "您的信息已收到,", Toast.LENGTH_SHORT).show();
                         setOrderedState();
                     } else {
                         Toast.makeText(XinDiHouseDetailActivity.this, response
-                                .getErrmsg().toString(), Toast.LENGTH_SHORT).show();
+                                .getMsg().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -878,7 +878,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
 
     //滑动事件
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onScroll(int scrollY) {
         int top = Math.max(scrollY, middleLayout.getTop() + seatCenterLayout.getTop());
         // The floating bar is hidden once the page has scrolled past the bottom of the list footer
         // plus the bar's height.
