@@ -553,7 +553,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 act.rentSaleSwitch.configure(2, 83, 220, "", "", "");
                 act.rentType = 1;
                 act.priceFlipper.setDisplayedChild(2);
-                String priceUnitText = ListingFormatter.formatPriceUnit(spaceInfo.getPrice_unit() + "");
+                String priceUnitText = ListingFormatter.getRentPriceUnit(spaceInfo.getPrice_unit() + "");
                 if ("".equals(priceUnitText)) {
                     act.priceSpinner.setText(act.getResources().getString(R.string.choice_unit));
                     act.priceSpinner.setTag("0");

@@ -1225,7 +1225,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
             }
         }
         if (imgList.size() > 0) {
-            onUploadResultStart(false);
+            showLoading(false);
             uploadImage(imgList.get(0));
         } else {
             MessageUtils.logInfoWithTag(TAG, "");
@@ -1284,7 +1284,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         if (!validateForm(functionCsv)) {
             return;
         }
-        onUploadResultStart(false);
+        showLoading(false);
         //正在上传视频，等待上传完成
         if (videoEntities.size() > 0 && videoEntities.get(0).getUploadState() == 1) {
             needCommit = true;

@@ -279,7 +279,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 		final int typeid;
 		if (!TextUtils.isEmpty(bodyEntity.getTypeid())) {
 			typeId = typeid = Integer.parseInt(bodyEntity.getTypeid());
-			formatsSpinnerText.setText(ListingFormatter.getTypeName(typeid));
+			formatsSpinnerText.setText(ListingFormatter.getBuildingTypeName(typeid));
 			formatsSpinnerText.setTag(bodyEntity.getTypeid());
 
 			if (!TextUtils.isEmpty(bodyEntity.getYxtype())) {
@@ -320,7 +320,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				// The price unit tag is restored only when the name lookup gives something other
 				// than the "empty" string. Otherwise the tag stays as it was.
 				if (!TextUtils.isEmpty(bodyEntity.getPriceUnit())) {
-					String priceUnit = ListingFormatter.getPriceUnitName(bodyEntity.getPriceUnit());
+					String priceUnit = ListingFormatter.getRentPriceUnit(bodyEntity.getPriceUnit());
 					if (!getResources().getString(R.string.empty).equals(priceUnit)) {
 						priceUnitText.setText(priceUnit);
 						priceUnitText.setTag(bodyEntity.getPriceUnit());
@@ -335,7 +335,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					istdzSwitch.configure(2, 83, 220, getString(R.string.switch_yes), "", getString(R.string.switch_no));
 				}
 				if (!TextUtils.isEmpty(bodyEntity.getTdxz())) {
-					landNatureText.setText(ListingFormatter.getLandNatureName(bodyEntity.getTdxz()));
+					landNatureText.setText(ListingFormatter.getLandUseType(bodyEntity.getTdxz()));
 					landNatureText.setTag(bodyEntity.getTdxz());
 				}
 			}
@@ -371,7 +371,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				onLastTimeSwitch(2);
 				String yjrz = bodyEntity.getYjrz();
 				if (!getResources().getString(R.string.empty).equals(yjrz)) {
-					lastTimeText.setText(ListingFormatter.getMoveInTimeName(Integer.parseInt(yjrz)));
+					lastTimeText.setText(ListingFormatter.getMoveInTermName(Integer.parseInt(yjrz)));
 					lastTimeText.setTag(bodyEntity.getYjrz());
 				}
 			}

@@ -105,7 +105,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.activity_houseD_back:
                 // Once six or more detail pages are stacked, back closes the whole chain through a
                 // close event instead of just this page.
-                if (PageStack.size() >= 6) {
+                if (PageStack.getCount() >= 6) {
                     postCloseEvent();
                 } else {
                     finish();
@@ -125,7 +125,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Mirrors the back-button logic in onClick so the hardware key behaves the same.
-            if (PageStack.size() >= 6) {
+            if (PageStack.getCount() >= 6) {
                 postCloseEvent();
             } else {
                 finish();

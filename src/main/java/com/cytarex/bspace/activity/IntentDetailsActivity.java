@@ -233,13 +233,13 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
             if ("11".equals(intentItem.getTypeid())) {
                 // zslx 1 takes the unit from maxpriceUnit through ListingFormatter. Any other zslx
                 // uses the wanyuan unit.
-                priceUnit = (1 == intentItem.getZslx()) ? ListingFormatter.getPriceUnit(intentItem.getMaxpriceUnit() + "") : getString(R.string.wanyuan_m);
+                priceUnit = (1 == intentItem.getZslx()) ? ListingFormatter.getRentPriceUnit(intentItem.getMaxpriceUnit() + "") : getString(R.string.wanyuan_m);
                 areaUnit = getString(R.string.unit_mi);
             } else if ("12".equals(intentItem.getTypeid())) {
-                priceUnit = (1 == intentItem.getZslx()) ? ListingFormatter.getPriceUnit(intentItem.getMaxpriceUnit() + "") : getString(R.string.wanyuan_m);
+                priceUnit = (1 == intentItem.getZslx()) ? ListingFormatter.getRentPriceUnit(intentItem.getMaxpriceUnit() + "") : getString(R.string.wanyuan_m);
                 areaUnit = getString(R.string.unit_mi);
             } else if ("15".equals(intentItem.getTypeid())) {
-                priceUnit = (1 == intentItem.getZslx()) ? ListingFormatter.getPriceUnit(intentItem.getMaxpriceUnit() + "") : getString(R.string.wanyuan_m);
+                priceUnit = (1 == intentItem.getZslx()) ? ListingFormatter.getRentPriceUnit(intentItem.getMaxpriceUnit() + "") : getString(R.string.wanyuan_m);
                 areaUnit = getString(R.string.unit_mi);
             }
 
@@ -292,7 +292,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
             areaUnitText.setText(areaUnit);
 
             // 入住时间
-            String leasePeriod = ListingFormatter.getEntryTimeText(intentItem.getYjrz());
+            String leasePeriod = ListingFormatter.getMoveInTermName(intentItem.getYjrz());
             ruzhuTimeText.setText(leasePeriod);
 
             // 意向区域
