@@ -230,7 +230,7 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
 
 
     //签名弹窗
-    ShowToUpMenu.MenuBuilder menuListener = new MenuItemListener(this);
+    ShowToUpMenu.MenuItemListener menuListener = new MenuItemListener(this);
 
     public void showPickMenu() {
         final String[] menus = new String[]{"拍照", "从相册选择", "取消"};

@@ -1853,7 +1853,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 activity.videoId = spaceInfo.getVideoid();
                 activity.imageUrl = spaceInfo.getVideoimgurl();
                 VideoEntity videoEntity = new VideoEntity();
-                videoEntity.setId(spaceInfo.getVideoid());
+                videoEntity.setVideoid(spaceInfo.getVideoid());
                 videoEntity.setCoverurl(spaceInfo.getVideoimgurl());
                 videoEntity.setUploadState(0);
                 activity.videoEntities.add(videoEntity);

@@ -675,7 +675,11 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
     ShowToUpMenu.MenuItemListener menuListener = new ShowToUpMenu.MenuItemListener() {
         @Override
-        public void onClick(int which) {
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int which) {
             if (which == 1) {
                 Intent intent = new Intent(mContext, BGAPhotoPickerActivity.class);
                 // The picker may add only as many images as still fit under the limit of 8. With 5

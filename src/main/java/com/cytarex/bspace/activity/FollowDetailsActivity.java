@@ -236,7 +236,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         KeyboardUtils.hideKeyboard(this);
         // 获取Volley的ImageLoader
         RequestManager requestManager = RequestManager.getInstance();
-        com.cytarex.bspace.util.ImageLoader imageLoader = requestManager.getImageLoader();
+        com.android.volley.toolbox.ImageLoader imageLoader = requestManager.getImageLoader();
         // 加载图片
         String newHeaderUrl = KeyboardUtils.getImageUrl(faceUrl);//头像
         headerImage.setDefaultImageResId(R.mipmap.pic);
