@@ -37,6 +37,7 @@ import com.cytarex.bspace.util.event.EventTypes;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dordator.housing.common.ui.DownloadActivity;
 
 /**
  * 企业资料
