@@ -248,29 +248,29 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Own posts load with placeholder_image_2 both while loading and on error, and all
                 // image sizes are cached on disk.
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image1);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.placeholder_image_2).placeholder(R.mipmap.placeholder_image_2).dontAnimate().into(holder.image1);
             } else if (body.getPicList().size() == 2) {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
                 holder.image1.setVisibility(View.VISIBLE);
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.GONE);
 
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl())).a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image2);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.placeholder_image_2).placeholder(R.mipmap.placeholder_image_2).dontAnimate().into(holder.image1);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl())).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.placeholder_image_2).placeholder(R.mipmap.placeholder_image_2).dontAnimate().into(holder.image2);
             } else {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
                 holder.image1.setVisibility(View.VISIBLE);
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.VISIBLE);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl())).a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image2);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(2).getPicurl())).a(DiskCacheStrategy.ALL)
-                        .e(R.mipmap.placeholder_image_2).c(R.mipmap.placeholder_image_2).f().a(holder.image3);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl())).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.placeholder_image_2).placeholder(R.mipmap.placeholder_image_2).dontAnimate().into(holder.image1);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl())).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.placeholder_image_2).placeholder(R.mipmap.placeholder_image_2).dontAnimate().into(holder.image2);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(2).getPicurl())).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.mipmap.placeholder_image_2).placeholder(R.mipmap.placeholder_image_2).dontAnimate().into(holder.image3);
             }
 
         }
@@ -360,29 +360,29 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Followed-user posts use placeholder_image_1. This is the only visual difference
                 // from the own-post binding.
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
-                        .c(R.mipmap.placeholder_image_1).f().a(DiskCacheStrategy.ALL).e(R.mipmap.placeholder_image_1).a(holder.image1);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
+                        .placeholder(R.mipmap.placeholder_image_1).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.placeholder_image_1).into(holder.image1);
             } else if (body.getPicList().size() == 2) {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
                 holder.image1.setVisibility(View.VISIBLE);
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.GONE);
 
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
-                        .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl()))
-                        .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image2);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
+                        .placeholder(R.mipmap.placeholder_image_1).dontAnimate().error(R.mipmap.placeholder_image_1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image1);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl()))
+                        .placeholder(R.mipmap.placeholder_image_1).dontAnimate().error(R.mipmap.placeholder_image_1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image2);
             } else {
                 holder.imagesLayout.setVisibility(View.VISIBLE);
                 holder.image1.setVisibility(View.VISIBLE);
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.image3.setVisibility(View.VISIBLE);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
-                        .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image1);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl()))
-                        .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image2);
-                Glide.c(context).a(KeyboardUtils.getImageUrl(body.getPicList().get(2).getPicurl()))
-                        .c(R.mipmap.placeholder_image_1).f().e(R.mipmap.placeholder_image_1).a(DiskCacheStrategy.ALL).a(holder.image3);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(0).getPicurl()))
+                        .placeholder(R.mipmap.placeholder_image_1).dontAnimate().error(R.mipmap.placeholder_image_1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image1);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(1).getPicurl()))
+                        .placeholder(R.mipmap.placeholder_image_1).dontAnimate().error(R.mipmap.placeholder_image_1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image2);
+                Glide.with(context).load(KeyboardUtils.getImageUrl(body.getPicList().get(2).getPicurl()))
+                        .placeholder(R.mipmap.placeholder_image_1).dontAnimate().error(R.mipmap.placeholder_image_1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image3);
             }
 
         }

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -57,10 +58,10 @@ public class BrokerRatingAdapter extends RecyclerView.Adapter<BrokerRatingAdapte
         // The avatar is requested only when KeyboardUtils.canLoadImage allows it. Otherwise the
         // previously bound image stays in the recycled view.
         if (KeyboardUtils.canLoadImage(context)) {
-            com.bumptech.glide.l.c(context).a(uri).c()
-                    .e(R.mipmap.moren_little)
-                    .e()
-                    .a(holder.faceView);
+            Glide.with(context).load(uri).centerCrop()
+                    .error(R.mipmap.moren_little)
+                    .crossFade()
+                    .into(holder.faceView);
         }
         //评价者姓名
         holder.nameView.setText(ratings.get(position).getTruename());

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -47,10 +48,10 @@ public class BrokerSpaceAdapter extends RecyclerView.Adapter<BrokerSpaceAdapter.
         Uri uri = KeyboardUtils.getImageUri(spaces.get(position).getPic());
         // As in the rating list, the picture loads only when canLoadImage allows it.
         if (KeyboardUtils.canLoadImage(context)) {
-            com.bumptech.glide.l.c(context).a(uri).c()
-                    .e(R.mipmap.list_default_pic)
-                    .e()
-                    .a(holder.picView);
+            Glide.with(context).load(uri).centerCrop()
+                    .error(R.mipmap.list_default_pic)
+                    .crossFade()
+                    .into(holder.picView);
         }
         // typeid must parse as an int. 11, 12 and 15 choose the office, industrial and shop
         // badges.

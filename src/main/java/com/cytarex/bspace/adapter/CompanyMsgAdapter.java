@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -53,9 +54,9 @@ public class CompanyMsgAdapter extends RecyclerView.Adapter{
             case 1:
                 // Loads the formatted file URL into the icon with list_default_pic as the
                 // placeholder.
-                com.bumptech.glide.l.c(context)
-                        .a(KeyboardUtils.getImageUrl(cloudInfos.get(position).getFile_url()))
-                        .e(R.mipmap.list_default_pic).e().a(holder.icon);
+                Glide.with(context)
+                        .load(KeyboardUtils.getImageUrl(cloudInfos.get(position).getFile_url()))
+                        .error(R.mipmap.list_default_pic).crossFade().into(holder.icon);
                 break;
             case 2:
                 holder.icon.setImageResource(R.mipmap.video);

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class CooperativeAdapter extends RecyclerView.Adapter<CooperativeAdapter.
         Uri uri = KeyboardUtils.getImageUri(items.get(position).getFace());
         // The face image is loaded from the URI built by KeyboardUtils, with a default avatar as
         // the placeholder.
-        com.bumptech.glide.l.c(context).a(uri).e(R.mipmap.moren_little).e().a(holder.faceImage);
+        Glide.with(context).load(uri).error(R.mipmap.moren_little).crossFade().into(holder.faceImage);
 
         holder.nameText.setText(items.get(position).getTruename());
         // The call handler is attached only when a listener exists at bind time. Each tap sends

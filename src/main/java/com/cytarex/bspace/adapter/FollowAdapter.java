@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         holder.priceText.setText(houses.get(position).getPrice());
         String imageUrl = houses.get(position).getPic();
         // Picture loads through formatImageUrl with the default listing picture as placeholder.
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(imageUrl)).e().e(R.mipmap.list_default_pic).a(holder.imageView);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(imageUrl)).crossFade().error(R.mipmap.list_default_pic).into(holder.imageView);
         // The price unit is turned into a string first, so a numeric or null unit still reaches
         // the formatter.
         holder.unitText.setText(ListingFormatter.getRentPriceUnit(houses.get(position).getPriceunit() + ""));

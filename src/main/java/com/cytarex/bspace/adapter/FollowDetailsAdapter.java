@@ -113,7 +113,7 @@ public class FollowDetailsAdapter extends BaseListAdapter {
 			// The shared TAG lets every avatar request from this adapter be cancelled together
 			// through the queue.
 			imgRequest.setTag(TAG);
-			RequestManager.getInstance().getRequestQueue().a(imgRequest);
+			RequestManager.getInstance().getRequestQueue().add(imgRequest);
 		}
 		holder.avatarView.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
 			@Override

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
         holder.priceView.setText(items.get(position).getPrice());
         // The picture is loaded with the default list image as placeholder, so a missing or failed
         // picture still fills the slot.
-        l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).getPic())).e().e(R.mipmap.list_default_pic).a(holder.imageView);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).getPic())).crossFade().error(R.mipmap.list_default_pic).into(holder.imageView);
         // The unit is concatenated to a string first so a numeric price unit can be passed to the
         // formatter.
         holder.unitView.setText(ListingFormatter.getRentPriceUnit("" + items.get(position).getPriceunit()));

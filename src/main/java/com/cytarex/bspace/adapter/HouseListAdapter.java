@@ -34,16 +34,16 @@ public class HouseListAdapter extends BaseListAdapter<HouseListResult.HouseListI
     @Override
     public int getCount() {
         // A null list counts as empty, so the adapter can be set before any data arrives.
-        if (items == null) {
+        if (dataList == null) {
             return 0;
         }
-        return items.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Assumes position is inside 0..getCount()-1, as ListView guarantees.
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -74,67 +74,67 @@ public class HouseListAdapter extends BaseListAdapter<HouseListResult.HouseListI
             holder = (HouseListHolder) view.getTag();
         }
         // 按房源类型 typeid 显示面积、楼层和价格单位
-        if (11 == Integer.parseInt(items.get(position).getTypeid())) {
-            holder.area.setText(items.get(position).getArea() + "m²");
+        if (11 == Integer.parseInt(dataList.get(position).getTypeid())) {
+            holder.area.setText(dataList.get(position).getArea() + "m²");
             // When isShowLayers is false only the floor is shown, e.g. "5层". When it is true the
             // total is added, e.g. "5/20层".
             if (!PreferUserUtils.getInstance(context).isShowLayers()) {
-                holder.layer.setText(items.get(position).getLayer() + "层");
+                holder.layer.setText(dataList.get(position).getLayer() + "层");
             } else {
-                holder.layer.setText(items.get(position).getLayer() + "/" + items.get(position).getLayers() + "层");
+                holder.layer.setText(dataList.get(position).getLayer() + "/" + dataList.get(position).getLayers() + "层");
             }
             // rank is set but never made visible here. Once a type 12 row hides it, a recycled row
             // reused for type 11 keeps it GONE.
-            holder.rank.setText(items.get(position).getPyrank());
+            holder.rank.setText(dataList.get(position).getPyrank());
             // yixiang 1 picks the rent unit and icon, and 2 picks 万元 and the sale icon. Any other
             // value leaves both unchanged.
-            if (items.get(position).getYixiang() == 1) {
-                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(items.get(position).getPriceunit() + ""));
+            if (dataList.get(position).getYixiang() == 1) {
+                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(dataList.get(position).getPriceunit() + ""));
                 holder.intentionImage.setImageResource(R.mipmap.rent);
-            } else if (items.get(position).getYixiang() == 2) {
+            } else if (dataList.get(position).getYixiang() == 2) {
                 holder.priceUnit.setText("万元");
                 holder.intentionImage.setImageResource(R.mipmap.sale);
             }
-        } else if (12 == Integer.parseInt(items.get(position).getTypeid())) {
+        } else if (12 == Integer.parseInt(dataList.get(position).getTypeid())) {
             holder.rank.setVisibility(View.GONE);
-            holder.area.setText(items.get(position).getArea() + "m²");
+            holder.area.setText(dataList.get(position).getArea() + "m²");
             // Type 12 shows only the total floor count from getLayers.
-            holder.layer.setText(items.get(position).getLayers() + "层");
-            if (items.get(position).getYixiang() == 1) {
-                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(items.get(position).getPriceunit() + ""));
+            holder.layer.setText(dataList.get(position).getLayers() + "层");
+            if (dataList.get(position).getYixiang() == 1) {
+                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(dataList.get(position).getPriceunit() + ""));
                 holder.intentionImage.setImageResource(R.mipmap.rent);
-            } else if (items.get(position).getYixiang() == 2) {
+            } else if (dataList.get(position).getYixiang() == 2) {
                 holder.priceUnit.setText("万元");
                 holder.intentionImage.setImageResource(R.mipmap.sale);
             }
         }
         // Only 0 shows "即将空置"; every other value shows "空置".
-        if (items.get(position).getIskongzhi() == 0) {
+        if (dataList.get(position).getIskongzhi() == 0) {
             holder.vacancy.setText("即将空置");
         } else {
             holder.vacancy.setText("空置");
         }
         // The verified icon is visible only for the exact string "1".
-        if ("1".equals(items.get(position).getShowv())) {
+        if ("1".equals(dataList.get(position).getShowv())) {
             holder.verifiedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.verifiedIcon.setVisibility(View.GONE);
         }
-        holder.title.setText(items.get(position).getTitle());
-        holder.price.setText(items.get(position).getPrice());
+        holder.title.setText(dataList.get(position).getTitle());
+        holder.price.setText(dataList.get(position).getPrice());
         // "ez" and "gf" pick the label image and "pt" hides it while keeping its space. Any other
         // value, including null, leaves the recycled row's label as it was.
-        if ("ez".equals(items.get(position).getLable())) {
+        if ("ez".equals(dataList.get(position).getLable())) {
             holder.labelImage.setVisibility(View.VISIBLE);
             holder.labelImage.setImageResource(R.mipmap.certification);
-        } else if ("gf".equals(items.get(position).getLable())) {
+        } else if ("gf".equals(dataList.get(position).getLable())) {
             holder.labelImage.setVisibility(View.VISIBLE);
             holder.labelImage.setImageResource(R.mipmap.official_top);
-        } else if ("pt".equals(items.get(position).getLable())) {
+        } else if ("pt".equals(dataList.get(position).getLable())) {
             holder.labelImage.setVisibility(View.INVISIBLE);
         }
         // 显示图片
-        String url = KeyboardUtils.getImageUrl(items.get(position).getPic());
+        String url = KeyboardUtils.getImageUrl(dataList.get(position).getPic());
         ImageLoader.getInstance(context).display(holder.picture, url, imageWidth, imageHeight,
                 R.mipmap.list_default_pic);
         return view;
@@ -144,7 +144,7 @@ public class HouseListAdapter extends BaseListAdapter<HouseListResult.HouseListI
      * Replaces the list without notifying, so the caller must call notifyDataSetChanged.
      */
     public void setItems(ArrayList<HouseListResult.HouseListItem> items) {
-        this.items = items;
+        this.dataList = items;
     }
 
     /**

@@ -74,11 +74,11 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
 
         // The label shows only when getHavecreditkj is a non-empty string that NumberParser reads
         // as 1. Every other value hides it, so a recycled row never keeps an older label.
-        if (!TextUtils.isEmpty(items.get(position).getHavecreditkj())
-                && NumberParser.parseInt(items.get(position).getHavecreditkj()) == 1) {
+        if (!TextUtils.isEmpty(dataList.get(position).getHavecreditkj())
+                && NumberParser.parseInt(dataList.get(position).getHavecreditkj()) == 1) {
             //认证
             holder.guaranteeLabel.setVisibility(View.VISIBLE);
-            holder.guaranteeLabel.setText(items.get(position).getHavecreditkj_string());
+            holder.guaranteeLabel.setText(dataList.get(position).getHavecreditkj_string());
 
         } else {
             holder.guaranteeLabel.setVisibility(View.GONE);
@@ -86,12 +86,12 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
 
         // Same rule for the new label: it is visible only for a value read as 1, and GONE
         // otherwise.
-        if (!TextUtils.isEmpty(items.get(position).getIsnew())
-                && NumberParser.parseInt(items.get(position).getIsnew()) == 1) {
+        if (!TextUtils.isEmpty(dataList.get(position).getIsnew())
+                && NumberParser.parseInt(dataList.get(position).getIsnew()) == 1) {
 
             holder.newLabel.setVisibility(View.VISIBLE);
             holder.newLabel.setBackgroundResource(R.mipmap.list_tag_new);
-            holder.newLabel.setText(items.get(position).getIsnew_string());
+            holder.newLabel.setText(dataList.get(position).getIsnew_string());
 
 
         } else {
@@ -101,66 +101,66 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
         // Integer.parseInt throws NumberFormatException for a null or non-numeric typeid. Every
         // row is expected to carry a numeric type id. Types 11, 12 and 15 set area and price unit;
         // other types leave both views as the recycled row had them.
-        if (11 == Integer.parseInt(items.get(position).getTypeid())) {
-            holder.area.setText(items.get(position).getArea());
+        if (11 == Integer.parseInt(dataList.get(position).getTypeid())) {
+            holder.area.setText(dataList.get(position).getArea());
             holder.areaUnit.setText(R.string.unit_mi);
             // yixiang 1 takes its unit from ListingFormatter using priceunit, and 2 shows the
             // wan_yuan string. Any other value keeps the previous unit text.
-            if (items.get(position).getYixiang() == 1) {
-                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(items.get(position).getPriceunit() + ""));
-            } else if (items.get(position).getYixiang() == 2) {
+            if (dataList.get(position).getYixiang() == 1) {
+                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(dataList.get(position).getPriceunit() + ""));
+            } else if (dataList.get(position).getYixiang() == 2) {
                 holder.priceUnit.setText(R.string.wan_yuan);
             }
             // When clinch is 1 or 2, this label from getPriceLabelByType overrides whatever unit
             // the yixiang branch just set, so it must run after that branch.
-            if (items.get(position).getClinch() == 1 || items.get(position).getClinch() == 2) {
-                holder.priceUnit.setText(ListingFormatter.getPriceLabelByType(items.get(position).getTypeid(), items.get(position).getYixiang() + ""));
+            if (dataList.get(position).getClinch() == 1 || dataList.get(position).getClinch() == 2) {
+                holder.priceUnit.setText(ListingFormatter.getPriceLabelByType(dataList.get(position).getTypeid(), dataList.get(position).getYixiang() + ""));
             }
-        } else if (12 == Integer.parseInt(items.get(position).getTypeid())) {
-            holder.area.setText(items.get(position).getArea());
+        } else if (12 == Integer.parseInt(dataList.get(position).getTypeid())) {
+            holder.area.setText(dataList.get(position).getArea());
             holder.areaUnit.setText(R.string.unit_mi);
-            if (items.get(position).getYixiang() == 1) {
-                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(items.get(position).getPriceunit() + ""));
-            } else if (items.get(position).getYixiang() == 2) {
+            if (dataList.get(position).getYixiang() == 1) {
+                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(dataList.get(position).getPriceunit() + ""));
+            } else if (dataList.get(position).getYixiang() == 2) {
                 holder.priceUnit.setText(R.string.wan_yuan);
             }
             // Same override as type 11: a clinch value of 1 or 2 replaces the unit chosen above.
-            if (items.get(position).getClinch() == 1 || items.get(position).getClinch() == 2) {
-                holder.priceUnit.setText(ListingFormatter.getPriceLabelByType(items.get(position).getTypeid(), items.get(position).getYixiang() + ""));
+            if (dataList.get(position).getClinch() == 1 || dataList.get(position).getClinch() == 2) {
+                holder.priceUnit.setText(ListingFormatter.getPriceLabelByType(dataList.get(position).getTypeid(), dataList.get(position).getYixiang() + ""));
             }
-        } else if (15 == Integer.parseInt(items.get(position).getTypeid())) {
-            holder.area.setText(items.get(position).getArea());
+        } else if (15 == Integer.parseInt(dataList.get(position).getTypeid())) {
+            holder.area.setText(dataList.get(position).getArea());
             holder.areaUnit.setText(R.string.unit_mi);
-            if (items.get(position).getYixiang() == 1) {
-                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(items.get(position).getPriceunit() + ""));
-            } else if (items.get(position).getYixiang() == 2) {
+            if (dataList.get(position).getYixiang() == 1) {
+                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(dataList.get(position).getPriceunit() + ""));
+            } else if (dataList.get(position).getYixiang() == 2) {
                 holder.priceUnit.setText(R.string.wan_yuan);
 
-            } else if (items.get(position).getYixiang() == 3) {
-                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(items.get(position).getPriceunit() + ""));
+            } else if (dataList.get(position).getYixiang() == 3) {
+                holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(dataList.get(position).getPriceunit() + ""));
             }
             // The clinch override applies to type 15 as well and must stay after the yixiang
             // branch.
-            if (items.get(position).getClinch() == 1 || items.get(position).getClinch() == 2) {
-                holder.priceUnit.setText(ListingFormatter.getPriceLabelByType(items.get(position).getTypeid(), items.get(position).getYixiang() + ""));
+            if (dataList.get(position).getClinch() == 1 || dataList.get(position).getClinch() == 2) {
+                holder.priceUnit.setText(ListingFormatter.getPriceLabelByType(dataList.get(position).getTypeid(), dataList.get(position).getYixiang() + ""));
             }
         }
         // The project link is hidden for type 15, for project id "0", or for an empty project
         // title. Otherwise it is shown.
-        if (15 == Integer.parseInt(items.get(position).getTypeid()) || "0".equals(items.get(position).getProjectid()) || TextUtils.isEmpty(items.get(position).getPjtitle())) {
+        if (15 == Integer.parseInt(dataList.get(position).getTypeid()) || "0".equals(dataList.get(position).getProjectid()) || TextUtils.isEmpty(dataList.get(position).getPjtitle())) {
             holder.projectLayout.setVisibility(View.GONE);
         } else {
             holder.projectLayout.setVisibility(View.VISIBLE);
         }
-        holder.title.setText(items.get(position).getTitle());
-        holder.price.setText(items.get(position).getPrice());
+        holder.title.setText(dataList.get(position).getTitle());
+        holder.price.setText(dataList.get(position).getPrice());
         // The text, tag and listener are set only for a non-"0" project id. For "0" the layout is
         // already GONE above, so the values left over from recycling are never visible.
-        if (!"0".equals(items.get(position).getProjectid())) {
-            holder.projectTitle.setText(items.get(position).getPjtitle());
+        if (!"0".equals(dataList.get(position).getProjectid())) {
+            holder.projectTitle.setText(dataList.get(position).getPjtitle());
             // The project id travels on the view tag, and the click handler reads it back from
             // v.getTag().
-            holder.projectLayout.setTag(items.get(position).getProjectid());
+            holder.projectLayout.setTag(dataList.get(position).getProjectid());
             // The debounced wrapper limits repeated taps on the project link to one navigation.
             holder.projectLayout.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
@@ -168,23 +168,23 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
                     MobclickAgent.onEvent(context, "247");
                     // Type id and pytype are read from the item at the bound position when the
                     // click happens, while the project id comes from the tag set at bind time.
-                    AppUtils2.openHouseDetail(context, (String) v.getTag(), items.get(position).getTypeid(), items.get(position).getPytype());
+                    AppUtils2.openHouseDetail(context, (String) v.getTag(), dataList.get(position).getTypeid(), dataList.get(position).getPytype());
                 }
             }));
         }
          /*显示图片*/
-        String imageUrl = KeyboardUtils.getImageUrl(items.get(position).getPic());
+        String imageUrl = KeyboardUtils.getImageUrl(dataList.get(position).getPic());
         // Decodes at the fixed thumbnail size and shows list_default_pic as the placeholder.
         ImageLoader.getInstance(context).display(holder.picture, imageUrl, imageWidth, imageHeight,
                 R.mipmap.list_default_pic);
 
         // clinch 1 and 2 select the deal-tag image; 0 and any other value hide it.
-        if (items.get(position).getClinch() == 0) {
+        if (dataList.get(position).getClinch() == 0) {
             holder.dealTagImage.setVisibility(View.GONE);
-        } else if (items.get(position).getClinch() == 1) {
+        } else if (dataList.get(position).getClinch() == 1) {
             holder.dealTagImage.setVisibility(View.VISIBLE);
             holder.dealTagImage.setImageResource(R.mipmap.list_internal_deal_big);
-        } else if (items.get(position).getClinch() == 2) {
+        } else if (dataList.get(position).getClinch() == 2) {
             holder.dealTagImage.setVisibility(View.VISIBLE);
             holder.dealTagImage.setImageResource(R.mipmap.list_external_transaction_big);
         } else {
@@ -199,7 +199,7 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
      * adapter themselves for the list to redraw.
      */
     public void setItems(ArrayList<HouseListResult.HouseListItem> items) {
-        this.items = items;
+        this.dataList = items;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class HouseSelectAdapter extends RecyclerView.Adapter {
         holder.houseArea.setText(houses.get(position).getArea());
         holder.housePrice.setText(houses.get(position).getPrice());
         // Loads the listing picture through the URL helper, with a default image as the fallback.
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(houses.get(position).getPic())).e().e(R.mipmap.list_default_pic).a(holder.houseImage);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(houses.get(position).getPic())).crossFade().error(R.mipmap.list_default_pic).into(holder.houseImage);
         // The price unit value is turned into a string before it is formatted, so a null unit
         // arrives as "null".
         holder.priceUnit.setText(ListingFormatter.getRentPriceUnit(houses.get(position).getPriceunit() + ""));

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,11 +34,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public void bindImage(ImageViewHolder holder, int position) {
         String url = imageUrls.get(position);
         // The URL is normalised by formatImageUrl before loading.
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(url))
-                .e()
-                .a(DiskCacheStrategy.ALL)
-                .e(R.mipmap.login_avatar)
-                .a(holder.imageView);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(url))
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.login_avatar)
+                .into(holder.imageView);
     }
 
     @Override

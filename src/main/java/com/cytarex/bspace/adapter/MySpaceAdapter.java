@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -225,7 +226,7 @@ public class MySpaceAdapter extends BaseAdapter {
         }
 
         //图片显示
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).pic)).e(R.mipmap.list_default_pic).a(holder.image);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).pic)).error(R.mipmap.list_default_pic).into(holder.image);
 
         // The icon is shown only for showv "1". Any other value, null included, hides it.
         if ("1".equals(items.get(position).showv)) {
@@ -285,7 +286,7 @@ public class MySpaceAdapter extends BaseAdapter {
         }
 
         //图片显示
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).pic)).e(R.mipmap.list_default_pic).a(holder.image);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).pic)).error(R.mipmap.list_default_pic).into(holder.image);
 
         if ("1".equals(items.get(position).showv)) {
             holder.iconView.setVisibility(View.VISIBLE);
@@ -330,7 +331,7 @@ public class MySpaceAdapter extends BaseAdapter {
         }
 
         //图片显示
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).pic)).e(R.mipmap.list_default_pic).a(holder.image);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).pic)).error(R.mipmap.list_default_pic).into(holder.image);
 
         if ("1".equals(items.get(position).showv)) {
             holder.iconView.setVisibility(View.VISIBLE);
@@ -378,7 +379,7 @@ public class MySpaceAdapter extends BaseAdapter {
         }
 
         //图片显示
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).pic)).e(R.mipmap.list_default_pic).a(holder.image);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).pic)).error(R.mipmap.list_default_pic).into(holder.image);
 
         if ("1".equals(items.get(position).showv)) {
             holder.iconView.setVisibility(View.VISIBLE);
@@ -436,7 +437,7 @@ public class MySpaceAdapter extends BaseAdapter {
         }
 
         //图片显示
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).pic)).e(R.mipmap.list_default_pic).a(holder.image);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).pic)).error(R.mipmap.list_default_pic).into(holder.image);
 
         if ("1".equals(items.get(position).showv)) {
             holder.iconView.setVisibility(View.VISIBLE);

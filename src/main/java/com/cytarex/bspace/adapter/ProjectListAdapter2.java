@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -84,9 +85,9 @@ public class ProjectListAdapter2 extends RecyclerView.Adapter {
      * and a row must not keep text or visibility left over from the item it showed before.
      */
     public void bindProject(ProjectViewHolder holder, final int position) {
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(projects.get(position).getLitpic()))
-                .a(DiskCacheStrategy.ALL).e(R.mipmap.project_default_pic)
-                .e().a(holder.image);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(projects.get(position).getLitpic()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.project_default_pic)
+                .crossFade().into(holder.image);
         /*/设置项目名称*/
         holder.title.setText(projects.get(position).getTitle());
         holder.spaceNum.setText(projects.get(position).getSpace_num() + "个空间");

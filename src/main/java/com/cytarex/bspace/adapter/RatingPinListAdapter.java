@@ -126,7 +126,7 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Tagging with TAG lets all avatar requests from this adapter be cancelled
                 // together through the queue.
                 imageRequest.setTag(TAG);
-                RequestManager.getInstance().getRequestQueue().addToRequestQueue(imageRequest);
+                RequestManager.getInstance().addToRequestQueue(imageRequest);
             }
             holder.userName.setText(ratings.get(projectPos).getMobile());
             Date d;

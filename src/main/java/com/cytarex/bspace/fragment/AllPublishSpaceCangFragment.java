@@ -142,7 +142,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
                 });
         // The request is tagged with TAG so onDestroy can drop everything still queued under that
         // tag.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -204,6 +204,6 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
         super.onDestroy();
         // Pending requests with this tag are removed so no callback touches views after
         // destruction.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

@@ -138,7 +138,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
                     }
                 });
         // The TAG lets onDestroy cancel this request if it is still pending.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -198,6 +198,6 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         // Drops queued requests tagged TAG so their callbacks do not reach destroyed views.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

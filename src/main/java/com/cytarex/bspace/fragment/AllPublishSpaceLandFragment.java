@@ -136,7 +136,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
                     }
                 });
         // The tag is what onDestroy uses to cancel outstanding requests.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -197,6 +197,6 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
         super.onDestroy();
         // Cancels requests still queued under TAG so their callbacks never touch views after
         // destruction.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

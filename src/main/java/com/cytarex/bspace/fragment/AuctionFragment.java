@@ -252,7 +252,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
                 Toast.makeText(getActivity(), R.string.net_error_msg, Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -347,7 +347,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
                         Toast.makeText(getActivity(), R.string.net_error_msg, Toast.LENGTH_SHORT).show();
                     }
                 });
-                request.a((Object) TAG);
+                request.setTag(TAG);
                 RequestManager.getInstance().addToRequestQueue(request);
             }
         }));
@@ -591,7 +591,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
                 Toast.makeText(getActivity(), R.string.net_error_msg, Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 }

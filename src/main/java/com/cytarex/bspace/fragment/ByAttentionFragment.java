@@ -163,7 +163,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
         });
 
         // Tagged with TAG so onDestroy can cancel every request still pending from this fragment.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
 
     }
@@ -223,7 +223,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
         super.onDestroy();
         // Cancels requests tagged TAG so callbacks do not touch views after the fragment is
         // destroyed.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         EventBus.a().a(this, new Class[]{Events.AreaEvent.class});
     }
 
@@ -292,7 +292,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
                             Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
-            request.a((Object) TAG);
+            request.setTag(TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         }
     }

@@ -146,7 +146,7 @@ public class CommissionChargeRecordFragment extends PreloadBaseFragment implemen
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class CommissionPayRecordFragment extends PreloadBaseFragment implements 
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

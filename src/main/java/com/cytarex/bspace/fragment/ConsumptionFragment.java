@@ -112,7 +112,7 @@ public class ConsumptionFragment extends BaseFragment implements SwipyRefreshLay
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void initViews() {

@@ -127,7 +127,7 @@ public class ContractDetailFragment extends BaseFragment implements View.OnClick
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void showContract(AgreementShowResult.BodyBean body) {
@@ -230,7 +230,7 @@ public class ContractDetailFragment extends BaseFragment implements View.OnClick
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

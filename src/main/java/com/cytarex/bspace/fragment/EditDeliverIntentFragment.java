@@ -230,7 +230,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
                     @Override
                     public void onResponse(YxmapchooseResult response) {
                         showLoading(false);
-                        if (response != null && response.getErrno() == 0 && response.getSpaceinfo() != null) {
+                        if (response != null && response.getRet() == 1 && response.getSpaceinfo() != null) {
                             for (YxmapchooseResult.MapArea area : response.getSpaceinfo()) {
                                 MapAreaSelect select = new MapAreaSelect();
                                 select.spaceid = area.getSpaceid();
@@ -366,7 +366,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
             @Override
             public void onResponse(YxmapchooseResult response) {
                 if (response == null) return;
-                if (response.getErrno() == 0) {
+                if (response.getRet() == 1) {
                     if (response.getSmlist() != null) {
                         // Replaces the whole point list, and refreshMarkers clears every overlay,
                         // including the location marker added in initMap.

@@ -274,7 +274,7 @@ public class EditIntentFragment extends BaseFragment implements
                 // 上传错误
                 @Override
                 public void onError(String uploadId, Exception exception) {
-                    hideLoading();
+                    dismissLoading();
                     Toast.makeText(getActivity(), "传输图片失败，请重新上传",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -580,10 +580,10 @@ public class EditIntentFragment extends BaseFragment implements
             smsUrlEntity.setImagePath(KeyboardUtils.getImageUrl(smsUrl));
             messageEntities.add(smsUrlEntity);
 
-            hideLoading(); // 关闭加载图标
+            dismissLoading(); // 关闭加载图标
 
         } catch (Exception e) {
-            hideLoading();
+            dismissLoading();
             e.printStackTrace();
         }
 
@@ -602,11 +602,11 @@ public class EditIntentFragment extends BaseFragment implements
                 IntentDetailResult.class, null, new Response.Listener<IntentDetailResult>() {
             @Override
             public void onResponse(IntentDetailResult response) {
-                hideLoading();
+                dismissLoading();
 
-                if (response.getCode() == 0) {
-                    intentItem = response.getData();
-                    fillForm(response.getData());
+                if (response.getRet() == 1) {
+                    intentItem = response.getBody();
+                    fillForm(response.getBody());
                 } else {
                     MessageUtils.logInfoWithTag(logTag, "获取报备详情 失败 " + response.getMsg());
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -615,7 +615,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 MessageUtils.logInfoWithTag(logTag, "获取报备详情 异常 " + error.getMessage());
             }
@@ -1632,7 +1632,7 @@ public class EditIntentFragment extends BaseFragment implements
         // Any other code advances to the next image. The last one clears the pending keys and
         // finishes the upload.
         if (serverResponseCode == 0) {
-            hideLoading();
+            dismissLoading();
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
             uploadIndex++;
@@ -1654,7 +1654,7 @@ public class EditIntentFragment extends BaseFragment implements
      * 图片上传完毕
      */
     private void onUploadFinished() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(getActivity(), "传输图片成功", Toast.LENGTH_SHORT).show();
 
         // A full set of three images in either the WeChat or QQ group triggers the push to users,
@@ -1732,7 +1732,7 @@ public class EditIntentFragment extends BaseFragment implements
                         .setMaxRetries(2)
                         .startUpload();
             } catch (Exception exc) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "传输图片失败，请重新上传",
                         Toast.LENGTH_SHORT).show();
                 exc.printStackTrace();
@@ -1756,7 +1756,7 @@ public class EditIntentFragment extends BaseFragment implements
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
-                if (response.getCode() == 0) {
+                if (response.getRet() == 1) {
                     MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 成功");
                 } else {
                     MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 失败 " + response.getMsg());
@@ -1833,13 +1833,13 @@ public class EditIntentFragment extends BaseFragment implements
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
-                hideLoading();
-                switch (response.getCode()) {
-                    case 0: // 成功
+                dismissLoading();
+                switch (response.getRet()) {
+                    case 1: // 成功
 
                         // The image upload starts only when the server returns a non-empty id. A
                         // success response without an id does nothing further.
-                        if (!TextUtils.isEmpty(response.getData().getYxid())) {
+                        if (!TextUtils.isEmpty(response.getYxid())) {
                             submitAndUpload();
                         }
                         break;
@@ -1852,7 +1852,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "上传报备，访问异常", Toast.LENGTH_SHORT).show();
                 MessageUtils.logInfoWithTag(logTag, "报备提交 异常" + error.getMessage());
             }
@@ -1867,10 +1867,10 @@ public class EditIntentFragment extends BaseFragment implements
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
-                hideLoading();
-                switch (response.getCode()) {
-                    case 0: // 成功
-                        if (!TextUtils.isEmpty(response.getData().getYxid())) {
+                dismissLoading();
+                switch (response.getRet()) {
+                    case 1: // 成功
+                        if (!TextUtils.isEmpty(response.getYxid())) {
                             submitAndUpload();
                         }
                         break;
@@ -1883,7 +1883,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "上传报备，访问异常", Toast.LENGTH_SHORT).show();
                 MessageUtils.logInfoWithTag(logTag, "报备提交 异常" + error.getMessage());
             }
@@ -2119,13 +2119,13 @@ public class EditIntentFragment extends BaseFragment implements
                 IndustryInfoResult.class, null, new Response.Listener<IndustryInfoResult>() {
             @Override
             public void onResponse(IndustryInfoResult response) {
-                hideLoading();
+                dismissLoading();
 
-                if (response.getCode() == 0) { // 成功
+                if (response.getRet() == 1) { // 成功
                     // Results are appended without clearing the list first, so a repeated request
                     // would duplicate the entries. onClick treats an empty list as "still
                     // loading".
-                    for (IndustryInfoResult.IndustryInfo industryInfo : response.getData()) {
+                    for (IndustryInfoResult.IndustryInfo industryInfo : response.getBody()) {
                         industryInfos.add(industryInfo);
                     }
                 } else { // 失败
@@ -2135,7 +2135,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 MessageUtils.logInfoWithTag(logTag, "行业列表" + "异常" + error.getMessage());
             }
         });

@@ -295,7 +295,7 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
         });
         // The tag lets onDestroy cancel every pending request from this fragment.
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

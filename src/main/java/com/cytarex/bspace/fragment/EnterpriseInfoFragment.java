@@ -193,7 +193,7 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
 
     }
 
@@ -229,7 +229,7 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
             }
         });
         request.setTag(TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     /**

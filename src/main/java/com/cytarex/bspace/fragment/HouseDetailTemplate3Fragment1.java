@@ -114,7 +114,7 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
             // This uses the first picture only, so getWypic() must be non-null and non-empty here
             // or get(0) throws. The header repeats the same load and blurs the cropped copy, so
             // this plain blur is shown until that second result arrives.
-            Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0))).i().b(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0))).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
@@ -186,8 +186,8 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
         // blurred backdrop is then made from that cropped bitmap, so both images show the same
         // width.
         Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0)))
-                .i().e(R.mipmap.project_default_pic)
-                .b(new SimpleTarget<Bitmap>() {
+                .asBitmap().error(R.mipmap.project_default_pic)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         bitmap = ImageUtils.cropBitmap(bitmap, 16);

@@ -156,7 +156,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
         });
         // Tags the request with TAG so that onDestroy can cancel every pending request from this
         // fragment by the same tag.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -204,7 +204,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
         // Pending requests tagged with TAG are cancelled here, so their callbacks cannot touch the
         // views after destroy.
         EventBus.getDefault().unregister(this, Events.FlagsEvent.class);
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         super.onDestroy();
     }
 

@@ -130,7 +130,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -191,7 +191,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
         // dropped here.
         super.onDestroy();
         EventBus.getDefault().unregister(this, Events.FlagsEvent.class);
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     public void onEvent(Events.FlagsEvent event) {

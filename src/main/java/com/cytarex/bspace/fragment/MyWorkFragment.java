@@ -101,12 +101,12 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
             @Override
             public void onResponse(MyJobResult response) {
                 showLoading(false);
-                // Only status 1 counts as success; anything else shows the server message and
+                // Only ret 1 counts as success; anything else shows the server message and
                 // leaves the list unchanged.
-                if (1 == response.getStatus()) {
+                if (1 == response.getRet()) {
                     // Items are appended through the adapter, which was built over myJobs, so the
                     // next call reads the new last rwdeid from the same list.
-                    for (MyJobResult.MyJob tmt : response.getList())
+                    for (MyJobResult.MyJob tmt : response.getBody().getResult())
                         adapter.addItem(tmt);
                     } else
                     showResultShort(response.getMsg());
@@ -136,7 +136,7 @@ public class MyWorkFragment extends BaseFragment implements ConMissionAdapter.On
             @Override
             public void onResponse(BaseResult response) {
                 showLoading(false);
-                if (1 == response.getStatus()) {
+                if (1 == response.getRet()) {
                     // Removes the row at clickedPosition as it stands when the response arrives; a
                     // long-press on another row before then changes which row is removed.
                     adapter.removeItem(clickedPosition);

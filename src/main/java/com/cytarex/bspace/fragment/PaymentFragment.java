@@ -126,7 +126,7 @@ public class PaymentFragment extends BaseFragment implements SwipyRefreshLayout.
                 Toast.makeText(getActivity(), getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -113,7 +113,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                         @Override
                         public void onResponse(RatingCheckResult response) {
                             showLoading(false);
-                            if (1 == response.getStatus()) {
+                            if (1 == response.getRet()) {
                                 // A result of 1 allows a new rating and opens the submit screen;
                                 // any other value shows the rating dialog.
                                 if (1 == response.getResult()) {
@@ -154,8 +154,8 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                     @Override
                     public void onResponse(RatingListResult response) {
                         showLoading(false);
-                        if (1 == response.getStatus()) {
-                            for (RatingListResult.RatingListItem item : response.getList()) {
+                        if (1 == response.getRet()) {
+                            for (RatingListResult.RatingListItem item : response.getBody()) {
                                 adapter.addItem(item);
                             }
                         } else {

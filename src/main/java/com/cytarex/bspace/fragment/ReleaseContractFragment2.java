@@ -372,7 +372,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
         });
 
         request.setTag(CONTRACT_FRAGMENT_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     @Override

@@ -297,7 +297,7 @@ public class ReleaseContractFragment3 extends BaseContractFragment implements Vi
         });
 
         request.setTag(CONTRACT_FRAGMENT_TAG);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void showCustomerDialog() {

@@ -1245,7 +1245,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         //上传一张图片后的回调
         if (result == 0) {
             //上传失败，停止继续上传
-            dismissLoadingDialog();//结束数据上传框
+            dismissLoading();//结束数据上传框
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
             uploadIndex++;
@@ -1265,7 +1265,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
     private void finishUpload() {
         //上传结束
-        dismissLoadingDialog();//结束数据上传框
+        dismissLoading();//结束数据上传框
         Toast.makeText(getActivity(), "传输图片成功", Toast.LENGTH_SHORT).show();
         // Only exactly three WeChat or exactly three QQ images start the push request, the
         // auto-send service and the countdown screen. A mixed set with fewer than three of each
@@ -1321,7 +1321,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             request.addFileToUpload(resizedPath, picName).addParameter("yxid", intentId).setMaxRetries(2)
                     .startUpload();
         } catch (Exception e) {
-            dismissLoadingDialog();
+            dismissLoading();
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }

@@ -96,9 +96,9 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                     @Override
                     public void onResponse(SpaceListResult response) {
                         showLoading(false);
-                        if (1 == response.getStatus()) {
+                        if (1 == response.getRet()) {
                             // Items are appended to whatever the list already holds.
-                            for (HouseListResult.HouseListItem item : response.getList()) {
+                            for (HouseListResult.HouseListItem item : response.getBody()) {
                                 adapter.addItem(item);
                             }
                             // The count shown comes from officebspace_count in the response, not

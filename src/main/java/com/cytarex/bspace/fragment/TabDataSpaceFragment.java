@@ -177,7 +177,7 @@ public class TabDataSpaceFragment extends BaseFragment implements UserScoreAdapt
                     }
                 });
                 imageRequest.setTag(TAG);
-                RequestManager.getInstance().getRequestQueue().a(imageRequest);
+                RequestManager.getInstance().getRequestQueue().add(imageRequest);
             }
             // Copies the loop counter into a final local so the click listener can capture it.
             final int index = i;

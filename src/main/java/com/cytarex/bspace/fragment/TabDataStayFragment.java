@@ -176,7 +176,7 @@ public class TabDataStayFragment extends BaseFragment implements UserScoreAdapte
                     }
                 });
                 imageRequest.setTag(TAG);
-                RequestManager.getInstance().getRequestQueue().a(imageRequest);
+                RequestManager.getInstance().getRequestQueue().add(imageRequest);
             }
             // Copies the loop counter into a final local so the click listener can capture it.
             final int index = i;

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,10 +34,10 @@ public class HotProjectTemplateAdapter extends RecyclerView.Adapter {
 
     public void bindItem(HotProjectImageViewHolder holder, int position) {
 
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(imageUrls.get(position)))
-                .c()
-                .e(R.mipmap.project_default_pic)
-                .a(holder.imageView);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(imageUrls.get(position)))
+                .centerCrop()
+                .error(R.mipmap.project_default_pic)
+                .into(holder.imageView);
     }
 
     @Override

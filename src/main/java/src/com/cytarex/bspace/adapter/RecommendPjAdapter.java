@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
@@ -45,7 +46,7 @@ public class RecommendPjAdapter extends RecyclerView.Adapter {
      * list changes or a tap opens the item that used to be at that index.
      */
     public void bindItem(RecommendPjViewHolder holder, final int position) {
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(recommends.get(position).getTjwylitpic())).a(DiskCacheStrategy.ALL ).e().a(holder.background);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(recommends.get(position).getTjwylitpic())).diskCacheStrategy(DiskCacheStrategy.ALL ).crossFade().into(holder.background);
         holder.nameText.setText(recommends.get(position).getTjwytitle());
         TextPaint tp = holder.nameText.getPaint();
         // Fake bold is set on the TextView's own paint and stays on the recycled view; every bind

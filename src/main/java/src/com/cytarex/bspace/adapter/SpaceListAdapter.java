@@ -1,5 +1,6 @@
 package com.cytarex.bspace.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
@@ -54,10 +55,10 @@ public class SpaceListAdapter extends RecyclerView.Adapter implements View.OnCli
             holder.background.setBackgroundColor(context.getResources().getColor(R.color.gray_child));
         }
 
-        com.bumptech.glide.l.c(context).a(KeyboardUtils.getImageUrl(items.get(position).getPic()))
-                .a(DiskCacheStrategy.ALL).e()
-                .e(R.mipmap.details_default_pic)
-                .a(holder.picView);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(items.get(position).getPic()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
+                .error(R.mipmap.details_default_pic)
+                .into(holder.picView);
 
         holder.areaText.setText(items.get(position).getArea());
         TextPaint tp = holder.areaText.getPaint();
