@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.IdkjlistResult;
 import com.cytarex.bspace.util.KeyboardUtils;

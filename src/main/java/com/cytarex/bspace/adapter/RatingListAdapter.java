@@ -172,7 +172,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        int pos = holder.e();
+        int pos = holder.getLayoutPosition();
         return headerView == null ? pos : pos-1;
     }
     @Override

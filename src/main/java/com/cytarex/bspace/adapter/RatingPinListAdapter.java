@@ -171,7 +171,7 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        int pos = holder.e();
+        int pos = holder.getLayoutPosition();
         return headerView == null ? pos : pos-1;
     }
     @Override

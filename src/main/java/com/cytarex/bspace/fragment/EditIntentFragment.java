@@ -367,7 +367,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     if (1 == yxitem.getYxinfo().getZslx()) { // 租金
                         officeSwitch.setDefaultChkNumber(1);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购"); // 租赁
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购"); // 租赁
                         setRentLayout();
 
                         if (yxitem.getYxinfo().getMaxpriceUnit() != 0) {
@@ -383,7 +383,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     } else { // 售价
                         officeSwitch.setDefaultChkNumber(2);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购");
                         setSaleLayout();
                     }
                     break;
@@ -394,7 +394,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     if (1 == yxitem.getYxinfo().getZslx()) { // 租金
                         officeSwitch.setDefaultChkNumber(1);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购"); // 租赁
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购"); // 租赁
                         setRentLayout();
 
                         if (yxitem.getYxinfo().getMaxpriceUnit() != 0) {
@@ -407,7 +407,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     } else { // 售价
                         officeSwitch.setDefaultChkNumber(2);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购");
                         setSaleLayout();
                     }
                     break;
@@ -418,11 +418,11 @@ public class EditIntentFragment extends BaseFragment implements
 
                     if (1 == yxitem.getYxinfo().getZslx()) {
                         officeSwitch.setDefaultChkNumber(1);
-                        officeSwitch.setItems(2, 83, 220, "投资", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "投资", "", "求购");
                         showTradeModeOne();
                     } else {
                         officeSwitch.setDefaultChkNumber(2);
-                        officeSwitch.setItems(2, 83, 220, "投资", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "投资", "", "求购");
                         showTradeModeTwo();
                     }
 
@@ -444,12 +444,12 @@ public class EditIntentFragment extends BaseFragment implements
             if (yjrz != 0) { // 0 不显示
                 if (yjrz == 4) {
                     enterSwitch.setDefaultChkNumber(1);
-                    enterSwitch.setItems(2, 83, 220, "是", "", "否");
+                    enterSwitch.configure(2, 83, 220, "是", "", "否");
                     lastTimeSpinner.setTag("-1");
                     hideLastTimeInput(); // 隐藏最迟入驻时间
                 } else {
                     enterSwitch.setDefaultChkNumber(2);
-                    enterSwitch.setItems(2, 83, 220, "是", "", "否");
+                    enterSwitch.configure(2, 83, 220, "是", "", "否");
                     // yjrz is a 1-based index into lastTimeNames. The value 4 means "no deadline
                     // shown", and that case is handled in the branch above.
                     lastTimeSpinner.setText(lastTimeNames[yxitem.getYxinfo().getYjrz() - 1]);
@@ -462,13 +462,13 @@ public class EditIntentFragment extends BaseFragment implements
             if ("1".equals(yxitem.getYxinfo().getIslandcard())) {
                 tdzFlag = 1;
                 tdzSwitch.setDefaultChkNumber(1);
-                tdzSwitch.setItems(2, 83, 220, "是", "", "否");
+                tdzSwitch.configure(2, 83, 220, "是", "", "否");
             } else {
                 // tdzFlag is set to 0 for "no" here, while the switch listener uses 2 for "no".
                 // The default value is 2.
                 tdzFlag = 0;
                 tdzSwitch.setDefaultChkNumber(2);
-                tdzSwitch.setItems(2, 83, 220, "是", "", "否");
+                tdzSwitch.configure(2, 83, 220, "是", "", "否");
             }
             // 详情 土地性质
             String landState = yxitem.getYxinfo().getLandtype();
@@ -684,7 +684,7 @@ public class EditIntentFragment extends BaseFragment implements
         officeSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
 
             @Override
-            public void onMonitorSeekBarChange(int currentItem) {
+            public void onPositionSelected(int currentItem) {
                 switch (currentItem) {
 
                     case 1: // 求租 / 投资
@@ -710,7 +710,7 @@ public class EditIntentFragment extends BaseFragment implements
         // 入驻时间
         enterSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onMonitorSeekBarChange(int currentItem) {
+            public void onPositionSelected(int currentItem) {
                 switch (currentItem) {
                     case 1: // 是, 隐藏　最迟入驻时间
                         hideLastTimeInput();
@@ -729,7 +729,7 @@ public class EditIntentFragment extends BaseFragment implements
         tdzSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
 
             @Override
-            public void onMonitorSeekBarChange(int currentItem) {
+            public void onPositionSelected(int currentItem) {
                 switch (currentItem) {
                     case 1: // 是
                         tdzFlag = 1;
@@ -1533,18 +1533,18 @@ public class EditIntentFragment extends BaseFragment implements
         switch (position) {
             case 0:
                 isInvestment = false;
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购"); // 租赁
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购"); // 租赁
                 // 租赁
                 setRentLayout();
                 break;
             case 1:
                 isInvestment = false;
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购");
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购");
                 setRentLayout();
                 break;
             case 2: // 投资
                 isInvestment = true;
-                officeSwitch.setItems(2, 83, 220, "投资", "", "求购");
+                officeSwitch.configure(2, 83, 220, "投资", "", "求购");
                 showTradeModeOne();
                 break;
             default:

@@ -1105,17 +1105,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 investMode = false;
                 // Items 0 and 1 both reset the switch to the lease labels and lease mode. Only
                 // item 2 enters invest mode and relabels the left side.
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购");//求租
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购");//求租
                 setLeaseMode();
                 break;
             case 1:// 求购
                 investMode = false;
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购");//求购
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购");//求购
                 setLeaseMode();
                 break;
             case 2:// 投资
                 investMode = true;
-                officeSwitch.setItems(2, 83, 220, "投资", "", "求购");//投资
+                officeSwitch.configure(2, 83, 220, "投资", "", "求购");//投资
                 setInvestMode();
                 break;
         }

@@ -204,7 +204,7 @@ public class TabDataSpaceFragment extends BaseFragment implements UserScoreAdapt
         // Cancels every request tagged TAG, both the chart request and the avatar requests, so no
         // callback touches this fragment's views after it is destroyed.
         RequestManager.getInstance().getRequestQueue()
-                .a(TAG);
+                .cancelAll(TAG);
         super.onDestroy();
     }
 

@@ -203,7 +203,7 @@ public class TabDataStayFragment extends BaseFragment implements UserScoreAdapte
         // Cancels every request tagged TAG, both the chart request and the avatar requests, so no
         // callback touches this fragment's views after it is destroyed.
         RequestManager.getInstance().getRequestQueue()
-                .a(TAG);
+                .cancelAll(TAG);
         super.onDestroy();
     }
 
