@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Paged list of a broker's company clients, with pull down to reload and pull up to load more.
  */
 public class BorkerDetailCompanyFragment extends BaseFragment implements View.OnClickListener,
-        CompanyClientAdapter.CompanyClientItemClickListener, SwipyRefreshLayout.OnRefreshListener {
+        CompanyClientAdapter.ItemClickListener, SwipyRefreshLayout.OnRefreshListener {
     /**
      * Uses the host activity's class name as the tag, so requests from sibling fragments that
      * share this tag are cancelled together.
@@ -48,7 +48,7 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
     int total;
     CompanyClientAdapter adapter;
     private int page = 1;
-    ArrayList<CompanyClientResult.CompanyClientlist> items = new ArrayList<>();
+    ArrayList<CompanyClientResult.BodyEntity> items = new ArrayList<>();
     private String brokerId = "";
 
     public static Fragment newInstance(Bundle args) {

@@ -245,7 +245,7 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
      * 列表的点击事件
      */
     @Override
-    public void onItemClick(View view, int position) {
+    public void onAgentClick(View view, int position) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), MyCooperDetailActivity.class);
         // position indexes items directly and relies on the adapter showing the same list in the
@@ -259,7 +259,7 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
      * 拨打电话
      */
     @Override
-    public void onCallClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Calling is only available when hosted by MyCooperativeActivity; any other host ignores
         // the tap.
         if (getActivity() instanceof MyCooperativeActivity) {

@@ -191,7 +191,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             propertyFeeIcon.setVisibility(View.GONE);
         }
         //异步加载
-        loadData();
+        loadProjectData();
     }
 
 
@@ -744,10 +744,10 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
     }
 
-    private void loadData() {
+    private void loadProjectData() {
         try {
             // A non-numeric "wyid" lands in the catch, so neither request is sent and
             // initViewPager is skipped; the pager then has no adapter and the map, project and

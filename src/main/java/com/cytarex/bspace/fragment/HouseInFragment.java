@@ -452,12 +452,12 @@ public class HouseInFragment extends BaseFragment implements FloorDetailActionSh
 	}
 
 	@Override
-	public void onSheetSelected(FloorDetailActionSheet actionSheet, int num) {
+	public void onSheetIndexChanged(FloorDetailActionSheet actionSheet, int num) {
 
 	}
 
 	@Override
-	public void onSheetToggled(FloorDetailActionSheet actionSheet, boolean isShowing) {
+	public void onSheetDismissed(FloorDetailActionSheet actionSheet, boolean isShowing) {
 
 	}
 

@@ -174,7 +174,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         loadRatings();
         // Clears the preload flag so the first load is not repeated.
         firstLoad = false;

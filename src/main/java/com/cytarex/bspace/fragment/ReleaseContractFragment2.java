@@ -210,7 +210,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            // Request code 68 must match the check in onActivityResult and onReselect.
+            // Request code 68 must match the check in onActivityResult and isPersonalInfoComplete.
             case R.id.release_contract_fragment2_skipImg:
                 Intent intent = new Intent(getActivity(), ContractSpaceActivity.class);
                 // This assumes the host is ReleaseContractNewActivity. Any other host throws
@@ -278,7 +278,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
      * server accepts the step.
      */
     @Override
-    public boolean onNextStep() {
+    public boolean isInputValid() {
         submitStep2(true);
         return false;
     }
@@ -376,7 +376,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
     }
 
     @Override
-    public boolean onSaveAndExit() {
+    public boolean isDataComplete() {
         submitStep2(false);
         return false;
     }
@@ -386,7 +386,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
      * pick.
      */
     @Override
-    public boolean onReselect(){
+    public boolean isPersonalInfoComplete(){
         Intent intent = new Intent(getActivity(), ContractSpaceActivity.class);
         intent.putExtra("legalid", ((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getLegalId());
         startActivityForResult(intent, 68);

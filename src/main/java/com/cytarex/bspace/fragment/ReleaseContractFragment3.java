@@ -133,7 +133,7 @@ public class ReleaseContractFragment3 extends BaseContractFragment implements Vi
     }
 
     @Override
-    public boolean onNextStep() {
+    public boolean isInputValid() {
         // Validation runs only on "next". Save-and-exit submits whatever customerInfo holds, even
         // blank fields.
         if (validateCustomer()) {
@@ -143,7 +143,7 @@ public class ReleaseContractFragment3 extends BaseContractFragment implements Vi
     }
 
     @Override
-    public boolean onSaveAndExit() {
+    public boolean isDataComplete() {
         submitStep3(false);
         return false;
     }
@@ -153,7 +153,7 @@ public class ReleaseContractFragment3 extends BaseContractFragment implements Vi
      * chooser layouts again.
      */
     @Override
-    public boolean onReselect(){
+    public boolean isPersonalInfoComplete(){
         customerInfoLayout.setVisibility(View.VISIBLE);
         customerDetailLayout.setVisibility(View.GONE);
         customerTitle.setVisibility(View.GONE);

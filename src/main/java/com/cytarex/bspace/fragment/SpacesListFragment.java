@@ -121,7 +121,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         loadSpaces();
         firstLoad = false;
     }
