@@ -95,7 +95,7 @@ public class BrokerageRecAdapter extends RecyclerView.Adapter {
         holder.projectView.setText(items.get(position).getPjtitle());
         holder.areaView.setText(items.get(position).getArea());
         String url = KeyboardUtils.getImageUrl(items.get(position).getPic());
-        Glide.with(context).load(url).e(R.mipmap.list_default_pic).e().into(holder.picture);// 设置图片路径
+        Glide.with(context).load(url).error(R.mipmap.list_default_pic).crossFade().into(holder.picture);// 设置图片路径
         // The price unit is concatenated onto an empty string, so the formatter always receives a
         // string, even for a non-string or null field.
         holder.priceUnitView.setText(ListingFormatter.getRentPriceUnit("" + items.get(position).getPriceunit()));

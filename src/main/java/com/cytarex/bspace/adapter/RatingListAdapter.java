@@ -51,6 +51,14 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * Appends one rating row (RatingFragment adds each row of a page).
+     */
+    public void addItem(RatingListResult.RatingListItem item) {
+        ratings.add(item);
+        notifyDataSetChanged();
+    }
+
+    /**
      * Reports an insertion at 0 so that existing rows shift down by one instead of being rebound
      * in place.
      */

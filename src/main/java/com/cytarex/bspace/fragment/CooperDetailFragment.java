@@ -264,7 +264,7 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
             otherNeed.setText(getString(R.string.empty_data));
         }
         Glide.with(getActivity()).load(KeyboardUtils.getImageUrl(data.getBkinfo().getFace()))
-                .e().diskCacheStrategy(DiskCacheStrategy.ALL).into(face);
+                .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(face);
         face.setOnClickListener(new DebouncedClickListener(this));
         fuzeName.setText(data.getBkinfo().getTruename());
         fuzeName.setOnClickListener(new DebouncedClickListener(this));

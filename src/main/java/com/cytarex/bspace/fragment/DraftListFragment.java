@@ -561,7 +561,7 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 
 	public void onEvent(MapEvent event) {
 
-		if (event.isLocal()) {
+		if (event.isFlag()) {
 			reloadLocalDrafts();
 			MessageUtils.logInfoWithTag(TAG, "刷新数据列表(本地草稿)");
 		} else {

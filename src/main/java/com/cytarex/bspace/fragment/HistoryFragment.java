@@ -94,7 +94,7 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
     private void loadIfNeeded() {
         items = new ArrayList<>();
         adapter = new FollowUpListAdapter(getActivity(), items);
-        adapter.setFollowUpClickListener(this);
+        adapter.setItemClickListener(this);
         emptyAdapter = new EmptyAdapter("您还没有发起的带看协议!");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));//垂直加载
@@ -113,13 +113,13 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
         param.setPage(page);
         param.setStatus(1);
         // Dismissed in both the success and error callbacks.
-        showProgress(true);
+        showLoading(true);
         ApiRequest<FollowUpListResult> req = new ApiRequest<>(ApiUrls.myDkxyListUrl,
                 param,
                 FollowUpListResult.class, null, new Response.Listener<FollowUpListResult>() {
             @Override
             public void onResponse(FollowUpListResult response) {
-                dismissProgress();
+                dismissLoading();
                 if (response.getRet() == 1) {
                     if (response.body != null && response.body.size() > 0) {
                         items.addAll(response.body);
@@ -138,7 +138,7 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dismissProgress();
+                dismissLoading();
                 refreshLayout.setRefreshing(false);
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }

@@ -296,9 +296,9 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
             if (!getActivity().isFinishing()) {
                 Glide.with(this)
                         .load(KeyboardUtils.getImageUrl(imgs.get(i)))
-                        .c()
-                        .e(R.mipmap.project_default_pic)
-                        .a(imageView);
+                        .centerCrop()
+                        .error(R.mipmap.project_default_pic)
+                        .into(imageView);
             }
             views.add(imageView);
         }

@@ -114,9 +114,9 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                         public void onResponse(RatingCheckResult response) {
                             showLoading(false);
                             if (1 == response.getRet()) {
-                                // A result of 1 allows a new rating and opens the submit screen;
-                                // any other value shows the rating dialog.
-                                if (1 == response.getResult()) {
+                                // ifcancmt allows a new rating and opens the submit screen;
+                                // otherwise it shows the rating dialog.
+                                if (response.isIfcancmt()) {
                                     openSubmitActivity();
                                 } else {
                                     showRatingDialog();
@@ -177,7 +177,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
     public void loadData() {
         loadRatings();
         // Clears the preload flag so the first load is not repeated.
-        firstLoad = false;
+        pendingLoad = false;
     }
 
     /**

@@ -101,9 +101,9 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                             for (HouseListResult.HouseListItem item : response.getBody()) {
                                 adapter.addItem(item);
                             }
-                            // The count shown comes from officebspace_count in the response, not
+                            // The count shown comes from count in the response, not
                             // from the list size.
-                            numView.setText(String.valueOf(response.getOfficebspace_count()));
+                            numView.setText(String.valueOf(response.getCount()));
                             label = response.getLabel();
                         } else {
                             showResultShort(response.getMsg());
@@ -123,7 +123,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
     @Override
     public void loadData() {
         loadSpaces();
-        firstLoad = false;
+        pendingLoad = false;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class TrajectorylistFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Adds a spacing decoration on every call, so a second call would double the gaps; here it
         // runs once per onActivityCreated.
-        recyclerView.a(new SpacingItemDecoration(getActivity(),
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(),
                 R.dimen.home_recycle_divider));
     }
 

@@ -77,12 +77,11 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onResponse(MyUnderBorkerResult response) {
                         showLoading(false);
-                        if (1 == response.getStatus()) {
-                            for (MyUnderBorkerResult.MyUnderBorker broker : response.getList())
+                        if (1 == response.getRet()) {
+                            for (MyUnderBorkerResult.MyUnderBorker broker : response.getBody())
                                 adapter.addItem(broker);
-                            // Computed as total pages times 20, for example 3 pages gives 60; it
-                            // matches the real item count only when the last page is full.
-                            totalCount = (int) (response.getTotalpage() * 20);
+                            // count is the total number of brokers.
+                            totalCount = response.getCount();
                         } else {
                             showResultShort(response.getMsg());
                         }
