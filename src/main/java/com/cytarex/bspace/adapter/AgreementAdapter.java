@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cytarex.bspace.util.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.MyAgreementResult;

@@ -94,7 +94,7 @@ public class CompanyDetailsAdapter extends BaseListAdapter {
             holder.time.setText("");
         }
         //头像
-        com.cytarex.bspace.util.ImageLoader mImageLoader = RequestManager.getInstance().getImageLoader();
+        com.android.volley.toolbox.ImageLoader mImageLoader = RequestManager.getInstance().getImageLoader();
         // The placeholder and error image are set before the URL so a recycled avatar never shows
         // the previous broker while loading.
         holder.avatar.setDefaultImageResId(R.mipmap.pic);

@@ -22,7 +22,7 @@ import java.util.List;
 public class FollowUpListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     private Context context;
     private List<FollowUpListResult.BodyBean> items;
-    private com.cytarex.bspace.util.ImageLoader imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     private FollowUpClickListener itemClickListener = null;
 
     /**

@@ -1037,7 +1037,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         final String[] imgMenuArray = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle("选择功能")//设置headerTitle
-                .setMenuArray(imgMenuArray)
+                .setItems(imgMenuArray)
                 .setOnMenuItemClickListener(new ImageSourceMenuListener(ReleaseIntentFragment.this, classFlag, type))
                 .show();
     }
@@ -1052,7 +1052,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     public void showChoiceMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
-                .setMenuArray(menuArray)
+                .setItems(menuArray)
                 .setOnMenuItemClickListener(new ChoiceMenuListener(this, anchorView, menuArray))
                 .show();
     }
@@ -1064,7 +1064,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     public void showChoiceMenuWithFlag(String lastTime, TextView anchorView, String[] menuArray, boolean isSingle) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
-                .setMenuArray(menuArray)//设置菜单列表数组
+                .setItems(menuArray)//设置菜单列表数组
                 .setSingleChoice(isSingle)//设置是否为单选
                 .setOnMenuItemClickListener(new ChoiceFlagMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
@@ -1080,7 +1080,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     public void showUnitMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
-                .setMenuArray(menuArray)//设置菜单列表数组
+                .setItems(menuArray)//设置菜单列表数组
                 .setOnMenuItemClickListener(new UnitMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
     }
