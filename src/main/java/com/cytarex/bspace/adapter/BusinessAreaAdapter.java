@@ -22,10 +22,10 @@ public class BusinessAreaAdapter extends RecyclerView.Adapter {
     private Context context;
 
     /**
-     * The listener type comes from TagSelectAdapter, not from the interface declared in this
+     * The listener type comes from EnterpriseParamAdapter (what EditEnterpriseActivity passes), not from the interface declared in this
      * class, which nothing here uses.
      */
-    private TagSelectAdapter.OnItemClickListener itemClickListener;
+    private EnterpriseParamAdapter.ItemClickListener itemClickListener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -92,7 +92,7 @@ public class BusinessAreaAdapter extends RecyclerView.Adapter {
         void onItemClick(View v, int position);
     }
 
-    public void setItemClickListener(TagSelectAdapter.OnItemClickListener onItemClickListener) {
+    public void setItemClickListener(EnterpriseParamAdapter.ItemClickListener onItemClickListener) {
         this.itemClickListener = onItemClickListener;
     }
 }
