@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
-import com.android.volley.toolbox.ImageLoader;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
@@ -99,7 +98,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 
 	private Bitmap avatarBitmap;
 
-	ShowToUpMenu.MenuBuilder menuCallback = new PhotoMenuListener3(this);
+	ShowToUpMenu.MenuItemListener menuCallback = new PhotoMenuListener3(this);
 
 	/**
 	 * Fields marked with ViewInject are read in onCreate right after setContentView, so they must
@@ -124,7 +123,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	}
 
 	private void loadUserInfo() {
-		ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
+		com.android.volley.toolbox.ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
 		headView.setDefaultImageResId(R.mipmap.login_avatar);
 		headView.setErrorImageResId(R.mipmap.login_avatar);
 		headView.setImageUrl(PreferUserUtils.getInstance(this)
@@ -389,7 +388,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	private void uploadImage(String filePath) {
 		// An empty path uploads nothing and shows no dialog.
 		if (!TextUtils.isEmpty(filePath)) {
-			progressDialog = ProgressDialog.show(mContext, null,
+			progressDialog = ProgressDialog.show(context, null,
 					getString(R.string.uploading_picture_waiting));
 			// Each upload gets a fresh random id.
 			final String uploadId = UUID.randomUUID().toString();
@@ -429,7 +428,7 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	 * The request is tagged with its URL, so it can be found or cancelled by that tag.
 	 */
 	private void postChangeInfo(ChangeInformParam param,final DoneCallback callback) {
-		showProgress(true);
+		showLoading(true);
 		ApiRequest<BaseResult> request = new ApiRequest<>(
 				ApiUrls.myInfoModifyUrl, param, BaseResult.class, null,
 				new SuccessListener(this,callback), new ErrorListener(this));

@@ -30,6 +30,7 @@ import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.modelc.api.home.RxHomeApi;
 import com.dordator.spaceagent.operation.picture.SelectVideoActivity;
 import com.dordator.spaceagent.tools.ActivityLauncher;
+import com.dordator.housing.common.utils.VideoPlayerLauncher;
 import com.dordator.spaceagent.widgets.ShowToUpVideoMenu;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.VideoFollowAdapter;
@@ -86,9 +87,9 @@ public class ReleaseBaseActivity extends BaseActivity {
 
     protected MediaBean createLocalMediaBean(String videoPath) {
         MediaBean mediaBean = new MediaBean();
-        mediaBean.d(videoPath);
-        mediaBean.b("localSource");
-        mediaBean.a(1);
+        mediaBean.setUrl(videoPath);
+        mediaBean.setType("localSource");
+        mediaBean.setMediaType(1);
         return mediaBean;
     }
 
@@ -98,11 +99,11 @@ public class ReleaseBaseActivity extends BaseActivity {
      */
     protected MediaBean createStsMediaBean(String videoId, String imageUrl) {
         MediaBean mediaBean = new MediaBean();
-        mediaBean.c(videoId);
-        mediaBean.a(imageUrl);
-        mediaBean.b("vidsts");
-        mediaBean.a(1);
-        mediaBean.a(stsResult);
+        mediaBean.setVideoId(videoId);
+        mediaBean.setCoverUrl(imageUrl);
+        mediaBean.setType("vidsts");
+        mediaBean.setMediaType(1);
+        mediaBean.setStsResult(stsResult);
         return mediaBean;
     }
 
@@ -122,7 +123,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                 DialogUtils.showToast(this, "视频尚未转码完成");
             } else if (stsResult == null) {
                 showLoading(false);
-                RxHomeApi.getStsToken(request(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+                RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
 
                     @Override
                     public void postStickyData(BaseData<STSResult> baseData) {
@@ -131,7 +132,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                         if (baseData.isSuccess()) {
                             if (baseData.getData() != null) {
                                 stsResult = baseData.getData();
-                                ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
+                                VideoPlayerLauncher.startVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
                             } else {
                                 DialogUtils.showToast(ReleaseBaseActivity.this, "获取视频token失败");
                             }
@@ -148,10 +149,10 @@ public class ReleaseBaseActivity extends BaseActivity {
                     }
                 });
             } else {
-                ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
+                VideoPlayerLauncher.startVideoPlayer(ReleaseBaseActivity.this, createStsMediaBean(videoEntity.getVideoid(), videoEntity.getCoverurl()));
             }
         } else {
-            ActivityLauncher.openVideoPlayer(ReleaseBaseActivity.this, createLocalMediaBean(videoEntity.getVideoPath()));
+            VideoPlayerLauncher.startVideoPlayer(ReleaseBaseActivity.this, createLocalMediaBean(videoEntity.getVideoPath()));
         }
     }
 
@@ -209,7 +210,7 @@ public class ReleaseBaseActivity extends BaseActivity {
      * playback.
      */
     private void requestStsAndUpload(final VideoEntity videoEntity) {
-        RxHomeApi.getStsToken(request(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+        RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
 
             @Override
             public void postStickyData(BaseData<STSResult> baseData) {
