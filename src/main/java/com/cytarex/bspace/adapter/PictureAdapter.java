@@ -37,7 +37,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
     @Override
     public void onBindViewHolder(PictureHolder holder, int position) {
         Glide.with(context).load(KeyboardUtils.getImageUrl(pictures.get(position)))
-                .placeholder(R.mipmap.details_default_pic).error(R.mipmap.details_default_pic).into(holder.imageView);
+                .placeholder(R.mipmap.project_default_pic).error(R.mipmap.project_default_pic).into(holder.imageView);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SpaceListAdapter2 extends RecyclerView.Adapter<SpaceListAdapter2.Sp
             holder.stateText.setVisibility(View.GONE);
         }
         holder.itemView.setBackgroundColor(highlightMode ? 0xfffff7e0 : 0xffffffff);
-        Glide.with(context).load(KeyboardUtils.getImageUrl(item.getPic())).error(R.mipmap.list_default_pic).into(holder.picView);
+        Glide.with(context).load(KeyboardUtils.getImageUrl(item.getPic())).error(R.mipmap.project_default_pic).into(holder.picView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
