@@ -97,7 +97,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
                     @Override
                     public void onResponse(final MyPublishSpace response) {
                         dismissLoading();
-                        // The last successful or failed reply is kept so that onPullUpToRefresh
+                        // The last successful or failed reply is kept so that onLoadMore
                         // can compare the next page against its pages count.
                         AllPublishSpaceCangFragment.this.response = response;
                         if (response.getRet() == 1) {
@@ -174,7 +174,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(DSwipeRefreshLayout view) {
+    public void onRefresh(DSwipeRefreshLayout view) {
         // The pull gesture is marked complete at once. Progress is then shown by the loading
         // indicator instead.
         swipeRefresh.setCompletePullDownToRefresh();
@@ -185,7 +185,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(DSwipeRefreshLayout view) {
+    public void onLoadMore(DSwipeRefreshLayout view) {
         //上拉加载更多
         swipeRefresh.setCompletePullUpRefresh();
         // page is advanced before the check. When it passes response.pages it stays advanced and

@@ -96,7 +96,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
                     @Override
                     public void onResponse(final MyPublishSpace response) {
                         dismissLoading();
-                        // The reply is kept because onPullUpToRefresh reads its pages count to
+                        // The reply is kept because onLoadMore reads its pages count to
                         // decide whether another request is made.
                         AllPublishSpaceIndustryFragment.this.response = response;
                         if (response.getRet() == 1) {
@@ -170,7 +170,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(DSwipeRefreshLayout view) {
+    public void onRefresh(DSwipeRefreshLayout view) {
         // The gesture ends immediately, and the loading indicator covers the actual fetch.
         swipeRefresh.setCompletePullDownToRefresh();
         page = 1;
@@ -180,7 +180,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(DSwipeRefreshLayout view) {
+    public void onLoadMore(DSwipeRefreshLayout view) {
         //上拉加载更多
         swipeRefresh.setCompletePullUpRefresh();
         // The increment happens before comparing to pages. Past the last page it is not rolled

@@ -168,7 +168,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(DSwipeRefreshLayout view) {
+    public void onRefresh(DSwipeRefreshLayout view) {
         // The pull is completed right away. The loading indicator shows the fetch instead.
         swipeRefresh.setCompletePullDownToRefresh();
         page = 1;
@@ -178,7 +178,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(DSwipeRefreshLayout view) {
+    public void onLoadMore(DSwipeRefreshLayout view) {
         //上拉加载更多
         swipeRefresh.setCompletePullUpRefresh();
         // page is raised before the bound check. If it exceeds pages, it stays raised and only the

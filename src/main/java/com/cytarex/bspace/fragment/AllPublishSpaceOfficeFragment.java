@@ -49,7 +49,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
     private RelativeLayout emptyView;
 
     /**
-     * Last successful response; onPullUpToRefresh reads its pages field, so a pull-up before any
+     * Last successful response; onLoadMore reads its pages field, so a pull-up before any
      * response arrives dereferences null.
      */
     MyPublishSpace publishResult;
@@ -122,7 +122,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
                                 if (publishResult.body != null && publishResult.body.size() > 0) {
                                     emptyView.setVisibility(View.GONE);
                                     refreshLayout.setVisibility(View.VISIBLE);
-                                    // Appends rather than replaces; onPullDownToRefresh clears the
+                                    // Appends rather than replaces; onRefresh clears the
                                     // list first so page 1 does not duplicate rows.
                                     publishSpaces.addAll(publishResult.body);
                                     adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(DSwipeRefreshLayout view) {
+    public void onRefresh(DSwipeRefreshLayout view) {
         // The spinner is closed immediately; showLoading covers the wait instead.
         refreshLayout.setCompletePullDownToRefresh();
         page = 1;
@@ -185,7 +185,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(DSwipeRefreshLayout view) {
+    public void onLoadMore(DSwipeRefreshLayout view) {
         refreshLayout.setCompletePullUpRefresh();
         // page is incremented before the bound check and never rolled back, so after reaching the
         // last page later pull-ups keep growing it and keep showing the toast.

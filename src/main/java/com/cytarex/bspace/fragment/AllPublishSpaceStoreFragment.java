@@ -47,7 +47,7 @@ public class AllPublishSpaceStoreFragment extends BaseFragment implements
     private RelativeLayout emptyView;
 
     /**
-     * Null until the first successful response; onPullUpToRefresh reads pages from it.
+     * Null until the first successful response; onLoadMore reads pages from it.
      */
     MyPublishSpace publishResult;
     private ArrayList<MyPublishSpace.mPublishSpace> publishSpaces;
@@ -168,7 +168,7 @@ public class AllPublishSpaceStoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(DSwipeRefreshLayout view) {
+    public void onRefresh(DSwipeRefreshLayout view) {
         refreshLayout.setCompletePullDownToRefresh();
         page = 1;
         publishSpaces.clear();
@@ -176,7 +176,7 @@ public class AllPublishSpaceStoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(DSwipeRefreshLayout view) {
+    public void onLoadMore(DSwipeRefreshLayout view) {
         refreshLayout.setCompletePullUpRefresh();
         // Advanced before the check and not reverted when past the last page.
         page = page + 1;
