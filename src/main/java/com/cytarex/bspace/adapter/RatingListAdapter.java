@@ -51,6 +51,14 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * Appends one rating row (RatingFragment adds each row of a page).
+     */
+    public void addItem(RatingListResult.RatingListItem item) {
+        ratings.add(item);
+        notifyDataSetChanged();
+    }
+
+    /**
      * Reports an insertion at 0 so that existing rows shift down by one instead of being rebound
      * in place.
      */
@@ -126,7 +134,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Tagging with TAG lets all avatar requests from this adapter be cancelled
                 // together through the queue.
                 imageRequest.setTag(TAG);
-                RequestManager.getInstance().getRequestQueue().addToRequestQueue(imageRequest);
+                RequestManager.getInstance().addToRequestQueue(imageRequest);
             }
             holder.userName.setText(ratings.get(projectPos).getMobile());
             Date d;
@@ -172,7 +180,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        int pos = holder.e();
+        int pos = holder.getLayoutPosition();
         return headerView == null ? pos : pos-1;
     }
     @Override

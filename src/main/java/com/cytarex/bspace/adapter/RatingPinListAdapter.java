@@ -126,7 +126,7 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Tagging with TAG lets all avatar requests from this adapter be cancelled
                 // together through the queue.
                 imageRequest.setTag(TAG);
-                RequestManager.getInstance().getRequestQueue().addToRequestQueue(imageRequest);
+                RequestManager.getInstance().addToRequestQueue(imageRequest);
             }
             holder.userName.setText(ratings.get(projectPos).getMobile());
             Date d;
@@ -171,7 +171,7 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        int pos = holder.e();
+        int pos = holder.getLayoutPosition();
         return headerView == null ? pos : pos-1;
     }
     @Override

@@ -136,7 +136,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
                     }
                 });
         // The tag is what onDestroy uses to cancel outstanding requests.
-        request.a((Object) TAG);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -168,7 +168,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(DSwipeRefreshLayout view) {
+    public void onRefresh(DSwipeRefreshLayout view) {
         // The pull is completed right away. The loading indicator shows the fetch instead.
         swipeRefresh.setCompletePullDownToRefresh();
         page = 1;
@@ -178,7 +178,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(DSwipeRefreshLayout view) {
+    public void onLoadMore(DSwipeRefreshLayout view) {
         //上拉加载更多
         swipeRefresh.setCompletePullUpRefresh();
         // page is raised before the bound check. If it exceeds pages, it stays raised and only the
@@ -197,6 +197,6 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
         super.onDestroy();
         // Cancels requests still queued under TAG so their callbacks never touch views after
         // destruction.
-        RequestManager.getInstance().getRequestQueue().a(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

@@ -274,7 +274,7 @@ public class EditIntentFragment extends BaseFragment implements
                 // 上传错误
                 @Override
                 public void onError(String uploadId, Exception exception) {
-                    hideLoading();
+                    dismissLoading();
                     Toast.makeText(getActivity(), "传输图片失败，请重新上传",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -367,7 +367,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     if (1 == yxitem.getYxinfo().getZslx()) { // 租金
                         officeSwitch.setDefaultChkNumber(1);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购"); // 租赁
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购"); // 租赁
                         setRentLayout();
 
                         if (yxitem.getYxinfo().getMaxpriceUnit() != 0) {
@@ -383,7 +383,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     } else { // 售价
                         officeSwitch.setDefaultChkNumber(2);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购");
                         setSaleLayout();
                     }
                     break;
@@ -394,7 +394,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     if (1 == yxitem.getYxinfo().getZslx()) { // 租金
                         officeSwitch.setDefaultChkNumber(1);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购"); // 租赁
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购"); // 租赁
                         setRentLayout();
 
                         if (yxitem.getYxinfo().getMaxpriceUnit() != 0) {
@@ -407,7 +407,7 @@ public class EditIntentFragment extends BaseFragment implements
 
                     } else { // 售价
                         officeSwitch.setDefaultChkNumber(2);
-                        officeSwitch.setItems(2, 83, 220, "求租", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "求租", "", "求购");
                         setSaleLayout();
                     }
                     break;
@@ -418,11 +418,11 @@ public class EditIntentFragment extends BaseFragment implements
 
                     if (1 == yxitem.getYxinfo().getZslx()) {
                         officeSwitch.setDefaultChkNumber(1);
-                        officeSwitch.setItems(2, 83, 220, "投资", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "投资", "", "求购");
                         showTradeModeOne();
                     } else {
                         officeSwitch.setDefaultChkNumber(2);
-                        officeSwitch.setItems(2, 83, 220, "投资", "", "求购");
+                        officeSwitch.configure(2, 83, 220, "投资", "", "求购");
                         showTradeModeTwo();
                     }
 
@@ -444,12 +444,12 @@ public class EditIntentFragment extends BaseFragment implements
             if (yjrz != 0) { // 0 不显示
                 if (yjrz == 4) {
                     enterSwitch.setDefaultChkNumber(1);
-                    enterSwitch.setItems(2, 83, 220, "是", "", "否");
+                    enterSwitch.configure(2, 83, 220, "是", "", "否");
                     lastTimeSpinner.setTag("-1");
                     hideLastTimeInput(); // 隐藏最迟入驻时间
                 } else {
                     enterSwitch.setDefaultChkNumber(2);
-                    enterSwitch.setItems(2, 83, 220, "是", "", "否");
+                    enterSwitch.configure(2, 83, 220, "是", "", "否");
                     // yjrz is a 1-based index into lastTimeNames. The value 4 means "no deadline
                     // shown", and that case is handled in the branch above.
                     lastTimeSpinner.setText(lastTimeNames[yxitem.getYxinfo().getYjrz() - 1]);
@@ -462,13 +462,13 @@ public class EditIntentFragment extends BaseFragment implements
             if ("1".equals(yxitem.getYxinfo().getIslandcard())) {
                 tdzFlag = 1;
                 tdzSwitch.setDefaultChkNumber(1);
-                tdzSwitch.setItems(2, 83, 220, "是", "", "否");
+                tdzSwitch.configure(2, 83, 220, "是", "", "否");
             } else {
                 // tdzFlag is set to 0 for "no" here, while the switch listener uses 2 for "no".
                 // The default value is 2.
                 tdzFlag = 0;
                 tdzSwitch.setDefaultChkNumber(2);
-                tdzSwitch.setItems(2, 83, 220, "是", "", "否");
+                tdzSwitch.configure(2, 83, 220, "是", "", "否");
             }
             // 详情 土地性质
             String landState = yxitem.getYxinfo().getLandtype();
@@ -580,10 +580,10 @@ public class EditIntentFragment extends BaseFragment implements
             smsUrlEntity.setImagePath(KeyboardUtils.getImageUrl(smsUrl));
             messageEntities.add(smsUrlEntity);
 
-            hideLoading(); // 关闭加载图标
+            dismissLoading(); // 关闭加载图标
 
         } catch (Exception e) {
-            hideLoading();
+            dismissLoading();
             e.printStackTrace();
         }
 
@@ -602,11 +602,11 @@ public class EditIntentFragment extends BaseFragment implements
                 IntentDetailResult.class, null, new Response.Listener<IntentDetailResult>() {
             @Override
             public void onResponse(IntentDetailResult response) {
-                hideLoading();
+                dismissLoading();
 
-                if (response.getCode() == 0) {
-                    intentItem = response.getData();
-                    fillForm(response.getData());
+                if (response.getRet() == 1) {
+                    intentItem = response.getBody();
+                    fillForm(response.getBody());
                 } else {
                     MessageUtils.logInfoWithTag(logTag, "获取报备详情 失败 " + response.getMsg());
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -615,7 +615,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 MessageUtils.logInfoWithTag(logTag, "获取报备详情 异常 " + error.getMessage());
             }
@@ -684,7 +684,7 @@ public class EditIntentFragment extends BaseFragment implements
         officeSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
 
             @Override
-            public void onMonitorSeekBarChange(int currentItem) {
+            public void onPositionSelected(int currentItem) {
                 switch (currentItem) {
 
                     case 1: // 求租 / 投资
@@ -710,7 +710,7 @@ public class EditIntentFragment extends BaseFragment implements
         // 入驻时间
         enterSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
-            public void onMonitorSeekBarChange(int currentItem) {
+            public void onPositionSelected(int currentItem) {
                 switch (currentItem) {
                     case 1: // 是, 隐藏　最迟入驻时间
                         hideLastTimeInput();
@@ -729,7 +729,7 @@ public class EditIntentFragment extends BaseFragment implements
         tdzSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
 
             @Override
-            public void onMonitorSeekBarChange(int currentItem) {
+            public void onPositionSelected(int currentItem) {
                 switch (currentItem) {
                     case 1: // 是
                         tdzFlag = 1;
@@ -1533,18 +1533,18 @@ public class EditIntentFragment extends BaseFragment implements
         switch (position) {
             case 0:
                 isInvestment = false;
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购"); // 租赁
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购"); // 租赁
                 // 租赁
                 setRentLayout();
                 break;
             case 1:
                 isInvestment = false;
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购");
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购");
                 setRentLayout();
                 break;
             case 2: // 投资
                 isInvestment = true;
-                officeSwitch.setItems(2, 83, 220, "投资", "", "求购");
+                officeSwitch.configure(2, 83, 220, "投资", "", "求购");
                 showTradeModeOne();
                 break;
             default:
@@ -1632,7 +1632,7 @@ public class EditIntentFragment extends BaseFragment implements
         // Any other code advances to the next image. The last one clears the pending keys and
         // finishes the upload.
         if (serverResponseCode == 0) {
-            hideLoading();
+            dismissLoading();
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
             uploadIndex++;
@@ -1654,7 +1654,7 @@ public class EditIntentFragment extends BaseFragment implements
      * 图片上传完毕
      */
     private void onUploadFinished() {
-        hideLoading();
+        dismissLoading();
         Toast.makeText(getActivity(), "传输图片成功", Toast.LENGTH_SHORT).show();
 
         // A full set of three images in either the WeChat or QQ group triggers the push to users,
@@ -1732,7 +1732,7 @@ public class EditIntentFragment extends BaseFragment implements
                         .setMaxRetries(2)
                         .startUpload();
             } catch (Exception exc) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "传输图片失败，请重新上传",
                         Toast.LENGTH_SHORT).show();
                 exc.printStackTrace();
@@ -1756,7 +1756,7 @@ public class EditIntentFragment extends BaseFragment implements
                 BaseResult.class, null, new Response.Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
-                if (response.getCode() == 0) {
+                if (response.getRet() == 1) {
                     MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 成功");
                 } else {
                     MessageUtils.logInfoWithTag(logTag, "推送意向到用户手机 失败 " + response.getMsg());
@@ -1833,13 +1833,13 @@ public class EditIntentFragment extends BaseFragment implements
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
-                hideLoading();
-                switch (response.getCode()) {
-                    case 0: // 成功
+                dismissLoading();
+                switch (response.getRet()) {
+                    case 1: // 成功
 
                         // The image upload starts only when the server returns a non-empty id. A
                         // success response without an id does nothing further.
-                        if (!TextUtils.isEmpty(response.getData().getYxid())) {
+                        if (!TextUtils.isEmpty(response.getYxid())) {
                             submitAndUpload();
                         }
                         break;
@@ -1852,7 +1852,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "上传报备，访问异常", Toast.LENGTH_SHORT).show();
                 MessageUtils.logInfoWithTag(logTag, "报备提交 异常" + error.getMessage());
             }
@@ -1867,10 +1867,10 @@ public class EditIntentFragment extends BaseFragment implements
                 YxaddResult.class, null, new Response.Listener<YxaddResult>() {
             @Override
             public void onResponse(YxaddResult response) {
-                hideLoading();
-                switch (response.getCode()) {
-                    case 0: // 成功
-                        if (!TextUtils.isEmpty(response.getData().getYxid())) {
+                dismissLoading();
+                switch (response.getRet()) {
+                    case 1: // 成功
+                        if (!TextUtils.isEmpty(response.getYxid())) {
                             submitAndUpload();
                         }
                         break;
@@ -1883,7 +1883,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 Toast.makeText(getActivity(), "上传报备，访问异常", Toast.LENGTH_SHORT).show();
                 MessageUtils.logInfoWithTag(logTag, "报备提交 异常" + error.getMessage());
             }
@@ -2119,13 +2119,13 @@ public class EditIntentFragment extends BaseFragment implements
                 IndustryInfoResult.class, null, new Response.Listener<IndustryInfoResult>() {
             @Override
             public void onResponse(IndustryInfoResult response) {
-                hideLoading();
+                dismissLoading();
 
-                if (response.getCode() == 0) { // 成功
+                if (response.getRet() == 1) { // 成功
                     // Results are appended without clearing the list first, so a repeated request
                     // would duplicate the entries. onClick treats an empty list as "still
                     // loading".
-                    for (IndustryInfoResult.IndustryInfo industryInfo : response.getData()) {
+                    for (IndustryInfoResult.IndustryInfo industryInfo : response.getBody()) {
                         industryInfos.add(industryInfo);
                     }
                 } else { // 失败
@@ -2135,7 +2135,7 @@ public class EditIntentFragment extends BaseFragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                hideLoading();
+                dismissLoading();
                 MessageUtils.logInfoWithTag(logTag, "行业列表" + "异常" + error.getMessage());
             }
         });

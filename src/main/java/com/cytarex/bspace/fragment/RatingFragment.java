@@ -113,10 +113,10 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                         @Override
                         public void onResponse(RatingCheckResult response) {
                             showLoading(false);
-                            if (1 == response.getStatus()) {
-                                // A result of 1 allows a new rating and opens the submit screen;
-                                // any other value shows the rating dialog.
-                                if (1 == response.getResult()) {
+                            if (1 == response.getRet()) {
+                                // ifcancmt allows a new rating and opens the submit screen;
+                                // otherwise it shows the rating dialog.
+                                if (response.isIfcancmt()) {
                                     openSubmitActivity();
                                 } else {
                                     showRatingDialog();
@@ -154,8 +154,8 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                     @Override
                     public void onResponse(RatingListResult response) {
                         showLoading(false);
-                        if (1 == response.getStatus()) {
-                            for (RatingListResult.RatingListItem item : response.getList()) {
+                        if (1 == response.getRet()) {
+                            for (RatingListResult.RatingListItem item : response.getBody()) {
                                 adapter.addItem(item);
                             }
                         } else {
@@ -174,10 +174,10 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         loadRatings();
         // Clears the preload flag so the first load is not repeated.
-        firstLoad = false;
+        pendingLoad = false;
     }
 
     /**

@@ -1037,7 +1037,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         final String[] imgMenuArray = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle("选择功能")//设置headerTitle
-                .setMenuArray(imgMenuArray)
+                .setItems(imgMenuArray)
                 .setOnMenuItemClickListener(new ImageSourceMenuListener(ReleaseIntentFragment.this, classFlag, type))
                 .show();
     }
@@ -1052,7 +1052,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     public void showChoiceMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
-                .setMenuArray(menuArray)
+                .setItems(menuArray)
                 .setOnMenuItemClickListener(new ChoiceMenuListener(this, anchorView, menuArray))
                 .show();
     }
@@ -1064,7 +1064,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     public void showChoiceMenuWithFlag(String lastTime, TextView anchorView, String[] menuArray, boolean isSingle) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
-                .setMenuArray(menuArray)//设置菜单列表数组
+                .setItems(menuArray)//设置菜单列表数组
                 .setSingleChoice(isSingle)//设置是否为单选
                 .setOnMenuItemClickListener(new ChoiceFlagMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
@@ -1080,7 +1080,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
     public void showUnitMenu(String lastTime, TextView anchorView, String[] menuArray) {
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
-                .setMenuArray(menuArray)//设置菜单列表数组
+                .setItems(menuArray)//设置菜单列表数组
                 .setOnMenuItemClickListener(new UnitMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
     }
@@ -1105,17 +1105,17 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 investMode = false;
                 // Items 0 and 1 both reset the switch to the lease labels and lease mode. Only
                 // item 2 enters invest mode and relabels the left side.
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购");//求租
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购");//求租
                 setLeaseMode();
                 break;
             case 1:// 求购
                 investMode = false;
-                officeSwitch.setItems(2, 83, 220, "求租", "", "求购");//求购
+                officeSwitch.configure(2, 83, 220, "求租", "", "求购");//求购
                 setLeaseMode();
                 break;
             case 2:// 投资
                 investMode = true;
-                officeSwitch.setItems(2, 83, 220, "投资", "", "求购");//投资
+                officeSwitch.configure(2, 83, 220, "投资", "", "求购");//投资
                 setInvestMode();
                 break;
         }
@@ -1245,7 +1245,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         //上传一张图片后的回调
         if (result == 0) {
             //上传失败，停止继续上传
-            dismissLoadingDialog();//结束数据上传框
+            dismissLoading();//结束数据上传框
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
             uploadIndex++;
@@ -1265,7 +1265,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
 
     private void finishUpload() {
         //上传结束
-        dismissLoadingDialog();//结束数据上传框
+        dismissLoading();//结束数据上传框
         Toast.makeText(getActivity(), "传输图片成功", Toast.LENGTH_SHORT).show();
         // Only exactly three WeChat or exactly three QQ images start the push request, the
         // auto-send service and the countdown screen. A mixed set with fewer than three of each
@@ -1321,7 +1321,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             request.addFileToUpload(resizedPath, picName).addParameter("yxid", intentId).setMaxRetries(2)
                     .startUpload();
         } catch (Exception e) {
-            dismissLoadingDialog();
+            dismissLoading();
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }

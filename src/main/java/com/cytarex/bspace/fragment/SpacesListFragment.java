@@ -96,14 +96,14 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                     @Override
                     public void onResponse(SpaceListResult response) {
                         showLoading(false);
-                        if (1 == response.getStatus()) {
+                        if (1 == response.getRet()) {
                             // Items are appended to whatever the list already holds.
-                            for (HouseListResult.HouseListItem item : response.getList()) {
+                            for (HouseListResult.HouseListItem item : response.getBody()) {
                                 adapter.addItem(item);
                             }
-                            // The count shown comes from officebspace_count in the response, not
+                            // The count shown comes from count in the response, not
                             // from the list size.
-                            numView.setText(String.valueOf(response.getOfficebspace_count()));
+                            numView.setText(String.valueOf(response.getCount()));
                             label = response.getLabel();
                         } else {
                             showResultShort(response.getMsg());
@@ -121,9 +121,9 @@ public class SpacesListFragment extends PreloadBaseFragment implements
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         loadSpaces();
-        firstLoad = false;
+        pendingLoad = false;
     }
 
     @Override

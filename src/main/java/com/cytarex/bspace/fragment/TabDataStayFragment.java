@@ -176,7 +176,7 @@ public class TabDataStayFragment extends BaseFragment implements UserScoreAdapte
                     }
                 });
                 imageRequest.setTag(TAG);
-                RequestManager.getInstance().getRequestQueue().a(imageRequest);
+                RequestManager.getInstance().getRequestQueue().add(imageRequest);
             }
             // Copies the loop counter into a final local so the click listener can capture it.
             final int index = i;
@@ -203,7 +203,7 @@ public class TabDataStayFragment extends BaseFragment implements UserScoreAdapte
         // Cancels every request tagged TAG, both the chart request and the avatar requests, so no
         // callback touches this fragment's views after it is destroyed.
         RequestManager.getInstance().getRequestQueue()
-                .a(TAG);
+                .cancelAll(TAG);
         super.onDestroy();
     }
 
