@@ -752,7 +752,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         }
 
         decisionMakerSwitch.setDefaultChkNumber(decisionMakerChoice);
-        decisionMakerSwitch.setOptions(2, 83, 220, "是", "", "否");
+        decisionMakerSwitch.configure(2, 83, 220, "是", "", "否");
 
         // Card images and elevation are shown only in edit mode. A new contact gets them when an
         // image is picked.

@@ -237,7 +237,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(DophotoaskResult result) {
                         // rwinfoid links every image upload that follows to this newly created
                         // record, so it must be set before publishAndUpload starts.
-                        rwInfoId = result.list.rwinfoid;
+                        rwInfoId = result.getRwinfoid();
                         Log.d(TAG, "content : " + contentEdit.getText().toString());
                         publishAndUpload();
                     }

@@ -193,14 +193,14 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
     public void showBidSheet(ArrayList<MyPublishSpace.mPublishSpace> spaces) {
         BidActionSheet.BidActionListener listener = new BidActionSheet.BidActionListener() {
             @Override
-            public void onDismiss(BidActionSheet actionSheet, boolean isEmpty) {
+            public void onDismissed(BidActionSheet actionSheet, boolean isEmpty) {
                 refreshSelection();
                 titleText.setText("已选择 " + selectedSpaces.size() + " 条空间");
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRemoved(BidActionSheet actionSheet, int position) {
+            public void onSelectChanged(BidActionSheet actionSheet, int position) {
                 // The position refers to selectedSpaces as it was before the removal, so the entry
                 // is matched by id before refreshSelection rebuilds that list. Swapping the order
                 // would remove the wrong space.
@@ -219,10 +219,10 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
         if (bidSheet != null && bidSheet.isShown()) {
             bidSheet.setData(spaces);
         } else {
-            bidSheet = BidActionSheet.createBuilder(this, getSupportFragmentManager())
+            bidSheet = BidActionSheet.builder(this, getSupportFragmentManager())
                     .setSpaces(selectedSpaces)
                     .setListener(listener)
-                    .show();
+                    .build();
         }
     }
 

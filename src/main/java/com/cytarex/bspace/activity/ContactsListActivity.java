@@ -337,8 +337,8 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
                    requestContacts();
                }
            })
-           .setCancelOnOutside(false)
-           .show(anchor, 0, 3);
+           .setCancelable(false)
+           .showAsDropDown(anchor, 0, 3);
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alexbbb.uploadservice.UploadServiceBroadcastReceiver;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.adapter.CreditListAdapter;
@@ -24,6 +26,7 @@ import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.param.CreditPersonalSubmit;
 import com.cytarex.bspace.http.result.CreditPersonListResult;
+import com.cytarex.bspace.util.JsonUtils;
 import com.cytarex.bspace.util.MessageUtils;
 import com.cytarex.bspace.util.FullyLinearRecyclerViewManager;
 import com.cytarex.bspace.view.ShowToUpMenu;
@@ -344,5 +347,124 @@ public class CreditBusinessActivity extends BaseActivity implements View.OnClick
         EventBus.getDefault().post(event);
     }
 
+    /**
+     * 授信协议列表应答：成功时记下是否已有印章，列出协议图片；否则提示服务器的原因。
+     */
+    static final class CreditListSuccessListener implements Response.Listener<CreditPersonListResult> {
+        private final CreditBusinessActivity activity;
 
+        CreditListSuccessListener(CreditBusinessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(CreditPersonListResult result) {
+            activity.dismissLoading();
+            if (result.getRet() != 1) {
+                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            CreditPersonListResult.BodyBean body = result.getBody();
+            if (body != null) {
+                activity.hasStamp = body.getHavesignet() == 1;
+                activity.creditUrls.clear();
+                if (body.getProtopic() != null) {
+                    activity.creditUrls.addAll(body.getProtopic());
+                }
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * 授信协议列表没有取到：关闭加载框并提示。
+     */
+    static final class CreditListErrorListener implements Response.ErrorListener {
+        private final CreditBusinessActivity activity;
+
+        CreditListErrorListener(CreditBusinessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.network_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 用已有印章签署的应答：成功时记下所用印章、通知登录状态刷新，进入授信成功页并关闭本页；否则提示原因。
+     */
+    static final class SubmitSuccessListener implements Response.Listener<BaseResult> {
+        private final CreditBusinessActivity activity;
+
+        SubmitSuccessListener(CreditBusinessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(BaseResult result) {
+            activity.dismissLoading();
+            if (result.getRet() == 1) {
+                activity.saveStampId(activity.stampId);
+                activity.startActivity(new Intent(activity, CreditSuccessActivity.class));
+                activity.finish();
+            } else {
+                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * 签署没有送达：关闭加载框并提示，留在本页。
+     */
+    static final class SubmitErrorListener implements Response.ErrorListener {
+        private final CreditBusinessActivity activity;
+
+        SubmitErrorListener(CreditBusinessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.network_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 印章图片上传（本页的 uploadId）：服务器收下（ret 1）即签署完成，进入授信成功页；
+     * 上传出错或服务器拒绝时提示重新上传。
+     */
+    static final class UploadResultReceiver extends UploadServiceBroadcastReceiver {
+        private final CreditBusinessActivity activity;
+
+        UploadResultReceiver(CreditBusinessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public String getUploadID() {
+            return activity.uploadId;
+        }
+
+        @Override
+        public void onError(String uploadId, Exception exception) {
+            activity.handleUploadFailure();
+        }
+
+        @Override
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
+            MessageUtils.logInfoWithTag(TEST_TAG, "upload: " + serverResponseCode + " " + serverResponseMessage);
+            BaseResult result = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
+            if (result == null || result.getRet() != 1) {
+                activity.handleUploadFailure();
+                return;
+            }
+            activity.dismissLoading();
+            activity.startActivity(new Intent(activity, CreditSuccessActivity.class));
+            activity.finish();
+        }
+    }
 }

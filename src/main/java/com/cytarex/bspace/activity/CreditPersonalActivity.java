@@ -52,7 +52,7 @@ import java.util.UUID;
 public class CreditPersonalActivity extends BaseActivity implements View.OnClickListener, RadioGroup
         .OnCheckedChangeListener, MyScrollView.OnScrollListener {
 
-    private static final String TAG = "CreditPersonalActivity";
+    static final String TAG = "CreditPersonalActivity";
     // 清除按钮
     @InjectView(R.id.clear_text)
     private TextView clearText;
@@ -87,7 +87,7 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
     // 签注列表
     CreditListAdapter adapter;
 
-    private final String uploadId = UUID.randomUUID().toString();
+    final String uploadId = UUID.randomUUID().toString();
     /**
      * The receiver is built with this activity and matched to uploads by uploadId, which stays
      * fixed for the activity's lifetime, so every upload started here reports to the same
@@ -455,10 +455,10 @@ public class CreditPersonalActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onScrollChanged(int l) {
+    public void onScroll(int l) {
     }
 
-    private void updateCreditState(String creditState) {
+    void updateCreditState(String creditState) {
         // Storing the state and then posting LoginStateEvent(true) lets other screens refresh from
         // the stored value.
         PreferUserUtils.getInstance(this).setCreditState(creditState);

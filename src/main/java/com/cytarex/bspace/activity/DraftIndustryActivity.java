@@ -1607,7 +1607,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 }
             }
             param.setLayers(NumberParser.parseInt(floorInput.getText().toString()));
-            param.setLayerheight(NumberParser.parseDecimal(floorHeightInput.getText().toString()));
+            param.setLayerheight(NumberParser.parseFloat(floorHeightInput.getText().toString()));
 
             if (pricePass) {
                 param.setPricepass("1");

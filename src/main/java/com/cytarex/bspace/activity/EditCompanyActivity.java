@@ -275,14 +275,14 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
                 new Listener<IndustryInfoResult>() {
                     @Override
                     public void onResponse(IndustryInfoResult response) {
-                        industryList = response.result;
+                        industryList = response.getBody();
                         if (industryList != null && industryList.size() > 0) {
                             ArrayList<String> industryNames = new ArrayList<String>();
                             ArrayList<String> industryIds = new ArrayList<>();
                             for (int i = 0; i < industryList.size(); i++) {
                                 IndustryInfoResult.IndustryInfo industryInfo = industryList.get(i);
-                                industryNames.add(industryInfo.getCategory_name());
-                                industryIds.add(industryInfo.getCategory_id());
+                                industryNames.add(industryInfo.getTypename());
+                                industryIds.add(industryInfo.getInduid());
                             }
                             // Names and ids are parallel arrays in server order. The menu's select
                             // callback converts values[position] back into industryId.

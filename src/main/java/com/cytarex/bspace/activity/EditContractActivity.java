@@ -74,7 +74,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
     private String wyfeeUnit;
     //合同总金额
     @InjectView(R.id.contract_contract_money)
-    private EditTextEmotionFilter totalAmountInput;
+    EditTextEmotionFilter totalAmountInput;
     //合同起始-结束时间
     @InjectView(R.id.contract_contract_timeFrom)
     TextView startTimeText;
@@ -118,7 +118,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
 
 
     boolean fromWeb; //是否来自 H5
-    private String contractId; //合同id
+    String contractId; //合同id
     String spaceId;
     String kjId; //空间编号
     private boolean spaceLocked; //空间是否锁定
@@ -230,7 +230,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         totalAmountInput.addTextChangedListener(new EditContractAmountWatcher(this));
     }
 
-    private void showHint(String html) {
+    void showHint(String html) {
         hintText.setText(html);
     }
 
@@ -239,7 +239,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      *
      * @param info
      */
-    private void fillCustomerInfo(AgreementResult.WtinfoBean info) {
+    void fillCustomerInfo(AgreementResult.WtinfoBean info) {
         customerNumText.setText(info.getWtyxid());
         customerNameInput.setText(info.getTruename());
         customerPhoneInput.setText(info.getPhone());
@@ -260,7 +260,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      *
      * @param info
      */
-    private void fillSpaceInfo(AgreementResult.KjsinfoBean info) {
+    void fillSpaceInfo(AgreementResult.KjsinfoBean info) {
         //空间编号
         kjId = info.getKjid();
         spaceIdText.setText(info.getKjid());
@@ -333,7 +333,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      *
      * @param kjsinfo
      */
-    private void fillLeaseInfo(AgreementResult.KjsinfoBean kjsinfo) {
+    void fillLeaseInfo(AgreementResult.KjsinfoBean kjsinfo) {
         //总金额
         if (!TextUtils.isEmpty(kjsinfo.getAmount()) && 0.0 != NumberUtils.parseDoubleSafe(kjsinfo.getAmount())) {
             totalAmountInput.setText(kjsinfo.getAmount());
@@ -373,7 +373,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
      *
      * @param cinfo
      */
-    private void fillCommissionInfo(AgreementResult.CommissionlistBean cinfo) {
+    void fillCommissionInfo(AgreementResult.CommissionlistBean cinfo) {
         kjsUserNameText.setText(cinfo.getKjsUserName());
         if (!TextUtils.isEmpty(cinfo.getKjsPercent())) {
             kjsPercentText.setText(cinfo.getKjsPercent() + "%");
@@ -477,8 +477,8 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         ShowToUpMenu.createBuilder(context, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
-                .setMultiSelect(isSingle)
-                .setOnSelectListener(new EditContractIndustrySelectListener(this, input, items))
+                .setSingleChoice(isSingle)
+                .setListener(new EditContractIndustrySelectListener(this, input, items))
                 .show();
     }
 
@@ -490,7 +490,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // A 0 field means no start date is known yet, so that part falls back to today from the
         // Calendar.
         final int year = startYear == 0 ? c.get(Calendar.YEAR) : startYear;
-        final int month = startMonth == 0 ? c.get(Calendar.MONTH) : startMonth;
+        final int month = startMonth == 0 ? c.get(Calendar.MONTH) : startMonth - 1;
         final int day = startDay == 0 ? c.get(Calendar.DAY_OF_MONTH) : startDay;
         final DatePickerDialog pickerDialog = new DatePickerDialog(this, null, year, month, day);
         pickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "完成", new EditContractStartDateListener(this, pickerDialog));
@@ -505,7 +505,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         Calendar c = Calendar.getInstance();
         // As with the start date, a 0 field falls back to today's value.
         final int year = endYear == 0 ? c.get(Calendar.YEAR) : endYear;
-        final int month = endMonth == 0 ? c.get(Calendar.MONTH) : endMonth;
+        final int month = endMonth == 0 ? c.get(Calendar.MONTH) : endMonth - 1;
         final int day = endDay == 0 ? c.get(Calendar.DAY_OF_MONTH) : endDay;
         final DatePickerDialog pickerDialog = new DatePickerDialog(this, null, year, month, day);
         pickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "完成", new EditContractEndDateListener(this, pickerDialog));

@@ -378,7 +378,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onItemRemoved(View view, int position) {
+    public void onFeeRemove(View view, int position) {
         if (feeList == null) {
             return;
         }

@@ -1465,7 +1465,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 	}
 
 	public void showChoiceMenuWithCheck(String title, final TextView target, final String[] items, boolean isWithCheck) {
-		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(items).setWithCheck(isWithCheck).setListener(new ShowToUpMenu.MenuItemListener() {
+		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(items).setSingleChoice(isWithCheck).setListener(new ShowToUpMenu.MenuItemListener() {
 			@Override
 			public void onDismiss(ShowToUpMenu menu, boolean dismissedByItem) {
 			}

@@ -194,7 +194,7 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
                 // refresh, and then this screen closes.
                 if (response.getRet() == 1) { // 发布成功
                     Events.ObjectEvent releaseOE = new Events.ObjectEvent();
-                    releaseOE.setObject(response);
+                    releaseOE.setValue(response);
                     EventBus.a().d(releaseOE);
                     finish();
                 } else {

@@ -515,7 +515,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showOptionPicker(String title, final TextView targetView, final String[] showContent, final String[] valueList, final boolean oneWheel) {
-        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(showContent).setOneWheel(oneWheel).setListener(new ShowToUpMenu.MenuItemListener() {
+        ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(showContent).setSingleChoice(oneWheel).setListener(new ShowToUpMenu.MenuItemListener() {
             @Override
             public void onItemClick(ShowToUpMenu dialog, int which) {
                 targetView.setText(showContent[which]);

@@ -811,7 +811,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
         }
 
         loadDetailImages();
-        uploadUrl(houseItem.getVideoid(), houseItem.getCoverurl());
+        addUploadedVideo(houseItem.getVideoid(), houseItem.getCoverurl());
     }
 
     private void bindListeners() {

@@ -558,7 +558,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
         // 装载图片列表
         loadPictures();
         // 装载视频
-        loadVideo(houseItem.getVideoid(), houseItem.getCoverurl());
+        addUploadedVideo(houseItem.getVideoid(), houseItem.getCoverurl());
     }
 
 
@@ -1388,7 +1388,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     };
 
     @Override
-    public void onImageClick(View v, final int position) {
+    public void onItemClick(View v, final int position) {
         ImageView closeImage = (ImageView) v.findViewById(R.id.item_space_detail_close);
         closeImage.setTag(position);
         closeImage.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {

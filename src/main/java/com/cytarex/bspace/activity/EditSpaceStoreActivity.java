@@ -1376,7 +1376,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
 
 
     @Override
-    public void onItemBind(View itemView, final int position) {
+    public void onItemClick(View itemView, final int position) {
         ImageView iv = (ImageView) itemView.findViewById(R.id.item_space_detail_close);
         iv.setTag(position);
         iv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
