@@ -22,6 +22,26 @@ public class AddConcernResult extends BaseResult {
     public static class BodyBean implements Serializable {
         private String bid; // 经纪人id
         private boolean isConcern; // 是否已关注
+        private String truename; // 经纪人姓名
+        private String face; // 头像
+        private String isofficial; // 1 官方经纪人 0 普通用户
+        private String areas; // 熟悉的商圈
+
+        public String getTruename() {
+            return truename;
+        }
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getIsofficial() {
+            return isofficial;
+        }
+
+        public String getAreas() {
+            return areas;
+        }
 
         public String getBid() {
             return bid;

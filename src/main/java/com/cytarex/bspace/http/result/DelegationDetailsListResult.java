@@ -30,6 +30,31 @@ public class DelegationDetailsListResult extends BaseResult {
 
     public static class BodyEntity implements Serializable {
         private String fid; // 跟进id
+        private String face; // 跟进人头像
+        private String truename; // 跟进人姓名
+        private String typename; // 跟进方式
+        private String content; // 跟进内容
+        private String ftime; // 跟进时间
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getTruename() {
+            return truename;
+        }
+
+        public String getTypename() {
+            return typename;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getFtime() {
+            return ftime;
+        }
 
         public String getFid() {
             return fid;

@@ -29,6 +29,31 @@ public class EnterpriseLogResult extends BaseResult {
     }
 
     public static class BodyBean implements Serializable {
+        private String truename; // 跟进人
+        private String type_name; // 跟进方式
+        private String content; // 跟进内容
+        private String address; // 跟进地点
+        private String addtime; // 跟进时间
+
+        public String getTruename() {
+            return truename;
+        }
+
+        public String getType_name() {
+            return type_name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
     }
 
     public static class PageParam implements Serializable {
