@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_feedback, true);
+        setContentViewInjected(R.layout.activity_feedback, true);
         backButton.setOnClickListener(new DebouncedClickListener(this));
         submitButton.setOnClickListener(new DebouncedClickListener(this));
     }

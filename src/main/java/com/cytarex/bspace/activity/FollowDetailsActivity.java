@@ -337,7 +337,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         // Other values are ignored.
         inputLayout.setOnkbdStateListener(new InputTextLayout.KeyboardStateListener() {
             @Override
-            public void onKeyboardStateChanged(int paramInt) {
+            public void onStateChanged(int paramInt) {
                 switch (paramInt) {
                     case -2:// 键盘隐藏
                         replyLayout.setVisibility(View.GONE);

@@ -356,7 +356,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
         }
 
         typePopup.setItems(typeNames)
-                .setOnItemSelectedListener(new DropDownMenu.DropDownMenuListener() {
+                .setListener(new DropDownMenu.DropDownMenuListener() {
 
                     @Override
                     public void onCancel() {
@@ -387,7 +387,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                                 break;
                         }
                     }
-                }).setAutoDismiss(false).show(view, 0, 1);
+                }).setCancelable(false).showAsDropDown(view, 0, 1);
     }
 
     @Override

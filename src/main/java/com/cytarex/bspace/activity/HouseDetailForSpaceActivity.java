@@ -556,39 +556,39 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
             if (!isEmpty(budingInfo.getStructure())) {
                 HouseDetailInfoItem structureItem = new HouseDetailInfoItem();
                 structureItem.setName(getString(R.string.house_detail_structure));
-                structureItem.setValue(budingInfo.getStructure());
+                structureItem.setContent(budingInfo.getStructure());
                 buildInfoItems.add(structureItem);
             }
             if (!isEmpty(budingInfo.getDec_state())) {
                 HouseDetailInfoItem decItem = new HouseDetailInfoItem();
                 decItem.setName(getString(R.string.house_detail_dec_state));
-                decItem.setValue(budingInfo.getDec_state());
+                decItem.setContent(budingInfo.getDec_state());
                 buildInfoItems.add(decItem);
             }
             if (!isEmptyOrZero(budingInfo.getBlocks())) {
                 HouseDetailInfoItem blocksItem = new HouseDetailInfoItem();
                 blocksItem.setName(getString(R.string.house_detail_blocks));
-                blocksItem.setValue(budingInfo.getBlocks());
+                blocksItem.setContent(budingInfo.getBlocks());
                 buildInfoItems.add(blocksItem);
             }
             if (!isEmptyOrZero(budingInfo.getStoreyheight())) {
                 HouseDetailInfoItem storeyheightItem = new HouseDetailInfoItem();
                 storeyheightItem.setName(getString(R.string.house_detail_storeyheight));
-                storeyheightItem.setValue(budingInfo.getStoreyheight() + getString(R.string.character_mi));
+                storeyheightItem.setContent(budingInfo.getStoreyheight() + getString(R.string.character_mi));
                 buildInfoItems.add(storeyheightItem);
             }
             // Dianti is numeric, so 0 means absent here rather than an empty string.
             if (budingInfo.getDianti() != 0) {
                 HouseDetailInfoItem dianti = new HouseDetailInfoItem();
                 dianti.setName(getString(R.string.house_detail_dianti));
-                dianti.setValue(budingInfo.getDianti() + "");
+                dianti.setContent(budingInfo.getDianti() + "");
                 buildInfoItems.add(dianti);
             }
 
             if (!isEmptyOrZero(budingInfo.getAfforest())) {
                 HouseDetailInfoItem afforestItem = new HouseDetailInfoItem();
                 afforestItem.setName(getString(R.string.house_detail_afforest));
-                afforestItem.setValue(budingInfo.getAfforest() + getString(R.string.unit_per_cent));
+                afforestItem.setContent(budingInfo.getAfforest() + getString(R.string.unit_per_cent));
                 buildInfoItems.add(afforestItem);
             }
             buildInfoAdapter = new HouseDetailInfoAdapter(this, buildInfoItems);
@@ -703,25 +703,25 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
         if (!isEmptyOrZero(wuyeInfo.getCarport())) {
             HouseDetailInfoItem curtainItem = new HouseDetailInfoItem();
             curtainItem.setName(getString(R.string.house_detail_carport));
-            curtainItem.setValue(wuyeInfo.getCarport() + getString(R.string.unit_ge));
+            curtainItem.setContent(wuyeInfo.getCarport() + getString(R.string.unit_ge));
             wuyeItems1.add(curtainItem);
         }
         if (!isEmptyOrZero(wuyeInfo.getCwjg())) {
             HouseDetailInfoItem CwjgItem = new HouseDetailInfoItem();
             CwjgItem.setName(getString(R.string.house_detail_cwjg));
-            CwjgItem.setValue(wuyeInfo.getCwjg() + getString(R.string.yuan_yue));
+            CwjgItem.setContent(wuyeInfo.getCwjg() + getString(R.string.yuan_yue));
             wuyeItems1.add(CwjgItem);
         }
         if (!isEmpty(wuyeInfo.getGstype())) {
             HouseDetailInfoItem gsTypeItem = new HouseDetailInfoItem();
             gsTypeItem.setName(getString(R.string.house_detail_gstype));
-            gsTypeItem.setValue(wuyeInfo.getGstype());
+            gsTypeItem.setContent(wuyeInfo.getGstype());
             wuyeItems1.add(gsTypeItem);
         }
         if (!isEmptyOrZero(wuyeInfo.getGscost())) {
             HouseDetailInfoItem gSCostItem = new HouseDetailInfoItem();
             gSCostItem.setName(getString(R.string.house_detail_gscost));
-            gSCostItem.setValue(wuyeInfo.getGscost());
+            gSCostItem.setContent(wuyeInfo.getGscost());
             wuyeItems1.add(gSCostItem);
         }
 
@@ -734,19 +734,19 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
         if (!isEmptyOrZero(wuyeInfo.getGdtype())) {
             HouseDetailInfoItem gdTypeItem = new HouseDetailInfoItem();
             gdTypeItem.setName(getString(R.string.house_detail_gdtype));
-            gdTypeItem.setValue(wuyeInfo.getGdtype());
+            gdTypeItem.setContent(wuyeInfo.getGdtype());
             wuyeItems2.add(gdTypeItem);
         }
         if (!isEmptyOrZero(wuyeInfo.getPressure())) {
             HouseDetailInfoItem pressureItem = new HouseDetailInfoItem();
             pressureItem.setName(getString(R.string.house_detail_pressure));
-            pressureItem.setValue(wuyeInfo.getPressure());
+            pressureItem.setContent(wuyeInfo.getPressure());
             wuyeItems2.add(pressureItem);
         }
         if (!isEmptyOrZero(wuyeInfo.getGdcost())) {
             HouseDetailInfoItem gDCostItem = new HouseDetailInfoItem();
             gDCostItem.setName(getString(R.string.house_detail_gdcost));
-            gDCostItem.setValue(wuyeInfo.getGdcost());
+            gDCostItem.setContent(wuyeInfo.getGdcost());
             wuyeItems2.add(gDCostItem);
         }
 

@@ -349,8 +349,8 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
             // of collapse; otherwise it falls through to the default handling.
             if(fragments.size()!=0&&fragments.size()>=3&&fragments.get(2) instanceof HouseDetailTemplate3Fragment3){
               HouseDetailTemplate3Fragment3 fragment = (HouseDetailTemplate3Fragment3)fragments.get(2);
-                if(fragment.getExpandTabView()!=null&&fragment.getExpandTabView().isExpanded()){
-                    return fragment.getExpandTabView().collapse();
+                if(fragment.getExpandTabView()!=null&&fragment.getExpandTabView().isPopupShowing()){
+                    return fragment.getExpandTabView().dismissPopup();
                 }
             }
         }

@@ -488,7 +488,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 				loadList();
 			}
 			@Override
-			public void onBlankClick() {
+			public void onReset() {
 				expandTabView.dismissPopupIfShowing();
 			}
 		});

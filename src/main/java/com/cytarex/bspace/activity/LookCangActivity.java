@@ -69,7 +69,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     @InjectView(R.id.price_vf)
     ViewFlipper priceFlipper;
     @InjectView(R.id.price_spinner)
-    private TextView priceSpinner;
+    TextView priceSpinner;
     @InjectView(R.id.structure_spinner)
     private TextView structureSpinner;
     @InjectView(R.id.rl_industry_maxpower)
@@ -100,11 +100,11 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     @InjectView(R.id.ispower_tog_switch)
     private MultiSlideSwitch powerSwitch;
     @InjectView(R.id.space_name)
-    private EditTextEmotionFilter linkmanEt;
+    EditTextEmotionFilter linkmanEt;
     @InjectView(R.id.space_phone)
-    private EditText phoneEt;
+    EditText phoneEt;
     @InjectView(R.id.space_introduce)
-    private EditTextEmotionFilter introduceEt;
+    EditTextEmotionFilter introduceEt;
     @InjectView(R.id.common_right_tv)
     private TextView rightTv;
     @InjectView(R.id.btn_draft)
@@ -128,7 +128,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
     @InjectView(R.id.common_back_btn_iv)
     private ImageView backBtn;
     @InjectView(R.id.ll)
-    private MyScrollView scrollView;
+    MyScrollView scrollView;
     @InjectView(R.id.tv_industry_title)
     private EditTextEmotionFilter titleEt;
     @InjectView(R.id.belong_tog_switch)
@@ -256,7 +256,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         // The adapter shares imageList itself, so refresh() after changing the list is enough to
         // update the grid.
         imageAdapter = new ImageAdapter(this, imageList, DisplayUtils.dpToPx(this, 50.0F));
-        imageAdapter.setCallback(this);
+        imageAdapter.setImageGridCallback(this);
         // Three columns; the resizeGrid calls in onActivityResult use the same count of 3.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
@@ -413,7 +413,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
         postUploadEvent();
         // 上传图片
         if (imageList.size() > 0) {
-            setEnabled(false);
+            showLoading(false);
             Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(imageList.get(0));
         } else {
@@ -507,7 +507,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
             try {
                 // Input stays disabled from here until a response listener or the upload chain
                 // ends the screen.
-                setEnabled(false);
+                showLoading(false);
 
                 KeyboardUtils.hideKeyboard(this);
 
@@ -679,5 +679,65 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      */
     private void finishWithoutUpload() {
         finish();
+    }
+
+    /**
+     * 选图菜单（拍照 / 从相册选择 / 取消）：拍照进图片编辑页（请求码 21，追加），相册最多 8 张（请求码 9，替换后进编辑页）。
+     */
+    static final class PhotoMenuListener implements ShowToUpMenu.MenuItemListener {
+        private final LookCangActivity activity;
+
+        PhotoMenuListener(LookCangActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int index) {
+            switch (index) {
+                case 0:
+                    activity.startActivityForResult(new Intent(activity, EditImageActivity.class), 21);
+                    break;
+                case 1:
+                    Intent albumIntent = new Intent(activity, CustomAlbumActivity.class);
+                    albumIntent.putExtra("demand", 8);
+                    activity.startActivityForResult(albumIntent, 9);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 图片上传结果：完成接着传下一张，出错或取消结束上传。
+     */
+    static final class UploadReceiver extends UploadServiceBroadcastReceiver {
+        private final LookCangActivity activity;
+
+        UploadReceiver(LookCangActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(String uploadId, Exception exception) {
+            MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 服务器" + exception.getMessage());
+            activity.onUploadResult(0);
+        }
+
+        @Override
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseBody) {
+            MessageUtils.logInfoWithTag(LOG_TAG, "The upload with ID " + uploadId + " is completed: [code  ="
+                    + serverResponseCode + ", body = " + serverResponseBody + "]");
+            activity.onUploadResult(1);
+        }
+
+        @Override
+        public void onCancelled(String uploadId) {
+            activity.onUploadResult(0);
+        }
     }
 }

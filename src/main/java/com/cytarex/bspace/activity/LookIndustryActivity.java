@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -82,7 +82,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     @InjectView(R.id.structure_spinner)
     private TextView structureView;
     @InjectView(R.id.rl_industry_maxpower)
-    RelativeLayout maxPowerLayout;
+    LinearLayout maxPowerLayout;
     @InjectView(R.id.et_industry_maxpower)
     EditText maxPowerInput;
     @InjectView(R.id.cb_bangong)
@@ -101,7 +101,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     @InjectView(R.id.vacancy_time_spinner)
     private TextView vacancyTimeView;
     @InjectView(R.id.vacancy_time_layout)
-    RelativeLayout vacancyTimeLayout;
+    LinearLayout vacancyTimeLayout;
     @InjectView(R.id.iscqz_tog_switch)
     private MultiSlideSwitch ownershipSwitch;
     @InjectView(R.id.ispower_tog_switch)
@@ -158,7 +158,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     private MultiSlideSwitch belongSwitch;
 
     @InjectView(R.id.rl_industry_source)
-    RelativeLayout sourceLayout;              // 选择项目
+    LinearLayout sourceLayout;              // 选择项目
     @InjectView(R.id.tv_industry_source)
     TextView sourceView;               // 已选项目
     @InjectView(R.id.v_xzxm)
@@ -167,7 +167,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
     private String floorLayout;           // 显示的项目名称
 
     @InjectView(R.id.rl_industry_loc)
-    RelativeLayout locationLayout;             // 选择位置
+    LinearLayout locationLayout;             // 选择位置
     @InjectView(R.id.tv_industry_loc)
     TextView locationView;                   // 选择位置
     @InjectView(R.id.v_szwz)
@@ -191,6 +191,8 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
 
     private static final int MENU_TAKE_PHOTO = 0x01;
     private static final int MENU_FROM_ALBUM = 0x02;
+    private static final int MAX_SELECT_COUNT = 9; // 相册一次最多选 MAX_SELECT_COUNT - 1 = 8 张（空间图最多 8 张）
+    private int addImageMeth; // 最近一次添加图片的方式
 
     /**
      * 初始化页面
@@ -711,20 +713,20 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
             switch (position) {
                 case 0:
                     // 调用Android默认的相机进行拍照
-                    ImageLoader.addImageMeth = MENU_TAKE_PHOTO;
-                    ImageLoader.takePhoto(LookIndustryActivity.this, null);
+                    addImageMeth = MENU_TAKE_PHOTO;
+                    startActivityForResult(new Intent(LookIndustryActivity.this, EditImageActivity.class), 21);
                     break;
                 case 1:
                     // 从相册中获取
-                    ImageLoader.addImageMeth = MENU_FROM_ALBUM;
+                    addImageMeth = MENU_FROM_ALBUM;
                     // currentImageIndex is the upload counter and stays 0 until a publish starts.
                     // Here the album limit is therefore normally MAX_SELECT_COUNT - 1. A remaining
                     // count of exactly one switches to the single-image picker.
-                    if (currentImageIndex == ImageLoader.MAX_SELECT_COUNT - 1) {
-                        ImageLoader.getImageByCaptureForResult(LookIndustryActivity.this);
+                    if (currentImageIndex == MAX_SELECT_COUNT - 1) {
+                        startActivityForResult(new Intent(LookIndustryActivity.this, CustomAlbumActivity.class).putExtra("demand", 1), 9);
                     } else {
-                        ImageLoader.getMultiImageByCaptureForResult(LookIndustryActivity.this,
-                                ImageLoader.MAX_SELECT_COUNT - currentImageIndex - 1);
+                        startActivityForResult(new Intent(LookIndustryActivity.this, CustomAlbumActivity.class).putExtra("demand",
+                                MAX_SELECT_COUNT - currentImageIndex - 1), 9);
                     }
                     break;
             }

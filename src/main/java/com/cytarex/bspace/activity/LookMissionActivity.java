@@ -71,13 +71,10 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_activity_lookmission);
-
+        initData(1, false);
     }
 
-    @Override
     public void initData(int page, boolean isSum) {
-        super.initData(page, isSum);
-
         // Reads the mode from the launching intent before the rest of the setup runs.
         updatePeopleVisibility();
         setCurrentDate();

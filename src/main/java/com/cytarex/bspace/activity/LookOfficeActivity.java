@@ -187,7 +187,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      * scroll
      */
     @InjectView(R.id.ll)
-    private MyScrollView scrollView;
+    MyScrollView scrollView;
     /**
      * 审核 开关
      */
@@ -514,14 +514,14 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
 
         //图片recyclerView
         imageAdapter = new ImageAdapter(this, images, DisplayUtils.dpToPx(this, 50.0F));
-        imageAdapter.setOnItemListener(new ImageAdapterListener(this));
+        imageAdapter.setImageGridCallback(new ImageAdapterListener(this));
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imageRecycler.setOnTouchListener(new ImageRecyclerTouchListener(this));
 
         imageRecycler.setAdapter(imageAdapter);
         //户型图
         hxtAdapter = new ImageAdapter(this, hxtImages, DisplayUtils.dpToPx(this, 50.0F));
-        hxtAdapter.setOnItemListener(new HxtAdapterListener(this));
+        hxtAdapter.setImageGridCallback(new HxtAdapterListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener3(this));
     }
 
@@ -773,7 +773,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         postSpaceInfoEvent();
         if (hxtImages.size() > 0) {
             for (int i = 0; i < hxtImages.size(); i++) {
-                hxtImages.get(i).setParamName("hx");
+                hxtImages.get(i).setUploadingName("hx");
                 images.add(hxtImages.get(i));
             }
         }
@@ -825,7 +825,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
      *
      * @param statusCode
      */
-    private void onUploadResult(int statusCode) {
+    void onUploadResult(int statusCode) {
         if (statusCode == 0) {
             MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
             uploadFailed();

@@ -1,0 +1,33 @@
+package com.cytarex.bspace.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.adapter.ImageAdapter;
+import com.cytarex.bspace.util.DebouncedClickListener;
+
+/**
+ * 录入办公空间的户型图格子：每格的关闭图标删掉这一张并刷新。
+ */
+final class HxtAdapterListener implements ImageAdapter.ImageGridCallback {
+
+	private final LookOfficeActivity activity;
+
+	HxtAdapterListener(LookOfficeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void bindImageItem(View view, final int position) {
+		ImageView close = (ImageView) view.findViewById(R.id.item_space_detail_close);
+		close.setTag(position);
+		close.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.hxtImages.remove(position);
+				activity.hxtAdapter.notifyDataSetChanged();
+			}
+		}));
+	}
+}

@@ -1,0 +1,24 @@
+package com.cytarex.bspace.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cytarex.bspace.util.KeyboardUtils;
+
+/**
+ * 录入厂房/仓库：触摸滚动区时收起键盘，照常滚动。
+ */
+final class ScrollTouchListener implements View.OnTouchListener {
+
+	private final LookCangActivity activity;
+
+	ScrollTouchListener(LookCangActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		KeyboardUtils.hideKeyboard(activity);
+		return false;
+	}
+}
