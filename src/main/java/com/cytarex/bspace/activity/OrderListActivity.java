@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.OrderAdapter;
+import com.cytarex.bspace.adapter.SpaceListDoubleBtnAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.inject.InjectView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 我的 订单 界面
  */
-public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCancelClickListener, OrderAdapter.OnItemClickListener {
+public class OrderListActivity extends BaseActivity implements SpaceListDoubleBtnAdapter.OnCancelClickListener, SpaceListDoubleBtnAdapter.OnItemClickListener {
     //TAG
     private static final String TAG = "OrderListActivity";
     //返回
@@ -39,7 +39,7 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
     @InjectView(R.id.order_list_recyclerView)
     RecyclerView recyclerView;
     //订单列表适配器
-    OrderAdapter adapter;
+    SpaceListDoubleBtnAdapter adapter;
     //订单列表
     ArrayList<OrderListResult.OrderList> orderList;
 
@@ -56,12 +56,12 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
         orderList = new ArrayList<OrderListResult.OrderList>();
         // The adapter shares this same list instance, so later clear() and reloads through
         // orderList are what the adapter shows.
-        adapter = new OrderAdapter(this, orderList, 1010);
+        adapter = new SpaceListDoubleBtnAdapter(this, orderList, 1010);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
-        adapter.setOnItemClickListener((OrderAdapter.OnItemClickListener) this);
-        adapter.setOnCancelClickListener((OrderAdapter.OnCancelClickListener) this);
+        adapter.setItemClickListener((SpaceListDoubleBtnAdapter.OnItemClickListener) this);
+        adapter.setCancelListener((SpaceListDoubleBtnAdapter.OnCancelClickListener) this);
         //加载数据
         loadOrders();
         //返回

@@ -38,5 +38,34 @@ public class MyUnderBorkerResult extends BaseResult {
         public void setBid(String bid) {
             this.bid = bid;
         }
+
+        // 列表行显示的经纪人姓名、手机号、头像
+        private String truename;
+        private String mobile;
+        private String face;
+
+        public String getTruename() {
+            return truename;
+        }
+
+        public void setTruename(String truename) {
+            this.truename = truename;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getFace() {
+            return face;
+        }
+
+        public void setFace(String face) {
+            this.face = face;
+        }
     }
 }

@@ -35,6 +35,34 @@ public class NewsListResult extends BaseResult {
         private String param;
         private String pytype;
         private String is_read;
+        // 列表行显示的标题、内容与时间（与消息详情 MyMsgDetailResult 同名）
+        private String title;
+        private String content;
+        private String create_time;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
 
         public String getId() {
             return id;

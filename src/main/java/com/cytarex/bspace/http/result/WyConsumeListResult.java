@@ -29,5 +29,32 @@ public class WyConsumeListResult extends BaseResult {
     }
 
     public static class ConsumelistEntity implements Serializable {
+        private String title; //消费项目
+        private String money; //金额
+        private String addtime; //时间
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
+
+        public void setAddtime(String addtime) {
+            this.addtime = addtime;
+        }
     }
 }

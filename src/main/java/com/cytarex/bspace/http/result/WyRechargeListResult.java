@@ -38,5 +38,32 @@ public class WyRechargeListResult extends BaseResult {
     }
 
     public static class RechargelistEntity implements Serializable {
+        private String money; //金额
+        private String paytype; //支付方式
+        private String addtime; //时间
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public String getPaytype() {
+            return paytype;
+        }
+
+        public void setPaytype(String paytype) {
+            this.paytype = paytype;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
+
+        public void setAddtime(String addtime) {
+            this.addtime = addtime;
+        }
     }
 }
