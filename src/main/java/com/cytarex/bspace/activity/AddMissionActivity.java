@@ -86,11 +86,11 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onItemClick(ShowToUpMenu menu, int position) {
             if (position == 0) {
-                Intent intent = new Intent(AddMissionActivity.this, ImageUploadActivity.class);
-                startActivityForResult(intent, 9);
-            } else if (position == 1) {
-                Intent intent = new Intent(AddMissionActivity.this, PictureActivity.class);
+                Intent intent = new Intent(AddMissionActivity.this, EditImageActivity.class);
                 startActivityForResult(intent, 21);
+            } else if (position == 1) {
+                Intent intent = new Intent(AddMissionActivity.this, CustomAlbumActivity.class);
+                startActivityForResult(intent, 9);
             }
         }
     };

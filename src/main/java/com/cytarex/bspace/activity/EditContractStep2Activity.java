@@ -655,7 +655,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             } else if (requestCode == 21) { //继续添加照片
-                List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
+                List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra(CustomAlbumActivity.EXTRA_MY_ENTITIES);
                 // Request 21 adds to the existing images instead of replacing them.
                 mImageList.addAll(entities);
                 BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
@@ -681,10 +681,10 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         @Override
         public void onItemClick(ShowToUpMenu menu, int which) {
             if (which == 1) {
-                Intent intent = new Intent(mContext, BGAPhotoPickerActivity.class);
+                Intent intent = new Intent(mContext, CustomAlbumActivity.class);
                 // The picker may add only as many images as still fit under the limit of 8. With 5
-                // images already present, maxNum is 3.
-                intent.putExtra("maxNum", 8 - mImageList.size());
+                // images already present, the album may add 3.
+                intent.putExtra(CustomAlbumActivity.EXTRA_DEMAND, 8 - mImageList.size());
                 startActivityForResult(intent, 21);
             } else if (which == 0) {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -623,10 +623,10 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
                     pickPhotoOnly();
                     break;
                 case 1://从相册选择
-                    Intent selectImage = new Intent(LookStoreActivity.this, SelectImageActivity.class);
+                    Intent selectImage = new Intent(LookStoreActivity.this, CustomAlbumActivity.class);
                     // Asks the selector for at most 8 images, matching the 8-image limit in
                     // validateInput. The result returns under request code 9.
-                    selectImage.putExtra("selected_image_num", 8);
+                    selectImage.putExtra(CustomAlbumActivity.EXTRA_DEMAND, 8);
                     selectImage.putExtra("selected_image_from", 1);
                     startActivityForResult(selectImage, 9);
                     break;
