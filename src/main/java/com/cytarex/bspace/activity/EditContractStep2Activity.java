@@ -251,8 +251,24 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
         imageAdapter = new ImageAdapter(mContext, mImageList, DisplayUtils.dpToPx(mContext, 50));
 
-        imageAdapter.setImageListener(new ImageAdapter.ImageListener() {  //图片点击事件
+        imageAdapter.setImageGridCallback(new ImageAdapter.ImageGridCallback() {  //图片点击事件
             @Override
+            public void onBindItem(final View itemView, int position) {
+                // Positions are read at click time, so rows bound before a removal stay right.
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onItemClick(v, mAddImageRecycler.getChildAdapterPosition(itemView));
+                    }
+                });
+                itemView.findViewById(R.id.item_space_detail_close).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onRemoveClick(v, mAddImageRecycler.getChildAdapterPosition(itemView));
+                    }
+                });
+            }
+
             public void onItemClick(View view, int position) {
 
                 // A position equal to the list size is the trailing "add" tile, not an image.
@@ -267,7 +283,6 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 }
             }
 
-            @Override
             public void onRemoveClick(View view, int position) {
                 // The path is remembered so that the server copy can be deleted after submit.
                 String path = mImageList.get(position).getImagePath();
