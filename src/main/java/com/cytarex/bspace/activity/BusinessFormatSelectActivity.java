@@ -23,8 +23,8 @@ import com.cytarex.bspace.http.result.BusinessFormatResult.BusinessFormatItem;
 import com.cytarex.bspace.http.result.BusinessFormatResult.BusinessFormatSubItem;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.MessageUtils;
-import com.cytarex.bspace.view.dargCustom.DargCustomAboveView;
-import com.cytarex.bspace.view.dargCustom.DargCustomGroup;
+import com.cytarex.bspace.view.DargCustomAboveView;
+import com.cytarex.bspace.view.DargCustomGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
     private void setupCustomGroup() {
         customGroup.setParentListColumNum(5);
         customGroup.setChildListColumNum(3);
-        customGroup.setGroupData(buildGroupData());
+        customGroup.setData(buildGroupData());
         customGroup.setCustomViewClickListener(new DargCustomAboveView.CustomViewClickListener() {
             @Override
             public void onIconClick(DragIconInfo dataPositon) {
@@ -118,7 +118,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
                 item.put("selectimgs", selectedImgUrl);
 
                 //一次性传值
-                item.put("childList", customGroup.convertChildList(buildChildData(i, formatItems.get(i).checkColour)));
+                item.put("childList", customGroup.parseChildInfos(buildChildData(i, formatItems.get(i).checkColour)));
                 datas.add(item);
             }
         }
