@@ -356,4 +356,35 @@ public class AppConstants {
         public static final String imageKeyB = "imgB";//图片键值 B
     }
 
+    // 运行时权限请求码（CustomAlbumActivity 以 2 判断读存储结果）
+    public static final int READ_STORAGE_REQUEST_CODE = 2;
+    public static final int REQUEST_CODE_CAMERA = 7;
+    public static final int REQUEST_CODE_STORAGE = 8;
+    public static final int REQUEST_CODE_LOCATION = 9;
+    public static final int REQUEST_LOCATION_PERMISSION = 10;
+    public static final int REQUEST_CODE_PERMISSIONS = 11;
+
+    // 统计类型（ChartDetailsActivity 五个页签）
+    public static final int MANAGE_TYPE_COMPANY = 1;
+    public static final int MANAGE_TYPE_CONTACTS = 2;
+    public static final int MANAGE_TYPE_FOLLOW = 3;
+    public static final int MANAGE_TYPE_SPACE = 4;
+    public static final int MANAGE_TYPE_STAY = 5;
+    public static final int manageTypeCompany = MANAGE_TYPE_COMPANY;
+    public static final int manageTypeContacts = MANAGE_TYPE_CONTACTS;
+    public static final int manageTypeFollow = MANAGE_TYPE_FOLLOW;
+    public static final int manageTypeSpace = MANAGE_TYPE_SPACE;
+    public static final int manageTypeStay = MANAGE_TYPE_STAY;
+    // 查询图表类型（QueryChartActivity 五个选项，默认 1）
+    public static final int MANAGE_TYPE_CALL_COUNT = 1;
+    public static final int MANAGE_TYPE_SCORE = 2;
+    public static final int MANAGE_TYPE_RECOMMEND = 3;
+    public static final int MANAGE_TYPE_PLUS1 = 4;
+    public static final int MANAGE_TYPE_EXAMINE = 5;
+
+    // 委托操作权限 wtopauth
+    public static final String authManage = "1";
+    public static final String authFollow = "2";
+    public static final String authReadOnly = "3";
+
 }

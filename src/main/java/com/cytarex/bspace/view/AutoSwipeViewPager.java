@@ -2,7 +2,6 @@ package com.cytarex.bspace.view;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -143,9 +142,9 @@ public class AutoSwipeViewPager extends ViewPager {
      */
     private void replaceScroller() {
         try {
-            Field scrollerField = ViewPager.class.getDeclaredField("z");
+            Field scrollerField = android.support.v4.view.ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("q");
+            Field interpolatorField = android.support.v4.view.ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             scroller = new DurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
