@@ -6,10 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.dordator.core.base.Identifiable;
 import com.cytarex.bspace.inject.ViewInjector;
@@ -68,6 +71,24 @@ public class BaseFragment extends Fragment implements Identifiable {
 
     public void dismissLoading(){
         LoadingDialogs.dismiss();
+    }
+
+    /**
+     * 短提示服务器返回的信息
+     */
+    public void showResultShort(String msg) {
+        if (getActivity() != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 请求失败时短提示（有错误信息时显示错误信息）
+     */
+    public void showResultShort(boolean success, VolleyError error) {
+        if (!success) {
+            showResultShort(error == null || TextUtils.isEmpty(error.getMessage()) ? "网络请求失败" : error.getMessage());
+        }
     }
 
 

@@ -189,6 +189,10 @@ public class PreferUserUtils {
         return read(AccountField.SEX);
     }
 
+    public PreferUserUtils setSex(String sex) {
+        return write(AccountField.SEX, sex);
+    }
+
     public String getMobile() {
         return read(AccountField.TELPHONE_NUM);
     }

@@ -7,6 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.cytarex.bspace.http.result.ChartDetailsResult;
+import com.cytarex.bspace.util.NumberParser;
+
 /**
  * 数据页的横向柱条：柱长 = 总宽 × 分值 / 最高分，柱色按数据类型区分，柱尾写出分值
  */
@@ -46,6 +49,13 @@ public class CustomBarView extends View {
         this.value = value;
         barPaint.setColor(TYPE_COLORS[Math.abs(type) % TYPE_COLORS.length]);
         invalidate();
+    }
+
+    /**
+     * 一位成员的柱条：分值取其 userscore
+     */
+    public void setData(int totalWidth, int maxValue, int type, ChartDetailsResult.UserdetailEntity entry) {
+        setData(totalWidth, maxValue, type, NumberParser.parseInt(entry.getUserscore()));
     }
 
     /**

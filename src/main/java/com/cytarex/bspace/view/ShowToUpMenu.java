@@ -33,11 +33,35 @@ public class ShowToUpMenu extends DialogFragment {
         void onItemClick(ShowToUpMenu menu, int index);
     }
 
+    /** Hears the tapped item; position is 1-based. */
+    public interface OnCustomItemClickListener {
+        void onCustomItemClick(View v, int position);
+    }
+
+    /** A top-right confirm button: which is the item chosen last (-1 if none). */
+    public interface OnRightTopButtonClickListener {
+        void onRightTopButtonClick(DialogFragment fragment, int which, String[] menuItems);
+    }
+
+    /** Each tap reports the item; the top-right button reports the chosen item's text. */
+    public interface ONSelectClickListener {
+        void onRightTopButtonClick(DialogFragment fragment, String values, String[] names);
+
+        void onSelectClick(DialogFragment fragment, int position, String[] menuItems, String[] values);
+    }
+
     private String title;
     private String[] items = new String[0];
     private MenuItemListener listener;
     private boolean cancelableOnTouchOutside = true;
     private boolean itemChosen;
+    // true: a tap chooses one item and closes the menu; false: the menu stays open after a tap
+    private boolean singleChoice = true;
+    private boolean scrollable = true;
+    private int selectedIndex = -1;
+    private OnCustomItemClickListener customItemClickListener;
+    private OnRightTopButtonClickListener rightTopButtonClickListener;
+    private ONSelectClickListener selectClickListener;
 
     public static MenuBuilder createBuilder(Context context, FragmentManager fragmentManager) {
         return new MenuBuilder(fragmentManager);
@@ -80,6 +104,67 @@ public class ShowToUpMenu extends DialogFragment {
             return this;
         }
 
+        public MenuBuilder setSingleChoice(boolean singleChoice) {
+            menu.singleChoice = singleChoice;
+            return this;
+        }
+
+        public MenuBuilder setSingleSelect(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setSingleSelection(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setOneWheel(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setMultiSelect(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setWithCheck(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setRemoveNameTag(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setPreSelectable(boolean singleChoice) {
+            return setSingleChoice(singleChoice);
+        }
+
+        public MenuBuilder setDismissByClickItem(boolean dismiss) {
+            return setSingleChoice(dismiss);
+        }
+
+        public MenuBuilder setScrollable(boolean scrollable) {
+            menu.scrollable = scrollable;
+            return this;
+        }
+
+        public MenuBuilder setOnSelectListener(MenuItemListener listener) {
+            return setListener(listener);
+        }
+
+        public MenuBuilder setOnItemClickListener(OnCustomItemClickListener listener) {
+            menu.customItemClickListener = listener;
+            return this;
+        }
+
+        public MenuBuilder setOnRightTopButtonClickListener(OnRightTopButtonClickListener listener) {
+            menu.rightTopButtonClickListener = listener;
+            return this;
+        }
+
+        public MenuBuilder setOnSelectClickListener(ONSelectClickListener listener) {
+            menu.selectClickListener = listener;
+            return this;
+        }
+
         public ShowToUpMenu show() {
             menu.show(fragmentManager, "ShowToUpMenu");
             return menu;
@@ -94,10 +179,34 @@ public class ShowToUpMenu extends DialogFragment {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundColor(Color.WHITE);
-        if (!TextUtils.isEmpty(title)) {
-            box.addView(row(context, title, 0xFF999999, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+        final boolean withConfirm = rightTopButtonClickListener != null || selectClickListener != null;
+        if (!TextUtils.isEmpty(title) || withConfirm) {
+            LinearLayout titleRow = new LinearLayout(context);
+            titleRow.setOrientation(LinearLayout.HORIZONTAL);
+            titleRow.addView(row(context, title, 0xFF999999, null), new LinearLayout.LayoutParams(0, rowHeight, 1f));
+            if (withConfirm) {
+                TextView confirm = row(context, "确定", 0xFF3F9AF5, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        itemChosen = selectedIndex >= 0;
+                        if (rightTopButtonClickListener != null) {
+                            if (selectedIndex >= 0) {
+                                rightTopButtonClickListener.onRightTopButtonClick(ShowToUpMenu.this, selectedIndex, items);
+                            } else {
+                                dismissAllowingStateLoss();
+                            }
+                        }
+                        if (selectClickListener != null) {
+                            selectClickListener.onRightTopButtonClick(ShowToUpMenu.this,
+                                    selectedIndex >= 0 ? items[selectedIndex] : "", items);
+                        }
+                    }
+                });
+                titleRow.addView(confirm, new LinearLayout.LayoutParams((int) (72 * density), rowHeight));
+            }
+            box.addView(titleRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         }
-        LinearLayout list = new LinearLayout(context);
+        final LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < items.length; i++) {
             final int index = i;
@@ -105,16 +214,32 @@ public class ShowToUpMenu extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     itemChosen = true;
+                    selectedIndex = index;
+                    for (int k = 0; k < list.getChildCount(); k++) {
+                        ((TextView) list.getChildAt(k)).setTextColor(k == index ? 0xFF3F9AF5 : 0xFF333333);
+                    }
                     if (listener != null) {
                         listener.onItemClick(ShowToUpMenu.this, index);
                     }
-                    dismissAllowingStateLoss();
+                    if (customItemClickListener != null) {
+                        customItemClickListener.onCustomItemClick(v, index + 1);
+                    }
+                    if (selectClickListener != null) {
+                        selectClickListener.onSelectClick(ShowToUpMenu.this, index, items, items);
+                    }
+                    if (singleChoice && !withConfirm) {
+                        dismissAllowingStateLoss();
+                    }
                 }
             }), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         }
-        ScrollView scroll = new ScrollView(context);
-        scroll.addView(list);
-        box.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        if (scrollable) {
+            ScrollView scroll = new ScrollView(context);
+            scroll.addView(list);
+            box.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        } else {
+            box.addView(list);
+        }
         View gap = new View(context);
         gap.setBackgroundColor(0xFFEEEEEE);
         box.addView(gap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (8 * density)));

@@ -3,6 +3,7 @@ package com.cytarex.bspace.http.result;
 import com.cytarex.bspace.base.BaseResult;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 合同进度
@@ -19,6 +20,16 @@ public class ShowProcessResult extends BaseResult {
     }
 
     public static class BodyBean implements Serializable {
+        private ArrayList<DataBean> data;
+
+        public ArrayList<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(ArrayList<DataBean> data) {
+            this.data = data;
+        }
+
         public static class DataBean implements Serializable {
             private String suc; // 1 已完成
             private String title;

@@ -13,6 +13,7 @@ public class SpaceListResult extends BaseResult {
 
     private int count;
     private ArrayList<HouseListResult.HouseListItem> body;
+    private String label; // 列表标签
 
     public int getCount() {
         return count;
@@ -32,6 +33,14 @@ public class SpaceListResult extends BaseResult {
 
     public void setBody(ArrayList<HouseListResult.HouseListItem> body) {
         this.body = body;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
 }
