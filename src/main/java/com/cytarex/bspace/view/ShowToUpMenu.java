@@ -58,6 +58,8 @@ public class ShowToUpMenu extends DialogFragment {
     // true: a tap chooses one item and closes the menu; false: the menu stays open after a tap
     private boolean singleChoice = true;
     private boolean scrollable = true;
+    private boolean preSelectable;
+    private String[] values;
     private int selectedIndex = -1;
     private OnCustomItemClickListener customItemClickListener;
     private OnRightTopButtonClickListener rightTopButtonClickListener;
@@ -117,24 +119,20 @@ public class ShowToUpMenu extends DialogFragment {
             return setSingleChoice(singleChoice);
         }
 
-        public MenuBuilder setOneWheel(boolean singleChoice) {
-            return setSingleChoice(singleChoice);
-        }
-
-        public MenuBuilder setMultiSelect(boolean singleChoice) {
-            return setSingleChoice(singleChoice);
-        }
-
-        public MenuBuilder setWithCheck(boolean singleChoice) {
-            return setSingleChoice(singleChoice);
-        }
-
         public MenuBuilder setRemoveNameTag(boolean singleChoice) {
             return setSingleChoice(singleChoice);
         }
 
-        public MenuBuilder setPreSelectable(boolean singleChoice) {
-            return setSingleChoice(singleChoice);
+        /** true: the chosen item stays marked while the menu is open */
+        public MenuBuilder setPreSelectable(boolean preSelectable) {
+            menu.preSelectable = preSelectable;
+            return this;
+        }
+
+        /** the ids parallel to the items, handed to ONSelectClickListener */
+        public MenuBuilder setValues(String... values) {
+            menu.values = values;
+            return this;
         }
 
         public MenuBuilder setDismissByClickItem(boolean dismiss) {
@@ -197,8 +195,9 @@ public class ShowToUpMenu extends DialogFragment {
                             }
                         }
                         if (selectClickListener != null) {
+                            String[] ids = values != null ? values : items;
                             selectClickListener.onRightTopButtonClick(ShowToUpMenu.this,
-                                    selectedIndex >= 0 ? items[selectedIndex] : "", items);
+                                    selectedIndex >= 0 && selectedIndex < ids.length ? ids[selectedIndex] : "", items);
                         }
                     }
                 });
@@ -215,8 +214,10 @@ public class ShowToUpMenu extends DialogFragment {
                 public void onClick(View v) {
                     itemChosen = true;
                     selectedIndex = index;
-                    for (int k = 0; k < list.getChildCount(); k++) {
-                        ((TextView) list.getChildAt(k)).setTextColor(k == index ? 0xFF3F9AF5 : 0xFF333333);
+                    if (preSelectable || rightTopButtonClickListener != null) {
+                        for (int k = 0; k < list.getChildCount(); k++) {
+                            ((TextView) list.getChildAt(k)).setTextColor(k == index ? 0xFF3F9AF5 : 0xFF333333);
+                        }
                     }
                     if (listener != null) {
                         listener.onItemClick(ShowToUpMenu.this, index);
@@ -225,7 +226,7 @@ public class ShowToUpMenu extends DialogFragment {
                         customItemClickListener.onCustomItemClick(v, index + 1);
                     }
                     if (selectClickListener != null) {
-                        selectClickListener.onSelectClick(ShowToUpMenu.this, index, items, items);
+                        selectClickListener.onSelectClick(ShowToUpMenu.this, index, items, values != null ? values : items);
                     }
                     if (singleChoice && !withConfirm) {
                         dismissAllowingStateLoss();

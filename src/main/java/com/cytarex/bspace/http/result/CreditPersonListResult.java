@@ -2,6 +2,7 @@ package com.cytarex.bspace.http.result;
 
 import com.cytarex.bspace.base.BaseResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,6 +11,8 @@ import java.util.List;
 public class CreditPersonListResult extends BaseResult {
 
     private BodyBean body = new BodyBean();
+    public String stamp_logo; // 已保存印章图片地址
+    public ArrayList<String> stamp_ids; // 协议图片地址
 
     public BodyBean getBody() {
         return body;

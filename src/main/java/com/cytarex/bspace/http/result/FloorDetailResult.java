@@ -63,6 +63,15 @@ public class FloorDetailResult extends BaseResult {
         private String induname;
         private String qyintro;
         private String qytitle;
+        private String typeid; // 空间类型（11 写字楼）
+
+        public String getTypeid() {
+            return typeid;
+        }
+
+        public void setTypeid(String typeid) {
+            this.typeid = typeid;
+        }
 
         public String getKjid() {
             return kjid;

@@ -2,6 +2,8 @@ package com.cytarex.bspace.http.result;
 
 import com.cytarex.bspace.base.BaseResult;
 
+import java.io.Serializable;
+
 /**
  * 声明
  */
@@ -10,6 +12,11 @@ public class StatementResult extends BaseResult {
 
 
     private BodyBean body;
+    public StatementData data; // {data:{object}} 形式的回答
+
+    public static class StatementData implements Serializable {
+        public AgreementLeaseDetailResult.AgreementLeaseDetail object;
+    }
 
     public BodyBean getBody() {
         return body;
