@@ -25,7 +25,7 @@ public class PreferUserUtils {
         ADMIN_ID, IDENTITY_TYPE, LEVEL, REGION, REMARK, UNDER_AREA, TAGS, ACTIVE_TAGS, EXTRA_TAGS,
         QRCODE, ID_NUMBER, BIND_CARD_STATUS, CERTIFIED_FLAG, AVATAR_EDITABLE, VIP_URL,
         CREDIT_AGREEMENT_URL, STAMP_ID, CRM_USER, BROKER, VERIFIED, AUTHEN_ENTRY_HIDDEN, BIND_EXEMPT,
-        CERTIFIED_SPACE_REQUIRED, PROOF_REQUIRED, FIRST_LAYOUT, CREDIT_APPLY_HIDDEN, SHOW_TOTAL_LAYERS
+        CERTIFIED_SPACE_REQUIRED, PROOF_REQUIRED, FIRST_LAYOUT, CREDIT_APPLY_HIDDEN, SHOW_TOTAL_LAYERS, INVITE_DESCP
     }
 
     private PreferUserUtils(Context context) {
@@ -427,6 +427,11 @@ public class PreferUserUtils {
 
     public PreferUserUtils setInviteLink(String inviteLink) {
         return write(AccountField.INVITELINK, inviteLink);
+    }
+
+    /** 邀请说明（我的资料/我的页的回答） */
+    public PreferUserUtils setInviteDescp(String inviteDescp) {
+        return write(AccountField.INVITE_DESCP, inviteDescp);
     }
 
     public String getFriendsUrl() {
