@@ -67,7 +67,7 @@ public class HouseListAdapter3 extends BaseListAdapter<HouseListResult.HouseList
         String typeid = dataList.get(position).getTypeid();
         // Yixiang and priceunit are turned into strings before formatting, so a null value arrives
         // as "null".
-        holder.unitView.setText(ListingFormatter.getPriceUnitText(typeid,
+        holder.unitView.setText(ListingFormatter.getPriceLabelByBuilding(typeid,
                 dataList.get(position).getYixiang() + "", dataList.get(position).getPriceunit() + ""));
 
         holder.priceView.setText(dataList.get(position).getPrice());

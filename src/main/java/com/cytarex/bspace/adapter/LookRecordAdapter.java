@@ -16,7 +16,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.activity.OfficeBSpaceDetailActivity;
 import com.cytarex.bspace.activity.SpaceDetailsActivity;
 import com.cytarex.bspace.http.result.LookRecordResult;
-import com.cytarex.bspace.util.AppUtils;
+import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.ListingFormatter;
 
@@ -44,7 +44,7 @@ public class LookRecordAdapter extends RecyclerView.Adapter<LookRecordAdapter.Lo
     @Override
     public void onBindViewHolder(LookRecordViewHolder holder, final int position) {
 
-        holder.timeView.setText(AppUtils.formatDate(lookRecords.get(position).getAddtime()) + "  " + AppUtils.formatTime(lookRecords.get(position).getAddtime()));
+        holder.timeView.setText(AppUtils2.formatDate(lookRecords.get(position).getAddtime()) + "  " + AppUtils2.formatTime(lookRecords.get(position).getAddtime()));
         // The holder keeps the bound position so its click handler can look up the row it shows.
         holder.setPosition(position);
         String units = "";

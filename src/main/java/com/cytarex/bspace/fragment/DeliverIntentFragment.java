@@ -385,7 +385,7 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
          * One shared delete listener; each delete icon is tagged with its spaceid to tell which
          * pick to remove.
          */
-        View.OnClickListener itemClickListener = new DeleteAreaClickListener(this);
+        View.OnClickListener itemClickListener = new DeleteAreaClickListener(DeliverIntentFragment.this);
 
         public AreaAdapter() {
 

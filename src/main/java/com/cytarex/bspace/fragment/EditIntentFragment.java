@@ -1478,7 +1478,7 @@ public class EditIntentFragment extends BaseFragment implements
     public void showPicSourceMenu(int flag, String picName) {
         String[] photoSelect = new String[]{"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager()).setTitle("选择功能")
-                .setItems(photoSelect).setOnItemClickListener(new PicSourceItemListener(this, picName, flag)).show();
+                .setItems(photoSelect).setListener(new PicSourceItemListener(this, picName, flag)).show();
     }
 
     //--------业态选择  ----------------------------------//
@@ -1796,7 +1796,7 @@ public class EditIntentFragment extends BaseFragment implements
         KeyboardUtils.hideKeyboard(getActivity());
 
         if (!validateForm()) { // 提交错误
-            ((ReleaseIntentActivity) getActivity()).onSubmitFailed();
+            ((ReleaseIntentActivity) getActivity()).collapsePanel();
             return;
         }
 

@@ -267,18 +267,18 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
                 null, new Response.Listener<BelongProjectResult>() {
             @Override
             public void onResponse(BelongProjectResult belongProjectResult) {
-                hideLoading();
+                dismissLoading();
                 // A null result or null list shows the data error toast and returns; the list
                 // keeps its earlier contents.
-                if (belongProjectResult == null || null == belongProjectResult.getData()) {
+                if (belongProjectResult == null || null == belongProjectResult.getUnderpjarr()) {
                     Toast.makeText(getActivity(), R.string.date_error,
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int code = belongProjectResult.getCode();
+                int code = belongProjectResult.getRet();
                 switch (code) {
-                    case 200:
-                        List<BelongProjectResult.BelongPj> list = belongProjectResult.getData();
+                    case 1:
+                        List<BelongProjectResult.BelongPj> list = belongProjectResult.getUnderpjarr();
                         belongProjects.clear();
                         belongProjects.addAll(list);
                         // The list is replaced in place because the adapter holds this same
@@ -298,7 +298,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(getActivity(), "网络出错", Toast.LENGTH_SHORT).show();
-                hideLoading();
+                dismissLoading();
             }
         });
         request.setTag(this);
@@ -450,18 +450,18 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
                 ApiUrls.pyInfoUrl, param, PyInfoResult.class, null, new Response.Listener<PyInfoResult>() {
             @Override
             public void onResponse(PyInfoResult pyInfoResult) {
-                hideLoading();
+                dismissLoading();
                 if (pyInfoResult == null) {
                     Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(getActivity(), pyInfoResult.getInfo(), Toast.LENGTH_SHORT).show();
-                switch (pyInfoResult.getCode()) {
-                    // In this detail response 201 carries the data, while the project list request
-                    // treats 200 as success; the other codes only show the server's info toast
+                Toast.makeText(getActivity(), pyInfoResult.getMsg(), Toast.LENGTH_SHORT).show();
+                switch (pyInfoResult.getRet()) {
+                    // In this detail response ret 1 carries the data (the answer itself), as the project list request
+                    // treats ret 1 as success; the other codes only show the server's info toast
                     // shown above.
-                    case 201:
-                        houseInfo = pyInfoResult.getData();
+                    case 1:
+                        houseInfo = pyInfoResult;
                         if (houseInfo != null) {
                             bindHouseInfo();
                         }
@@ -480,7 +480,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(getActivity(), "网络出错", Toast.LENGTH_SHORT).show();
-                hideLoading();
+                dismissLoading();
             }
         });
         request.setTag(this);

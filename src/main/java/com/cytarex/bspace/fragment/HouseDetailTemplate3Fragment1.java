@@ -314,7 +314,7 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
             case R.id.housedetail_templat3_share:
                 // Sharing needs an image, so it silently does nothing when there are no pictures.
                 if (spaceResult.getWypic() != null && spaceResult.getWypic().size() > 0) {
-                    new ShareHelper(getActivity()).share(spaceResult.getWypic().get(0),
+                    new ShareHelper(getActivity()).shareWebLink(spaceResult.getWypic().get(0),
                             shareText, spaceResult.getSharelink(), spaceResult.getTitle());
                 }
                 break;

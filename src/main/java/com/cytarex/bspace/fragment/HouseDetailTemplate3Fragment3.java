@@ -264,7 +264,7 @@ public class HouseDetailTemplate3Fragment3 extends BaseFragment implements
 			}
 
 			@Override
-			public void onBlankClick() {
+			public void onReset() {
 				expandTabView.dismissPopupIfShowing();
 			}
 		});

@@ -448,7 +448,7 @@ public class HouseInFragment extends BaseFragment implements FloorDetailActionSh
 		}
 		// The sheet gets the host's building name, or an empty string for other hosts, plus the
 		// floor stored in selectedLayer.
-		FloorDetailActionSheet.createBuilder(getActivity(), getFragmentManager()).setData(data).setCancelable(true).setListener(this).setBuildingName(buildingName).setLayer(selectedLayer).setHouseList(houselistResultItem).show();
+		FloorDetailActionSheet.builder(getActivity(), getFragmentManager()).setArguments(data).setCancelable(true).setListener(this).setFloorName(buildingName).setFloorNumber(selectedLayer).setHouseList(houselistResultItem).show();
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class ReleaseContractFragment1 extends BaseContractFragment implements Vi
                 // and bindListeners leaves the receiver row unclickable. This cast assumes the
                 // host is ReleaseContractNewActivity.
                 receiveNameText.setText(((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getName());
-                receiveUid = ((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getId();
+                receiveUid = ((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getRecUid();
             }
         }
 
@@ -232,7 +232,7 @@ public class ReleaseContractFragment1 extends BaseContractFragment implements Vi
                     if (next) {
                         if (getActivity() instanceof ReleaseContractNewActivity) {
                             ((ReleaseContractNewActivity)getActivity()).getRecipientInfo()
-                                    .setRecipientId(receiveUid)
+                                    .setRecUid(receiveUid)
                                     .setPayerId(payUid);
                             ((ReleaseContractNewActivity)getActivity()).doCall();
                         }

@@ -208,8 +208,8 @@ public class ReleaseContractFragment3 extends BaseContractFragment implements Vi
      * logged.
      */
     public void onEvent(Events.ObjectEvent event) {
-        if (event.getObject() instanceof MyWtCustomerResult.BodyEntity) {
-            customerInfo = (MyWtCustomerResult.BodyEntity) event.getObject();
+        if (event.getValue() instanceof MyWtCustomerResult.BodyEntity) {
+            customerInfo = (MyWtCustomerResult.BodyEntity) event.getValue();
             showCustomerInfo();
         } else {
             MessageUtils.logErrorWithTag("mytest", "数据出错");

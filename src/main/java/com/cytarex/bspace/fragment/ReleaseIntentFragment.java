@@ -187,7 +187,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * One request id is fixed for the life of this fragment, so every image upload from this
      * screen shares it.
      */
-    private final String uploadRequestId = UUID.randomUUID().toString();
+    final String uploadRequestId = UUID.randomUUID().toString();
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadResultReceiver(this);
     String intentId;
     /**
@@ -1038,7 +1038,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle("选择功能")//设置headerTitle
                 .setItems(imgMenuArray)
-                .setOnMenuItemClickListener(new ImageSourceMenuListener(ReleaseIntentFragment.this, classFlag, type))
+                .setListener(new ImageSourceMenuListener(ReleaseIntentFragment.this, classFlag, type))
                 .show();
     }
 
@@ -1053,7 +1053,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
                 .setItems(menuArray)
-                .setOnMenuItemClickListener(new ChoiceMenuListener(this, anchorView, menuArray))
+                .setListener(new ChoiceMenuListener(this, anchorView, menuArray))
                 .show();
     }
 
@@ -1066,7 +1066,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
                 .setTitle(lastTime)//设置headerTitle
                 .setItems(menuArray)//设置菜单列表数组
                 .setSingleChoice(isSingle)//设置是否为单选
-                .setOnMenuItemClickListener(new ChoiceFlagMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
+                .setListener(new ChoiceFlagMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
     }
 
@@ -1081,7 +1081,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         ShowToUpMenu.createBuilder(getActivity(), getFragmentManager())
                 .setTitle(lastTime)//设置headerTitle
                 .setItems(menuArray)//设置菜单列表数组
-                .setOnMenuItemClickListener(new UnitMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
+                .setListener(new UnitMenuListener(this, anchorView, menuArray)) //设置菜单条目点击监听器
                 .show();//展示菜单
     }
 
@@ -1092,7 +1092,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * @param menuArray
      * @param index
      */
-    private void applyChoice(TextView anchorView, String[] menuArray, int index) {
+    void applyChoice(TextView anchorView, String[] menuArray, int index) {
         anchorView.setText(menuArray[index]);
         // The tag is the index plus 11, so entry 0 maps to type 11, 1 to 12 and 2 to 13. The
         // submit and validate code compare the tag with 13, so this offset must stay in step with
@@ -1226,7 +1226,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         // reached on this path.
         if (uploadQueue.size() > 0) {//需要上传
             // 显示上传对话框
-            showLoadingDialog(false);
+            showLoading(false);
             //开始循环上传
             uploadIndex = 0;
             // The index restarts at 0 on every submit, so the result callback always counts
@@ -1241,7 +1241,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
      * A result of 0 means the upload failed. The chain then stops at the current index and the
      * saved yxid is left in place, so later images are never sent.
      */
-    private void onUploadResult(int result) {
+    void onUploadResult(int result) {
         //上传一张图片后的回调
         if (result == 0) {
             //上传失败，停止继续上传
