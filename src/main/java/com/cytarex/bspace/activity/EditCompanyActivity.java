@@ -408,7 +408,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     public void showSelectableMenu(String tile, TextView textView, String[] items, String[] values, boolean isPreSelectable) {
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(tile)
-                .setItems(items)
+                .setItems(items).setValues(values)
                 .setPreSelectable(isPreSelectable)
                 .setOnSelectClickListener(new ShowToUpMenu.ONSelectClickListener() {
                     @Override
