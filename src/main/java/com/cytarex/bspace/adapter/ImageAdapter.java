@@ -52,14 +52,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    /** 每格绑定后回调；调用方用 bindImageItem 或 onBindItem 两个名字之一实现（同一回调）。 */
     public interface ImageGridCallback {
-        default void bindImageItem(View itemView, int position) {
-            onBindItem(itemView, position);
-        }
-
-        default void onBindItem(View itemView, int position) {
-        }
+        void onBindItem(View itemView, int position);
     }
 
     public ImageViewHolder createImageHolder(ViewGroup parent, int viewType) {
@@ -75,7 +69,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance(context).display(holder.imageView, images.get(position).getEditedImageFile(), imageSize, imageSize,
                     R.mipmap.preinstalled);
             if (imageGridCallback != null) {
-                imageGridCallback.bindImageItem(holder.itemView, position);
+                imageGridCallback.onBindItem(holder.itemView, position);
             }
             return;
         }
