@@ -522,6 +522,8 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
         //户型图
         hxtAdapter = new ImageAdapter(this, hxtImages, DisplayUtils.dpToPx(this, 50.0F));
         hxtAdapter.setImageGridCallback(new HxtAdapterListener(this));
+        hxtRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+        hxtRecycler.setAdapter(hxtAdapter);
         scrollView.setOnTouchListener(new ScrollTouchListener3(this));
     }
 
