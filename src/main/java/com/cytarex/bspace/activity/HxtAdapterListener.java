@@ -19,7 +19,7 @@ final class HxtAdapterListener implements ImageAdapter.ImageGridCallback {
 	}
 
 	@Override
-	public void bindImageItem(View view, final int position) {
+	public void onBindItem(View view, final int position) {
 		ImageView close = (ImageView) view.findViewById(R.id.item_space_detail_close);
 		close.setTag(position);
 		close.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {

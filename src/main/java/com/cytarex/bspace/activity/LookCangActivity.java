@@ -476,7 +476,7 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      * image is removed.
      */
     @Override
-    public void bindImageItem(View view, int position) {
+    public void onBindItem(View view, int position) {
         ImageView image = (ImageView) view.findViewById(R.id.item_space_detail_close);
         image.setTag(position);
         image.setOnClickListener(new DebouncedClickListener(new ImageCloseListener(this, position)));

@@ -788,7 +788,7 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
      * @param position
      */
     @Override
-    public void bindImageItem(View view, final int position) {
+    public void onBindItem(View view, final int position) {
         // The position is fixed when the item is bound. Deleting refreshes the whole adapter so
         // later items rebind with their new positions.
         ImageView image = (ImageView) view.findViewById(R.id.item_space_detail_close);
