@@ -365,11 +365,11 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     private int projectId;
 
     /**
-     * onToggle is left empty on purpose: the sheet toggle has no effect on this screen.
+     * onStateChanged is left empty on purpose: showing or hiding the sheet has no effect on this screen.
      */
     private PinControlSpaceSheet.SpaceSheetListener spaceSheetListener = new PinControlSpaceSheet.SpaceSheetListener() {
         @Override
-        public void onToggle(PinControlSpaceSheet sheet, boolean isToggleOn) {
+        public void onStateChanged(PinControlSpaceSheet sheet, boolean isToggleOn) {
 
         }
 
@@ -386,7 +386,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     };
     private PinControlCompanySheet.CompanySheetListener companySheetListener = new PinControlCompanySheet.CompanySheetListener() {
         @Override
-        public void onToggle(PinControlCompanySheet sheet, boolean isToggleOn) {
+        public void onStateChanged(PinControlCompanySheet sheet, boolean isToggleOn) {
 
         }
 
@@ -404,7 +404,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onLinkPersonClick(View v, PinControlResult.BodyBean.KjsBlocksBean b) {
+        public void onLinkmanClick(View v, PinControlResult.BodyBean.KjsBlocksBean b) {
             CallPhoneDialogUtil.getInstance().dialResource(context, b.getKj_info().getLinkperson_phone(), b.getKj_info().getQy_id(), 3);
         }
     };
