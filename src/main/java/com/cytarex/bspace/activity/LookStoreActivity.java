@@ -620,7 +620,7 @@ public class LookStoreActivity extends BaseActivity implements View.OnClickListe
         public void onItemClick(ShowToUpMenu menu, int menuIndex) {
             switch (menuIndex) {
                 case 0://拍照
-                    pickPhotoOnly();
+                    startActivityForResult(new Intent(LookStoreActivity.this, EditImageActivity.class), 21);
                     break;
                 case 1://从相册选择
                     Intent selectImage = new Intent(LookStoreActivity.this, SelectImageActivity.class);

@@ -354,7 +354,7 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onBlankClick() {
+            public void onReset() {
                 expandTabView.dismissPopupIfShowing();
             }
         });

@@ -41,6 +41,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 编辑我的顾问信息
@@ -248,7 +251,7 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 	public void showOptionMenu(String title, TextView textView, String[] options, boolean isDismissByClickItem) {
 		ShowToUpMenu.MenuItemListener listener = new SexSelectListener(this,textView,options);
 		ShowToUpMenu.createBuilder(this, getSupportFragmentManager()).setTitle(title).setItems(options)
-				.setDismissByClickItem(isDismissByClickItem).setListener(listener).show();
+				.setCancelableOnTouchOutside(isDismissByClickItem).setListener(listener).show();
 
 	}
 
@@ -370,5 +373,155 @@ public class MyConsultantInfoActivity extends BaseActivity implements
 		request.setTag(ApiUrls.myInfoModifyUrl);
 		RequestManager.getInstance().addToRequestQueue(request);
 
+	}
+
+	/** 性别菜单选中：显示所选项并提交（0 未公开，1 男，2 女；菜单项 0 男、1 女）。 */
+	static class SexSelectListener implements ShowToUpMenu.MenuItemListener {
+		private final MyConsultantInfoActivity activity;
+		private final TextView target;
+		private final String[] options;
+
+		SexSelectListener(MyConsultantInfoActivity activity, TextView target, String[] options) {
+			this.activity = activity;
+			this.target = target;
+			this.options = options;
+		}
+
+		@Override
+		public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+		}
+
+		@Override
+		public void onItemClick(ShowToUpMenu menu, final int index) {
+			if (index < 0 || index >= options.length) {
+				return;
+			}
+			ChangeInformParam param = new ChangeInformParam();
+			param.sex = String.valueOf(index + 1);
+			activity.updateInfo(param, new OnInfoSubmitListener() {
+				@Override
+				public void onComplete() {
+					target.setText(options[index]);
+				}
+			});
+		}
+	}
+
+	/** 头像上传结束：收起进度框并提示结果。 */
+	static class AvatarUploadReceiver extends UploadServiceBroadcastReceiver {
+		private final MyConsultantInfoActivity activity;
+
+		AvatarUploadReceiver(MyConsultantInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		private void dismissProgress() {
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+		}
+
+		@Override
+		public void onError(String uploadId, Exception exception) {
+			dismissProgress();
+			MessageUtils.logErrorWithTag(TAG, "图片传输失败: " + exception);
+			Toast.makeText(activity, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
+			dismissProgress();
+			MessageUtils.logInfoWithTag(TAG, "onCompleted: " + serverResponseCode + " " + serverResponseMessage);
+			Toast.makeText(activity, "传输图片成功", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** 负责区域改好后：按事件带回的区域名（逗号分隔）重排区域标签。 */
+	static class InfoChangeListener implements OnInfoSubmitListener {
+		private final MyConsultantInfoActivity activity;
+		private final String names;
+
+		InfoChangeListener(MyConsultantInfoActivity activity, String names) {
+			this.activity = activity;
+			this.names = names;
+		}
+
+		@Override
+		public void onComplete() {
+			activity.regionLayout.removeAllViews();
+			if (TextUtils.isEmpty(names)) {
+				activity.regionLayout.setVisibility(View.GONE);
+				return;
+			}
+			activity.regionLayout.setVisibility(View.VISIBLE);
+			String[] regions = names.split(",");
+			for (int i = 0; i < regions.length; i++) {
+				activity.addRegion(regions[i], i);
+			}
+		}
+	}
+
+	/** 头像菜单：0 拍照（圆形裁剪，请求码 21），1 从相册选一张（请求码 9）。 */
+	static class AvatarMenuListener implements ShowToUpMenu.MenuItemListener {
+		private final MyConsultantInfoActivity activity;
+
+		AvatarMenuListener(MyConsultantInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+		}
+
+		@Override
+		public void onItemClick(ShowToUpMenu menu, int index) {
+			if (index == 0) {
+				Intent camera = new Intent(activity, EditImageActivity.class);
+				camera.putExtra("shape", "1");
+				activity.startActivityForResult(camera, 21);
+			} else if (index == 1) {
+				Intent selectImage = new Intent(activity, SelectImageActivity.class);
+				selectImage.putExtra("selected_image_num", 1);
+				selectImage.putExtra("selected_image_from", 1);
+				activity.startActivityForResult(selectImage, 9);
+			}
+		}
+	}
+
+	/** 资料修改返回：成功时交给调用者的 onComplete，否则提示服务器的话。 */
+	static class InfoSubmitSuccessListener implements Response.Listener<BaseResult> {
+		private final MyConsultantInfoActivity activity;
+		private final OnInfoSubmitListener listener;
+
+		InfoSubmitSuccessListener(MyConsultantInfoActivity activity, OnInfoSubmitListener listener) {
+			this.activity = activity;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onResponse(BaseResult result) {
+			activity.dismissLoading();
+			if (result != null && result.getRet() == 1) {
+				if (listener != null) {
+					listener.onComplete();
+				}
+			} else {
+				Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static class InfoSubmitErrorListener implements Response.ErrorListener {
+		private final MyConsultantInfoActivity activity;
+
+		InfoSubmitErrorListener(MyConsultantInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.dismissLoading();
+			Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+		}
 	}
 }

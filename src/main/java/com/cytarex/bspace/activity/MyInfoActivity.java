@@ -470,8 +470,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void onEvent(Events.FilterTextEvent event) {
-        String areaId = event.getAreaId();
-        final String areaName = event.getAreaName();
+        String areaId = event.getText();
+        final String areaName = event.getHint();
         MessageUtils.logErrorWithTag("select", areaId + "\n" + areaName);
         ChangeInformParam param = new ChangeInformParam();
         param.underarea = areaId;

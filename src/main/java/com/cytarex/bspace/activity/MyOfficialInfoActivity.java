@@ -39,6 +39,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 名 称：资料修改页面
@@ -440,4 +443,128 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 		void onDone();
 	}
 
+	/** 头像菜单：0 拍照（圆形裁剪，请求码 21），1 从相册选一张（请求码 9）。 */
+	static class PhotoMenuListener3 implements ShowToUpMenu.MenuItemListener {
+		private final MyOfficialInfoActivity activity;
+
+		PhotoMenuListener3(MyOfficialInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+		}
+
+		@Override
+		public void onItemClick(ShowToUpMenu menu, int index) {
+			if (index == 0) {
+				Intent camera = new Intent(activity, EditImageActivity.class);
+				camera.putExtra("shape", "1");
+				activity.startActivityForResult(camera, 21);
+			} else if (index == 1) {
+				Intent selectImage = new Intent(activity, SelectImageActivity.class);
+				selectImage.putExtra("selected_image_num", 1);
+				selectImage.putExtra("selected_image_from", 1);
+				activity.startActivityForResult(selectImage, 9);
+			}
+		}
+	}
+
+	/** 性别菜单选中：提交（1 男，2 女；菜单项 0 男、1 女），成功后显示所选项。 */
+	static class OptionSelectListener implements ShowToUpMenu.MenuItemListener {
+		private final MyOfficialInfoActivity activity;
+		private final TextView target;
+		private final String[] values;
+
+		OptionSelectListener(MyOfficialInfoActivity activity, TextView target, String[] values) {
+			this.activity = activity;
+			this.target = target;
+			this.values = values;
+		}
+
+		@Override
+		public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+		}
+
+		@Override
+		public void onItemClick(ShowToUpMenu menu, final int index) {
+			if (index < 0 || index >= values.length) {
+				return;
+			}
+			ChangeInformParam param = new ChangeInformParam();
+			param.sex = String.valueOf(index + 1);
+			activity.postChangeInfo(param, new DoneCallback() {
+				@Override
+				public void onDone() {
+					target.setText(values[index]);
+				}
+			});
+		}
+	}
+
+	/** 头像上传结束：收起进度框并提示结果。 */
+	static class UploadReceiver5 extends UploadServiceBroadcastReceiver {
+		private final MyOfficialInfoActivity activity;
+
+		UploadReceiver5(MyOfficialInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		private void dismissProgress() {
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+		}
+
+		@Override
+		public void onError(String uploadId, Exception exception) {
+			dismissProgress();
+			MessageUtils.logErrorWithTag(TAG, "图片传输失败: " + exception);
+			Toast.makeText(activity, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
+			dismissProgress();
+			MessageUtils.logInfoWithTag(TAG, "onCompleted: " + serverResponseCode + " " + serverResponseMessage);
+			Toast.makeText(activity, "传输图片成功", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** 资料修改返回：成功时交给调用者的 onDone，否则提示服务器的话。 */
+	static class SuccessListener implements Response.Listener<BaseResult> {
+		private final MyOfficialInfoActivity activity;
+		private final DoneCallback callback;
+
+		SuccessListener(MyOfficialInfoActivity activity, DoneCallback callback) {
+			this.activity = activity;
+			this.callback = callback;
+		}
+
+		@Override
+		public void onResponse(BaseResult result) {
+			activity.dismissLoading();
+			if (result != null && result.getRet() == 1) {
+				if (callback != null) {
+					callback.onDone();
+				}
+			} else {
+				Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static class ErrorListener implements Response.ErrorListener {
+		private final MyOfficialInfoActivity activity;
+
+		ErrorListener(MyOfficialInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.dismissLoading();
+			Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+		}
+	}
 }

@@ -144,10 +144,10 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
         rightButton.setOnClickListener(new DebouncedClickListener(this));
 
         bookAdapter = new MySpaceBookAdapter(this, bookItems);
-        bookAdapter.setOnItemClickListener(this);
-        bookAdapter.setOnShareClickListener(this);
-        bookAdapter.setOnEditClickListener(this);
-        bookAdapter.setOnItemLongClickListener(this);
+        bookAdapter.setItemClickListener(this);
+        bookAdapter.setShareClickListener(this);
+        bookAdapter.setEditClickListener(this);
+        bookAdapter.setLongClickListener(this);
         bookList.setLayoutManager(new LinearLayoutManager(this));
         bookList.setAdapter(bookAdapter);
         refreshLayout.setOnRefreshListener(this);

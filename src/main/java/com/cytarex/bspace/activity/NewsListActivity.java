@@ -49,7 +49,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     private String newsType; //消息类型
     private NewListParam listParam = new NewListParam();
     private NewsListDeleteParam deleteParam = new NewsListDeleteParam();
-    ArrayList<NewsListResult.NewsListresult> newsList = new ArrayList<NewsListResult.NewsListresult>();
+    ArrayList<NewsListResult.DataEntity> newsList = new ArrayList<NewsListResult.DataEntity>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,13 +79,13 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(NewsListResult newsListResult) {
                 dismissLoading();
                 if (newsListResult != null && newsListResult.getRet() == 1) {
-                    // getList() is not null-checked here, unlike the other result handlers; a
+                    // getData() is not null-checked here, unlike the other result handlers; a
                     // successful response with no list throws.
-                    if (newsListResult.getList().size() > 0) {
-                        newsList.addAll(newsListResult.getList());
+                    if (newsListResult.getData().size() > 0) {
+                        newsList.addAll(newsListResult.getData());
                         // itemCount is only refreshed when a page has items, so the "no more data"
                         // check relies on the last non-empty total.
-                        itemCount = Integer.parseInt(newsListResult.getTotal());
+                        itemCount = Integer.parseInt(newsListResult.getCount());
                         newsAdapter.refreshData();
                     }
 
@@ -139,7 +139,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         startActivity(intent);
         // Marks the item read locally right away; the server state is not updated from this
         // screen.
-        newsList.get(position).setIfread("1");
+        newsList.get(position).setIs_read("1");
         newsAdapter.updateItem(position);
     }
 

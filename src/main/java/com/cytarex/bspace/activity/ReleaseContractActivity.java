@@ -47,6 +47,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.DatePicker;
 
 /**
  * 填写合同页面
@@ -398,7 +403,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                     .setTitle(title)
                     .setItems(strings)
-                    .setRemoveNameTag(removeNameTag)
+                    .setCancelableOnTouchOutside(removeNameTag)
                     .setListener(new IndustryPickListener(this, target, strings))
                     .show();
     }
@@ -619,6 +624,305 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
             return false;
         } else {
             return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    /** 协议详情返回：记下协议 id，填客户、行业、空间与提成三部分。 */
+    static class AgreementSuccessListener implements Response.Listener<AgreementResult> {
+        private final ReleaseContractActivity activity;
+
+        AgreementSuccessListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(AgreementResult result) {
+            activity.dismissLoading();
+            if (result == null || result.getRet() != 1) {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.agreementId = result.getAgreementid();
+            if (result.getWtinfo() != null) {
+                AgreementResult.WtinfoBean info = result.getWtinfo();
+                activity.fillCustomerInfo(info);
+                activity.customerCompanyEdit.setText(info.getCompany());
+                // "0" 表示未选行业：validateForm 拦下，选中后换成行业 id
+                activity.industryEdit.setTag(TextUtils.isEmpty(info.getCus_hy()) ? "0" : info.getCus_hy());
+                activity.industryEdit.setText(info.getCus_hyname());
+            }
+            if (result.getKjsinfo() != null) {
+                activity.fillSpaceInfo(result.getKjsinfo());
+            }
+            if (result.getCommissionlist() != null) {
+                activity.fillCommissionInfo(result.getCommissionlist());
+            }
+            activity.setHintContent(result.getStatementText());
+        }
+    }
+
+    static class AgreementErrorListener implements Response.ErrorListener {
+        private final ReleaseContractActivity activity;
+
+        AgreementErrorListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 行业列表返回：存入 industryList，供行业选择菜单用。 */
+    static class IndustrySuccessListener implements Response.Listener<IndustryInfoResult> {
+        private final ReleaseContractActivity activity;
+
+        IndustrySuccessListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(IndustryInfoResult result) {
+            if (result != null && result.getRet() == 1 && result.getBody() != null) {
+                activity.industryList.clear();
+                activity.industryList.addAll(result.getBody());
+            }
+        }
+    }
+
+    static class IndustryErrorListener implements Response.ErrorListener {
+        private final ReleaseContractActivity activity;
+
+        IndustryErrorListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            MessageUtils.logErrorWithTag(TAG, "industry list: " + error);
+        }
+    }
+
+    /** 行业菜单选中：显示行业名，行业 id 存入 tag（提交时作 cus_hy）。 */
+    static class IndustryPickListener implements ShowToUpMenu.MenuItemListener {
+        private final ReleaseContractActivity activity;
+        private final TextView target;
+        private final String[] items;
+
+        IndustryPickListener(ReleaseContractActivity activity, TextView target, String[] items) {
+            this.activity = activity;
+            this.target = target;
+            this.items = items;
+        }
+
+        @Override
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int index) {
+            if (index < 0 || index >= items.length) {
+                return;
+            }
+            target.setText(items[index]);
+            target.setTag(activity.industryList.get(index).getInduid());
+        }
+    }
+
+    /** 金额输入：小数点后最多两位，多出时恢复原文并提示。 */
+    static class DecimalTextWatcher implements TextWatcher {
+        final ReleaseContractActivity activity;
+        final TextView edit;
+        private String previousText;
+
+        DecimalTextWatcher(ReleaseContractActivity activity, TextView edit) {
+            this.activity = activity;
+            this.edit = edit;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            previousText = s.toString();
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String str = s.toString();
+            if (str.indexOf(".") != -1 && str.substring(str.indexOf(".") + 1).length() > 2) {
+                edit.setText(previousText);
+                if (edit instanceof android.widget.EditText) {
+                    ((android.widget.EditText) edit).setSelection(Math.min(start, previousText.length()));
+                }
+                Toast.makeText(activity, R.string.input_number_limit, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    static class PriceTextWatcher3 extends DecimalTextWatcher {
+        PriceTextWatcher3(ReleaseContractActivity activity) {
+            super(activity, activity.priceEdit);
+        }
+    }
+
+    static class WyfeeTextWatcher extends DecimalTextWatcher {
+        WyfeeTextWatcher(ReleaseContractActivity activity) {
+            super(activity, activity.wyfeeEdit);
+        }
+    }
+
+    static class MoneyTextWatcher extends DecimalTextWatcher {
+        MoneyTextWatcher(ReleaseContractActivity activity) {
+            super(activity, activity.moneyEdit);
+        }
+    }
+
+    /** 起始日期“完成”：记下所选日期，显示并重算租期。 */
+    static class FromDateOkListener implements DialogInterface.OnClickListener {
+        private final ReleaseContractActivity activity;
+        private final DatePickerDialog dialog;
+
+        FromDateOkListener(ReleaseContractActivity activity, DatePickerDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(DialogInterface d, int which) {
+            DatePicker picker = dialog.getDatePicker();
+            activity.fromYear = picker.getYear();
+            activity.fromMonth = picker.getMonth() + 1;
+            activity.fromDay = picker.getDayOfMonth();
+            activity.timeFromView.setText(activity.fromYear + "-" + NumberUtils.padTwoDigits(activity.fromMonth) + "-" + NumberUtils.padTwoDigits(activity.fromDay));
+            activity.updateLeaseMonths();
+        }
+    }
+
+    static class FromDateCancelListener implements DialogInterface.OnClickListener {
+        private final ReleaseContractActivity activity;
+
+        FromDateCancelListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** 终止日期“完成”：记下所选日期，显示并重算租期。 */
+    static class ToDateOkListener implements DialogInterface.OnClickListener {
+        private final ReleaseContractActivity activity;
+        private final DatePickerDialog dialog;
+
+        ToDateOkListener(ReleaseContractActivity activity, DatePickerDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(DialogInterface d, int which) {
+            DatePicker picker = dialog.getDatePicker();
+            activity.toYear = picker.getYear();
+            activity.toMonth = picker.getMonth() + 1;
+            activity.toDay = picker.getDayOfMonth();
+            activity.timeToView.setText(activity.toYear + "-" + NumberUtils.padTwoDigits(activity.toMonth) + "-" + NumberUtils.padTwoDigits(activity.toDay));
+            activity.updateLeaseMonths();
+        }
+    }
+
+    static class ToDateCancelListener implements DialogInterface.OnClickListener {
+        private final ReleaseContractActivity activity;
+
+        ToDateCancelListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** 提交返回：save 1 存入列表后关闭本页，2 进入第二步（协议、费用、附件）。 */
+    static class LeaseSubmitSuccessListener implements Response.Listener<SetLeaseDataResult> {
+        private final ReleaseContractActivity activity;
+        private final int save;
+
+        LeaseSubmitSuccessListener(ReleaseContractActivity activity, int save) {
+            this.activity = activity;
+            this.save = save;
+        }
+
+        @Override
+        public void onResponse(SetLeaseDataResult result) {
+            activity.dismissLoading();
+            if (result == null || result.getRet() != 1) {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (save == 2) {
+                Intent intent = new Intent(activity, ReleaseContractStep2Activity.class);
+                intent.putExtra("kjid", activity.kjId);
+                intent.putExtra("agreement_id", activity.agreementId);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+                activity.finish();
+            }
+        }
+    }
+
+    static class LeaseSubmitErrorListener implements Response.ErrorListener {
+        private final ReleaseContractActivity activity;
+
+        LeaseSubmitErrorListener(ReleaseContractActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 退出对话框“取消”：留在本页。 */
+    static class DismissCancelListener implements View.OnClickListener {
+        private final ReleaseContractActivity activity;
+        private final Dialog dialog;
+
+        DismissCancelListener(ReleaseContractActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** 退出对话框“确定”：关闭对话框并离开本页（未保存的内容不提交）。 */
+    static class DismissConfirmListener implements View.OnClickListener {
+        private final ReleaseContractActivity activity;
+        private final Dialog dialog;
+
+        DismissConfirmListener(ReleaseContractActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.finish();
         }
     }
 }

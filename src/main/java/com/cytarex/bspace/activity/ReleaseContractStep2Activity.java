@@ -50,6 +50,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import android.view.MotionEvent;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 
 /**
  * 合同发布第二步
@@ -205,7 +209,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
         agreementWebView.getBackground().setAlpha(0);
         int itemWidth = DisplayUtils.dpToPx(this, 50.0F);
         imageAdapter = new ImageAdapter(this, imageList, itemWidth);
-        imageAdapter.setImageDeleteListener(new ImageDeleteListener(this));
+        imageAdapter.setImageGridCallback(new ImageDeleteListener(this));
         // The image grid uses 4 columns, while adjustHeight is given 3 as its column argument.
         imageRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         imageRecycler.setOnTouchListener(new ImageTouchListener(this));
@@ -681,4 +685,223 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
                 DisplayUtils.dpToPx(this, 175)); // 设置宽度
     }
 
+    /** 选图菜单：0 拍照（进图片编辑页，请求码 21），1 从相册选（最多 8 张，请求码 9）。 */
+    static class PicMenuListener implements ShowToUpMenu.MenuItemListener {
+        private final ReleaseContractStep2Activity activity;
+
+        PicMenuListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int index) {
+            if (index == 0) {
+                activity.startActivityForResult(new Intent(activity, EditImageActivity.class), 21);
+            } else if (index == 1) {
+                Intent selectImage = new Intent(activity, SelectImageActivity.class);
+                selectImage.putExtra("selected_image_num", 8);
+                selectImage.putExtra("selected_image_from", 1);
+                activity.startActivityForResult(selectImage, 9);
+            }
+        }
+    }
+
+    /** 本页上传（uploadUuid）的结果：完成为 1，出错为 0，交给 onImageUploaded 接着传下一张或结束。 */
+    static class UploadReceiver extends UploadServiceBroadcastReceiver {
+        private final ReleaseContractStep2Activity activity;
+
+        UploadReceiver(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public String getUploadID() {
+            return activity.uploadUuid;
+        }
+
+        @Override
+        public void onError(String uploadId, Exception exception) {
+            MessageUtils.logErrorWithTag(TAG, "onError: " + exception);
+            dispatchImageUploaded(activity, 0);
+        }
+
+        @Override
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
+            MessageUtils.logInfoWithTag(TAG, "onCompleted: " + serverResponseCode + " " + serverResponseMessage);
+            dispatchImageUploaded(activity, 1);
+        }
+    }
+
+    /** 协议正文可滚动时，按住它不让外层 ScrollView 抢走滑动。 */
+    static class ContentTouchListener implements View.OnTouchListener {
+        private final ReleaseContractStep2Activity activity;
+
+        ContentTouchListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            boolean inside = event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL;
+            activity.contentScroll.requestDisallowInterceptTouchEvent(inside && activity.agreementWebView.isScrollable());
+            return false;
+        }
+    }
+
+    /** 图片格每项：右上角删除按钮去掉这张图并重排格子高度。 */
+    static class ImageDeleteListener implements ImageAdapter.ImageGridCallback {
+        private final ReleaseContractStep2Activity activity;
+
+        ImageDeleteListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBindItem(View itemView, final int position) {
+            View delete = itemView.findViewById(R.id.item_space_detail_close);
+            if (delete == null) {
+                return;
+            }
+            delete.setVisibility(View.VISIBLE);
+            delete.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (position < activity.imageList.size()) {
+                        activity.imageList.remove(position);
+                        BitmapFileUtil.adjustRecyclerViewHeight(activity.imageRecycler, 3, activity.imageList.size(), 70);
+                        activity.imageAdapter.notifyDataSetChanged();
+                    }
+                }
+            }));
+        }
+    }
+
+    /** 图片格在 ScrollView 里：触摸交回外层滚动。 */
+    static class ImageTouchListener implements View.OnTouchListener {
+        private final ReleaseContractStep2Activity activity;
+
+        ImageTouchListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            activity.contentScroll.requestDisallowInterceptTouchEvent(false);
+            return false;
+        }
+    }
+
+    /** 协议与付款说明：正文进网页区，付款流程图进图片，地址、收取方及能否改选收取方（isselect）。 */
+    static class StatementSuccessListener implements Response.Listener<StatementResult> {
+        private final ReleaseContractStep2Activity activity;
+
+        StatementSuccessListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(StatementResult result) {
+            activity.dismissLoading();
+            if (result == null || result.getRet() != 1 || result.getBody() == null) {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            StatementResult.BodyBean body = result.getBody();
+            activity.agreementWebView.loadStyledText(body.getAgreementText());
+            if (!TextUtils.isEmpty(body.getPaymentText())) {
+                Glide.with(activity).load(KeyboardUtils.getImageUrl(body.getPaymentText())).into(activity.flowTv);
+            }
+            activity.addressTv.setText(body.getKjsAdress());
+            activity.payeeType = body.getIsselect();
+            activity.receiverBid = body.getRecuid();
+            activity.payeeTv.setText(body.getRecusername());
+        }
+    }
+
+    static class StatementErrorListener implements Response.ErrorListener {
+        private final ReleaseContractStep2Activity activity;
+
+        StatementErrorListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 提交返回：记下合同 id（传图用）和详情链接，再传图片。 */
+    static class SubmitSuccessListener implements Response.Listener<SetLastResult> {
+        private final ReleaseContractStep2Activity activity;
+
+        SubmitSuccessListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(SetLastResult result) {
+            if (result == null || result.getRet() != 1) {
+                activity.dismissLoading();
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.dismissLoading();
+            activity.uploadAgreementId = result.getAgreement_id();
+            activity.linkUrl = result.getLinkUrl();
+            activity.uploadImages();
+        }
+    }
+
+    static class SubmitErrorListener implements Response.ErrorListener {
+        private final ReleaseContractStep2Activity activity;
+
+        SubmitErrorListener(ReleaseContractStep2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 退出对话框“取消”：留在本页。 */
+    static class DismissCancelListener implements View.OnClickListener {
+        private final ReleaseContractStep2Activity activity;
+        private final Dialog dialog;
+
+        DismissCancelListener(ReleaseContractStep2Activity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** 退出对话框“确定”：关闭对话框并离开本页。 */
+    static class DismissConfirmListener implements View.OnClickListener {
+        private final ReleaseContractStep2Activity activity;
+        private final Dialog dialog;
+
+        DismissConfirmListener(ReleaseContractStep2Activity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
 }

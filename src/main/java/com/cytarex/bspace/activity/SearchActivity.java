@@ -48,6 +48,7 @@ import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.http.result.ServerSearchResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.AppUtils;
+import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.DebouncedItemClickListener;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.MessageUtils;
@@ -718,7 +719,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         saveHistory(lastKeyword);
         // The detail page is opened with searchType as a string, the same form used for history
         // types.
-        AppUtils.openHouseDetail(this, selectedResult.pjid, searchType + "", selectedResult.pytype);
+        AppUtils2.openHouseDetail(this, selectedResult.pjid, searchType + "", selectedResult.pytype);
     }
 
     //历史查询工作线程

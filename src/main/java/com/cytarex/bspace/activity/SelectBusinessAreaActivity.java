@@ -176,8 +176,8 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                         }
                     }
                     Events.FilterTextEvent event = new Events.FilterTextEvent();
-                    event.setIds(selectedIds.substring(0, selectedIds.length() - 1));
-                    event.setNames(selectedNames.substring(0, selectedNames.length() - 1));
+                    event.setText(selectedIds.substring(0, selectedIds.length() - 1));
+                    event.setHint(selectedNames.substring(0, selectedNames.length() - 1));
                     EventBus.a().d(event);
                     setResult(RESULT_OK, getIntent());
                     finish();

@@ -551,7 +551,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBlankClick() {
+            public void onReset() {
                 expandTabView.dismissPopupIfShowing();
             }
         });
@@ -953,7 +953,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
     private void loadHouseList(final AllKjListParam param) {
         listView.setAdapter(houseAdapter);
         sortView.setData(1);
-        setLoading(true);
+        showLoading(true);
         ApiRequest<HouseListResult> request = new ApiRequest<>(ApiUrls.allKjListUrl, param, HouseListResult.class, null,
                 new Response.Listener<HouseListResult>() {
                     @Override
@@ -1051,10 +1051,10 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             param.setKw(spaceSearchTxt);
         }
         if (filterMap != null) {
-            param.setPrice_min(NumberParser.parseLong(filterMap.getPrice_min()));
-            param.setPrice_max(NumberParser.parseLong(filterMap.getPrice_max()));
-            param.setArea_min(NumberParser.parseLong(filterMap.getArea_min()));
-            param.setArea_max(NumberParser.parseLong(filterMap.getArea_max()));
+            param.setPrice_min(NumberParser.formatFloat(filterMap.getPrice_min()));
+            param.setPrice_max(NumberParser.formatFloat(filterMap.getPrice_max()));
+            param.setArea_min(NumberParser.formatFloat(filterMap.getArea_min()));
+            param.setArea_max(NumberParser.formatFloat(filterMap.getArea_max()));
             param.setBusiness(filterMap.getBusiness());
             param.setYixiang(filterMap.getZs()); // 有意向
             projectAdapter.setSpaceStyle(filterMap.getZs());
@@ -1109,9 +1109,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadProjectList(final AllKjListParam param) {
-        // Project loads call setLoading(false), while the house and fallback loads call
-        // setLoading(true).
-        setLoading(false);
+        // Project loads call showLoading(false), while the house and fallback loads call
+        // showLoading(true).
+        showLoading(false);
         ApiRequest<ProjectListResult> request = new ApiRequest<>(ApiUrls.allPjListUrl, param, ProjectListResult.class, null,
                 new Response.Listener<ProjectListResult>() {
                     @Override
@@ -1153,7 +1153,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadServerList(final AllKjListParam param) {
-        setLoading(true);
+        showLoading(true);
 
         ApiRequest<HouseListResult> request = new ApiRequest<>(ApiUrls.allKjListRecommendUrl, param, HouseListResult.class, null,
                 new Response.Listener<HouseListResult>() {
@@ -1249,7 +1249,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // The spinner is hidden at once. Progress is shown by setLoading instead.
+        // The spinner is hidden at once. Progress is shown by showLoading instead.
         refreshLayout.setRefreshing(false);
         switch (direction) {
             case TOP:

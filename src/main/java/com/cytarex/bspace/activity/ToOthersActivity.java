@@ -88,7 +88,7 @@ public class ToOthersActivity extends BaseActivity implements TextWatcher, View.
         searchEditText.setOnClickListener(new DebouncedClickListener(this));
         searchImage.setOnClickListener(new DebouncedClickListener(this));
         searchEditText.addTextChangedListener(this);
-        adapter.setOnContactClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     private void initData() {

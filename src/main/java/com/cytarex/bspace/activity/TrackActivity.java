@@ -116,7 +116,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the location request is handled here. On grant the user must tap check-in again,
         // since the pending check-in was abandoned; on denial the screen closes.
-        if (requestCode == AppConstants.REQUEST_CODE_LOCATION) {
+        if (requestCode == AppConstants.REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(TrackActivity.this, "权限申请成功,请重新签到", Toast.LENGTH_SHORT).show();
             } else {
@@ -237,7 +237,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
                     if (Build.VERSION.SDK_INT >= 23) {
                         int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.REQUEST_CODE_LOCATION);
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.REQUEST_LOCATION_PERMISSION);
                             canSign = true;
                             return;
                         }

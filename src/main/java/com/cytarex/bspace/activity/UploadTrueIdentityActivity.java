@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 类说明：认证真实身份
@@ -285,5 +287,159 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         uploadReceiver.unregister(this);
+    }
+
+    /** 头像菜单：0 拍照（圆形裁剪，请求码 21），1 从相册选一张（请求码 9）。 */
+    static class PhotoMenuListener implements ShowToUpMenu.MenuItemListener {
+        private final UploadTrueIdentityActivity activity;
+
+        PhotoMenuListener(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss(ShowToUpMenu menu, boolean isCancel) {
+        }
+
+        @Override
+        public void onItemClick(ShowToUpMenu menu, int index) {
+            if (index == 0) {
+                Intent camera = new Intent(activity, EditImageActivity.class);
+                camera.putExtra("shape", "1");
+                activity.startActivityForResult(camera, 21);
+            } else if (index == 1) {
+                Intent selectImage = new Intent(activity, SelectImageActivity.class);
+                selectImage.putExtra("selected_image_num", 1);
+                selectImage.putExtra("selected_image_from", 1);
+                activity.startActivityForResult(selectImage, 9);
+            }
+        }
+    }
+
+    /** 头像上传（uploadId）结束：成功或失败都收起加载并关闭本页，失败时提示。 */
+    static class UploadReceiver extends UploadServiceBroadcastReceiver {
+        private final UploadTrueIdentityActivity activity;
+
+        UploadReceiver(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public String getUploadID() {
+            return activity.uploadId;
+        }
+
+        @Override
+        public void onError(String uploadId, Exception exception) {
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败: " + exception);
+            Toast.makeText(activity, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
+            activity.finishUpload();
+        }
+
+        @Override
+        public void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
+            MessageUtils.logInfoWithTag(TAG, "onCompleted: " + serverResponseCode + " " + serverResponseMessage);
+            Toast.makeText(activity, "传输图片成功", Toast.LENGTH_SHORT).show();
+            activity.finishUpload();
+        }
+    }
+
+    /** 认证说明文字（服务器在 msg 里给出）显示在提示栏。 */
+    static class AttentionTextListener implements Response.Listener<GetAttetionTextResult> {
+        private final UploadTrueIdentityActivity activity;
+
+        AttentionTextListener(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(GetAttetionTextResult result) {
+            activity.dismissLoading();
+            if (result != null && result.getRet() == 1 && !TextUtils.isEmpty(result.getMsg())) {
+                activity.hintTv.setText(result.getMsg());
+            }
+        }
+    }
+
+    static class AttentionTextErrorListener implements Response.ErrorListener {
+        private final UploadTrueIdentityActivity activity;
+
+        AttentionTextErrorListener(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 确认框“确定”：提交姓名和身份证号。 */
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final UploadTrueIdentityActivity activity;
+
+        ConfirmClickListener(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.submitIdentity();
+        }
+    }
+
+    /** 确认框“取消”：关闭确认框。 */
+    static class DismissDialogListener implements View.OnClickListener {
+        private final UploadTrueIdentityActivity activity;
+        private final Dialog dialog;
+
+        DismissDialogListener(UploadTrueIdentityActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** 认证提交返回：成功后有新头像就上传，没有就关闭本页；失败提示服务器的话。 */
+    static class SubmitIdentityListener implements Response.Listener<BaseResult> {
+        private final UploadTrueIdentityActivity activity;
+
+        SubmitIdentityListener(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(BaseResult result) {
+            activity.dismissLoading();
+            if (result == null || result.getRet() != 1) {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (activity.imageList.size() > 0) {
+                activity.startUpload();
+            } else {
+                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+                activity.finish();
+            }
+        }
+    }
+
+    static class SubmitIdentityErrorListener implements Response.ErrorListener {
+        private final UploadTrueIdentityActivity activity;
+
+        SubmitIdentityErrorListener(UploadTrueIdentityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

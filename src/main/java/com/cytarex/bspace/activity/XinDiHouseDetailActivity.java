@@ -379,10 +379,10 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
      */
     private TextView createTailBlock() {
         TextView kongjiannView = new TextView(context);
-        LinearLayout.LayoutParams  lp = new LinearLayout.LayoutParams(0, DensityUtils.dp2px
+        LinearLayout.LayoutParams  lp = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx
                 (context , 17), 1);
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.setMargins(DensityUtils.dp2px
+        lp.setMargins(DisplayUtils.dpToPx
                 (context , 1), 0, 0, 0);
         kongjiannView.setLayoutParams(lp);
         kongjiannView.setGravity(Gravity.CENTER);
@@ -435,10 +435,10 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
             } else {
                 FloorDetailResult.Kjinfo kjinfoList = floor.get(k);
                 TextView kongjiannView = new TextView(context);
-                lp = new LinearLayout.LayoutParams(0, DensityUtils.dp2px
+                lp = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx
                         (context , 17), 1);
                 lp.gravity = Gravity.CENTER_VERTICAL;
-                lp.setMargins(DensityUtils.dp2px
+                lp.setMargins(DisplayUtils.dpToPx
                         (context , 1), 0, 0, 0);
                 kongjiannView.setLayoutParams(lp);
                 kongjiannView.setGravity(Gravity.CENTER);
@@ -655,7 +655,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 // Dialing happens only when a phone number exists. callPhone then reports the call
                 // to the server.
                 if (!TextUtils.isEmpty(detail.getTel())) {
-                    dial("tel:" + detail.getTel());
+                    callPhone("tel:" + detail.getTel());
                     callPhone();
                 }
 

@@ -320,7 +320,7 @@ public class XiuGaiCompanyActivity extends BaseActivity implements View.OnClickL
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(title)
                 .setItems(items)
-                .setSingleSelect(isSingleSelect)
+                .setCancelableOnTouchOutside(isSingleSelect)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onItemClick(ShowToUpMenu menu, int position) {

@@ -716,7 +716,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle(itemTitle)
                 .setItems(jobName)
-                .setSingleSelection(isSingleSelection)
+                .setCancelableOnTouchOutside(isSingleSelection)
                 .setListener(new ShowToUpMenu.MenuItemListener() {
                     @Override
                     public void onItemClick(ShowToUpMenu menu, int position) {

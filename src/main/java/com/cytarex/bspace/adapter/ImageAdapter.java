@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.util.ImageEntity;
+import com.cytarex.bspace.util.ImageLoader;
 import com.cytarex.bspace.util.KeyboardUtils;
 
 import java.util.ArrayList;
@@ -26,12 +28,46 @@ public class ImageAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
+    /** 发布/跟进页的本地图片格：编辑后的图片按 imageSize 见方显示，每格绑定后交给 ImageGridCallback（如删除按钮）。 */
+    private ArrayList<ImageEntity> images;
+    private int imageSize;
+    private ImageGridCallback imageGridCallback;
+
+    public ImageAdapter(Context context, ArrayList<ImageEntity> images, int imageSize) {
+        this.context = context;
+        this.images = images;
+        this.imageSize = imageSize;
+    }
+
+    public void setImageGridCallback(ImageGridCallback callback) {
+        this.imageGridCallback = callback;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public interface ImageGridCallback {
+        void onBindItem(View itemView, int position);
+    }
+
     public ImageViewHolder createImageHolder(ViewGroup parent, int viewType) {
+        if (images != null) {
+            return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_space_detail_follow, parent, false), R.id.item_space_detail_img);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_img_layout, parent, false);
         return new ImageViewHolder(view);
     }
 
     public void bindImage(ImageViewHolder holder, int position) {
+        if (images != null) {
+            ImageLoader.getInstance(context).display(holder.imageView, images.get(position).getEditedImageFile(), imageSize, imageSize,
+                    R.mipmap.preinstalled);
+            if (imageGridCallback != null) {
+                imageGridCallback.onBindItem(holder.itemView, position);
+            }
+            return;
+        }
         String url = imageUrls.get(position);
         // The URL is normalised by formatImageUrl before loading.
         Glide.with(context).load(KeyboardUtils.getImageUrl(url))
@@ -44,7 +80,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // The URL list must be non-null; unlike other adapters here there is no null guard.
-        return imageUrls.size();
+        return images != null ? images.size() : imageUrls.size();
     }
 
     @Override
@@ -61,8 +97,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
         ImageView imageView;
 
         public ImageViewHolder(View itemView) {
+            this(itemView, R.id.imgs);
+        }
+
+        ImageViewHolder(View itemView, int imageId) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgs);
+            imageView = (ImageView) itemView.findViewById(imageId);
         }
     }
 }

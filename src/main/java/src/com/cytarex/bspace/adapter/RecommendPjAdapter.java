@@ -56,7 +56,7 @@ public class RecommendPjAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 MobclickAgent.onEvent(context, "092");
-                AppUtils2.openProjectDetail(context, recommends.get(position).getTjwyid(),recommends.get(position).getTypeid(),recommends.get(position).getPytype());
+                AppUtils2.openHouseDetail(context, recommends.get(position).getTjwyid(),recommends.get(position).getTypeid(),recommends.get(position).getPytype());
             }
         }));
     }

@@ -105,7 +105,7 @@ public class SpaceListAdapter extends RecyclerView.Adapter implements View.OnCli
         // texts keep whatever the recycled view last held.
         if (11 == typeid || 12 == typeid) {//租售
             holder.areaUnitText.setText(R.string.unit_mi);
-            holder.priceUnitText.setText(ListingFormatter.getPriceUnit("" + typeid, item.getYixiang(), item.getPriceunit()));
+            holder.priceUnitText.setText(ListingFormatter.getPriceLabelByBuilding("" + typeid, item.getYixiang(), item.getPriceunit()));
             if ("1".equals(item.getYixiang())) {//出租
                 holder.tagIcon.setVisibility(View.VISIBLE);
                 holder.tagIcon.setImageResource(R.mipmap.list_tag_rent);
