@@ -43,11 +43,6 @@ public class ImageAdapter extends RecyclerView.Adapter {
         this.imageGridCallback = callback;
     }
 
-    /** 合同补充页的删除监听：同样在每格绑定后挂上关闭图标的点击。 */
-    public void setImageDeleteListener(ImageGridCallback callback) {
-        this.imageGridCallback = callback;
-    }
-
     public void refresh() {
         notifyDataSetChanged();
     }
