@@ -25,7 +25,10 @@ public class PreferUserUtils {
         ADMIN_ID, IDENTITY_TYPE, LEVEL, REGION, REMARK, UNDER_AREA, TAGS, ACTIVE_TAGS, EXTRA_TAGS,
         QRCODE, ID_NUMBER, BIND_CARD_STATUS, CERTIFIED_FLAG, AVATAR_EDITABLE, VIP_URL,
         CREDIT_AGREEMENT_URL, STAMP_ID, CRM_USER, BROKER, VERIFIED, AUTHEN_ENTRY_HIDDEN, BIND_EXEMPT,
-        CERTIFIED_SPACE_REQUIRED, PROOF_REQUIRED, FIRST_LAYOUT, CREDIT_APPLY_HIDDEN, SHOW_TOTAL_LAYERS, INVITE_DESCP
+        CERTIFIED_SPACE_REQUIRED, PROOF_REQUIRED, FIRST_LAYOUT, CREDIT_APPLY_HIDDEN, SHOW_TOTAL_LAYERS, INVITE_DESCP,
+        MY_YUYUE_COUNT, LABLE, IS_BIND_ALIPAY, MY_DKCT, MY_KJ_COUNT, INTEGRAL, RANK, MY_YX_COUNT, WORK_YEARS,
+        INVITE_TITLE, ALIPAY_NAME, MY_BK_COUNT, ID_NUMBER_DATA, KJ_COUNT, MY_CO_KJ_COUNT, INVITE_CODE, JOIN_TIME,
+        COMPANY, MY_TB_COUNT, ALIPAY_COUNTS, GOOD_NUM, IS_AUCTION, CITY_NAME, CITY_ID, UP_IMG
     }
 
     private PreferUserUtils(Context context) {
@@ -528,5 +531,164 @@ public class PreferUserUtils {
 
     public PreferUserUtils setNoReadCount(int count) {
         return writeInt(AccountField.NOREADACTCT, count);
+    }
+
+    // ---- profile from the me answer (TabMeFragment.saveUserInfo) ----
+
+    public PreferUserUtils setTrueName(String trueName) {
+        return write(AccountField.NAME, trueName);
+    }
+
+    public PreferUserUtils setSpaceCoin(String spaceCoin) {
+        return write(AccountField.SPACECOIN, spaceCoin);
+    }
+
+    public PreferUserUtils setIdNumber(String idNumber) {
+        return write(AccountField.ID_NUMBER, idNumber);
+    }
+
+    public PreferUserUtils setNoReadActCount(String noReadActCount) {
+        return write(AccountField.NOREADACTCT, noReadActCount);
+    }
+
+    public PreferUserUtils setUnderArea(String underArea) {
+        return write(AccountField.UNDER_AREA, underArea);
+    }
+
+    public PreferUserUtils setMobile(String mobile) {
+        return write(AccountField.TELPHONE_NUM, mobile);
+    }
+
+    public PreferUserUtils setMyBackImg1(String myBackImg1) {
+        return write(AccountField.MYBACKIMG1, myBackImg1);
+    }
+
+    public PreferUserUtils setMyBackImg2(String myBackImg2) {
+        return write(AccountField.MYBACKIMG2, myBackImg2);
+    }
+
+    /** 预约数 */
+    public PreferUserUtils setMyYuyueCount(String myYuyueCount) {
+        return write(AccountField.MY_YUYUE_COUNT, myYuyueCount);
+    }
+
+    /** 标签 */
+    public PreferUserUtils setLable(String lable) {
+        return write(AccountField.LABLE, lable);
+    }
+
+    /** 是否绑定支付宝 */
+    public PreferUserUtils setIsBindAlipay(String isBindAlipay) {
+        return write(AccountField.IS_BIND_ALIPAY, isBindAlipay);
+    }
+
+    /** 带看数 */
+    public PreferUserUtils setMyDkct(String myDkct) {
+        return write(AccountField.MY_DKCT, myDkct);
+    }
+
+    /** 我的空间数 */
+    public PreferUserUtils setMyKjCount(String myKjCount) {
+        return write(AccountField.MY_KJ_COUNT, myKjCount);
+    }
+
+    /** 积分 */
+    public PreferUserUtils setIntegral(String integral) {
+        return write(AccountField.INTEGRAL, integral);
+    }
+
+    /** 空豆等级 */
+    public PreferUserUtils setRank(String rank) {
+        return write(AccountField.RANK, rank);
+    }
+
+    /** 意向数 */
+    public PreferUserUtils setMyYxCount(String myYxCount) {
+        return write(AccountField.MY_YX_COUNT, myYxCount);
+    }
+
+    /** 从业年限 */
+    public PreferUserUtils setWorkYears(String workYears) {
+        return write(AccountField.WORK_YEARS, workYears);
+    }
+
+    /** 邀请标题 */
+    public PreferUserUtils setInviteTitle(String inviteTitle) {
+        return write(AccountField.INVITE_TITLE, inviteTitle);
+    }
+
+    /** 支付宝姓名 */
+    public PreferUserUtils setAlipayName(String alipayName) {
+        return write(AccountField.ALIPAY_NAME, alipayName);
+    }
+
+    /** 报备数 */
+    public PreferUserUtils setMyBkCount(String myBkCount) {
+        return write(AccountField.MY_BK_COUNT, myBkCount);
+    }
+
+    /** 身份证资料 */
+    public PreferUserUtils setIdNumberData(String idNumberData) {
+        return write(AccountField.ID_NUMBER_DATA, idNumberData);
+    }
+
+    /** 空间数 */
+    public PreferUserUtils setKjCount(String kjCount) {
+        return write(AccountField.KJ_COUNT, kjCount);
+    }
+
+    /** 合作空间数 */
+    public PreferUserUtils setMyCoKjCount(String myCoKjCount) {
+        return write(AccountField.MY_CO_KJ_COUNT, myCoKjCount);
+    }
+
+    /** 邀请码 */
+    public PreferUserUtils setInviteCode(String inviteCode) {
+        return write(AccountField.INVITE_CODE, inviteCode);
+    }
+
+    /** 加入时间 */
+    public PreferUserUtils setJoinTime(String joinTime) {
+        return write(AccountField.JOIN_TIME, joinTime);
+    }
+
+    /** 公司 */
+    public PreferUserUtils setCompany(String company) {
+        return write(AccountField.COMPANY, company);
+    }
+
+    /** 投标数 */
+    public PreferUserUtils setMyTbCount(String myTbCount) {
+        return write(AccountField.MY_TB_COUNT, myTbCount);
+    }
+
+    /** 支付宝账户数 */
+    public PreferUserUtils setAlipayCounts(String alipayCounts) {
+        return write(AccountField.ALIPAY_COUNTS, alipayCounts);
+    }
+
+    /** 好评数 */
+    public PreferUserUtils setGoodNum(String goodNum) {
+        return write(AccountField.GOOD_NUM, goodNum);
+    }
+
+    /** 是否竞拍 */
+    public PreferUserUtils setIsAuction(String isAuction) {
+        return write(AccountField.IS_AUCTION, isAuction);
+    }
+
+    /** 所在城市 */
+    public PreferUserUtils setCityName(String cityName) {
+        return write(AccountField.CITY_NAME, cityName);
+    }
+
+    /** 所在城市 id */
+    public PreferUserUtils setCityId(String cityId) {
+        return write(AccountField.CITY_ID, cityId);
+    }
+
+    /** 上传图片 */
+    public PreferUserUtils setUpImg(String upImg) {
+        return write(AccountField.UP_IMG, upImg);
     }
 }
