@@ -28,6 +28,13 @@ public class DargCustomAboveView extends LinearLayout {
         void onGridViewClick(DragIconInfo iconInfo);
     }
 
+    /** 点击大类图标 / 点击子分类 */
+    public interface CustomViewClickListener {
+        void onIconClick(DragIconInfo iconInfo);
+
+        void onChildClick(DargChildInfo childInfo);
+    }
+
     private final Context context;
     private final DargCustomGroup group;
     private final ArrayList<DragIconInfo> iconInfoList = new ArrayList<>();
@@ -132,6 +139,7 @@ public class DargCustomAboveView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 toggleChildren(index);
+                group.onIconClick(info);
             }
         });
         cell.setOnLongClickListener(new OnLongClickListener() {

@@ -28,6 +28,7 @@ public class DargCustomGroup extends ViewGroup {
     private boolean editModel = false;
 
     private EditModelListener editModelListener;
+    private DargCustomAboveView.CustomViewClickListener customViewClickListener;
     private ArrayList<DragIconInfo> allIcons = new ArrayList<>();
     private ArrayList<DragIconInfo> pageIcons = new ArrayList<>();
 
@@ -192,6 +193,16 @@ public class DargCustomGroup extends ViewGroup {
         aboveView.setGridViewClickListener(gridViewClickListener);
     }
 
+    public void setCustomViewClickListener(DargCustomAboveView.CustomViewClickListener customViewClickListener) {
+        this.customViewClickListener = customViewClickListener;
+    }
+
+    void onIconClick(DragIconInfo iconInfo) {
+        if (customViewClickListener != null) {
+            customViewClickListener.onIconClick(iconInfo);
+        }
+    }
+
     public void setIconInfoList(ArrayList<DragIconInfo> pageList) {
         aboveView.refreshIconInfoList(pageList);
         behindView.setItems(pageList);
@@ -267,7 +278,9 @@ public class DargCustomGroup extends ViewGroup {
     }
 
     protected void showChildClick(DargChildInfo childInfo) {
-        if (childInfo != null)
+        if (customViewClickListener != null) {
+            customViewClickListener.onChildClick(childInfo);
+        } else if (childInfo != null)
             Toast.makeText(context, "点击了item" + childInfo.getName(), Toast.LENGTH_SHORT).show();
 
     }
