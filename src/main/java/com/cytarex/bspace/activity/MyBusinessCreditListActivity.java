@@ -23,6 +23,10 @@ import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cytarex.bspace.util.MessageUtils;
 
 /**
  * 我的商务：印章选择页
@@ -133,4 +137,47 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 	}
 
+	/** 印章列表返回：填入列表，首项预选（保存时总有一枚印章）。 */
+	static class CreditListSuccessListener implements Response.Listener<MyPersonalCreditListResult> {
+		private final MyBusinessCreditListActivity activity;
+
+		CreditListSuccessListener(MyBusinessCreditListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(MyPersonalCreditListResult response) {
+			activity.dismissLoading();
+			if (response.getRet() == 1) {
+				if (response.getBody() != null) {
+					activity.items.addAll(response.getBody());
+					if (activity.items.size() > 0) {
+						activity.items.get(0).isChecked = true;
+						activity.stampId = activity.items.get(0).getStamp_id();
+						activity.url = activity.items.get(0).getUrl();
+						for (int i = 1; i < activity.items.size(); i++) {
+							activity.items.get(i).isChecked = false;
+						}
+					}
+					activity.adapter.notifyDataSetChanged();
+				}
+			} else {
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static class CreditListErrorListener implements Response.ErrorListener {
+		private final MyBusinessCreditListActivity activity;
+
+		CreditListErrorListener(MyBusinessCreditListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			activity.dismissLoading();
+			MessageUtils.logErrorWithTag(TAG, error.getMessage());
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.cytarex.bspace.activity;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -88,5 +89,17 @@ public class MyQrcodeActivity extends BaseActivity {
 
 	}
 
+	/** 返回键：关闭本页。 */
+	static class BackClickListener implements View.OnClickListener {
+		private final MyQrcodeActivity activity;
 
+		BackClickListener(MyQrcodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

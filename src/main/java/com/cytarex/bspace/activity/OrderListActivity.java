@@ -25,6 +25,10 @@ import com.cytarex.bspace.util.event.Events.RefreshEvent;
 import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.http.param.OrderCancelParam;
 
 /**
  * 我的 订单 界面
@@ -173,6 +177,118 @@ public class OrderListActivity extends BaseActivity implements OrderAdapter.OnCa
                 cancelCont.setOnClickListener(new CancelDialogOkListener(this, id, alertDialog));
                 nowCancel.setOnClickListener(new CancelDialogThinkListener(this, alertDialog));
             }
+        }
+    }
+
+    /** 返回键：关闭本页。 */
+    static class BackClickListener2 implements View.OnClickListener {
+        private final OrderListActivity activity;
+
+        BackClickListener2(OrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** 预约列表返回：填入列表；没有数据时提示。 */
+    static class OrderListSuccessListener implements Response.Listener<OrderListResult> {
+        private final OrderListActivity activity;
+
+        OrderListSuccessListener(OrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(OrderListResult result) {
+            activity.dismissLoading();
+            if (result != null && result.getRet() == 1) {
+                if (result.getBody() != null) {
+                    activity.orderList.addAll(result.getBody());
+                }
+                activity.adapter.notifyDataSetChanged();
+                if (activity.orderList.isEmpty()) {
+                    Toast.makeText(activity, R.string.tip_no_data, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class OrderListErrorListener implements Response.ErrorListener {
+        private final OrderListActivity activity;
+
+        OrderListErrorListener(OrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 取消预约“确定”：向服务器删除这条预约，成功后重载列表并通知其他页面刷新。 */
+    static class CancelDialogOkListener implements View.OnClickListener {
+        private final OrderListActivity activity;
+        private final int id;
+        private final AlertDialog dialog;
+
+        CancelDialogOkListener(OrderListActivity activity, int id, AlertDialog dialog) {
+            this.activity = activity;
+            this.id = id;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            OrderCancelParam param = new OrderCancelParam();
+            param.setId(id);
+            activity.showLoading(true);
+            ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.yuyueDelUrl, param, BaseResult.class, null,
+                    new Response.Listener<BaseResult>() {
+                        @Override
+                        public void onResponse(BaseResult result) {
+                            activity.dismissLoading();
+                            if (result != null && result.getRet() == 1) {
+                                activity.orderList.clear();
+                                activity.loadOrders();
+                                activity.postRefreshEvent();
+                            } else {
+                                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            activity.dismissLoading();
+                            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+            request.setTag((Object) "OrderListActivity");
+            RequestManager.getInstance().addToRequestQueue(request);
+        }
+    }
+
+    /** 取消预约“再想想”：关闭对话框。 */
+    static class CancelDialogThinkListener implements View.OnClickListener {
+        private final OrderListActivity activity;
+        private final AlertDialog dialog;
+
+        CancelDialogThinkListener(OrderListActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }

@@ -63,7 +63,7 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The release fragment is added with no tag and no saved-state check, so each run of
         // onCreate adds another instance to up_body.
-        releaseFragment = ReleaseIntentFragment.newInstance(fragmentParam);
+        releaseFragment = ReleaseIntentFragment.newInstance(getIntent().getExtras());
         transaction.add(R.id.up_body, releaseFragment);
         // Committing while allowing state loss lets this run even if state has already been saved,
         // but the add can be lost if the activity is then restored.
@@ -77,7 +77,7 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
         // same "deliverMap" tag must be used for both the lookup and the add.
         deliverFragment = (DeliverIntentFragment) fragmentManager.findFragmentByTag("deliverMap");
         if (deliverFragment == null) {
-            deliverFragment = DeliverIntentFragment.newInstance(fragmentParam);
+            deliverFragment = DeliverIntentFragment.newInstance(getIntent().getExtras());
             fragmentManager.beginTransaction().add(R.id.bottom_body, deliverFragment, "deliverMap").commitAllowingStateLoss();
         }
     }

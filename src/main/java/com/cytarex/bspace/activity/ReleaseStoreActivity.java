@@ -1074,7 +1074,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
         setResult(RESULT_OK);
         if (selectedImages.size() > 0) {
-            startCountdownStop(false);
+            showLoading(false);
             uploadImage(selectedImages.get(0));
         } else {
             MessageUtils.logInfoWithTag(TAG, "");
@@ -1147,7 +1147,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     private void onSubmitClick() {
         KeyboardUtils.hideKeyboard(this);
         if (validateInput()) {
-            startCountdownStop(false);
+            showLoading(false);
             if (videoEntities.size() > 0 && videoEntities.get(0).getUploadState() == 1) { //视频等待上传
                 uploadEnabled = true;
             } else {

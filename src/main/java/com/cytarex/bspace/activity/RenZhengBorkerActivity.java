@@ -23,6 +23,8 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Pages through the brokers under the current user: a pull from the top reloads page 1, and a pull
@@ -136,6 +138,43 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
                 break;
             default:
                 break;
+        }
+    }
+
+    /** 名下经纪人一页返回：记下总数，追加到列表。 */
+    static class RenZhengBorkerResponseListener implements Response.Listener<MyUnderBorkerResult> {
+        private final RenZhengBorkerActivity activity;
+
+        RenZhengBorkerResponseListener(RenZhengBorkerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(MyUnderBorkerResult result) {
+            activity.dismissLoading();
+            if (result != null && result.getRet() == 1) {
+                activity.totalCount = result.getCount();
+                if (result.getBody() != null) {
+                    activity.brokers.addAll(result.getBody());
+                }
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class RenZhengBorkerErrorListener implements Response.ErrorListener {
+        private final RenZhengBorkerActivity activity;
+
+        RenZhengBorkerErrorListener(RenZhengBorkerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

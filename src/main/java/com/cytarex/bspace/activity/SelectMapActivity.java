@@ -49,6 +49,13 @@ import com.cytarex.bspace.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AdapterView;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 
 /**
  * Lets the user pick a location by tapping the map; a reverse geocode of the tapped point fills
@@ -358,6 +365,148 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         class SuggestionViewHolder {
             TextView titleText;
             TextView cityText;
+        }
+    }
+
+    /** 点地图：按点到的位置反查地址（结果回到 onGetReverseGeoCodeResult）。 */
+    static class SelectMapClickListener implements BaiduMap.OnMapClickListener {
+        private final SelectMapActivity activity;
+
+        SelectMapClickListener(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMapClick(LatLng point) {
+            activity.suggestionList.setVisibility(View.GONE);
+            activity.showProgress(null, "正在获取位置...", true);
+            activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
+        }
+
+        @Override
+        public boolean onMapPoiClick(MapPoi poi) {
+            return false;
+        }
+    }
+
+    static class SelectMapBackListener implements View.OnClickListener {
+        private final SelectMapActivity activity;
+
+        SelectMapBackListener(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** 选中一条联想：填入搜索框，收起列表，并按它的坐标反查地址。 */
+    static class SelectMapSuggestionItemListener implements AdapterView.OnItemClickListener {
+        private final SelectMapActivity activity;
+
+        SelectMapSuggestionItemListener(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SuggestionResult.SuggestionInfo info = activity.suggestions.get(position);
+            activity.searchStarted = false;
+            activity.searchEdit.setText(info.key);
+            activity.suggestionList.setVisibility(View.GONE);
+            if (info.pt != null) {
+                activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(info.pt).build()));
+                activity.showProgress(null, "正在获取位置...", true);
+                activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(info.pt));
+            }
+        }
+    }
+
+    /** 提交：须先在地图上选定城市和区县；把城市、区县、地址、经纬度交回调用方。 */
+    static class SelectMapSubmitListener implements View.OnClickListener {
+        private final SelectMapActivity activity;
+
+        SelectMapSubmitListener(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (TextUtils.isEmpty(activity.cityName) || TextUtils.isEmpty(activity.district)) {
+                Toast.makeText(activity, "请先点击地图选择位置", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent data = new Intent();
+            data.putExtra("city", activity.cityName);
+            data.putExtra("district", activity.district);
+            data.putExtra("address", activity.address);
+            data.putExtra("lat", activity.latitude);
+            data.putExtra("lng", activity.longitude);
+            activity.setResult(RESULT_OK, data);
+            activity.finish();
+        }
+    }
+
+    /** 点搜索框：有联想时展开联想列表。 */
+    static class SelectMapSearchClickListener implements View.OnClickListener {
+        private final SelectMapActivity activity;
+
+        SelectMapSearchClickListener(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.searchStarted = true;
+            if (!activity.suggestions.isEmpty()) {
+                activity.suggestionList.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** 搜索框输入：在当前城市里请求联想（结果回到 onGetSuggestionResult），清空时收起列表。 */
+    static class SelectMapSearchWatcher implements TextWatcher {
+        private final SelectMapActivity activity;
+
+        SelectMapSearchWatcher(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() == 0) {
+                activity.suggestionList.setVisibility(View.GONE);
+                return;
+            }
+            if (!activity.searchStarted) {
+                return;
+            }
+            activity.suggestionList.setVisibility(View.VISIBLE);
+            activity.suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city(activity.city));
+        }
+    }
+
+    /** 取消进度框：收起它，地图上的选择不变。 */
+    static class SelectMapProgressCancelListener implements DialogInterface.OnCancelListener {
+        private final SelectMapActivity activity;
+
+        SelectMapProgressCancelListener(SelectMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            activity.dismissProgress();
         }
     }
 }

@@ -23,6 +23,9 @@ import com.cytarex.bspace.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the task list, reloads it whenever a refresh or task-status event reports a change, and
@@ -112,5 +115,42 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         intent.putExtra("rwfenzhi", tasks.get(Integer.parseInt(position)).getRwfenzhi());
         intent.putExtra("rid", tasks.get(Integer.parseInt(position)).getRid());
         startActivity(intent);
+    }
+
+    /** 任务列表返回：以新列表替换旧行（事件触发的重载不叠加）。 */
+    static class TaskListResponseListener implements Response.Listener<MissionDescibeResult> {
+        private final TaskActivity activity;
+
+        TaskListResponseListener(TaskActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(MissionDescibeResult result) {
+            activity.dismissLoading();
+            if (result != null && result.getRet() == 1) {
+                activity.tasks.clear();
+                if (result.getBody() != null) {
+                    activity.tasks.addAll(result.getBody());
+                }
+                activity.taskAdapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class TaskListErrorListener implements Response.ErrorListener {
+        private final TaskActivity activity;
+
+        TaskListErrorListener(TaskActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

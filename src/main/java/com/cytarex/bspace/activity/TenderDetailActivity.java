@@ -31,6 +31,9 @@ import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
+import android.view.MotionEvent;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows one tender, its bid building list, and a close action. Every request it sends is tagged
@@ -183,5 +186,125 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         // Cancels pending detail, list and close requests, so their listeners do not run against a
         // finished activity.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+    }
+
+    /** 列表加载中时吞掉列表上的触摸，免得点到正被替换的行。 */
+    static class TenderTouchListener implements View.OnTouchListener {
+        private final TenderDetailActivity activity;
+
+        TenderTouchListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return activity.loading;
+        }
+    }
+
+    /** 竞标详情返回：记下并显示竞标信息。 */
+    static class IntentDetailSuccessListener implements Response.Listener<IntentDetailResult> {
+        private final TenderDetailActivity activity;
+
+        IntentDetailSuccessListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(IntentDetailResult result) {
+            if (result != null && result.getRet() == 1 && result.getBody() != null && result.getBody().getYxinfo() != null) {
+                activity.intentDetail = result.getBody();
+                activity.showIntentInfo();
+            } else if (result != null && result.getRet() != 1) {
+                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class IntentDetailErrorListener implements Response.ErrorListener {
+        private final TenderDetailActivity activity;
+
+        IntentDetailErrorListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 竞标楼盘一页返回：追加到列表并刷新适配器。 */
+    static class BidsListSuccessListener implements Response.Listener<HouseListResult> {
+        private final TenderDetailActivity activity;
+
+        BidsListSuccessListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(HouseListResult result) {
+            activity.dismissLoading();
+            activity.loading = false;
+            activity.swipeRefresh.setRefreshing(false);
+            if (result != null && result.getRet() == 1) {
+                activity.houseList = result;
+                if (result.getBody() != null) {
+                    activity.houseItems.addAll(result.getBody());
+                }
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class BidsListErrorListener implements Response.ErrorListener {
+        private final TenderDetailActivity activity;
+
+        BidsListErrorListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.dismissLoading();
+            activity.loading = false;
+            activity.swipeRefresh.setRefreshing(false);
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** 关闭竞标返回：成功时提示并收起关闭按钮。 */
+    static class CloseIntentSuccessListener implements Response.Listener<BaseResult> {
+        private final TenderDetailActivity activity;
+
+        CloseIntentSuccessListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(BaseResult result) {
+            if (result == null) {
+                return;
+            }
+            Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+            if (result.getRet() == 1) {
+                activity.closeView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class CloseIntentErrorListener implements Response.ErrorListener {
+        private final TenderDetailActivity activity;
+
+        CloseIntentErrorListener(TenderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -135,7 +135,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             // Selecting a tab re-shows the pager if it was hidden and moves it to the tab's
             // position, then reapplies the indicator and text colours.
             @Override
-            public void a(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 //选中时要显示viewpager
                 if (viewPager.getVisibility() == View.GONE)
@@ -149,7 +149,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             }
             
             @Override
-            public void b(TabLayout.Tab tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
             
             }
@@ -157,7 +157,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             // Reselecting the current tab only re-shows the pager and reapplies colours; the page
             // does not change.
             @Override
-            public void c(TabLayout.Tab tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
                 //显示
                 if (viewPager.getVisibility() == View.GONE)
