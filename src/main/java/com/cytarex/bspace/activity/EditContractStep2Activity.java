@@ -251,8 +251,24 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
 
         imageAdapter = new ImageAdapter(mContext, mImageList, DisplayUtils.dpToPx(mContext, 50));
 
-        imageAdapter.setImageListener(new ImageAdapter.ImageListener() {  //图片点击事件
+        imageAdapter.setImageGridCallback(new ImageAdapter.ImageGridCallback() {  //图片点击事件
             @Override
+            public void onBindItem(final View itemView, int position) {
+                // Positions are read at click time, so rows bound before a removal stay right.
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onItemClick(v, mAddImageRecycler.getChildAdapterPosition(itemView));
+                    }
+                });
+                itemView.findViewById(R.id.item_space_detail_close).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onRemoveClick(v, mAddImageRecycler.getChildAdapterPosition(itemView));
+                    }
+                });
+            }
+
             public void onItemClick(View view, int position) {
 
                 // A position equal to the list size is the trailing "add" tile, not an image.
@@ -267,7 +283,6 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 }
             }
 
-            @Override
             public void onRemoveClick(View view, int position) {
                 // The path is remembered so that the server copy can be deleted after submit.
                 String path = mImageList.get(position).getImagePath();
@@ -378,7 +393,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onItemRemoved(View view, int position) {
+    public void onFeeRemove(View view, int position) {
         if (feeList == null) {
             return;
         }
@@ -655,7 +670,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
             } else if (requestCode == 21) { //继续添加照片
-                List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
+                List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra(CustomAlbumActivity.EXTRA_MY_ENTITIES);
                 // Request 21 adds to the existing images instead of replacing them.
                 mImageList.addAll(entities);
                 BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
@@ -681,10 +696,10 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         @Override
         public void onItemClick(ShowToUpMenu menu, int which) {
             if (which == 1) {
-                Intent intent = new Intent(mContext, BGAPhotoPickerActivity.class);
+                Intent intent = new Intent(mContext, CustomAlbumActivity.class);
                 // The picker may add only as many images as still fit under the limit of 8. With 5
-                // images already present, maxNum is 3.
-                intent.putExtra("maxNum", 8 - mImageList.size());
+                // images already present, the album may add 3.
+                intent.putExtra(CustomAlbumActivity.EXTRA_DEMAND, 8 - mImageList.size());
                 startActivityForResult(intent, 21);
             } else if (which == 0) {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
