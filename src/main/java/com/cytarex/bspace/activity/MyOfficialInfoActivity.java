@@ -462,8 +462,8 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 				camera.putExtra("shape", "1");
 				activity.startActivityForResult(camera, 21);
 			} else if (index == 1) {
-				Intent selectImage = new Intent(activity, SelectImageActivity.class);
-				selectImage.putExtra("selected_image_num", 1);
+				Intent selectImage = new Intent(activity, CustomAlbumActivity.class);
+				selectImage.putExtra(CustomAlbumActivity.EXTRA_DEMAND, 1);
 				selectImage.putExtra("selected_image_from", 1);
 				activity.startActivityForResult(selectImage, 9);
 			}

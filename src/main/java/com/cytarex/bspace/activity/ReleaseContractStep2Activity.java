@@ -702,8 +702,8 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
             if (index == 0) {
                 activity.startActivityForResult(new Intent(activity, EditImageActivity.class), 21);
             } else if (index == 1) {
-                Intent selectImage = new Intent(activity, SelectImageActivity.class);
-                selectImage.putExtra("selected_image_num", 8);
+                Intent selectImage = new Intent(activity, CustomAlbumActivity.class);
+                selectImage.putExtra(CustomAlbumActivity.EXTRA_DEMAND, 8);
                 selectImage.putExtra("selected_image_from", 1);
                 activity.startActivityForResult(selectImage, 9);
             }

@@ -72,7 +72,7 @@ public class SpaceListAdapter extends RecyclerView.Adapter implements View.OnCli
         if ("1".equals(items.get(position).getClinch()) || "2".equals(items.get(position).getClinch())) {
             holder.dealText.setVisibility(View.VISIBLE);
             holder.tagIcon.setVisibility(View.GONE);
-            holder.priceUnitText.setText(ListingFormatter.getClinchPriceUnit(items.get(position).getTypeid(), "" + items.get(position).getYixiang()));
+            holder.priceUnitText.setText(ListingFormatter.getPriceLabelByType(items.get(position).getTypeid(), "" + items.get(position).getYixiang()));
             holder.areaUnitText.setText(R.string.unit_mi);
         } else {
             holder.dealText.setVisibility(View.GONE);
