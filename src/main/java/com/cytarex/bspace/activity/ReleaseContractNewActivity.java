@@ -463,6 +463,18 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
             return type;
         }
 
+        /** 第一步选定的付款方（甲方）id；第二步按它（legalid）列出其名下空间。 */
+        private String payerId;
+
+        public RecipientInfo setPayerId(String payerId) {
+            this.payerId = payerId;
+            return this;
+        }
+
+        public String getLegalId() {
+            return payerId;
+        }
+
         public RecipientInfo setType(int type) {
             this.type = type;
             return this;
