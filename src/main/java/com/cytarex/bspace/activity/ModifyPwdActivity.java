@@ -66,6 +66,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         if (intent != null) {
             needModify = intent.getBooleanExtra("needModify", false);
             needChange = intent.getBooleanExtra("needChange", false);
+            // A forced change right after login/register gets the session as extras; it is stored so the
+            // request carries it (and cleared again on leaving, see dialog_dismiss).
+            if (needModify && intent.hasExtra("uid")) {
+                PreferUserUtils.getInstance(this).setUid(intent.getStringExtra("uid"));
+                if (intent.hasExtra("token")) PreferUserUtils.getInstance(this).setToken(intent.getStringExtra("token"));
+            }
         }
 
         backButton.setOnClickListener(this);

@@ -282,12 +282,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onResponse(LoginResult response) {
                         if (response.getRet() == 1) {
                             // When the server asks for a password change, the password screen
-                            // opens with the uid. No session data is stored on this path, and no
-                            // result or login event is posted.
+                            // opens with the uid and token (stored there). No result or login event
+                            // is posted.
                             if (response.getModifypwd() == 1) {
                                 Intent intent = new Intent(RegisterActivity.this, ModifyPwdActivity.class);
                                 intent.putExtra("needModify", true);
                                 intent.putExtra("uid", response.getUid());
+                                intent.putExtra("token", response.getToken());
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(RegisterActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
