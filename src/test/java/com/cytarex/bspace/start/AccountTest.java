@@ -59,7 +59,7 @@ public class AccountTest {
     /** Taps the screen's SMS-code button and returns the code the server logged for the phone. */
     private static String askCode(Activity a, String mobile) throws Exception {
         StartSupport.click(a.findViewById(R.id.auth_tv));
-        assertTrue(StartSupport.waitFor(() -> "成功发送验证码,请注意接收！".equals(StartSupport.snackbar(a))));
+        assertTrue(StartSupport.snackbarShows(a, "成功发送验证码,请注意接收！"));
         assertFalse("the button counts down", a.findViewById(R.id.auth_tv).isEnabled());
         return StartSupport.smsCode(mobile);
     }
@@ -101,18 +101,18 @@ public class AccountTest {
 
         type(screen, R.id.inputTel1, "1390000");
         StartSupport.click(screen.findViewById(R.id.auth_tv));
-        assertEquals("手机号格式不对", StartSupport.snackbar(screen));
+        assertTrue(StartSupport.snackbarShows(screen, "手机号格式不对"));
 
         type(screen, R.id.inputTel1, "13900000042");
         type(screen, R.id.inputSecCode, "123456");
         type(screen, R.id.inputPaw, "pass42");
         StartSupport.click(screen.findViewById(R.id.submit_login));
-        assertEquals("验证码无效,请重新获取", StartSupport.snackbar(screen));
+        assertTrue(StartSupport.snackbarShows(screen, "验证码无效,请重新获取"));
 
         String code = askCode(screen, "13900000042");
         type(screen, R.id.inputTel1, "13900000043");
         StartSupport.click(screen.findViewById(R.id.submit_login));
-        assertEquals("请填写收取验证码的手机号，请勿更换号码", StartSupport.snackbar(screen));
+        assertTrue(StartSupport.snackbarShows(screen, "请填写收取验证码的手机号，请勿更换号码"));
 
         type(screen, R.id.inputTel1, "13900000042");
         type(screen, R.id.inputSecCode, code);
@@ -132,7 +132,7 @@ public class AccountTest {
         type(reg, R.id.inputPaw, "pass44");
         type(reg, R.id.inputPawSecond, "pass45");
         StartSupport.click(reg.findViewById(R.id.register_login));
-        assertEquals("两次输入的密码不一致！", StartSupport.snackbar(reg));
+        assertTrue(StartSupport.snackbarShows(reg, "两次输入的密码不一致！"));
 
         type(reg, R.id.inputPawSecond, "pass44");
         StartSupport.click(reg.findViewById(R.id.register_login));
@@ -147,7 +147,7 @@ public class AccountTest {
         Activity again = open(RegisterActivity.class, null);
         type(again, R.id.inputTel1, "13900000044");
         StartSupport.click(again.findViewById(R.id.auth_tv));
-        assertTrue(StartSupport.waitFor(() -> "该手机号已注册".equals(StartSupport.snackbar(again))));
+        assertTrue(StartSupport.snackbarShows(again, "该手机号已注册"));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class AccountTest {
         type(screen, R.id.inputTel1, "13900000047");
         StartSupport.click(screen.findViewById(R.id.auth_tv));
         assertTrue("an unknown phone gets no code",
-                StartSupport.waitFor(() -> "该手机号未注册".equals(StartSupport.snackbar(screen))));
+                StartSupport.snackbarShows(screen, "该手机号未注册"));
 
         type(screen, R.id.inputTel1, "13900000046");
         String code = askCode(screen, "13900000046");
@@ -191,13 +191,16 @@ public class AccountTest {
         type(screen, R.id.et_new_pwd, "old48");
         type(screen, R.id.et_new2_pwd, "old48");
         StartSupport.click(screen.findViewById(R.id.modify_pwd_btn));
-        assertEquals("原密码和新密码不能相同", StartSupport.snackbar(screen));
+        assertTrue(StartSupport.snackbarShows(screen, "原密码和新密码不能相同"));
 
         type(screen, R.id.et_old_pwd, "guess");
         type(screen, R.id.et_new_pwd, "new48");
         type(screen, R.id.et_new2_pwd, "new48");
         StartSupport.click(screen.findViewById(R.id.modify_pwd_btn));
-        assertTrue(StartSupport.waitFor(() -> String.valueOf(StartSupport.snackbar(screen)).startsWith("提交失败: ")));
+        assertTrue(StartSupport.waitFor(() -> {
+            StartSupport.advance(100);
+            return String.valueOf(StartSupport.snackbar(screen)).startsWith("提交失败: ");
+        }));
         assertTrue(a.passwordIs(Store.md5("old48")));
 
         type(screen, R.id.et_old_pwd, "old48");

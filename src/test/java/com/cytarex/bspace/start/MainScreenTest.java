@@ -96,7 +96,7 @@ public class MainScreenTest {
         ((RadioButton) radios.getChildAt(3)).performClick();
         assertEquals(0, tabs.getCurrentTab());
         assertTrue(((RadioButton) radios.getChildAt(0)).isChecked());
-        assertEquals("还没有登录", StartSupport.snackbar(main));
+        assertTrue(StartSupport.snackbarShows(main, "还没有登录"));
     }
 
     private GridView openReleaseMenu(MainActivity main) {

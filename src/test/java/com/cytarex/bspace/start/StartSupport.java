@@ -132,6 +132,10 @@ public final class StartSupport {
         Field loading = com.cytarex.bspace.util.dialog.LoadingDialogs.class.getDeclaredField("current");
         loading.setAccessible(true);
         loading.set(null, null);
+        // nor a snackbar of theirs still holding the one snackbar queue (its timeout went with their looper)
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         com.cytarex.bspace.util.ActivityStackManager2.getInstance().finishMainActivity();
         com.cytarex.bspace.entity.SessionPositionInfo.getInstance().setCityName(null);
         restartUserStores();
@@ -187,6 +191,24 @@ public final class StartSupport {
     public static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return findSnackbarText(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Whether the snackbar with this text shows within a few seconds: the main looper runs and its clock
+     * moves on meanwhile, since the app's snackbars share one queue (one asked for while another shows
+     * waits until that one has timed out and animated out) and answers arrive from the server's thread.
+     */
+    public static boolean snackbarShows(Activity activity, String text) {
+        for (int i = 0; i < 200 && !text.equals(snackbar(activity)); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            advance(100);
+        }
+        return text.equals(snackbar(activity));
     }
 
     private static String findSnackbarText(View v) {
