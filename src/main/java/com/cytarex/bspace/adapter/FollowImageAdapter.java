@@ -55,8 +55,10 @@ public class FollowImageAdapter extends RecyclerView.Adapter {
         // placeholder image.
         ImageLoader.getInstance(context).display(holder.followImage, images.get(position).getEditedImageFile(), imageSize, imageSize,
                 R.mipmap.preinstalled);
-        // The listener has to be set before binding for rows to respond to clicks.
+        // The listener has to be set before binding for rows to respond to clicks. Every caller
+        // wires the row's delete icon in onItemClick, so the row is handed to it when bound too.
         if (listener != null) {
+            listener.onItemClick(holder.itemView, position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
