@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.CreditAdapter;
+import com.cytarex.bspace.adapter.BusinessCreditAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.inject.InjectView;
@@ -33,7 +33,7 @@ import com.cytarex.bspace.util.MessageUtils;
  */
 
 public class MyBusinessCreditListActivity extends BaseActivity implements
-		View.OnClickListener, RadioGroup.OnCheckedChangeListener,CreditAdapter.OnItemClickListener {
+		View.OnClickListener, RadioGroup.OnCheckedChangeListener,BusinessCreditAdapter.BusinessCreditClickListener {
 	private static final String TAG = "MyBusinessCreditListActivity";
 	@InjectView(R.id.save_btn)
 	private Button saveBtn;
@@ -42,7 +42,7 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 	@InjectView(R.id.credit_list)
 	private RecyclerView creditList;
 	List<MyPersonalCreditListResult.BodyBean> items;
-	CreditAdapter adapter;
+	BusinessCreditAdapter adapter;
 	String stampId,url;
 
 	@Override
@@ -52,7 +52,7 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 		// The adapter holds this same list, so later changes to items show after
 		// notifyDataSetChanged.
 		items = new ArrayList<>();
-		adapter = new CreditAdapter(this, items);
+		adapter = new BusinessCreditAdapter(this, items);
 		creditList.setLayoutManager(new LinearLayoutManager(this));
 		creditList.addItemDecoration(new SpacingItemDecoration(this,R.dimen.home_recycle_divider));
 		creditList.setAdapter(adapter);
