@@ -335,7 +335,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(12);
         textView.setBackgroundResource(R.drawable.activity_shape_domain);
-        textView.setTextColor(Color.parseColor(""));
+        textView.setTextColor(Color.parseColor("#849aae"));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, DisplayUtils.dpToPx(this, 12f), DisplayUtils.dpToPx(this, 5f), 0);
