@@ -17,5 +17,6 @@ final class Endpoints {
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
+        TabEndpoints.register(r);
     }
 }

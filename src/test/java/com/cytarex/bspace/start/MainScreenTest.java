@@ -99,6 +99,31 @@ public class MainScreenTest {
         assertTrue(StartSupport.snackbarShows(main, "还没有登录"));
     }
 
+    @Test
+    public void theNewsAndMeTabsShowWhatTheServerKeepsForTheAccount() throws Exception {
+        StartSupport.server().store().records("message").create("id",
+                Json.object("uid", broker.uid, "title", "空间审核通过", "content", "您的空间已上架", "type", "1"));
+        int logged = StartSupport.server().log().lines().size();
+        MainActivity main = openMain(null);
+        RadioGroup radios = (RadioGroup) main.findViewById(R.id.main_radiogroup);
+
+        ((RadioButton) radios.getChildAt(3)).performClick();
+        StartSupport.advance(100);
+        android.support.v7.widget.RecyclerView news =
+                (android.support.v7.widget.RecyclerView) main.findViewById(R.id.news_fragment_rec);
+        assertTrue("the account's message is listed", StartSupport.waitFor(() -> news.getAdapter().getItemCount() > 0
+                && news.getChildCount() > 0 && "空间审核通过".equals(((android.widget.TextView) news.getChildAt(0)
+                .findViewById(R.id.item_news_title)).getText().toString())));
+
+        ((RadioButton) radios.getChildAt(4)).performClick();
+        StartSupport.advance(100);
+        android.widget.TextView name = (android.widget.TextView) main.findViewById(R.id.name_identity);
+        assertTrue("the name comes from the server's profile",
+                StartSupport.waitFor(() -> "李四".equals(name.getText().toString())));
+        java.util.List<String> lines = StartSupport.server().log().lines();
+        assertTrue("every tab's request is served", !lines.subList(logged, lines.size()).toString().contains("-> 404"));
+    }
+
     private GridView openReleaseMenu(MainActivity main) {
         StartSupport.click(main.findViewById(R.id.release_format_rl));
         StartSupport.advance(100);
