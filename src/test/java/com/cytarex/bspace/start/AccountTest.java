@@ -186,6 +186,7 @@ public class AccountTest {
         assertEquals("请先修改密码！", ShadowToast.getTextOfLatestToast());
         StartSupport.click(screen.findViewById(R.id.common_back_btn_iv));
         assertFalse(screen.isFinishing());
+        StartSupport.advance(3000); // its snackbar has gone
 
         type(screen, R.id.et_old_pwd, "old48");
         type(screen, R.id.et_new_pwd, "old48");
