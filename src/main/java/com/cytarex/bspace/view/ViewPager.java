@@ -2,19 +2,12 @@ package com.cytarex.bspace.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
 /**
- * ViewPager that can also page vertically: setOrientation(VERTICAL) lays the pages out top to
- * bottom and swaps the touch axes, so a vertical swipe turns the page.
+ * The pager the bspace views extend (ViewPager in their own package): the tree's pager that can also
+ * turn its pages vertically, com.dordator.spaceagent.widgets.ViewPager, under this package's name.
  */
-public class ViewPager extends android.support.v4.view.ViewPager {
-
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
-
-    private int orientation = HORIZONTAL;
+public class ViewPager extends com.dordator.spaceagent.widgets.ViewPager {
 
     public ViewPager(Context context) {
         super(context);
@@ -22,49 +15,5 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-        if (orientation == VERTICAL) {
-            setPageTransformer(false, new PageTransformer() {
-                @Override
-                public void transformPage(View page, float position) {
-                    // cancel the horizontal slide and move the page vertically instead
-                    page.setTranslationX(page.getWidth() * -position);
-                    page.setTranslationY(position * page.getHeight());
-                }
-            });
-            setOverScrollMode(OVER_SCROLL_NEVER);
-        } else {
-            setPageTransformer(false, null);
-        }
-    }
-
-    private MotionEvent swapXY(MotionEvent ev) {
-        float width = getWidth();
-        float height = getHeight();
-        if (width > 0 && height > 0) {
-            ev.setLocation((ev.getY() / height) * width, (ev.getX() / width) * height);
-        }
-        return ev;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (orientation != VERTICAL) {
-            return super.onInterceptTouchEvent(ev);
-        }
-        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
-        swapXY(ev);
-        return intercepted;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (orientation != VERTICAL) {
-            return super.onTouchEvent(ev);
-        }
-        return super.onTouchEvent(swapXY(ev));
     }
 }
