@@ -91,6 +91,11 @@ public class MainScreenTest {
 
         ((RadioButton) radios.getChildAt(4)).performClick();
         assertEquals(4, tabs.getCurrentTab());
+        // the me tab's profile has arrived (a later answer would take the one snackbar place)
+        assertTrue(StartSupport.waitFor(() -> {
+            android.widget.TextView name = (android.widget.TextView) main.findViewById(R.id.name_identity);
+            return name != null && "李四".equals(name.getText().toString());
+        }));
 
         PreferUserUtils.getInstance(main).setUid("");
         ((RadioButton) radios.getChildAt(3)).performClick();
