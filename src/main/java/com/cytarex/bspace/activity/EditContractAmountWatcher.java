@@ -1,41 +1,11 @@
 package com.cytarex.bspace.activity;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.widget.Toast;
-
-import com.cytarex.bspace.R;
-
 /**
  * 编辑合同：合同总金额输入框最多两位小数，多出的一位撤回并提示。
  */
-final class EditContractAmountWatcher implements TextWatcher {
-
-	private final EditContractActivity activity;
-	private String previousText;
+final class EditContractAmountWatcher extends DecimalTextWatcher {
 
 	EditContractAmountWatcher(EditContractActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		previousText = s.toString();
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String text = s.toString();
-		if (!TextUtils.isEmpty(text) && text.indexOf(".") != -1
-				&& text.substring(text.indexOf(".") + 1).length() > 2) {
-			activity.totalAmountInput.setText(previousText);
-			activity.totalAmountInput.setSelection(Math.min(start, previousText.length()));
-			Toast.makeText(activity, R.string.input_number_limit, Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
+		super(activity, activity.totalAmountInput);
 	}
 }

@@ -731,39 +731,6 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    /** 金额输入：小数点后最多两位，多出时恢复原文并提示。 */
-    static class DecimalTextWatcher implements TextWatcher {
-        final ReleaseContractActivity activity;
-        final TextView edit;
-        private String previousText;
-
-        DecimalTextWatcher(ReleaseContractActivity activity, TextView edit) {
-            this.activity = activity;
-            this.edit = edit;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            previousText = s.toString();
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String str = s.toString();
-            if (str.indexOf(".") != -1 && str.substring(str.indexOf(".") + 1).length() > 2) {
-                edit.setText(previousText);
-                if (edit instanceof android.widget.EditText) {
-                    ((android.widget.EditText) edit).setSelection(Math.min(start, previousText.length()));
-                }
-                Toast.makeText(activity, R.string.input_number_limit, Toast.LENGTH_SHORT).show();
-            }
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-        }
-    }
-
     static class PriceTextWatcher3 extends DecimalTextWatcher {
         PriceTextWatcher3(ReleaseContractActivity activity) {
             super(activity, activity.priceEdit);
