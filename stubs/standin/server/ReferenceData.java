@@ -2,7 +2,7 @@
  * Stand-in API server (not part of the app): the reference data the app only reads (cities with
  * their districts and business areas, subway lines, projects with their buildings, news, search
  * conditions, the latest app edition), loaded from one small plain JSON file,
- * standin/server/reference-data.json on the class path (src/main/resources).
+ * standin/server/reference-data.json on the class path (stubs/, not the app's resources).
  */
 package standin.server;
 
