@@ -18,5 +18,8 @@ final class Endpoints {
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        AuctionEndpoints.register(r);
+        CooperationEndpoints.register(r);
+        ContractEndpoints.register(r);
     }
 }

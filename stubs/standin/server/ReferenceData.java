@@ -105,6 +105,18 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
+    /** A top-level object of the file by its key (an area's own block), empty when absent. */
+    public JsonObject section(String key) {
+        JsonElement e = root.get(key);
+        return e != null && e.isJsonObject() ? Json.copy(e.getAsJsonObject()) : new JsonObject();
+    }
+
+    /** A top-level list of objects of the file by its key (an area's own block), empty when absent. */
+    public List<JsonObject> list(String key) {
+        JsonElement e = root.get(key);
+        return objects(e != null && e.isJsonArray() ? e.getAsJsonArray() : null);
+    }
+
     private static JsonObject byField(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {
             if (Json.text(o, field).equals(value)) {

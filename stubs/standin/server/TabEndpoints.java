@@ -11,7 +11,7 @@
  * The rules are the stand-in's own. Records read: "delegation" {wtid, uid, dknum, ...} (a broker's
  * delegations; each counts as entered by the broker through the app, dknum > 0 as shown to a
  * customer); "message" (ShellEndpoints: one user's messages for both halves of the app, is_read
- * "1" once read); "auction" (ShellEndpoints: state 1/2 bidding); "jinggengUser" {uid} (accounts the
+ * "1" once read); "auction" (AuctionEndpoints); "jinggengUser" {uid} (accounts the
  * operator made 精耕 users); "target" {uid, target, finish} (a broker's monthly target, in 万元);
  * "dutyBranch" {bid, name, underbks: [{bid, name}]} (the operator's duty tree). The CRM
  * statistics count the delegations created in the chosen period (datetype 1 this week = 7 days,
@@ -55,19 +55,15 @@ final class TabEndpoints {
     // ---- home tab ----------------------------------------------------------------------------
 
     /**
-     * BaseParam: CountResult {annoucounts: the notices of the reference data; auction: 1 while an
-     * auction is bidding, else 0 (no clock)}. The same for everyone, so the home tab a logged-out
-     * user falls back to gets it too.
+     * BaseParam: CountResult {annoucounts: the notices of the reference data; the auction clock
+     * of AuctionEndpoints (auction 2 with hour, minute, second left while an auction is bidding,
+     * 1 the stopped clock, 0 none)}. The same for everyone, so the home tab a logged-out user
+     * falls back to gets it too.
      */
     private static JsonObject countDown(Call call) {
-        boolean bidding = !call.store().records(ShellEndpoints.AUCTION).list(
-                r -> "1".equals(Json.text(r, "state")) || "2".equals(Json.text(r, "state")), 1, 1).items.isEmpty();
         JsonObject o = Bspace.ok("");
         Json.put(o, "annoucounts", String.valueOf(call.data().news().size()));
-        Json.put(o, "auction", bidding ? "1" : "0");
-        Json.put(o, "hour", "0");
-        Json.put(o, "minute", "0");
-        return Json.put(o, "second", "0");
+        return AuctionEndpoints.clock(call, o);
     }
 
     /** BaseParam: NoReadResult {counts: the user's unread messages}. */

@@ -1,0 +1,111 @@
+package com.cytarex.bspace.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.start.StartSupport;
+import com.cytarex.bspace.util.PreferenceUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.Json;
+import standin.server.Store;
+
+/**
+ * What the auction, cooperation and contract tests share: a certified broker logged in on the
+ * bspace main screen, what the platform's operator gives a broker (space coins, a stamp), and
+ * following the screens a tap asks for.
+ */
+final class BrokerSteps {
+
+    private BrokerSteps() {
+    }
+
+    /** A certified broker with a name, logged in, Beijing chosen before. */
+    static Store.Account broker(String mobile, String name) throws Exception {
+        Store.Account a = StartSupport.account(mobile, "pass" + mobile.substring(7), true);
+        a.truename = name;
+        StartSupport.logIn(a);
+        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        return a;
+    }
+
+    /** The bspace main screen, its home configuration stored. */
+    static MainActivity openMain() throws Exception {
+        MainActivity main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue("home configuration stored",
+                StartSupport.waitFor(() -> !PreferUserUtils.getInstance(main).getFriendsUrl().isEmpty()));
+        return main;
+    }
+
+    /** Space coins the operator grants the broker (a recharge record). */
+    static void grantCoins(Store.Account a, int coins) throws Exception {
+        StartSupport.server().store().records("coinRecord").create("id",
+                Json.object("uid", a.uid, "amount", String.valueOf(coins), "title", "运营赠送"));
+    }
+
+    /** The broker's space coins as the server counts them. */
+    static long coins(Store.Account a) throws Exception {
+        long sum = 0;
+        for (com.google.gson.JsonObject r : StartSupport.server().store().records("coinRecord").list(
+                standin.server.Records.fieldIs("uid", a.uid), 1, Integer.MAX_VALUE).items) {
+            sum += Json.longOf(r, "amount");
+        }
+        return sum;
+    }
+
+    /** A stamp the platform issued to the broker. */
+    static String giveStamp(Store.Account a) throws Exception {
+        return Json.text(StartSupport.server().store().records("signet").create("stamp_id",
+                Json.object("uid", a.uid, "url", "/image/public/uploads/signet/" + a.uid + ".png", "signet_type", "5")),
+                "stamp_id");
+    }
+
+    /** The screen the activity asked for, waited for (answers come from the server's thread), of this class. */
+    static Intent nextScreen(Activity from, Class<?> expected) {
+        assertTrue("asks for " + expected.getSimpleName(),
+                StartSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent next = StartSupport.next(from);
+        assertNotNull(next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Starts the screen the activity asked for (with the extras its caller put). */
+    static Activity follow(Activity from, Class<?> expected) throws Exception {
+        return StartSupport.start(nextScreen(from, expected));
+    }
+
+    /** Waits until the list shows at least n rows. */
+    static void waitForRows(RecyclerView list, int n) {
+        assertTrue("list shows " + n + " rows", StartSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+            return list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() >= n;
+        }));
+    }
+
+    /** The row of the list that shows this text in the view with this id. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = (TextView) list.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
