@@ -274,7 +274,7 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(linkman1.getName())) {
                     param.setLinkmansinfo(param.getLinkmansinfo() + ";" + linkman1.getName() + "," + linkman1.getPhone());
                 } else {
-                    param.setLinkmansinfo(param.getLinkmansinfo() + "" + (i + 1) + "," + linkman1.getPhone());
+                    param.setLinkmansinfo(param.getLinkmansinfo() + ";" + (i + 1) + "," + linkman1.getPhone());
                 }
             }
         }
@@ -290,7 +290,7 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
             Toast.makeText(this, R.string.hint_price_unit, Toast.LENGTH_SHORT).show();
         } else if ("1".equals(param.getYxtype()) && Integer.valueOf(priceSpinner.getTag().toString()) >= 1
                 && (TextUtils.isEmpty(indRentPrice.getText().toString()) || "0".equals(indRentPrice.getText().toString()))) {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请填写价格", Toast.LENGTH_SHORT).show();
         } else {
             result = true;
         }

@@ -90,7 +90,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cooperativedistributionnext);
-        titleView.setText("");
+        titleView.setText("编辑线索");
         Intent dataIntent = getIntent();
         param = (CooperativeDistributionParam) dataIntent.getSerializableExtra("param");
         bodyResult = (EditCooperResult.BodyBean) dataIntent.getSerializableExtra("result");
@@ -233,7 +233,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
                     param.setLinkmansinfo(param.getLinkmansinfo() + ";" + linkman.getName()
                             + "," + linkman.getPhone());
                 } else {
-                    param.setLinkmansinfo(param.getLinkmansinfo() + "" + (i + 1) + "," + linkman
+                    param.setLinkmansinfo(param.getLinkmansinfo() + ";" + (i + 1) + "," + linkman
                             .getPhone());
                 }
             }
@@ -446,28 +446,28 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
         switch (NumberParser.parseInt(bodyResult.getYxinfo().getYjrz())) {
             case 1:
                 moveInSwitch.setDefaultChkNumber(2);
-                moveInSwitch.configure(2,83,220,"","","");
+                moveInSwitch.configure(2,83,220,"立即入驻","","择期入驻");
                 immediateMoveIn = false;
                 vacancyTimeLayout.setVisibility(View.VISIBLE);
-                vacancyTimeView.setText("");
+                vacancyTimeView.setText(getResources().getStringArray(R.array.lasttimes)[0]);
                 break;
             case 2:
                 moveInSwitch.setDefaultChkNumber(2);
-                moveInSwitch.configure(2,83,220,"","","");
+                moveInSwitch.configure(2,83,220,"立即入驻","","择期入驻");
                 immediateMoveIn = false;
                 vacancyTimeLayout.setVisibility(View.VISIBLE);
-                vacancyTimeView.setText("");
+                vacancyTimeView.setText(getResources().getStringArray(R.array.lasttimes)[1]);
                 break;
             case 3:
                 moveInSwitch.setDefaultChkNumber(2);
-                moveInSwitch.configure(2,83,220,"","","");
+                moveInSwitch.configure(2,83,220,"立即入驻","","择期入驻");
                 immediateMoveIn = false;
                 vacancyTimeLayout.setVisibility(View.VISIBLE);
-                vacancyTimeView.setText("");
+                vacancyTimeView.setText(getResources().getStringArray(R.array.lasttimes)[2]);
                 break;
             case 4:
                 moveInSwitch.setDefaultChkNumber(1);
-                moveInSwitch.configure(2,83,220,"","","");
+                moveInSwitch.configure(2,83,220,"立即入驻","","择期入驻");
                 immediateMoveIn = true;
                 vacancyTimeLayout.setVisibility(View.GONE);
                 break;

@@ -338,8 +338,10 @@ public class PreferUserUtils {
         return read(AccountField.IDENTITY_TYPE);
     }
 
+    /** The certification audit status (AppUtils2.checkAuditStatus: 2 passed); nothing stores one of its own, so a certified (isofficial) account counts as passed. */
     public String getAuditStatus() {
-        return read(AccountField.AUDIT_STATUS);
+        String status = read(AccountField.AUDIT_STATUS);
+        return status.isEmpty() && isOfficial() ? "2" : status;
     }
 
     public String getAuditState() {

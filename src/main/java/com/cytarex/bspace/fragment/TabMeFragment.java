@@ -581,10 +581,10 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 if (TextUtils.isEmpty(PreferUserUtils.getInstance(getActivity()).getUid())) {
                     MessageUtils.showSnackbarWithRoute(titleBackgroundView, getActivity(), "还没有登录", -1);
                 } else {
-                    String groupid = PreferUserUtils.getInstance(getActivity()).getGroupId();
+                    String auditStatus = PreferUserUtils.getInstance(getActivity()).getAuditStatus();
                     // Navigation to the cooperation screen only happens when
-                    // AppUtils2.checkAuditStatus approves the current group id.
-                    if (AppUtils2.checkAuditStatus(getActivity(), groupid)) {
+                    // AppUtils2.checkAuditStatus approves the audit status.
+                    if (AppUtils2.checkAuditStatus(getActivity(), auditStatus)) {
                         Intent myintent = new Intent(getActivity(), PassengerSourceFoyerActivity.class);
                         startActivity(new Intent(getActivity(), MyCooperativeActivity.class));
                     }

@@ -105,6 +105,34 @@ final class BrokerSteps {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Taps the item of the bottom menu (ShowToUpMenu) the screen shows, once it shows. */
+    static void pickMenuItem(Activity a, String item) {
+        android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager();
+        View[] found = new View[1];
+        assertTrue("the menu offers " + item, StartSupport.waitFor(() -> {
+            android.support.v4.app.DialogFragment menu = (android.support.v4.app.DialogFragment) fm.findFragmentByTag("ShowToUpMenu");
+            found[0] = menu == null || menu.getDialog() == null ? null : withText(menu.getDialog().getWindow().getDecorView(), item);
+            return found[0] != null;
+        }));
+        StartSupport.click(found[0]);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -1,0 +1,212 @@
+package com.cytarex.bspace.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.start.StartSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.Records;
+import standin.server.Store;
+
+/**
+ * J55-J57: a broker submits a cooperation lead from the centre release menu, follows it under
+ * the me tab's 我的合作 (its detail and progress) and edits it again once the platform's review
+ * refused it; the number check and the form's required fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CooperationJobsTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        StartSupport.freshProcess();
+    }
+
+    private static List<JsonObject> leadsOf(Store.Account a) throws Exception {
+        return StartSupport.server().store().records("intent").list(Records.fieldIs("uid", a.uid), 1, 100).items;
+    }
+
+    /** The first step of the form, from the centre release menu's 合作分佣 (position 3). */
+    private static Activity openForm(MainActivity main) throws Exception {
+        StartSupport.click(main.findViewById(R.id.release_format_rl));
+        StartSupport.advance(100);
+        android.support.v4.app.Fragment menu = main.getSupportFragmentManager().findFragmentByTag("ShowToUpPicMenu");
+        GridView grid = (GridView) ((android.support.v4.app.DialogFragment) menu).getDialog().findViewById(R.id.show_to_up_pic_grid);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        return BrokerSteps.follow(main, CooperativeDistributionActivity.class);
+    }
+
+    private static void fillFirstStep(Activity form, String name, String phone) {
+        ((EditText) form.findViewById(R.id.cooperatvie_name)).setText(name);
+        EditText phoneInput = (EditText) form.findViewById(R.id.cooperatvie_phone);
+        phoneInput.requestFocus();
+        phoneInput.setText(phone);
+        StartSupport.click(form.findViewById(R.id.cooperatvie_type));
+        BrokerSteps.pickMenuItem(form, "办公");
+        ((EditText) form.findViewById(R.id.cooperatvie_minarea)).setText("100");
+        ((EditText) form.findViewById(R.id.cooperatvie_maxarea)).setText("200");
+        StartSupport.click(form.findViewById(R.id.cooperatvie_city));
+        BrokerSteps.pickMenuItem(form, "北京");
+        ((EditText) form.findViewById(R.id.cooperatvie_content)).setText("近地铁");
+    }
+
+    @Test
+    public void aBrokerSubmitsACooperationLeadFromTheReleaseMenu() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002511", "合作经纪人");
+        Activity form = openForm(BrokerSteps.openMain());
+        fillFirstStep(form, "钱先生", "13800002511");
+        form.findViewById(R.id.cooperatvie_phone).requestFocus();
+        StartSupport.click(form.findViewById(R.id.cooperatvie_next));
+        Activity next = BrokerSteps.follow(form, CooperativeDistributionNextActivity.class);
+
+        ((EditText) next.findViewById(R.id.cooper_next_enterprise)).setText("示例咨询有限公司");
+        StartSupport.click(next.findViewById(R.id.cooper_next_industry));
+        BrokerSteps.pickMenuItem(next, "金融");
+        StartSupport.click(next.findViewById(R.id.cooper_next_submit));
+        StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.warm_ok));
+
+        assertTrue("the lead is kept", StartSupport.waitFor(() -> next.isFinishing()));
+        JsonObject lead = leadsOf(broker).get(0);
+        assertEquals("钱先生", Json.text(lead, "custname"));
+        assertEquals("13800002511", Json.text(lead, "custtel"));
+        assertEquals("11", Json.text(lead, "typeid"));
+        assertEquals("北京", Json.text(lead, "yxareaname"));
+        assertEquals("示例咨询有限公司", Json.text(lead, "companyname"));
+        assertEquals("金融", Json.text(lead, "industryname"));
+        assertEquals("0", Json.text(lead, "kfcheckstatus"));
+    }
+
+    /** A lead the broker submitted (as CooperationAdd keeps it) and its delegation. */
+    private static JsonObject submitted(Store.Account broker, String custname, String phone) throws Exception {
+        Store store = StartSupport.server().store();
+        JsonObject d = store.records("delegation").create("wtid", Json.object("uid", "", "cooperator", broker.uid,
+                "source", "cooperation", "truename", custname, "phone", phone, "typeid", "11"));
+        return store.records("intent").create("tid", Json.object("uid", broker.uid, "wtid", Json.text(d, "wtid"),
+                "source", "cooperation", "custname", custname, "custtel", phone, "typeid", "11", "typename", "写字楼",
+                "yxtype", "1", "zslx", 1, "minarea", "100", "maxarea", "200", "yxarea", "52", "yxareaname", "北京",
+                "requirements", "近地铁", "maxprice", "", "maxpriceUnit", 0, "yjrz", 4, "companyname", "示例咨询有限公司",
+                "industryid", "2", "industryname", "金融", "wtbackcust", new com.google.gson.JsonArray(),
+                "kfcheckstatus", "0", "kfrefusereason", "", "status", 1, "title", "求租写字楼100-200㎡"));
+    }
+
+    /** 我的合作 from the me tab, then the lead's detail from the submitted tab. */
+    private static Activity openLead(JsonObject lead) throws Exception {
+        MainActivity main = BrokerSteps.openMain();
+        RadioGroup radios = (RadioGroup) main.findViewById(R.id.main_radiogroup);
+        ((RadioButton) radios.getChildAt(4)).performClick();
+        StartSupport.advance(100);
+        StartSupport.click(main.findViewById(R.id.my_cooperation_rl));
+        Activity mine = BrokerSteps.follow(main, MyCooperativeActivity.class);
+        RecyclerView submittedList = (RecyclerView) mine.findViewById(R.id.submit_recycler);
+        BrokerSteps.waitForRows(submittedList, 1);
+        StartSupport.click(BrokerSteps.row(submittedList, R.id.mycooper_title, Json.text(lead, "title")));
+        Intent detail = BrokerSteps.nextScreen(mine, MyCooperDetailActivity.class);
+        assertEquals(Json.text(lead, "tid"), detail.getStringExtra("tid"));
+        Activity shown = StartSupport.start(detail);
+        assertTrue("the lead shows", StartSupport.waitFor(() -> "钱女士".equals(BrokerSteps.text(shown, R.id.cooper_name))));
+        return shown;
+    }
+
+    @Test
+    public void theMeTabListsTheLeadWithItsDetailAndProgress() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002512", "合作经纪人");
+        JsonObject lead = submitted(broker, "钱女士", "13800002512");
+        Activity detail = openLead(lead);
+        assertEquals(Json.text(lead, "wtid"), BrokerSteps.text(detail, R.id.cooper_weituo_num));
+        assertEquals("100-200", BrokerSteps.text(detail, R.id.cooper_area));
+        assertEquals("金融", BrokerSteps.text(detail, R.id.cooper_company_type));
+        assertEquals("立即入驻", BrokerSteps.text(detail, R.id.cooper_ruzhutime));
+        assertEquals("平台客服", BrokerSteps.text(detail, R.id.cooper_fuze_name));
+
+        RecyclerView progress = (RecyclerView) detail.findViewById(R.id.schedule_recyclerview);
+        BrokerSteps.waitForRows(progress, 2);
+        BrokerSteps.row(progress, R.id.item_schedult_content, "提交合作线索");
+    }
+
+    @Test
+    public void aBrokerEditsTheLeadFromItsDetail() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002513", "合作经纪人");
+        JsonObject lead = submitted(broker, "钱女士", "13800002513");
+        // the platform's review refused it: the detail offers to edit it again
+        StartSupport.server().store().records("intent").update(Json.text(lead, "tid"),
+                Json.object("kfcheckstatus", "2", "kfrefusereason", "客户电话无法接通"));
+        Activity detail = openLead(lead);
+        assertEquals("客户电话无法接通", BrokerSteps.text(detail, R.id.cooper_result));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.cooper_result_layout).getVisibility());
+        StartSupport.click(detail.findViewById(R.id.cooper_edit_layout));
+        Intent editIntent = BrokerSteps.nextScreen(detail, EditCooperativeDistributionActivity.class);
+        assertEquals(Integer.parseInt(Json.text(lead, "tid")), editIntent.getIntExtra("tid", 0));
+        Activity edit = StartSupport.start(editIntent);
+        EditText max = (EditText) edit.findViewById(R.id.cooperatvie_maxarea);
+        assertTrue("the form holds the lead", StartSupport.waitFor(() -> "200".equals(max.getText().toString())));
+        assertEquals("北京", BrokerSteps.text(edit, R.id.cooperatvie_city));
+        max.setText("300");
+        StartSupport.click(edit.findViewById(R.id.cooperatvie_next));
+        Activity next = BrokerSteps.follow(edit, EditCooperativeDistributionNextActivity.class);
+        assertEquals("示例咨询有限公司", ((EditText) next.findViewById(R.id.cooper_next_enterprise)).getText().toString());
+        StartSupport.click(next.findViewById(R.id.cooper_next_submit));
+
+        assertTrue("the edit is kept", StartSupport.waitFor(() -> next.isFinishing()));
+        JsonObject saved = StartSupport.server().store().records("intent").get(Json.text(lead, "tid"));
+        assertEquals("300", Json.text(saved, "maxarea"));
+        assertEquals("金融", Json.text(saved, "industryname"));
+        assertEquals("0", Json.text(saved, "kfcheckstatus"));
+    }
+
+    @Test
+    public void aNumberAnotherDelegationHasOffersAFollowUpAndTheFormWantsANameAndAMobile() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002514", "合作经纪人");
+        JsonObject taken = StartSupport.server().store().records("delegation").create("wtid",
+                Json.object("uid", "", "truename", "孙先生", "phone", "13800002514"));
+        Activity form = openForm(BrokerSteps.openMain());
+
+        StartSupport.click(form.findViewById(R.id.cooperatvie_next));
+        assertEquals("找房人姓名不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.cooperatvie_name)).setText("孙先生");
+        EditText phone = (EditText) form.findViewById(R.id.cooperatvie_phone);
+        phone.requestFocus();
+        phone.setText("12345");
+        form.findViewById(R.id.cooperatvie_name).requestFocus();
+        assertTrue(StartSupport.waitFor(() -> "电话格式录入不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", phone.getText().toString());
+
+        phone.requestFocus();
+        phone.setText("13800002514");
+        form.findViewById(R.id.cooperatvie_name).requestFocus();
+        assertTrue("the number is taken: a follow-up is offered", StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cooperative_dialog_submit) != null));
+        Dialog follow = ShadowDialog.getLatestDialog();
+        ((EditText) follow.findViewById(R.id.cooperative_dialog_conent)).setText("客户另有需求");
+        StartSupport.click(follow.findViewById(R.id.cooperative_dialog_submit));
+        assertTrue(StartSupport.waitFor(() -> !follow.isShowing()));
+        JsonObject kept = StartSupport.server().store().records("follow").list(
+                Records.fieldIs("wtid", Json.text(taken, "wtid")), 1, 1).items.get(0);
+        assertEquals("客户另有需求", Json.text(kept, "content"));
+        assertEquals(broker.uid, Json.text(kept, "uid"));
+        assertEquals("", phone.getText().toString());
+    }
+}
