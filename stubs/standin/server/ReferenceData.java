@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (not part of the app): the reference data the app only reads (cities with
  * their districts and business areas, subway lines, projects with their buildings, news, search
- * conditions, the latest app edition), loaded from one small plain JSON file,
+ * conditions, the latest app edition, the help questions), loaded from one small plain JSON file,
  * standin/server/reference-data.json on the class path (stubs/, not the app's resources).
  */
 package standin.server;
@@ -97,6 +97,17 @@ public final class ReferenceData {
 
     public List<JsonObject> news() {
         return objects(root.getAsJsonArray("news"));
+    }
+
+    /** The help questions {topic, question, answer} of one topic ("help", "auction", "taoke"). */
+    public List<JsonObject> faq(String topic) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : objects(root.getAsJsonArray("faq"))) {
+            if (Json.text(q, "topic").equals(topic)) {
+                list.add(q);
+            }
+        }
+        return list;
     }
 
     /** A list of search conditions ({value, name}) by name, e.g. "area", "rentPrice", "decorate". */

@@ -5,7 +5,7 @@
  * bspace: Citylist/index (FirstCityResult), Getpid/index (GetPidResult), Subwayinfo/index
  * (SubwayInfoResult), Checkedition/index (UpdatatextResult, plain JSON).
  * spaceagent: city/getCityIds (CityInfo), Condition/getCommonListCondition (CommonCondition),
- * LoginRegister/checkEdition (CheckEditionInfo).
+ * LoginRegister/checkEdition (CheckEditionInfo), City/subordinate (SubordinateResult).
  */
 package standin.server;
 
@@ -29,6 +29,7 @@ final class ReferenceEndpoints {
         r.dordator("index/city/getCityIds", Access.OPTIONAL, ReferenceEndpoints::cities);
         r.dordator("/index/Condition/getCommonListCondition", Access.OPTIONAL, ReferenceEndpoints::conditions);
         r.dordator("index/LoginRegister/checkEdition", Access.OPTIONAL, ReferenceEndpoints::edition);
+        r.dordator("index/City/subordinate", Access.OPTIONAL, ReferenceEndpoints::subordinates);
     }
 
     // ---- bspace ------------------------------------------------------------------------------
@@ -103,6 +104,28 @@ final class ReferenceEndpoints {
             data.add(Json.object("id", Integer.parseInt(Json.text(c, "id")), "cname", c.get("name"), "domain", c.get("domain")));
         }
         return Dordator.ok(data);
+    }
+
+    /** {districtId}: a city's districts or a district's business areas, {district: [{spaceid, spacename}]}. */
+    private static JsonObject subordinates(Call call) {
+        String id = call.str("districtId");
+        JsonObject city = call.data().city(id);
+        List<JsonObject> children = city == null ? null : call.data().districts(city);
+        for (JsonObject c : call.data().cities()) {
+            for (JsonObject d : call.data().districts(c)) {
+                if (Json.text(d, "id").equals(id)) {
+                    children = call.data().areas(d);
+                }
+            }
+        }
+        if (children == null) {
+            return Dordator.fail("该区域暂未开通");
+        }
+        JsonArray district = new JsonArray();
+        for (JsonObject o : children) {
+            district.add(Json.object("spaceid", Integer.parseInt(Json.text(o, "id")), "spacename", o.get("name")));
+        }
+        return Dordator.ok(Json.object("district", district));
     }
 
     /** {cityTimestamp, metroTimestamp, cityId, typeId}: the city tree, its subway and the search conditions. */

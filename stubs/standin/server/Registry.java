@@ -22,6 +22,11 @@ public final class Registry {
         JsonObject answer(Call call) throws Exception;
     }
 
+    /** A web page the app opens in its browser screens: answered to a GET with HTML (null: no such page). */
+    public interface Page {
+        String html(Call call) throws Exception;
+    }
+
     /** The two ways the app talks to its servers. */
     public enum Dialect { BSPACE, DORDATOR }
 
@@ -46,6 +51,7 @@ public final class Registry {
     }
 
     private final Map<String, Entry> entries = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
 
     /** A bspace endpoint: the field "en" holds the encrypted param bean, the answer is encrypted. */
     public void bspace(String path, Access access, Endpoint endpoint) {
@@ -73,6 +79,19 @@ public final class Registry {
             throw new IllegalStateException("endpoint registered twice: " + key);
         }
         entries.put(key, e);
+    }
+
+    /** A web page (GET; the fields are the query's). */
+    public void page(String path, Page page) {
+        String key = normalize(path);
+        if (pages.containsKey(key)) {
+            throw new IllegalStateException("page registered twice: " + key);
+        }
+        pages.put(key, page);
+    }
+
+    Page findPage(String normalizedPath) {
+        return pages.get(normalizedPath);
     }
 
     Entry find(Dialect dialect, String normalizedPath) {

@@ -76,7 +76,7 @@ final class ShellEndpoints {
                 "real_name", a.truename.isEmpty() ? a.mobile : a.truename,
                 "company", a.company,
                 "area", call.data().city(a.city) == null ? "" : Json.text(call.data().city(a.city), "name"),
-                "is_auth", a.isofficial,
+                "is_auth", ProfileEndpoints.authStatus(call, a),
                 "my_space", 0, "grade", 0, "coin_num", 0, "my_customer", 0, "my_waitsee", 0, "status", 1));
     }
 

@@ -106,7 +106,17 @@ public final class StandinServer {
         }
     }
 
-    private void serveFile(HttpExchange ex, String rawPath) throws IOException {
+    private void serveFile(HttpExchange ex, String rawPath) throws Exception {
+        Registry.Page page = registry.findPage(Registry.normalize(rawPath));
+        if (page != null) {
+            JsonObject fields = new JsonObject();
+            readForm(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery(), fields);
+            String html = page.html(new Call(null, Registry.normalize(rawPath), fields, new ArrayList<>(), this));
+            log.info("GET " + rawPath + " " + Json.write(fields) + (html == null ? " -> 404" : " -> page"));
+            send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
+                    html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         byte[] content = store.file(rawPath);
         log.info("GET " + rawPath + (content == null ? " -> 404" : " -> " + content.length + " bytes"));
         if (content == null) {

@@ -40,6 +40,15 @@ public final class SaTestSupport {
     /** A fresh stand-in server, and the app's clients, user store and databases built against it. */
     public static StandinServer startServerAndApp() throws Exception {
         StandinServer server = StandinServer.start(0);
+        pointAppAt(server);
+        return server;
+    }
+
+    /** The app's clients, user store and databases built against this server (the picture host too). */
+    public static void pointAppAt(StandinServer server) throws Exception {
+        Field picture = com.dordator.modelc.api.picture.PictureApiClient.class.getDeclaredField("retrofit");
+        picture.setAccessible(true);
+        picture.set(null, null);
         for (String name : new String[]{"com.dordator.modelb.dao.HousingDbManager", "com.dordator.modelc.dao.SessionHolder",
                 "com.dordator.modelb.api.net.ApiManager", "com.dordator.modelc.api.network.ApiManager",
                 "com.dordator.modelb.constannts.PreferUserUtils", "com.dordator.modelc.storage.UserPrefs"}) {
@@ -53,10 +62,12 @@ public final class SaTestSupport {
             Method start = BaseApplication.class.getDeclaredMethod("initModelClients");
             start.setAccessible(true);
             start.invoke(BaseApplication.getInstance());
+            Method pictureHost = com.dordator.modelc.api.picture.PictureApiClient.class.getDeclaredMethod("getRetrofit");
+            pictureHost.setAccessible(true);
+            pictureHost.invoke(null);
         } finally {
             System.clearProperty("app.server");
         }
-        return server;
     }
 
     /** An account on the server (the app sends md5(password)). */

@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void clearUserData() {
         //清除用户信息
         PreferUserUtils.getInstance(this).clearUserInfo();
-
+        com.dordator.modelb.constannts.PreferUserUtils.getInstance().clear();
     }
 
     public void onEvent(Events.CityEvent event) {

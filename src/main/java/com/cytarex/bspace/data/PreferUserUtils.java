@@ -3,10 +3,13 @@ package com.cytarex.bspace.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dordator.core.utils.NumberUtils;
+
 /**
  * 登录用户信息: the logged-in user kept in the preferences file "user_info", one key per
  * {@link AccountField} (its name). The dordator user store (com.dordator.modelb.constannts.PreferUserUtils)
- * keeps the same file under the same key names, so a login saved by either side is seen by both.
+ * keeps the same file under the same key names, so a login saved by either side is seen by both;
+ * the keys it reads as numbers (ISOFFICAL, ISZNRY, RANK, NOREADACTCT) are written as numbers here.
  * Every read goes to the file; setters write at once and return this, so they can be chained.
  * An empty uid means nobody is logged in.
  */
@@ -548,7 +551,7 @@ public class PreferUserUtils {
     }
 
     public PreferUserUtils setNoReadActCount(String noReadActCount) {
-        return write(AccountField.NOREADACTCT, noReadActCount);
+        return writeInt(AccountField.NOREADACTCT, NumberUtils.parseIntSafe(noReadActCount));
     }
 
     public PreferUserUtils setUnderArea(String underArea) {
@@ -599,7 +602,7 @@ public class PreferUserUtils {
 
     /** 空豆等级 */
     public PreferUserUtils setRank(String rank) {
-        return write(AccountField.RANK, rank);
+        return writeInt(AccountField.RANK, NumberUtils.parseIntSafe(rank));
     }
 
     /** 意向数 */

@@ -18,12 +18,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds and holds one Retrofit instance for the media host, separate from the main API client.
  */
 public class PictureApiClient {
-    // the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
-    private static final String baseUrl = AppSettings.get("app.server", "http://media.example");
     private static Retrofit          retrofit;
 
+    // the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
     public static String getBaseUrl() {
-        return baseUrl;
+        return AppSettings.get("app.server", "http://media.example");
     }
 
     /**
