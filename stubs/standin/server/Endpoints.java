@@ -21,5 +21,6 @@ final class Endpoints {
         AuctionEndpoints.register(r);
         CooperationEndpoints.register(r);
         ContractEndpoints.register(r);
+        ProfileEndpoints.register(r);
     }
 }
