@@ -268,7 +268,7 @@ final class ContractEndpoints {
     /**
      * SearchAgreementCertParam {brtype 1 payer, 2 receiver; searchkey: name, company or mobile;
      * page}: SearchAgreementCertResult, the registered accounts that match (is_authentication 1
-     * for certified ones), the caller first marked isme.
+     * for certified ones; is_pore 1 a person, 2 a company), the caller marked isme.
      */
     private static JsonObject brokers(Call call) {
         String key = call.str("searchkey").trim();
@@ -279,7 +279,7 @@ final class ContractEndpoints {
             }
             rows.add(Json.object("bid", a.uid, "truename", name(a), "face", "", "company_name", a.company,
                     "user_identing", "", "is_authentication", "1".equals(a.isofficial) ? "1" : "0",
-                    "is_pore", a.company.isEmpty() ? "1" : "0", "license_num", "", "back_card", "", "mobile", a.mobile,
+                    "is_pore", a.company.isEmpty() ? "1" : "2", "license_num", "", "back_card", "", "mobile", a.mobile,
                     "operationmobile", "", "operationname", "", "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
         }
         Records.Page page = new Records.Page(rows, Math.max(1, call.num("page", 1)), Bspace.PAGE_SIZE);
@@ -330,7 +330,10 @@ final class ContractEndpoints {
         boolean taken = !agreements(call).list(r -> kjid.equals(Json.text(r, "kjid")) && SIGNED.equals(Json.text(r, "status")),
                 1, 1).items.isEmpty();
         Store.Account owner = call.store().account(Json.text(l, "uid"));
-        return Json.object("id", kjid, "typeid", Json.text(l, "typeid"), "typename", typeName(Json.text(l, "typeid")),
+        com.google.gson.JsonElement pics = l.get("picarr");
+        String pic = pics != null && pics.isJsonArray() && pics.getAsJsonArray().size() > 0
+                ? Json.text(pics.getAsJsonArray().get(0).getAsJsonObject(), "picurl") : "";
+        return Json.object("id", kjid, "truename", name(owner), "pic", pic, "typeid", Json.text(l, "typeid"), "typename", typeName(Json.text(l, "typeid")),
                 "title", Json.text(l, "title"), "projectid", Json.text(l, "projectid"), "area", Json.text(l, "area"),
                 "yixiang", (int) Json.longOf(l, "yixiang"), "price", Json.text(l, "price"), "iskongzhi", 0, "tillkong", 0,
                 "layers", Json.text(l, "layer"), "layer", Json.text(l, "layer"), "uid", (int) Json.longOf(l, "uid"),
@@ -586,7 +589,7 @@ final class ContractEndpoints {
         return Json.put(Bspace.ok(""), "body", body);
     }
 
-    /** ContractDetailParam {agreement_id}: ShowProcessResult {body: {data: [{title, suc 1 done, scale}]}}. */
+    /** ContractDetailParam {agreement_id}: ShowProcessResult {body: {data: [{title, suc 1 done, scale: the step's share of the way, in %}]}}. */
     private static JsonObject process(Call call) {
         JsonObject a = mine(call, call.str("agreement_id"));
         if (a == null) {
@@ -594,11 +597,11 @@ final class ContractEndpoints {
         }
         long reported = reported(call, Json.text(a, "id"));
         JsonArray data = new JsonArray();
-        data.add(processStep("生成合同", true, ""));
-        data.add(processStep("佣金支付人签署", "1".equals(Json.text(a, "signedpay")), Json.text(a, "payusername")));
-        data.add(processStep("佣金收受人签署", "1".equals(Json.text(a, "signedrec")), Json.text(a, "recusername")));
-        data.add(processStep("支付佣金", commissionPaid(call, a),
-                reported + "/" + commission(a) + (reported > 0 ? "（线下支付待审核）" : "")));
+        data.add(processStep("生成合同", true, "25"));
+        data.add(processStep("佣金支付人签署：" + Json.text(a, "payusername"), "1".equals(Json.text(a, "signedpay")), "25"));
+        data.add(processStep("佣金收受人签署：" + Json.text(a, "recusername"), "1".equals(Json.text(a, "signedrec")), "25"));
+        data.add(processStep(reported > 0 ? "支付佣金（线下已付" + reported + "元，待平台核实）" : "支付佣金",
+                commissionPaid(call, a), "25"));
         return Json.put(Bspace.ok(""), "body", Json.object("data", data));
     }
 
