@@ -26,8 +26,8 @@ import standin.server.Store;
 
 /**
  * J53, J54: a broker takes part in an auction for a customer source from the home tab's auction
- * clock (the lobby, PassengerSourceFoyerActivity) and claims a source nobody bid for; the
- * auction's rules (the lowest bid, coins short, the end of the round).
+ * clock (the lobby, PassengerSourceFoyerActivity) or a push link, and claims a source nobody bid
+ * for; the auction's rules (the lowest bid, coins short, the end of the round).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
@@ -190,6 +190,23 @@ public class AuctionJobsTest {
         StartSupport.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 ClaimDetailsActivity.class).putExtra("wtid", Json.text(source, "wtid")));
         assertTrue(StartSupport.waitFor(() -> "该客源已被认领".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aPushLinkToAnAuctionOpensItWhileBiddingAndItsClaimOnceNobodyBid() throws Exception {
+        broker = BrokerSteps.broker("13900002505", "竞拍经纪人");
+        JsonObject bidding = putUp("测试：推送的竞拍客源", 3600, "1");
+        JsonObject unsold = putUp("测试：推送的流拍客源", -10, "3");
+        MainActivity main = BrokerSteps.openMain();
+
+        main.openUri("bspace://funcmessage/com.cytarex.bspace.activity.AuctionDetailsActivity?tid="
+                + Json.text(bidding, "wtid") + "&push_id=2501");
+        assertEquals(Json.text(bidding, "wtid"),
+                BrokerSteps.nextScreen(main, AuctionDetailsActivity.class).getStringExtra("wtid"));
+        main.openUri("bspace://funcmessage/com.cytarex.bspace.activity.AuctionDetailsActivity?tid="
+                + Json.text(unsold, "wtid") + "&push_id=2502");
+        assertEquals(Json.text(unsold, "wtid"),
+                BrokerSteps.nextScreen(main, ClaimDetailsActivity.class).getStringExtra("wtid"));
     }
 
     private static String delegationOwnerQuietly(JsonObject auction) {
