@@ -19,5 +19,6 @@ final class Endpoints {
         StartEndpoints.register(r);
         TabEndpoints.register(r);
         AgentNewsEndpoints.register(r);
+        AgentBrochureEndpoints.register(r);
     }
 }

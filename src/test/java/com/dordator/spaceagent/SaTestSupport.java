@@ -88,12 +88,30 @@ public final class SaTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row a list shows at this position, the list laid out at phone size first (null: no such row). */
+    /**
+     * The row a list shows at this position (null: no such row), the list laid out first where it
+     * waits for a layout (in its place; at phone size when it has none yet) and scrolled to the row
+     * when it lies below what the list shows.
+     */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.getWidth() == 0
+                ? null : list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            int width = list.getWidth() > 0 ? list.getWidth() : 720;
+            int height = list.getHeight() > 0 ? list.getHeight() : 1280;
+            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null && position < list.getAdapter().getItemCount()) {
+            // below what the list shows: scrolled to, as the user does
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         return holder == null ? null : holder.itemView;
     }
 

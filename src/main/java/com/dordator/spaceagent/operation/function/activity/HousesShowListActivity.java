@@ -18,6 +18,7 @@ import com.dordator.modelb.api.function.pojo.BrochureListInfo;
 import com.dordator.modelb.constannts.UserInfoUtils;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.operation.function.adapter.BrochureListAdapter;
+import com.dordator.spaceagent.operation.space.fragment.ShareFragment;
 import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 楼书: the broker's brochures (from the tools tab); a brochure opens for editing, the button
- * below makes a new one.
+ * 楼书: the broker's brochures (from the tools tab); a brochure opens for editing, a submitted
+ * one is shared from its share icon, the button below makes a new one.
  */
 public class HousesShowListActivity extends BaseBActivity implements SaLoadStateHelper.OnReloadListener {
 
@@ -88,6 +89,15 @@ public class HousesShowListActivity extends BaseBActivity implements SaLoadState
             @Override
             public void onItemClickListener(int position) {
                 ActivityLauncher.openFloorBookForResult(HousesShowListActivity.this, brochures.get(position).getId(), REQUEST_FLOOR_BOOK);
+            }
+        });
+        adapter.setOnChildViewClickListener(new BaseRecyclerAdapter.OnChildViewClickListener() {
+            @Override
+            public void onChildViewClickListener(View view, int position) {
+                BrochureListInfo brochure = brochures.get(position);
+                ShareFragment share = new ShareFragment();
+                share.setShareData(brochure.getSharecontent(), brochure.getShareurl(), brochure.getContent(), brochure.getSharepic());
+                share.show(getSupportFragmentManager(), "ShareFragment" + brochure.getId());
             }
         });
         tvNew.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,71 @@
+package com.dordator.spaceagent.operation.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.cytarex.bspace.start.StartSupport;
+import com.dordator.spaceagent.R;
+import com.dordator.spaceagent.SaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.Json;
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/**
+ * J31: a web page inside the app, from a link message (type 19) of the news tab: the page opens
+ * with the app's parameters (kjjevn, the city, the device id) added.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebViewActivityTest {
+
+    private StandinServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = SaTestSupport.startServerAndApp();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aLinkMessageOpensItsPageWithTheAppsParameters() throws Exception {
+        Store.Account agent = SaTestSupport.account(server, "13600000021", "abc123");
+        SaTestSupport.logIn(server, agent);
+        String page = server.baseUrl() + "/h5/taoke-help.html";
+        server.store().records("message").create("id", Json.object("uid", agent.uid, "type", "19", "title", "淘客帮助",
+                "content", "", "param", page, "status", "2", "create_time", "2024-05-06 10:00"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.news_list_rec);
+        SaTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        SaTestSupport.click(SaTestSupport.row(list, 0));
+        Intent toPage = SaTestSupport.started(main, WebViewActivity.class);
+        assertEquals(page, toPage.getStringExtra("url"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+
+        Uri loaded = Uri.parse(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("/h5/taoke-help.html", loaded.getPath());
+        assertEquals("androidb", loaded.getQueryParameter("kjjevn"));
+        assertEquals("52", loaded.getQueryParameter("cityId"));
+        assertEquals(false, loaded.getQueryParameter("did").isEmpty());
+        StartSupport.shot(web, "j31-webview");
+    }
+}
