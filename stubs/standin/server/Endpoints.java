@@ -20,5 +20,6 @@ final class Endpoints {
         TabEndpoints.register(r);
         AgentNewsEndpoints.register(r);
         AgentBrochureEndpoints.register(r);
+        AgentMeEndpoints.register(r);
     }
 }

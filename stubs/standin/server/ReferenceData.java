@@ -49,6 +49,11 @@ public final class ReferenceData {
         return Json.copy(root.getAsJsonObject("edition"));
     }
 
+    /** The space-coin packages on sale {id, pack_name, space_coin, price (yuan)}. */
+    public List<JsonObject> spaceCoinPackages() {
+        return objects(root.getAsJsonArray("spaceCoinPackages"));
+    }
+
     public List<JsonObject> cities() {
         return objects(root.getAsJsonArray("cities"));
     }
