@@ -1,10 +1,13 @@
 /*
  * Stand-in API server (not part of the app): the spaceagent "me" tab's own requests (JOBS-SPACEAGENT
- * J36, J38): the space-coin balance, its ledger, the coin packages, buying coins and the payment
- * results the app reports, and feedback.
+ * J34, J36, J38): changing the personal data and the avatar, the space-coin balance, its ledger,
+ * the coin packages, buying coins and the payment results the app reports, and feedback.
  *
  * spaceagent: spaceCoin/spaceCoinNum, SpaceCoin/index, spaceCoin/spaceCoinPackage,
- * spaceCoin/spaceCoinBuy, SpaceCoin/aliReturn, SpaceCoin/wxReturn, Customercenter/feedback.
+ * spaceCoin/spaceCoinBuy, SpaceCoin/aliReturn, SpaceCoin/wxReturn, Customercenter/feedback;
+ * BrokersCenter/modifyPersonalInformation and BrokersCenter/uploadPhoto (J34: the personal data
+ * the account and its "profile" record {uid, sex, introduce, face} keep, which
+ * BrokersCenter/PersonalInformation reads back).
  *
  * The packages are the reference data's (spaceCoinPackages); a typed amount is one coin a yuan.
  * Records: "spaceCoin" {uid, space_coin, status (1 in, 2 out), action, f_type, create_time}, the
@@ -44,6 +47,8 @@ final class AgentMeEndpoints {
         r.dordator("/index/SpaceCoin/aliReturn/", Access.LOGIN, AgentMeEndpoints::payResult);
         r.dordator("/index/SpaceCoin/wxReturn/", Access.LOGIN, AgentMeEndpoints::payResult);
         r.dordator("index/Customercenter/feedback", Access.LOGIN, AgentMeEndpoints::feedback);
+        r.dordator("index/BrokersCenter/modifyPersonalInformation", Access.LOGIN, AgentMeEndpoints::modifyPersonalData);
+        r.dordator("index/BrokersCenter/uploadPhoto", Access.LOGIN, AgentMeEndpoints::uploadPhoto);
     }
 
     // ---- space coins -------------------------------------------------------------------------
@@ -172,5 +177,93 @@ final class AgentMeEndpoints {
         call.store().records(FEEDBACK).create("id", Json.object("uid", call.account().uid, "content", content,
                 "domain", call.str("domain"), "images", call.str("images"), "mobile", mobile));
         return Dordator.ok("提交成功", null);
+    }
+
+    // ---- personal data -----------------------------------------------------------------------
+
+    /** The account's "profile" record (the bspace half keeps the same one), made when it has none. */
+    static JsonObject profile(Call call, Account a) {
+        Records profiles = call.store().records("profile");
+        List<JsonObject> mine = profiles.list(Records.fieldIs("uid", a.uid), 1, 1).items;
+        return mine.isEmpty() ? profiles.create("id", Json.object("uid", a.uid)) : mine.get(0);
+    }
+
+    /**
+     * {company, truename, sex ("男"/"女"), introduce, underarea (business area ids)}: the fields sent
+     * replace the account's; the city becomes the service areas' city.
+     */
+    private static JsonObject modifyPersonalData(Call call) {
+        Account a = call.account();
+        if (call.has("truename") && call.str("truename").trim().isEmpty()) {
+            return Dordator.fail("姓名不能为空");
+        }
+        if (call.has("company") && call.str("company").trim().isEmpty()) {
+            return Dordator.fail("公司名称不能为空");
+        }
+        String sex = call.str("sex").trim();
+        if (!sex.isEmpty() && !"男".equals(sex) && !"女".equals(sex)) {
+            return Dordator.fail("性别有误");
+        }
+        String city = null;
+        String areas = call.str("underarea").trim();
+        for (String id : areas.isEmpty() ? new String[0] : areas.split(",")) {
+            JsonObject areaCity = cityOfArea(call, id.trim());
+            if (areaCity == null) {
+                return Dordator.fail("服务商圈有误");
+            }
+            city = Json.text(areaCity, "id");
+        }
+        if (call.has("truename")) {
+            a.truename = call.str("truename").trim();
+        }
+        if (call.has("company")) {
+            a.company = call.str("company").trim();
+        }
+        if (call.has("underarea")) {
+            a.areaids = areas;
+            if (city != null) {
+                a.city = city;
+            }
+        }
+        JsonObject change = new JsonObject();
+        for (String f : new String[]{"sex", "introduce"}) {
+            if (call.has(f)) {
+                change.addProperty(f, call.str(f).trim());
+            }
+        }
+        call.store().records("profile").update(Json.text(profile(call, a), "id"), change);
+        return Dordator.ok("修改成功", null);
+    }
+
+    /** The city whose district holds this business area, or null. */
+    private static JsonObject cityOfArea(Call call, String areaId) {
+        for (JsonObject c : call.data().cities()) {
+            for (JsonObject d : call.data().districts(c)) {
+                for (JsonObject area : call.data().areas(d)) {
+                    if (Json.text(area, "id").equals(areaId)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** {face}: a picture uploaded to this server (its path as the picture host answered) as the avatar. */
+    private static JsonObject uploadPhoto(Call call) {
+        String face = call.str("face").trim();
+        if (face.isEmpty() || call.store().file(UploadEndpoints.UPLOADS + face) == null) {
+            return Dordator.fail("请上传头像");
+        }
+        Account a = call.account();
+        call.store().records("profile").update(Json.text(profile(call, a), "id"), Json.object("face", face));
+        return Dordator.ok("上传成功", null);
+    }
+
+    /** The account's avatar as a link on this server ("" without one). */
+    static String avatar(Call call, Account a) {
+        List<JsonObject> mine = call.store().records("profile").list(Records.fieldIs("uid", a.uid), 1, 1).items;
+        String face = mine.isEmpty() ? "" : Json.text(mine.get(0), "face");
+        return face.isEmpty() ? "" : call.baseUrl() + UploadEndpoints.UPLOADS + face;
     }
 }
