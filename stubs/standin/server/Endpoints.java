@@ -21,5 +21,6 @@ final class Endpoints {
         AgentNewsEndpoints.register(r);
         AgentBrochureEndpoints.register(r);
         AgentMeEndpoints.register(r);
+        ProfileEndpoints.register(r);
     }
 }

@@ -75,6 +75,7 @@ public class BrochureTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_function));
         SaTestSupport.idleFor(200);
+        StartSupport.shot(main, "j32-tools-tab");
         SaTestSupport.click(main.findViewById(R.id.function_space_book_layout));
         Intent toList = SaTestSupport.started(main, HousesShowListActivity.class);
         assertNotNull(toList);
