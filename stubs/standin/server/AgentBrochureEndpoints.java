@@ -4,7 +4,7 @@
  * and the spaces of a project to pick from.
  *
  * spaceagent: Brochure/index, Brochure/add, Brochure/edit, Brochure/sedit, Brochure/sproject,
- * Brochure/sspace.
+ * Brochure/sspace. Page (GET, plain HTML): a brochure, DETAIL + id, counted in its hits.
  *
  * Records: "brochure" {uid, cusname, title, subtitle, content, properties [{projectid, kjid,
  * reason}], trip [{date, time, address, content, lat, lng, cityname, spaceid}], isstate (1
@@ -42,6 +42,7 @@ final class AgentBrochureEndpoints {
         r.dordator("/index/Brochure/sedit/", Access.LOGIN, AgentBrochureEndpoints::forEdit);
         r.dordator("/index/Brochure/sproject/", Access.LOGIN, AgentBrochureEndpoints::projects);
         r.dordator("/index/Brochure/sspace/", Access.LOGIN, AgentBrochureEndpoints::spaces);
+        r.pageWithArgument(DETAIL, AgentBrochureEndpoints::page);
     }
 
     // ---- the broker's brochures --------------------------------------------------------------
@@ -257,5 +258,63 @@ final class AgentBrochureEndpoints {
         o.add("page", Json.object("total", all.size(), "pageSize", String.valueOf(pageSize), "currentPage", Dordator.page(call),
                 "pageCount", (all.size() + pageSize - 1) / pageSize, "column", ""));
         return o;
+    }
+
+    // ---- the brochure's page -----------------------------------------------------------------
+
+    /** DETAIL + id: the brochure as its customer reads it; each view counts in its hits. */
+    private static String page(Call call) {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+        JsonObject b = call.store().records(BROCHURE).get(id);
+        if (b == null) {
+            return null;
+        }
+        call.store().records(BROCHURE).update(id, Json.object("hits", String.valueOf(Json.longOf(b, "hits") + 1)));
+        Store.Account broker = call.store().account(Json.text(b, "uid"));
+        StringBuilder body = new StringBuilder();
+        body.append("<h1>").append(escape(Json.text(b, "title"))).append("</h1>");
+        if (!Json.text(b, "subtitle").isEmpty()) {
+            body.append("<h2>").append(escape(Json.text(b, "subtitle"))).append("</h2>");
+        }
+        if (!Json.text(b, "cusname").isEmpty()) {
+            body.append("<p>致 ").append(escape(Json.text(b, "cusname"))).append("</p>");
+        }
+        for (JsonElement e : b.getAsJsonArray("properties")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject project = call.data().project(Json.text(p, "projectid"));
+            body.append("<h3>").append(escape(project == null ? "" : Json.text(project, "name"))).append("</h3><p>")
+                    .append(escape(project == null ? "" : Json.text(project, "address"))).append("</p><ul>");
+            for (String kjid : Json.text(p, "kjid").split(",")) {
+                JsonObject space = call.store().records(ListingEndpoints.KIND).get(kjid.trim());
+                if (space != null) {
+                    body.append("<li>").append(escape(Json.text(space, "title"))).append("，")
+                            .append(escape(Json.text(space, "area"))).append("m²，").append(escape(Json.text(space, "price")))
+                            .append(escape(priceUnit(Json.text(space, "priceunit")))).append("</li>");
+                }
+            }
+            body.append("</ul>");
+            if (!Json.text(p, "reason").isEmpty()) {
+                body.append("<p>推荐理由：").append(escape(Json.text(p, "reason"))).append("</p>");
+            }
+        }
+        for (JsonElement e : b.getAsJsonArray("trip")) {
+            JsonObject t = e.getAsJsonObject();
+            body.append("<p>看房行程：").append(escape(Json.text(t, "date"))).append(" ").append(escape(Json.text(t, "time")))
+                    .append(" ").append(escape(Json.text(t, "address"))).append(" ").append(escape(Json.text(t, "content")))
+                    .append("</p>");
+        }
+        if (!Json.text(b, "content").isEmpty()) {
+            body.append("<p>经纪人寄语：").append(escape(Json.text(b, "content"))).append("</p>");
+        }
+        if (broker != null) {
+            body.append("<p>经纪人：").append(escape(broker.truename.isEmpty() ? broker.mobile : broker.truename))
+                    .append(" ").append(escape(broker.mobile)).append("</p>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(Json.text(b, "title"))
+                + "</title></head><body>" + body + "</body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -90,8 +90,18 @@ public final class Registry {
         pages.put(key, page);
     }
 
+    /**
+     * A web page whose link ends in its argument (GET path/7 for this path; the page reads the
+     * last segment of its call's path).
+     */
+    public void pageWithArgument(String path, Page page) {
+        page(normalize(path) + "/*", page);
+    }
+
     Page findPage(String normalizedPath) {
-        return pages.get(normalizedPath);
+        Page page = pages.get(normalizedPath);
+        int slash = normalizedPath.lastIndexOf('/');
+        return page != null || slash <= 0 ? page : pages.get(normalizedPath.substring(0, slash) + "/*");
     }
 
     Entry find(Dialect dialect, String normalizedPath) {

@@ -22,9 +22,14 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -124,6 +129,16 @@ public final class SaTestSupport {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder == null ? null : holder.itemView;
+    }
+
+    /** A web page as the server answers it (as a web screen loading the link gets it); only a 200 answer. */
+    public static String page(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (r.code() != 200) {
+                throw new AssertionError(url + " answered " + r.code());
+            }
+            return r.body().string();
+        }
     }
 
     /** The last SMS code the server "sent" to the number (it writes them to its log), or null. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -157,6 +158,9 @@ public class BrochureTest {
         assertEquals(0, brochure.getAsJsonArray("trip").size());
         Intent preview = SaTestSupport.started(form, WebViewActivity.class);
         assertTrue(preview.getStringExtra("url").endsWith("/index/Brochure/detail/id/" + Json.text(brochure, "id")));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, preview).setup().get();
+        String html = SaTestSupport.page(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(html.contains("<h1>国贸办公优选</h1>") && html.contains("国贸示例大厦A座1201"));
 
         shadowOf(list).receiveResult(toForm, Activity.RESULT_OK, null);
         SaTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
@@ -164,6 +168,7 @@ public class BrochureTest {
         assertEquals("王先生", ((TextView) row.findViewById(R.id.book_list_name)).getText().toString());
         assertEquals("国贸办公优选", ((TextView) row.findViewById(R.id.book_list_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.book_list_share).getVisibility());
+        assertEquals("1", ((TextView) row.findViewById(R.id.book_list_hits)).getText().toString());
         StartSupport.shot(list, "j32-brochures");
 
         SaTestSupport.click(row.findViewById(R.id.book_list_share));

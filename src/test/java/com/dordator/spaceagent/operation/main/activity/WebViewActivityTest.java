@@ -1,6 +1,7 @@
 package com.dordator.spaceagent.operation.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ import standin.server.Store;
 
 /**
  * J31: a web page inside the app, from a link message (type 19) of the news tab: the page opens
- * with the app's parameters (kjjevn, the city, the device id) added.
+ * with the app's parameters (kjjevn, the city, the device id) added, and the server serves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,7 @@ public class WebViewActivityTest {
         assertEquals("androidb", loaded.getQueryParameter("kjjevn"));
         assertEquals("52", loaded.getQueryParameter("cityId"));
         assertEquals(false, loaded.getQueryParameter("did").isEmpty());
+        assertTrue(SaTestSupport.page(loaded.toString()).contains("什么是淘客？"));
         StartSupport.shot(web, "j31-webview");
     }
 }
