@@ -260,6 +260,27 @@ final class AgentMeEndpoints {
         return Dordator.ok("上传成功", null);
     }
 
+    /**
+     * The names of the account's service areas joined by "、" (as the me tab splits them), or the
+     * name of its city while it has none.
+     */
+    static String serviceAreas(Call call, Account a) {
+        StringBuilder names = new StringBuilder();
+        for (String id : a.areaids.split(",")) {
+            for (JsonObject c : call.data().cities()) {
+                for (JsonObject d : call.data().districts(c)) {
+                    for (JsonObject area : call.data().areas(d)) {
+                        if (Json.text(area, "id").equals(id.trim())) {
+                            names.append(names.length() > 0 ? "、" : "").append(Json.text(area, "name"));
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject city = call.data().city(a.city);
+        return names.length() > 0 ? names.toString() : city == null ? "" : Json.text(city, "name");
+    }
+
     /** The account's avatar as a link on this server ("" without one). */
     static String avatar(Call call, Account a) {
         List<JsonObject> mine = call.store().records("profile").list(Records.fieldIs("uid", a.uid), 1, 1).items;

@@ -81,7 +81,7 @@ final class ProfileEndpoints {
                 areaNames.append(areaNames.length() > 0 ? "," : "").append(name);
             }
         }
-        return Dordator.ok(Json.object("face", "", "place1", a.city, "place2", city == null ? "" : Json.text(city, "name"),
+        return Dordator.ok(Json.object("face", AgentMeEndpoints.avatar(call, a), "place1", a.city, "place2", city == null ? "" : Json.text(city, "name"),
                 "truename", a.truename, "mobile", a.mobile, "underarea", a.areaids, "underAreaName", areaNames.toString(),
                 "introduce", Json.text(p, "introduce"), "sex", Json.text(p, "sex"), "company", a.company,
                 "status", Integer.parseInt(authStatus(call, a))));

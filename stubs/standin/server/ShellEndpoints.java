@@ -68,16 +68,20 @@ final class ShellEndpoints {
         return Dordator.ok(Json.object("state", Json.text(found.get(0), "state")));
     }
 
-    /** (logged in): the broker card of the "me" tab (BrokercenterInfo) from the account. */
+    /**
+     * (logged in): the broker card of the "me" tab (BrokercenterInfo) from the account, its avatar,
+     * service areas and space coins (AgentMeEndpoints).
+     */
     private static JsonObject brokerCenter(Call call) {
         Store.Account a = call.account();
         return Dordator.ok(Json.object(
-                "avatar", "",
+                "avatar", AgentMeEndpoints.avatar(call, a),
                 "real_name", a.truename.isEmpty() ? a.mobile : a.truename,
                 "company", a.company,
-                "area", call.data().city(a.city) == null ? "" : Json.text(call.data().city(a.city), "name"),
+                "area", AgentMeEndpoints.serviceAreas(call, a),
                 "is_auth", ProfileEndpoints.authStatus(call, a),
-                "my_space", 0, "grade", 0, "coin_num", 0, "my_customer", 0, "my_waitsee", 0, "status", 1));
+                "my_space", 0, "grade", 0, "coin_num", AgentMeEndpoints.coins(call.store(), a.uid),
+                "my_customer", 0, "my_waitsee", 0, "status", 1));
     }
 
     /** {userId, page}: the user's messages, newest first (MymessageInfo), paged. */
