@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytarex.bspace.start.StartSupport;
+import com.dordator.modelb.constannts.PreferUserUtils;
 import com.dordator.modelc.common.CityPrefs;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.SaTestSupport;
@@ -63,7 +64,7 @@ public class AnnouncementsTest {
 
     private AfficheRefactoreActivity boardFromTheNewsTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SaTestSupport.idleUntil(() -> "3".equals(com.dordator.modelb.constannts.PreferUserUtils.getInstance().getAnnoucounts()));
+        SaTestSupport.idleUntil(() -> "3".equals(PreferUserUtils.getInstance().getAnnoucounts()));
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
         SaTestSupport.idleFor(300);
         SaTestSupport.click(main.findViewById(R.id.news_refactor_affiche));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,10 +123,9 @@ public class MessagesTest {
     public void anotherUsersMessageIsRefused() throws Exception {
         Store.Account other = SaTestSupport.account(server, "13600000002", "abc123");
         String theirs = message(other, "17", "认证通知", "资料已收到");
-        Intent intent = new Intent().putExtra("id", theirs).putExtra("type", "17");
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
-                intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), NewsDetailActivity.class.getName()))
-                .setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("id", theirs).putExtra("type", "17");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         SaTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("该消息不存在", ShadowToast.getTextOfLatestToast());
