@@ -5,7 +5,9 @@
  * (UploadEndpoints) as picarr [{picid, picurl}], the first also as litpic / pic.
  *
  * bspace: Kjadd/index (release, edit, copy), Mykjlist/index (my listings, paged, searched),
- * Kjdetail/index and Xzldetail/index (detail).
+ * Kjdetail/index and Xzldetail/index (detail). A listing keeps the typeid it was released with
+ * (1 office, 2 industrial, 15 store: StoreSetting/setStore of ReleaseEndpoints); the lists ask by
+ * space type (11, 12, 15).
  */
 package standin.server;
 
@@ -19,6 +21,8 @@ import standin.server.Registry.Access;
 final class ListingEndpoints {
 
     static final String KIND = "listing";
+    /** ret of a release whose price the broker has yet to confirm (pricepass "1" confirms it). */
+    static final int PRICE_UNREASONABLE = -3;
 
     private ListingEndpoints() {
     }
@@ -35,13 +39,31 @@ final class ListingEndpoints {
      * Answers ReleaseSpaceResult {kjid, uptime, ...}; the photos follow with that kjid and uptime.
      */
     private static JsonObject release(Call call) {
-        Records listings = call.store().records(KIND);
-        String uid = call.account().uid;
         if (call.num("typeid", 0) <= 0) {
             return Bspace.fail("请选择空间类型");
         }
+        return save(call, call.str("typeid"));
+    }
+
+    /** Saves the listing the call sends as one of this typeid (see release). */
+    static JsonObject save(Call call, String typeid) {
+        Records listings = call.store().records(KIND);
+        String uid = call.account().uid;
+        if (call.str("title").trim().isEmpty()) {
+            return Bspace.fail("标题不能为空");
+        }
+        if (decimal(call, "area") <= 0 || decimal(call, "price") <= 0 && decimal(call, "trueprice") <= 0) {
+            return Bspace.fail("请填写面积和价格");
+        }
+        JsonObject project = call.num("projectid", 0) > 0 ? ReleaseEndpoints.project(call, call.str("projectid")) : null;
+        if (call.num("projectid", 0) > 0 && project == null) {
+            return Bspace.fail("该项目不存在");
+        }
+        if (!"1".equals(call.str("pricepass")) && !reasonableRent(call)) {
+            return Bspace.fail(PRICE_UNREASONABLE, "价格不在合理范围");
+        }
         JsonObject fields = call.fieldsExcept("kjid", "id", "picarr");
-        JsonObject project = call.data().project(call.str("projectid"));
+        fields.addProperty("typeid", typeid);
         if (project != null) {
             fields.add("pjtitle", project.get("name"));
             fields.add("address", project.get("address"));
@@ -79,7 +101,7 @@ final class ListingEndpoints {
     private static JsonObject myListings(Call call) {
         String typeid = call.num("typeid", 0) > 0 ? call.str("typeid") : "";
         Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
-                .and(Records.fieldIs("typeid", typeid))
+                .and(r -> typeid.isEmpty() || typeid.equals(spaceType(r)))
                 .and(r -> (call.num("tid", 1) == 2) != "1".equals(Json.text(r, "state")))
                 .and(Records.search(call.str("kw"), "title", "pjtitle", "roomnumber", "blockname", "address"));
         Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));
@@ -97,6 +119,40 @@ final class ListingEndpoints {
         }
         listing.addProperty("litpic", firstPicture(listing));
         return Json.put(Bspace.ok(""), "body", listing);
+    }
+
+    /**
+     * Whether a rent asked per m² lies in the range the listings are audited against: up to 50 a
+     * day (priceunit 1) or 1500 a month (priceunit 2); other prices are not checked.
+     */
+    private static boolean reasonableRent(Call call) {
+        double price = Math.max(decimal(call, "price"), decimal(call, "trueprice"));
+        if (call.num("yixiang", 1) == 2) {
+            return true;
+        }
+        switch (call.num("priceunit", 0)) {
+            case 1:
+                return price <= 50;
+            case 2:
+                return price <= 1500;
+            default:
+                return true;
+        }
+    }
+
+    /** A field as a number, 0 when it was not sent or is no number. */
+    private static double decimal(Call call, String field) {
+        try {
+            return Double.parseDouble(call.str(field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The space type the lists ask by: 11 office, 12 industrial, 15 store (released as 1, 2, 15). */
+    static String spaceType(JsonObject listing) {
+        String typeid = Json.text(listing, "typeid");
+        return typeid.length() == 1 ? "1" + typeid : typeid;
     }
 
     private static String firstPicture(JsonObject listing) {

@@ -122,6 +122,11 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
+    /** The store business formats ({id, tradename, picurl, picurlChecked, checkColour, subdata [{id, tradename}]}). */
+    public List<JsonObject> storeFormats() {
+        return objects(root.getAsJsonArray("storeFormats"));
+    }
+
     private static JsonObject byField(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {
             if (Json.text(o, field).equals(value)) {

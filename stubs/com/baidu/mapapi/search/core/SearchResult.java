@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's SearchResult (the SDK is not served by any registry): the
- * error code every search result carries. The stand-in searches always answer RESULT_NOT_FOUND.
+ * error code every search result carries. The stand-in POI and suggestion searches always answer
+ * RESULT_NOT_FOUND; GeoCoder's reverse geocoding answers from the search server of the setting app.server.
  */
 package com.baidu.mapapi.search.core;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's ReverseGeoCodeResult (the SDK is not served by any registry):
- * the address found for a point. The stand-in's answer is "no result": RESULT_NOT_FOUND, no
- * address, no address parts, no point.
+ * the address found for a point, or "no result" (an error code, no address, no address parts, no
+ * point) when GeoCoder's search server found none.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -21,6 +21,13 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     ReverseGeoCodeResult(ERRORNO error) {
         super(error);
+    }
+
+    ReverseGeoCodeResult(String address, AddressComponent addressDetail, LatLng location) {
+        super(ERRORNO.NO_ERROR);
+        this.address = address;
+        this.addressDetail = addressDetail;
+        this.location = location;
     }
 
     public String getAddress() {

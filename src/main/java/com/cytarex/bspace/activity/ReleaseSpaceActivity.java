@@ -694,33 +694,33 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
                 break;
             case R.id.rl_space_seat:
                 if (projectId == null || projectId.equals("")) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择盘源!", Toast.LENGTH_SHORT).show();
                 } else if (treeLoading) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "正在加载信息,请等待!", Toast.LENGTH_SHORT).show();
                 } else {
                     showBlockPicker("", seatText);
                 }
                 break;
             case R.id.rl_space_floor:
                 if (projectId == null || projectId.equals("")) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择盘源!", Toast.LENGTH_SHORT).show();
                 } else if (treeLoading) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "正在加载信息,请等待!", Toast.LENGTH_SHORT).show();
                 } else if (emptyHint.equals(seatText.getText())) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择栋座!", Toast.LENGTH_SHORT).show();
                 } else {
                     showLayerPicker("", floorText);
                 }
                 break;
             case R.id.rl_room_number:
                 if (projectId == null || projectId.equals("")) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择盘源!", Toast.LENGTH_SHORT).show();
                 } else if (treeLoading) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "正在加载信息,请等待!", Toast.LENGTH_SHORT).show();
                 } else if (emptyHint.equals(seatText.getText())) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择栋座!", Toast.LENGTH_SHORT).show();
                 } else if (emptyHint.equals(floorText.getText())) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择楼层!", Toast.LENGTH_SHORT).show();
                 } else {
                     showRoomPicker("", roomNumberText);
                 }
@@ -1310,7 +1310,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         try
         {
             uploadRequestBuilder.addFileToUpload(imagePath, uploadName)
-                    .addParameter("", uploadedKjid).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
+                    .addParameter("kjid", uploadedKjid).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
 
             MessageUtils.logErrorWithTag(TAG, "" + uploadedKjid + ",uptime: " + uploadTime + " file: " + imagePath);
         } catch (Exception e) {
@@ -1363,7 +1363,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
      * 添加空间照片
      */
     private void showSpacePhotoMenu() {
-        String[] items = {"", "", ""};
+        String[] items = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(ReleaseSpaceActivity.this,
                 getSupportFragmentManager()).setTitle("").setItems(
                 items).setListener(addSpacePhotoListener).show();
@@ -1373,7 +1373,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
      * 户型图添加
      */
     public void showFloorPhotoMenu() {
-        String[] items = {"", "", ""};
+        String[] items = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(ReleaseSpaceActivity.this,
                 getSupportFragmentManager()).setTitle("").setItems(
                 items).setListener(addFloorPhotoListener).show();
@@ -1582,7 +1582,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
     public void prepareFloorIntent() {
         floorDetailIntent = new Intent();
         floorDetailIntent.putExtra("typeid", "1");
-        floorDetailIntent.putExtra("", projectId);
+        floorDetailIntent.putExtra("pjid", projectId);
         floorDetailIntent.putExtra("needReturn", true);
         floorDetailIntent.setClass(this, FloorDetailActivity.class);
     }
@@ -1650,13 +1650,13 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
             } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
                 Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             } else if (rentType == 1 && Integer.valueOf(priceSpinner.getTag().toString()) == 0) {
-                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
             } else if (Integer.valueOf(decorateSpinner.getTag().toString()) == -1) {
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "请选择装修规格", Toast.LENGTH_SHORT).show();
             } else if (functionCodes.length() == 0) {
                 Toast.makeText(context, "请选择空间功能", Toast.LENGTH_SHORT).show();
             } else if (spaceImages == null || spaceImages.size() < 1) {
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "空间图至少选择1张", Toast.LENGTH_SHORT).show();
             } else if (floorImages != null && floorImages.size() > 2) {
                 Toast.makeText(context, "户型图最多选择2张", Toast.LENGTH_SHORT).show();
             } else if (spaceImages != null && spaceImages.size() > 8) {
@@ -2031,8 +2031,8 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         help.setText("价格不在合理范围，可能无法通过审核，请检查价格单位和小数点");
 
         Button okBt = (Button)view.findViewById(R.id.order_think);
-        okBt.setText("");
-        cancelButton.setText("");
+        okBt.setText("继续提交");
+        cancelButton.setText("去修改");
 
         final AlertDialog dialog = builder.create();
         dialog.setView(view, 0,0,0,0);
@@ -2220,7 +2220,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
     {
         dismissLoading();
         onSaveComplete();
-        Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
     }
 
     /**
