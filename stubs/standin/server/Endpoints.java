@@ -14,10 +14,11 @@ final class Endpoints {
         AccountEndpoints.register(r);
         ReferenceEndpoints.register(r);
         ListingEndpoints.register(r);
+        ReleaseEndpoints.register(r);
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
-        ReleaseEndpoints.register(r);
+        ProjectEndpoints.register(r);
     }
 }

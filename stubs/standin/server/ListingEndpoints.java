@@ -97,30 +97,6 @@ final class ListingEndpoints {
         return Json.put(o, "delaytime", "0");
     }
 
-    /** MyPublistSapceParam {typeid (0 all), tid (1 published, 2 unfinished), kw, page}: HouseListResult. */
-    private static JsonObject myListings(Call call) {
-        String typeid = call.num("typeid", 0) > 0 ? call.str("typeid") : "";
-        Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
-                .and(r -> typeid.isEmpty() || typeid.equals(spaceType(r)))
-                .and(r -> (call.num("tid", 1) == 2) != "1".equals(Json.text(r, "state")))
-                .and(Records.search(call.str("kw"), "title", "pjtitle", "roomnumber", "blockname", "address"));
-        Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));
-        for (JsonObject item : page.items) {
-            item.addProperty("pic", firstPicture(item));
-        }
-        return Bspace.paged("", page);
-    }
-
-    /** SpaceDetailParam {kjid}: SpaceDetailResult {body}. */
-    private static JsonObject detail(Call call) {
-        JsonObject listing = call.store().records(KIND).get(call.str("kjid"));
-        if (listing == null) {
-            return Bspace.fail("该空间不存在");
-        }
-        listing.addProperty("litpic", firstPicture(listing));
-        return Json.put(Bspace.ok(""), "body", listing);
-    }
-
     /**
      * Whether a rent asked per m² lies in the range the listings are audited against: up to 50 a
      * day (priceunit 1) or 1500 a month (priceunit 2); other prices are not checked.
@@ -149,13 +125,31 @@ final class ListingEndpoints {
         }
     }
 
-    /** The space type the lists ask by: 11 office, 12 industrial, 15 store (released as 1, 2, 15). */
-    static String spaceType(JsonObject listing) {
-        String typeid = Json.text(listing, "typeid");
-        return typeid.length() == 1 ? "1" + typeid : typeid;
+    /** MyPublistSapceParam {typeid (0 all), tid (1 published, 2 unfinished), kw, page}: HouseListResult. */
+    private static JsonObject myListings(Call call) {
+        String typeid = call.num("typeid", 0) > 0 ? call.str("typeid") : "";
+        Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
+                .and(r -> typeid.isEmpty() || typeid.equals(ProjectEndpoints.spaceType(r)))
+                .and(r -> (call.num("tid", 1) == 2) != "1".equals(Json.text(r, "state")))
+                .and(Records.search(call.str("kw"), "title", "pjtitle", "roomnumber", "blockname", "address"));
+        Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));
+        for (JsonObject item : page.items) {
+            item.addProperty("pic", firstPicture(item));
+        }
+        return Bspace.paged("", page);
     }
 
-    private static String firstPicture(JsonObject listing) {
+    /** SpaceDetailParam {kjid}: SpaceDetailResult {body}. */
+    private static JsonObject detail(Call call) {
+        JsonObject listing = call.store().records(KIND).get(call.str("kjid"));
+        if (listing == null) {
+            return Bspace.fail("该空间不存在");
+        }
+        listing.addProperty("litpic", firstPicture(listing));
+        return Json.put(Bspace.ok(""), "body", listing);
+    }
+
+    static String firstPicture(JsonObject listing) {
         JsonArray pics = listing.has("picarr") && listing.get("picarr").isJsonArray() ? listing.getAsJsonArray("picarr") : null;
         return pics == null || pics.size() == 0 ? "" : Json.text(pics.get(0).getAsJsonObject(), "picurl");
     }
