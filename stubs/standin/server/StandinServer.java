@@ -149,7 +149,8 @@ public final class StandinServer {
             }
         } else if ((entry = registry.find(Registry.Dialect.DORDATOR, path)) != null
                 || (entry = registry.find(Registry.Dialect.BSPACE, path)) != null) {
-            if (entry.dialect == Registry.Dialect.BSPACE && !entry.plain) {
+            // an ApiRequest made without a param bean (the city list) posts an empty form
+            if (entry.dialect == Registry.Dialect.BSPACE && !entry.plain && (fields.size() > 0 || multipart)) {
                 log.info("POST " + rawPath + " [bspace] without the field en");
                 answer(ex, entry, Bspace.fail("参数错误"));
                 return;

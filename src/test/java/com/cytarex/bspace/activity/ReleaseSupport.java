@@ -91,7 +91,17 @@ final class ReleaseSupport {
         StartSupport.advance(100);
     }
 
-    private static View find(View v, String text) {
+    /** Taps the anchor until its drop-down list (DropDownMenu) shows this item, then the item. */
+    static void dropPick(View anchor, String item) {
+        assertTrue("the drop-down list offers " + item, StartSupport.waitFor(() -> {
+            StartSupport.click(anchor);
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && find(popup.getContentView(), item) != null;
+        }));
+        StartSupport.click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
+    }
+
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
@@ -109,6 +119,11 @@ final class ReleaseSupport {
     /** The screen the tap asked for: started with its extras, as the system starts it. */
     static Activity open(Activity from, View tap, String screen) throws Exception {
         StartSupport.click(tap);
+        return opened(from, screen);
+    }
+
+    /** The screen the activity asked for last: started with its extras, as the system starts it. */
+    static Activity opened(Activity from, String screen) throws Exception {
         Intent next = StartSupport.next(from);
         assertNotNull(screen + " is asked for", next);
         assertEquals(screen, next.getComponent().getClassName());
