@@ -765,7 +765,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         } else if (requestCode == 2 && resultCode == 111) {
             cityName = intent.getStringExtra("cityName");
             place1 = intent.getStringExtra("place1");
-            districtName = intent.getStringExtra("");
+            districtName = intent.getStringExtra("disName");
             place2 = intent.getStringExtra("place2");
             businessName = intent.getStringExtra("businessName");
             place3 = intent.getStringExtra("place3");
@@ -813,7 +813,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                 Intent intLoc = new Intent();
                 intLoc.setClass(ReleaseIndustryActivity.this, StoreMarkInMapActivity.class);
                 intLoc.putExtra("cityName", cityName);
-                intLoc.putExtra("", districtName);
+                intLoc.putExtra("disName", districtName);
                 intLoc.putExtra("businessName", businessName);
                 intLoc.putExtra("lng", lng);
                 intLoc.putExtra("lat", lat);
@@ -858,7 +858,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     }
 
     private void showAddImageMenu() {
-        String[] items = {"", "", ""};
+        String[] items = {"拍照", "从相册选择", "取消"};
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
                 .setItems(items)
@@ -934,7 +934,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
         try {
             uploadRequest.addFileToUpload(path, "file")
-                    .addParameter("", kjId)
+                    .addParameter("kjid", kjId)
                     .addParameter("uptime", uploadTime)
                     .setMaxRetries(2)
                     .startUpload();
@@ -1190,7 +1190,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             return false;
         }
         if (usageType == 1 && Integer.valueOf(priceSpinner.getTag().toString()) == 0) {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
             return false;
         }
         if (functions.length() == 0) {
@@ -1198,7 +1198,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             return false;
         }
         if (!TextUtils.isEmpty(introInput.getText().toString()) && introInput.getText().toString().length() > 500) {
-            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
             return false;
         }
         if (electricityFlag == 1) {    // 选择小于最大值, 需要填写功率
@@ -1208,7 +1208,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             }
         }
         if (images == null || images.size() < 1) {
-            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "至少选择1张图片", Toast.LENGTH_SHORT).show();
             return false;
         }
         if (images != null && images.size() > 8) {
@@ -1394,8 +1394,8 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         TextView content = (TextView) priceDialog.findViewById(R.id.order_content);
         content.setText("价格不在合理范围，可能无法通过审核，请检查价格单位和小数点");
         Button cancel = (Button) priceDialog.findViewById(R.id.order_think);
-        cancel.setText("");
-        ok.setText("");
+        cancel.setText("继续提交");
+        ok.setText("去修改");
         final AlertDialog dialog = priceWarning.create();
         dialog.setView(priceDialog, 0, 0, 0, 0);
         dialog.show();
@@ -1419,7 +1419,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     private void onUploadFailed4() {
         dismissLoading();
         finishRelease();
-        Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
     }
 
     private void finishRelease() {

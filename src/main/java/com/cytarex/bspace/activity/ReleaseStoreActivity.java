@@ -466,7 +466,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
         // 默认不显示业主电话
         ownerSwitch.setDefaultChkNumber(2);
-        ownerSwitch.configure(2, 83, 413, "", "", "");
+        ownerSwitch.configure(2, 83, 413, "显示", "", "不显示");
         // 默认显示经纪人电话
         showBrokerTel = SHOW_YES;
         // 默认不显示业主电话
@@ -872,7 +872,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             // 地址地图选择
             cityName = data.getStringExtra("cityName");
             place1 = data.getStringExtra("place1");
-            districtName = data.getStringExtra("");// 区
+            districtName = data.getStringExtra("disName");// 区
             place2 = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");// 商圈
             place3 = data.getStringExtra("place3");
@@ -977,7 +977,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                 intent = new Intent();
                 intent.setClass(this, StoreMarkInMapActivity.class);
                 intent.putExtra("cityName", cityName);
-                intent.putExtra("", districtName);
+                intent.putExtra("disName", districtName);
                 intent.putExtra("businessName", businessName);
                 intent.putExtra("lng", longitude);
                 intent.putExtra("lat", latitude);
@@ -988,33 +988,33 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                 break;
             case R.id.rl_new_space_seat:
                 if (projectId == null || projectId.equals("")) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择盘源!", Toast.LENGTH_SHORT).show();
                 } else if (treeStale) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "正在加载信息,请等待!", Toast.LENGTH_SHORT).show();
                 } else {
                     showBlockMenu("", seatText);
                 }
                 break;
             case R.id.rl_new_space_floor:
                 if (projectId == null || projectId.equals("")) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择盘源!", Toast.LENGTH_SHORT).show();
                 } else if (treeStale) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "正在加载信息,请等待!", Toast.LENGTH_SHORT).show();
                 } else if (releaseHint.equals(seatText.getText())) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择栋座!", Toast.LENGTH_SHORT).show();
                 } else {
                     showLayerMenu("", floorText);
                 }
                 break;
             case R.id.rl_new_room_number:
                 if (projectId == null || projectId.equals("")) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择盘源!", Toast.LENGTH_SHORT).show();
                 } else if (treeStale) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "正在加载信息,请等待!", Toast.LENGTH_SHORT).show();
                 } else if (releaseHint.equals(seatText.getText())) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择栋座!", Toast.LENGTH_SHORT).show();
                 } else if (releaseHint.equals(floorText.getText())) {
-                    Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择楼层!", Toast.LENGTH_SHORT).show();
                 } else {
                     showRoomMenu("", roomNumberText);
                 }
@@ -1037,7 +1037,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
      */
     private void showImageMenu() {
 
-        String[] menuData = new String[]{"", "", ""};
+        String[] menuData = new String[]{"拍照", "从相册选择", "取消"};
 
         ShowToUpMenu.createBuilder(this, getSupportFragmentManager())
                 .setTitle("")
@@ -1093,7 +1093,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             MessageUtils.logInfoWithTag(TAG, ApiUrls.upKjPicUrl);
         }
         try {
-            uploadRequest.addFileToUpload(imagePath, "file").addParameter("", uploadedFileId).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
+            uploadRequest.addFileToUpload(imagePath, "file").addParameter("kjid", uploadedFileId).addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
             MessageUtils.logErrorWithTag(TAG, "" + uploadedFileId + ",uptime: " + uploadTime + " file: " +
                     imagePath);
         } catch (Exception exc) {
@@ -1335,7 +1335,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (transactionType != 2 &&
                 Integer.valueOf(priceSpinner.getTag().toString()) == 0) {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
         } else {
             if (locationMode == 2) {
                 if (mapHint.equals(locationText.getText())) {
@@ -1366,7 +1366,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
             if (!TextUtils.isEmpty(introduceEdit.getText().toString())
                     && introduceEdit.getText().toString().length() > 500) {
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
             } else if (selectedImages != null && selectedImages.size() > 8) {
                 Toast.makeText(context, "最多选择8张图片", Toast.LENGTH_SHORT).show();
             } else if (selectedImages != null && selectedImages.size() >= 1) {
@@ -1380,7 +1380,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                     return true;
                 }
             } else {
-                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "空间图至少选择1张", Toast.LENGTH_SHORT).show();
             }
         }
         return false;
@@ -1690,8 +1690,8 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         TextView textView = (TextView) promptsView.findViewById(R.id.order_content);
         textView.setText("价格不在合理范围，可能无法通过审核，请检查价格单位和小数点");
         Button deleteCancel = (Button) promptsView.findViewById(R.id.order_think);
-        deleteCancel.setText("");
-        deleteOK.setText("");
+        deleteCancel.setText("继续提交");
+        deleteOK.setText("去修改");
         final AlertDialog dialog = builder.create();
         dialog.setView(promptsView, 0, 0, 0, 0);
         dialog.show();
@@ -1717,7 +1717,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     private void onSubmitError() {
         dismissLoading();
         finishSubmit();
-        Toast.makeText(ReleaseStoreActivity.this, "", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ReleaseStoreActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -54,6 +54,7 @@ public class DargCustomGridView extends LinearLayout {
 
     private void init(Context context) {
         this.context = context;
+        setOrientation(VERTICAL);
         unitPx = DisplayUtils.dpToPx(this.context, 1);
         //获取展示item界面的空间
         View layoutView = View.inflate(context, R.layout.drag_gridview_child_layoutview, null);

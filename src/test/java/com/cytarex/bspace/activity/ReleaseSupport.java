@@ -70,6 +70,17 @@ final class ReleaseSupport {
         edit.setText(text);
     }
 
+    /** Taps a slide switch (MultiSlideSwitch) at this fraction of its width, as a finger picks a position. */
+    static void slide(View slideSwitch, float fraction) {
+        View bar = slideSwitch.findViewById(R.id.SeekBar01);
+        float x = bar.getWidth() * fraction;
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StartSupport.advance(100);
+    }
+
     /** Taps the row until its pick menu shows (its data may still be on the way), then the item with this text. */
     static void pickFrom(FragmentActivity a, View row, String item) {
         assertTrue("the pick menu opens", StartSupport.waitFor(() -> {

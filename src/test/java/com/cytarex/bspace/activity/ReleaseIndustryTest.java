@@ -1,0 +1,76 @@
+package com.cytarex.bspace.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.start.StartSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.Json;
+import standin.server.Records;
+import standin.server.Store;
+
+/**
+ * J22: a certified broker releases a factory space from the release menu's second item, in an
+ * industrial park he picks (SearchProjectActivity for parks), with its photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReleaseIndustryTest {
+
+    @Test
+    public void aFactorySpaceIsReleasedInAnIndustrialParkWithItsPhoto() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900000204");
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(1);
+        assertEquals(ReleaseIndustryActivity.class, form.getClass());
+        StartSupport.shot(form, "release-industry");
+
+        ReleaseSupport.type(form, R.id.tv_industry_title, "中关村园区独栋研发厂房出租");
+        Activity search = ReleaseSupport.open(form, form.findViewById(R.id.rl_industry_source), SearchProjectActivity.class.getName());
+        assertEquals(2, search.getIntent().getIntExtra("typeid", 0));
+        ReleaseSupport.type(search, R.id.search_project_edit, "示例");
+        StartSupport.advance(900);
+        RecyclerView parks = (RecyclerView) search.findViewById(R.id.search_project_recycler);
+        assertTrue(StartSupport.waitFor(() -> parks.getChildCount() > 0));
+        assertEquals("only industrial parks are offered", "中关村示例园区",
+                ((TextView) parks.getChildAt(0).findViewById(R.id.search_projectname_item)).getText().toString());
+        StartSupport.click(parks.getChildAt(0));
+        ReleaseSupport.back(form, search);
+
+        ReleaseSupport.type(form, R.id.et_industry_floor, "2");
+        ReleaseSupport.type(form, R.id.room_number_et, "201");
+        ReleaseSupport.type(form, R.id.et_industry_floorheight, "6.5");
+        ReleaseSupport.type(form, R.id.et_industry_area, "1500");
+        ReleaseSupport.type(form, R.id.industry_price, "2.5");
+        StartSupport.click(form.findViewById(R.id.price_spinner));
+        ReleaseSupport.pick(form, "元/㎡/天");
+        StartSupport.click(form.findViewById(R.id.structure_spinner));
+        ReleaseSupport.pick(form, "钢结构");
+        ReleaseSupport.type(form, R.id.et_industry_maxpower, "800");
+        ReleaseSupport.takePhoto(form, R.id.entering_addImg);
+        StartSupport.shot(form, "release-industry-filled");
+        StartSupport.click(form.findViewById(R.id.btn_submit));
+        assertTrue("the form closes once its photo is up", StartSupport.waitFor(form::isFinishing));
+
+        JsonObject listing = StartSupport.server().store().records("listing").list(Records.fieldIs("uid", broker.uid), 1, 1).items.get(0);
+        assertEquals("2", Json.text(listing, "typeid"));
+        assertEquals("1003", Json.text(listing, "projectid"));
+        assertEquals("中关村示例园区", Json.text(listing, "pjtitle"));
+        assertEquals("1", Json.text(listing, "cf_structure"));
+        assertEquals("800", Json.text(listing, "most_powerful"));
+        assertEquals(1, listing.getAsJsonArray("picarr").size());
+    }
+}
