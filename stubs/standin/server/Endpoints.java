@@ -20,5 +20,6 @@ final class Endpoints {
         StartEndpoints.register(r);
         TabEndpoints.register(r);
         ProjectEndpoints.register(r);
+        ProfileEndpoints.register(r);
     }
 }
