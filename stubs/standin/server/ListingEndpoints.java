@@ -6,8 +6,8 @@
  *
  * bspace: Kjadd/index (release, edit, copy), Mykjlist/index (my listings, paged, searched),
  * Kjdetail/index and Xzldetail/index (detail). A listing keeps the typeid it was released with
- * (1 office, 2 industrial, 15 store: StoreSetting/setStore of ReleaseEndpoints); the lists ask by
- * space type (11, 12, 15).
+ * (1 office, 2 industrial, 15 store: StoreSetting/setStore of ReleaseEndpoints); the app's lists
+ * ask by space type (11, 12, 15).
  */
 package standin.server;
 
@@ -51,9 +51,6 @@ final class ListingEndpoints {
         String uid = call.account().uid;
         if (call.str("title").trim().isEmpty()) {
             return Bspace.fail("标题不能为空");
-        }
-        if (decimal(call, "area") <= 0 || decimal(call, "price") <= 0 && decimal(call, "trueprice") <= 0) {
-            return Bspace.fail("请填写面积和价格");
         }
         JsonObject project = call.num("projectid", 0) > 0 ? ReleaseEndpoints.project(call, call.str("projectid")) : null;
         if (call.num("projectid", 0) > 0 && project == null) {
@@ -129,7 +126,7 @@ final class ListingEndpoints {
     private static JsonObject myListings(Call call) {
         String typeid = call.num("typeid", 0) > 0 ? call.str("typeid") : "";
         Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
-                .and(r -> typeid.isEmpty() || typeid.equals(ProjectEndpoints.spaceType(r)))
+                .and(r -> typeid.isEmpty() || typeid.equals(Json.text(r, "typeid")) || typeid.equals(ProjectEndpoints.spaceType(r)))
                 .and(r -> (call.num("tid", 1) == 2) != "1".equals(Json.text(r, "state")))
                 .and(Records.search(call.str("kw"), "title", "pjtitle", "roomnumber", "blockname", "address"));
         Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));

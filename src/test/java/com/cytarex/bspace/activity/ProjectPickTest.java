@@ -133,7 +133,8 @@ public class ProjectPickTest {
         StartSupport.shot(add, "release-add-project");
 
         StartSupport.click(add.findViewById(R.id.release_project_sumbit));
-        assertTrue(StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue("the project is added", StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss) != null));
         StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss));
         assertTrue(add.isFinishing());
         JsonObject project = StartSupport.server().store().records("project").list(Records.fieldIs("uid", broker.uid), 1, 1).items.get(0);
