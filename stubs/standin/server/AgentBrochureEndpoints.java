@@ -8,9 +8,10 @@
  *
  * Records: "brochure" {uid, cusname, title, subtitle, content, properties [{projectid, kjid,
  * reason}], trip [{date, time, address, content, lat, lng, cityname, spaceid}], isstate (1
- * submitted, 2 saved), hits}. The projects are the reference data's; the spaces of a project are
- * the brokers' published listings in it (ListingEndpoints' "listing" records, state 1). A
- * brochure's page (its link, shared and previewed) is DETAIL + id.
+ * submitted, 2 saved), hits}. The projects are the reference data's and those the broker added
+ * (ReleaseEndpoints' "project" records); the spaces of a project are the brokers' published
+ * listings in it (ListingEndpoints' "listing" records, state 1). A brochure's page (its link,
+ * shared and previewed) is DETAIL + id.
  */
 package standin.server;
 
@@ -115,7 +116,7 @@ final class AgentBrochureEndpoints {
         }
         for (JsonElement e : properties) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject project = call.data().project(Json.text(p, "projectid"));
+            JsonObject project = ReleaseEndpoints.project(call, Json.text(p, "projectid"));
             if (project == null) {
                 return "请选择楼盘";
             }
@@ -161,7 +162,7 @@ final class AgentBrochureEndpoints {
         int n = 1;
         for (JsonElement e : b.getAsJsonArray("properties")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject project = call.data().project(Json.text(p, "projectid"));
+            JsonObject project = ReleaseEndpoints.project(call, Json.text(p, "projectid"));
             JsonArray kjs = new JsonArray();
             for (String id : Json.text(p, "kjid").split(",")) {
                 JsonObject space = space(call, Json.text(p, "projectid"), id.trim());
@@ -194,7 +195,10 @@ final class AgentBrochureEndpoints {
     private static JsonObject projects(Call call) {
         String words = call.str("title").trim();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : call.data().projects()) {
+        List<JsonObject> all = call.data().projects();
+        all.addAll(call.store().records(ReleaseEndpoints.PROJECTS).list(Records.fieldIs("uid", call.account().uid),
+                1, Integer.MAX_VALUE).items);
+        for (JsonObject p : all) {
             if (Json.text(p, "name").contains(words)) {
                 found.add(Json.object("id", Integer.parseInt(Json.text(p, "id")), "title", Json.text(p, "name"),
                         "is_entertained", 0));
@@ -205,7 +209,7 @@ final class AgentBrochureEndpoints {
 
     /** {id (a project), page}: the published spaces in the project (BrochureSSpaceInfo), paged. */
     private static JsonObject spaces(Call call) {
-        JsonObject project = call.data().project(call.str("id").trim());
+        JsonObject project = ReleaseEndpoints.project(call, call.str("id").trim());
         if (project == null) {
             return Dordator.fail("该楼盘不存在");
         }
@@ -281,7 +285,7 @@ final class AgentBrochureEndpoints {
         }
         for (JsonElement e : b.getAsJsonArray("properties")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject project = call.data().project(Json.text(p, "projectid"));
+            JsonObject project = projectOnPage(call, Json.text(p, "projectid"));
             body.append("<h3>").append(escape(project == null ? "" : Json.text(project, "name"))).append("</h3><p>")
                     .append(escape(project == null ? "" : Json.text(project, "address"))).append("</p><ul>");
             for (String kjid : Json.text(p, "kjid").split(",")) {
@@ -312,6 +316,12 @@ final class AgentBrochureEndpoints {
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(Json.text(b, "title"))
                 + "</title></head><body>" + body + "</body></html>";
+    }
+
+    /** The project a brochure names, as its page shows it to anyone: the reference data's or one a broker added. */
+    private static JsonObject projectOnPage(Call call, String id) {
+        JsonObject p = call.data().project(id);
+        return p != null ? p : call.store().records(ReleaseEndpoints.PROJECTS).get(id);
     }
 
     private static String escape(String text) {
