@@ -14,6 +14,7 @@ final class Endpoints {
         AccountEndpoints.register(r);
         ReferenceEndpoints.register(r);
         ListingEndpoints.register(r);
+        ReleaseEndpoints.register(r);
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
@@ -21,6 +22,10 @@ final class Endpoints {
         AuctionEndpoints.register(r);
         CooperationEndpoints.register(r);
         ContractEndpoints.register(r);
+        AgentNewsEndpoints.register(r);
+        AgentBrochureEndpoints.register(r);
+        AgentMeEndpoints.register(r);
+        ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
     }
 }
