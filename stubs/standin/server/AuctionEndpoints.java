@@ -72,15 +72,21 @@ final class AuctionEndpoints {
             if (store.records(ROUND).list(null, 1, 1).count == 0) {
                 seed(call);
             }
-            for (JsonObject a : store.records(AUCTION).list(Records.fieldIs("state", BIDDING), 1, Integer.MAX_VALUE).items) {
+            for (JsonObject a : store.records(AUCTION).list(Records.fieldIs("state", BIDDING).and(AuctionEndpoints::timed), 1,
+                    Integer.MAX_VALUE).items) {
                 if (remaining(a) <= 0) {
                     settle(call, a);
                 }
             }
-            List<JsonObject> all = store.records(AUCTION).list(null, 1, Integer.MAX_VALUE).items;
+            List<JsonObject> all = store.records(AUCTION).list(AuctionEndpoints::timed, 1, Integer.MAX_VALUE).items;
             all.sort((x, y) -> Long.compare(Json.longOf(x, "starttime"), Json.longOf(y, "starttime")));
             return all;
         }
+    }
+
+    /** An auction of a delegation with its time: the ones put up here (an "auction" record may hold only wtId and state). */
+    private static boolean timed(JsonObject auction) {
+        return !Json.text(auction, "wtid").isEmpty() && Json.longOf(auction, "endtime") > 0;
     }
 
     private static void seed(Call call) {

@@ -7,7 +7,7 @@
  * spaceagent: Common/commonConfig, Auction/scrollPlay, Message/auctionStatus,
  * BrokersCenter/brokerCenter, Message/brokerSmsList; GET of the update package.
  *
- * Records: "auction" {wtId, state} (AuctionEndpoints: state 1 bidding, 3 claimable, 4 closed); "message" {uid,
+ * Records: "auction" {wtId, state} (state 1/2 bidding, 3 claimable, 4 closed); "message" {uid,
  * id, title, content, type, param, status, create_time} (a user's messages, newest first).
  */
 package standin.server;
@@ -61,7 +61,6 @@ final class ShellEndpoints {
     /** {wtId}: the state of the auction (AuctionStatusInfo {state}); an unknown one is refused. */
     private static JsonObject auctionStatus(Call call) {
         String wtId = call.str("wtId");
-        AuctionEndpoints.auctions(call);
         List<JsonObject> found = call.store().records(AUCTION).list(Records.fieldIs("wtId", wtId), 1, 1).items;
         if (wtId.isEmpty() || found.isEmpty()) {
             return Dordator.fail("该委托不存在");
