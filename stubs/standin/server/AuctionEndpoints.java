@@ -19,10 +19,10 @@
  * source's own, else the round's) the bids are hidden and each broker may bid "darkBids" times.
  *
  * Records: "auction" (above), "auctionBid" {wtid, uid, bid, dark}, "auctionRound" {starttime,
- * endtime} (the seeding), "claimPrivilege" {uid, until}, "coinRecord" {uid, amount, title}: a
- * broker's space coins are the sum of the amounts (the operator's grants and recharges positive,
- * what is spent negative). Purchases of coins go through the payment stand-ins, which answer
- * unpaid, so coins come only from what the operator grants.
+ * endtime} (the seeding), "claimPrivilege" {uid, until}. A broker's space coins are the account's
+ * one ledger, AgentMeEndpoints' "spaceCoin" records (status 1 in: the operator's grants and paid
+ * recharges; 2 out: what is spent here). Purchases of coins go through the payment stand-ins,
+ * which answer unpaid, so coins come only from what the operator grants.
  */
 package standin.server;
 
@@ -42,7 +42,6 @@ final class AuctionEndpoints {
     static final String BID = "auctionBid";
     static final String ROUND = "auctionRound";
     static final String PRIVILEGE = "claimPrivilege";
-    static final String COIN_RECORD = "coinRecord";
 
     static final String BIDDING = "1";
     static final String CLAIMABLE = "3";
@@ -225,17 +224,14 @@ final class AuctionEndpoints {
 
     // ---- space coins -------------------------------------------------------------------------
 
-    /** A broker's space coins: what was granted or recharged less what was spent. */
+    /** A broker's space coins: the account's one ledger, which the agent side keeps too. */
     static long coins(Store store, String uid) {
-        long sum = 0;
-        for (JsonObject r : store.records(COIN_RECORD).list(Records.fieldIs("uid", uid), 1, Integer.MAX_VALUE).items) {
-            sum += Json.longOf(r, "amount");
-        }
-        return sum;
+        return AgentMeEndpoints.coins(store, uid);
     }
 
     static void spend(Store store, String uid, long amount, String title) {
-        store.records(COIN_RECORD).create("id", Json.object("uid", uid, "amount", String.valueOf(-amount), "title", title));
+        store.records(AgentMeEndpoints.LEDGER).create("id", Json.object("uid", uid, "space_coin", amount, "status", "2",
+                "action", title, "create_time", date(now())));
     }
 
     private static boolean hasPrivilege(Call call) {

@@ -46,18 +46,18 @@ final class BrokerSteps {
         return main;
     }
 
-    /** Space coins the operator grants the broker (a recharge record). */
+    /** Space coins the operator grants the broker (an entry into the account's coin ledger). */
     static void grantCoins(Store.Account a, int coins) throws Exception {
-        StartSupport.server().store().records("coinRecord").create("id",
-                Json.object("uid", a.uid, "amount", String.valueOf(coins), "title", "运营赠送"));
+        StartSupport.server().store().records("spaceCoin").create("id",
+                Json.object("uid", a.uid, "space_coin", coins, "status", "1", "action", "运营赠送", "create_time", "2024-05-01 09:00"));
     }
 
-    /** The broker's space coins as the server counts them. */
+    /** The broker's space coins as the server counts them: what the ledger took in less what it spent. */
     static long coins(Store.Account a) throws Exception {
         long sum = 0;
-        for (com.google.gson.JsonObject r : StartSupport.server().store().records("coinRecord").list(
+        for (com.google.gson.JsonObject r : StartSupport.server().store().records("spaceCoin").list(
                 standin.server.Records.fieldIs("uid", a.uid), 1, Integer.MAX_VALUE).items) {
-            sum += Json.longOf(r, "amount");
+            sum += "1".equals(Json.text(r, "status")) ? Json.longOf(r, "space_coin") : -Json.longOf(r, "space_coin");
         }
         return sum;
     }
