@@ -27,5 +27,7 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        CertificationEndpoints.register(r);
+        AccountMoneyEndpoints.register(r);
     }
 }

@@ -60,7 +60,7 @@ public class CommissionPayDetailActivity extends BaseActivity {
         showLoading(true);
         // Only the success path touches response.body. A ret other than 1 leaves every field blank
         // with no message shown.
-        ApiRequest<CommissionDetailResult> request=new ApiRequest<CommissionDetailResult>(ApiUrls.myCoKjListUrl,param, CommissionDetailResult.class, null, new Response.Listener<CommissionDetailResult>() {
+        ApiRequest<CommissionDetailResult> request=new ApiRequest<CommissionDetailResult>(ApiUrls.myCommissionDetailUrl,param, CommissionDetailResult.class, null, new Response.Listener<CommissionDetailResult>() {
             @Override
             public void onResponse(CommissionDetailResult response) {
                 dismissLoading();

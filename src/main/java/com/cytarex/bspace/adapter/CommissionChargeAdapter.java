@@ -89,6 +89,8 @@ public class CommissionChargeAdapter extends RecyclerView.Adapter implements Vie
     // Stored so the holder's click handler can find which charge record was tapped after
     // recycling.
     holder.position = position;
+    holder.itemView.setTag(position + "");
+    holder.itemView.setOnClickListener(this);
     if (!chargeMode) {
       holder.contractLayout.setVisibility(View.VISIBLE);
       holder.daikanLayout.setVisibility(View.GONE);

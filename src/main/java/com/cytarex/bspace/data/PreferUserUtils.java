@@ -325,8 +325,9 @@ public class PreferUserUtils {
         return read(AccountField.AUTHORITY);
     }
 
+    /** The broker's id: the uid he logged in with. */
     public String getBid() {
-        return read(AccountField.BID);
+        return getUid();
     }
 
     public String getGroupId() {
@@ -403,8 +404,9 @@ public class PreferUserUtils {
         return isShowTotalLayers();
     }
 
+    /** 1 once a payout account is bound: the me answer's isBindAlipay. */
     public int getBindCardStatus() {
-        return readInt(AccountField.BIND_CARD_STATUS);
+        return readInt(AccountField.IS_BIND_ALIPAY);
     }
 
     public int getBindStatus() {

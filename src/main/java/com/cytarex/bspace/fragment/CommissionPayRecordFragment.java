@@ -97,9 +97,7 @@ public class CommissionPayRecordFragment extends PreloadBaseFragment implements 
     @Override
     public void onItemClick(View v, int position) {
         Intent intent = new Intent(getActivity(), CommissionPayDetailActivity.class);
-        // The pay detail screen reads this id under the key "kjid", unlike the charge list, which
-        // uses "contractId".
-        intent.putExtra("kjid", records.get(position).agreement_id);
+        intent.putExtra("contractId", records.get(position).agreement_id);
         startActivity(intent);
     }
 
