@@ -3,6 +3,14 @@
  * their districts and business areas, subway lines, projects with their buildings, news, search
  * conditions, the latest app edition), loaded from one small plain JSON file,
  * standin/server/reference-data.json on the class path (stubs/, not the app's resources).
+ *
+ * A project: {id, cityId, districtId, areaId, typeid (1 office building, 2 industrial park: the
+ * app's property types), template (0-3: the office detail page the operator chose for it), name,
+ * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields},
+ * buildings}. A building: {id, name (the block name a listing names), floors (count), layerarea
+ * (m² a floor), rooms}. A room: what the survey found on a floor {layer, sn (order on the floor),
+ * roomnumber, area, iskongzhi (1 vacant), tillkong (months until vacant, 0 none), company,
+ * industry}; the spaces released on a project are listings in the store, not rooms.
  */
 package standin.server;
 
@@ -93,6 +101,15 @@ public final class ReferenceData {
 
     public List<JsonObject> buildings(JsonObject project) {
         return objects(project.getAsJsonArray("buildings"));
+    }
+
+    /** The building of the project with this name, or null. */
+    public JsonObject building(JsonObject project, String name) {
+        return byField(buildings(project), "name", name);
+    }
+
+    public List<JsonObject> rooms(JsonObject building) {
+        return objects(building.getAsJsonArray("rooms"));
     }
 
     public List<JsonObject> news() {
