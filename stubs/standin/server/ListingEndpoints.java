@@ -99,7 +99,7 @@ final class ListingEndpoints {
         return Json.put(Bspace.ok(""), "body", listing);
     }
 
-    private static String firstPicture(JsonObject listing) {
+    static String firstPicture(JsonObject listing) {
         JsonArray pics = listing.has("picarr") && listing.get("picarr").isJsonArray() ? listing.getAsJsonArray("picarr") : null;
         return pics == null || pics.size() == 0 ? "" : Json.text(pics.get(0).getAsJsonObject(), "picurl");
     }

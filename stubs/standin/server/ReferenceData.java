@@ -5,7 +5,8 @@
  * standin/server/reference-data.json on the class path (stubs/, not the app's resources).
  *
  * A project: {id, cityId, districtId, areaId, typeid (1 office building, 2 industrial park: the
- * app's property types), template (0-3: the office detail page the operator chose for it), name,
+ * app's property types), template (0-3: the office detail page the operator chose for it), wytype
+ * (the page kind: 1 the template pages, 2 the industrial-property page), name,
  * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields},
  * buildings}. A building: {id, name (the block name a listing names), floors (count), layerarea
  * (m² a floor), rooms}. A room: what the survey found on a floor {layer, sn (order on the floor),
