@@ -556,12 +556,13 @@ final class ProjectEndpoints {
         Json.put(o, "showTel", "3");
         Json.put(o, "content", Json.text(info, "intro"));
         Json.put(o, "xmts_all", Json.text(info, "tags"));
-        Json.put(o, "definfo", Json.object("deftitle", Json.text(info, "tags"), "defimgarr", new JsonArray()));
         JsonArray wypic = new JsonArray();
         for (String picture : pictures(call, project)) {
             wypic.add(picture);
         }
         Json.put(o, "wypic", wypic);
+        // the features page shows the same pictures
+        Json.put(o, "definfo", Json.object("deftitle", Json.text(info, "tags"), "defimgarr", Json.copy(wypic)));
         Json.put(o, "sharelink", call.baseUrl() + Bspace.INDEX + "/Project/share?wyid=" + id);
         Json.put(o, "noshowqi", "0");
         Json.put(o, "ifyuyue", "0");
