@@ -623,11 +623,13 @@ final class ProjectEndpoints {
         Json.put(o, "etitles", String.join(",", companies));
         Json.put(o, "blocknameinfo", blockInfo);
         Json.put(o, "loudongs", String.join("、", blocks));
-        Json.put(o, "zbinfo", Json.object("emptynum", String.valueOf(empty),
-                "parking", Json.object("num", Json.text(info, "parking"), "time", ""),
-                "hotel", Json.object("num", "0", "time", ""), "restaurant", Json.object("num", "0", "time", ""),
-                "bank", Json.object("num", "0", "time", ""), "gym", Json.object("num", "0", "time", ""),
-                "shopping", Json.object("num", "0", "time", "")));
+        JsonObject around = info.has("around") ? info.getAsJsonObject("around") : new JsonObject();
+        JsonObject zbinfo = Json.object("emptynum", String.valueOf(empty),
+                "parking", Json.object("num", Json.text(info, "parking"), "time", ""));
+        for (String kind : new String[]{"hotel", "restaurant", "bank", "gym", "shopping"}) {
+            zbinfo.add(kind, Json.object("num", Json.text(around, kind).isEmpty() ? "0" : Json.text(around, kind), "time", ""));
+        }
+        Json.put(o, "zbinfo", zbinfo);
 
         Json.put(o, "cydw", Json.text(info, "industry"));
         Json.put(o, "tzqd", Json.text(info, "investment"));
@@ -649,7 +651,7 @@ final class ProjectEndpoints {
         budinginfo.add(Json.object("blocks", String.valueOf(blocks.size()), "wyarea", Json.text(info, "totalArea"),
                 "structure", Json.text(info, "structure"), "storeyheight", Json.text(info, "storeyHeight"),
                 "rank", Json.text(info, "rank"), "dianti", (int) Json.longOf(info, "elevators"),
-                "jcarea", Json.text(info, "podiumArea"), "afforest", Json.text(info, "greening"),
+                "jcarea", Json.text(info, "buildArea"), "afforest", Json.text(info, "greening"),
                 "dec_state", Json.text(info, "decorate")));
         Json.put(o, "budinginfo", budinginfo);
         JsonArray wuyeinfo = new JsonArray();

@@ -7,7 +7,8 @@
  * A project: {id, cityId, districtId, areaId, typeid (1 office building, 2 industrial park: the
  * app's property types), template (0-3: the office detail page the operator chose for it), wytype
  * (the page kind: 1 the template pages, 2 the industrial-property page), name,
- * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields},
+ * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields,
+ * around: counts of restaurants, shops, banks, hotels and gyms nearby},
  * buildings}. A building: {id, name (the block name a listing names), floors (count), layerarea
  * (m² a floor), rooms}. A room: what the survey found on a floor {layer, sn (order on the floor),
  * roomnumber, area, iskongzhi (1 vacant), tillkong (months until vacant, 0 none), company,

@@ -1,0 +1,86 @@
+package com.cytarex.bspace.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.data.PreferUserUtils;
+import com.cytarex.bspace.entity.SessionPositionInfo;
+import com.cytarex.bspace.start.StartSupport;
+import com.cytarex.bspace.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.Store;
+
+/**
+ * J08: the home tab of the bspace main screen: its counts from the server, the city it asks for
+ * when none was chosen, and switching city from its label.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeDashboardTest {
+
+    @Test
+    public void withoutACityTheHomeTabAsksForOneAndTheChoiceSwitchesTheAccountAndTheDashboard() throws Exception {
+        Store.Account broker = ProjectTestSupport.broker("13900001801");
+        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "");
+        MainActivity main = (MainActivity) StartSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        Intent ask = StartSupport.next(main);
+        assertEquals(CityInfoSelectActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("北京", ask.getStringExtra("cityName"));
+        Activity cities = StartSupport.start(ask);
+        GridView grid = (GridView) cities.findViewById(R.id.gv_select_city);
+        assertTrue("the cities come from the server", StartSupport.waitFor(() -> grid.getChildCount() == 2));
+        StartSupport.shot(cities, "j08-city-select");
+        Button shanghai = (Button) grid.getChildAt(1).findViewById(R.id.tv_select_city_name);
+        assertEquals("上海", shanghai.getText().toString());
+
+        StartSupport.click(shanghai);
+        assertTrue(cities.isFinishing());
+        assertEquals("上海", PreferenceUtil.getString4(cities, "defaultCity", ""));
+        assertTrue("the account's city is switched on the server", StartSupport.waitFor(() -> "321".equals(broker.city)));
+
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        TextView label = (TextView) main.findViewById(R.id.First_Spinner);
+        assertEquals("上海", label.getText().toString());
+        assertTrue("the city's places are loaded", StartSupport.waitFor(() ->
+                "321".equals(SessionPositionInfo.getInstance().getCityid())
+                        && "浦东".equals(SessionPositionInfo.getDisInfo().get(0).getDisname())
+                        && "2号线".equals(SessionPositionInfo.getSubwayInfo().get(0).getMetroname())));
+        TextView notices = (TextView) main.findViewById(R.id.item_layout2_10_new);
+        assertEquals(View.VISIBLE, notices.getVisibility());
+        assertEquals(String.valueOf(StartSupport.server().data().news().size()), notices.getText().toString());
+        StartSupport.shot(main, "j08-home");
+    }
+
+    @Test
+    public void theCityLabelReopensTheChoiceAndTheEntriesNeedALogin() throws Exception {
+        ProjectTestSupport.broker("13900001802");
+        MainActivity main = ProjectTestSupport.openMain();
+
+        StartSupport.click(main.findViewById(R.id.First_Spinner));
+        Intent ask = StartSupport.next(main);
+        assertEquals(CityInfoSelectActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("北京", ask.getStringExtra("cityName"));
+
+        PreferUserUtils.getInstance(main).setUid("");
+        StartSupport.click(main.findViewById(R.id.item_layout2_1));
+        assertTrue(StartSupport.snackbarShows(main, "还没有登录"));
+        assertEquals(null, StartSupport.next(main));
+    }
+}
