@@ -712,16 +712,14 @@ final class ProjectEndpoints {
         for (JsonObject c : all) {
             sum += (number(c, "bghj") + number(c, "zbpt") + number(c, "wyfw")) / 3;
         }
-        Records.Page page = new Records.Page(all, Bspace.page(call), Bspace.pageSize(call));
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject c : page.items) {
+        for (JsonObject c : all) {
             Store.Account author = call.store().account(Json.text(c, "uid"));
             items.add(Json.object("face", "", "mobile", author == null ? "" : masked(author.mobile),
                     "ctime", Json.text(c, "createtime"), "content", Json.text(c, "content"),
                     "bghj", Json.text(c, "bghj"), "zbpt", Json.text(c, "zbpt"), "wyfw", Json.text(c, "wyfw")));
         }
-        JsonObject o = Bspace.paged("", new Records.Page(items, 1, Math.max(1, items.size())));
-        Json.put(o, "count", page.count);
+        JsonObject o = Bspace.paged("", new Records.Page(items, Bspace.page(call), Bspace.pageSize(call)));
         return Json.put(o, "allscore_avg", all.isEmpty() ? "0" : String.format(java.util.Locale.ROOT, "%.1f", sum / all.size()));
     }
 

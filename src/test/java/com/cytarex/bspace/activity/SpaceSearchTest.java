@@ -83,6 +83,7 @@ public class SpaceSearchTest {
         RecyclerView kept = (RecyclerView) again.findViewById(R.id.history_search_list);
         assertTrue("the next search shows the history", StartSupport.waitFor(() -> kept.getVisibility() == View.VISIBLE
                 && kept.getChildCount() > 0 && ProjectTestSupport.shows(kept.getChildAt(0), "望京示例中心")));
+        StartSupport.shot(again, "j09-history");
     }
 
     @Test
@@ -117,6 +118,26 @@ public class SpaceSearchTest {
         View noMatch = search.findViewById(R.id.include_match_nodata);
         assertTrue(StartSupport.waitFor(() -> noMatch.getVisibility() == View.VISIBLE));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aProjectTheOperatorPromotesComesFirstAndItsTapsAreCounted() throws Exception {
+        ProjectTestSupport.broker("13900001814");
+        standin.server.Records bidding = StartSupport.server().store().records("bidding");
+        String promoted = standin.server.Json.text(bidding.create("id",
+                standin.server.Json.object("projectid", "1006", "hits", "0")), "id");
+        try {
+            SpaceSearchActivity search = ProjectTestSupport.openSearch(ProjectTestSupport.openMain());
+            ListView list = (ListView) search.findViewById(R.id.listview);
+            assertEquals(1, ProjectTestSupport.rowOf(list, "五道口示例中心"));
+
+            ProjectTestSupport.tapRow(list, 1);
+            assertEquals(HouseDetailTemplate2Activity.class.getName(),
+                    ProjectTestSupport.nextScreen(search).getComponent().getClassName());
+            assertTrue(StartSupport.waitFor(() -> "1".equals(standin.server.Json.text(bidding.get(promoted), "hits"))));
+        } finally {
+            bidding.delete(promoted);
+        }
     }
 
     @Test
