@@ -14,6 +14,7 @@ final class Endpoints {
         AccountEndpoints.register(r);
         ReferenceEndpoints.register(r);
         ListingEndpoints.register(r);
+        ReleaseEndpoints.register(r);
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
         StartEndpoints.register(r);

@@ -11,7 +11,8 @@
  * Pjcommentlist/index, Ifcancomment/index (the comments on it).
  *
  * A project, its buildings and the rooms the survey found on each floor are the reference data's
- * (ReferenceData); the spaces are the listings brokers released on it (records "listing" of
+ * (ReferenceData; a project's spaces and floors also of one the caller added, ReleaseEndpoints,
+ * which has no surveyed buildings); the spaces are the listings brokers released on it (records "listing" of
  * ListingEndpoints with its projectid, state "1" published), placed on their building (blockname)
  * and floor (layer) among the surveyed rooms. Lists report a listing's typeid as the space type
  * the app's lists tell apart: 11 office, 12 industrial, 15 store (the property type 1 / 2 / 15 it
@@ -71,7 +72,7 @@ final class ProjectEndpoints {
      * SpaceListResult {count, body: HouseListItem}, every kind of space released on the project.
      */
     private static JsonObject spaces(Call call) {
-        JsonObject project = call.data().project(call.str("wyid"));
+        JsonObject project = ReleaseEndpoints.project(call, call.str("wyid"));
         if (project == null) {
             return Bspace.fail("该项目不存在");
         }
@@ -180,7 +181,7 @@ final class ProjectEndpoints {
      * area_willkz / area_wz: occupied, vacant, soon vacant and unknown m²}}.
      */
     private static JsonObject floors(Call call) {
-        JsonObject project = call.data().project(call.str("pjid"));
+        JsonObject project = ReleaseEndpoints.project(call, call.str("pjid"));
         if (project == null) {
             return Bspace.fail("该项目不存在");
         }
