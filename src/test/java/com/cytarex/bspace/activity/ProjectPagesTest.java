@@ -97,7 +97,7 @@ public class ProjectPagesTest {
         assertTrue(StartSupport.waitFor(() -> ProjectTestSupport.rowOf(list, "上地示例产业园") > 0
                 && ProjectTestSupport.rowOf(list, "中关村示例园区") > 0));
 
-        StartSupport.click(list.getChildAt(ProjectTestSupport.rowOf(list, "中关村示例园区"))
+        StartSupport.click(ProjectTestSupport.row(list, ProjectTestSupport.rowOf(list, "中关村示例园区"))
                 .findViewById(R.id.itemHouIwithBtn_gotoPJ_ll));
         Activity industrial = StartSupport.start(ProjectTestSupport.nextScreen(search));
         assertEquals(IPHouseDetailActivity.class, industrial.getClass());
@@ -106,7 +106,7 @@ public class ProjectPagesTest {
         assertTrue(ProjectTestSupport.shows(industrial.getWindow().getDecorView(), "电子信息、生物医药"));
         StartSupport.shot(industrial, "j10-industrial");
 
-        StartSupport.click(list.getChildAt(ProjectTestSupport.rowOf(list, "上地示例产业园"))
+        StartSupport.click(ProjectTestSupport.row(list, ProjectTestSupport.rowOf(list, "上地示例产业园"))
                 .findViewById(R.id.itemHouIwithBtn_gotoPJ_ll));
         Activity park = StartSupport.start(ProjectTestSupport.nextScreen(search));
         assertEquals(HouseDetailNewActivity.class, park.getClass());

@@ -61,6 +61,7 @@ final class ProjectTestSupport {
 
     /** Taps a row of a list as a user does (rows count from 0, the list's own header included). */
     static void tapRow(ListView list, int position) {
+        list.setSelection(position);
         StartSupport.advance(700);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
         StartSupport.advance(100);
@@ -93,14 +94,21 @@ final class ProjectTestSupport {
         return StartSupport.waitFor(() -> shows(activity.getWindow().getDecorView(), text));
     }
 
-    /** The row of a list whose text holds the text, or -1. */
+    /** The row of a list (shown or scrolled away) whose text holds the text, or -1. */
     static int rowOf(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getFirstVisiblePosition() + i;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
             }
         }
         return -1;
+    }
+
+    /** The row of a list, scrolled into view. */
+    static android.view.View row(ListView list, int position) {
+        list.setSelection(position);
+        StartSupport.advance(100);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /**

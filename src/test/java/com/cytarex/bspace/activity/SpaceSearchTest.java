@@ -57,9 +57,9 @@ public class SpaceSearchTest {
         ListView list = (ListView) search.findViewById(R.id.listview);
         int row = ProjectTestSupport.rowOf(list, "望京示例中心");
         assertTrue("the city's office projects are listed", row > 0);
-        assertTrue(ProjectTestSupport.shows(list.getChildAt(row), "朝阳 望京"));
-        assertTrue("with the spaces released on them", ProjectTestSupport.shows(list.getChildAt(row), "个空间")
-                && !ProjectTestSupport.shows(list.getChildAt(row), "0个空间"));
+        assertTrue(ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "朝阳 望京"));
+        assertTrue("with the spaces released on them", ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "个空间")
+                && !ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "0个空间"));
         assertEquals("another city's project is not", -1, ProjectTestSupport.rowOf(list, "陆家嘴示例广场"));
         StartSupport.shot(search, "j09-search");
 
@@ -155,10 +155,10 @@ public class SpaceSearchTest {
         assertTrue("the factory spaces of the city are listed", StartSupport.waitFor(() ->
                 ProjectTestSupport.rowOf(list, "中关村示例园区") > 0));
         int row = ProjectTestSupport.rowOf(list, "中关村示例园区");
-        assertTrue(ProjectTestSupport.shows(list.getChildAt(row), "1500"));
+        assertTrue(ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "1500"));
         StartSupport.shot(search, "j09-factories");
 
-        StartSupport.click(list.getChildAt(row).findViewById(R.id.itemHouIwithBtn_gotoPJ_ll));
+        StartSupport.click(ProjectTestSupport.row(list, row).findViewById(R.id.itemHouIwithBtn_gotoPJ_ll));
         Intent park = ProjectTestSupport.nextScreen(search);
         assertEquals(IPHouseDetailActivity.class.getName(), park.getComponent().getClassName());
         assertEquals("1003", park.getStringExtra("wyid"));
