@@ -105,6 +105,12 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
+    /** A CRM list by name ("jobs", "industries", "services", "followResults"): the file's "crm" object. */
+    public List<JsonObject> crm(String name) {
+        JsonObject c = root.getAsJsonObject("crm");
+        return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
+    }
+
     private static JsonObject byField(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {
             if (Json.text(o, field).equals(value)) {

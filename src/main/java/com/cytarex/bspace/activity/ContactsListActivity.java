@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.ContactsAdapter;
+import com.cytarex.bspace.adapter.ContactsListAdapter;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
@@ -42,13 +42,13 @@ import java.util.ArrayList;
  * Paged contact list for one company, filterable by audit status and keyword, with pull-down
  * refresh and pull-up paging.
  */
-public class ContactsListActivity extends BaseActivity implements TextWatcher, View.OnClickListener, ContactsAdapter.ItemClickListener, SwipyRefreshLayout.OnRefreshListener {
+public class ContactsListActivity extends BaseActivity implements TextWatcher, View.OnClickListener, ContactsListAdapter.ContactsItemClickListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = ContactsListActivity.class.getName();
     public static final String EXTRA_EPID = "epid";
     public static final String EXTRA_COMPANY_NAME = "companyName";
 
     private RecyclerView recyclerView;
-    private ContactsAdapter adapter;
+    private ContactsListAdapter adapter;
     private DropDownMenu optionsMenu;
 
     @InjectView(value = R.id.common_back_btn_iv)
@@ -214,6 +214,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
 
         recyclerView = (RecyclerView) findViewById(R.id.contacts_RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ContactsListAdapter(contactList, this);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }

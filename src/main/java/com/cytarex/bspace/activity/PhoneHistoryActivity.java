@@ -23,6 +23,7 @@ import com.cytarex.bspace.http.result.PhoneHistoryListResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.MessageUtils;
+import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.view.ExpandTabView;
 import com.cytarex.bspace.view.ViewBing;
 import com.cytarex.bspace.view.ViewPeople;
@@ -150,10 +151,9 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
         stateView = new ViewStates(this);
         bingView = new ViewBing(this);
 
-        // The user level must be a numeric string, otherwise parseInt throws and the screen fails
-        // to build. Levels 1 and 2 get a person tab at index 0 with the state tab at 1; every
-        // other level gets only the state tab at 0.
-        if (Integer.parseInt(PreferUserUtils.getInstance(this).getUserLevel()) == 1) {
+        // A missing or non-numeric user level reads as 0. Levels 1 and 2 get a person tab at index
+        // 0 with the state tab at 1; every other level gets only the state tab at 0.
+        if (NumberParser.parseInt(PreferUserUtils.getInstance(this).getUserLevel()) == 1) {
             viewList.add(peopleView);
             viewList.add(stateView);
             ArrayList<String> mTextArray = new ArrayList<>();
@@ -164,7 +164,7 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
             expandTabView.setTitle("接听状态", 1, false);
             peopleView.setData();
             peopleView.invalidate();
-        } else if (Integer.parseInt(PreferUserUtils.getInstance(this).getUserLevel()) == 2) {
+        } else if (NumberParser.parseInt(PreferUserUtils.getInstance(this).getUserLevel()) == 2) {
             viewList.add(bingView);
             viewList.add(stateView);
             ArrayList<String> mTextArray = new ArrayList<>();
@@ -175,7 +175,7 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
             expandTabView.setTitle("接听状态", 1, false);
             bingView.setData();
             bingView.invalidate();
-        } else if (Integer.parseInt(PreferUserUtils.getInstance(this).getUserLevel()) == 3) {
+        } else if (NumberParser.parseInt(PreferUserUtils.getInstance(this).getUserLevel()) == 3) {
             viewList.add(stateView);
             ArrayList<String> mTextArray = new ArrayList<>();
             mTextArray.add("接听状态");

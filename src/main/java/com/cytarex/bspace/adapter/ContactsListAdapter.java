@@ -43,7 +43,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
     @Override
     public void onBindViewHolder(ContactHolder holder, final int position) {
         ContactsListResult.ContactsListresult item = items.get(position);
-        holder.nameText.setText(item.getTruename());
+        holder.nameText.setText(item.getUsername());
         holder.companyText.setText(item.getCpname() + "  " + item.getJobname());
         holder.telText.setText(item.getTele());
         holder.timeText.setText(item.getTime());

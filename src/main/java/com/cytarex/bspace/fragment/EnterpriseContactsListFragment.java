@@ -211,7 +211,7 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(getActivity(), EnterpriseContactDetailActivity.class);
-        intent.putExtra("id", contacts.get(position).getId());
+        intent.putExtra("id", NumberParser.parseInt(contacts.get(position).getId()));
         startActivity(intent);
     }
 

@@ -399,13 +399,13 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
         // The same peopleView or bingView instance is reused across popups. It must be detached
         // from the old container before it is added again.
         popupContainer.removeAllViews();
-        // parseInt throws if the stored user type is null or not numeric. Types other than 1 or 2
-        // get only the gray blank area.
-        if (Integer.parseInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 1) {
+        // A missing or non-numeric user type reads as 0. Types other than 1 or 2 get only the gray
+        // blank area.
+        if (NumberParser.parseInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 1) {
             popupContainer.addView(peopleView, LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7));
             peopleView.setData();
             peopleView.invalidate();
-        } else if (Integer.parseInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 2) {
+        } else if (NumberParser.parseInt(PreferUserUtils.getInstance(getActivity()).getUserType()) == 2) {
             popupContainer.addView(bingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             bingView.setData();
             bingView.invalidate();
