@@ -79,12 +79,15 @@ final class CrmSupport {
         return main;
     }
 
+    /** The intent of the screen started last by follow (an answer for it goes back with it). */
+    static Intent followed;
+
     /** Starts the screen the activity asked for last, with the intent it put together. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) throws Exception {
-        Intent next = StartSupport.next(from);
-        assertNotNull("a screen was asked for", next);
-        return (T) StartSupport.start(next);
+        followed = StartSupport.next(from);
+        assertNotNull("a screen was asked for", followed);
+        return (T) StartSupport.start(followed);
     }
 
     /** Taps the row with this text in the app's bottom menu (ShowToUpMenu) that shows over the activity. */

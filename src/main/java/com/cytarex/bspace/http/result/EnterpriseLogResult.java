@@ -39,20 +39,40 @@ public class EnterpriseLogResult extends BaseResult {
             return truename;
         }
 
+        public void setTruename(String truename) {
+            this.truename = truename;
+        }
+
         public String getType_name() {
             return type_name;
+        }
+
+        public void setType_name(String type_name) {
+            this.type_name = type_name;
         }
 
         public String getContent() {
             return content;
         }
 
+        public void setContent(String content) {
+            this.content = content;
+        }
+
         public String getAddress() {
             return address;
         }
 
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
         public String getAddtime() {
             return addtime;
+        }
+
+        public void setAddtime(String addtime) {
+            this.addtime = addtime;
         }
     }
 
