@@ -101,8 +101,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
     private boolean frontSide = true;
     /**
      * Set to "imgA" or "imgB" when a menu item is chosen and cleared to null when the menu is
-     * dismissed; album results copy it onto the selected image, so it must not be cleared between
-     * the choice and the result.
+     * closed without a choice; album results copy it onto the selected image.
      */
     private String imageTag = "";
     private String jobId = null;
@@ -317,7 +316,9 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onDismiss(ShowToUpMenu dialog, boolean cancelled) {
                 //用户取消选择
-                imageTag = null;
+                if (cancelled) {
+                    imageTag = null;
+                }
             }
         }).show();
 

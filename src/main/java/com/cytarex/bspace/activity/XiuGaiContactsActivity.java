@@ -302,8 +302,10 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onDismiss(ShowToUpMenu showToUpMenu, boolean isOutSide) {
-                        // Closing the menu resets the name to null.
-                        XiuGaiContactsActivity.this.clickImageName = null;
+                        // Closing the menu without a choice resets the name to null.
+                        if (isOutSide) {
+                            XiuGaiContactsActivity.this.clickImageName = null;
+                        }
                     }
                 }).show();
 
