@@ -80,11 +80,12 @@ public class CrmTabTest {
     public void theBrokerEntryListsTheOtherBrokersOfMyCityAndOpensOne() throws Exception {
         Store.Account colleague = StartSupport.account("13900002802", "pass2802", true);
         colleague.truename = "赵敏";
-        colleague.city = CrmSupport.CITY;
+        colleague.city = "321";
         Store.Account elsewhere = StartSupport.account("13900002803", "pass2803", true);
         elsewhere.truename = "钱多";
-        elsewhere.city = "21";
-        CrmSupport.broker("13900002804", "孙立");
+        elsewhere.city = CrmSupport.CITY;
+        // a broker of Shanghai
+        CrmSupport.broker("13900002804", "孙立").city = "321";
 
         MainActivity main = CrmSupport.openCrmTab();
         StartSupport.click(main.findViewById(R.id.tab_crm_broker_layout));
