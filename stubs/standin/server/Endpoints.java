@@ -14,10 +14,16 @@ final class Endpoints {
         AccountEndpoints.register(r);
         ReferenceEndpoints.register(r);
         ListingEndpoints.register(r);
+        ReleaseEndpoints.register(r);
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        AgentNewsEndpoints.register(r);
+        AgentBrochureEndpoints.register(r);
+        AgentMeEndpoints.register(r);
+        ProjectEndpoints.register(r);
+        ProfileEndpoints.register(r);
         CrmEndpoints.register(r);
     }
 }

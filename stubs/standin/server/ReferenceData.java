@@ -1,8 +1,17 @@
 /*
  * Stand-in API server (not part of the app): the reference data the app only reads (cities with
  * their districts and business areas, subway lines, projects with their buildings, news, search
- * conditions, the latest app edition), loaded from one small plain JSON file,
+ * conditions, the latest app edition, the help questions), loaded from one small plain JSON file,
  * standin/server/reference-data.json on the class path (stubs/, not the app's resources).
+ *
+ * A project: {id, cityId, districtId, areaId, typeid (1 office building, 2 industrial park: the
+ * app's property types), template (0-3: the office detail page the operator chose for it), wytype
+ * (the page kind: 1 the template pages, 2 the industrial-property page), name,
+ * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields},
+ * buildings}. A building: {id, name (the block name a listing names), floors (count), layerarea
+ * (m² a floor), rooms}. A room: what the survey found on a floor {layer, sn (order on the floor),
+ * roomnumber, area, iskongzhi (1 vacant), tillkong (months until vacant, 0 none), company,
+ * industry}; the spaces released on a project are listings in the store, not rooms.
  */
 package standin.server;
 
@@ -47,6 +56,11 @@ public final class ReferenceData {
 
     public JsonObject edition() {
         return Json.copy(root.getAsJsonObject("edition"));
+    }
+
+    /** The space-coin packages on sale {id, pack_name, space_coin, price (yuan)}. */
+    public List<JsonObject> spaceCoinPackages() {
+        return objects(root.getAsJsonArray("spaceCoinPackages"));
     }
 
     public List<JsonObject> cities() {
@@ -95,14 +109,39 @@ public final class ReferenceData {
         return objects(project.getAsJsonArray("buildings"));
     }
 
+    /** The building of the project with this name, or null. */
+    public JsonObject building(JsonObject project, String name) {
+        return byField(buildings(project), "name", name);
+    }
+
+    public List<JsonObject> rooms(JsonObject building) {
+        return objects(building.getAsJsonArray("rooms"));
+    }
+
     public List<JsonObject> news() {
         return objects(root.getAsJsonArray("news"));
+    }
+
+    /** The help questions {topic, question, answer} of one topic ("help", "auction", "taoke"). */
+    public List<JsonObject> faq(String topic) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : objects(root.getAsJsonArray("faq"))) {
+            if (Json.text(q, "topic").equals(topic)) {
+                list.add(q);
+            }
+        }
+        return list;
     }
 
     /** A list of search conditions ({value, name}) by name, e.g. "area", "rentPrice", "decorate". */
     public List<JsonObject> conditions(String name) {
         JsonObject c = root.getAsJsonObject("conditions");
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
+    }
+
+    /** The store business formats ({id, tradename, picurl, picurlChecked, checkColour, subdata [{id, tradename}]}). */
+    public List<JsonObject> storeFormats() {
+        return objects(root.getAsJsonArray("storeFormats"));
     }
 
     /** A CRM list by name ("jobs", "industries", "services", "followResults"): the file's "crm" object. */
