@@ -48,6 +48,9 @@ public class EnterpriseClientTest {
         System.clearProperty("app.location.lat");
     }
 
+    /** The enterprise list openEnterprise went through. */
+    private static CompanyClientActivity list;
+
     /** The CRM tab's enterprise entry, then the enterprise of the list's first row. */
     private static EnterpriseDetailActivity openEnterprise(Store.Account broker, String name) throws Exception {
         StartSupport.server().store().records("jinggengUser").create("id", Json.object("uid", broker.uid));
@@ -55,7 +58,7 @@ public class EnterpriseClientTest {
         View entry = main.findViewById(R.id.tab_crm_company_layout);
         assertTrue(StartSupport.waitFor(() -> entry.getVisibility() == View.VISIBLE));
         StartSupport.click(entry);
-        CompanyClientActivity list = CrmSupport.follow(main);
+        list = CrmSupport.follow(main);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.company_clien_recycler);
         assertTrue(StartSupport.waitFor(() -> rows.getChildCount() > 0));
         assertEquals(name, ((TextView) rows.getChildAt(0).findViewById(R.id.company_adapter_title)).getText().toString());
@@ -195,6 +198,9 @@ public class EnterpriseClientTest {
         assertTrue(StartSupport.waitFor(() -> "已腾空".equals(CrmSupport.text(detail, R.id.status_tv))));
         assertEquals(View.GONE, detail.findViewById(R.id.throw_a_lease).getVisibility());
         assertEquals("2", Json.text(StartSupport.server().store().records("enterprise").get(id), "status"));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.company_clien_recycler);
+        assertTrue("the list shows it vacated", StartSupport.waitFor(() -> rows.getChildCount() > 0 && "已腾空".equals(
+                ((TextView) rows.getChildAt(0).findViewById(R.id.company_adapter_status)).getText().toString())));
     }
 
     @Test
