@@ -18,5 +18,6 @@ final class Endpoints {
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        AgentSpaceEndpoints.register(r);
     }
 }

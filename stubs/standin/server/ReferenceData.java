@@ -105,6 +105,12 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
+    /** A top-level entry of the file by name (a copy), or null when the file has none. */
+    public JsonElement entry(String name) {
+        JsonElement e = root.get(name);
+        return e == null ? null : Json.copy(e);
+    }
+
     private static JsonObject byField(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {
             if (Json.text(o, field).equals(value)) {

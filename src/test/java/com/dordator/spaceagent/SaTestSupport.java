@@ -40,6 +40,24 @@ public final class SaTestSupport {
     /** A fresh stand-in server, and the app's clients, user store and databases built against it. */
     public static StandinServer startServerAndApp() throws Exception {
         StandinServer server = StandinServer.start(0);
+        buildAppAgainst(server);
+        return server;
+    }
+
+    /**
+     * The one stand-in server of the process (StartSupport.server(), never stopped: its store
+     * keeps what earlier tests wrote) and the app's clients built against it, the setting app.server
+     * left pointing at it: for screens whose clients keep the address they were first made with
+     * (the spaceagent picture host), so that they reach it in every test.
+     */
+    public static StandinServer startAppOnSharedServer() throws Exception {
+        StandinServer server = com.cytarex.bspace.start.StartSupport.server();
+        buildAppAgainst(server);
+        System.setProperty("app.server", server.baseUrl());
+        return server;
+    }
+
+    private static void buildAppAgainst(StandinServer server) throws Exception {
         for (String name : new String[]{"com.dordator.modelb.dao.HousingDbManager", "com.dordator.modelc.dao.SessionHolder",
                 "com.dordator.modelb.api.net.ApiManager", "com.dordator.modelc.api.network.ApiManager",
                 "com.dordator.modelb.constannts.PreferUserUtils", "com.dordator.modelc.storage.UserPrefs"}) {
@@ -56,7 +74,6 @@ public final class SaTestSupport {
         } finally {
             System.clearProperty("app.server");
         }
-        return server;
     }
 
     /** An account on the server (the app sends md5(password)). */

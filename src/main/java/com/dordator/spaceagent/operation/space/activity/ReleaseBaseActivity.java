@@ -1119,7 +1119,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
     }
 
     public void pickImages(Vector<ImageEntity> already) {
-        showImagePicker(already, 0);
+        showImagePicker(already, 2);
     }
 
     public void onFlagsChosenCover(Vector<ImageFlag> flags) {

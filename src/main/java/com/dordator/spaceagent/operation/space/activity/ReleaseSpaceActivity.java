@@ -467,8 +467,8 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
     private void loadSpaceDetail(int actionType) {
         ApiSubscriber<BaseData<ReleaseSpaceInitResult>> apiSubscriber = new ApiSubscriber<BaseData<ReleaseSpaceInitResult>>() {
             @Override
-            public void onSuccess(BaseData<ReleaseSpaceInitResult> res) {
-                super.onSuccess(res);
+            public void postStickyData(BaseData<ReleaseSpaceInitResult> res) {
+                super.postStickyData(res);
                 if (res.isSuccess()) {
                     loadingDialog.hideContent();
                     initResult2 = res.getData();
@@ -773,7 +773,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
 
         ApiSubscriber<BaseData<String>> subscriber = new ApiSubscriber<BaseData<String>>() {
             @Override
-            public void onSuccess(BaseData<String> res) {
+            public void postStickyData(BaseData<String> res) {
                 DialogUtils.dismissLoading();
                 if (res.isSuccess()) {
                     showSubmitResult(true);
@@ -804,7 +804,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
 
         ApiSubscriber<BaseData<String>> subscriber = new ApiSubscriber<BaseData<String>>() {
             @Override
-            public void onSuccess(BaseData<String> res) {
+            public void postStickyData(BaseData<String> res) {
                 DialogUtils.dismissLoading();
                 if (res.isSuccess()) {
                     showSubmitResult(true);
