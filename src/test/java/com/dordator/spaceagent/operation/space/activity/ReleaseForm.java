@@ -22,18 +22,18 @@ import org.robolectric.shadows.ShadowActivity;
  * scrolled to and tapped or typed into; a picker's choice is tapped in the dialog it opens; a
  * screen it opens for a result is started from the intent it put and its answer handed back.
  */
-final class ReleaseForm {
+public final class ReleaseForm {
 
-    final ReleaseBaseActivity screen;
-    final RecyclerView rows;
+    public final ReleaseBaseActivity screen;
+    public final RecyclerView rows;
 
-    ReleaseForm(ReleaseBaseActivity screen) {
+    public ReleaseForm(ReleaseBaseActivity screen) {
         this.screen = screen;
         this.rows = (RecyclerView) screen.findViewById(com.dordator.spaceagent.R.id.rv_releaseSpace);
     }
 
     /** The row of the form item with this title, scrolled into view. */
-    View row(int titleRes) {
+    public View row(int titleRes) {
         UniversalItemInfo item = screen.findItemByTitle(titleRes);
         int position = screen.items.indexOf(item);
         rows.scrollToPosition(position);
@@ -49,30 +49,30 @@ final class ReleaseForm {
     }
 
     /** Taps a choice row (a picker opens). */
-    void tap(int titleRes, int viewId) {
+    public void tap(int titleRes, int viewId) {
         SaTestSupport.click(row(titleRes).findViewById(viewId));
         idle(50);
     }
 
     /** Types into a text row. */
-    void type(int titleRes, int editTextId, String text) {
+    public void type(int titleRes, int editTextId, String text) {
         EditText field = (EditText) row(titleRes).findViewById(editTextId);
         field.setText(text);
     }
 
     /** The text a row shows in the view with this id. */
-    String shown(int titleRes, int textViewId) {
+    public String shown(int titleRes, int textViewId) {
         return ((TextView) row(titleRes).findViewById(textViewId)).getText().toString();
     }
 
     /** Taps the option shown as this text in the choice dialog open under the tag. */
-    void choose(String dialogTag, String option) {
+    public void choose(String dialogTag, String option) {
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(dialogTag);
         tapText(((DialogFragment) dialog).getView(), option);
     }
 
     /** Taps the (clickable ancestor of the) view showing exactly this text under root. */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         View found = find(root, text);
         if (found == null) {
             throw new AssertionError("no view shows " + text);
@@ -85,15 +85,17 @@ final class ReleaseForm {
         idle(50);
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+            if (list.getWidth() > 0) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
@@ -108,7 +110,7 @@ final class ReleaseForm {
     }
 
     /** Starts the screen the form opened for a result (the last one started), as the system does. */
-    <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult[] started) {
+    public <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult[] started) {
         ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         while (next != null && !type.getName().equals(next.intent.getComponent().getClassName())) {
             next = shadowOf(screen).getNextStartedActivityForResult();
@@ -123,13 +125,13 @@ final class ReleaseForm {
     }
 
     /** Hands the finished screen's answer back to the form. */
-    void answer(ShadowActivity.IntentForResult started, Activity finished) {
+    public void answer(ShadowActivity.IntentForResult started, Activity finished) {
         shadowOf(screen).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle(100);
     }
 
     /** Runs the main looper for a while (see SaTestSupport.idleFor). */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         try {
             SaTestSupport.idleFor(millis);
         } catch (InterruptedException e) {

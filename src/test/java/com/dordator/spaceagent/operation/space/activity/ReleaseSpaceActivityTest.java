@@ -65,7 +65,7 @@ public class ReleaseSpaceActivityTest {
     }
 
     /** The release form the space tab's 发布 opens for the type tapped in the chooser. */
-    static ReleaseBaseActivity openFromSpaceTab(int typeViewId, Class<? extends ReleaseBaseActivity> screen) throws Exception {
+    public static ReleaseBaseActivity openFromSpaceTab(int typeViewId, Class<? extends ReleaseBaseActivity> screen) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SaTestSupport.idleFor(300);
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_space));
@@ -81,8 +81,8 @@ public class ReleaseSpaceActivityTest {
         return form;
     }
 
-    /** Adds the phone's picture of this name to the picture row through the album. */
-    static void addPictureFromAlbum(ReleaseForm form, int rowTitle, String pictureName) throws Exception {
+    /** Adds the phone's pictures to the picture row through the album (its add tile, 从相册选择, each picture, 完成). */
+    public static void addPicturesFromAlbum(ReleaseForm form, int rowTitle) throws Exception {
         android.support.v7.widget.RecyclerView pictures = (android.support.v7.widget.RecyclerView)
                 form.row(rowTitle).findViewById(R.id.rv_select_images);
         SaTestSupport.click(pictures.getChildAt(0));
@@ -91,8 +91,6 @@ public class ReleaseSpaceActivityTest {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         CustomAlbumActivity album = form.open(CustomAlbumActivity.class, started);
         android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) album.findViewById(R.id.custom_album_rec);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 720, 1000);
         for (int i = 0; i < grid.getChildCount(); i++) {
             SaTestSupport.click(grid.getChildAt(i));
         }
@@ -135,7 +133,7 @@ public class ReleaseSpaceActivityTest {
         form.choose("ConditionKeyValueListFragment106", "精装");
         form.tap(R.string.sa_space_kongzhi, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment112", "立即入驻");
-        addPictureFromAlbum(form, R.string.sa_space_kj_img, "office.jpg");
+        addPicturesFromAlbum(form, R.string.sa_space_kj_img);
         StartSupport.shot(screen, "i31-release-office-filled");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_submit));

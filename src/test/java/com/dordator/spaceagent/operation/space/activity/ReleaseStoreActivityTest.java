@@ -88,7 +88,7 @@ public class ReleaseStoreActivityTest {
         form.type(R.string.sa_space_price, R.id.et_value, "320");
         form.tap(R.string.sa_space_is_zhuche, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment107", "否");
-        ReleaseSpaceActivityTest.addPictureFromAlbum(form, R.string.sa_space_kj_img, "store.jpg");
+        ReleaseSpaceActivityTest.addPicturesFromAlbum(form, R.string.sa_space_kj_img);
         StartSupport.shot(screen, "i31-release-store");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_submit));
