@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * 草稿箱: the broker's unfinished releases (from the space tab); a draft opens its release screen
- * to go on with it.
+ * to go on with it, its delete button deletes it.
  */
 public class DraftsListActivity extends BaseBActivity implements SaLoadStateHelper.OnReloadListener {
 
@@ -66,6 +67,12 @@ public class DraftsListActivity extends BaseBActivity implements SaLoadStateHelp
                 loadDrafts();
             }
         });
+        adapter.setOnChildViewClickListener(new BaseRecyclerAdapter.OnChildViewClickListener() {
+            @Override
+            public void onChildViewClickListener(View view, int position) {
+                deleteDraft(drafts.get(position));
+            }
+        });
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int position) {
@@ -100,6 +107,19 @@ public class DraftsListActivity extends BaseBActivity implements SaLoadStateHelp
             public void onFailure(Throwable e) {
                 refreshLayout.finishRefresh();
                 loadingDialog.showDefaultState();
+            }
+        });
+    }
+
+    /** The delete button of a draft (DraftAdapter's child click): deleted on the server, then the list again. */
+    private void deleteDraft(DraftInfo draft) {
+        SpaceRequests.getSpaceName(getUniqueId(), draft.getId(), new ApiSubscriber<BaseData<String>>() {
+            @Override
+            public void postStickyData(BaseData<String> data) {
+                super.postStickyData(data);
+                if (data.isSuccess()) {
+                    loadDrafts();
+                }
             }
         });
     }

@@ -7,10 +7,12 @@ import android.support.v7.widget.Toolbar;
 
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
+import com.dordator.core.utils.NumberUtils;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
 import com.dordator.modelb.api.space.SpaceRequests;
 import com.dordator.modelb.api.space.pojo.MyClaimSpaceInfo;
+import com.dordator.modelb.constannts.UserInfoUtils;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.operation.space.adapter.MyClaimSpaceAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的认领: the spaces the broker asked to claim (from the space tab), 20 a page.
+ * 我的认领: the spaces the broker asked to claim (from the space tab), page by page (uid, typeId 0: all
+ * types, currentPage).
  */
 public class MyClaimSpaceListActivity extends BaseBActivity implements SaLoadStateHelper.OnReloadListener {
 
@@ -77,7 +80,7 @@ public class MyClaimSpaceListActivity extends BaseBActivity implements SaLoadSta
     }
 
     private void loadClaims() {
-        SpaceRequests.getMyClaimSpaces(getUniqueId(), 0, page, 20, new ApiSubscriber<BaseData<List<MyClaimSpaceInfo>>>() {
+        SpaceRequests.getMyClaimSpaces(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), 0, page, new ApiSubscriber<BaseData<List<MyClaimSpaceInfo>>>() {
             @Override
             public void postStickyData(BaseData<List<MyClaimSpaceInfo>> data) {
                 super.postStickyData(data);
