@@ -22,8 +22,9 @@
  * Other records read: "spaceClaim" {spaceId, brokerId, claimReason} (a broker asked to take over a
  * space, J19 claimSpace); "spaceCoin" {uid, num (+ bought, - spent), type} (a broker's space coins).
  * The rules are the stand-in's own: one free refresh a day per space, then a refresh costs
- * agentSpace.refreshCoins coins; a floor's area (agentSpace.floorAreas) is shared by the offices on
- * the market on it.
+ * agentSpace.refreshCoins coins; a floor's area is shared by the offices on
+ * the market on it (its building's layerarea). Projects: the reference data's and those a broker
+ * added (ReleaseEndpoints.project); type 2 are industrial parks.
  */
 package standin.server;
 
@@ -103,12 +104,18 @@ final class AgentSpaceEndpoints {
         return Dordator.ok(list);
     }
 
-    /** Projects of type 3 are industrial parks, the others buildings. */
+    /**
+     * The projects of the reference data and those the caller added (ReleaseEndpoints) named so:
+     * the industrial parks (type 2) or the office buildings (the others).
+     */
     private static List<JsonObject> projectsMatching(Call call, boolean parks) {
         String key = call.str("searchKey").trim();
+        List<JsonObject> candidates = call.data().projects();
+        candidates.addAll(call.store().records(ReleaseEndpoints.PROJECTS).list(Records.fieldIs("uid", call.account().uid), 1,
+                Integer.MAX_VALUE).items);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : call.data().projects()) {
-            boolean park = "3".equals(Json.text(p, "typeid"));
+        for (JsonObject p : candidates) {
+            boolean park = INDUSTRIAL.equals(Json.text(p, "typeid"));
             if (park == parks && (Json.text(p, "name").contains(key) || Json.text(p, "address").contains(key))) {
                 found.add(p);
             }
@@ -118,7 +125,7 @@ final class AgentSpaceEndpoints {
 
     /** {id}: SelectBlockInfo [{blockname}], the project's buildings. */
     private static JsonObject blocks(Call call) {
-        JsonObject project = call.data().project(call.str("id"));
+        JsonObject project = ReleaseEndpoints.project(call, call.str("id"));
         if (project == null) {
             return Dordator.fail("楼盘不存在");
         }
@@ -143,9 +150,17 @@ final class AgentSpaceEndpoints {
         return Dordator.ok(list);
     }
 
-    /** {user_id}: the industries with their business formats [{id, name, childLevelInfoList}]. */
+    /** {user_id}: the store business formats by industry [{id, name, childLevelInfoList [{id, name}]}] (storeFormats). */
     private static JsonObject formats(Call call) {
-        return Dordator.ok(section(call).getAsJsonArray("formats"));
+        JsonArray industries = new JsonArray();
+        for (JsonObject industry : call.data().storeFormats()) {
+            JsonArray formats = new JsonArray();
+            for (JsonElement f : industry.getAsJsonArray("subdata")) {
+                formats.add(Json.object("id", Json.text(f.getAsJsonObject(), "id"), "name", Json.text(f.getAsJsonObject(), "tradename")));
+            }
+            industries.add(Json.object("id", Json.text(industry, "id"), "name", Json.text(industry, "tradename"), "childLevelInfoList", formats));
+        }
+        return Dordator.ok(industries);
     }
 
     /** {clientName}: STSResult, short-lived upload credentials for the video service. */
@@ -168,7 +183,7 @@ final class AgentSpaceEndpoints {
      */
     private static JsonObject officeForm(Call call) {
         if (call.num("kjid", 0) <= 0) {
-            JsonObject project = call.data().project(call.str("projectid"));
+            JsonObject project = ReleaseEndpoints.project(call, call.str("projectid"));
             if (project == null) {
                 return Dordator.fail("楼盘不存在");
             }
@@ -401,7 +416,7 @@ final class AgentSpaceEndpoints {
      * area nearest to it.
      */
     private static void locate(Call call, JsonObject space, String type) {
-        JsonObject project = call.data().project(Json.text(space, "projectid"));
+        JsonObject project = ReleaseEndpoints.project(call, Json.text(space, "projectid"));
         if (project != null && !STORE.equals(type)) {
             space.addProperty("pjtitle", Json.text(project, "name"));
             space.addProperty("place1", Json.text(project, "cityId"));
@@ -436,7 +451,7 @@ final class AgentSpaceEndpoints {
     }
 
     private static String officeRefusal(Call call, JsonObject s) {
-        JsonObject project = call.data().project(Json.text(s, "projectid"));
+        JsonObject project = ReleaseEndpoints.project(call, Json.text(s, "projectid"));
         if (project == null) {
             return "请选择楼盘";
         }
@@ -478,8 +493,8 @@ final class AgentSpaceEndpoints {
 
     private static String industrialRefusal(Call call, JsonObject s) {
         if (has(s, "projectid")) {
-            JsonObject park = call.data().project(Json.text(s, "projectid"));
-            if (park == null || !"3".equals(Json.text(park, "typeid"))) {
+            JsonObject park = ReleaseEndpoints.project(call, Json.text(s, "projectid"));
+            if (park == null || !INDUSTRIAL.equals(Json.text(park, "typeid"))) {
                 return "请选择项目";
             }
         } else if (call.data().city(Json.text(s, "place1")) == null || Json.text(s, "address").trim().isEmpty()) {
@@ -863,10 +878,10 @@ final class AgentSpaceEndpoints {
     }
 
     private static String formatName(Call call, String id) {
-        for (JsonElement industry : section(call).getAsJsonArray("formats")) {
-            for (JsonElement format : industry.getAsJsonObject().getAsJsonArray("childLevelInfoList")) {
+        for (JsonObject industry : call.data().storeFormats()) {
+            for (JsonElement format : industry.getAsJsonArray("subdata")) {
                 if (!id.isEmpty() && Json.text(format.getAsJsonObject(), "id").equals(id)) {
-                    return Json.text(format.getAsJsonObject(), "name");
+                    return Json.text(format.getAsJsonObject(), "tradename");
                 }
             }
         }
@@ -879,7 +894,7 @@ final class AgentSpaceEndpoints {
 
     /** The project's building of that name, or null. */
     private static JsonObject building(Call call, String projectId, String name) {
-        JsonObject project = call.data().project(projectId);
+        JsonObject project = ReleaseEndpoints.project(call, projectId);
         if (project == null) {
             return null;
         }
@@ -891,9 +906,9 @@ final class AgentSpaceEndpoints {
         return null;
     }
 
-    /** A floor's area less the offices on the market on it (but for the space named by except). */
+    /** A floor's area (the building's layerarea) less the offices on the market on it (but for the space named by except). */
     private static long freeArea(Call call, String projectId, JsonObject building, String layer, String except) {
-        double free = Json.longOf(section(call).getAsJsonObject("floorAreas"), Json.text(building, "id"));
+        double free = number(Json.text(building, "layerarea"));
         for (JsonObject s : call.store().records(ListingEndpoints.KIND).list(
                 Records.fieldIs("typeid", OFFICE).and(Records.fieldIs("projectid", projectId))
                         .and(Records.fieldIs("blockname", Json.text(building, "name"))).and(Records.fieldIs("layer", layer)),

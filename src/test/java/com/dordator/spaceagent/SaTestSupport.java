@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dordator.core.base.BaseApplication;
@@ -21,9 +22,14 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -40,24 +46,18 @@ public final class SaTestSupport {
     /** A fresh stand-in server, and the app's clients, user store and databases built against it. */
     public static StandinServer startServerAndApp() throws Exception {
         StandinServer server = StandinServer.start(0);
-        buildAppAgainst(server);
+        pointAppAt(server);
         return server;
     }
 
-    /**
-     * The one stand-in server of the process (StartSupport.server(), never stopped: its store
-     * keeps what earlier tests wrote) and the app's clients built against it, the setting app.server
-     * left pointing at it: for screens whose clients keep the address they were first made with
-     * (the spaceagent picture host), so that they reach it in every test.
-     */
-    public static StandinServer startAppOnSharedServer() throws Exception {
-        StandinServer server = com.cytarex.bspace.start.StartSupport.server();
-        buildAppAgainst(server);
-        System.setProperty("app.server", server.baseUrl());
-        return server;
-    }
-
-    private static void buildAppAgainst(StandinServer server) throws Exception {
+    /** The app's clients, user store and databases built against this server (both picture hosts too). */
+    public static void pointAppAt(StandinServer server) throws Exception {
+        for (Class<?> pictureClient : new Class<?>[]{com.dordator.modelc.api.picture.PictureApiClient.class,
+                com.dordator.modelb.api.picture.PictureApiClient.class}) {
+            Field picture = pictureClient.getDeclaredField("retrofit");
+            picture.setAccessible(true);
+            picture.set(null, null);
+        }
         for (String name : new String[]{"com.dordator.modelb.dao.HousingDbManager", "com.dordator.modelc.dao.SessionHolder",
                 "com.dordator.modelb.api.net.ApiManager", "com.dordator.modelc.api.network.ApiManager",
                 "com.dordator.modelb.constannts.PreferUserUtils", "com.dordator.modelc.storage.UserPrefs"}) {
@@ -71,6 +71,12 @@ public final class SaTestSupport {
             Method start = BaseApplication.class.getDeclaredMethod("initModelClients");
             start.setAccessible(true);
             start.invoke(BaseApplication.getInstance());
+            for (Class<?> pictureClient : new Class<?>[]{com.dordator.modelc.api.picture.PictureApiClient.class,
+                    com.dordator.modelb.api.picture.PictureApiClient.class}) {
+                Method pictureHost = pictureClient.getDeclaredMethod("getRetrofit");
+                pictureHost.setAccessible(true);
+                pictureHost.invoke(null);
+            }
         } finally {
             System.clearProperty("app.server");
         }
@@ -102,6 +108,43 @@ public final class SaTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The row a list shows at this position (null: no such row), the list laid out first where it
+     * waits for a layout (in its place; at phone size when it has none yet) and scrolled to the row
+     * when it lies below what the list shows.
+     */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.getWidth() == 0
+                ? null : list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            int width = list.getWidth() > 0 ? list.getWidth() : 720;
+            int height = list.getHeight() > 0 ? list.getHeight() : 1280;
+            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null && position < list.getAdapter().getItemCount()) {
+            // below what the list shows: scrolled to, as the user does
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** A web page as the server answers it (as a web screen loading the link gets it); only a 200 answer. */
+    public static String page(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (r.code() != 200) {
+                throw new AssertionError(url + " answered " + r.code());
+            }
+            return r.body().string();
+        }
     }
 
     /** The last SMS code the server "sent" to the number (it writes them to its log), or null. */

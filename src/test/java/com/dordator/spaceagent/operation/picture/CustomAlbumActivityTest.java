@@ -24,6 +24,7 @@ import com.dordator.spaceagent.widgets.ShowToUpPictureMenu;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +57,18 @@ public class CustomAlbumActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = SaTestSupport.startAppOnSharedServer();
-        agent = SaTestSupport.account(server, "1360000" + (3100 + server.store().records("listing").list(null, 1, 1).count), "abc123");
+        server = SaTestSupport.startServerAndApp();
+        agent = SaTestSupport.account(server, "13800000241", "abc123");
         SaTestSupport.logIn(server, agent);
         PhoneMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowToast.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     /** Opens the add menu of the picture row and taps one of its items. */

@@ -25,6 +25,7 @@ import com.dordator.spaceagent.operation.space.activity.ReleaseForm;
 import com.dordator.spaceagent.operation.space.activity.ReleaseSpaceActivity;
 import com.dordator.spaceagent.operation.space.activity.ReleaseSpaceActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +56,17 @@ public class MediaViewersTest {
 
     @Before
     public void start() throws Exception {
-        server = SaTestSupport.startAppOnSharedServer();
-        agent = SaTestSupport.account(server, "1350000" + (3100 + server.store().records("listing").list(null, 1, 1).count), "abc123");
+        server = SaTestSupport.startServerAndApp();
+        agent = SaTestSupport.account(server, "13800000281", "abc123");
         SaTestSupport.logIn(server, agent);
         PhoneMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @Test

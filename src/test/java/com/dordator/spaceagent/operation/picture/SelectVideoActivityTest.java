@@ -18,6 +18,7 @@ import com.dordator.spaceagent.operation.space.activity.ReleaseSpaceActivity;
 import com.dordator.spaceagent.operation.space.activity.ReleaseSpaceActivityTest;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +51,18 @@ public class SelectVideoActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = SaTestSupport.startAppOnSharedServer();
-        agent = SaTestSupport.account(server, "1360000" + (3100 + server.store().records("listing").list(null, 1, 1).count), "abc123");
+        server = SaTestSupport.startServerAndApp();
+        agent = SaTestSupport.account(server, "13800000251", "abc123");
         SaTestSupport.logIn(server, agent);
         PhoneMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         ShadowToast.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     /** Opens the add menu of the video row and taps 从相册选择视频: the video picker opens for a result. */

@@ -64,13 +64,13 @@ public class DraftsListActivityTest {
     private JsonObject officeDraft(String title) {
         return server.store().records("listing").create("id", Json.object("uid", agent.uid, "typeid", "1",
                 "projectid", "1002", "pjtitle", "望京示例中心", "place1", "52", "place2", "501", "place3", "5012",
-                "blockname", "1号楼", "layer", "6", "roomnumber", "602", "title", title, "area", "120",
+                "blockname", "B", "layer", "6", "roomnumber", "602", "title", title, "area", "120",
                 "picarr", new com.google.gson.JsonArray(), "isdraft", "1", "state", "0", "clinch", "3", "uptime", Store.now()));
     }
 
     @Test
     public void aDraftGoesOnInItsFormAnotherIsDeletedAndTheClaimsAreListed() throws Exception {
-        JsonObject kept = officeDraft("望京一号楼六层草稿");
+        JsonObject kept = officeDraft("望京B座六层草稿");
         JsonObject dropped = officeDraft("不要的草稿");
         SaTestSupport.click(tab.getView().findViewById(R.id.tv_space_drafts));
         Intent opened = SaTestSupport.started(main, DraftsListActivity.class);
@@ -82,7 +82,7 @@ public class DraftsListActivityTest {
         SaTestSupport.click(list.getChildAt(0).findViewById(R.id.img_draft_del));
         SaTestSupport.idleUntil(() -> list.getChildCount() == 1);
         assertNull(server.store().records("listing").get(Json.text(dropped, "id")));
-        assertEquals("望京一号楼六层草稿", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("望京B座六层草稿", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         SaTestSupport.click(list.getChildAt(0));
         Intent goOn = SaTestSupport.started(drafts, ReleaseSpaceActivity.class);
@@ -91,7 +91,7 @@ public class DraftsListActivityTest {
         ReleaseSpaceActivity form = Robolectric.buildActivity(ReleaseSpaceActivity.class, goOn).setup().get();
         ReleaseForm fields = new ReleaseForm(form);
         SaTestSupport.idleUntil(() -> "望京示例中心".equals(fields.shown(R.string.sa_space_project, R.id.tv_value)));
-        assertEquals("1号楼", fields.shown(R.string.sa_space_block_name, R.id.tv_value));
+        assertEquals("B", fields.shown(R.string.sa_space_block_name, R.id.tv_value));
 
         JsonObject claimed = server.store().records("listing").create("id", Json.object("uid", "20001", "typeid", "15",
                 "title", "三里屯临街商铺", "address", "朝阳区示例路3号", "lat", "39.933900", "lng", "116.455000",

@@ -14,6 +14,7 @@ import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.picture.PhoneMedia;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +46,18 @@ public class ReleaseIndustryActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = SaTestSupport.startAppOnSharedServer();
-        agent = SaTestSupport.account(server, "1370000" + (3100 + server.store().records("listing").list(null, 1, 1).count), "abc123");
+        server = SaTestSupport.startServerAndApp();
+        agent = SaTestSupport.account(server, "13800000233", "abc123");
         SaTestSupport.logIn(server, agent);
         PhoneMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowToast.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dordator.spaceagent.widgets.SelectTypeIdFragment;
 import com.dordator.spaceagent.widgets.ShowToUpPictureMenu;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +55,19 @@ public class ReleaseSpaceActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = SaTestSupport.startAppOnSharedServer();
-        agent = SaTestSupport.account(server, "138" + String.format("%08d", server.store().records("listing").list(null, 1, 1).count + 3100), "abc123");
+        server = SaTestSupport.startServerAndApp();
+        agent = SaTestSupport.account(server, "13800000231", "abc123");
         SaTestSupport.logIn(server, agent);
         PhoneMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
         ShadowToast.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     /** The release form the space tab's 发布 opens for the type tapped in the chooser. */
@@ -117,7 +123,7 @@ public class ReleaseSpaceActivityTest {
 
         SaTestSupport.idleFor(300);
         form.tap(R.string.sa_space_block_name, R.id.view_select_text_item);
-        form.choose("ConditionKeyValueListFragment103", "A座");
+        form.choose("ConditionKeyValueListFragment103", "A");
         SaTestSupport.idleFor(300);
         form.tap(R.string.sa_space_layer, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment104", "12");
@@ -146,7 +152,7 @@ public class ReleaseSpaceActivityTest {
         JsonObject office = spaces.get(0);
         assertEquals("1", Json.text(office, "typeid"));
         assertEquals("1001", Json.text(office, "projectid"));
-        assertEquals("A座", Json.text(office, "blockname"));
+        assertEquals("A", Json.text(office, "blockname"));
         assertEquals("12", Json.text(office, "layer"));
         assertEquals("国贸精装南向办公室", Json.text(office, "title"));
         assertEquals("2", Json.text(office, "dec_state"));

@@ -16,6 +16,7 @@ import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.picture.PhoneMedia;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +49,18 @@ public class ReleaseStoreActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = SaTestSupport.startAppOnSharedServer();
-        agent = SaTestSupport.account(server, "1390000" + (3100 + server.store().records("listing").list(null, 1, 1).count), "abc123");
+        server = SaTestSupport.startServerAndApp();
+        agent = SaTestSupport.account(server, "13800000232", "abc123");
         SaTestSupport.logIn(server, agent);
         PhoneMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowToast.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @Test
@@ -76,9 +82,9 @@ public class ReleaseStoreActivityTest {
 
         form.tap(R.string.sa_store_ptyt, R.id.view_select_text_item);
         BusinessFormatSelectActivity formats = form.open(BusinessFormatSelectActivity.class, started);
-        SaTestSupport.idleUntil(() -> ReleaseForm.find(formats.findViewById(R.id.recycler_plain_list), "餐饮美食-中餐") != null);
+        SaTestSupport.idleUntil(() -> ReleaseForm.find(formats.findViewById(R.id.recycler_plain_list), "餐饮-中餐") != null);
         StartSupport.shot(formats, "i31-business-formats");
-        ReleaseForm.tapText(formats.findViewById(R.id.recycler_plain_list), "餐饮美食-中餐");
+        ReleaseForm.tapText(formats.findViewById(R.id.recycler_plain_list), "餐饮-中餐");
         form.answer(started[0], formats);
 
         form.tap(R.string.sa_space_yi_xiang, R.id.view_select_text_item);

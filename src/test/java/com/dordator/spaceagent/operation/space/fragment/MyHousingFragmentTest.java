@@ -69,7 +69,7 @@ public class MyHousingFragmentTest {
         return server.store().records("listing").create("id", Json.object("uid", owner.uid, "typeid", "1",
                 "projectid", "1001", "pjtitle", "国贸示例大厦", "address", "朝阳区建国门外大街示例1号",
                 "lat", "39.909000", "lng", "116.459000", "place1", "52", "place2", "501", "place3", "5011",
-                "blockname", "A座", "layer", "12", "roomnumber", "1208", "yixiang", "1", "title", title, "area", "260",
+                "blockname", "A", "layer", "12", "roomnumber", "1208", "yixiang", "1", "title", title, "area", "260",
                 "price", "8.5", "iszhuche", "1", "dec_state", "2", "tillkong", "0", "showtel", "1", "picarr", pictureOf(server, title),
                 "isdraft", "0", "state", "1", "clinch", "3", "auditStatus", "1", "senddate", Store.now(), "uptime", Store.now()));
     }

@@ -34,7 +34,7 @@ import standin.server.Store;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ReleaseRulesTest {
+public class ReleaseFormRulesTest {
 
     private StandinServer server;
     private Store.Account agent;
