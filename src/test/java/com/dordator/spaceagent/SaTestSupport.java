@@ -66,6 +66,10 @@ public final class SaTestSupport {
             field.set(null, null);
         }
         ActivityStack.getStack().clear();
+        // no login dialog an earlier test's refused request left showing (it holds back every later code)
+        Field loginDialog = com.dordator.housing.common.utils.DialogUtils.class.getDeclaredField("currentDialog");
+        loginDialog.setAccessible(true);
+        loginDialog.set(null, null);
         System.setProperty("app.server", server.baseUrl());
         try {
             Method start = BaseApplication.class.getDeclaredMethod("initModelClients");

@@ -41,6 +41,10 @@ public final class HousingTestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         ActivityStack.getStack().clear();
+        // nor the login dialog an earlier test's refused request left showing (it holds back every later code)
+        Field dialog = com.dordator.housing.common.utils.DialogUtils.class.getDeclaredField("currentDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     public static void logIn() {
