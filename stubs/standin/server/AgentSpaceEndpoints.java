@@ -20,7 +20,8 @@
  * published space at once: 1), uptime/senddate, refresh_time, refresh_count.
  *
  * Other records read: "spaceClaim" {spaceId, brokerId, claimReason} (a broker asked to take over a
- * space, J19 claimSpace); "spaceCoin" {uid, num (+ bought, - spent), type} (a broker's space coins).
+ * space, J19 claimSpace); the space-coin ledger of AgentMeEndpoints (a paid refresh writes its coins
+ * out, status 2).
  * The rules are the stand-in's own: one free refresh a day per space, then a refresh costs
  * agentSpace.refreshCoins coins; a floor's area is shared by the offices on
  * the market on it (its building's layerarea). Projects: the reference data's and those a broker
@@ -46,7 +47,6 @@ import standin.server.Registry.Access;
 final class AgentSpaceEndpoints {
 
     static final String CLAIM = "spaceClaim";
-    static final String COIN = "spaceCoin";
 
     static final String OFFICE = "1";
     static final String INDUSTRIAL = "2";
@@ -638,15 +638,12 @@ final class AgentSpaceEndpoints {
             return Dordator.fail("该空间暂不能刷新");
         }
         int price = refreshCoins(call);
-        long balance = 0;
-        for (JsonObject c : call.store().records(COIN).list(Records.fieldIs("uid", call.account().uid), 1, Integer.MAX_VALUE).items) {
-            balance += Json.longOf(c, "num");
-        }
-        if (balance < price) {
+        if (AgentMeEndpoints.coins(call.store(), call.account().uid) < price) {
             return Dordator.ok("空间币余额不足", Json.object("code", "1"));
         }
-        call.store().records(COIN).create("id", Json.object("uid", call.account().uid, "num", String.valueOf(-price),
-                "type", "刷新房源", "spaceId", Json.text(s, "id")));
+        call.store().records(AgentMeEndpoints.LEDGER).create("id", Json.object("uid", call.account().uid,
+                "space_coin", String.valueOf(price), "status", "2", "action", "刷新房源：" + Json.text(s, "title"),
+                "create_time", Store.now(), "spaceId", Json.text(s, "id")));
         refreshNow(call, s);
         return Dordator.ok("刷新成功", Json.object("code", "0"));
     }
@@ -832,7 +829,7 @@ final class AgentSpaceEndpoints {
     // ---- reference data ----------------------------------------------------------------------
 
     private static JsonObject section(Call call) {
-        return call.data().entry("agentSpace").getAsJsonObject();
+        return call.data().section("agentSpace");
     }
 
     /** The option list with the stored value(s) (one id, or ids joined by commas) selected. */

@@ -19,6 +19,9 @@ final class Endpoints {
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        AuctionEndpoints.register(r);
+        CooperationEndpoints.register(r);
+        ContractEndpoints.register(r);
         AgentNewsEndpoints.register(r);
         AgentBrochureEndpoints.register(r);
         AgentMeEndpoints.register(r);

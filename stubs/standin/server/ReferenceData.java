@@ -139,10 +139,16 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
-    /** A top-level entry of the file by name (a copy), or null when the file has none. */
-    public JsonElement entry(String name) {
-        JsonElement e = root.get(name);
-        return e == null ? null : Json.copy(e);
+    /** A top-level object of the file by its key (an area's own block), empty when absent. */
+    public JsonObject section(String key) {
+        JsonElement e = root.get(key);
+        return e != null && e.isJsonObject() ? Json.copy(e.getAsJsonObject()) : new JsonObject();
+    }
+
+    /** A top-level list of objects of the file by its key (an area's own block), empty when absent. */
+    public List<JsonObject> list(String key) {
+        JsonElement e = root.get(key);
+        return objects(e != null && e.isJsonArray() ? e.getAsJsonArray() : null);
     }
 
     /** The store business formats ({id, tradename, picurl, picurlChecked, checkColour, subdata [{id, tradename}]}). */
