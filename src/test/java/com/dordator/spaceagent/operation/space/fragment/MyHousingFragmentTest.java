@@ -96,6 +96,15 @@ public class MyHousingFragmentTest {
         return mine;
     }
 
+    /** The dialog showing this text, once it shows (a "请稍等..." one shows while the request runs). */
+    private static Dialog dialogSaying(String text) throws Exception {
+        SaTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ReleaseForm.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(text, ReleaseForm.find(dialog.getWindow().getDecorView(), text));
+        return dialog;
+    }
+
     private static View firstRow(MyHousingFragment mine) {
         return ((RecyclerView) mine.getView().findViewById(R.id.recycler_my_housing)).getChildAt(0);
     }
@@ -137,7 +146,7 @@ public class MyHousingFragmentTest {
         SaTestSupport.idleUntil(() -> "国贸示例大厦".equals(again.shown(R.string.sa_space_project, R.id.tv_value)));
         ReleaseSpaceActivity closing = form;
         SaTestSupport.click(form.findViewById(R.id.ll_channge_state));
-        ReleaseForm.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "无效");
+        ReleaseForm.tapText(dialogSaying("无效").getWindow().getDecorView(), "无效");
         SaTestSupport.idleUntil(closing::isFinishing);
         assertEquals("修改状态成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Json.text(server.store().records("listing").get(Json.text(office, "id")), "clinch"));
@@ -154,13 +163,9 @@ public class MyHousingFragmentTest {
         MyHousingFragment mine = openMyListings(main);
 
         SaTestSupport.click(firstRow(mine).findViewById(R.id.tv_my_housing_refresh));
-        SaTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pay = ShadowDialog.getLatestDialog();
-        assertTrue(ReleaseForm.find(pay.getWindow().getDecorView(), "今日免费刷新已用完\n本次刷新将扣除1空间币\n确定刷新吗？") != null);
+        Dialog pay = dialogSaying("今日免费刷新已用完\n本次刷新将扣除1空间币\n确定刷新吗？");
         pay.findViewById(com.dordator.housing.common.R.id.button_ok).performClick();
-        SaTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().isShowing());
-        Dialog recharge = ShadowDialog.getLatestDialog();
-        assertTrue(ReleaseForm.find(recharge.getWindow().getDecorView(), "您的空间币余额不足，请充值") != null);
+        Dialog recharge = dialogSaying("您的空间币余额不足，请充值");
         recharge.findViewById(com.dordator.housing.common.R.id.button_ok).performClick();
         SaTestSupport.idleFor(100);
 
