@@ -28,5 +28,6 @@ final class Endpoints {
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
         CrmEndpoints.register(r);
+        AgentSpaceEndpoints.register(r);
     }
 }
