@@ -27,6 +27,8 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        CrmEndpoints.register(r);
+        AgentSpaceEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
     }

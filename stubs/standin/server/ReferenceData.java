@@ -7,7 +7,8 @@
  * A project: {id, cityId, districtId, areaId, typeid (1 office building, 2 industrial park: the
  * app's property types), template (0-3: the office detail page the operator chose for it), wytype
  * (the page kind: 1 the template pages, 2 the industrial-property page), name,
- * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields},
+ * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields,
+ * around: counts of restaurants, shops, banks, hotels and gyms nearby},
  * buildings}. A building: {id, name (the block name a listing names), floors (count), layerarea
  * (m² a floor), rooms}. A room: what the survey found on a floor {layer, sn (order on the floor),
  * roomnumber, area, iskongzhi (1 vacant), tillkong (months until vacant, 0 none), company,
@@ -154,6 +155,12 @@ public final class ReferenceData {
     /** The store business formats ({id, tradename, picurl, picurlChecked, checkColour, subdata [{id, tradename}]}). */
     public List<JsonObject> storeFormats() {
         return objects(root.getAsJsonArray("storeFormats"));
+    }
+
+    /** A CRM list by name ("jobs", "industries", "services", "followResults"): the file's "crm" object. */
+    public List<JsonObject> crm(String name) {
+        JsonObject c = root.getAsJsonObject("crm");
+        return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
     private static JsonObject byField(List<JsonObject> list, String field, String value) {

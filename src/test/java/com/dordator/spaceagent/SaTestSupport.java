@@ -50,11 +50,14 @@ public final class SaTestSupport {
         return server;
     }
 
-    /** The app's clients, user store and databases built against this server (the picture host too). */
+    /** The app's clients, user store and databases built against this server (both picture hosts too). */
     public static void pointAppAt(StandinServer server) throws Exception {
-        Field picture = com.dordator.modelc.api.picture.PictureApiClient.class.getDeclaredField("retrofit");
-        picture.setAccessible(true);
-        picture.set(null, null);
+        for (Class<?> pictureClient : new Class<?>[]{com.dordator.modelc.api.picture.PictureApiClient.class,
+                com.dordator.modelb.api.picture.PictureApiClient.class}) {
+            Field picture = pictureClient.getDeclaredField("retrofit");
+            picture.setAccessible(true);
+            picture.set(null, null);
+        }
         for (String name : new String[]{"com.dordator.modelb.dao.HousingDbManager", "com.dordator.modelc.dao.SessionHolder",
                 "com.dordator.modelb.api.net.ApiManager", "com.dordator.modelc.api.network.ApiManager",
                 "com.dordator.modelb.constannts.PreferUserUtils", "com.dordator.modelc.storage.UserPrefs"}) {
@@ -63,14 +66,21 @@ public final class SaTestSupport {
             field.set(null, null);
         }
         ActivityStack.getStack().clear();
+        // no login dialog an earlier test's refused request left showing (it holds back every later code)
+        Field loginDialog = com.dordator.housing.common.utils.DialogUtils.class.getDeclaredField("currentDialog");
+        loginDialog.setAccessible(true);
+        loginDialog.set(null, null);
         System.setProperty("app.server", server.baseUrl());
         try {
             Method start = BaseApplication.class.getDeclaredMethod("initModelClients");
             start.setAccessible(true);
             start.invoke(BaseApplication.getInstance());
-            Method pictureHost = com.dordator.modelc.api.picture.PictureApiClient.class.getDeclaredMethod("getRetrofit");
-            pictureHost.setAccessible(true);
-            pictureHost.invoke(null);
+            for (Class<?> pictureClient : new Class<?>[]{com.dordator.modelc.api.picture.PictureApiClient.class,
+                    com.dordator.modelb.api.picture.PictureApiClient.class}) {
+                Method pictureHost = pictureClient.getDeclaredMethod("getRetrofit");
+                pictureHost.setAccessible(true);
+                pictureHost.invoke(null);
+            }
         } finally {
             System.clearProperty("app.server");
         }
