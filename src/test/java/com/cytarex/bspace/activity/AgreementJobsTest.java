@@ -132,6 +132,16 @@ public class AgreementJobsTest {
         RecyclerView sent = (RecyclerView) mine.findViewById(R.id.put_agreement_recyclerview);
         BrokerSteps.waitForRows(sent, 1);
         assertEquals("待签署", ((android.widget.TextView) sent.getChildAt(0).findViewById(R.id.item_agreement_status)).getText().toString());
+
+        // the signer opens the same page on his phone: he finds it among the agreements he received
+        StartSupport.freshProcess();
+        StartSupport.logIn(signer);
+        BrowserActivity his = (BrowserActivity) StartSupport.start(page);
+        his.toMyAgreementActivity();
+        Activity received = BrokerSteps.follow(his, MyAgreementActivity.class);
+        RecyclerView toSign = (RecyclerView) received.findViewById(R.id.down_agreement_recyclerview);
+        BrokerSteps.waitForRows(toSign, 1);
+        assertEquals("带看人：李带看", ((android.widget.TextView) toSign.getChildAt(0).findViewById(R.id.item_agreement_look_name)).getText().toString());
     }
 
     @Test
@@ -162,6 +172,7 @@ public class AgreementJobsTest {
         StartSupport.server().store().records("lookAgreement").update(Json.text(agreement, "id"),
                 Json.object("status", "1", "signtime", Store.now()));
         filter(mine, "已签署");
+        assertTrue(StartSupport.waitFor(() -> sent.getAdapter() instanceof com.cytarex.bspace.adapter.AgreementAdapter));
         BrokerSteps.waitForRows(sent, 1);
         assertEquals("已签署", ((android.widget.TextView) sent.getChildAt(0).findViewById(R.id.item_agreement_status)).getText().toString());
         assertTrue(!((android.widget.TextView) sent.getChildAt(0).findViewById(R.id.item_agreement_sign_date)).getText().toString().isEmpty());
@@ -214,6 +225,10 @@ public class AgreementJobsTest {
         assertTrue(StartSupport.waitFor(() -> "审核通过".equals(BrokerSteps.text(manage, R.id.myself_status))));
         assertEquals("李带看", BrokerSteps.text(manage, R.id.myself_name_tv));
         assertEquals("默认单位", BrokerSteps.text(manage, R.id.myself_default_text));
+        StartSupport.click(manage.findViewById(R.id.myself_info));
+        Activity state = BrokerSteps.follow(manage, AuditingActivity.class);
+        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("Certification/getStateDetail")));
+        assertTrue(StartSupport.waitFor(() -> "您的实名认证已通过".equals(BrokerSteps.text(state, R.id.auditing_state_tv))));
 
         StartSupport.click(manage.findViewById(R.id.add_authon));
         Intent searchIntent = shadowOf(manage).peekNextStartedActivityForResult().intent;

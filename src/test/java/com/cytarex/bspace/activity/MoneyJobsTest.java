@@ -200,7 +200,9 @@ public class MoneyJobsTest {
         StartSupport.click(buy.findViewById(R.id.submit_payment_btn));
 
         // Alipay (no WeChat here) answers unpaid: the failure screen, the order closed, no coins
-        BrokerSteps.nextScreen(buy, PaymentFailActivity.class);
+        Activity fail = BrokerSteps.follow(buy, PaymentFailActivity.class);
+        assertEquals("支付失败", BrokerSteps.text(fail, R.id.payment_result_tv));
+        StartSupport.shot(fail, "i26-payment-fail");
         List<JsonObject> orders = StartSupport.server().store().records("spaceCoinOrder").list(
                 Records.fieldIs("uid", broker.uid), 1, 10).items;
         assertEquals(1, orders.size());
