@@ -24,5 +24,6 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        AgentClientEndpoints.register(r);
     }
 }

@@ -144,6 +144,14 @@ public final class ReferenceData {
         return objects(root.getAsJsonArray("storeFormats"));
     }
 
+    /**
+     * The client leads the operator offers the brokers and their terms (AgentClientEndpoints):
+     * {privilegeCoin, privilegeDays, auctionSeconds, rule, industries [{id, name}], leads [...]}.
+     */
+    public JsonObject clientLeads() {
+        return Json.copy(root.getAsJsonObject("clientLeads"));
+    }
+
     private static JsonObject byField(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {
             if (Json.text(o, field).equals(value)) {

@@ -119,7 +119,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     private SpaceSearchAdapter spaceAdapter;
     View loadStateView;
 
-    private String brokerLevel, brokerName, companyName, brokerPhone;
+    private String shareTitle, shareLink, shareContent, shareImgUrl;
     private boolean noBrokerSpaces;
 
     @Override
@@ -359,10 +359,10 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
                 if (brokerDetailData.getCode() == 0) {
                     if (brokerDetailData.getData() != null) {
                         loadingDialog.showContent();
-                        brokerLevel = String.valueOf(brokerDetailData.getData().getRank());
-                        brokerName = brokerDetailData.getData().getTruename();
-                        companyName = brokerDetailData.getData().getCompany();
-                        brokerPhone = brokerDetailData.getData().getTel400();
+                        shareTitle = brokerDetailData.getData().getShare().getTitle();
+                        shareLink = brokerDetailData.getData().getShare().getShareUrl();
+                        shareContent = brokerDetailData.getData().getShare().getContent();
+                        shareImgUrl = brokerDetailData.getData().getShare().getImg();
                         // Stored before updateRadioChecked runs, because updateTypeAvailability
                         // reads the counts from this field and callBroker reads it later.
                         brokerDetailResponse = brokerDetailData;
@@ -517,7 +517,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             denied = "请自行开启手机状态权限")
     public void onLocationFailed() {
         ShareFragment fragment = new ShareFragment();
-        fragment.setShareData(brokerLevel, brokerName, companyName, brokerPhone);
+        fragment.setShareData(shareTitle, shareLink, shareContent, shareImgUrl);
         // The tag includes the broker id, so each broker's share fragment gets its own tag.
         fragment.show(getSupportFragmentManager(), "ShareFragment" + brokerId);
     }

@@ -261,7 +261,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
                 if ( data.isSuccess() ) {
                     if ( data.getData() != null ) {
                         auctionDetailTitle.setText( data.getData().getTitle() );
-                        auctionDetailTime.setText( SpaceOptions.formatTimeAgo( data.getData().getAddtime(), data.getData().getNowlinuxtime() ) );
+                        auctionDetailTime.setText( SpaceOptions.formatTimeAgo( data.getData().getNowlinuxtime(), data.getData().getAddtime() ) );
                         // Visibility depends on the id, but the text shown is the area name, so an
                         // id with an empty name shows an empty row.
                         if ( !TextUtils.isEmpty( data.getData().getYxarea() ) ) {

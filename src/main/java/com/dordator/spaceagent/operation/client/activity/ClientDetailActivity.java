@@ -72,7 +72,7 @@ public class ClientDetailActivity extends BaseBActivity implements SaLoadStateHe
             @Override
             public void onClick(View v) {
                 if (client != null) {
-                    ActivityLauncher.openAddClientForResult(ClientDetailActivity.this, client.getTypeidNum(), clientId, REQUEST_EDIT_CLIENT);
+                    ActivityLauncher.openAddClientForResult(ClientDetailActivity.this, AddClientActivity.TYPE_EDIT, clientId, REQUEST_EDIT_CLIENT);
                 }
             }
         });
