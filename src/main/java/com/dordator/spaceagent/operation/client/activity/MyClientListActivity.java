@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
+import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.recycler.BaseRecyclerAdapter;
 import com.dordator.housing.common.base.b.BaseBActivity;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
 import com.dordator.modelb.api.space.SpaceRequests;
 import com.dordator.modelb.api.space.pojo.CustomerManageCustomerInfo;
-import com.dordator.modelc.common.CityPrefs;
+import com.dordator.modelb.constannts.UserInfoUtils;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.operation.client.adapter.MyClientAdapter;
 import com.dordator.spaceagent.tools.ActivityLauncher;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的客户: the broker's clients in the chosen city (from the client tab); a client opens its
+ * 我的客户: the broker's clients (from the client tab); a client opens its
  * detail, the button below adds one.
  */
 public class MyClientListActivity extends BaseBActivity implements SaLoadStateHelper.OnReloadListener {
@@ -99,7 +100,7 @@ public class MyClientListActivity extends BaseBActivity implements SaLoadStateHe
     }
 
     private void loadClients() {
-        SpaceRequests.getCustomerManageList(getUniqueId(), CityPrefs.getSelectedCityId(), null, "", null, null, page,
+        SpaceRequests.getCustomerManageList(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()), null, "", null, null, page,
                 new ApiSubscriber<BaseData<List<CustomerManageCustomerInfo>>>() {
                     @Override
                     public void postStickyData(BaseData<List<CustomerManageCustomerInfo>> data) {
