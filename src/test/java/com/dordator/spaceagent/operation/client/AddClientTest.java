@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cytarex.bspace.start.StartSupport;
 import com.dordator.housing.common.widgets.conditionfragment.ConditionKeyValueListFragment;
 import com.dordator.housing.common.widgets.universalitem.EditItemView;
 import com.dordator.housing.common.widgets.universalitem.EditMinMaxAreaItemView;
@@ -102,9 +101,17 @@ public class AddClientTest {
 
     /** Opens the row's picker and taps the option that reads the text. */
     private static void pick(AddClientActivity form, int position, int view, String option) throws Exception {
+        pick(form, position, view, option, null);
+    }
+
+    /** The same, the picker drawn into target/<shot>.png first (when shot is named). */
+    private static void pick(AddClientActivity form, int position, int view, String option, String shot) throws Exception {
         SaTestSupport.click(row(form, position).findViewById(view));
         SaTestSupport.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("ConditionKeyValueListFragment103") != null);
         DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("ConditionKeyValueListFragment103");
+        if (shot != null) {
+            ClientLeadsSupport.shot(picker.getDialog(), shot);
+        }
         RecyclerView options = (RecyclerView) picker.getDialog().findViewById(R.id.recycler_dialog_set_state);
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
             View o = SaTestSupport.row(options, i);
@@ -133,8 +140,8 @@ public class AddClientTest {
         assertEquals("添加客户", ClientLeadsSupport.text(add, R.id.tv_default_toolbar));
         type(add, 0, "郑先生");
         type(add, 1, "13922220001");
-        pick(add, 3, R.id.view_select_text_item, "商铺");
-        StartSupport.shot(add, "j12-add-client");
+        pick(add, 3, R.id.view_select_text_item, "商铺", "j12-business-form-picker");
+        ClientLeadsSupport.shot(add, "j12-add-client");
         SaTestSupport.click(add.findViewById(R.id.tv_save));
         SaTestSupport.idleUntil(() -> SaTestSupport.fragment(add, AddClientNextDialogFragtment.class) != null);
         assertEquals(1, clients().size());
@@ -144,7 +151,7 @@ public class AddClientTest {
         assertEquals("0", Json.text(client, "getway"));
 
         AddClientNextDialogFragtment next = SaTestSupport.fragment(add, AddClientNextDialogFragtment.class);
-        StartSupport.shot(add, "j12-add-client-next");
+        ClientLeadsSupport.shot(next.getDialog(), "j12-add-client-next");
         SaTestSupport.click(next.getView().findViewById(R.id.tv_improve_customer_information));
         ShadowActivity.IntentForResult toComplete = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(AddClientActivity.TYPE_COMPLETE, toComplete.intent.getIntExtra("type", -1));
@@ -170,7 +177,7 @@ public class AddClientTest {
         assertEquals("朝阳", ((TextView) SaTestSupport.row(districts, 0).findViewById(R.id.tv_title)).getText().toString());
         SaTestSupport.click(SaTestSupport.row(businessAreas, 0));
         assertEquals("1/20", ClientLeadsSupport.text(areas, R.id.tv_filter));
-        StartSupport.shot(areas, "j12-search-filter");
+        ClientLeadsSupport.shot(areas, "j12-search-filter");
         shadowOf(areas).clickMenuItem(R.id.sa_menu_item_success);
         assertTrue(areas.isFinishing());
         shadowOf(complete).receiveResult(toAreas.intent, shadowOf(areas).getResultCode(), delivered(shadowOf(areas).getResultIntent()));
@@ -184,7 +191,7 @@ public class AddClientTest {
         type(complete, 4, "示例餐饮");
         pick(complete, 5, R.id.view_select_text_item, "商贸零售");
         ((EditVerticalItemView) row(complete, 6).findViewById(R.id.view_edit_vertical)).getEtValue().setText("临街，可做餐饮");
-        StartSupport.shot(complete, "j12-complete-client");
+        ClientLeadsSupport.shot(complete, "j12-complete-client");
         SaTestSupport.click(complete.findViewById(R.id.tv_save));
         SaTestSupport.idleUntil(complete::isFinishing);
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cytarex.bspace.start.StartSupport;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.client.activity.AuctionDetailActivity;
@@ -107,7 +106,7 @@ public class AuctionLeadsTest {
         assertEquals("参与竞拍", ClientLeadsSupport.text(row, R.id.action_present_operation));
         assertEquals("10", ClientLeadsSupport.text(row, R.id.action_present_price));
         assertEquals("1", ClientLeadsSupport.text(main, R.id.auction_ing_hour_2));
-        StartSupport.shot(main, "j11-auction-list");
+        ClientLeadsSupport.shot(main, "j11-auction-list");
 
         AuctionDetailActivity detail = auctionDetail(main, list);
         assertEquals("10", ClientLeadsSupport.text(detail, R.id.auction_cur_price));
@@ -116,7 +115,7 @@ public class AuctionLeadsTest {
         assertEquals("中关村、上地", ClientLeadsSupport.text(detail, R.id.auction_detail_yxarea));
         SaTestSupport.click(detail.findViewById(R.id.auction_price_1_tv));
         assertEquals("15", ClientLeadsSupport.text(detail, R.id.auction_price_edit));
-        StartSupport.shot(detail, "j11-auction-detail");
+        ClientLeadsSupport.shot(detail, "j11-auction-detail");
 
         SaTestSupport.click(detail.findViewById(R.id.auction_price_sub));
         SaTestSupport.idleUntil(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,7 +141,7 @@ public class AuctionLeadsTest {
         row = ClientLeadsSupport.rowTitled(list, ZHONGGUANCUN);
         assertEquals("成交人：林经纪", ClientLeadsSupport.text(row, R.id.action_present_operation));
         assertEquals(View.VISIBLE, row.findViewById(R.id.sa_item_record_layout).getVisibility());
-        StartSupport.shot(main, "j11-auction-won");
+        ClientLeadsSupport.shot(main, "j11-auction-won");
     }
 
     private int coins() {

@@ -1,11 +1,16 @@
 package com.dordator.spaceagent.operation.client;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cytarex.bspace.start.StartSupport;
 import com.dordator.modelc.common.CityPrefs;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.SaTestSupport;
@@ -13,6 +18,10 @@ import com.dordator.spaceagent.operation.client.fragment.TabClientFragment;
 import com.dordator.spaceagent.operation.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import standin.server.Json;
 import standin.server.StandinServer;
@@ -68,6 +77,30 @@ final class ClientLeadsSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The screen drawn into target/<name>.png (StartSupport.shot) as a frame shows it: laid out,
+     * then told it is about to be drawn (text views scroll their text into place then), drawn.
+     */
+    static void shot(Activity screen, String name) throws IOException {
+        StartSupport.shot(screen, name);
+        screen.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        StartSupport.shot(screen, name);
+    }
+
+    /** A dialog's window drawn into target/<name>.png at phone width (as StartSupport.shot draws a screen). */
+    static void shot(Dialog dialog, String name) throws IOException {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        Bitmap b = Bitmap.createBitmap(720, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GRAY);
+        root.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream(new File("target", name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
     }
 
     static String text(View parent, int id) {

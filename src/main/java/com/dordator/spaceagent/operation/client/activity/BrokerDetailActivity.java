@@ -474,7 +474,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
                 // Runs for failed responses too. A failed request with no earlier items shows the
                 // empty state, while earlier items stay visible.
                 if (spaceList.size() > 0) {
-                    loadingDialog.showContent();
+                    loadingDialog.hideContent();
                 } else {
                     loadingDialog.showState("", R.mipmap.sa_state_empty_my_housing, true);
                 }
