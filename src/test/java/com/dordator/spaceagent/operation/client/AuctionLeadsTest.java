@@ -169,6 +169,26 @@ public class AuctionLeadsTest {
     }
 
     @Test
+    public void whenTheRoundIsOverTheHighestBidWinsAndALeadNobodyBidForCanBeClaimed() throws Exception {
+        ClientLeadsSupport.coins(server, agent, 100);
+        MainActivity main = ClientLeadsSupport.clientTab();
+        server.store().records("auctionBid").create("id", Json.object("wtId", "9003", "uid", agent.uid, "price", 15, "seckill", "2"));
+        // the round's time passes
+        for (JsonObject a : server.store().records("auction").list(r -> r.has("cityId"), 1, 10).items) {
+            server.store().records("auction").update(Json.text(a, "id"), Json.object("ends", "1"));
+        }
+
+        RecyclerView list = auctions(main);
+        assertEquals("成交人：林经纪", ClientLeadsSupport.text(ClientLeadsSupport.rowTitled(list, ZHONGGUANCUN), R.id.action_present_operation));
+        assertEquals(85, coins());
+        assertEquals(1, server.store().records("client").list(Records.fieldIs("uid", agent.uid), 1, 10).items.size());
+        SaTestSupport.click(main.findViewById(R.id.client_cur_auction));
+        RecyclerView claims = ClientLeadsSupport.shownList(main);
+        SaTestSupport.idleUntil(() -> ClientLeadsSupport.rowTitled(claims, "求购上地独栋厂房") != null);
+        assertEquals("6空间币", ClientLeadsSupport.text(ClientLeadsSupport.rowTitled(claims, "求购上地独栋厂房"), R.id.action_present_examine));
+    }
+
+    @Test
     public void coinsShortTheOnePriceIsRefusedAndTheRechargeScreenOffered() throws Exception {
         ClientLeadsSupport.coins(server, agent, 30);
         MainActivity main = ClientLeadsSupport.clientTab();
