@@ -29,5 +29,6 @@ final class Endpoints {
         ProfileEndpoints.register(r);
         AgentClientEndpoints.register(r);
         CrmEndpoints.register(r);
+        AgentSpaceEndpoints.register(r);
     }
 }

@@ -20,12 +20,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PictureApiClient {
 
-    // the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
-    private static final String IMAGE_BASE_URL = AppSettings.get("app.server", "http://image.example");
     private static Retrofit retrofit;
 
+    // the setting app.server (e.g. the stand-in server on this machine) replaces the code's own address
     public static String getBaseUrl(){
-        return IMAGE_BASE_URL;
+        return AppSettings.get("app.server", "http://image.example");
     }
 
 
@@ -36,7 +35,7 @@ public class PictureApiClient {
     private static Retrofit getRetrofit(){
         if(retrofit == null){
             retrofit = new Retrofit.Builder()
-                    .baseUrl(IMAGE_BASE_URL)
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(HttpClientFactory.createClient(HousingDbManager.getInstance().getHttpClient(), new CacheInterceptor()))
