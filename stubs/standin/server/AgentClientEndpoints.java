@@ -1,12 +1,14 @@
 /*
  * Stand-in API server (not part of the app): the spaceagent client tab (JOBS-SPACEAGENT J10-J14):
  * client leads to claim (淘客) and to bid for (竞价), the broker's own clients (added, completed,
- * edited, listed, shown), the industries a client's enterprise is filed under, and a broker's shop.
+ * edited, listed, shown), and a broker's shop.
  *
  * spaceagent: Auction/getList, Auction/auctionDetail, Auction/auctionLiveShow, Auction/auctionSubmit,
  * Claim/claimDetail, Claim/setClaimStates, Privilege/coinPrivilege, Entrust/handleInsertEntrust,
- * Customercenter/industry, CustomerManage/customer, CustomerManage/customerInfo, Brokers/shopDetail,
- * Brokers/spaceList; GET /h5/broker-shop.html?bid= (the page a shop's share links to).
+ * CustomerManage/customer, CustomerManage/customerInfo, Brokers/shopDetail, Brokers/spaceList;
+ * GET /h5/broker-shop.html?bid= (the page a shop's share links to). A client's enterprise type is
+ * one of the industries Customercenter/industry gives (AgentSpaceEndpoints: the store formats'
+ * industries).
  *
  * The leads are the server's own (reference data "clientLeads"; nothing in the app makes them). On
  * first use each becomes a record "auction" {wtId, state} (ShellEndpoints' kind: state 1 open for
@@ -15,7 +17,8 @@
  * claimable; a one-price (seckill) bid wins at once. Bids are records "auctionBid" {wtId, uid, price,
  * seckill}; a bid must be covered by the bidder's space coins, which are spent when it wins.
  * Claiming costs the lead's claimprice, nothing while the broker's monthly package runs (records
- * "claimPrivilege" {uid, until}, bought for privilegeCoin). Coins spent are status-2 entries of the
+ * "claimPrivilege" {uid, until}, bought for privilegeCoin; the same records as AuctionEndpoints', so
+ * a package bought in either half of the app counts in both). Coins spent are status-2 entries of the
  * space-coin ledger (AgentMeEndpoints); a coin-short claim, bid or package is answered {nocoin: 1}.
  *
  * A claimed or won lead becomes the broker's client: records "client" {uid, wtid (the lead; "" for
@@ -69,7 +72,6 @@ final class AgentClientEndpoints {
         r.dordator("index/Claim/setClaimStates", Access.LOGIN, AgentClientEndpoints::claim);
         r.dordator("index/Privilege/coinPrivilege", Access.LOGIN, AgentClientEndpoints::buyPrivilege);
         r.dordator("index/Entrust/handleInsertEntrust", Access.LOGIN, AgentClientEndpoints::saveClient);
-        r.dordator("index/Customercenter/industry", Access.OPTIONAL, AgentClientEndpoints::industries);
         r.dordator("/index/CustomerManage/customer/", Access.LOGIN, AgentClientEndpoints::clients);
         r.dordator("/index/CustomerManage/customerInfo/", Access.LOGIN, AgentClientEndpoints::clientInfo);
         r.dordator("index/Brokers/shopDetail", Access.OPTIONAL, AgentClientEndpoints::shop);
@@ -250,10 +252,11 @@ final class AgentClientEndpoints {
         return min.equals(max) || max.isEmpty() || "0".equals(max) ? min : min.isEmpty() || "0".equals(min) ? max : min + "-" + max;
     }
 
+    /** The name of an industry of Customercenter/industry (AgentSpaceEndpoints: the store formats' industries). */
     private static String industry(Call call, String id) {
-        for (JsonElement e : call.data().clientLeads().getAsJsonArray("industries")) {
-            if (Json.text(e.getAsJsonObject(), "id").equals(id)) {
-                return Json.text(e.getAsJsonObject(), "name");
+        for (JsonObject industry : call.data().storeFormats()) {
+            if (Json.text(industry, "id").equals(id)) {
+                return Json.text(industry, "tradename");
             }
         }
         return "";
@@ -688,15 +691,6 @@ final class AgentClientEndpoints {
         d.addProperty("enterpriseType", enterpriseType);
         d.addProperty("requirements", call.str("requirements").trim());
         return d;
-    }
-
-    /** {user_id}: the industries a client's enterprise is filed under (ExpandTabLevelInfo {id, name}). */
-    private static JsonObject industries(Call call) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : call.data().clientLeads().getAsJsonArray("industries")) {
-            data.add(Json.object("id", Json.text(e.getAsJsonObject(), "id"), "name", Json.text(e.getAsJsonObject(), "name")));
-        }
-        return Dordator.ok(data);
     }
 
     /**

@@ -159,7 +159,7 @@ public final class ReferenceData {
 
     /**
      * The client leads the operator offers the brokers and their terms (AgentClientEndpoints):
-     * {privilegeCoin, privilegeDays, auctionSeconds, rule, industries [{id, name}], leads [...]}.
+     * {privilegeCoin, privilegeDays, auctionSeconds, rule, leads [...]}.
      */
     public JsonObject clientLeads() {
         return Json.copy(root.getAsJsonObject("clientLeads"));

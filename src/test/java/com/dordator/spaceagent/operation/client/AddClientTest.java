@@ -189,7 +189,7 @@ public class AddClientTest {
         pick(complete, 2, R.id.view_edit_select, "元/月");
         pick(complete, 3, R.id.view_select_text_item, "三个月内");
         type(complete, 4, "示例餐饮");
-        pick(complete, 5, R.id.view_select_text_item, "商贸零售");
+        pick(complete, 5, R.id.view_select_text_item, "零售");
         ((EditVerticalItemView) row(complete, 6).findViewById(R.id.view_edit_vertical)).getEtValue().setText("临街，可做餐饮");
         ClientLeadsSupport.shot(complete, "j12-complete-client");
         SaTestSupport.click(complete.findViewById(R.id.tv_save));
@@ -204,7 +204,7 @@ public class AddClientTest {
         assertEquals("3", Json.text(client, "maxpriceUnit"));
         assertEquals("2", Json.text(client, "yjrz"));
         assertEquals("示例餐饮", Json.text(client, "enterpriseName"));
-        assertEquals("5", Json.text(client, "enterpriseType"));
+        assertEquals("2", Json.text(client, "enterpriseType"));
         assertEquals("临街，可做餐饮", Json.text(client, "requirements"));
     }
 

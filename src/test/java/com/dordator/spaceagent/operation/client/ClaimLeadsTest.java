@@ -96,7 +96,7 @@ public class ClaimLeadsTest {
         assertEquals("国贸", ClientLeadsSupport.text(detail, R.id.auction_detail_yxarea));
         assertEquals("150-250㎡", ClientLeadsSupport.text(detail, R.id.auction_detail_area));
         assertEquals("9元/㎡/天", ClientLeadsSupport.text(detail, R.id.auction_detail_maxprice));
-        assertEquals("互联网", ClientLeadsSupport.text(detail, R.id.auction_detail_trade));
+        assertEquals("生活服务", ClientLeadsSupport.text(detail, R.id.auction_detail_trade));
         assertEquals("3个月内", ClientLeadsSupport.text(detail, R.id.auction_detail_entertime));
         assertEquals("2小时前", ClientLeadsSupport.text(detail, R.id.auction_detail_time));
         assertEquals("5空间币认领", ClientLeadsSupport.text(detail, R.id.claim_detail_1));
