@@ -82,6 +82,11 @@ public class AuctionLeadsTest {
         return detail;
     }
 
+    /** The two digits of the clock's hours, minutes or seconds. */
+    private static String clock(MainActivity main, int first, int second) {
+        return ClientLeadsSupport.text(main, first) + ClientLeadsSupport.text(main, second);
+    }
+
     private List<JsonObject> bids() {
         return server.store().records("auctionBid").list(Records.fieldIs("wtId", "9003"), 1, 10).items;
     }
@@ -105,7 +110,10 @@ public class AuctionLeadsTest {
         View row = ClientLeadsSupport.rowTitled(list, ZHONGGUANCUN);
         assertEquals("参与竞拍", ClientLeadsSupport.text(row, R.id.action_present_operation));
         assertEquals("10", ClientLeadsSupport.text(row, R.id.action_present_price));
-        assertEquals("1", ClientLeadsSupport.text(main, R.id.auction_ing_hour_2));
+        int left = Integer.parseInt(clock(main, R.id.auction_ing_hour_1, R.id.auction_ing_hour_2)) * 3600
+                + Integer.parseInt(clock(main, R.id.auction_ing_minute_1, R.id.auction_ing_minute_2)) * 60
+                + Integer.parseInt(clock(main, R.id.auction_ing_second_1, R.id.auction_ing_second_2));
+        assertTrue("the round's two hours run: " + left, left > 7000 && left <= 7200);
         ClientLeadsSupport.shot(main, "j11-auction-list");
 
         AuctionDetailActivity detail = auctionDetail(main, list);

@@ -126,7 +126,7 @@ public class MyClientsTest {
     public void anotherBrokersClientsAreNotListed() throws Exception {
         entered(SaTestSupport.account(server, "13600000296", "abc123"), "冯女士", "13933330001");
         MyClientListActivity list = myClients();
-        SaTestSupport.idleUntil(() -> list.findViewById(R.id.tv_state_message) != null);
+        SaTestSupport.idleUntil(() -> "暂无客户".equals(ClientLeadsSupport.text(list, R.id.tv_state_message)));
 
         assertEquals("暂无客户", ClientLeadsSupport.text(list, R.id.tv_state_message));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_plain_list)).getAdapter().getItemCount());
