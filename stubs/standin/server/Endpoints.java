@@ -21,5 +21,7 @@ final class Endpoints {
         TabEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        CollectEndpoints.register(r);
+        ListingEditEndpoints.register(r);
     }
 }

@@ -5,7 +5,8 @@
  * (UploadEndpoints) as picarr [{picid, picurl}], the first also as litpic / pic.
  *
  * bspace: Kjadd/index (release, edit, copy), Mykjlist/index (my listings, paged, searched),
- * Kjdetail/index and Xzldetail/index (detail). A listing keeps the typeid it was released with
+ * Kjdetail/index and Xzldetail/index (detail; what both answer besides the saved fields is
+ * ListingEditEndpoints'). A listing keeps the typeid it was released with
  * (1 office, 2 industrial, 15 store: StoreSetting/setStore of ReleaseEndpoints); the app's lists
  * ask by space type (11, 12, 15).
  */
@@ -84,7 +85,9 @@ final class ListingEndpoints {
             fields.addProperty("uid", uid);
             fields.addProperty("mobile", call.has("mobile") ? call.str("mobile") : call.account().mobile);
             fields.addProperty("state", "1");
-            fields.add("picarr", new JsonArray());
+            // a copy (ifcopy 1) of the listing zlkjid takes its photos
+            JsonObject original = call.num("ifcopy", 0) == 1 ? listings.get(call.str("zlkjid")) : null;
+            fields.add("picarr", original != null && original.has("picarr") ? original.get("picarr") : new JsonArray());
             saved = listings.create("id", fields);
         }
         JsonObject o = Bspace.ok("发布成功");
@@ -132,6 +135,7 @@ final class ListingEndpoints {
         Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));
         for (JsonObject item : page.items) {
             item.addProperty("pic", firstPicture(item));
+            ListingEditEndpoints.listItem(call, item);
         }
         return Bspace.paged("", page);
     }
@@ -143,6 +147,7 @@ final class ListingEndpoints {
             return Bspace.fail("该空间不存在");
         }
         listing.addProperty("litpic", firstPicture(listing));
+        ListingEditEndpoints.detail(call, listing);
         return Json.put(Bspace.ok(""), "body", listing);
     }
 

@@ -200,7 +200,7 @@ final class ReleaseEndpoints {
      * blockname, layer, roomnumber) or at a point marked on the map (place1-3, lat, lng, address);
      * the business format (lsjy) is asked of shops let or transferred (yixiang 1, 3).
      */
-    private static JsonObject releaseStore(Call call) {
+    static JsonObject releaseStore(Call call) {
         if (call.num("yixiang", 1) != 2 && call.str("lsjy").isEmpty()) {
             return Bspace.fail("请选择经营业态");
         }

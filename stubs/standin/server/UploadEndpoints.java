@@ -3,8 +3,9 @@
  * under /image/public/uploads/ (the image base URL the app's pictures are loaded from).
  *
  * bspace (alexbbb UploadService multipart, plain {ret, msg}): Upkjpic/index (listing photos:
- * kjid + uptime of the release answer, part "file"); the listing keeps the photo's path from the
- * server root, as bspace reads it (KeyboardUtils.getImageUrl puts the server root before it).
+ * kjid + uptime of the release answer, part "file", or a floor plan, part "hx"); the listing
+ * keeps the photo's path from the server root, as bspace reads it (KeyboardUtils.getImageUrl puts
+ * the server root before it).
  * picture host (modelb/modelc PictureUploadService, /image/public/index.php/index/uploads/handle):
  * parts take_name (the file part's name), ext (allowed extensions), size (largest size), mark
  * (echoed); answers PictureInfo {status, info, data {image, thumb, mark}}, image relative to the
@@ -58,15 +59,19 @@ final class UploadEndpoints {
         if (listing == null || !Json.text(listing, "uptime").equals(call.str("uptime"))) {
             return Bspace.fail("该空间不存在");
         }
-        Multipart.Part file = call.file("file");
+        // part "file" a photo, part "hx" a floor plan (roomPic)
+        String field = call.file("file") == null && call.file("hx") != null ? "roomPic" : "picarr";
+        Multipart.Part file = call.file("roomPic".equals(field) ? "hx" : "file");
         if (file == null || file.content.length == 0) {
             return Bspace.fail("请选择图片");
         }
         String path = storeFile(call, "kj", file);
-        JsonArray pics = listing.has("picarr") && listing.get("picarr").isJsonArray() ? listing.getAsJsonArray("picarr") : new JsonArray();
-        pics.add(Json.object("picid", String.valueOf(pics.size() + 1), "picurl", UPLOADS + path));
+        JsonArray pics = listing.has(field) && listing.get(field).isJsonArray() ? listing.getAsJsonArray(field) : new JsonArray();
+        // picids are unique among all listings' photos (Delkjpic names them alone)
+        JsonObject photo = call.store().records("listingPhoto").create("id", Json.object("kjid", call.str("kjid"), "picurl", UPLOADS + path));
+        pics.add(Json.object("picid", Json.text(photo, "id"), "picurl", UPLOADS + path));
         JsonObject change = new JsonObject();
-        change.add("picarr", pics);
+        change.add(field, pics);
         listings.update(call.str("kjid"), change);
         return Bspace.ok("上传成功");
     }
