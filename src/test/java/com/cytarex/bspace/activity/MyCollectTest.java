@@ -1,0 +1,100 @@
+package com.cytarex.bspace.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.start.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.Records;
+import standin.server.Store;
+
+/**
+ * J35: a broker collects another broker's office on its detail page (J16); 我的收藏 on the me tab
+ * lists it; taking it off there, or on its detail page opened from the list, takes it off the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyCollectTest {
+
+    private Store.Account broker;
+
+    /** Another broker's office, and the broker of the test logged in. */
+    private String othersOffice(String mobile) throws Exception {
+        Store.Account other = StartSupport.account("13900002299", "pass2299", true);
+        broker = ReleaseSupport.broker(mobile);
+        return MyListingSupport.office(other, "望京整层写字楼业主直租", 5.0);
+    }
+
+    /** The office's detail page as a list of spaces opens it ({kjid, isMark}), its collect button tapped. */
+    private void collect(String kjid) throws Exception {
+        Activity detail = StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), OfficeBSpaceDetailActivity.class)
+                .putExtra("kjid", kjid).putExtra("isMark", 1));
+        View collect = detail.findViewById(R.id.common_right_iv_1);
+        assertTrue("the detail offers to collect it", StartSupport.waitFor(() -> collect.getVisibility() == View.VISIBLE));
+        StartSupport.click(collect);
+        assertTrue("the server keeps the favourite", StartSupport.waitFor(() -> favourites() == 1));
+    }
+
+    private int favourites() {
+        try {
+            return StartSupport.server().store().records("collect").list(Records.fieldIs("uid", broker.uid), 1, 10).count;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aSpaceCollectedOnItsDetailIsListedAndTakenOffThere() throws Exception {
+        String kjid = othersOffice("13900002221");
+        collect(kjid);
+
+        Activity collects = MyListingSupport.fromMeTab(MyListingSupport.meTab(), R.id.my_collect_rl, MyCollectActivity.class);
+        RecyclerView list = (RecyclerView) collects.findViewById(R.id.collection_list_recyclerView);
+        assertTrue("the favourite is listed", MyListingSupport.rows(list, 1));
+        assertEquals("望京整层写字楼业主直租", MyListingSupport.text(list, 0, R.id.space_item_title));
+        assertEquals("国贸示例大厦", MyListingSupport.text(list, 0, R.id.space_item_project));
+        assertEquals("取消收藏", MyListingSupport.text(list, 0, R.id.space_cancel_tv));
+        StartSupport.shot(collects, "my-collect");
+
+        StartSupport.click(list.getChildAt(0).findViewById(R.id.space_cancel));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        StartSupport.click(confirm.findViewById(R.id.order_ok));
+        assertTrue("the list is empty", StartSupport.waitFor(() ->
+                collects.findViewById(R.id.mycollect_no_item_tv).getVisibility() == View.VISIBLE));
+        assertEquals(0, favourites());
+    }
+
+    @Test
+    public void aFavouriteTakenOffOnItsDetailLeavesTheList() throws Exception {
+        String kjid = othersOffice("13900002222");
+        collect(kjid);
+        Activity collects = MyListingSupport.fromMeTab(MyListingSupport.meTab(), R.id.my_collect_rl, MyCollectActivity.class);
+        RecyclerView list = (RecyclerView) collects.findViewById(R.id.collection_list_recyclerView);
+        assertTrue(MyListingSupport.rows(list, 1));
+
+        Activity detail = ReleaseSupport.open(collects, list.getChildAt(0).findViewById(R.id.space_content),
+                OfficeBSpaceDetailActivity.class.getName());
+        assertEquals(kjid, detail.getIntent().getStringExtra("kjid"));
+        View collect = detail.findViewById(R.id.common_right_iv_1);
+        assertTrue(StartSupport.waitFor(() -> collect.getVisibility() == View.VISIBLE));
+        StartSupport.click(collect);
+        assertTrue("the server takes it off", StartSupport.waitFor(() -> favourites() == 0));
+        StartSupport.click(detail.findViewById(R.id.common_back_btn_iv));
+        ReleaseSupport.back(collects, detail);
+        assertEquals("the row is gone", 0, list.getAdapter().getItemCount());
+    }
+}
