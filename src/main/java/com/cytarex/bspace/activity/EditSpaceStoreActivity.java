@@ -233,6 +233,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_store);
+        initTitle();
         initData();
         bindListeners();//监听
         belongSwitch.setTouch(false);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,6 +29,7 @@ import standin.server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyCollectTest {
 
     private Store.Account broker;
@@ -72,6 +74,7 @@ public class MyCollectTest {
 
         StartSupport.click(list.getChildAt(0).findViewById(R.id.space_cancel));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        MyListingSupport.shot(confirm, "my-collect-cancel");
         StartSupport.click(confirm.findViewById(R.id.order_ok));
         assertTrue("the list is empty", StartSupport.waitFor(() ->
                 collects.findViewById(R.id.mycollect_no_item_tv).getVisibility() == View.VISIBLE));

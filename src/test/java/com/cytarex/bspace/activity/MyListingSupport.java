@@ -3,8 +3,10 @@ package com.cytarex.bspace.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,6 +22,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.server.Json;
 import standin.server.Records;
@@ -124,6 +128,16 @@ final class MyListingSupport {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Draws the dialog's window at its size into target/<name>.png (GraphicsMode NATIVE only). */
+    static void shot(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The text of the view with this id in the list's row. */

@@ -14,6 +14,7 @@ import com.cytarex.bspace.start.StartSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Store;
@@ -25,6 +26,7 @@ import standin.server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyPublishSpaceTest {
 
     @Test
