@@ -73,7 +73,7 @@ public class MyCollectTest {
         StartSupport.shot(collects, "my-collect");
 
         StartSupport.click(list.getChildAt(0).findViewById(R.id.space_cancel));
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         MyListingSupport.shot(confirm, "my-collect-cancel");
         StartSupport.click(confirm.findViewById(R.id.order_ok));
         assertTrue("the list is empty", StartSupport.waitFor(() ->

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
@@ -21,8 +22,8 @@ import standin.server.Store;
 
 /**
  * J32: a certified broker opens 我的房源 from the me tab: his published offices, factories and
- * stores each under their tab, and the search over all of them, whose row opens the office's
- * detail.
+ * stores each under their tab, the add menu's release forms, and the search over all of them,
+ * whose row opens the office's detail; a search that finds nothing says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,10 @@ public class MyPublishSpaceTest {
         assertEquals("20元/㎡/月", MyListingSupport.text(stores, 0, R.id.space_list2_price));
         StartSupport.shot(mine, "my-publish-store");
 
+        ReleaseSupport.dropPick(mine.findViewById(R.id.my_publish_right), "厂房");
+        assertEquals("the add menu opens a release form", ReleaseIndustryActivity.class.getName(),
+                StartSupport.next(mine).getComponent().getClassName());
+
         Activity search = ReleaseSupport.open(mine, mine.findViewById(R.id.my_publish_space_search), MyPublishSearchActivity.class.getName());
         ReleaseSupport.type(search, R.id.my_publish_edit, "国贸");
         StartSupport.click(search.findViewById(R.id.my_publish_search));
@@ -64,5 +69,18 @@ public class MyPublishSpaceTest {
         Intent detail = StartSupport.next(search);
         assertEquals(OfficeBSpaceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(office, detail.getStringExtra("kjid"));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysSo() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900002202");
+        MyListingSupport.office(broker, "国贸核心区精装写字楼整层", 6.5);
+        Activity mine = MyListingSupport.fromMeTab(MyListingSupport.meTab(), R.id.my_house_source_rl, MyPublishSpaceActivity.class);
+        Activity search = ReleaseSupport.open(mine, mine.findViewById(R.id.my_publish_space_search), MyPublishSearchActivity.class.getName());
+        ReleaseSupport.type(search, R.id.my_publish_edit, "陆家嘴");
+        StartSupport.click(search.findViewById(R.id.my_publish_search));
+        assertTrue("the search says nothing is found", StartSupport.waitFor(() ->
+                search.findViewById(R.id.my_publish_nodata).getVisibility() == View.VISIBLE));
+        StartSupport.shot(search, "my-publish-search-nothing");
     }
 }
