@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dordator.core.base.BaseApplication;
@@ -21,9 +22,14 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -96,6 +102,43 @@ public final class SaTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The row a list shows at this position (null: no such row), the list laid out first where it
+     * waits for a layout (in its place; at phone size when it has none yet) and scrolled to the row
+     * when it lies below what the list shows.
+     */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.getWidth() == 0
+                ? null : list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            int width = list.getWidth() > 0 ? list.getWidth() : 720;
+            int height = list.getHeight() > 0 ? list.getHeight() : 1280;
+            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null && position < list.getAdapter().getItemCount()) {
+            // below what the list shows: scrolled to, as the user does
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** A web page as the server answers it (as a web screen loading the link gets it); only a 200 answer. */
+    public static String page(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (r.code() != 200) {
+                throw new AssertionError(url + " answered " + r.code());
+            }
+            return r.body().string();
+        }
     }
 
     /** The last SMS code the server "sent" to the number (it writes them to its log), or null. */
