@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Records;
 import standin.server.Store;
@@ -95,7 +96,8 @@ public class MyCollectTest {
         View collect = detail.findViewById(R.id.common_right_iv_1);
         assertTrue(StartSupport.waitFor(() -> collect.getVisibility() == View.VISIBLE));
         StartSupport.click(collect);
-        assertTrue("the server takes it off", StartSupport.waitFor(() -> favourites() == 0));
+        assertTrue("the detail says it is taken off", StartSupport.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, favourites());
         StartSupport.click(detail.findViewById(R.id.common_back_btn_iv));
         ReleaseSupport.back(collects, detail);
         assertEquals("the row is gone", 0, list.getAdapter().getItemCount());
