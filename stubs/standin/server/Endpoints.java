@@ -27,6 +27,7 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        CrmEndpoints.register(r);
         CollectEndpoints.register(r);
         ListingEditEndpoints.register(r);
     }
