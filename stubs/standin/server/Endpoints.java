@@ -29,5 +29,7 @@ final class Endpoints {
         ProfileEndpoints.register(r);
         CrmEndpoints.register(r);
         AgentSpaceEndpoints.register(r);
+        CollectEndpoints.register(r);
+        ListingEditEndpoints.register(r);
     }
 }
