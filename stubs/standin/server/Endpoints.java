@@ -30,5 +30,7 @@ final class Endpoints {
         AgentClientEndpoints.register(r);
         CrmEndpoints.register(r);
         AgentSpaceEndpoints.register(r);
+        CollectEndpoints.register(r);
+        ListingEditEndpoints.register(r);
     }
 }
