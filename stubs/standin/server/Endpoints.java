@@ -27,8 +27,11 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        AgentClientEndpoints.register(r);
         CrmEndpoints.register(r);
         AgentSpaceEndpoints.register(r);
+        CollectEndpoints.register(r);
+        ListingEditEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
     }

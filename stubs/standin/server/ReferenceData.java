@@ -157,6 +157,14 @@ public final class ReferenceData {
         return objects(root.getAsJsonArray("storeFormats"));
     }
 
+    /**
+     * The client leads the operator offers the brokers and their terms (AgentClientEndpoints):
+     * {privilegeCoin, privilegeDays, auctionSeconds, rule, leads [...]}.
+     */
+    public JsonObject clientLeads() {
+        return Json.copy(root.getAsJsonObject("clientLeads"));
+    }
+
     /** A CRM list by name ("jobs", "industries", "services", "followResults"): the file's "crm" object. */
     public List<JsonObject> crm(String name) {
         JsonObject c = root.getAsJsonObject("crm");
