@@ -18,5 +18,7 @@ final class Endpoints {
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        DelegationEndpoints.register(r);
+        BrokerEndpoints.register(r);
     }
 }

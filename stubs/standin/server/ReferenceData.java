@@ -105,6 +105,12 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
+    /** A top-level list of the file by its name (e.g. "industries"), empty when the file has none. */
+    public List<JsonObject> list(String name) {
+        JsonElement e = root.get(name);
+        return e != null && e.isJsonArray() ? objects(e.getAsJsonArray()) : new ArrayList<>();
+    }
+
     private static JsonObject byField(List<JsonObject> list, String field, String value) {
         for (JsonObject o : list) {
             if (Json.text(o, field).equals(value)) {

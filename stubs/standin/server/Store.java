@@ -108,6 +108,11 @@ public final class Store {
         return accountsByUid.get(uid);
     }
 
+    /** Every account, in the order they registered. */
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accountsByUid.values());
+    }
+
     public synchronized Account register(String mobile, String passwordMd5) {
         Account a = new Account(String.valueOf(nextUid++), mobile, passwordMd5);
         accountsByUid.put(a.uid, a);

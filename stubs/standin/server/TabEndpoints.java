@@ -170,14 +170,18 @@ final class TabEndpoints {
     // ---- consultant tab ----------------------------------------------------------------------
 
     /**
-     * DelegationListParam {findrange, dkstate (1 shown to a customer, 2 not yet, else all), page}:
-     * DelegationListResult, the caller's delegations with their counts.
+     * DelegationListParam {findrange, dkstate (1 shown to a customer, 2 not yet, else all),
+     * lxstate (0 / 1 / 2: that projectstate, else all), page}: DelegationListResult, the caller's
+     * delegations (those marked unused, wtState 4, only counted) with their counts.
      */
     private static JsonObject delegations(Call call) {
         String dkstate = call.str("dkstate");
+        String lxstate = call.str("lxstate");
         Predicate<JsonObject> mine = Records.fieldIs("uid", call.account().uid);
-        Predicate<JsonObject> filter = "1".equals(dkstate) ? mine.and(TabEndpoints::shown)
-                : "2".equals(dkstate) ? mine.and(r -> !shown(r)) : mine;
+        Predicate<JsonObject> filter = ("1".equals(dkstate) ? mine.and(TabEndpoints::shown)
+                : "2".equals(dkstate) ? mine.and(r -> !shown(r)) : mine)
+                .and(r -> !"4".equals(Json.text(r, "wtState")))
+                .and(r -> !lxstate.matches("[012]") || lxstate.equals(Json.text(r, "projectstate")));
         Records delegations = call.store().records(DELEGATION);
         Records.Page page = delegations.list(filter, Bspace.page(call), Bspace.pageSize(call));
         for (JsonObject row : page.items) {
@@ -191,8 +195,8 @@ final class TabEndpoints {
         Json.put(o, "allwt_counts", String.valueOf(all));
         Json.put(o, "dkwt_counts", String.valueOf(shown));
         Json.put(o, "yxwt_counts", String.valueOf(all - shown));
-        for (String f : new String[]{"ylxwt_counts", "wbcjwt_counts", "gjwt_counts", "wxwt_counts", "lxshwt_counts",
-                "nbcjwt_counts"}) {
+        Json.put(o, "wxwt_counts", String.valueOf(delegations.list(mine.and(r -> "4".equals(Json.text(r, "wtState"))), 1, 1).count));
+        for (String f : new String[]{"ylxwt_counts", "wbcjwt_counts", "gjwt_counts", "lxshwt_counts", "nbcjwt_counts"}) {
             Json.put(o, f, "0");
         }
         return o;

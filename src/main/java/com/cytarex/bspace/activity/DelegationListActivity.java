@@ -26,6 +26,7 @@ import com.cytarex.bspace.http.result.DelegationListResult;
 import com.cytarex.bspace.inject.InjectView;
 import com.cytarex.bspace.util.DebouncedClickListener;
 import com.cytarex.bspace.util.MessageUtils;
+import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.event.EventBus;
 import com.cytarex.bspace.util.event.Events;
 import com.cytarex.bspace.view.ExpandTabView;
@@ -209,9 +210,9 @@ public class DelegationListActivity extends BaseActivity implements
     }
 
     private void initTabs() {
-        // getUserType is parsed as an int, so a null or non-numeric value throws here. Types 1 and
-        // 2 get three tabs with a different middle view; any other type gets only two.
-        if (Integer.parseInt(PreferUserUtils.getInstance(this).getUserType()) == 1) {
+        // Types 1 and 2 get three tabs with a different middle view; any other type (none stored
+        // counts as 0) gets only two.
+        if (NumberParser.parseInt(PreferUserUtils.getInstance(this).getUserType()) == 1) {
             views.add(delegationStatusView);
             views.add(peopleView);
             views.add(lookStatusView);
@@ -226,7 +227,7 @@ public class DelegationListActivity extends BaseActivity implements
             expandTabView.setTitle(getString(R.string.look_status), 2, false);
             peopleView.setData();
             peopleView.invalidate();
-        } else if (Integer.parseInt(PreferUserUtils.getInstance(this).getUserType()) == 2) {
+        } else if (NumberParser.parseInt(PreferUserUtils.getInstance(this).getUserType()) == 2) {
             views.add(delegationStatusView);
             views.add(bingView);
             views.add(lookStatusView);
@@ -241,7 +242,7 @@ public class DelegationListActivity extends BaseActivity implements
             expandTabView.setTitle(getString(R.string.look_status), 2, false);
             bingView.setData();
             bingView.invalidate();
-        } else if (Integer.parseInt(PreferUserUtils.getInstance(this).getUserType()) == 3) {
+        } else if (NumberParser.parseInt(PreferUserUtils.getInstance(this).getUserType()) == 3) {
             views.add(delegationStatusView);
             views.add(lookStatusView);
             ArrayList<String> items = new ArrayList<>();

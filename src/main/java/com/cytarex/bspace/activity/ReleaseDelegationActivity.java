@@ -737,7 +737,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
     // ------------提交发布------------------------------
     public void doCall() {
         KeyboardUtils.hideKeyboard(this);
-        if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getAdminId())) {
+        if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getUserId())) {
             Toast.makeText(this, R.string.login_admin_limit, Toast.LENGTH_SHORT).show();
         } else {
             // 看当前焦点是否为电话，如果是，则先清除焦点触发查重
