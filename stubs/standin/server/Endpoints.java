@@ -19,15 +19,12 @@ final class Endpoints {
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
-<<<<<<< HEAD
-        DelegationEndpoints.register(r);
-        BrokerEndpoints.register(r);
-=======
         AgentNewsEndpoints.register(r);
         AgentBrochureEndpoints.register(r);
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
->>>>>>> main
+        DelegationEndpoints.register(r);
+        BrokerEndpoints.register(r);
     }
 }
