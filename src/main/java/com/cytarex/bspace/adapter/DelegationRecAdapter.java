@@ -45,7 +45,7 @@ public class DelegationRecAdapter extends RecyclerView.Adapter<DelegationRecAdap
     public void onBindViewHolder(DelegationHolder holder, int position) {
         final DelegationListResult.DelegationListresult item = items.get(position);
         holder.numText.setText("委托编号：" + (item.getWtnum() == null ? "" : item.getWtnum()));
-        holder.stateText.setText(item.getWtState());
+        holder.stateText.setText(stateName(item.getWtState()));
         holder.newText.setVisibility("1".equals(item.getIfnew()) ? View.VISIBLE : View.GONE);
         holder.userText.setText("委托人：" + (item.getWtusername() == null ? "" : item.getWtusername())
                 + "  " + (item.getWtusertel() == null ? "" : item.getWtusertel()));
@@ -65,6 +65,18 @@ public class DelegationRecAdapter extends RecyclerView.Adapter<DelegationRecAdap
                 context.startActivity(intent);
             }
         });
+    }
+
+    /** The words for a delegation's state code (wtState, as the detail page tells the states apart). */
+    private static String stateName(String wtState) {
+        if ("2".equals(wtState)) {
+            return "跟进中";
+        } else if ("4".equals(wtState)) {
+            return "无效";
+        } else if ("5".equals(wtState)) {
+            return "已成交";
+        }
+        return wtState;
     }
 
     @Override

@@ -51,6 +51,22 @@ public class AddConcernResult extends BaseResult {
             this.bid = bid;
         }
 
+        public void setTruename(String truename) {
+            this.truename = truename;
+        }
+
+        public void setFace(String face) {
+            this.face = face;
+        }
+
+        public void setIsofficial(String isofficial) {
+            this.isofficial = isofficial;
+        }
+
+        public void setAreas(String areas) {
+            this.areas = areas;
+        }
+
         public void setIsConcern(boolean isConcern) {
             this.isConcern = isConcern;
         }

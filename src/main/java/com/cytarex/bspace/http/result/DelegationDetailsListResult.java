@@ -63,5 +63,25 @@ public class DelegationDetailsListResult extends BaseResult {
         public void setFid(String fid) {
             this.fid = fid;
         }
+
+        public void setFace(String face) {
+            this.face = face;
+        }
+
+        public void setTruename(String truename) {
+            this.truename = truename;
+        }
+
+        public void setTypename(String typename) {
+            this.typename = typename;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setFtime(String ftime) {
+            this.ftime = ftime;
+        }
     }
 }
