@@ -8,9 +8,9 @@
  * WtyxCounts/getSourceCount, getObtainCount, getProcessCount, /index/common/checkJinggengUser,
  * WtnewList/index, PushList/index, Myindex/index, UserTargetShow/index.
  *
- * The rules are the stand-in's own. Records read: "delegation" {wtid, uid, dknum, ...} (a broker's
- * delegations; each counts as entered by the broker through the app, dknum > 0 as shown to a
- * customer); "message" (ShellEndpoints: one user's messages for both halves of the app, is_read
+ * The rules are the stand-in's own. Records read: "delegation" {wtid, uid, dknum, wtState,
+ * projectstate, ...} (a broker's delegations, DelegationEndpoints; each counts as entered by the
+ * broker through the app, dknum > 0 as shown to a customer, wtState 4 marked unused); "message" (ShellEndpoints: one user's messages for both halves of the app, is_read
  * "1" once read); "auction" (ShellEndpoints: state 1/2 bidding); "jinggengUser" {uid} (accounts the
  * operator made 精耕 users); "target" {uid, target, finish} (a broker's monthly target, in 万元);
  * "dutyBranch" {bid, name, underbks: [{bid, name}]} (the operator's duty tree). The CRM
@@ -195,7 +195,8 @@ final class TabEndpoints {
         Json.put(o, "allwt_counts", String.valueOf(all));
         Json.put(o, "dkwt_counts", String.valueOf(shown));
         Json.put(o, "yxwt_counts", String.valueOf(all - shown));
-        Json.put(o, "wxwt_counts", String.valueOf(delegations.list(mine.and(r -> "4".equals(Json.text(r, "wtState"))), 1, 1).count));
+        Json.put(o, "wxwt_counts",
+                String.valueOf(delegations.list(mine.and(r -> "4".equals(Json.text(r, "wtState"))), 1, 1).count));
         for (String f : new String[]{"ylxwt_counts", "wbcjwt_counts", "gjwt_counts", "lxshwt_counts", "nbcjwt_counts"}) {
             Json.put(o, f, "0");
         }

@@ -920,6 +920,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
         // reload leaves the list empty until the next success.
         if (reloadFromStart) {
             followList_data.clear();
+            followAdapter.notifyDataSetChanged();
 
             followListParam.setPage(1);
             followListParam.setPagesize(3);

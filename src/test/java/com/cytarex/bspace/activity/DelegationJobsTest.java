@@ -161,6 +161,7 @@ public class DelegationJobsTest {
         assertTrue("the consultant tab lists it", StartSupport.waitFor(() -> rows.getChildCount() == 1
                 && ((TextView) rows.getChildAt(0).findViewById(R.id.delegation_rec_user)).getText().toString()
                 .equals("委托人：赵客户  13812345678")));
+        StartSupport.shot(main, "j40-consultant-tab");
     }
 
     @Test
