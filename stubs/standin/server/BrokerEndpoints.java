@@ -9,7 +9,7 @@
  * A broker is an account of the store (Store.Account: truename, mobile, isofficial, city, areaids)
  * with its profile (StartEndpoints' "profile" records: sex, introduce); their spaces are the
  * published listings (ListingEndpoints' "listing" records, state 1) they released. Records (the
- * rules are the stand-in's own): "follow" {uid (who follows), foucsbkid (who is followed)};
+ * rules are the stand-in's own): "brokerFollow" {uid (who follows), foucsbkid (who is followed)};
  * "brokerEvaluation" {bid (the broker evaluated), uid, truename (who evaluated), startnum 1-5,
  * tags ("a,b"), content, addtime} (customers' evaluations: nothing in this app writes them;
  * 4-5 stars count as good, 3 as middling, 1-2 as bad).
@@ -28,7 +28,7 @@ import standin.server.Store.Account;
 
 final class BrokerEndpoints {
 
-    static final String FOLLOW = "follow";
+    static final String FOLLOW = "brokerFollow";
     static final String EVALUATION = "brokerEvaluation";
 
     private BrokerEndpoints() {

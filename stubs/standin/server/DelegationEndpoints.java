@@ -4,15 +4,16 @@
  * follow-ups and their replies, the customer's records, cooperation, report, pause and its end,
  * marking it unused), edits it and transfers it to another broker. The delegation list and the
  * CRM counts are TabEndpoints' (WtnewList/index, WtyxCounts/*), the release limit StartEndpoints'
- * (Wtyx/getUpperLimit); both read the records written here.
+ * (Wtyx/getUpperLimit), the industries and the note left on the delegation that already has a
+ * customer's phone CooperationEndpoints' (Industryinfo/index, CooperationBeFollow/index); all
+ * read or write the records kept here.
  *
- * bspace: Industryinfo/index, Wtyx/getProvinceList, WtnewCheckTel/index, WtnewAdd/index,
- * WtnewEdit/index, Upyxpic/index, CooperationBeFollow/index, Wtyx/getEntrustContent,
- * WtyxFollowUpList/getFollowUpList, WtyxFollowUpList/getFollowUpDetail, Followupdetail/index,
- * FollowUp/setReciveContent, Wtyx/getMyEntrustList, WtyxSetState/getStateConfig,
- * WtyxSetState/setState, WtyxSetState/setCancelPause, WtnewCooperation/index,
- * FeedBack/getFeedConfig, FeedBack/setFeedContent, WtyxLinkMan/getBrokerListByKeywords,
- * Wtyx/setTurnOut.
+ * bspace: Wtyx/getProvinceList, WtnewCheckTel/index, WtnewAdd/index, WtnewEdit/index,
+ * Upyxpic/index, Wtyx/getEntrustContent, WtyxFollowUpList/getFollowUpList,
+ * WtyxFollowUpList/getFollowUpDetail, Followupdetail/index, FollowUp/setReciveContent,
+ * Wtyx/getMyEntrustList, WtyxSetState/getStateConfig, WtyxSetState/setState,
+ * WtyxSetState/setCancelPause, WtnewCooperation/index, FeedBack/getFeedConfig,
+ * FeedBack/setFeedContent, WtyxLinkMan/getBrokerListByKeywords, Wtyx/setTurnOut.
  *
  * Records (the rules are the stand-in's own):
  * - "delegation" (id field wtid): what the release posted (ReleaseEditDelegationParam: typeid,
@@ -28,12 +29,10 @@
  *   source, is_feed ("1" reported), iscommission (1) with commissionrate, dknum / dkCounts
  *   (viewings), tenCounts (tenders), appointId / appointName (the broker), isAgree, isComplete,
  *   isNewest, auditsby, ifnew.
- * - "followup" (id field fid): a follow-up as FollowUp/setFollowUp takes it (EnteringFollowParam:
- *   object "3" = a delegation, objectid = its wtid, typeid, level, content, address, dkkjid =
- *   listing ids) plus uid (its author) and optionally pics [url], is_credit, linkUrl; the
- *   follow-up a broker leaves on another broker's delegation through CooperationBeFollow is one
- *   too (typeid "").
- * - "followupReply" (id field id): {fpid, uid, content}, a reply to a follow-up.
+ * - "follow" (CooperationEndpoints' kind, id field id): a follow-up on a delegation {wtid, uid
+ *   (its author), content} and, as FollowUp/setFollowUp takes them (EnteringFollowParam),
+ *   typeid, level, address, dkkjid (listing ids), with pics [url], is_credit, linkUrl when known.
+ * - "followupReply" (id field id): {fpid (the follow-up's id), uid, content}, a reply.
  * - "feedback" (id field id): FeedBack/setFeedContent's fields and uid; fdtype "2" with cid a
  *   delegation's wtid reports that delegation.
  * Reference data read: industries, cities (districts as the release areas), followTypes,
@@ -58,12 +57,9 @@ import standin.server.Store.Account;
 final class DelegationEndpoints {
 
     static final String KIND = TabEndpoints.DELEGATION;
-    static final String FOLLOW_UP = "followup";
+    static final String FOLLOW_UP = CooperationEndpoints.FOLLOW;
     static final String REPLY = "followupReply";
     static final String FEEDBACK = "feedback";
-
-    /** The follow-up's object when it is a delegation (EnteringFollowParam.object). */
-    static final String OBJECT_DELEGATION = "3";
 
     static final String STATE_WORKED = "2";
     static final String STATE_UNUSED = "4";
@@ -72,13 +68,11 @@ final class DelegationEndpoints {
     }
 
     static void register(Registry r) {
-        r.bspace(Bspace.API + "/Industryinfo/index/", Access.OPTIONAL, DelegationEndpoints::industries);
         r.bspace(Bspace.API + "/Wtyx/getProvinceList/", Access.OPTIONAL, DelegationEndpoints::areas);
         r.bspace(Bspace.API + "/WtnewCheckTel/index/", Access.LOGIN, DelegationEndpoints::checkPhone);
         r.bspace(Bspace.API + "/WtnewAdd/index/", Access.LOGIN, DelegationEndpoints::release);
         r.bspace(Bspace.API + "/WtnewEdit/index/", Access.LOGIN, DelegationEndpoints::edit);
         r.bspacePlain(Bspace.API + "/Upyxpic/index/", Access.PUBLIC, DelegationEndpoints::proofPicture);
-        r.bspace(Bspace.API + "/CooperationBeFollow/index/", Access.LOGIN, DelegationEndpoints::followRequest);
         r.bspace(Bspace.API + "/Wtyx/getEntrustContent/", Access.LOGIN, DelegationEndpoints::detail);
         r.bspace(Bspace.API + "/WtyxFollowUpList/getFollowUpList/", Access.LOGIN, DelegationEndpoints::followUps);
         r.bspace(Bspace.API + "/WtyxFollowUpList/getFollowUpDetail/", Access.LOGIN, DelegationEndpoints::followUp);
@@ -96,11 +90,6 @@ final class DelegationEndpoints {
     }
 
     // ---- the release form's choices ---------------------------------------------------------
-
-    /** BaseParam: IndustryInfoResult {body: [{induid, typename}]}. */
-    private static JsonObject industries(Call call) {
-        return Json.put(Bspace.ok(""), "body", Json.array(call.data().list("industries")));
-    }
 
     /**
      * BaseParam: CityListResult {body: [{spacename, citylist: [{spaceid, spacename}]}]}, one
@@ -331,22 +320,6 @@ final class DelegationEndpoints {
         }
     }
 
-    /**
-     * CooperationBeFollowParam {wtid of the delegation that already has the contact, content}: the
-     * caller's note, left on that delegation as a follow-up its broker sees.
-     */
-    private static JsonObject followRequest(Call call) {
-        JsonObject d = call.store().records(KIND).get(call.str("wtid"));
-        if (d == null) {
-            return Bspace.fail("该委托不存在");
-        }
-        String content = call.str("content").trim();
-        call.store().records(FOLLOW_UP).create("fid", Json.object("object", OBJECT_DELEGATION,
-                "objectid", Json.text(d, "wtid"), "uid", call.account().uid, "typeid", "",
-                "content", content.isEmpty() ? "希望合作跟进该客户" : content));
-        return Bspace.ok("已提交");
-    }
-
     // ---- working a delegation ---------------------------------------------------------------
 
     /**
@@ -379,12 +352,12 @@ final class DelegationEndpoints {
         for (int i = 0; i < all.size(); i++) {
             JsonObject f = all.get(i);
             if (!passed) {
-                passed = Json.text(f, "fid").equals(after);
+                passed = Json.text(f, "id").equals(after);
                 continue;
             }
             if (i >= from && rows.size() < size) {
                 JsonObject author = author(call, f);
-                rows.add(Json.object("fid", Json.text(f, "fid"), "face", Json.text(author, "face"),
+                rows.add(Json.object("fid", Json.text(f, "id"), "face", Json.text(author, "face"),
                         "truename", Json.text(author, "truename"), "typename", followType(call, f),
                         "content", Json.text(f, "content"),
                         "ftime", formatTime(Json.longOf(f, "createtime") * 1000L)));
@@ -420,8 +393,7 @@ final class DelegationEndpoints {
                         (Json.text(listing, "pjtitle") + " " + Json.text(listing, "address")).trim()));
             }
         }
-        JsonObject body = Json.object("bid", Json.text(f, "uid"), "fid", Json.text(f, "fid"),
-                "wtyxid", OBJECT_DELEGATION.equals(Json.text(f, "object")) ? Json.text(f, "objectid") : "",
+        JsonObject body = Json.object("bid", Json.text(f, "uid"), "fid", Json.text(f, "id"), "wtyxid", Json.text(f, "wtid"),
                 "face", Json.text(author, "face"), "truename", Json.text(author, "truename"),
                 "level", Json.text(f, "level"), "typename", followType(call, f), "content", Json.text(f, "content"),
                 "address", Json.text(f, "address"), "ftime", Json.text(f, "createtime"),
@@ -655,8 +627,8 @@ final class DelegationEndpoints {
 
     /** The follow-ups left on a delegation, newest first. */
     static List<JsonObject> followUpsOf(Call call, String wtid) {
-        return call.store().records(FOLLOW_UP).list(Records.fieldIs("object", OBJECT_DELEGATION)
-                .and(r -> wtid.equals(Json.text(r, "objectid"))), 1, Integer.MAX_VALUE).items;
+        return call.store().records(FOLLOW_UP).list(r -> !wtid.isEmpty() && wtid.equals(Json.text(r, "wtid")),
+                1, Integer.MAX_VALUE).items;
     }
 
     /** {truename, face} of a follow-up's author. */

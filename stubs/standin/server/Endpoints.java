@@ -19,11 +19,15 @@ final class Endpoints {
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        AuctionEndpoints.register(r);
+        CooperationEndpoints.register(r);
+        ContractEndpoints.register(r);
         AgentNewsEndpoints.register(r);
         AgentBrochureEndpoints.register(r);
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        CrmEndpoints.register(r);
         DelegationEndpoints.register(r);
         BrokerEndpoints.register(r);
     }

@@ -7,7 +7,8 @@
  * A project: {id, cityId, districtId, areaId, typeid (1 office building, 2 industrial park: the
  * app's property types), template (0-3: the office detail page the operator chose for it), wytype
  * (the page kind: 1 the template pages, 2 the industrial-property page), name,
- * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields},
+ * address, company (property manager), lat, lng, tel (leasing line), info {descriptive fields,
+ * around: counts of restaurants, shops, banks, hotels and gyms nearby},
  * buildings}. A building: {id, name (the block name a listing names), floors (count), layerarea
  * (m² a floor), rooms}. A room: what the survey found on a floor {layer, sn (order on the floor),
  * roomnumber, area, iskongzhi (1 vacant), tillkong (months until vacant, 0 none), company,
@@ -139,15 +140,27 @@ public final class ReferenceData {
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
-    /** A top-level list of the file by its name (e.g. "industries"), empty when the file has none. */
-    public List<JsonObject> list(String name) {
-        JsonElement e = root.get(name);
-        return e != null && e.isJsonArray() ? objects(e.getAsJsonArray()) : new ArrayList<>();
+    /** A top-level object of the file by its key (an area's own block), empty when absent. */
+    public JsonObject section(String key) {
+        JsonElement e = root.get(key);
+        return e != null && e.isJsonObject() ? Json.copy(e.getAsJsonObject()) : new JsonObject();
+    }
+
+    /** A top-level list of objects of the file by its key (an area's own block), empty when absent. */
+    public List<JsonObject> list(String key) {
+        JsonElement e = root.get(key);
+        return objects(e != null && e.isJsonArray() ? e.getAsJsonArray() : null);
     }
 
     /** The store business formats ({id, tradename, picurl, picurlChecked, checkColour, subdata [{id, tradename}]}). */
     public List<JsonObject> storeFormats() {
         return objects(root.getAsJsonArray("storeFormats"));
+    }
+
+    /** A CRM list by name ("jobs", "industries", "services", "followResults"): the file's "crm" object. */
+    public List<JsonObject> crm(String name) {
+        JsonObject c = root.getAsJsonObject("crm");
+        return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
     }
 
     private static JsonObject byField(List<JsonObject> list, String field, String value) {

@@ -108,7 +108,7 @@ public final class Store {
         return accountsByUid.get(uid);
     }
 
-    /** Every account, in the order they registered. */
+    /** Every registered account, in the order they registered. */
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accountsByUid.values());
     }

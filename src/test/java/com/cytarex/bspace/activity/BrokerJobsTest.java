@@ -54,7 +54,7 @@ public class BrokerJobsTest {
         colleague.truename = "刘经纪";
         colleague.city = "52";
         colleague.areaids = "5011";
-        follows = StartSupport.server().store().records("follow");
+        follows = StartSupport.server().store().records("brokerFollow");
         for (JsonObject f : follows.list(null, 1, Integer.MAX_VALUE).items) {
             follows.delete(Json.text(f, "id"));
         }

@@ -112,7 +112,7 @@ public class DelegationJobsTest {
         ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_name)).setText("赵客户");
         ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_phone)).setText("13812345678");
         StartSupport.click(release.findViewById(R.id.rlintent_industry_spinner));
-        DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "互联网/软件");
+        DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "互联网");
         StartSupport.click(release.findViewById(R.id.rlintent_formats_spinner));
         DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "办公");
         text(release, R.id.et_rlintent_left_area).setText("100");
@@ -153,7 +153,7 @@ public class DelegationJobsTest {
         assertEquals("100-300", Json.text(d, "area"));
         assertEquals("4.5", Json.text(d, "price"));
         assertEquals("1", Json.text(d, "priceUnit"));
-        assertEquals("互联网/软件", Json.text(d, "enterpriseTypeName"));
+        assertEquals("互联网", Json.text(d, "enterpriseTypeName"));
         assertEquals("朝阳", Json.text(d, "yxareaName"));
         assertEquals("近地铁，可注册", Json.text(d, "content"));
 
@@ -192,8 +192,8 @@ public class DelegationJobsTest {
         String wtid = DelegationTestSupport.released("孙客户", "13812340002");
         Store.Account colleague = StartSupport.account("13900000232", "pass232", true);
         colleague.truename = "周经纪";
-        JsonObject followUp = StartSupport.server().store().records("followup").create("fid", Json.object(
-                "object", "3", "objectid", wtid, "uid", colleague.uid, "typeid", "3", "level", "2", "content", "客户下周看房"));
+        JsonObject followUp = StartSupport.server().store().records("follow").create("id", Json.object(
+                "wtid", wtid, "uid", colleague.uid, "typeid", "3", "level", "2", "content", "客户下周看房"));
 
         DelegationDetailsActivity detail = openDetail("孙客户");
         assertEquals("求租", text(detail, R.id.delegation_detail_intent).getText().toString());
@@ -224,7 +224,7 @@ public class DelegationJobsTest {
         follows.performItemClick(follow, 0, 0);
         Intent open = StartSupport.next(detail);
         assertEquals("2", open.getStringExtra("source"));
-        assertEquals(Json.text(followUp, "fid"), open.getStringExtra("fid"));
+        assertEquals(Json.text(followUp, "id"), open.getStringExtra("fid"));
         FollowDetailsActivity followDetails = (FollowDetailsActivity) StartSupport.start(open);
         assertTrue(StartSupport.waitFor(() -> "客户下周看房".equals(text(followDetails, R.id.follow_content_tv).getText().toString())));
         assertEquals("周经纪", text(followDetails, R.id.follow_name_tv).getText().toString());
@@ -241,8 +241,8 @@ public class DelegationJobsTest {
     @Test
     public void cooperationPauseAndItsEndAndTheBidsAreWorkedFromTheDetailMenu() throws Exception {
         String wtid = DelegationTestSupport.released("李客户", "13812340003");
-        StartSupport.server().store().records("followup").create("fid", Json.object(
-                "object", "3", "objectid", wtid, "uid", broker.uid, "typeid", "6", "content", "已面谈"));
+        StartSupport.server().store().records("follow").create("id", Json.object(
+                "wtid", wtid, "uid", broker.uid, "typeid", "6", "content", "已面谈"));
         DelegationDetailsActivity detail = openDetail("李客户");
 
         chooseOperation(detail, "发起合作");

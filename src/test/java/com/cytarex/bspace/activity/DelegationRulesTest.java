@@ -137,8 +137,8 @@ public class DelegationRulesTest {
         StartSupport.click(offer.findViewById(R.id.cooperative_dialog_submit));
         assertTrue(StartSupport.waitFor(release::isFinishing));
 
-        List<JsonObject> notes = StartSupport.server().store().records("followup").list(
-                r -> theirs.equals(Json.text(r, "objectid")), 1, 10).items;
+        List<JsonObject> notes = StartSupport.server().store().records("follow").list(
+                r -> theirs.equals(Json.text(r, "wtid")), 1, 10).items;
         assertEquals(1, notes.size());
         assertEquals(broker.uid, Json.text(notes.get(0), "uid"));
         assertEquals("我也在跟这位客户，可以一起合作", Json.text(notes.get(0), "content"));
@@ -148,8 +148,8 @@ public class DelegationRulesTest {
     @Test
     public void markingUnusedNeedsAReasonAndAReplyNeedsWords() throws Exception {
         String wtid = DelegationTestSupport.released("杨客户", "13812340012");
-        JsonObject followUp = StartSupport.server().store().records("followup").create("fid", Json.object(
-                "object", "3", "objectid", wtid, "uid", broker.uid, "typeid", "3", "content", "电话沟通"));
+        JsonObject followUp = StartSupport.server().store().records("follow").create("id", Json.object(
+                "wtid", wtid, "uid", broker.uid, "typeid", "3", "content", "电话沟通"));
 
         UnusedDelegationActivity unused = (UnusedDelegationActivity) StartSupport.start(
                 new Intent(RuntimeEnvironment.getApplication(), UnusedDelegationActivity.class).putExtra("wtid", wtid));
@@ -159,12 +159,12 @@ public class DelegationRulesTest {
         assertEquals("2", Json.text(delegations.get(wtid), "wtState"));
 
         FollowDetailsActivity follow = (FollowDetailsActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(),
-                FollowDetailsActivity.class).putExtra("fid", Json.text(followUp, "fid")).putExtra("source", "2"));
+                FollowDetailsActivity.class).putExtra("fid", Json.text(followUp, "id")).putExtra("source", "2"));
         assertTrue(StartSupport.waitFor(() -> "电话沟通".equals(text(follow, R.id.follow_content_tv).getText().toString())));
         StartSupport.click(follow.findViewById(R.id.poupwindow_fasong));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StartSupport.server().store().records("followupReply").list(
-                Records.fieldIs("fpid", Json.text(followUp, "fid")), 1, 1).count);
+                Records.fieldIs("fpid", Json.text(followUp, "id")), 1, 1).count);
     }
 
     @Test
