@@ -142,7 +142,7 @@ public class DelegationRulesTest {
         assertEquals(1, notes.size());
         assertEquals(broker.uid, Json.text(notes.get(0), "uid"));
         assertEquals("我也在跟这位客户，可以一起合作", Json.text(notes.get(0), "content"));
-        assertEquals(1, delegations.list(null, 1, 1).count);
+        assertEquals("nothing released", 0, delegations.list(Records.fieldIs("uid", broker.uid), 1, 1).count);
     }
 
     @Test
