@@ -28,6 +28,9 @@ final class Endpoints {
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
         CrmEndpoints.register(r);
+        AgentSpaceEndpoints.register(r);
+        CollectEndpoints.register(r);
+        ListingEditEndpoints.register(r);
         DelegationEndpoints.register(r);
         BrokerEndpoints.register(r);
     }
