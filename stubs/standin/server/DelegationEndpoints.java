@@ -332,9 +332,46 @@ final class DelegationEndpoints {
             return Bspace.fail("该委托不存在");
         }
         boolean mine = call.account().uid.equals(Json.text(d, "uid"));
+        completed(call, d);
         d.addProperty("wtopauth", mine ? "1" : "3");
         d.addProperty("dkCounts", Json.longOf(d, "dknum"));
         return Json.put(Bspace.ok(""), "body", d);
+    }
+
+    /**
+     * A delegation the platform made elsewhere (an auctioned or claimed customer source, a
+     * cooperation lead's customer, an agreement's client: {truename, phone, hyname, yxareanames,
+     * requirements, ...}) with the fields the detail reads that it lacks, taken from what it has:
+     * being worked, not paused, handed out by the platform (reportable).
+     */
+    private static void completed(Call call, JsonObject d) {
+        String[][] defaults = {{"wtState", STATE_WORKED}, {"isdefer", "0"}, {"isAgree", "0"}, {"isComplete", "1"},
+                {"projectstate", "0"}, {"wt_type", "1"}, {"is_feed", "0"}, {"auditsby", "1"}, {"tenCounts", "0"},
+                {"price", "0"}, {"content", Json.text(d, "requirements")}, {"yxareaName", Json.text(d, "yxareanames")},
+                {"enterpriseTypeName", Json.text(d, "hyname")}, {"wtusername", Json.text(d, "truename")},
+                {"wtusertel", Json.text(d, "phone")}, {"appointId", Json.text(d, "uid")}};
+        for (String[] field : defaults) {
+            if (!d.has(field[0])) {
+                d.addProperty(field[0], field[1]);
+            }
+        }
+        if (!d.has("area")) {
+            String min = Json.text(d, "minarea");
+            String max = Json.text(d, "maxarea");
+            d.addProperty("area", min.isEmpty() || max.isEmpty() ? min + max : min + "-" + max);
+        }
+        if (!d.has("linkManList")) {
+            JsonArray linkMen = new JsonArray();
+            linkMen.add(Json.object("truename", Json.text(d, "wtusername"), "phone", Json.text(d, "wtusertel"),
+                    "idnumber", "", "address", ""));
+            d.add("linkManList", linkMen);
+        }
+        if (!d.has("picList")) {
+            d.add("picList", new JsonArray());
+        }
+        if (!d.has("iscommission")) {
+            d.addProperty("iscommission", 0);
+        }
     }
 
     /**
@@ -609,8 +646,10 @@ final class DelegationEndpoints {
         return call.store().records(KIND).list(filter, 1, Integer.MAX_VALUE).items;
     }
 
+    /** Being worked and not paused (a delegation made elsewhere, without a wtState, is being worked). */
     private static boolean worked(JsonObject d) {
-        return STATE_WORKED.equals(Json.text(d, "wtState")) && !"1".equals(Json.text(d, "isdefer"));
+        String state = Json.text(d, "wtState");
+        return (state.isEmpty() || STATE_WORKED.equals(state)) && !"1".equals(Json.text(d, "isdefer"));
     }
 
     private static boolean hasContact(JsonObject d, String phone) {
