@@ -32,5 +32,7 @@ final class Endpoints {
         AgentSpaceEndpoints.register(r);
         CollectEndpoints.register(r);
         ListingEditEndpoints.register(r);
+        DelegationEndpoints.register(r);
+        BrokerEndpoints.register(r);
     }
 }
