@@ -32,6 +32,8 @@ final class Endpoints {
         AgentSpaceEndpoints.register(r);
         CollectEndpoints.register(r);
         ListingEditEndpoints.register(r);
+        DelegationEndpoints.register(r);
+        BrokerEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
     }

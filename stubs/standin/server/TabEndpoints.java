@@ -8,10 +8,11 @@
  * WtyxCounts/getSourceCount, getObtainCount, getProcessCount, /index/common/checkJinggengUser,
  * WtnewList/index, PushList/index, Myindex/index, UserTargetShow/index.
  *
- * The rules are the stand-in's own. Records read: "delegation" {wtid, uid, dknum, ...} (a broker's
- * delegations; each counts as entered by the broker through the app, dknum > 0 as shown to a
- * customer); "message" (ShellEndpoints: one user's messages for both halves of the app, is_read
- * "1" once read); "auction" (AuctionEndpoints); "jinggengUser" {uid} (accounts the
+ * The rules are the stand-in's own. Records read: "delegation" {wtid, uid, dknum, wtState,
+ * projectstate, ...} (a broker's delegations, DelegationEndpoints; each counts as entered by the
+ * broker through the app, dknum > 0 as shown to a customer, wtState 4 marked unused); "message"
+ * (ShellEndpoints: one user's messages for both halves of the app, is_read "1" once read);
+ * "auction" (AuctionEndpoints); "jinggengUser" {uid} (accounts the
  * operator made 精耕 users); "target" {uid, target, finish} (a broker's monthly target, in 万元);
  * "dutyBranch" {bid, name, underbks: [{bid, name}]} (the operator's duty tree). The CRM
  * statistics count the delegations created in the chosen period (datetype 1 this week = 7 days,
@@ -166,14 +167,18 @@ final class TabEndpoints {
     // ---- consultant tab ----------------------------------------------------------------------
 
     /**
-     * DelegationListParam {findrange, dkstate (1 shown to a customer, 2 not yet, else all), page}:
-     * DelegationListResult, the caller's delegations with their counts.
+     * DelegationListParam {findrange, dkstate (1 shown to a customer, 2 not yet, else all),
+     * lxstate (0 / 1 / 2: that projectstate, else all), page}: DelegationListResult, the caller's
+     * delegations (those marked unused, wtState 4, only counted) with their counts.
      */
     private static JsonObject delegations(Call call) {
         String dkstate = call.str("dkstate");
+        String lxstate = call.str("lxstate");
         Predicate<JsonObject> mine = Records.fieldIs("uid", call.account().uid);
-        Predicate<JsonObject> filter = "1".equals(dkstate) ? mine.and(TabEndpoints::shown)
-                : "2".equals(dkstate) ? mine.and(r -> !shown(r)) : mine;
+        Predicate<JsonObject> filter = ("1".equals(dkstate) ? mine.and(TabEndpoints::shown)
+                : "2".equals(dkstate) ? mine.and(r -> !shown(r)) : mine)
+                .and(r -> !"4".equals(Json.text(r, "wtState")))
+                .and(r -> !lxstate.matches("[012]") || lxstate.equals(Json.text(r, "projectstate")));
         Records delegations = call.store().records(DELEGATION);
         Records.Page page = delegations.list(filter, Bspace.page(call), Bspace.pageSize(call));
         for (JsonObject row : page.items) {
@@ -187,8 +192,9 @@ final class TabEndpoints {
         Json.put(o, "allwt_counts", String.valueOf(all));
         Json.put(o, "dkwt_counts", String.valueOf(shown));
         Json.put(o, "yxwt_counts", String.valueOf(all - shown));
-        for (String f : new String[]{"ylxwt_counts", "wbcjwt_counts", "gjwt_counts", "wxwt_counts", "lxshwt_counts",
-                "nbcjwt_counts"}) {
+        Json.put(o, "wxwt_counts",
+                String.valueOf(delegations.list(mine.and(r -> "4".equals(Json.text(r, "wtState"))), 1, 1).count));
+        for (String f : new String[]{"ylxwt_counts", "wbcjwt_counts", "gjwt_counts", "lxshwt_counts", "nbcjwt_counts"}) {
             Json.put(o, f, "0");
         }
         return o;
