@@ -16,9 +16,9 @@
  *   under: the maker or one of his units), fpid (the viewing's follow-up), kjid, wtyxid, status
  *   "0" to sign / "1" signed, signtime}. The signer lists it under crtype 1 (received), the maker
  *   under crtype 2 (sent); states 1 keeps those to sign, 2 the signed ones. One agreement per
- *   follow-up; the follow-up (kind "followup", id fid) is then marked is_credit 3 with the
- *   agreement's link (its detail offers 查看协议 instead of 签署协议). Signing is the signer's, on
- *   the viewing-agreement screens.
+ *   follow-up; the follow-up (DelegationEndpoints' kind, whose is_credit 2 offers 签署协议) is
+ *   then marked is_credit 3 with the agreement's link (its detail offers 查看协议). Signing is the
+ *   signer's, on the viewing-agreement screens.
  * - "authenUnit" {id, uid (the broker), bid (a certified account he signs under), ifdefault}:
  *   added from the search (certified accounts by name or company, not himself), deleted, and one
  *   of them or the broker himself (bid = his uid) made the default.
@@ -122,7 +122,7 @@ final class CertificationEndpoints {
                     "status", TO_SIGN, "signtime", ""));
             String link = PAGE + "?id=" + Json.text(a, "id");
             if (!fpid.isEmpty()) {
-                call.store().records("followup").update(fpid, Json.object("is_credit", "3", "linkUrl", link));
+                call.store().records(DelegationEndpoints.FOLLOW_UP).update(fpid, Json.object("is_credit", "3", "linkUrl", link));
             }
             call.log().info("SMS to " + signer.mobile + " (agreement): " + name(me) + "发来带看协议，请签署");
             return Json.put(Bspace.ok("协议已生成"), "linkUrl", link);

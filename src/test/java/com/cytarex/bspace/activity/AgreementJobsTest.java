@@ -65,17 +65,31 @@ public class AgreementJobsTest {
     }
 
     /**
-     * The signer search as a follow-up's 签署协议 opens it (FollowDetailsActivity: source 1, the
-     * viewing's space, follow-up and customer), a signer searched by name and picked: the unit search.
+     * The signer search as the program opens it: the consultant tab, the broker's delegation, its
+     * viewing follow-up (as J47 keeps one whose agreement is to be signed: is_credit 2, the space
+     * viewed), 签署协议; a signer searched by phone and picked: the unit search.
      */
-    private static Activity pickSigner(Store.Account signer, String followUp) throws Exception {
-        BrokerSteps.openMain();
-        Intent search = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchAgreementActivity.class);
-        search.putExtra("source", "1");
-        search.putExtra("kjid", "7");
-        search.putExtra("fpid", followUp);
-        search.putExtra("wtyxid", "3");
-        Activity signers = StartSupport.start(search);
+    private static Activity pickSigner(Store.Account broker, Store.Account signer) throws Exception {
+        String wtid = DelegationTestSupport.released("吴客户", "13812342600");
+        Store store = StartSupport.server().store();
+        JsonObject space = store.records("listing").create("id", Json.object("uid", signer.uid, "typeid", "11",
+                "title", "国贸A座1808", "pjtitle", "国贸示例大厦", "address", "建国门外大街示例1号", "state", "1"));
+        JsonObject viewing = store.records("follow").create("id", Json.object("wtid", wtid, "uid", broker.uid,
+                "typeid", "3", "level", "2", "content", "带客户看国贸A座1808", "dkkjid", Json.text(space, "id"), "is_credit", "2"));
+        MainActivity main = BrokerSteps.openMain();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.main_radiogroup)).getChildAt(1)).performClick();
+        StartSupport.advance(100);
+        RecyclerView delegations = (RecyclerView) main.findViewById(R.id.crm_list);
+        BrokerSteps.waitForRows(delegations, 1);
+        StartSupport.click(delegations.getChildAt(0));
+        Activity detail = BrokerSteps.follow(main, DelegationDetailsActivity.class);
+        android.widget.ListView follows = (android.widget.ListView) detail.findViewById(R.id.delegation_details_list);
+        assertTrue(StartSupport.waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getCount() == 1));
+        follows.performItemClick(follows.getAdapter().getView(0, null, follows), 0, 0);
+        Activity followUp = BrokerSteps.follow(detail, FollowDetailsActivity.class);
+        assertTrue(StartSupport.waitFor(() -> "签署协议".equals(BrokerSteps.text(followUp, R.id.sign_look_agreement_tv))));
+        StartSupport.click(followUp.findViewById(R.id.sign_look_agreement_ll));
+        Activity signers = BrokerSteps.follow(followUp, SearchAgreementActivity.class);
         ((EditText) signers.findViewById(R.id.agreement_search_et)).setText(signer.mobile);
         StartSupport.click(signers.findViewById(R.id.agreement_search_iv));
         RecyclerView list = (RecyclerView) signers.findViewById(R.id.search_agreement_recyclerview);
@@ -83,7 +97,9 @@ public class AgreementJobsTest {
         StartSupport.click(BrokerSteps.row(list, R.id.agreement_name_tv, "钱空间"));
         Intent units = BrokerSteps.nextScreen(signers, SearchCertificationActivity.class);
         assertEquals(signer.uid, units.getStringExtra("signetuid"));
-        assertEquals(followUp, units.getStringExtra("fpid"));
+        assertEquals(Json.text(viewing, "id"), units.getStringExtra("fpid"));
+        assertEquals(Json.text(space, "id"), units.getStringExtra("kjid"));
+        assertEquals(wtid, units.getStringExtra("wtyxid"));
         return StartSupport.start(units);
     }
 
@@ -108,7 +124,7 @@ public class AgreementJobsTest {
     public void aBrokerGeneratesAViewingAgreementUnderHisOwnCertificationAndOpensIt() throws Exception {
         Store.Account signer = signer("13900002611");
         Store.Account broker = BrokerSteps.broker("13900002610", "李带看");
-        Activity units = pickSigner(signer, "261");
+        Activity units = pickSigner(broker, signer);
         RecyclerView list = unitsByPhone(units, broker.mobile);
         StartSupport.shot(units, "i26-search-certification");
         StartSupport.click(BrokerSteps.row(list, R.id.myself_name_tv, "李带看"));
@@ -117,7 +133,9 @@ public class AgreementJobsTest {
         JsonObject agreement = onlyAgreement(broker);
         assertEquals(signer.uid, Json.text(agreement, "signetuid"));
         assertEquals(broker.uid, Json.text(agreement, "authuid"));
-        assertEquals("7", Json.text(agreement, "kjid"));
+        assertEquals("国贸A座1808", Json.text(StartSupport.server().store().records("listing").get(Json.text(agreement, "kjid")), "title"));
+        // the viewing now offers its agreement to look at (查看协议)
+        assertEquals("3", Json.text(StartSupport.server().store().records("follow").get(Json.text(agreement, "fpid")), "is_credit"));
         BrowserActivity browser = (BrowserActivity) StartSupport.start(page);
         String url = shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl();
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
@@ -151,7 +169,7 @@ public class AgreementJobsTest {
         Store.Account broker = BrokerSteps.broker("13900002612", "李带看");
         StartSupport.server().store().records("authenUnit").create("id",
                 Json.object("uid", broker.uid, "bid", unit.uid, "ifdefault", "0"));
-        Activity units = pickSigner(signer, "262");
+        Activity units = pickSigner(broker, signer);
         StartSupport.click(BrokerSteps.row(unitsByPhone(units, unit.mobile), R.id.enterprise_company_name_tv, unit.company));
 
         Intent toMine = BrokerSteps.nextScreen(units, MyAgreementActivity.class);
@@ -195,8 +213,8 @@ public class AgreementJobsTest {
     public void anAgreementNeedsTheBrokersOwnCertificationOrUnitAndOnePerViewing() throws Exception {
         Store.Account signer = signer("13900002616");
         Store.Account stranger = company("13900002617");
-        BrokerSteps.broker("13900002615", "李带看");
-        Activity units = pickSigner(signer, "263");
+        Store.Account broker = BrokerSteps.broker("13900002615", "李带看");
+        Activity units = pickSigner(broker, signer);
         StartSupport.click(BrokerSteps.row(unitsByPhone(units, stranger.mobile), R.id.enterprise_company_name_tv, stranger.company));
         assertTrue(StartSupport.snackbarShows(units, "请选择您本人或您管理的认证单位"));
 
