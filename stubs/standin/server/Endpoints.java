@@ -19,5 +19,6 @@ final class Endpoints {
         StartEndpoints.register(r);
         TabEndpoints.register(r);
         ProfileEndpoints.register(r);
+        MeEndpoints.register(r);
     }
 }

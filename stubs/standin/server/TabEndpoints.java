@@ -226,7 +226,11 @@ final class TabEndpoints {
 
     // ---- me tab ------------------------------------------------------------------------------
 
-    /** BaseParam: MeResult {body: the account, its profile (Myinfomodify) and its counts}. */
+    /**
+     * BaseParam: MeResult {body: the account, its profile (Myinfomodify; face the uploaded avatar),
+     * its service area by name (MeEndpoints.areaNames), upImg 1 (the avatar may be changed) and
+     * its counts}.
+     */
     private static JsonObject me(Call call) {
         Account a = call.account();
         List<JsonObject> profiles = call.store().records("profile").list(Records.fieldIs("uid", a.uid), 1, 1).items;
@@ -235,19 +239,19 @@ final class TabEndpoints {
         String listings = String.valueOf(call.store().records(ListingEndpoints.KIND)
                 .list(Records.fieldIs("uid", a.uid), 1, 1).count);
         JsonObject body = Json.object(
-                "truename", a.truename, "face", "", "sex", Json.text(p, "sex"), "mobile", a.mobile,
+                "truename", a.truename, "face", Json.text(p, "face"), "sex", Json.text(p, "sex"), "mobile", a.mobile,
                 "email", Json.text(p, "email"), "qq", Json.text(p, "qq"), "company", a.company,
                 "introduce", Json.text(p, "introduce"), "lable", "", "IDnumber", Json.text(p, "IDnumber"),
                 "IDnumberData", "", "dutyid", a.dutyid, "isofficial", "1".equals(a.isofficial) ? 1 : 0,
                 "rank", "0", "integral", "0", "credit", "0", "spacecoin", "0", "workyears", Json.text(p, "workyears"),
-                "jointime", a.createtime, "underarea", a.areaids,
+                "jointime", a.createtime, "underarea", MeEndpoints.areaNames(call, a.areaids),
                 "cityname", city == null ? "" : Json.text(city, "name"), "cityId", a.city, "goodnum", "0",
                 "kjcount", listings, "mykjcount", listings, "mycokjct", "0", "myyxcount", "0",
                 "mytbcount", "0", "mybkcount", "0", "mydkct", "0", "myyuyuecount", "0",
                 "noreadactct", String.valueOf(unread(call, a.uid)), "isauction", "0", "isBindAlipay", "0",
                 "alipayname", "", "alipaycounts", "0", "invitecode", a.uid,
                 "inviteLink", Bspace.INDEX + "/Invite/index?uid=" + a.uid, "inviteTitle", "", "inviteDescp", "",
-                "myBackImg1", "", "myBackImg2", "", "upImg", "", "faqLink", Bspace.INDEX + "/Help/faq");
+                "myBackImg1", "", "myBackImg2", "", "upImg", "1", "faqLink", Bspace.INDEX + "/Help/faq");
         return Json.put(Bspace.ok(""), "body", body);
     }
 

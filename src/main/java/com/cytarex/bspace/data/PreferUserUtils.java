@@ -224,7 +224,7 @@ public class PreferUserUtils {
     }
 
     public String getAvatarEditable() {
-        return read(AccountField.AVATAR_EDITABLE);
+        return read(AccountField.UP_IMG);
     }
 
     public PreferUserUtils setEmail(String email) {
@@ -260,7 +260,7 @@ public class PreferUserUtils {
     }
 
     public String getRegion() {
-        return read(AccountField.REGION);
+        return read(AccountField.UNDER_AREA);
     }
 
     public String getUnderArea() {
@@ -292,7 +292,7 @@ public class PreferUserUtils {
     }
 
     public String getLevel() {
-        return read(AccountField.LEVEL);
+        return read(AccountField.RANK);
     }
 
     public String getMyBackImg1() {
@@ -600,7 +600,7 @@ public class PreferUserUtils {
         return write(AccountField.INTEGRAL, integral);
     }
 
-    /** 空豆等级 */
+    /** 空豆等级 (getLevel) */
     public PreferUserUtils setRank(String rank) {
         return writeInt(AccountField.RANK, NumberUtils.parseIntSafe(rank));
     }
@@ -690,7 +690,7 @@ public class PreferUserUtils {
         return write(AccountField.CITY_ID, cityId);
     }
 
-    /** 上传图片 */
+    /** 上传图片: "1" 时可改头像 (getAvatarEditable) */
     public PreferUserUtils setUpImg(String upImg) {
         return write(AccountField.UP_IMG, upImg);
     }
