@@ -14,10 +14,12 @@ final class Endpoints {
         AccountEndpoints.register(r);
         ReferenceEndpoints.register(r);
         ListingEndpoints.register(r);
+        ReleaseEndpoints.register(r);
         UploadEndpoints.register(r);
         ShellEndpoints.register(r);
         StartEndpoints.register(r);
         TabEndpoints.register(r);
+        ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
         MeEndpoints.register(r);
     }
