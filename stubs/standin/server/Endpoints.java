@@ -22,5 +22,6 @@ final class Endpoints {
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
         MeEndpoints.register(r);
+        BrochureEndpoints.register(r);
     }
 }
