@@ -58,6 +58,11 @@ public final class ReferenceData {
         return Json.copy(root.getAsJsonObject("edition"));
     }
 
+    /** The space-coin packages on sale {id, pack_name, space_coin, price (yuan)}. */
+    public List<JsonObject> spaceCoinPackages() {
+        return objects(root.getAsJsonArray("spaceCoinPackages"));
+    }
+
     public List<JsonObject> cities() {
         return objects(root.getAsJsonArray("cities"));
     }
@@ -132,6 +137,18 @@ public final class ReferenceData {
     public List<JsonObject> conditions(String name) {
         JsonObject c = root.getAsJsonObject("conditions");
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));
+    }
+
+    /** A top-level object of the file by its key (an area's own block), empty when absent. */
+    public JsonObject section(String key) {
+        JsonElement e = root.get(key);
+        return e != null && e.isJsonObject() ? Json.copy(e.getAsJsonObject()) : new JsonObject();
+    }
+
+    /** A top-level list of objects of the file by its key (an area's own block), empty when absent. */
+    public List<JsonObject> list(String key) {
+        JsonElement e = root.get(key);
+        return objects(e != null && e.isJsonArray() ? e.getAsJsonArray() : null);
     }
 
     /** The store business formats ({id, tradename, picurl, picurlChecked, checkColour, subdata [{id, tradename}]}). */
