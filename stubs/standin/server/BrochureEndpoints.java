@@ -7,14 +7,14 @@
  * bspace: Brochure/getList, Brochure/getDetail, Brochure/getShare, BrochureAdd/setAddSave,
  * BrochureAdd/setDelState.
  *
- * Records: "brochure", the same records the spaceagent half's brochures are (one account, one set
- * of brochures): {uid, cusname, title, subtitle, content, properties [{projectid, kjid "1,2",
+ * Records: "brochure", the same records the spaceagent half's brochures are (AgentBrochureEndpoints;
+ * one account, one set of brochures): {uid, cusname, title, subtitle, content, properties [{projectid, kjid "1,2",
  * reason "a##b"}], trip [{date, time, address, content, lat, lng, cityname, spaceid, disName,
  * businessName, place1, place2, place3}], isstroke, isstate (1 published, 2 saved), wtyxid (the
  * delegation it was made for), hits}. The rules are the stand-in's own: a published brochure needs
  * a title and, for each project, spaces that are published listings of that project ("listing"
- * records, state 1); a saved one needs its title only. Only a published brochure has a page
- * (PAGE + id, where its customer reads it), which its link and its share hand out.
+ * records, state 1); a saved one needs its title only. Only a published brochure's link and share
+ * hand out its page (PAGE + id, where its customer reads it; AgentBrochureEndpoints serves it).
  */
 package standin.server;
 
@@ -31,10 +31,11 @@ import standin.server.Registry.Access;
 
 final class BrochureEndpoints {
 
-    static final String BROCHURE = "brochure";
+    /** The brochures both halves of the app keep (AgentBrochureEndpoints'). */
+    static final String BROCHURE = AgentBrochureEndpoints.BROCHURE;
 
-    /** Where a brochure's page is, before its id. */
-    static final String PAGE = "/index/Brochure/detail/id/";
+    /** Where a brochure's page is, before its id (served by AgentBrochureEndpoints). */
+    static final String PAGE = AgentBrochureEndpoints.DETAIL;
 
     static final String PUBLISHED = "1";
     static final String SAVED = "2";

@@ -10,10 +10,12 @@
  * FeedBack/getFeedList.
  *
  * The rules are the stand-in's own. Records: "profile" {uid, face, ...} (one per account, as
- * Myinfomodify/index writes it; the avatar's path from the server root is kept in face);
- * "feedback" {uid, coneten, fdtype, cid, remark, ...} (what FeedBack/setFeedContent kept; remark
- * is the operator's answer). A profile is complete with a name and a service area. Feedback sent
- * from bspace is a broker's: listed as from a 专员 (fdtype 3 in the list).
+ * Myinfomodify/index writes it; face the avatar's path in the uploads folder, as the spaceagent
+ * half keeps it);
+ * "feedback" {uid, coneten, fdtype, cid, remark, ...} (what FeedBack/setFeedContent kept, or
+ * {uid, content} the spaceagent half's Customercenter/feedback; remark is the operator's answer).
+ * A profile is complete with a name and a service area. The feedback is a broker's: listed as
+ * from a 专员 (fdtype 3 in the list).
  */
 package standin.server;
 
@@ -94,7 +96,7 @@ final class MeEndpoints {
         if (file == null || file.content.length == 0) {
             return Bspace.fail("请选择图片");
         }
-        String face = UploadEndpoints.UPLOADS + UploadEndpoints.storeFile(call, "face", file);
+        String face = UploadEndpoints.storeFile(call, "face", file);
         JsonObject p = profile(call, a.uid);
         if (p == null) {
             call.store().records(PROFILE).create("id", Json.object("uid", a.uid, "face", face));
@@ -124,7 +126,8 @@ final class MeEndpoints {
         List<JsonObject> rows = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (JsonObject f : page.items) {
-            rows.add(Json.object("fdtype", BROKER_USER_TYPE, "reason", Json.text(f, "coneten"),
+            String reason = f.has("coneten") ? Json.text(f, "coneten") : Json.text(f, "content");
+            rows.add(Json.object("fdtype", BROKER_USER_TYPE, "reason", reason,
                     "addtime", format.format(new Date(Json.longOf(f, "createtime") * 1000L)),
                     "remark", Json.text(f, "remark")));
         }

@@ -223,19 +223,20 @@ final class TabEndpoints {
     // ---- me tab ------------------------------------------------------------------------------
 
     /**
-     * BaseParam: MeResult {body: the account, its profile (Myinfomodify; face the uploaded avatar),
-     * its service area by name (MeEndpoints.areaNames), upImg 1 (the avatar may be changed) and
-     * its counts}.
+     * BaseParam: MeResult {body: the account, its profile (Myinfomodify; face the uploaded avatar,
+     * its path from the server root), its service area by name (MeEndpoints.areaNames), upImg 1
+     * (the avatar may be changed) and its counts}.
      */
     private static JsonObject me(Call call) {
         Account a = call.account();
         List<JsonObject> profiles = call.store().records("profile").list(Records.fieldIs("uid", a.uid), 1, 1).items;
         JsonObject p = profiles.isEmpty() ? new JsonObject() : profiles.get(0);
+        String face = Json.text(p, "face");
         JsonObject city = call.data().city(a.city);
         String listings = String.valueOf(call.store().records(ListingEndpoints.KIND)
                 .list(Records.fieldIs("uid", a.uid), 1, 1).count);
         JsonObject body = Json.object(
-                "truename", a.truename, "face", Json.text(p, "face"), "sex", Json.text(p, "sex"), "mobile", a.mobile,
+                "truename", a.truename, "face", face.isEmpty() ? "" : UploadEndpoints.UPLOADS + face, "sex", Json.text(p, "sex"), "mobile", a.mobile,
                 "email", Json.text(p, "email"), "qq", Json.text(p, "qq"), "company", a.company,
                 "introduce", Json.text(p, "introduce"), "lable", "", "IDnumber", Json.text(p, "IDnumber"),
                 "IDnumberData", "", "dutyid", a.dutyid, "isofficial", "1".equals(a.isofficial) ? 1 : 0,

@@ -174,8 +174,14 @@ public class BrochureTest {
         // its page opens in the browser
         Intent page = StartSupport.next(form);
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(StartSupport.server().baseUrl() + "/index/Brochure/detail/id/" + Json.text(b, "id"),
-                page.getStringExtra("linkurl"));
+        String url = StartSupport.server().baseUrl() + "/index/Brochure/detail/id/" + Json.text(b, "id");
+        assertEquals(url, page.getStringExtra("linkurl"));
+        Activity browser = StartSupport.start(page);
+        assertEquals(url, shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            String html = r.body().string();
+            assertTrue(html, html.contains("国贸写字楼精选推荐") && html.contains("国贸A座1202精装整层") && html.contains("参观国贸A座12层"));
+        }
 
         // the list shows it, and shares it
         closed(books, form);

@@ -181,7 +181,7 @@ public class MyInfoTest {
         assertTrue(StartSupport.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast())));
         String face = Json.text(StartSupport.server().store().records("profile")
                 .list(standin.server.Records.fieldIs("uid", broker.uid), 1, 1).items.get(0), "face");
-        assertTrue(face, face.startsWith("/image/public/uploads/face/"));
+        assertTrue(face, face.startsWith("face/"));
         // the me tab reads the profile again: the new avatar's address
         assertTrue(StartSupport.waitFor(() -> PreferUserUtils.getInstance(main).getFace().endsWith(face)));
 
