@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -21,7 +20,6 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.util.ImageEntity;
-import com.cytarex.bspace.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,44 +46,15 @@ public class MyInfoTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StartSupport.freshProcess();
-        broker = StartSupport.account("13900002761", "pass2761", true);
+        broker = ReleaseSupport.broker("13900002761");
         broker.truename = "赵六";
         broker.areaids = "";
-        StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
     }
 
     private MainActivity openMain() throws Exception {
         MainActivity main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(StartSupport.waitFor(() -> !PreferUserUtils.getInstance(main).getFriendsUrl().isEmpty()));
         return main;
-    }
-
-    /** Taps the row of the menu showing (ShowToUpMenu) that reads this text. */
-    static void chooseFromMenu(Activity screen, String text) {
-        DialogFragment menu = (DialogFragment) ((android.support.v4.app.FragmentActivity) screen)
-                .getSupportFragmentManager().findFragmentByTag("ShowToUpMenu");
-        assertNotNull("a menu shows", menu);
-        View row = withText(menu.getDialog().getWindow().getDecorView(), text);
-        assertNotNull(text, row);
-        StartSupport.click(row);
-    }
-
-    /** The view under root that shows exactly this text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -127,7 +96,7 @@ public class MyInfoTest {
 
         // the sex, from the menu
         StartSupport.click(info.findViewById(R.id.sex_rl));
-        chooseFromMenu(info, "女");
+        ReleaseSupport.pick((FragmentActivity) info, "女");
         assertTrue(StartSupport.waitFor(() -> "女".equals(text(info, R.id.tip_sex_tv))));
 
         // the service area: a city, then its business areas
@@ -135,9 +104,9 @@ public class MyInfoTest {
         Intent cityIntent = StartSupport.next(info);
         Activity cities = StartSupport.start(cityIntent);
         RecyclerView cityList = (RecyclerView) cities.findViewById(R.id.recyclerview);
-        assertTrue(StartSupport.waitFor(() -> cityList.getChildCount() > 0 && withText(cityList, "北京") != null));
+        assertTrue(StartSupport.waitFor(() -> cityList.getChildCount() > 0 && ReleaseSupport.find(cityList, "北京") != null));
         assertEquals("已开通2个城市", text(cities, R.id.tv_tip));
-        View beijing = withText(cityList, "北京");
+        View beijing = ReleaseSupport.find(cityList, "北京");
         while (beijing.getParent() != cityList) {
             beijing = (View) beijing.getParent();
         }
@@ -146,25 +115,25 @@ public class MyInfoTest {
         assertEquals("北京", areaIntent.getStringExtra("cityname"));
         Activity areas = StartSupport.start(areaIntent);
         ExpandableListView areaList = (ExpandableListView) areas.findViewById(R.id.expandableListView);
-        assertTrue(StartSupport.waitFor(() -> withText(areaList, "朝阳") != null));
+        assertTrue(StartSupport.waitFor(() -> ReleaseSupport.find(areaList, "朝阳") != null));
         // the group 朝阳 under the list's head, then its business area 国贸
         areaList.performItemClick(areaList.getChildAt(1), 1, 0);
         StartSupport.advance(100);
         areaList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         areaList.layout(0, 0, 720, 1200);
-        View guomao = withText(areaList, "国贸");
+        View guomao = ReleaseSupport.find(areaList, "国贸");
         assertNotNull(guomao);
         StartSupport.click(((View) guomao.getParent()).findViewById(R.id.child_img));
         StartSupport.click(areas.findViewById(R.id.common_right_tv));
         answer(cities, areaIntent, areas);
         assertTrue(cities.isFinishing());
         assertTrue(StartSupport.waitFor(() -> "5011".equals(broker.areaids)));
-        assertTrue(StartSupport.waitFor(() -> withText(info.findViewById(R.id.region_content), "朝阳-国贸") != null));
+        assertTrue(StartSupport.waitFor(() -> ReleaseSupport.find(info.findViewById(R.id.region_content), "朝阳-国贸") != null));
 
         // the avatar: a photo from the album, cropped, uploaded
         StartSupport.click(info.findViewById(R.id.modify_img_rl));
-        chooseFromMenu(info, "从相册选择");
+        ReleaseSupport.pick((FragmentActivity) info, "从相册选择");
         Intent album = StartSupport.next(info);
         assertEquals(CustomAlbumActivity.class.getName(), album.getComponent().getClassName());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
@@ -187,7 +156,7 @@ public class MyInfoTest {
 
         // opened again, the screen shows what the server keeps
         Activity again = StartSupport.start(new Intent(main, MyInfoActivity.class).putExtra("isPerfectInfo", 0));
-        assertTrue(StartSupport.waitFor(() -> withText(again.findViewById(R.id.region_content), "朝阳-国贸") != null
+        assertTrue(StartSupport.waitFor(() -> ReleaseSupport.find(again.findViewById(R.id.region_content), "朝阳-国贸") != null
                 && "赵小六".equals(text(again, R.id.tip_name_tv)) && "女".equals(text(again, R.id.tip_sex_tv))));
     }
 
