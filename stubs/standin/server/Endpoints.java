@@ -27,6 +27,7 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        CrmEndpoints.register(r);
         MeEndpoints.register(r);
         BrochureEndpoints.register(r);
     }
