@@ -28,6 +28,7 @@ final class Endpoints {
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
         CrmEndpoints.register(r);
+        AgentSpaceEndpoints.register(r);
         MeEndpoints.register(r);
         BrochureEndpoints.register(r);
     }
