@@ -27,8 +27,13 @@ final class Endpoints {
         AgentMeEndpoints.register(r);
         ProjectEndpoints.register(r);
         ProfileEndpoints.register(r);
+        AgentClientEndpoints.register(r);
         CrmEndpoints.register(r);
         AgentSpaceEndpoints.register(r);
+        CollectEndpoints.register(r);
+        ListingEditEndpoints.register(r);
+        DelegationEndpoints.register(r);
+        BrokerEndpoints.register(r);
         MeEndpoints.register(r);
         BrochureEndpoints.register(r);
     }
