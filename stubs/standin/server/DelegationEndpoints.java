@@ -578,7 +578,7 @@ final class DelegationEndpoints {
 
     /**
      * PutFeedBackParam {coneten (required), fdtype, cid, cityid, devicetype, version,
-     * appversion}: kept; fdtype 2 reports the delegation cid (is_feed 1).
+     * appversion}: kept; fdtype 2 with a cid reports the delegation cid (is_feed 1).
      */
     private static JsonObject feedback(Call call) {
         if (call.str("coneten").trim().isEmpty()) {
@@ -586,7 +586,7 @@ final class DelegationEndpoints {
         }
         JsonObject fields = call.fieldsExcept();
         fields.addProperty("uid", call.account().uid);
-        if ("2".equals(call.str("fdtype"))) {
+        if ("2".equals(call.str("fdtype")) && !call.str("cid").isEmpty()) {
             JsonObject d = call.store().records(KIND).get(call.str("cid"));
             if (d == null) {
                 return Bspace.fail("该委托不存在");
