@@ -34,6 +34,8 @@ final class Endpoints {
         ListingEditEndpoints.register(r);
         DelegationEndpoints.register(r);
         BrokerEndpoints.register(r);
+        MeEndpoints.register(r);
+        BrochureEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
     }
