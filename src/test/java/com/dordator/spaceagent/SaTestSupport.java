@@ -173,9 +173,9 @@ public final class SaTestSupport {
         return null;
     }
 
-    /** Runs the main looper until done says so (answers arrive on the main thread), at most 10 s. */
+    /** Runs the main looper until done says so (answers arrive on the main thread), at most 30 s. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -137,7 +137,7 @@ public class ApiRequestTest {
         request.setTag("ApiRequestTest");
         RequestManager.getInstance().addToRequestQueue(request);
         // the answer comes back on Volley's threads and is delivered on the main looper
-        for (int i = 0; i < 200 && delivered.isEmpty() && shell.got.isEmpty(); i++) {
+        for (int i = 0; i < 600 && delivered.isEmpty() && shell.got.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

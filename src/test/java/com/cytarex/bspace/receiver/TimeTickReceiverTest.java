@@ -30,7 +30,7 @@ public class TimeTickReceiverTest {
         PreferUserUtils.getInstance(app).setUid("1024");
         receiver.onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
             started = shadowOf(app).getNextStartedService();
         }

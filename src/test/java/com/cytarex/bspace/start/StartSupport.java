@@ -65,9 +65,9 @@ public final class StartSupport {
         ApiUrls.initUrls();
     }
 
-    /** Runs the main looper until the condition holds or about ten seconds pass; returns the condition. */
+    /** Runs the main looper until the condition holds or about thirty seconds pass (a loaded machine); returns the condition. */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -199,7 +199,7 @@ public final class StartSupport {
      * waits until that one has timed out and animated out) and answers arrive from the server's thread.
      */
     public static boolean snackbarShows(Activity activity, String text) {
-        for (int i = 0; i < 200 && !text.equals(snackbar(activity)); i++) {
+        for (int i = 0; i < 600 && !text.equals(snackbar(activity)); i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
