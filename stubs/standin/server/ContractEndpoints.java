@@ -471,7 +471,7 @@ final class ContractEndpoints {
     // ---- viewing and signing -----------------------------------------------------------------
 
     /** The page images of a contract (a placeholder page, made once). */
-    private static JsonArray pages(Call call) {
+    static JsonArray pages(Call call) {
         if (call.store().file(PAGE) == null) {
             call.store().putFile(PAGE, blankPage());
         }

@@ -495,7 +495,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
     private void onTypeSelected(int position) {
         switch (position) {
             case 0: {
-                daikanTypeText.setText("");
+                daikanTypeText.setText(getResources().getStringArray(R.array.entering_type)[0]);
                 generalLayout.setVisibility(View.GONE);
                 guaranteeLayout.setVisibility(View.VISIBLE);
                 rightTextView.setText("");
@@ -503,7 +503,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
                 break;
             }
             case 1: {
-                daikanTypeText.setText("");
+                daikanTypeText.setText(getResources().getStringArray(R.array.entering_type)[1]);
                 generalLayout.setVisibility(View.VISIBLE);
                 guaranteeLayout.setVisibility(View.GONE);
                 rightTextView.setText("");
@@ -586,7 +586,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
             customerBody = new MyWtCustomerResult.BodyEntity();
             customerBody.setTruename(data.getStringExtra("truename"));
             customerBody.setTypeid(data.getStringExtra("typeid"));
-            customerBody.setId(data.getStringExtra(""));
+            customerBody.setId(data.getStringExtra("id"));
             delegationText.setText(customerBody.getTruename());
             objectId = customerBody.getId();
             typeId = NumberParser.parseInt(customerBody.getTypeid());
@@ -621,7 +621,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
             }
         }
         if (requestCode == REQUEST_FOLLOW_LOOK && resultCode == Activity.RESULT_OK) {
-            selectedSpaceId = data.getIntExtra("", 0);
+            selectedSpaceId = data.getIntExtra("kjid", 0);
             isCredit = NumberParser.parseInt(data.getStringExtra("is_credit"));
             if (selectedSpaceId != 0 && lastSpaceId != selectedSpaceId || needReselect) {
                 for (int i = 0; i < tagContainer.getChildCount(); i++) { // 判断tag是否重复，重复则不添加
@@ -652,7 +652,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         textView.setGravity(17);
         textView.setTextSize(12);
         textView.setBackgroundResource(R.drawable.activity_shape_spaceid);
-        textView.setTextColor(Color.parseColor(""));
+        textView.setTextColor(Color.parseColor("#333333"));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutParams2.setMargins(0, DisplayUtils.dpToPx(this, 5), 0, 0);
@@ -672,8 +672,8 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         if (tagContainer.getChildCount() == 0) {
             tagContainer.addView(relativeLayout, Math.max(0, tagContainer.getChildCount()), layoutParams1);
             daikanText2.setText("");
-            daikanText2.setBackgroundColor(Color.parseColor(""));
-            daikanText2.setTextColor(Color.parseColor(""));
+            daikanText2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            daikanText2.setTextColor(Color.parseColor("#2B8AE6"));
             if (isCredit == 1)
                 hintView.setVisibility(View.VISIBLE);
             else
@@ -686,8 +686,8 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
                 hintView.setVisibility(View.GONE);
                 if (tagContainer.getChildCount() == 0) {
                     daikanText2.setText("");
-                    daikanText2.setBackgroundColor(Color.parseColor(""));
-                    daikanText2.setTextColor(Color.parseColor(""));
+                    daikanText2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    daikanText2.setTextColor(Color.parseColor("#888888"));
                 }
                 String tag=(String)view.getTag();
                 needReselect = Integer.parseInt(tag) == lastSpaceId;

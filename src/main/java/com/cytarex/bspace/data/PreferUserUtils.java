@@ -338,8 +338,10 @@ public class PreferUserUtils {
         return read(AccountField.ADMIN_ID);
     }
 
+    /** The identity type (2: a certified broker, who may guarantee a viewing); nothing stores one of its own, so a certified (isofficial) account counts as 2. */
     public String getIdentityType() {
-        return read(AccountField.IDENTITY_TYPE);
+        String type = read(AccountField.IDENTITY_TYPE);
+        return type.isEmpty() && isOfficial() ? "2" : type;
     }
 
     /** The certification audit status (AppUtils2.checkAuditStatus: 2 passed); nothing stores one of its own, so a certified (isofficial) account counts as passed. */
