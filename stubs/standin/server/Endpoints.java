@@ -38,5 +38,10 @@ final class Endpoints {
         BrochureEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
+        ProjectCompanyEndpoints.register(r);
+        SpaceStateEndpoints.register(r);
+        DiscoverEndpoints.register(r);
+        AnnouncementEndpoints.register(r);
+        MessageEndpoints.register(r);
     }
 }

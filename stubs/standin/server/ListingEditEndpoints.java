@@ -172,6 +172,7 @@ final class ListingEditEndpoints {
             listing.addProperty(field, Json.text(listing, field));
         }
         places(call, listing);
+        SpaceStateEndpoints.detail(call, listing);
     }
 
     /** City, district and business area names of a listing placed by its place ids (place1-3). */

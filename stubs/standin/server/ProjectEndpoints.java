@@ -816,7 +816,7 @@ final class ProjectEndpoints {
                         "area", Json.text(r, "area"), "yixiang", Json.text(r, "yixiang"), "price", Json.text(r, "price"),
                         "induname", Json.text(r, "industry"), "industryid", "", "layer", String.valueOf(layer),
                         "enter_name", Json.text(r, "company"), "isnew", "0", "isnew_string", "",
-                        "qy_id", "", "intro", "", "iskongzhi", company ? "3" : (space ? Json.text(r, "iskongzhi") : "1"),
+                        "qy_id", company ? ProjectCompanyEndpoints.companyId(building, r) : "", "intro", "", "iskongzhi", company ? "3" : (space ? Json.text(r, "iskongzhi") : "1"),
                         "tel", company ? "" : Json.text(project, "tel"), "pic", Json.text(r, "pic"),
                         "linkperson_phone", "")));
             }
