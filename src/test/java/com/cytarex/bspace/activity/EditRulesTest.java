@@ -43,7 +43,10 @@ public class EditRulesTest {
         Activity detail = ReleaseSupport.open(mine, offices.getChildAt(0), OfficeBSpaceDetailActivity.class.getName());
         View edit = detail.findViewById(R.id.common_right_iv);
         assertTrue(StartSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.office_title_tv)).getText().length() > 0));
-        EditSpaceActivity form = (EditSpaceActivity) ReleaseSupport.open(detail, edit, EditSpaceActivity.class.getName());
+        // a listing on the market: the edit button offers editing or changing its state (J17)
+        StartSupport.click(edit);
+        EditSpaceActivity form = (EditSpaceActivity) ReleaseSupport.open(detail,
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_space_info_tv), EditSpaceActivity.class.getName());
         assertTrue(StartSupport.waitFor(() -> ((TextView) form.findViewById(R.id.tv_space_title)).getText().length() > 0));
         return form;
     }

@@ -52,7 +52,10 @@ public class EditSpaceTest {
                 "国贸核心区精装写字楼整层".contentEquals(((TextView) detail.findViewById(R.id.office_title_tv)).getText())));
         StartSupport.shot(detail, "edit-space-detail");
 
-        EditSpaceActivity form = (EditSpaceActivity) ReleaseSupport.open(detail, detail.findViewById(R.id.common_right_iv), EditSpaceActivity.class.getName());
+        // a listing on the market: the edit button offers editing or changing its state (J17)
+        StartSupport.click(detail.findViewById(R.id.common_right_iv));
+        EditSpaceActivity form = (EditSpaceActivity) ReleaseSupport.open(detail,
+                ShadowDialog.getLatestDialog().findViewById(R.id.edit_space_info_tv), EditSpaceActivity.class.getName());
         TextView title = (TextView) form.findViewById(R.id.tv_space_title);
         assertTrue("the form holds the listing", StartSupport.waitFor(() -> "国贸核心区精装写字楼整层".contentEquals(title.getText())));
         assertEquals("国贸示例大厦", ((TextView) form.findViewById(R.id.tv_space_source)).getText().toString());
