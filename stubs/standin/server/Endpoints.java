@@ -39,5 +39,10 @@ final class Endpoints {
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
         ViewingEndpoints.register(r);
+        ProjectCompanyEndpoints.register(r);
+        SpaceStateEndpoints.register(r);
+        DiscoverEndpoints.register(r);
+        AnnouncementEndpoints.register(r);
+        MessageEndpoints.register(r);
     }
 }
