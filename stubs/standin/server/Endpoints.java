@@ -38,5 +38,6 @@ final class Endpoints {
         BrochureEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
+        SpaceFindEndpoints.register(r);
     }
 }

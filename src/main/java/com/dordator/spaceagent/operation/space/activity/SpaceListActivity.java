@@ -151,7 +151,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
             @Override
             public void onItemClickListener(int position) {
                 // The position indexes spaceList, the same list that was handed to the adapter.
-                ActivityLauncher.openProjectDetailWithBlock((Context) SpaceListActivity.this, spaceList.get(position).getId(), String.valueOf(spaceList.get(position).getTypeid()));
+                ActivityLauncher.openSpaceDetail((Context) SpaceListActivity.this, spaceList.get(position).getId(), spaceList.get(position).getTypeid());
             }
         });
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
