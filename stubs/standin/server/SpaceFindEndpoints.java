@@ -736,7 +736,7 @@ final class SpaceFindEndpoints {
 
     /**
      * {projectId, blockName, showAll}: the building floor by floor from the top (BlockSpaceInfo):
-     * the surveyed rooms (a company in it, or vacant) and the spaces released on each floor.
+     * the surveyed rooms a company is in and the spaces released on each floor.
      */
     private static JsonObject buildingFloors(Call call) {
         JsonObject p = project(call, call.str("projectId"));
@@ -760,12 +760,16 @@ final class SpaceFindEndpoints {
                     continue;
                 }
                 boolean free = "1".equals(Json.text(room, "iskongzhi"));
-                occupied += free ? 0 : num(room, "area");
-                vacantArea += free ? num(room, "area") : 0;
-                cells.add(Json.object("id", roomId(b, room), "kj_id", 0, "roomnumber", Json.text(room, "roomnumber"),
+                if (free) {
+                    // a vacant room shows once a space is released in it
+                    vacantArea += num(room, "area");
+                    continue;
+                }
+                occupied += num(room, "area");
+                cells.add(Json.object("id", (int) roomId(b, room), "kj_id", (int) roomId(b, room), "roomnumber", Json.text(room, "roomnumber"),
                         "type_id", 11, "title", Json.text(room, "roomnumber"), "area", num(room, "area"), "yixiang", "",
                         "price", 0, "litpic", "", "enter_name", Json.text(room, "company"), "industry", Json.text(room, "industry"),
-                        "intro", "", "isVacancy", free ? 1 : 0, "occupancyStatus", free ? "空置" : "已入驻", "priceunit", ""));
+                        "intro", "", "isVacancy", 0, "occupancyStatus", "已入驻", "priceunit", ""));
             }
             for (JsonObject s : spaces) {
                 if (Json.longOf(s, "layer") == layer) {

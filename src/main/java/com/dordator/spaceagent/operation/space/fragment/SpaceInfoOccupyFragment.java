@@ -67,13 +67,14 @@ public class SpaceInfoOccupyFragment extends BaseDialogFragment {
     protected void initData() {
         // A missing space id falls back to 0, and 0 is still sent in the request.
         spaceId = getArguments().getInt(KEY_SPACE_ID,0);
+        // The request is fired on every loadData, with no caching of an earlier result (once the
+        // space id is read: initViews runs before initData).
+        requestEnterpriseInfo();
     }
 
     @Override
     protected void initViews() {
 
-        // The request is fired on every loadData, with no caching of an earlier result.
-        requestEnterpriseInfo();
     }
 
     @Override
