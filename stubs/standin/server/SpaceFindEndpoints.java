@@ -918,7 +918,8 @@ final class SpaceFindEndpoints {
                 "lsjy", new JsonArray(), "leixing", "", "czyq", "", "zrtj", Json.text(s, "zrtj"), "function", Json.text(s, "function"),
                 "iscqz", Json.text(s, "iscqz"), "most_powerful", Json.text(s, "most_powerful"), "yetai", Json.text(s, "ptytname"),
                 "tzqd", "", "ssyq", "", "assignment_fee", Json.text(s, "assignment_fee"), "iskongzhi", vacant(s) ? "1" : "0",
-                "wyfee", Json.text(info, "propertyFee"), "wyfeeunit", "元/㎡·月", "is_entertained", "0",
+                "wyfee", Json.text(info, "propertyFee"), "wyfeeunit", "元/㎡·月",
+                "is_entertained", call.account() != null && !call.account().uid.equals(Json.text(s, "uid")) ? "1" : "0",
                 "attention", 0, "collectCount", call.store().records(COLLECT).list(Records.fieldIs("id", id), 1, 1).count,
                 "slideshow", slides));
     }

@@ -570,7 +570,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     @Permission(permissions = Manifest.permission.READ_PHONE_STATE, rationale = "请求获取手机状态权限", denied = "请自行开启手机状态权限")
     public void j() {
         ShareFragment shareFragment = new ShareFragment();
-        shareFragment.setShareData(shareLink, shareContent, shareImgUrl, shareTitle);
+        shareFragment.setShareData(shareTitle, shareLink, shareContent, shareImgUrl);
         shareFragment.show(getSupportFragmentManager(), "ShareFragment" + projectId);
     }
 

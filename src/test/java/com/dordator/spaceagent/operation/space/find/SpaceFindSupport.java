@@ -37,6 +37,10 @@ final class SpaceFindSupport {
         CityPrefs.setSelectedCity(true);
         CityPrefs.setSelectedCityId(52);
         CityPrefs.setSelectedCityName("北京");
+        // what the agent allowed when the app asked (calls, phone state for sharing, location)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
         return agent;
     }
 
@@ -100,5 +104,16 @@ final class SpaceFindSupport {
             throw new AssertionError(screen.getSimpleName() + " was not started");
         }
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+    /** The space page the project's first listed space opens (list, project, space), once its detail came. */
+    static com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity openFirstSpace(MainActivity main) throws Exception {
+        ProjectDetailActivity project = openFirstProject(main, findPage(spaceTab(main)));
+        RecyclerView spaces = (RecyclerView) project.findViewById(R.id.recycler_project_detail_space_list);
+        SaTestSupport.idleUntil(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() > 0);
+        SaTestSupport.click(SaTestSupport.row(spaces, 0));
+        com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity space =
+                next(project, com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity.class);
+        SaTestSupport.idleUntil(() -> ((android.widget.TextView) space.findViewById(R.id.tv_space_detail_title)).getText().length() > 0);
+        return space;
     }
 }
