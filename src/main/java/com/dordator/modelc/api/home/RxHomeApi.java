@@ -312,6 +312,7 @@ public class RxHomeApi {
 
                                     searchInfo.setId(NumberUtils.intToLong(building.getId()));
                                     searchInfo.setName(building.getName());
+                                    searchInfo.setTitle(building.getName());
                                     searchInfo.setAddress(building.getAddress());
                                     searchInfo.setType(0);
                                     searchInfo.setTypeId(typeId);
@@ -333,6 +334,7 @@ public class RxHomeApi {
 
                                     searchInfo.setId(NumberUtils.intToLong(area.getId()));
                                     searchInfo.setName(area.getName());
+                                    searchInfo.setTitle(area.getName());
                                     searchInfo.setCount(area.getCount());
                                     searchInfo.setAddress(area.getName());
                                     searchInfo.setType(1);
