@@ -270,7 +270,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         baiduMap = baiduMapView.getMap();
         // A minimum of 12.1 matches moveToCity's zoom, so the city view is the furthest the user
         // can zoom out.
-        baiduMap.setMaxAndMinZoomLevel(12.1f, 21.0f);
+        baiduMap.setMaxAndMinZoomLevel(21.0f, 12.1f);
         baiduMap.setMyLocationEnabled(true);
         baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false,
                 BitmapDescriptorFactory.fromResource(R.mipmap.sa_blue_round), Color.argb(0x0D, 0x0A, 0x09, 0x1B), Color.argb(0x00, 0x00, 0x00, 0x00)));
