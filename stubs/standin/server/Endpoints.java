@@ -38,6 +38,7 @@ final class Endpoints {
         BrochureEndpoints.register(r);
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
+        SpaceFindEndpoints.register(r);
         ViewingEndpoints.register(r);
         ProjectCompanyEndpoints.register(r);
         SpaceStateEndpoints.register(r);
