@@ -861,7 +861,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         draftState = DRAFTSTATE.MANUAL;
         autoSaveCountdown = DEFAULT_COUNTDOWN;
 
-        tempKjid = getIntent().getStringExtra("");
+        tempKjid = getIntent().getStringExtra("tempKjId");
         uiHandler = new UiHandler(this);
 
         if (saveHandler == null) {
@@ -1281,7 +1281,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         } else if (requestCode == 2 && resultCode == 111) { // 地址
             cityName = data.getStringExtra("cityName");
             place1 = data.getStringExtra("place1");
-            disName = data.getStringExtra("");
+            disName = data.getStringExtra("disName");
             place2 = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");
             place3 = data.getStringExtra("place3");
@@ -1365,7 +1365,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 Intent locIntent = new Intent();
                 locIntent.setClass(this, StoreMarkInMapActivity.class);
                 locIntent.putExtra("cityName", cityName);
-                locIntent.putExtra("", disName);
+                locIntent.putExtra("disName", disName);
                 locIntent.putExtra("businessName", businessName);
                 locIntent.putExtra("lng", lng);
                 locIntent.putExtra("lat", lat);

@@ -398,7 +398,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         uploadReceiver.register(this);
         draftState = DRAFTSTATE.MANUAL;
         countdown = COUNTDOWN_SECONDS;
-        tempKjid = getIntent().getStringExtra("");
+        tempKjid = getIntent().getStringExtra("tempKjId");
         uiHandler = new UiHandler(this);
         if (bgHandler == null) {
             HandlerThread backgroundThread = new HandlerThread(HANDLER_THREAD_NAME);
@@ -1419,7 +1419,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     public void prepareFloorIntent() {
         floorDetailIntent = new Intent();
         floorDetailIntent.putExtra("typeid", "1");
-        floorDetailIntent.putExtra("", projectId);
+        floorDetailIntent.putExtra("pjid", projectId);
         floorDetailIntent.putExtra("needReturn", true);
         floorDetailIntent.setClass(this, FloorDetailActivity.class);
     }

@@ -374,7 +374,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         uploadReceiver.register(this);
         saveState = DRAFTSTATE.MANUAL;
         autoSaveCountdown = DEFAULT_SAVE_INTERVAL;
-        tempKjid = getIntent().getStringExtra("");
+        tempKjid = getIntent().getStringExtra("tempKjId");
 
         uiHandler = new UiHandler(this);
         if (workerHandler == null) {
@@ -757,7 +757,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             //地图选点回传地址
             cityName = data.getStringExtra("cityName");
             place1 = data.getStringExtra("place1");
-            districtName = data.getStringExtra("");
+            districtName = data.getStringExtra("disName");
             place2 = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");
             place3 = data.getStringExtra("place3");
@@ -864,7 +864,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                 Intent mapIntent = new Intent();
                 mapIntent.setClass(this, StoreMarkInMapActivity.class);
                 mapIntent.putExtra("cityName", cityName);
-                mapIntent.putExtra("", districtName);
+                mapIntent.putExtra("disName", districtName);
                 mapIntent.putExtra("businessName", businessName);
                 mapIntent.putExtra("lng", lng);
                 mapIntent.putExtra("lat", lat);

@@ -437,7 +437,7 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 					break;
 				case MSG_LOAD_LOCAL:
 					try {
-						String phone = PreferUserUtils.getInstance(fragment.getActivity()).getPhone();
+						String phone = PreferUserUtils.getInstance(fragment.getActivity()).getUid();
 						SpaceInfoBiz spaceInfoBiz = new SpaceInfoBiz(fragment.getActivity());
 						List<SpaceInfo> list = spaceInfoBiz.querySpaceInfo(phone);
 						// A null query result is treated as an empty list, so an empty draft box

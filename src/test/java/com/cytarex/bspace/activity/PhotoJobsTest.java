@@ -1,0 +1,134 @@
+package com.cytarex.bspace.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytarex.bspace.R;
+import com.cytarex.bspace.start.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * J28 and J29: the photos of a listing. On the office release form a broker picks two pictures
+ * from his albums and crops each in the image editor, then takes a photo with the camera and crops
+ * it; the form holds the three cropped photos. A listing's photos and his own face are viewed
+ * full screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhotoJobsTest {
+
+    private static void allowCameraAndPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The editor shows the picture under its crop frame (the clip button is offered). */
+    private static boolean cropFrameShows(Activity editor) {
+        return editor.findViewById(R.id.edit_image_clipping_frame) != null
+                && editor.findViewById(R.id.edit_image_clip_btn).getVisibility() == View.VISIBLE
+                && editor.findViewById(R.id.edit_image_clip_btn).isClickable();
+    }
+
+    private static boolean shows(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The editor handed back this many photos, each cropped to a listing photo's size. */
+    private static void assertCropped(Activity editor, int count) {
+        java.util.List<?> photos = (java.util.List<?>) shadowOf(editor).getResultIntent().getSerializableExtra("edited_image_list");
+        assertEquals(count, photos.size());
+        for (Object photo : photos) {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(((com.cytarex.bspace.util.ImageEntity) photo).getEditedImageFile(), size);
+            assertEquals("cropped to a listing photo's width", 1280, size.outWidth);
+            assertEquals(720, size.outHeight);
+        }
+    }
+
+    @Test
+    public void photosAreChosenFromTheAlbumsTakenWithTheCameraAndCroppedOnTheOfficeForm() throws Exception {
+        ReleaseSupport.broker("13900002801");
+        PhoneAlbum.install();
+        PhoneAlbum.add("Camera", "lobby.jpg", 0xFF3366AA, 1600, 900);
+        PhoneAlbum.add("Screenshots", "plan.jpg", 0xFFCC9933, 900, 1200);
+        allowCameraAndPhotos();
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
+
+        StartSupport.click(form.findViewById(R.id.entering_addImg));
+        ReleaseSupport.pick(form, "从相册选择");
+        Activity album = ReleaseSupport.opened(form, CustomAlbumActivity.class.getName());
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.custom_album_rec);
+        assertTrue("the album shows the phone's pictures", StartSupport.waitFor(() -> grid.getChildCount() == 2));
+        assertEquals("2", ((TextView) album.findViewById(R.id.custom_album_quantity)).getText().toString());
+        StartSupport.click(grid.getChildAt(0));
+        StartSupport.click(grid.getChildAt(1));
+        assertEquals("both are marked", View.VISIBLE, grid.getChildAt(1).findViewById(R.id.item_custom_album_opt).getVisibility());
+        assertEquals("2/8)", ((TextView) album.findViewById(R.id.custom_album_choice)).getText().toString());
+        assertTrue("the thumbnails load", StartSupport.waitFor(() ->
+                ((android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.item_custom_album_img)).getDrawable() != null));
+        StartSupport.shot(album, "photo-album");
+        StartSupport.click(album.findViewById(R.id.custom_album_choice));
+        ReleaseSupport.back(form, album);
+
+        Activity editor = ReleaseSupport.opened(form, EditImageActivity.class.getName());
+        editor.onWindowFocusChanged(true);
+        assertTrue("the first picture shows under the crop frame", StartSupport.waitFor(() -> cropFrameShows(editor)));
+        StartSupport.shot(editor, "photo-editor-crop");
+        StartSupport.click(editor.findViewById(R.id.edit_image_clip_btn));
+        assertTrue("cropped, the next picture is offered", StartSupport.waitFor(() -> shows(editor, R.id.edit_image_next_btn)));
+        StartSupport.click(editor.findViewById(R.id.edit_image_next_btn));
+        assertTrue(StartSupport.waitFor(() -> cropFrameShows(editor)));
+        StartSupport.click(editor.findViewById(R.id.edit_image_clip_btn));
+        assertTrue("both cropped, the editor can finish", StartSupport.waitFor(() -> shows(editor, R.id.edit_image_accomplish_btn)));
+        StartSupport.click(editor.findViewById(R.id.edit_image_accomplish_btn));
+        assertCropped(editor, 2);
+        ReleaseSupport.back(form, editor);
+
+        StartSupport.click(form.findViewById(R.id.entering_addImg));
+        ReleaseSupport.pick(form, "拍照");
+        Activity camera = ReleaseSupport.opened(form, EditImageActivity.class.getName());
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app writes the photo where the editor asked (kjj/ on the external storage)
+        PhoneAlbum.jpeg(new File(new File(Environment.getExternalStorageDirectory(), "kjj"), output.getLastPathSegment()),
+                0xFF55AA55, 1280, 960);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        camera.onWindowFocusChanged(true);
+        assertTrue("the photo shows under the crop frame", StartSupport.waitFor(() -> cropFrameShows(camera)));
+        StartSupport.click(camera.findViewById(R.id.edit_image_clip_btn));
+        assertTrue(StartSupport.waitFor(() -> shows(camera, R.id.edit_image_accomplish_btn)));
+        StartSupport.shot(camera, "photo-editor-cropped");
+        StartSupport.click(camera.findViewById(R.id.edit_image_accomplish_btn));
+        assertCropped(camera, 1);
+        ReleaseSupport.back(form, camera);
+
+        RecyclerView photos = (RecyclerView) form.findViewById(R.id.entering_rec);
+        assertTrue("the form holds the three photos", StartSupport.waitFor(() -> photos.getAdapter().getItemCount() == 3));
+        StartSupport.shot(form, "photo-release-form");
+    }
+}
