@@ -1696,7 +1696,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
 
         try {
             request.addFileToUpload(photoAdd, "file")
-                    .addParameter("", kjid)
+                    .addParameter("kjid", kjid)
                     .addParameter("uptime", uptime)
                     .setMaxRetries(2)
                     .startUpload();

@@ -1243,7 +1243,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
         try {
             uploadRequestBuilder.addFileToUpload(file, uploadingName)
-                    .addParameter("", kjid)
+                    .addParameter("kjid", kjid)
                     .addParameter("uptime", uptime)
                     .setMaxRetries(2)
                     .startUpload();

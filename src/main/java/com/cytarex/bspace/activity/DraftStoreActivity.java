@@ -1005,7 +1005,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                 ApiUrls.upKjPicUrl);
 
         try {
-            request.addFileToUpload(editedImageFile, "file").addParameter("", uploadKjid)
+            request.addFileToUpload(editedImageFile, "file").addParameter("kjid", uploadKjid)
                     .addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
             MessageUtils.logInfoWithTag(TAG42, "" + uploadKjid + ",uptime: "
                     + uploadTime + " file: " + editedImageFile);
