@@ -29,6 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import standin.server.Json;
+import standin.server.Store;
+
 /**
  * J28 and J29: the photos of a listing. On the office release form a broker picks two pictures
  * from his albums and crops each in the image editor, then takes a photo with the camera and crops
@@ -130,5 +133,54 @@ public class PhotoJobsTest {
         RecyclerView photos = (RecyclerView) form.findViewById(R.id.entering_rec);
         assertTrue("the form holds the three photos", StartSupport.waitFor(() -> photos.getAdapter().getItemCount() == 3));
         StartSupport.shot(form, "photo-release-form");
+    }
+    /** A page of the pager (not an edge copy: those carry no tag) shows the photo it asked the server for. */
+    private static boolean photoShown(android.view.ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.widget.ImageView page = (android.widget.ImageView) pager.getChildAt(i).findViewById(R.id.img_browser);
+            if (page.getTag() != null && page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aListingsPhotoAndTheBrokersFaceAreViewedFullScreen() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900002821");
+        Store store = StartSupport.server().store();
+        store.putFile("/image/public/uploads/face/test/13900002821.jpg", MyListingSupport.jpeg(0xFFAA3366));
+        store.records("profile").create("id", Json.object("uid", broker.uid, "face", "face/test/13900002821.jpg"));
+        MyListingSupport.office(broker, "国贸写字楼带实景照片", 6.0);
+        MainActivity main = MyListingSupport.meTab();
+        Activity mine = MyListingSupport.fromMeTab(main, R.id.my_house_source_rl, MyPublishSpaceActivity.class);
+        RecyclerView offices = (RecyclerView) mine.findViewById(R.id.space_recyclerview);
+        assertTrue(MyListingSupport.rows(offices, 1));
+        Activity detail = ReleaseSupport.open(mine, offices.getChildAt(0), OfficeBSpaceDetailActivity.class.getName());
+        RecyclerView pictures = (RecyclerView) detail.findViewById(R.id.office_pics_rv);
+        assertTrue("the detail shows its photo", StartSupport.waitFor(() -> pictures.getChildCount() == 1));
+
+        Activity browse = ReleaseSupport.open(detail, pictures.getChildAt(0).findViewById(R.id.img_iv), ImagesBrowseActivity.class.getName());
+        assertEquals(0, browse.getIntent().getIntExtra("index", -1));
+        assertEquals("照片1", ((TextView) browse.findViewById(R.id.tv_name)).getText().toString());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) browse.findViewById(R.id.view_pager);
+        assertEquals("the first photo's page", 1, pager.getCurrentItem());
+        assertTrue("the photo comes from the server", StartSupport.waitFor(() -> photoShown(pager)));
+        StartSupport.shot(browse, "photo-browse");
+        StartSupport.click(browse.findViewById(R.id.img_back));
+        assertTrue(browse.isFinishing());
+
+        StartSupport.click(main.findViewById(R.id.img_header));
+        Activity face = ReleaseSupport.opened(main, SingleImgActivity.class.getName());
+        assertTrue(face.getIntent().getStringExtra("url").endsWith("/image/public/uploads/face/test/13900002821.jpg"));
+        android.widget.ImageView image = (android.widget.ImageView) face.findViewById(R.id.img);
+        // the image loader hands its answers over a moment later: the clock runs on while the user waits
+        assertTrue("the face comes from the server", StartSupport.waitFor(() -> {
+            StartSupport.advance(100);
+            return image.getDrawable() != null;
+        }));
+        StartSupport.shot(face, "photo-face");
+        StartSupport.click(face.findViewById(R.id.layout));
+        assertTrue("a tap closes it", face.isFinishing());
     }
 }
