@@ -68,6 +68,17 @@ public class DraftJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The row of the draft box with this title. */
+    private static int row(ListView drafts, String title) {
+        assertTrue(StartSupport.waitFor(() -> drafts.getChildCount() == drafts.getAdapter().getCount()));
+        for (int i = 0; i < drafts.getChildCount(); i++) {
+            if (title.equals(text(drafts.getChildAt(i), R.id.draft_list_title))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no draft " + title);
+    }
+
     /** The draft screen the row opens, started with the extras the draft box puts. */
     private static Activity resume(Activity mine, ListView drafts, int row, Class<? extends Activity> screen) throws Exception {
         StartSupport.advance(700);
@@ -163,9 +174,15 @@ public class DraftJobsTest {
         assertTrue("nothing was sent", MyListingSupport.listingsOf(broker).isEmpty());
         StartSupport.click(draft.findViewById(R.id.common_back_btn_iv));
 
+        Activity storeDraft = resume(mine, drafts, row(drafts, "国贸临街铺面草稿"), DraftStoreActivity.class);
+        TextView storeTitle = (TextView) storeDraft.findViewById(R.id.tv_store_title);
+        assertTrue("the store draft opens in its own screen", StartSupport.waitFor(() -> "国贸临街铺面草稿".contentEquals(storeTitle.getText())));
+        StartSupport.shot(storeDraft, "draft-store");
+        StartSupport.click(storeDraft.findViewById(R.id.common_back_btn_iv));
+
         // a long press on the store draft's row
         assertTrue(StartSupport.waitFor(() -> drafts.getChildCount() == 2));
-        int storeRow = "国贸临街铺面草稿".equals(text(drafts.getChildAt(0), R.id.draft_list_title)) ? 0 : 1;
+        int storeRow = row(drafts, "国贸临街铺面草稿");
         drafts.getOnItemLongClickListener().onItemLongClick(drafts, drafts.getChildAt(storeRow), storeRow, storeRow);
         Dialog delete = ShadowDialog.getLatestDialog();
         View box = delete.getWindow().getDecorView();
