@@ -90,7 +90,7 @@ public class DraftJobsTest {
 
     @Test
     public void anOfficeSavedAsADraftIsResumedFromTheDraftBoxAndPublished() throws Exception {
-        Store.Account broker = ReleaseSupport.broker("13900002811");
+        Store.Account broker = ReleaseSupport.broker("13900009111");
         FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
         ReleaseSupport.type(form, R.id.tv_space_title, "国贸核心区写字楼整层草稿");
         Activity search = ReleaseSupport.open(form, form.findViewById(R.id.rl_space_source), SearchProjectActivity.class.getName());
@@ -146,7 +146,7 @@ public class DraftJobsTest {
 
     @Test
     public void aFactoryDraftNeedsItsRoomNumberBeforeItIsSentAndAStoreDraftIsDeleted() throws Exception {
-        Store.Account broker = ReleaseSupport.broker("13900002812");
+        Store.Account broker = ReleaseSupport.broker("13900009112");
         FragmentActivity factory = (FragmentActivity) ReleaseSupport.release(1);
         ReleaseSupport.type(factory, R.id.tv_industry_title, "中关村园区厂房草稿");
         ReleaseSupport.takePhoto(factory, R.id.entering_addImg);

@@ -74,7 +74,7 @@ public class PhotoJobsTest {
 
     @Test
     public void photosAreChosenFromTheAlbumsTakenWithTheCameraAndCroppedOnTheOfficeForm() throws Exception {
-        ReleaseSupport.broker("13900002801");
+        ReleaseSupport.broker("13900009101");
         PhoneAlbum.install();
         PhoneAlbum.add("Camera", "lobby.jpg", 0xFF3366AA, 1600, 900);
         PhoneAlbum.add("Screenshots", "plan.jpg", 0xFFCC9933, 900, 1200);
@@ -147,10 +147,10 @@ public class PhotoJobsTest {
 
     @Test
     public void aListingsPhotoAndTheBrokersFaceAreViewedFullScreen() throws Exception {
-        Store.Account broker = ReleaseSupport.broker("13900002821");
+        Store.Account broker = ReleaseSupport.broker("13900009102");
         Store store = StartSupport.server().store();
-        store.putFile("/image/public/uploads/face/test/13900002821.jpg", MyListingSupport.jpeg(0xFFAA3366));
-        store.records("profile").create("id", Json.object("uid", broker.uid, "face", "face/test/13900002821.jpg"));
+        store.putFile("/image/public/uploads/face/test/13900009102.jpg", MyListingSupport.jpeg(0xFFAA3366));
+        store.records("profile").create("id", Json.object("uid", broker.uid, "face", "face/test/13900009102.jpg"));
         MyListingSupport.office(broker, "国贸写字楼带实景照片", 6.0);
         MainActivity main = MyListingSupport.meTab();
         Activity mine = MyListingSupport.fromMeTab(main, R.id.my_house_source_rl, MyPublishSpaceActivity.class);
@@ -172,7 +172,7 @@ public class PhotoJobsTest {
 
         StartSupport.click(main.findViewById(R.id.img_header));
         Activity face = ReleaseSupport.opened(main, SingleImgActivity.class.getName());
-        assertTrue(face.getIntent().getStringExtra("url").endsWith("/image/public/uploads/face/test/13900002821.jpg"));
+        assertTrue(face.getIntent().getStringExtra("url").endsWith("/image/public/uploads/face/test/13900009102.jpg"));
         android.widget.ImageView image = (android.widget.ImageView) face.findViewById(R.id.img);
         // the image loader hands its answers over a moment later: the clock runs on while the user waits
         assertTrue("the face comes from the server", StartSupport.waitFor(() -> {
