@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,20 @@ import standin.server.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoJobsTest {
+
+    /**
+     * The file provider keeps the folders of the first test that shares a file (this test's
+     * temporary storage) for the whole run; each test starts and leaves it with none kept.
+     */
+    @Before
+    @After
+    public void forgetSharedFolders() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+    }
 
     private static void allowCameraAndPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
