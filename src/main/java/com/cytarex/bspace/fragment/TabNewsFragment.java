@@ -168,6 +168,7 @@ public class TabNewsFragment extends BaseFragment implements NewsListAdapter.New
         newsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsAdapter = new NewsListAdapter(getActivity(), newsList);
         newsAdapter.setOnItemClickListener(this);
+        newsAdapter.setOnItemLongClickListener(this);
         newsRecyclerView.setAdapter(newsAdapter);
     }
     /**
@@ -361,11 +362,11 @@ public class TabNewsFragment extends BaseFragment implements NewsListAdapter.New
     }
 
     /**
-     * Empty, and initViews never registers the long-click listener, so deleteNews has no caller
-     * here.
+     * A long press deletes the message.
      */
     @Override
     public void onItemLongClick(View view, final int position) {
+        deleteNews(position);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cytarex.bspace.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,6 +95,11 @@ public class MyMessagesTest {
                 throw new IllegalStateException(e);
             }
         }));
+
+        // a long press deletes the notice from the list and the server
+        row(list, "平台通告：端午节放假安排").performLongClick();
+        assertTrue(StartSupport.waitFor(() -> list.getChildCount() == 1));
+        assertNull(StartSupport.server().store().records("message").get(notice));
     }
 
     @Test
