@@ -214,6 +214,9 @@ public class EnterpriseClientTest {
         StartSupport.click(detail.findViewById(R.id.add_follow));
         AddFollowInfoActivity visit = CrmSupport.follow(detail);
         assertTrue(StartSupport.waitFor(() -> "定位失败".equals(CrmSupport.text(visit, R.id.position_tv))));
+        // the services and failure causes have come (the cause menu is empty before)
+        RecyclerView services = (RecyclerView) visit.findViewById(R.id.recommend_recycler);
+        assertTrue(StartSupport.waitFor(() -> services.getChildCount() == 5));
 
         StartSupport.click(visit.findViewById(R.id.submit_tv));
         assertEquals("请填写说明", ShadowToast.getTextOfLatestToast());

@@ -140,8 +140,15 @@ public class MyHousingFragmentTest {
         assertEquals(1, server.store().records("listing").get(Json.text(office, "id")).getAsJsonArray("picarr").size());
 
         SaTestSupport.idleUntil(() -> "9".contentEquals(((TextView) firstRow(mine).findViewById(R.id.tv_space_search_price)).getText()));
-        SaTestSupport.click(firstRow(mine).findViewById(R.id.tv_my_housing_edit));
-        form = Robolectric.buildActivity(ReleaseSpaceActivity.class, SaTestSupport.started(main, ReleaseSpaceActivity.class)).setup().get();
+        // the list reloads after the edit (once per screen listening): tap the row that stands once it has
+        Intent reopen = null;
+        for (int i = 0; i < 20 && reopen == null; i++) {
+            SaTestSupport.idleFor(200);
+            SaTestSupport.click(firstRow(mine).findViewById(R.id.tv_my_housing_edit));
+            reopen = SaTestSupport.started(main, ReleaseSpaceActivity.class);
+        }
+        assertNotNull(reopen);
+        form = Robolectric.buildActivity(ReleaseSpaceActivity.class, reopen).setup().get();
         ReleaseForm again = new ReleaseForm(form);
         SaTestSupport.idleUntil(() -> "国贸示例大厦".equals(again.shown(R.string.sa_space_project, R.id.tv_value)));
         ReleaseSpaceActivity closing = form;
