@@ -281,17 +281,18 @@ final class CooperationEndpoints {
 
     /**
      * IntentDetailParam {tid, showbroker}: IntentDetailResult / EditCooperResult {body: {yxinfo:
-     * the lead, bkinfo: who works it}}; a lead is shown to the broker who submitted it.
+     * the lead, bkinfo: who works it}}; a lead is shown to the broker who submitted it. The intent is
+     * found as TenderEndpoints.intent finds it; senddate in seconds (IntentDetailsActivity reads it so).
      */
     private static JsonObject detail(Call call) {
-        JsonObject lead = call.store().records(INTENT).get(call.str("tid"));
+        JsonObject lead = TenderEndpoints.intent(call, call.str("tid"));
         if (lead == null || SOURCE.equals(Json.text(lead, "source")) && !call.account().uid.equals(Json.text(lead, "uid"))) {
             return Bspace.fail("该线索不存在");
         }
         JsonObject info = Json.copy(lead);
         String added = AuctionEndpoints.date(Json.longOf(lead, "createtime"));
         Json.put(info, "wtaddtime", added);
-        Json.put(info, "senddate", added);
+        Json.put(info, "senddate", Json.text(lead, "createtime"));
         Json.put(info, "linkman", Json.text(lead, "custname"));
         Json.put(info, "mobile", Json.text(lead, "custtel"));
         Json.put(info, "business", 0);

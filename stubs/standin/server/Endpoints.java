@@ -39,5 +39,6 @@ final class Endpoints {
         CertificationEndpoints.register(r);
         AccountMoneyEndpoints.register(r);
         ViewingEndpoints.register(r);
+        TenderEndpoints.register(r);
     }
 }

@@ -125,12 +125,15 @@ final class ListingEndpoints {
         }
     }
 
-    /** MyPublistSapceParam {typeid (0 all), tid (1 published, 2 unfinished), kw, page}: HouseListResult. */
+    /**
+     * MyPublistSapceParam {typeid (0 all), tid (1 published, 2 unfinished, with a typeid), kw, page}:
+     * HouseListResult. ChoiceBidActivity asks with its CallCenterParam {tid (an intent), page}: published.
+     */
     private static JsonObject myListings(Call call) {
         String typeid = call.num("typeid", 0) > 0 ? call.str("typeid") : "";
         Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
                 .and(r -> typeid.isEmpty() || typeid.equals(Json.text(r, "typeid")) || typeid.equals(ProjectEndpoints.spaceType(r)))
-                .and(r -> (call.num("tid", 1) == 2) != "1".equals(Json.text(r, "state")))
+                .and(r -> (call.num("tid", 1) == 2 && call.num("typeid", 0) > 0) != "1".equals(Json.text(r, "state")))
                 .and(Records.search(call.str("kw"), "title", "pjtitle", "roomnumber", "blockname", "address"));
         Records.Page page = call.store().records(KIND).list(filter, Bspace.page(call), Bspace.pageSize(call));
         for (JsonObject item : page.items) {

@@ -181,7 +181,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         daikanTypeLayout.setOnClickListener(new DebouncedClickListener(this));
         rightTextView.setBackgroundResource(R.drawable.common_btn_selector);
         rightTextView.setTextColor(0xffffffff);
-        rightTextView.setText("");
+        rightTextView.setText("提交");
         rightTextView.setHeight(DisplayUtils.dpToPx(this, 21));
         rightTextView.setGravity(17);
         rightTextView.setTextSize(12);
@@ -498,7 +498,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
                 daikanTypeText.setText(getResources().getStringArray(R.array.entering_type)[0]);
                 generalLayout.setVisibility(View.GONE);
                 guaranteeLayout.setVisibility(View.VISIBLE);
-                rightTextView.setText("");
+                rightTextView.setText("预览");
                 selectedType = 0;
                 break;
             }
@@ -506,7 +506,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
                 daikanTypeText.setText(getResources().getStringArray(R.array.entering_type)[1]);
                 generalLayout.setVisibility(View.VISIBLE);
                 guaranteeLayout.setVisibility(View.GONE);
-                rightTextView.setText("");
+                rightTextView.setText("提交");
                 selectedType = 1;
                 break;
             }
