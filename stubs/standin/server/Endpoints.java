@@ -40,5 +40,10 @@ final class Endpoints {
         AccountMoneyEndpoints.register(r);
         ViewingEndpoints.register(r);
         TenderEndpoints.register(r);
+        ProjectCompanyEndpoints.register(r);
+        SpaceStateEndpoints.register(r);
+        DiscoverEndpoints.register(r);
+        AnnouncementEndpoints.register(r);
+        MessageEndpoints.register(r);
     }
 }
