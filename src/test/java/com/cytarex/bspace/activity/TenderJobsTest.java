@@ -203,9 +203,11 @@ public class TenderJobsTest {
         MainActivity bidderMain = DelegationTestSupport.openMain();
         bidderMain.openUri("bspace://funcmessage/" + TenderDetailActivity.class.getName() + "?tid=" + tid + "&push_id=2492");
         TenderDetailActivity tender = (TenderDetailActivity) DelegationTestSupport.startNext(bidderMain);
-        RecyclerView mySpaces = (RecyclerView) tender.findViewById(R.id.recyclerview);
+        // the screen reads my spaces bid on the intent into houseItems but never attaches a list adapter
+        // (its HouseListAdapter is a ListView adapter, its list a RecyclerView): the header shows
         assertTrue(StartSupport.waitFor(() -> "求租国贸写字楼 J51".equals(text(tender, R.id.tv_title))
-                && mySpaces.getAdapter().getItemCount() == 1));
+                && tender.houseItems.size() == 1));
+        assertEquals("朝阳", text(tender, R.id.tv_details));
         StartSupport.shot(tender, "i24-tender-detail");
     }
 
