@@ -299,7 +299,7 @@ final class CooperationEndpoints {
         Json.put(info, "iftb", 0);
         Json.put(info, "ifagreement", "0");
         Json.put(info, "attention", "");
-        Json.put(info, "commissionrate", "");
+        Json.put(info, "commissionrate", Json.text(lead, "commissionrate"));
         JsonObject body = new JsonObject();
         body.add("yxinfo", info);
         body.add("bkinfo", broker(call, lead));

@@ -62,7 +62,7 @@ public class TenderJobsTest {
                 "uid", owner.uid, "wtid", wtid, "source", "tender", "title", title, "typeid", "11", "typename", "写字楼",
                 "zslx", 1, "minarea", "100", "maxarea", "300", "maxprice", "5", "maxpriceUnit", 1, "yjrz", 4,
                 "yxarea", "501", "yxareaname", "朝阳", "requirements", "近地铁", "industryname", "互联网",
-                "commissionrate", "50%", "status", 1)), "tid");
+                "commissionrate", "50", "status", 1)), "tid");
     }
 
     private List<JsonObject> bidsOn(String tid) throws Exception {
@@ -165,6 +165,8 @@ public class TenderJobsTest {
         ListView spaces = (ListView) detail.findViewById(R.id.hezuo_detail_mytender_list);
         assertTrue(StartSupport.waitFor(() -> spaces.getAdapter() != null && spaces.getAdapter().getCount() == 1));
         assertEquals("1人已投标", text(detail, R.id.acitivity_ntentdetails_bsnum_tv));
+        assertEquals("50", text(detail, R.id.hezuo_detail_fencheng));
+        StartSupport.shot(detail, "i24-intent-detail-mine");
     }
 
     @Test
