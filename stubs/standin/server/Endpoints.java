@@ -40,6 +40,7 @@ final class Endpoints {
         AccountMoneyEndpoints.register(r);
         SpaceFindEndpoints.register(r);
         ViewingEndpoints.register(r);
+        TenderEndpoints.register(r);
         ProjectCompanyEndpoints.register(r);
         SpaceStateEndpoints.register(r);
         DiscoverEndpoints.register(r);
