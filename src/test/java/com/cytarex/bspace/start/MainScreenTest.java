@@ -97,11 +97,16 @@ public class MainScreenTest {
             return name != null && "李四".equals(name.getText().toString());
         }));
 
+        // the tab's other answers have come and their messages have gone (the app's snackbars share one queue)
+        int[] logged = {-1};
+        StartSupport.waitFor(() -> logged[0] == (logged[0] = StartSupport.serverLog().length()));
+        StartSupport.advance(4000);
+
         PreferUserUtils.getInstance(main).setUid("");
         ((RadioButton) radios.getChildAt(3)).performClick();
         assertEquals(0, tabs.getCurrentTab());
         assertTrue(((RadioButton) radios.getChildAt(0)).isChecked());
-        assertTrue(StartSupport.snackbarShows(main, "还没有登录"));
+        assertTrue(String.valueOf(StartSupport.snackbar(main)), StartSupport.snackbarShows(main, "还没有登录"));
     }
 
     @Test
