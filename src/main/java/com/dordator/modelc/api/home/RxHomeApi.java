@@ -337,7 +337,9 @@ public class RxHomeApi {
                                     searchInfo.setTitle(area.getName());
                                     searchInfo.setCount(area.getCount());
                                     searchInfo.setAddress(area.getName());
-                                    searchInfo.setType(1);
+                                    searchInfo.setDataTypeId(1);
+                                    searchInfo.setPlace3id(area.getId());
+                                    searchInfo.setPlace3Name(area.getName());
                                     searchInfo.setTypeId(typeId);
                                     searchInfo.setCode(area.getCode());
 

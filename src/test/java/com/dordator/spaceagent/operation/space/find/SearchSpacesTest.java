@@ -32,7 +32,7 @@ import standin.server.Store;
 /**
  * J16: the space tab's search bar: the hot words are the city's buildings, the one with spaces
  * first; a hot word searches the list by it; typing a name suggests the building, which opens
- * its page.
+ * its page, and the business area, which keeps the list to the projects in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,5 +83,16 @@ public class SearchSpacesTest {
         SaTestSupport.idleUntil(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getCount() > 0);
         suggestions.performItemClick(null, 0, 0);
         assertEquals(1002, SaTestSupport.started(typed, ProjectDetailActivity.class).getIntExtra("projectId", 0));
+
+        // the business area of that name: the list keeps the projects in it
+        SaTestSupport.click(tab.getView().findViewById(R.id.tv_space_search_bar));
+        SearchActivity area = SpaceFindSupport.next(main, SearchActivity.class);
+        ((TextView) area.findViewById(R.id.space_search_et)).setText("望京");
+        ListView areas = (ListView) area.findViewById(R.id.lv_smart_search);
+        SaTestSupport.idleUntil(() -> areas.getVisibility() == View.VISIBLE && areas.getAdapter().getCount() == 2);
+        areas.performItemClick(null, 1, 1);
+        SaTestSupport.idleUntil(area::isFinishing);
+        SaTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1
+                && "望京示例中心".contentEquals(((TextView) SaTestSupport.row(list, 0).findViewById(R.id.tv_space_search_name)).getText()));
     }
 }
