@@ -21,6 +21,12 @@
  * (showtel 2); a space shows its broker's line free (showtel 1) unless the owner's phone was
  * chosen (listing showtel 2: paid; both: the user chooses, 3); a bubble marks a project or
  * building with a space released in the last day that the agent has not opened yet.
+ *
+ * The map's counselor mode: a broker is an account (Store.Account) serving business areas
+ * (areaids, as registration or the profile set them) of the city; he stands at the centre of his
+ * first area, his ground (grid) is his areas, and an area is lit with the first broker serving
+ * it. The reference data gives an area's centre only, so its ground is the square
+ * AREA_HALF degrees either side of the centre (the stand-in's own rule).
  */
 package standin.server;
 
@@ -67,6 +73,9 @@ final class SpaceFindEndpoints {
         r.dordator("/index/PayTel/payTel/", Access.LOGIN, SpaceFindEndpoints::callOrder);
         r.dordator("/index/PayTel/aliReturn/", Access.LOGIN, SpaceFindEndpoints::callPayReport);
         r.dordator("/index/PayTel/wxReturn/", Access.LOGIN, SpaceFindEndpoints::callPayReport);
+        r.dordator("index/Search/brokersMap", Access.OPTIONAL, SpaceFindEndpoints::brokersOnMap);
+        r.dordator("index/Search/getGridBroker", Access.OPTIONAL, SpaceFindEndpoints::brokerGrid);
+        r.dordator("index/Search/BrokerAreaBright", Access.OPTIONAL, SpaceFindEndpoints::brightAreas);
     }
 
     // ---- what is on the market ---------------------------------------------------------------
@@ -1066,5 +1075,139 @@ final class SpaceFindEndpoints {
         }
         orders.update(Json.text(order, "id"), change);
         return Dordator.ok("success".equals(code) ? "支付结果确认中" : "支付未完成", null);
+    }
+
+    // ---- the map's counselor mode ----------------------------------------------------------------
+
+    static final double AREA_HALF = 0.01;
+
+    /** The reference data's business areas of a city (or all cities for "") with an id among ids. */
+    private static List<JsonObject> areasOf(Call call, String cityId, String ids) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            for (JsonObject c : call.data().cities()) {
+                if (!cityId.isEmpty() && !cityId.equals(Json.text(c, "id"))) {
+                    continue;
+                }
+                for (JsonObject d : call.data().districts(c)) {
+                    for (JsonObject a : call.data().areas(d)) {
+                        if (Json.text(a, "id").equals(id.trim())) {
+                            found.add(Json.object("id", Json.text(a, "id"), "name", Json.text(a, "name"), "lat", Json.text(a, "lat"),
+                                    "lng", Json.text(a, "lng"), "place1", Json.text(c, "id"), "place2", Json.text(d, "id")));
+                        }
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The square ground of an area, corners as [lng, lat] from the north-west, closed. */
+    private static List<double[]> ground(JsonObject area) {
+        double la = num(Json.text(area, "lat"));
+        double ln = num(Json.text(area, "lng"));
+        List<double[]> corners = new ArrayList<>();
+        corners.add(new double[]{ln - AREA_HALF, la + AREA_HALF});
+        corners.add(new double[]{ln + AREA_HALF, la + AREA_HALF});
+        corners.add(new double[]{ln + AREA_HALF, la - AREA_HALF});
+        corners.add(new double[]{ln - AREA_HALF, la - AREA_HALF});
+        corners.add(corners.get(0));
+        return corners;
+    }
+
+    private static String nameOf(Store.Account a) {
+        return a.truename.isEmpty() ? a.mobile : a.truename;
+    }
+
+    /** A broker's rank: one star, one more for every five spaces he has on the market, at most five. */
+    private static int rank(Call call, Store.Account a) {
+        int spaces = 0;
+        for (JsonObject s : onMarket(call, 0)) {
+            spaces += a.uid.equals(Json.text(s, "uid")) ? 1 : 0;
+        }
+        return Math.min(5, 1 + spaces / 5);
+    }
+
+    /**
+     * {cityId, zslng, zslat, yxlng, yxlat, ...}: the brokers serving an area of the city whose
+     * first such area's centre is in view (MapBrokerInfo list).
+     */
+    private static JsonObject brokersOnMap(Call call) {
+        JsonArray list = new JsonArray();
+        for (Store.Account a : call.store().accounts()) {
+            List<JsonObject> areas = areasOf(call, call.str("cityId"), a.areaids);
+            if (areas.isEmpty() || !visible(call, Json.text(areas.get(0), "lat"), Json.text(areas.get(0), "lng"))) {
+                continue;
+            }
+            List<JsonObject> profile = call.store().records("profile").list(Records.fieldIs("uid", a.uid), 1, 1).items;
+            long years = (System.currentTimeMillis() / 1000L - Long.parseLong(a.createtime)) / (365L * 24 * 60 * 60);
+            list.add(Json.object("bid", a.uid, "truename", nameOf(a), "face", AgentMeEndpoints.avatar(call, a),
+                    "lat", Json.text(areas.get(0), "lat"), "lng", Json.text(areas.get(0), "lng"),
+                    "sex", profile.isEmpty() ? "" : Json.text(profile.get(0), "sex"), "jointime", String.valueOf(years),
+                    "rank", String.valueOf(rank(call, a)), "tel400", a.mobile, "showTel400", a.mobile));
+        }
+        return Dordator.ok(list);
+    }
+
+    /** {brokerId}: the ground of each area the broker serves (MapBrokerAreaInfo: "lng,lat;lng,lat;.."). */
+    private static JsonObject brokerGrid(Call call) {
+        Store.Account a = call.store().account(call.str("brokerId"));
+        if (a == null) {
+            return Dordator.fail("经纪人不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject area : areasOf(call, "", a.areaids)) {
+            StringBuilder points = new StringBuilder();
+            for (double[] c : ground(area)) {
+                points.append(points.length() > 0 ? ";" : "").append(c[0]).append(',').append(c[1]);
+            }
+            list.add(Json.object("locations", points.toString()));
+        }
+        return Dordator.ok(list);
+    }
+
+    /**
+     * {cityId, zslng, zslat, yxlng, yxlat, ...}: the city's areas in view that a broker serves,
+     * each with its ground and the first broker serving it (MapBrokerAreaBrightInfo list).
+     */
+    private static JsonObject brightAreas(Call call) {
+        JsonArray list = new JsonArray();
+        JsonObject city = call.data().city(call.str("cityId"));
+        if (city == null) {
+            return Dordator.ok(list);
+        }
+        List<Store.Account> accounts = call.store().accounts();
+        for (JsonObject d : call.data().districts(city)) {
+            for (JsonObject a : call.data().areas(d)) {
+                JsonObject area = areasOf(call, Json.text(city, "id"), Json.text(a, "id")).get(0);
+                Store.Account broker = null;
+                for (Store.Account b : accounts) {
+                    if (broker == null && (',' + b.areaids.replace(" ", "") + ',').contains(',' + Json.text(a, "id") + ',')) {
+                        broker = b;
+                    }
+                }
+                if (broker == null || !visible(call, Json.text(a, "lat"), Json.text(a, "lng"))) {
+                    continue;
+                }
+                JsonArray ring = new JsonArray();
+                for (double[] c : ground(area)) {
+                    JsonArray corner = new JsonArray();
+                    corner.add(String.valueOf(c[0]));
+                    corner.add(String.valueOf(c[1]));
+                    ring.add(corner);
+                }
+                JsonArray rings = new JsonArray();
+                rings.add(ring);
+                JsonObject onlineArea = Json.object("id", (int) Json.longOf(a, "id"), "uid", (int) Long.parseLong(broker.uid),
+                        "place1", (int) Json.longOf(city, "id"), "place2", (int) Json.longOf(d, "id"), "place3", (int) Json.longOf(a, "id"),
+                        "lat", Json.text(a, "lat"), "lng", Json.text(a, "lng"), "location", location(Json.text(a, "lat"), Json.text(a, "lng")),
+                        "create_time", (int) Long.parseLong(broker.createtime), "shape", Json.object("type", "Polygon", "coordinates", rings));
+                JsonObject onlineUser = Json.object("bid", broker.uid, "truename", nameOf(broker), "face", AgentMeEndpoints.avatar(call, broker),
+                        "mobiles", broker.mobile, "phone_num", broker.mobile, "phone_main", broker.mobile,
+                        "rank", String.valueOf(rank(call, broker)), "isofficial", broker.isofficial);
+                list.add(Json.object("onlineArea", onlineArea, "onlineUser", onlineUser));
+            }
+        }
+        return Dordator.ok(list);
     }
 }
