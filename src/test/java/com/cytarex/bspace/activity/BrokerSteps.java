@@ -134,6 +134,8 @@ final class BrokerSteps {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        // null while the screen has not laid out that part yet
+        TextView v = (TextView) a.findViewById(id);
+        return v == null ? null : v.getText().toString();
     }
 }

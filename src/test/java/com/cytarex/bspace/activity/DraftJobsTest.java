@@ -152,6 +152,7 @@ public class DraftJobsTest {
         ReleaseSupport.takePhoto(factory, R.id.entering_addImg);
         saveDraftAndLeave(factory);
         StartSupport.advance(1000);
+        Thread.sleep(1100); // a draft's time is the wall clock's, to the second
         FragmentActivity store = (FragmentActivity) ReleaseSupport.release(2);
         ReleaseSupport.type(store, R.id.tv_store_title, "国贸临街铺面草稿");
         saveDraftAndLeave(store);
