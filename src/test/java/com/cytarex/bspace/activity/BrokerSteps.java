@@ -96,13 +96,21 @@ final class BrokerSteps {
 
     /** The row of the list that shows this text in the view with this id. */
     static View row(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = (TextView) list.getChildAt(i).findViewById(id);
-            if (t != null && text.equals(t.getText().toString())) {
-                return list.getChildAt(i);
+        // the rows may still be filling from an answer
+        View[] found = new View[1];
+        StartSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                TextView t = (TextView) list.getChildAt(i).findViewById(id);
+                if (t != null && text.equals(t.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                }
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no row shows " + text);
         }
-        throw new AssertionError("no row shows " + text);
+        return found[0];
     }
 
     /** Taps the item of the bottom menu (ShowToUpMenu) the screen shows, once it shows. */
