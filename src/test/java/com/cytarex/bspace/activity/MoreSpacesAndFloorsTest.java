@@ -137,7 +137,7 @@ public class MoreSpacesAndFloorsTest {
         StartSupport.click(cell(floors, 16, "350"));
         ListView sheet = (ListView) floors.getWindow().getDecorView().findViewById(R.id.listview);
         assertTrue(StartSupport.waitFor(() -> sheet != null && sheet.getAdapter().getCount() == 2));
-        assertTrue(ProjectTestSupport.shows(floors.getWindow().getDecorView(), "当前空置2个空间"));
+        assertTrue(ProjectTestSupport.showsSoon(floors, "当前空置2个空间"));
         StartSupport.shot(floors, "j12-floor-sheet");
 
         StartSupport.advance(700);

@@ -55,7 +55,7 @@ public class ProjectPagesTest {
         Activity page = openFromList(search, list, "国贸示例大厦", HouseDetailForSpaceActivity.class);
         assertTrue(ProjectTestSupport.showsSoon(page, "示例置业专注核心商圈写字楼开发"));
         assertTrue("its companies", ProjectTestSupport.shows(page.getWindow().getDecorView(), "示例投资有限公司"));
-        assertTrue(ProjectTestSupport.shows(page.getWindow().getDecorView(), "框架核心筒"));
+        assertTrue(ProjectTestSupport.showsSoon(page, "框架核心筒"));
         StartSupport.shot(page, "j10-template0");
 
         page = openFromList(search, list, "望京示例中心", HouseDetailPinActivity.class);
@@ -65,7 +65,7 @@ public class ProjectPagesTest {
 
         page = openFromList(search, list, "五道口示例中心", HouseDetailTemplate2Activity.class);
         assertTrue(ProjectTestSupport.showsSoon(page, "1005"));
-        assertTrue(ProjectTestSupport.shows(page.getWindow().getDecorView(), "190"));
+        assertTrue(ProjectTestSupport.showsSoon(page, "190"));
         StartSupport.shot(page, "j10-template2");
 
         page = openFromList(search, list, "东直门示例大厦", HouseDetailTemplate3Activity.class);
@@ -103,7 +103,7 @@ public class ProjectPagesTest {
         assertEquals(IPHouseDetailActivity.class, industrial.getClass());
         assertTrue("the park's buildings with their floors", ProjectTestSupport.showsSoon(industrial, "研发楼")
                 && ProjectTestSupport.showsSoon(industrial, "401"));
-        assertTrue(ProjectTestSupport.shows(industrial.getWindow().getDecorView(), "电子信息、生物医药"));
+        assertTrue(ProjectTestSupport.showsSoon(industrial, "电子信息、生物医药"));
         StartSupport.shot(industrial, "j10-industrial");
 
         StartSupport.click(ProjectTestSupport.row(list, ProjectTestSupport.rowOf(list, "上地示例产业园"))
