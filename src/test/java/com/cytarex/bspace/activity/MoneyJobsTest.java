@@ -157,6 +157,8 @@ public class MoneyJobsTest {
 
         // the next time the me tab loads the profile, the card is bound: 我的账户 shows it and what came in
         main = meTab();
+        MainActivity reloaded = main;
+        assertTrue(StartSupport.waitFor(() -> com.cytarex.bspace.data.PreferUserUtils.getInstance(reloaded).getBankCardState() == 1));
         StartSupport.click(main.findViewById(R.id.my_commision));
         Activity again = BrokerSteps.follow(main, MyCommissionActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.not_bind).getVisibility());
