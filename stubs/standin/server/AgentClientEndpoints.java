@@ -262,10 +262,6 @@ final class AgentClientEndpoints {
         return "";
     }
 
-    private static String name(Account a) {
-        return a == null ? "" : a.truename.isEmpty() ? a.mobile : a.truename;
-    }
-
     // ---- coins and the monthly package ------------------------------------------------------
 
     /** A status-2 entry of the space-coin ledger. */
@@ -368,7 +364,7 @@ final class AgentClientEndpoints {
                 "startprice", Json.text(lead, "startprice"), "nowprice", String.valueOf(nowPrice(call, lead)),
                 "bidcount", String.valueOf(bids(call, lead).size()), "mybid", String.valueOf(myBid(call, lead, a)),
                 "maxtime", Json.text(lead, "ends"), "clinchprice", Json.text(lead, "clinchprice"),
-                "appointId", Json.text(lead, "winnerId"), "truename", name(winner),
+                "appointId", Json.text(lead, "winnerId"), "truename", Store.nameOf(winner),
                 "claimprice", Json.text(lead, "claimprice"), "isclaim", myLeadClient(call, lead, a) == null ? "0" : "1",
                 "wtState", "2", "phone", "", "customerid", "",
                 "sortTime", "1".equals(result) ? Json.text(lead, "closed") : Json.text(lead, "audittime"));
@@ -400,7 +396,7 @@ final class AgentClientEndpoints {
                 "winneruid", Json.text(lead, "winnerId"),
                 "spacecoin", a == null ? 0 : AgentMeEndpoints.coins(call.store(), a.uid));
         if (winner != null) {
-            o.add("broker", Json.object("truename", name(winner), "phone", winner.mobile, "winnerId", winner.uid));
+            o.add("broker", Json.object("truename", Store.nameOf(winner), "phone", winner.mobile, "winnerId", winner.uid));
         }
         return Dordator.ok(o);
     }
@@ -890,12 +886,12 @@ final class AgentClientEndpoints {
         }
         List<JsonObject> profile = call.store().records("profile").list(Records.fieldIs("uid", b.uid), 1, 1).items;
         String avatar = AgentMeEndpoints.avatar(call, b);
-        return Dordator.ok(Json.object("bid", (int) Long.parseLong(b.uid), "truename", name(b), "company", b.company,
+        return Dordator.ok(Json.object("bid", (int) Long.parseLong(b.uid), "truename", Store.nameOf(b), "company", b.company,
                 "face", avatar, "introduce", profile.isEmpty() ? "" : Json.text(profile.get(0), "introduce"),
                 "is_auth", ProfileEndpoints.authStatus(call, b), "isofficial", "1".equals(b.isofficial) ? 1 : 0,
                 "rank", Math.min(5, 1 + spaces.size() / 5), "tel400", b.mobile, "showTel400", b.mobile, "underarea", underarea,
                 "spaceInfo", Json.object("xzlCount", office, "cfCount", industrial, "spCount", store, "lhbgCount", 0),
-                "share", Json.object("title", name(b) + "的店铺", "img", avatar,
+                "share", Json.object("title", Store.nameOf(b) + "的店铺", "img", avatar,
                         "content", (b.company.isEmpty() ? "" : b.company + " ") + spaces.size() + "套在租在售空间",
                         "shareUrl", call.baseUrl() + SHOP_PAGE + "?bid=" + b.uid)));
     }
@@ -936,7 +932,7 @@ final class AgentClientEndpoints {
             body.append("<li>").append(escape(Json.text(s, "title"))).append(" ").append(escape(Json.text(s, "area")))
                     .append("㎡</li>");
         }
-        String title = escape(name(b) + "的店铺");
+        String title = escape(Store.nameOf(b) + "的店铺");
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</ul></body></html>";
     }

@@ -309,11 +309,7 @@ final class AuctionEndpoints {
                 "claimprice", Json.text(a, "claimprice"), "isclaim", claimer.isEmpty() ? "0" : "1",
                 "phone", Json.text(call.data().section("auctions").getAsJsonObject("service"), "phone"),
                 "auctionResults", results, "resultstate", "1".equals(results) ? (winner.equals(call.account().uid) ? "1" : "2") : "0",
-                "clinchprice", Json.text(a, "winprice"), "truename", owner == null ? "" : name(owner));
-    }
-
-    private static String name(Store.Account a) {
-        return a.truename.isEmpty() ? a.mobile : a.truename;
+                "clinchprice", Json.text(a, "winprice"), "truename", owner == null ? "" : Store.nameOf(owner));
     }
 
     // ---- an auction --------------------------------------------------------------------------
@@ -346,7 +342,7 @@ final class AuctionEndpoints {
         JsonObject service = config.getAsJsonObject("service");
         JsonObject broker = w == null ? Json.object("bid", Json.text(service, "bid"), "truename", Json.text(service, "truename"),
                 "face", Json.text(service, "face"), "phone", Json.text(service, "phone"))
-                : Json.object("bid", w.uid, "truename", name(w), "face", "", "phone", w.mobile);
+                : Json.object("bid", w.uid, "truename", Store.nameOf(w), "face", "", "phone", w.mobile);
         JsonObject o = Bspace.ok("");
         o.add("body", body);
         o.add("brokerInfo", broker);

@@ -57,10 +57,6 @@ final class CertificationEndpoints {
         r.page(PAGE, CertificationEndpoints::page);
     }
 
-    private static String name(Account a) {
-        return a == null ? "" : a.truename.isEmpty() ? a.mobile : a.truename;
-    }
-
     private static boolean certified(Account a) {
         return a != null && "1".equals(a.isofficial);
     }
@@ -85,8 +81,8 @@ final class CertificationEndpoints {
             Account signer = call.store().account(Json.text(a, "signetuid"));
             Account maker = call.store().account(Json.text(a, "uid"));
             rows.add(Json.object("kjid", Json.text(a, "kjid"), "wtyxid", Json.text(a, "wtyxid"),
-                    "status", Json.text(a, "status"), "kjusername", name(signer), "kjuserface", "",
-                    "dkusername", name(maker), "dkuserface", "",
+                    "status", Json.text(a, "status"), "kjusername", Store.nameOf(signer), "kjuserface", "",
+                    "dkusername", Store.nameOf(maker), "dkuserface", "",
                     "dkdatetime", AuctionEndpoints.date(Json.longOf(a, "createtime")),
                     "qsdatetime", SIGNED.equals(Json.text(a, "status")) ? AuctionEndpoints.date(Json.longOf(a, "signtime")) : "",
                     "linkUrl", PAGE + "?id=" + Json.text(a, "id")));
@@ -124,7 +120,7 @@ final class CertificationEndpoints {
             if (!fpid.isEmpty()) {
                 call.store().records(DelegationEndpoints.FOLLOW_UP).update(fpid, Json.object("is_credit", "3", "linkUrl", link));
             }
-            call.log().info("SMS to " + signer.mobile + " (agreement): " + name(me) + "发来带看协议，请签署");
+            call.log().info("SMS to " + signer.mobile + " (agreement): " + Store.nameOf(me) + "发来带看协议，请签署");
             return Json.put(Bspace.ok("协议已生成"), "linkUrl", link);
         }
     }
@@ -144,8 +140,8 @@ final class CertificationEndpoints {
                 ? Json.text(customer, "enterpriseName") : Json.text(customer, "truename");
         StringBuilder body = new StringBuilder();
         body.append(row("协议编号", "DK" + Json.text(a, "id")));
-        body.append(row("空间方", name(signer)));
-        body.append(row("带看人", name(maker) + (unit == null || maker == null || unit.uid.equals(maker.uid) ? "" : "（" + unitName(unit) + "）")));
+        body.append(row("空间方", Store.nameOf(signer)));
+        body.append(row("带看人", Store.nameOf(maker) + (unit == null || maker == null || unit.uid.equals(maker.uid) ? "" : "（" + unitName(unit) + "）")));
         body.append(row("空间", space == null ? Json.text(a, "kjid") : Json.text(space, "title")));
         body.append(row("客户", customerName));
         body.append(row("带看时间", AuctionEndpoints.date(Json.longOf(a, "createtime"))));
@@ -163,7 +159,7 @@ final class CertificationEndpoints {
     // ---- certification units -------------------------------------------------------------------
 
     private static String unitName(Account a) {
-        return a.company.isEmpty() ? name(a) : a.company;
+        return a.company.isEmpty() ? Store.nameOf(a) : a.company;
     }
 
     /** The broker's unit record for this account, or null. */
@@ -183,7 +179,7 @@ final class CertificationEndpoints {
     private static JsonObject certification(Call call, Account a) {
         JsonObject identity = ProfileEndpoints.identity(call, a.uid);
         String number = identity == null ? "" : Json.text(identity, "identity");
-        return Json.object("truename", name(a), "mobile", a.mobile, "company_name", a.company, "license_num", "",
+        return Json.object("truename", Store.nameOf(a), "mobile", a.mobile, "company_name", a.company, "license_num", "",
                 "user_identing", number.length() > 8 ? number.substring(0, 4) + "**********" + number.substring(number.length() - 4) : number,
                 "back_card", AccountMoneyEndpoints.cardHidden(call, a.uid), "is_pore", a.company.isEmpty() ? 1 : 2);
     }
@@ -282,7 +278,7 @@ final class CertificationEndpoints {
             Json.put(o, "face", "");
             Json.put(o, "is_authentication", "1");
             Json.put(o, "is_pore", a.company.isEmpty() ? "1" : "2");
-            Json.put(o, "operationname", name(a));
+            Json.put(o, "operationname", Store.nameOf(a));
             Json.put(o, "operationmobile", a.mobile);
             Json.put(o, "isme", "0");
             rows.add(o);

@@ -108,10 +108,6 @@ final class ContractEndpoints {
         }
     }
 
-    private static String name(Store.Account a) {
-        return a == null ? "" : a.truename.isEmpty() ? a.mobile : a.truename;
-    }
-
     private static Records agreements(Call call) {
         return call.store().records(AGREEMENT);
     }
@@ -226,7 +222,7 @@ final class ContractEndpoints {
             JsonObject o = Bspace.ok("");
             Json.put(o, "agreementid", Json.text(a, "id"));
             Json.put(o, "recuid", uid);
-            return Json.put(o, "recusername", name(call.account()));
+            return Json.put(o, "recusername", Store.nameOf(call.account()));
         }
     }
 
@@ -277,7 +273,7 @@ final class ContractEndpoints {
             if (!key.isEmpty() && !a.truename.contains(key) && !a.company.contains(key) && !a.mobile.contains(key)) {
                 continue;
             }
-            rows.add(Json.object("bid", a.uid, "truename", name(a), "face", "", "company_name", a.company,
+            rows.add(Json.object("bid", a.uid, "truename", Store.nameOf(a), "face", "", "company_name", a.company,
                     "user_identing", "", "is_authentication", "1".equals(a.isofficial) ? "1" : "0",
                     "is_pore", a.company.isEmpty() ? "1" : "2", "license_num", "", "back_card", "", "mobile", a.mobile,
                     "operationmobile", "", "operationname", "", "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
@@ -307,8 +303,8 @@ final class ContractEndpoints {
         if (!payuid.isEmpty() && payuid.equals(recuid)) {
             return Bspace.fail("佣金支付人和佣金收受人不可为同一人");
         }
-        agreements(call).update(Json.text(a, "id"), Json.object("payuid", payuid, "payusername", name(payer),
-                "recuid", recuid, "recusername", name(receiver), "yjamount", call.str("yjamount")));
+        agreements(call).update(Json.text(a, "id"), Json.object("payuid", payuid, "payusername", Store.nameOf(payer),
+                "recuid", recuid, "recusername", Store.nameOf(receiver), "yjamount", call.str("yjamount")));
         return Json.put(Bspace.ok(""), "agreement_id", Json.text(a, "id"));
     }
 
@@ -333,11 +329,11 @@ final class ContractEndpoints {
         com.google.gson.JsonElement pics = l.get("picarr");
         String pic = pics != null && pics.isJsonArray() && pics.getAsJsonArray().size() > 0
                 ? Json.text(pics.getAsJsonArray().get(0).getAsJsonObject(), "picurl") : "";
-        return Json.object("id", kjid, "truename", name(owner), "pic", pic, "typeid", Json.text(l, "typeid"), "typename", typeName(Json.text(l, "typeid")),
+        return Json.object("id", kjid, "truename", Store.nameOf(owner), "pic", pic, "typeid", Json.text(l, "typeid"), "typename", typeName(Json.text(l, "typeid")),
                 "title", Json.text(l, "title"), "projectid", Json.text(l, "projectid"), "area", Json.text(l, "area"),
                 "yixiang", (int) Json.longOf(l, "yixiang"), "price", Json.text(l, "price"), "iskongzhi", 0, "tillkong", 0,
                 "layers", Json.text(l, "layer"), "layer", Json.text(l, "layer"), "uid", (int) Json.longOf(l, "uid"),
-                "brokername", name(owner), "pjtitle", Json.text(l, "pjtitle"), "priceunit", (int) Json.longOf(l, "priceunit"),
+                "brokername", Store.nameOf(owner), "pjtitle", Json.text(l, "pjtitle"), "priceunit", (int) Json.longOf(l, "priceunit"),
                 "roomnumber", Json.text(l, "roomnumber"), "blockname", Json.text(l, "blockname"),
                 "address", Json.text(l, "address"), "linkman", Json.text(l, "linkman"),
                 "linkmanmobile", Json.text(l, "mobile"), "wyfee", Json.text(l, "property"), "wyfeeunit", "1",
@@ -687,8 +683,8 @@ final class ContractEndpoints {
         if (!Store.isMobile(mobile)) {
             return Bspace.fail("手机号码不正确");
         }
-        String text = "auth".equals(call.str("act")) ? name(call.account()) + "邀请您完成实名认证，以便签署合同"
-                : name(call.account()) + "提醒您签署合同";
+        String text = "auth".equals(call.str("act")) ? Store.nameOf(call.account()) + "邀请您完成实名认证，以便签署合同"
+                : Store.nameOf(call.account()) + "提醒您签署合同";
         call.log().info("SMS to " + mobile + " (" + call.str("act") + "): " + text);
         return Bspace.ok("短信已发送");
     }

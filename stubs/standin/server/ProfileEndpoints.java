@@ -181,7 +181,7 @@ final class ProfileEndpoints {
         if (a == null) {
             return null;
         }
-        return page("邀请好友", "<p>" + escape(name(a)) + " 邀请您加入，注册时填写邀请码：</p><h2 class=\"code\">"
+        return page("邀请好友", "<p>" + escape(Store.nameOf(a)) + " 邀请您加入，注册时填写邀请码：</p><h2 class=\"code\">"
                 + escape(a.uid) + "</h2>");
     }
 
@@ -214,7 +214,7 @@ final class ProfileEndpoints {
         if (a == null) {
             return null;
         }
-        return page("印章管理", "<p>个人章：" + escape(name(a)) + "</p><p>公司章：" + escape(a.company) + "</p>");
+        return page("印章管理", "<p>个人章：" + escape(Store.nameOf(a)) + "</p><p>公司章：" + escape(a.company) + "</p>");
     }
 
     /** {uid}: the user's agreement with the platform. */
@@ -223,12 +223,8 @@ final class ProfileEndpoints {
         if (a == null) {
             return null;
         }
-        return page("我的协议", "<p>甲方：" + escape(name(a)) + "（" + escape(a.mobile) + "）</p><p>签订时间："
+        return page("我的协议", "<p>甲方：" + escape(Store.nameOf(a)) + "（" + escape(a.mobile) + "）</p><p>签订时间："
                 + escape(a.createtime) + "</p>");
-    }
-
-    private static String name(Account a) {
-        return a.truename.isEmpty() ? a.mobile : a.truename;
     }
 
     private static String status(String isAuth) {

@@ -1115,10 +1115,6 @@ final class SpaceFindEndpoints {
         return corners;
     }
 
-    private static String nameOf(Store.Account a) {
-        return a.truename.isEmpty() ? a.mobile : a.truename;
-    }
-
     /** A broker's rank: one star, one more for every five spaces he has on the market, at most five. */
     private static int rank(Call call, Store.Account a) {
         int spaces = 0;
@@ -1141,7 +1137,7 @@ final class SpaceFindEndpoints {
             }
             List<JsonObject> profile = call.store().records("profile").list(Records.fieldIs("uid", a.uid), 1, 1).items;
             long years = (System.currentTimeMillis() / 1000L - Long.parseLong(a.createtime)) / (365L * 24 * 60 * 60);
-            list.add(Json.object("bid", a.uid, "truename", nameOf(a), "face", AgentMeEndpoints.avatar(call, a),
+            list.add(Json.object("bid", a.uid, "truename", Store.nameOf(a), "face", AgentMeEndpoints.avatar(call, a),
                     "lat", Json.text(areas.get(0), "lat"), "lng", Json.text(areas.get(0), "lng"),
                     "sex", profile.isEmpty() ? "" : Json.text(profile.get(0), "sex"), "jointime", String.valueOf(years),
                     "rank", String.valueOf(rank(call, a)), "tel400", a.mobile, "showTel400", a.mobile));
@@ -1202,7 +1198,7 @@ final class SpaceFindEndpoints {
                         "place1", (int) Json.longOf(city, "id"), "place2", (int) Json.longOf(d, "id"), "place3", (int) Json.longOf(a, "id"),
                         "lat", Json.text(a, "lat"), "lng", Json.text(a, "lng"), "location", location(Json.text(a, "lat"), Json.text(a, "lng")),
                         "create_time", (int) Long.parseLong(broker.createtime), "shape", Json.object("type", "Polygon", "coordinates", rings));
-                JsonObject onlineUser = Json.object("bid", broker.uid, "truename", nameOf(broker), "face", AgentMeEndpoints.avatar(call, broker),
+                JsonObject onlineUser = Json.object("bid", broker.uid, "truename", Store.nameOf(broker), "face", AgentMeEndpoints.avatar(call, broker),
                         "mobiles", broker.mobile, "phone_num", broker.mobile, "phone_main", broker.mobile,
                         "rank", String.valueOf(rank(call, broker)), "isofficial", broker.isofficial);
                 list.add(Json.object("onlineArea", onlineArea, "onlineUser", onlineUser));

@@ -65,6 +65,11 @@ public final class Store {
 
     // ---- accounts ----------------------------------------------------------------------------
 
+    /** The name an account goes by in answers: its real name, else its mobile; "" for none. */
+    public static String nameOf(Account a) {
+        return a == null ? "" : a.truename.isEmpty() ? a.mobile : a.truename;
+    }
+
     public static final class Account {
         public final String uid;
         public final String mobile;

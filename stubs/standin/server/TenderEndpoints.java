@@ -131,10 +131,6 @@ final class TenderEndpoints {
         return call.store().account(Json.text(intent, "uid"));
     }
 
-    private static String nameOf(Store.Account a) {
-        return a == null ? "" : a.truename.isEmpty() ? a.mobile : a.truename;
-    }
-
     /** The bidders (distinct) of an intent. */
     private static int bidders(Call call, String tid) {
         Set<String> uids = new LinkedHashSet<>();
@@ -150,7 +146,7 @@ final class TenderEndpoints {
         String tid = Json.text(intent, "tid");
         return Json.object("tid", tid, "bid", a == null ? "" : a.uid, "brokerid", a == null ? "" : a.uid, "face", "",
                 "title", Json.text(intent, "title"), "typeid", Json.text(intent, "typeid"),
-                "bsnum", String.valueOf(bidders(call, tid)), "truename", nameOf(a), "mobile", a == null ? "" : a.mobile,
+                "bsnum", String.valueOf(bidders(call, tid)), "truename", Store.nameOf(a), "mobile", a == null ? "" : a.mobile,
                 "business", Json.text(intent, "typename"), "zslx", "2".equals(Json.text(intent, "zslx")) ? "求购" : "求租",
                 "minarea", Json.text(intent, "minarea"), "maxarea", Json.text(intent, "maxarea"),
                 "maxprice", Json.text(intent, "maxprice"), "maxpriceUnit", priceUnit(intent), "usertype", "",
@@ -255,8 +251,8 @@ final class TenderEndpoints {
         item.addProperty("yhtj", Json.text(bid, "yhtj"));
         item.addProperty("iftitle", "");
         Store.Account a = call.store().account(Json.text(bid, "uid"));
-        item.addProperty("truename", nameOf(a));
-        item.addProperty("brokername", nameOf(a));
+        item.addProperty("truename", Store.nameOf(a));
+        item.addProperty("brokername", Store.nameOf(a));
         return item;
     }
 

@@ -195,14 +195,10 @@ final class ViewingEndpoints {
                     "title", Json.text(p, "name"), "litpic", "", "posname", Json.text(p, "address"),
                     "space_num", String.valueOf(ProjectEndpoints.released(call, Json.text(p, "id")).size()),
                     "spacePrice", "", "distancefromnow", "", "subwayinfo", "", "havecreditkj", "1", "pricetype", "",
-                    "vipname", name(vip), "viptel", vip.mobile, "vipuid", vip.uid));
+                    "vipname", Store.nameOf(vip), "viptel", vip.mobile, "vipuid", vip.uid));
         }
         JsonObject o = Bspace.paged("", new Records.Page(rows, Bspace.page(call), Bspace.pageSize(call)));
         return Json.put(o, "up_data", new JsonArray());
-    }
-
-    private static String name(Account a) {
-        return a == null ? "" : a.truename.isEmpty() ? a.mobile : a.truename;
     }
 
     private static List<JsonObject> stamps(Call call, String uid) {
@@ -316,8 +312,8 @@ final class ViewingEndpoints {
         }
         JsonObject body = Json.object("id", Json.text(a, "id"), "dk_id", Json.text(a, "dk_id"), "status", Json.text(a, "status"),
                 "status_str", statusText(a), "xy_status", "1", "qr_bid", Json.text(a, "vipuid"),
-                "b_name", name(broker), "b_mobile", broker == null ? "" : broker.mobile,
-                "wy_name", name(vip), "wy_mobile", vip == null ? "" : vip.mobile, "money", "0", "dk_commision", "0",
+                "b_name", Store.nameOf(broker), "b_mobile", broker == null ? "" : broker.mobile,
+                "wy_name", Store.nameOf(vip), "wy_mobile", vip == null ? "" : vip.mobile, "money", "0", "dk_commision", "0",
                 "rentmoney", "1", "c_name", d == null ? "" : Json.text(d, "wtusername"), "c_id", Json.text(a, "wtid"),
                 "f_time", AuctionEndpoints.date(Json.longOf(a, "createtime")), "q_time", Json.text(a, "q_time"),
                 "title", p == null ? "" : Json.text(p, "name"), "project_id", Json.text(a, "pjid"),
