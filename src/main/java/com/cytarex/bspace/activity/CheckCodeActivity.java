@@ -139,7 +139,8 @@ public class CheckCodeActivity extends BaseActivity implements
 											.setIsZnry(loginResult.getIsZnry())
 											.setDutyId(loginResult.getDutyid())
 											.setToken(loginResult.getToken())
-											.setIsVip(loginResult.getIsvip());
+											.setIsVip(loginResult.getIsvip())
+											.setBroker(loginResult.getState());
 									if ("1".equals(loginResult
 											.getOpenposition())) {
 										PreferUserUtils.getInstance(

@@ -50,7 +50,8 @@ final class LoginSuccessListener implements Response.Listener<LoginResult> {
 					.setIsZnry(result.getIsZnry())
 					.setDutyId(result.getDutyid())
 					.setToken(result.getToken())
-					.setIsVip(result.getIsvip());
+					.setIsVip(result.getIsvip())
+					.setBroker(result.getState());
 			if ("1".equals(result.getOpenposition())) {
 				PreferUserUtils.getInstance(activity).setOpenPositionState(0);
 			} else {

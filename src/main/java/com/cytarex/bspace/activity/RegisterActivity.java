@@ -298,7 +298,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         .setIsZnry(response.getIsZnry())
                                         .setDutyId(response.getDutyid())
                                         .setToken(response.getToken())
-                                        .setIsVip(response.getIsvip());
+                                        .setIsVip(response.getIsvip())
+                                        .setBroker(response.getState());
                                 // The stored flag is the inverse of the server value: "1" stores
                                 // 0, and any other value, including null, stores 1.
                                 if ("1".equals(response.getOpenposition())) {

@@ -358,6 +358,11 @@ public class PreferUserUtils {
         return readFlag(AccountField.CRM_USER);
     }
 
+    /** The login answer's state: 1 for a broker's account. */
+    public PreferUserUtils setBroker(int state) {
+        return writeInt(AccountField.BROKER, state);
+    }
+
     public boolean isBroker() {
         return readFlag(AccountField.BROKER);
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.util.PreferenceUtil;
 import com.google.gson.JsonObject;
@@ -57,6 +57,8 @@ public class DelegationJobsTest {
         broker = StartSupport.account("13900000231", "pass231", true);
         broker.truename = "王五";
         StartSupport.logIn(broker);
+        // the login answer's state (1: a broker's account), stored as the login screen stores it
+        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
         PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         delegations = StartSupport.server().store().records("delegation");
         for (JsonObject d : delegations.list(null, 1, Integer.MAX_VALUE).items) {
@@ -201,6 +203,7 @@ public class DelegationJobsTest {
         assertEquals("朝阳", text(detail, R.id.delegation_detail_slide).getText().toString());
         assertEquals("示例科技有限公司", text(detail, R.id.delegation_detail_company).getText().toString());
         assertEquals("近地铁", text(detail, R.id.delegation_detail_describe).getText().toString());
+        assertEquals("a broker sees its project state", "未立项", text(detail, R.id.delegation_detail_type).getText().toString());
         ListView contacts = (ListView) detail.findViewById(R.id.delegation_details_my_list);
         assertEquals("孙客户", ((TextView) contacts.getAdapter().getView(0, null, contacts)
                 .findViewById(R.id.delegation_contact_name)).getText().toString());
@@ -325,9 +328,6 @@ public class DelegationJobsTest {
         String wtid = DelegationTestSupport.released("冯客户", "13812340006");
         Store.Account colleague = StartSupport.account("13900000233", "pass233", true);
         colleague.truename = "陈经纪";
-        // the account is a broker's (the operator's role; it offers the transfer)
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                .edit().putString("BROKER", "1").commit();
         DelegationDetailsActivity detail = openDetail("冯客户");
 
         chooseOperation(detail, "转给他人");

@@ -86,6 +86,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), StartSupport.next(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(a.uid, PreferUserUtils.getInstance(login).getUid());
+        assertTrue("the answer's state 1 is kept: a broker's account", PreferUserUtils.getInstance(login).isBroker());
         assertTrue(StartSupport.server().store().check(PreferUserUtils.getInstance(login).getToken(), a.uid).auth
                 == Store.Auth.OK);
 
