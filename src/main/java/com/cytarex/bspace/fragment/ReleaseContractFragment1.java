@@ -119,7 +119,7 @@ public class ReleaseContractFragment1 extends BaseContractFragment implements Vi
                 // For a broker, the receiver is fixed to the recipient held by the host activity,
                 // and bindListeners leaves the receiver row unclickable. This cast assumes the
                 // host is ReleaseContractNewActivity.
-                receiveNameText.setText(((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getName());
+                receiveNameText.setText(((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getRecUserName());
                 receiveUid = ((ReleaseContractNewActivity)getActivity()).getRecipientInfo().getRecUid();
             }
         }

@@ -34,6 +34,8 @@ final class BrokerSteps {
         Store.Account a = StartSupport.account(mobile, "pass" + mobile.substring(7), true);
         a.truename = name;
         StartSupport.logIn(a);
+        // the login answer's state (1: a broker's account), stored as the login screen stores it
+        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
         PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         return a;
     }

@@ -99,14 +99,8 @@ public class ContractJobsTest {
         BrokerSteps.waitForRows(found, 1);
         StartSupport.click(found.getChildAt(0));
         deliverResult(wizard, search);
-        StartSupport.click(wizard.findViewById(R.id.release_contract_shoushou_layout));
-        search = StartSupport.start(shadowOf(wizard).peekNextStartedActivityForResult().intent);
-        ((EditText) search.findViewById(R.id.agreement_search_et)).setText(broker.mobile);
-        StartSupport.click(search.findViewById(R.id.agreement_search_iv));
-        found = (RecyclerView) search.findViewById(R.id.search_broker_rec);
-        BrokerSteps.waitForRows(found, 1);
-        StartSupport.click(found.getChildAt(0));
-        deliverResult(wizard, search);
+        // a broker receives the commission himself: the receiver is the one the new contract names
+        assertEquals("合同经纪人", BrokerSteps.text(wizard, R.id.release_contract_shoushou));
         assertEquals("周业主", BrokerSteps.text(wizard, R.id.release_contract_zhifu));
         ((EditText) wizard.findViewById(R.id.release_contract_edit)).setText("12000");
         StartSupport.click(wizard.findViewById(R.id.releasecontract_nextstep));

@@ -35,6 +35,11 @@ public class MeTabTest {
     public void theMeTabShowsTheProfileAndEachEntryOpensItsScreen() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900002751");
         broker.truename = "孙八";
+        // the login answer's state (1: a broker's account), stored as the login screen stores it
+        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
+        // the monthly target the operator set this broker (in 万元)
+        StartSupport.server().store().records("target").create("id",
+                standin.server.Json.object("uid", broker.uid, "target", "50", "finish", "880"));
         MainActivity main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(StartSupport.waitFor(() -> !PreferUserUtils.getInstance(main).getFriendsUrl().isEmpty()));
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.main_radiogroup)).getChildAt(4)).performClick();
@@ -44,6 +49,11 @@ public class MeTabTest {
         }));
         assertEquals("0", ((TextView) main.findViewById(R.id.head_space_icon)).getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.head_level)).getText().toString());
+        assertTrue("the broker's monthly target shows", StartSupport.waitFor(() ->
+                "50万元".equals(((TextView) main.findViewById(R.id.home_target_tv)).getText().toString())));
+        assertEquals("880万元", ((TextView) main.findViewById(R.id.home_already_tv)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.home_ranking_tv)).getText().toString());
+        assertTrue(main.findViewById(R.id.home_target_layout).isShown());
         StartSupport.shot(main, "i27-me-tab");
 
         Object[][] entries = {

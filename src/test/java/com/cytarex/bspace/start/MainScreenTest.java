@@ -111,9 +111,13 @@ public class MainScreenTest {
 
     @Test
     public void theNewsAndMeTabsShowWhatTheServerKeepsForTheAccount() throws Exception {
+        // the login answer's state (1: a broker's account), stored as the login screen stores it:
+        // the me tab asks for the broker's monthly target too
+        com.cytarex.bspace.data.PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
         StartSupport.server().store().records("message").create("id",
                 Json.object("uid", broker.uid, "title", "空间审核通过", "content", "您的空间已上架", "type", "1"));
-        int logged = StartSupport.server().log().lines().size();
+        standin.server.StandinServer server = StartSupport.server();
+        int logged = server.log().lines().size();
         MainActivity main = openMain(null);
         RadioGroup radios = (RadioGroup) main.findViewById(R.id.main_radiogroup);
 
@@ -130,6 +134,10 @@ public class MainScreenTest {
         android.widget.TextView name = (android.widget.TextView) main.findViewById(R.id.name_identity);
         assertTrue("the name comes from the server's profile",
                 StartSupport.waitFor(() -> "李四".equals(name.getText().toString())));
+        assertTrue("the broker's target is asked for", StartSupport.waitFor(() -> {
+            java.util.List<String> since = server.log().lines();
+            return since.subList(logged, since.size()).toString().contains("UserTargetShow");
+        }));
         java.util.List<String> lines = StartSupport.server().log().lines();
         assertTrue("every tab's request is served", !lines.subList(logged, lines.size()).toString().contains("-> 404"));
     }
