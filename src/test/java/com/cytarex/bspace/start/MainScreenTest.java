@@ -104,9 +104,10 @@ public class MainScreenTest {
 
         PreferUserUtils.getInstance(main).setUid("");
         ((RadioButton) radios.getChildAt(3)).performClick();
+        boolean told = StartSupport.snackbarShows(main, "还没有登录");
         assertEquals(0, tabs.getCurrentTab());
         assertTrue(((RadioButton) radios.getChildAt(0)).isChecked());
-        assertTrue(String.valueOf(StartSupport.snackbar(main)), StartSupport.snackbarShows(main, "还没有登录"));
+        assertTrue(String.valueOf(StartSupport.snackbar(main)), told);
     }
 
     @Test

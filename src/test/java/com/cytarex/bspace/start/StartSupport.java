@@ -197,9 +197,16 @@ public final class StartSupport {
      * Whether the snackbar with this text shows within a few seconds: the main looper runs and its clock
      * moves on meanwhile, since the app's snackbars share one queue (one asked for while another shows
      * waits until that one has timed out and animated out) and answers arrive from the server's thread.
+     * The queue holds a waiting snackbar only weakly, as a window holds a shown one; it is held here
+     * meanwhile, so that a collection of this test's heap does not drop it.
      */
     public static boolean snackbarShows(Activity activity, String text) {
-        for (int i = 0; i < 600 && !text.equals(snackbar(activity)); i++) {
+        java.util.List<Object> held = new java.util.ArrayList<>();
+        for (int i = 0; i < 600; i++) {
+            holdQueued(held);
+            if (text.equals(snackbar(activity))) {
+                return true;
+            }
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -209,6 +216,27 @@ public final class StartSupport {
             advance(100);
         }
         return text.equals(snackbar(activity));
+    }
+
+    private static void holdQueued(java.util.List<Object> held) {
+        try {
+            Class<?> manager = Class.forName("android.support.design.widget.SnackbarManager");
+            Field instance = manager.getDeclaredField("sSnackbarManager");
+            instance.setAccessible(true);
+            Object queue = instance.get(null);
+            for (String name : new String[] {"mCurrentSnackbar", "mNextSnackbar"}) {
+                Field f = manager.getDeclaredField(name);
+                f.setAccessible(true);
+                Object record = queue == null ? null : f.get(queue);
+                if (record != null) {
+                    Field callback = record.getClass().getDeclaredField("callback");
+                    callback.setAccessible(true);
+                    held.add(((java.lang.ref.Reference<?>) callback.get(record)).get());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String findSnackbarText(View v) {
