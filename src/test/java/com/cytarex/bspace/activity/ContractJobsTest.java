@@ -249,7 +249,8 @@ public class ContractJobsTest {
         Intent subIntent = BrokerSteps.nextScreen(list[0], SubAgreementActivity.class);
         Activity sub = StartSupport.start(subIntent);
         assertTrue(StartSupport.waitFor(() -> "提交".equals(BrokerSteps.text(sub, R.id.contract_btn))));
-        assertEquals("选址信息服务协议", BrokerSteps.text(sub, R.id.common_text_tv));
+        assertTrue(BrokerSteps.text(sub, R.id.common_text_tv), StartSupport.waitFor(
+                () -> "选址信息服务协议".equals(BrokerSteps.text(sub, R.id.common_text_tv))));
 
         StartSupport.click(sub.findViewById(R.id.select_signature));
         Activity stamps = StartSupport.start(shadowOf(sub).peekNextStartedActivityForResult().intent);
