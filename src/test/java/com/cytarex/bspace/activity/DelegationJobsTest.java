@@ -18,9 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.start.StartSupport;
-import com.cytarex.bspace.util.PreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -54,12 +52,7 @@ public class DelegationJobsTest {
     @Before
     public void loggedIn() throws Exception {
         StartSupport.freshProcess();
-        broker = StartSupport.account("13900000231", "pass231", true);
-        broker.truename = "王五";
-        StartSupport.logIn(broker);
-        // the login answer's state (1: a broker's account), stored as the login screen stores it
-        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        broker = BrokerSteps.broker("13900000231", "王五");
         delegations = StartSupport.server().store().records("delegation");
         for (JsonObject d : delegations.list(null, 1, Integer.MAX_VALUE).items) {
             delegations.delete(Json.text(d, "wtid"));
