@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
@@ -46,10 +47,17 @@ public class MyCollectTest {
     private void collect(String kjid) throws Exception {
         Activity detail = StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), OfficeBSpaceDetailActivity.class)
                 .putExtra("kjid", kjid).putExtra("isMark", 1));
-        View collect = detail.findViewById(R.id.common_right_iv_1);
-        assertTrue("the detail offers to collect it", StartSupport.waitFor(() -> collect.getVisibility() == View.VISIBLE));
-        StartSupport.click(collect);
+        StartSupport.click(loadedCollectButton(detail));
         assertTrue("the server keeps the favourite", StartSupport.waitFor(() -> favourites() == 1));
+    }
+
+    /** The detail's collect button once its answer (title, collect state) is shown: a tap before it reads a stale state. */
+    private static View loadedCollectButton(Activity detail) {
+        TextView title = (TextView) detail.findViewById(R.id.office_title_tv);
+        View collect = detail.findViewById(R.id.common_right_iv_1);
+        assertTrue("the detail offers to collect it", StartSupport.waitFor(() ->
+                "望京整层写字楼业主直租".contentEquals(title.getText()) && collect.getVisibility() == View.VISIBLE));
+        return collect;
     }
 
     private int favourites() {
@@ -93,9 +101,7 @@ public class MyCollectTest {
         Activity detail = ReleaseSupport.open(collects, list.getChildAt(0).findViewById(R.id.space_content),
                 OfficeBSpaceDetailActivity.class.getName());
         assertEquals(kjid, detail.getIntent().getStringExtra("kjid"));
-        View collect = detail.findViewById(R.id.common_right_iv_1);
-        assertTrue(StartSupport.waitFor(() -> collect.getVisibility() == View.VISIBLE));
-        StartSupport.click(collect);
+        StartSupport.click(loadedCollectButton(detail));
         assertTrue("the detail says it is taken off", StartSupport.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, favourites());
         StartSupport.click(detail.findViewById(R.id.common_back_btn_iv));
