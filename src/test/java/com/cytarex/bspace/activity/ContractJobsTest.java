@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -125,10 +126,7 @@ public class ContractJobsTest {
         ((EditText) customer.findViewById(R.id.et_contract_name)).setText("吴经理");
         ((EditText) customer.findViewById(R.id.et_contract_phone)).setText("13800002521");
         ((EditText) customer.findViewById(R.id.et_customer_name)).setText("示例传媒有限公司");
-        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("Industryinfo")));
-        StartSupport.advance(500);
-        StartSupport.click(customer.findViewById(R.id.tv_industry));
-        BrokerSteps.pickMenuItem(customer, "文化传媒");
+        ReleaseSupport.pickFrom((FragmentActivity) customer, customer.findViewById(R.id.tv_industry), "文化传媒");
         StartSupport.click(customer.findViewById(R.id.submit));
         assertTrue("the customer is attached", StartSupport.waitFor(() -> "吴经理".equals(BrokerSteps.text(wizard, R.id.contract3_customer_name))));
         StartSupport.click(wizard.findViewById(R.id.releasecontract_nextstep));
@@ -254,8 +252,7 @@ public class ContractJobsTest {
 
         StartSupport.click(sub.findViewById(R.id.select_signature));
         Activity stamps = StartSupport.start(shadowOf(sub).peekNextStartedActivityForResult().intent);
-        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("CreditSignetList")));
-        StartSupport.advance(500);
+        BrokerSteps.waitForRows((RecyclerView) stamps.findViewById(R.id.credit_list), 1);
         StartSupport.click(stamps.findViewById(R.id.save_btn));
         deliverResult(sub, stamps);
         StartSupport.click(sub.findViewById(R.id.contract_btn));

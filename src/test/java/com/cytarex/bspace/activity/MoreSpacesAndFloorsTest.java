@@ -98,8 +98,9 @@ public class MoreSpacesAndFloorsTest {
     @Test
     public void theProjectsSpacesSortByAreaAndAVacantRoomOfTheFloorPlanListsItsSpaces() throws Exception {
         Store.Account broker = ProjectTestSupport.broker("13900001831");
-        ProjectTestSupport.release(broker, 1, "1001", "A", "16", "1605", 260, 7.2, 1);
+        // the small one first: the list's own order (newest first) puts it last until the sort
         String small = ProjectTestSupport.release(broker, 1, "1001", "A", "16", "1606", 90, 6.5, 1);
+        ProjectTestSupport.release(broker, 1, "1001", "A", "16", "1605", 260, 7.2, 1);
         Activity spaces = openSpaces();
         RecyclerView rows = (RecyclerView) spaces.findViewById(R.id.more_space_list);
         assertTrue(ProjectTestSupport.shows(spaces.findViewById(R.id.tv_space_num), rows.getAdapter().getItemCount() + "个空间"));

@@ -109,8 +109,8 @@ public class MyMessagesTest {
         ReleaseSupport.broker("13900001932");
         Activity detail = StartSupport.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsDetailsActivity.class)
                 .putExtra("id", theirs));
-        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("PushList/get_detial")));
-        StartSupport.advance(500);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the refusal is taken", StartSupport.waitFor(() -> !loading.isShowing()));
         assertEquals("nothing of it shows", "", ((TextView) detail.findViewById(R.id.newsdetails_title_tv)).getText().toString());
         assertEquals("it stays unread", "0", isRead(theirs));
     }

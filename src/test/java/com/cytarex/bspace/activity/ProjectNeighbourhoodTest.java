@@ -109,8 +109,9 @@ public class ProjectNeighbourhoodTest {
         StartSupport.shot(companies, "j14-enter-company");
 
         // the company's room on the grid, then 查看企业 on its sheet
+        assertTrue("the grid shows the company's room",
+                StartSupport.waitFor(() -> withText(page.getWindow().getDecorView(), "1601") != null));
         View room = withText(page.getWindow().getDecorView(), "1601");
-        assertNotNull("the grid shows the company's room", room);
         // the room's cell (its number sits in the cell's box)
         ((View) room.getParent().getParent()).performClick();
         StartSupport.advance(100);

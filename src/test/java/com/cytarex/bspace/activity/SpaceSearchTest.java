@@ -108,10 +108,12 @@ public class SpaceSearchTest {
         // a keyword the server knows nothing of: no suggestion, and the list says there is no match
         keyword = openKeywordSearch(search);
         field = (EditText) keyword.findViewById(R.id.space_search_et);
+        ListView unknownHits = (ListView) keyword.findViewById(R.id.house_search_list);
+        Object serverHits = unknownHits.getAdapter();
         field.setText("不存在的楼");
-        StartSupport.waitFor(() -> StartSupport.serverLog().contains("不存在的楼"));
-        StartSupport.advance(500);
-        assertEquals(View.GONE, keyword.findViewById(R.id.house_search_list).getVisibility());
+        assertTrue("no server hit: the map's suggestions are asked instead",
+                StartSupport.waitFor(() -> unknownHits.getAdapter() != serverHits));
+        assertEquals(View.GONE, unknownHits.getVisibility());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(search).receiveResult(new Intent(search, SearchActivity.class), Activity.RESULT_OK,
                 shadowOf(keyword).getResultIntent());

@@ -117,9 +117,9 @@ public class TenderJobsTest {
 
         StartSupport.click(row);
         IntentDetailsActivity detail = (IntentDetailsActivity) ReleaseSupport.opened(list, IntentDetailsActivity.class.getName());
+        assertTrue(StartSupport.waitFor(() -> "周业主经纪".equals(text(detail, R.id.hezuo_detail_name))));
         assertTrue(StartSupport.waitFor(() -> "0人已投标".equals(text(detail, R.id.acitivity_ntentdetails_bsnum_tv))));
         assertEquals("100-300", text(detail, R.id.hezuo_detail_area));
-        assertEquals("周业主经纪", text(detail, R.id.hezuo_detail_name));
         assertEquals("朝阳", text(detail, R.id.hezuo_detail_yxarea));
         StartSupport.shot(detail, "i24-intent-detail");
 

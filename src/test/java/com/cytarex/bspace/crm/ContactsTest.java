@@ -193,6 +193,7 @@ public class ContactsTest {
         pickCompany(form, "北辰");
         // the operator removes the company meanwhile: the server refuses
         StartSupport.server().store().records("enterprise").delete(company);
+        ShadowToast.reset();
         StartSupport.click(form.findViewById(R.id.btn_submit));
         assertTrue(StartSupport.waitFor(() -> "请选择企业".equals(ShadowToast.getTextOfLatestToast())
                 && StartSupport.serverLog().contains("\"msg\":\"请选择企业\"")));

@@ -130,8 +130,8 @@ public class EnterpriseClientTest {
         Intent album = StartSupport.next(add);
         assertEquals("com.cytarex.bspace.activity.CustomAlbumActivity", album.getComponent().getClassName());
         shadowOf(add).receiveResult(album, Activity.RESULT_OK, CrmSupport.albumAnswer(CrmSupport.picture("card", CrmSupport.BLUE)));
-        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("/image/public/uploads/enterprise/")));
-        StartSupport.advance(500);
+        android.app.Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the upload's answer is taken", StartSupport.waitFor(() -> !uploading.isShowing()));
         CrmSupport.look(add, "add-enterprise-contact");
         StartSupport.click(add.findViewById(R.id.enterprise_contact_submit));
         assertTrue(StartSupport.waitFor(add::isFinishing));
