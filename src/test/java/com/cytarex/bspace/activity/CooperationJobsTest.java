@@ -164,6 +164,8 @@ public class CooperationJobsTest {
         assertTrue("the form holds the lead", StartSupport.waitFor(() -> "200".equals(max.getText().toString())));
         assertEquals("北京", BrokerSteps.text(edit, R.id.cooperatvie_city));
         max.setText("300");
+        StartSupport.click(edit.findViewById(R.id.cooperatvie_type));
+        BrokerSteps.pickMenuItem(edit, "商铺");
         StartSupport.click(edit.findViewById(R.id.cooperatvie_next));
         Activity next = BrokerSteps.follow(edit, EditCooperativeDistributionNextActivity.class);
         assertEquals("示例咨询有限公司", ((EditText) next.findViewById(R.id.cooper_next_enterprise)).getText().toString());
@@ -172,6 +174,7 @@ public class CooperationJobsTest {
         assertTrue("the edit is kept", StartSupport.waitFor(() -> next.isFinishing()));
         JsonObject saved = StartSupport.server().store().records("intent").get(Json.text(lead, "tid"));
         assertEquals("300", Json.text(saved, "maxarea"));
+        assertEquals("a store lead", "15", Json.text(saved, "typeid"));
         assertEquals("金融", Json.text(saved, "industryname"));
         assertEquals("0", Json.text(saved, "kfcheckstatus"));
     }

@@ -88,6 +88,8 @@ public class CrmTabTest {
         CrmSupport.broker("13900002804", "孙立").city = "321";
 
         MainActivity main = CrmSupport.openCrmTab();
+        assertTrue("no 精耕 user: no enterprise entry",
+                StartSupport.waitFor(() -> main.findViewById(R.id.tab_crm_company_layout).getVisibility() == View.INVISIBLE));
         StartSupport.click(main.findViewById(R.id.tab_crm_broker_layout));
         CityBorkerActivity brokers = CrmSupport.follow(main);
         RecyclerView list = (RecyclerView) brokers.findViewById(R.id.cityborker_recycler);
@@ -137,6 +139,8 @@ public class CrmTabTest {
         Store.Account broker = CrmSupport.broker("13900002807", "吴桐");
         broker.city = "";
         MainActivity main = CrmSupport.openCrmTab();
+        assertTrue("no 精耕 user: no enterprise entry",
+                StartSupport.waitFor(() -> main.findViewById(R.id.tab_crm_company_layout).getVisibility() == View.INVISIBLE));
         StartSupport.click(main.findViewById(R.id.tab_crm_broker_layout));
         CityBorkerActivity brokers = CrmSupport.follow(main);
         assertTrue(StartSupport.waitFor(() -> "请先设置所在城市".equals(ShadowToast.getTextOfLatestToast())));
