@@ -67,7 +67,8 @@ public class RegisterActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         type(register, R.id.et_register_user, MOBILE);
         SaTestSupport.click(register.findViewById(R.id.tv_register_verification));
-        SaTestSupport.idleUntil(() -> SaTestSupport.lastSmsCode(server, MOBILE) != null);
+        // the code is kept, and its answer shown, before the form goes on (a later toast is the form's own)
+        SaTestSupport.idleUntil(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_register_verification, SaTestSupport.lastSmsCode(server, MOBILE));
         type(register, R.id.et_register_company, "示例地产");
 
