@@ -192,8 +192,10 @@ public class BrochureTest {
         Intent toForm = SaTestSupport.started(list, FloorBookActivity.class);
         assertEquals(Integer.parseInt(id), toForm.getIntExtra("id", 0));
         FloorBookActivity form = Robolectric.buildActivity(FloorBookActivity.class, toForm).setup().get();
-        SaTestSupport.idleUntil(() -> ((RecyclerView) form.findViewById(R.id.recycler_floor_book)).getAdapter().getItemCount() == 4);
+        // the form has four sections before the brochure's answer too: wait for its title
         EditText title = ((EditItemView) item(form, 0, R.id.recycler_basic_infomation, 2).findViewById(R.id.view_edit)).getEtValue();
+        SaTestSupport.idleUntil(() -> "国贸办公优选".contentEquals(title.getText()));
+        assertEquals(4, ((RecyclerView) form.findViewById(R.id.recycler_floor_book)).getAdapter().getItemCount());
         assertEquals("国贸办公优选", title.getText().toString());
         assertEquals("国贸示例大厦", ((TextView) item(form, 1, R.id.recycler_building, 0)
                 .findViewById(R.id.tv_value)).getText().toString());

@@ -71,12 +71,13 @@ public class PushLinkTest {
         String claimable = auction("3");
 
         MainActivity main = homeWithLink(LINK + AuctionDetailActivity.class.getName() + "?tid=" + bidding);
-        SaTestSupport.idleFor(1500);
-        assertEquals(bidding, SaTestSupport.started(main, AuctionDetailActivity.class).getStringExtra("wtid"));
+        Intent[] to = {null};
+        SaTestSupport.idleUntil(() -> (to[0] = SaTestSupport.started(main, AuctionDetailActivity.class)) != null);
+        assertEquals(bidding, to[0].getStringExtra("wtid"));
 
         main.handleDataString(LINK + AuctionDetailActivity.class.getName() + "?tid=" + claimable);
-        SaTestSupport.idleFor(1500);
-        assertEquals(claimable, SaTestSupport.started(main, ClaimDetailActivity.class).getStringExtra("wtid"));
+        SaTestSupport.idleUntil(() -> (to[0] = SaTestSupport.started(main, ClaimDetailActivity.class)) != null);
+        assertEquals(claimable, to[0].getStringExtra("wtid"));
     }
 
     @Test

@@ -121,10 +121,10 @@ public class ReleaseSpaceActivityTest {
         form.answer(started[0], picker);
         assertEquals("国贸示例大厦", form.shown(R.string.sa_space_project, R.id.tv_value));
 
-        SaTestSupport.idleFor(300);
+        SaTestSupport.idleUntil(() -> !form.screen.blockOptions.isEmpty());
         form.tap(R.string.sa_space_block_name, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment103", "A");
-        SaTestSupport.idleFor(300);
+        SaTestSupport.idleUntil(() -> !form.screen.layerOptions.isEmpty());
         form.tap(R.string.sa_space_layer, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment104", "12");
         form.type(R.string.sa_space_room_number, R.id.et_value, "1208");
