@@ -500,16 +500,9 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
             myAuctionInfoLayout.setVisibility(View.VISIBLE);//我的竞拍信息
             auctionTitleView.setText("距离结束");//标题
             auctionInfoTimeLayout.setVisibility(View.VISIBLE);//竞拍信息时间面板
-            int countDownTime = 0;
-            // Hours are only added when the minute count is positive. Example: h=1, m=2, s=5 gives
-            // 3600 + 120 + 5 = 3725 s. With m=0 the hours are dropped, so h=1, m=0, s=5 gives 5 s.
-            if (NumberParser.parseInt(result.mcount) > 0) {
-                countDownTime = NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
-                        + NumberParser.parseInt(result.scount);
-            } else {
-                countDownTime = NumberParser.parseInt(result.mcount) * 60
-                        + NumberParser.parseInt(result.scount);
-            }
+            // Example: h=1, m=2, s=5 gives 3600 + 120 + 5 = 3725 s.
+            int countDownTime = NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
+                    + NumberParser.parseInt(result.scount);
             startCountDown(countDownTime);
         } else if ("2".equals(result.auctionstatus)) {//结果计算中
             auctionInfoBox.setVisibility(View.GONE);
@@ -521,14 +514,8 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
             myAuctionInfoLayout.setVisibility(View.GONE);//我的竞拍信息
             auctionTitleView.setText("竞拍结果计算中...");
             auctionInfoTimeLayout.setVisibility(View.GONE);
-            int countDownTime = 0;
-            if (NumberParser.parseInt(result.mcount) > 0) {
-                countDownTime = NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
-                        + NumberParser.parseInt(result.scount);
-            } else {
-                countDownTime = NumberParser.parseInt(result.mcount) * 60
-                        + NumberParser.parseInt(result.scount);
-            }
+            int countDownTime = NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
+                    + NumberParser.parseInt(result.scount);
             startCountDown(countDownTime);
         }
         auctionStatus = result.auctionstatus;
