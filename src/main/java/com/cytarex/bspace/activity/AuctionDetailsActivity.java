@@ -482,6 +482,12 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         auctionRuleView.setText(detailsResult.body.rule); //竞拍规则
     }
 
+    /** The time the status reply gives, in seconds. Example: h=1, m=2, s=5 gives 3600 + 120 + 5 = 3725 s. */
+    private static int secondsLeft(AuctionDetailsCurrentResult result) {
+        return NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
+                + NumberParser.parseInt(result.scount);
+    }
+
     /**
      * 刷新竞拍消息
      */
@@ -500,10 +506,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
             myAuctionInfoLayout.setVisibility(View.VISIBLE);//我的竞拍信息
             auctionTitleView.setText("距离结束");//标题
             auctionInfoTimeLayout.setVisibility(View.VISIBLE);//竞拍信息时间面板
-            // Example: h=1, m=2, s=5 gives 3600 + 120 + 5 = 3725 s.
-            int countDownTime = NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
-                    + NumberParser.parseInt(result.scount);
-            startCountDown(countDownTime);
+            startCountDown(secondsLeft(result));
         } else if ("2".equals(result.auctionstatus)) {//结果计算中
             auctionInfoBox.setVisibility(View.GONE);
             unloginLayout.setVisibility(View.VISIBLE);//需要登陆才能看
@@ -514,9 +517,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
             myAuctionInfoLayout.setVisibility(View.GONE);//我的竞拍信息
             auctionTitleView.setText("竞拍结果计算中...");
             auctionInfoTimeLayout.setVisibility(View.GONE);
-            int countDownTime = NumberParser.parseInt(result.hcount) * 60 * 60 + NumberParser.parseInt(result.mcount) * 60
-                    + NumberParser.parseInt(result.scount);
-            startCountDown(countDownTime);
+            startCountDown(secondsLeft(result));
         }
         auctionStatus = result.auctionstatus;
         int current = NumberParser.parseInt(priceEdit.getText().toString());
