@@ -33,10 +33,8 @@ public class MeTabTest {
 
     @Test
     public void theMeTabShowsTheProfileAndEachEntryOpensItsScreen() throws Exception {
-        Store.Account broker = ReleaseSupport.broker("13900002751");
-        broker.truename = "孙八";
-        // the login answer's state (1: a broker's account), stored as the login screen stores it
-        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
+        StartSupport.freshProcess();
+        Store.Account broker = BrokerSteps.broker("13900002751", "孙八");
         // the monthly target the operator set this broker (in 万元)
         StartSupport.server().store().records("target").create("id",
                 standin.server.Json.object("uid", broker.uid, "target", "50", "finish", "880"));
