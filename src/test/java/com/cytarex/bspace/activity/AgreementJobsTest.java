@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -105,10 +106,14 @@ public class AgreementJobsTest {
 
     /** The certification unit search, narrowed to one account by its phone. */
     private static RecyclerView unitsByPhone(Activity units, String mobile) {
+        // the list's earlier answer first: answers are appended, so a late one would push the search's rows down
+        assertTrue(StartSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         ((EditText) units.findViewById(R.id.certification_search_et)).setText(mobile);
         StartSupport.click(units.findViewById(R.id.certification_search_iv));
+        android.app.Dialog searching = ShadowDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) units.findViewById(R.id.search_certification_recyclerview);
-        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("\"searchkey\":\"" + mobile + "\"")));
+        assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("\"searchkey\":\"" + mobile + "\"")
+                && !searching.isShowing()));
         BrokerSteps.waitForRows(list, 1);
         return list;
     }
