@@ -50,6 +50,16 @@ public final class SaTestSupport {
         return server;
     }
 
+    /**
+     * ButterKnife's @OnClick listeners take one click, switch off and switch on again through a post to the clicked
+     * view; an earlier test's post that its looper never ran leaves them off, and the next test's first click is lost.
+     */
+    public static void clickDebounceReset() throws ReflectiveOperationException {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** The app's clients, user store and databases built against this server (both picture hosts too). */
     public static void pointAppAt(StandinServer server) throws Exception {
         for (Class<?> pictureClient : new Class<?>[]{com.dordator.modelc.api.picture.PictureApiClient.class,
@@ -66,6 +76,7 @@ public final class SaTestSupport {
             field.set(null, null);
         }
         ActivityStack.getStack().clear();
+        clickDebounceReset();
         // no login dialog an earlier test's refused request left showing (it holds back every later code)
         Field loginDialog = com.dordator.housing.common.utils.DialogUtils.class.getDeclaredField("currentDialog");
         loginDialog.setAccessible(true);

@@ -136,6 +136,8 @@ public final class StartSupport {
         Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        // nor the click debounce of their @OnClick taps, switched off until a post their looper never ran
+        com.dordator.spaceagent.SaTestSupport.clickDebounceReset();
         com.cytarex.bspace.util.ActivityStackManager2.getInstance().finishMainActivity();
         com.cytarex.bspace.entity.SessionPositionInfo.getInstance().setCityName(null);
         restartUserStores();
