@@ -1515,11 +1515,11 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			target.setTag(11 + index);
 		}
 		typeId = (int) target.getTag();
-		// Switch behaviour follows the menu index, not the type id. Index 2 switches to the land
-		// mode (per-mu units, investor rows), and index 3 shows the business-format row.
-		switch (index) {
-			case 0:
-			case 1:
+		// Type 13 switches to the land mode (per-mu units, investor rows), and the store type 15
+		// shows the business-format row.
+		switch (typeId) {
+			case 11:
+			case 12:
 				isInvestment = false;
 				officeSwitch.setDefaultChkNumber(1);
 				officeSwitch.configure(2, 83, 220, getString(R.string.tip_rent), "", getString(R.string.tip_buy));
@@ -1527,13 +1527,13 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				hideLandTdz();
 				hideStoreFormats();
 				break;
-			case 2: //土地
+			case 13: //土地
 				isInvestment = true;
 				officeSwitch.setDefaultChkNumber(1);
 				officeSwitch.configure(2, 83, 220, getString(R.string.tip_investment), "", getString(R.string.tip_buy));
 				showMuRentUnit();
 				break;
-			case 3: //店铺
+			case 15: //店铺
 				isInvestment = false;
 				showStoreFormats();
 				hideLandTdz();

@@ -303,6 +303,12 @@ public class DelegationJobsTest {
         assertEquals("吴客户", ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_name)).getText().toString());
         StartSupport.shot(edit, "j42-edit-delegation");
 
+        // the store type shows its business-format row, not the land rows
+        ReleaseSupport.pickFrom(edit, edit.findViewById(R.id.rlintent_formats_spinner), "商铺");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_store_formats).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.rlintent_land_tdxz).getVisibility());
+        ReleaseSupport.pickFrom(edit, edit.findViewById(R.id.rlintent_formats_spinner), "办公");
+
         text(edit, R.id.et_rlintent_right_area).setText("500");
         text(edit, R.id.et_rlintent_other).setText("需要停车位");
         StartSupport.click(edit.findViewById(R.id.btn_submit));
