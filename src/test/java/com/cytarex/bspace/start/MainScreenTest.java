@@ -114,7 +114,7 @@ public class MainScreenTest {
     public void theNewsAndMeTabsShowWhatTheServerKeepsForTheAccount() throws Exception {
         // the login answer's state (1: a broker's account), stored as the login screen stores it:
         // the me tab asks for the broker's monthly target too
-        com.cytarex.bspace.data.PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
+        PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
         StartSupport.server().store().records("message").create("id",
                 Json.object("uid", broker.uid, "title", "空间审核通过", "content", "您的空间已上架", "type", "1"));
         standin.server.StandinServer server = StartSupport.server();
