@@ -3,12 +3,14 @@ package com.dordator.spaceagent.operation.me.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +45,9 @@ import standin.server.Store;
 
 /**
  * J34: the personal data from the me tab's banner: a new name written on its own screen is saved
- * and shown again as the server keeps it; an avatar picked from the album is uploaded and becomes
- * the profile's; a certified name is changed only through the identity, an empty name not at all.
+ * and shown again as the server keeps it; an avatar picked from the album, cropped and saved in the
+ * picture editor, is uploaded and becomes the profile's; a certified name is changed only through
+ * the identity, an empty name not at all.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +95,15 @@ public class PersonalDataTest {
         return f;
     }
 
+    /** The one view that shows this text, drawn with a size. */
+    private static View shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        assertTrue(text, found.get(0).getWidth() > 0 && found.get(0).getHeight() > 0);
+        return found.get(0);
+    }
+
     @Test
     public void aNewNameIsSavedAndAnAvatarFromTheAlbumBecomesTheProfiles() throws Exception {
         PersonalDataActivity personal = personalDataFromTheMeTab();
@@ -115,14 +128,24 @@ public class PersonalDataTest {
         ArrayList<ImageEntity> chosen = new ArrayList<>();
         chosen.add(new ImageEntity(1, photo().getAbsolutePath(), ""));
         shadowOf(personal).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtra("myEntities", chosen));
+        // the editor shows the picture once its window has focus; the agent crops it (裁剪) and saves it (保存)
         Intent toEdit = SaTestSupport.started(personal, EditImageActivity.class);
-        chosen.get(0).setEditedImageFile(chosen.get(0).getImagePath());
-        shadowOf(personal).receiveResult(toEdit, Activity.RESULT_OK, new Intent().putExtra("edited_image_list", chosen));
+        ActivityController<EditImageActivity> editor = Robolectric.buildActivity(EditImageActivity.class, SaTestSupport.delivered(toEdit)).setup();
+        editor.windowFocusChanged(true);
+        EditImageActivity edit = editor.get();
+        SaTestSupport.idleUntil(() -> ((ViewGroup) edit.findViewById(R.id.edit_image_preview_layout)).getChildCount() > 0);
+        SaTestSupport.tap(shown(edit, "裁剪"));
+        StartSupport.shot(edit, "j34-edit-image");
+        SaTestSupport.tap(shown(edit, "保存"));
+        SaTestSupport.idleUntil(edit::isFinishing);
+        shadowOf(personal).receiveResult(toEdit, shadowOf(edit).getResultCode(), SaTestSupport.delivered(shadowOf(edit).getResultIntent()));
         SaTestSupport.idleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject profile = server.store().records("profile").list(null, 1, 1).items.get(0);
-        assertNotNull(server.store().file("/image/public/uploads/" + Json.text(profile, "face")));
+        byte[] face = server.store().file("/image/public/uploads/" + Json.text(profile, "face"));
+        android.graphics.Bitmap cropped = android.graphics.BitmapFactory.decodeByteArray(face, 0, face.length);
+        assertEquals(4f / 3, (float) cropped.getWidth() / cropped.getHeight(), 0.05f);
         StartSupport.shot(personal, "j34-personal-data");
     }
 
