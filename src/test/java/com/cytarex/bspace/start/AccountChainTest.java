@@ -145,18 +145,6 @@ public class AccountChainTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    /** The intent as another screen receives it: its extras copied through a parcel, as the system hands them over. */
-    private static Intent delivered(Intent intent) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     /** A screen the router's link names (resolved through the manifest), started. */
     private static Activity routed(Intent link) throws Exception {
         return StartSupport.start(link.setClassName(RuntimeEnvironment.getApplication(), SaTestSupport.resolvedScreen(link)));
@@ -242,14 +230,14 @@ public class AccountChainTest {
         beijing.setCname("北京");
         shadowOf(register).receiveResult(city.intent, Activity.RESULT_OK, new Intent().putExtra("cityInfo", beijing));
         ShadowActivity.IntentForResult toFilter = shadowOf(register).getNextStartedActivityForResult();
-        SearchFilterActivity filter = (SearchFilterActivity) StartSupport.start(delivered(toFilter.intent));
+        SearchFilterActivity filter = (SearchFilterActivity) StartSupport.start(SaTestSupport.delivered(toFilter.intent));
         tapRow((RecyclerView) filter.findViewById(com.dordator.spaceagent.R.id.rv_areaLeft), "朝阳");
         tapRow((RecyclerView) filter.findViewById(com.dordator.spaceagent.R.id.rv_areaRight), "望京");
         View done = showing(filter.findViewById(com.dordator.spaceagent.R.id.toolbar), "完成");
         assertNotNull("完成 shows in the title bar", done);
         StartSupport.click(done);
         assertTrue(filter.isFinishing());
-        shadowOf(register).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), delivered(shadowOf(filter).getResultIntent()));
+        shadowOf(register).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), SaTestSupport.delivered(shadowOf(filter).getResultIntent()));
 
         SaTestSupport.click(register.findViewById(com.dordator.spaceagent.R.id.tv_register_submit));
         assertTrue(StartSupport.waitFor(register::isFinishing));

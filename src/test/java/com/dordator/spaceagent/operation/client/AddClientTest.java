@@ -123,17 +123,6 @@ public class AddClientTest {
         throw new AssertionError("no option " + option);
     }
 
-    private static Intent delivered(Intent intent) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     @Test
     public void aClientIsAddedThenItsDetailsCompleted() throws Exception {
         AddClientActivity add = addFromMyClients();
@@ -158,7 +147,7 @@ public class AddClientTest {
         assertEquals(Json.text(client, "id"), String.valueOf(((HandleInsertEntrustParam) toComplete.intent
                 .getSerializableExtra("handleInsertEntrustParam")).getEntrustId()));
         assertTrue(add.isFinishing());
-        AddClientActivity complete = Robolectric.buildActivity(AddClientActivity.class, delivered(toComplete.intent)).setup().get();
+        AddClientActivity complete = Robolectric.buildActivity(AddClientActivity.class, SaTestSupport.delivered(toComplete.intent)).setup().get();
         assertEquals("完善客户信息", ClientLeadsSupport.text(complete, R.id.tv_default_toolbar));
 
         // the areas: the city from the city picker, then 朝阳-国贸 from the area picker
@@ -170,7 +159,7 @@ public class AddClientTest {
         beijing.setCname("北京");
         shadowOf(complete).receiveResult(toCity.intent, Activity.RESULT_OK, new Intent().putExtra("cityInfo", beijing));
         ShadowActivity.IntentForResult toAreas = shadowOf(complete).getNextStartedActivityForResult();
-        SearchFilterActivity areas = Robolectric.buildActivity(SearchFilterActivity.class, delivered(toAreas.intent)).setup().get();
+        SearchFilterActivity areas = Robolectric.buildActivity(SearchFilterActivity.class, SaTestSupport.delivered(toAreas.intent)).setup().get();
         RecyclerView districts = (RecyclerView) areas.findViewById(R.id.rv_areaLeft);
         RecyclerView businessAreas = (RecyclerView) areas.findViewById(R.id.rv_areaRight);
         SaTestSupport.idleUntil(() -> businessAreas.getAdapter().getItemCount() == 2);
@@ -180,7 +169,7 @@ public class AddClientTest {
         ClientLeadsSupport.shot(areas, "j12-search-filter");
         shadowOf(areas).clickMenuItem(R.id.sa_menu_item_success);
         assertTrue(areas.isFinishing());
-        shadowOf(complete).receiveResult(toAreas.intent, shadowOf(areas).getResultCode(), delivered(shadowOf(areas).getResultIntent()));
+        shadowOf(complete).receiveResult(toAreas.intent, shadowOf(areas).getResultCode(), SaTestSupport.delivered(shadowOf(areas).getResultIntent()));
 
         EditMinMaxAreaItemView range = (EditMinMaxAreaItemView) row(complete, 1).findViewById(R.id.view_min_max_edit);
         range.getEtMin().setText("80");
