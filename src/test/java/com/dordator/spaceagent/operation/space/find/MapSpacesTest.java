@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -118,6 +119,12 @@ public class MapSpacesTest {
         Intent project = SaTestSupport.started(main, ProjectDetailActivity.class);
         assertEquals(1001, project.getIntExtra("projectId", 0));
         assertEquals("A", project.getStringExtra("blockname"));
+
+        // the popup's phone button: a paid call, offered at the server's price
+        StartSupport.shot(main, "i30-map-building");
+        SaTestSupport.tap(main.getWindow().getDecorView().findViewById(R.id.floor_building_tel));
+        SaTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_ali_pay) != null);
+        assertEquals("支付1元，即可查看物管中心电话", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payinfo)).getText().toString());
     }
 
     /** The popup's content view (its click opens the project). */
