@@ -18,6 +18,7 @@ import com.dordator.spaceagent.operation.space.activity.EnterpriseInfoActivity;
 import com.dordator.spaceagent.operation.space.activity.ProjectDetailActivity;
 import com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity;
 import com.dordator.spaceagent.operation.space.activity.SpaceListActivity;
+import com.dordator.spaceagent.operation.space.adapter.SpaceInfoVacancyFragment;
 import com.dordator.spaceagent.operation.space.fragment.BlockSpaceFragment;
 import com.dordator.spaceagent.operation.space.fragment.SpaceInfoOccupyFragment;
 import com.google.gson.JsonObject;
@@ -68,6 +69,17 @@ public class ProjectDetailTest {
         server.stop();
     }
 
+    /** The list's row whose title reads these digits. */
+    private static View titled(RecyclerView list, String digits) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = (TextView) SaTestSupport.row(list, i).findViewById(R.id.tv_title);
+            if (title != null && digits.equals(title.getText().toString().replaceAll("\\D", ""))) {
+                return SaTestSupport.row(list, i);
+            }
+        }
+        throw new AssertionError("no row " + digits);
+    }
+
     @Test
     public void aProjectShowsItsSpacesBuildingsAndCompanies() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,11 +105,21 @@ public class ProjectDetailTest {
         });
         SpaceInfoOccupyFragment company = SaTestSupport.fragment(project, SpaceInfoOccupyFragment.class);
         assertEquals("法律服务", ((TextView) company.getView().findViewById(R.id.tv_industry)).getText().toString());
-        SaTestSupport.click(company.getView().findViewById(R.id.ll_root));
+        SaTestSupport.tap(company.getView().findViewById(R.id.tv_company_name));
         EnterpriseInfoActivity enterprise = SpaceFindSupport.next(project, EnterpriseInfoActivity.class);
         RecyclerView rows = (RecyclerView) enterprise.findViewById(R.id.recycler_plain_list);
         assertTrue(rows.getAdapter().getItemCount() >= 3);
         StartSupport.shot(enterprise, "i30-enterprise");
+
+        // room 1208 on floor 12 is the first space's, vacant: its pop-up opens the space
+        RecyclerView rooms12 = (RecyclerView) titled(floors, "12").findViewById(R.id.rv_blockFloorChild);
+        SaTestSupport.click(titled(rooms12, "1208"));
+        SaTestSupport.idleUntil(() -> SaTestSupport.fragment(project, SpaceInfoVacancyFragment.class) != null);
+        View vacancy = SaTestSupport.fragment(project, SpaceInfoVacancyFragment.class).getView();
+        assertEquals("国贸A座12层", ((TextView) vacancy.findViewById(R.id.tv_title)).getText().toString());
+        SaTestSupport.tap(vacancy.findViewById(R.id.tv_title));
+        Intent vacantSpace = SaTestSupport.started(project, SpaceDetailActivity.class);
+        assertEquals(Json.text(first, "id"), String.valueOf(vacantSpace.getIntExtra("spaceId", 0)));
 
         // all six spaces; a row opens the space
         View all = project.findViewById(R.id.tv_look_all_house);
