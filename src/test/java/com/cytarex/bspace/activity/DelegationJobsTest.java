@@ -106,6 +106,10 @@ public class DelegationJobsTest {
         assertTrue(StartSupport.waitFor(() -> contacts.getChildCount() == 1));
         ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_name)).setText("赵客户");
         ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_phone)).setText("13812345678");
+        StartSupport.click(release.findViewById(R.id.rl_add_contract));
+        assertTrue("a second contact row", StartSupport.waitFor(() -> contacts.getChildCount() == 2));
+        ((TextView) contacts.getChildAt(1).findViewById(R.id.et_contract_name)).setText("钱助理");
+        ((TextView) contacts.getChildAt(1).findViewById(R.id.et_contract_phone)).setText("13812345679");
         StartSupport.click(release.findViewById(R.id.rlintent_industry_spinner));
         DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "互联网");
         StartSupport.click(release.findViewById(R.id.rlintent_formats_spinner));
