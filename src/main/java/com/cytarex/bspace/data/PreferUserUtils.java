@@ -321,8 +321,9 @@ public class PreferUserUtils {
         return read(AccountField.USER_LEVEL);
     }
 
+    /** Nothing stores an authority of its own: the audit status (2 for a certified account). */
     public String getAuthority() {
-        return read(AccountField.AUTHORITY);
+        return getAuditStatus();
     }
 
     /** The broker's id: the uid he logged in with. */

@@ -131,6 +131,14 @@ public class CooperationJobsTest {
     }
 
     @Test
+    public void theHomeTabsTileOpensTheFormForACertifiedBroker() throws Exception {
+        BrokerSteps.broker("13900002515", "合作经纪人");
+        MainActivity main = BrokerSteps.openMain();
+        StartSupport.click(main.findViewById(R.id.item_layout2_9));
+        BrokerSteps.follow(main, CooperativeDistributionActivity.class);
+    }
+
+    @Test
     public void theMeTabListsTheLeadWithItsDetailAndProgress() throws Exception {
         Store.Account broker = BrokerSteps.broker("13900002512", "合作经纪人");
         JsonObject lead = submitted(broker, "钱女士", "13800002512");
