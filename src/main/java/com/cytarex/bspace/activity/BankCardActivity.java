@@ -14,6 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseParam;
 import com.cytarex.bspace.base.BaseResult;
+import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.http.ApiRequest;
 import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.http.queue.RequestManager;
@@ -111,6 +112,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                         dismissLoading();
                         if (response.getRet() == 1) {
                             Toast.makeText(BankCardActivity.this, "银行卡已保存", Toast.LENGTH_SHORT).show();
+                            PreferUserUtils.getInstance(BankCardActivity.this).setIsBindAlipay("1");
                             setResult(RESULT_OK);
                             finish();
                         } else {

@@ -154,6 +154,9 @@ public class MoneyJobsTest {
         assertTrue(StartSupport.waitFor(card::isFinishing));
         assertEquals("6222000011112630", Json.text(StartSupport.server().store().records("payoutAccount").list(
                 Records.fieldIs("uid", broker.uid), 1, 1).items.get(0), "cardid"));
+        // back on 我的佣金, 我的账户 now opens the account
+        StartSupport.click(commissions.findViewById(R.id.check_bankcard));
+        BrokerSteps.nextScreen(commissions, MyAccountActivity.class);
 
         // the next time the me tab loads the profile, the card is bound: 我的账户 shows it and what came in
         main = meTab();
