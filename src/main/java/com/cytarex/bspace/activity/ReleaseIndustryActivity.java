@@ -727,6 +727,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         MessageUtils.logInfoWithTag(LOG_TAG, "");
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
+            autoSaveTimer = null;
         }
     }
 

@@ -507,6 +507,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
         if (autoSaveTimer != null)
         {
             autoSaveTimer.cancel();
+            autoSaveTimer = null;
         }
     }
 

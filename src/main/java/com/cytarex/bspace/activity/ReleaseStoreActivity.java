@@ -825,6 +825,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         MessageUtils.logInfoWithTag(TAG, "");
         if (countdownTimer != null) {
             countdownTimer.cancel();
+            countdownTimer = null;
         }
     }
 

@@ -89,6 +89,23 @@ public class DraftJobsTest {
     }
 
     @Test
+    public void theReleaseFormsKeepSavingThemselvesAfterAPickerCoveredThem() throws Exception {
+        ReleaseSupport.broker("13900009113");
+        String[] countdowns = {"autoSaveCountdown", "autoSaveCountdown", "draftCountdown"};
+        for (int position = 0; position < 3; position++) {
+            Activity form = ReleaseSupport.release(position);
+            StartSupport.coverAndReturn(form);
+            // the minute until the next auto-save, cut short
+            java.lang.reflect.Field countdown = form.getClass().getDeclaredField(countdowns[position]);
+            countdown.setAccessible(true);
+            countdown.setInt(null, 2);
+            ShadowToast.reset();
+            assertTrue(form.getClass().getSimpleName() + " saves itself",
+                    StartSupport.waitFor(() -> "已自动保存到草稿箱".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
     public void anOfficeSavedAsADraftIsResumedFromTheDraftBoxAndPublished() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900009111");
         FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);

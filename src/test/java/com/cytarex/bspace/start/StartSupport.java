@@ -177,6 +177,17 @@ public final class StartSupport {
         return c.setup().get();
     }
 
+    /** A screen this test started is covered by another (stopped, as under a picker), then shown again. */
+    public static void coverAndReturn(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().resume();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
     /** A user's tap: some time after the previous one (the app drops taps closer than 600 ms), then the click. */
     public static void click(View view) {
         advance(700);
