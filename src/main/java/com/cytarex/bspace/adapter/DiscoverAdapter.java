@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.DiscoverKeYuanResult;
 import com.cytarex.bspace.util.KeyboardUtils;
+import com.cytarex.bspace.util.ListingFormatter;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,8 @@ public class DiscoverAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.discover_keyuan_area)).setText(
                 "面积：" + text(item.getMinarea()) + "-" + text(item.getMaxarea()) + "㎡");
         ((TextView) convertView.findViewById(R.id.discover_keyuan_price)).setText(
-                "预算：" + (TextUtils.isEmpty(item.getMaxprice()) ? "面议" : item.getMaxprice() + text(item.getMaxpriceUnit())));
+                "预算：" + (TextUtils.isEmpty(item.getMaxprice()) ? "面议" : item.getMaxprice()
+                        + (TextUtils.isEmpty(item.getMaxpriceUnit()) ? "" : ListingFormatter.getRentPriceUnit(item.getMaxpriceUnit()))));
         ((TextView) convertView.findViewById(R.id.discover_keyuan_region)).setText("区域：" + text(item.getYxareaname()));
         ((TextView) convertView.findViewById(R.id.discover_keyuan_rate)).setText("中介费比例：" + text(item.getCommissionrate()));
         convertView.findViewById(R.id.discover_keyuan_call).setOnClickListener(new View.OnClickListener() {

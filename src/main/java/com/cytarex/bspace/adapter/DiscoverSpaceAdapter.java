@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.DiscoverSpaceResult;
+import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.KeyboardUtils;
+import com.cytarex.bspace.util.ListingFormatter;
 
 import java.util.ArrayList;
 
@@ -66,7 +68,8 @@ public class DiscoverSpaceAdapter extends BaseAdapter {
         Glide.with(context).load(KeyboardUtils.getImageUrl(item.getPic())).error(R.mipmap.list_default_pic)
                 .into((ImageView) convertView.findViewById(R.id.discover_space_pic));
         ((TextView) convertView.findViewById(R.id.discover_space_name)).setText(item.getTruename());
-        ((TextView) convertView.findViewById(R.id.discover_space_time)).setText(item.getAddtime());
+        ((TextView) convertView.findViewById(R.id.discover_space_time)).setText(
+                AppUtils2.relativeTime(System.currentTimeMillis() / 1000 + "", item.getAddtime()));
         ((TextView) convertView.findViewById(R.id.discover_space_title)).setText(item.getPjtitle());
         ((TextView) convertView.findViewById(R.id.discover_space_layer)).setText(
                 (TextUtils.isEmpty(item.getLayers()) ? "" : item.getLayers() + "层 ")
@@ -75,7 +78,8 @@ public class DiscoverSpaceAdapter extends BaseAdapter {
                 TextUtils.isEmpty(item.getArea()) ? "" : item.getArea() + "㎡");
         ((TextView) convertView.findViewById(R.id.discover_space_price)).setText(
                 TextUtils.isEmpty(item.getPrice()) ? "面议"
-                        : item.getPrice() + (item.getPriceunit() == null ? "" : item.getPriceunit()));
+                        : item.getPrice() + ("1".equals(item.getYixiang())
+                        ? ListingFormatter.getRentPriceUnit(item.getPriceunit()) : context.getString(R.string.wan_yuan)));
         convertView.findViewById(R.id.discover_space_call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

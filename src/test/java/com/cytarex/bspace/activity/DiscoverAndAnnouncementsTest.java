@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
@@ -45,10 +46,31 @@ public class DiscoverAndAnnouncementsTest {
         assertTrue("recommended spaces", StartSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
                 && ProjectTestSupport.rowOf(list, "望京示例中心") >= 0));
         assertTrue(ProjectTestSupport.shows(list.getAdapter().getView(ProjectTestSupport.rowOf(list, "望京示例中心"), null, list), "周八"));
+        View space = list.getAdapter().getView(ProjectTestSupport.rowOf(list, "望京示例中心"), null, list);
+        assertEquals("1月前", ((TextView) space.findViewById(R.id.discover_space_time)).getText().toString());
+        assertEquals("4.8元/㎡/天", ((TextView) space.findViewById(R.id.discover_space_price)).getText().toString());
         assertEquals("follows nobody: the follow prompt", View.VISIBLE, discover.findViewById(R.id.discover_guanzhu).getVisibility());
         assertTrue("the ticker", StartSupport.waitFor(() ->
                 discover.findViewById(R.id.discover_message_layout).getVisibility() == View.VISIBLE));
         StartSupport.shot(discover, "j18-discover");
+        int[] title = new int[2];
+        int[] feed = new int[2];
+        discover.findViewById(R.id.discover_title).getLocationInWindow(title);
+        list.getLocationInWindow(feed);
+        assertTrue("the title bar heads the screen", title[1] < feed[1]);
+        android.view.ViewParent up = list.getParent();
+        while (up != null && up != discover.findViewById(R.id.discover_scrollview)) {
+            up = up.getParent();
+        }
+        assertTrue("the feed scrolls", up != null);
+
+        // 客源动态 from the title's menu: a delegation's budget with its unit
+        StartSupport.server().store().records("delegation").create("wtid", Json.object("uid", other.uid,
+                "title", "求租望京办公室", "maxprice", "4.5", "maxpriceUnit", "1"));
+        ReleaseSupport.dropPick(discover.findViewById(R.id.discover_title), "客源动态");
+        assertTrue(StartSupport.waitFor(() -> ProjectTestSupport.rowOf(list, "求租望京办公室") >= 0));
+        assertTrue(ProjectTestSupport.shows(list.getAdapter().getView(
+                ProjectTestSupport.rowOf(list, "求租望京办公室"), null, list), "预算：4.5元/㎡/天"));
     }
 
     @Test
