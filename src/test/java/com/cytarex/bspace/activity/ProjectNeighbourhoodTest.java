@@ -107,6 +107,9 @@ public class ProjectNeighbourhoodTest {
         assertEquals("示例网络科技有限公司", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("示例数据有限公司", ((TextView) tags.getChildAt(3)).getText().toString());
         StartSupport.shot(companies, "j14-enter-company");
+        View last = tags.getChildAt(3);
+        assertTrue("the tags are drawn whole", tags.getChildAt(0).getLeft() >= tags.getPaddingLeft()
+                && last.getBottom() <= tags.getHeight() - tags.getPaddingBottom());
 
         // the company's room on the grid, then 查看企业 on its sheet
         assertTrue("the grid shows the company's room",
