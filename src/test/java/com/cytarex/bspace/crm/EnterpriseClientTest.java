@@ -167,6 +167,11 @@ public class EnterpriseClientTest {
         assertTrue(StartSupport.waitFor(edit::isFinishing));
         assertEquals("修改联系人成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StartSupport.waitFor(() -> "综合部".equals(CrmSupport.text(card, R.id.tv_enterprise_content_department))));
+
+        // from 联系人 back to 企业信息
+        ((RadioButton) ((RadioGroup) detail.findViewById(R.id.enterprise_radiogroup)).getChildAt(0)).performClick();
+        assertTrue(StartSupport.waitFor(() -> detail.findViewById(R.id.enterprise_name) != null
+                && "星河传媒".equals(CrmSupport.text(detail, R.id.enterprise_name))));
     }
 
     @Test
