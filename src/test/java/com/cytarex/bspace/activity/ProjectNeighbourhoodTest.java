@@ -194,7 +194,7 @@ public class ProjectNeighbourhoodTest {
         ((EditText) form.findViewById(R.id.write_rating_text)).setText("还行");
         StartSupport.click(form.findViewById(R.id.submit_rating_button));
         assertFalse("a comment under 8 characters stays on the form", form.isFinishing());
-        assertEquals(form.getString(R.string.rating_limit_dialog), ShadowToast.getTextOfLatestToast());
+        assertEquals("评价内容至少8个字", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.write_rating_text)).setText("楼宇管理规范，电梯等候时间短");
         StartSupport.click(form.findViewById(R.id.submit_rating_button));
