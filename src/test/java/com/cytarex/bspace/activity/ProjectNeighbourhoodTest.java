@@ -53,6 +53,7 @@ public class ProjectNeighbourhoodTest {
         Activity page = StartSupport.start(ProjectTestSupport.nextScreen(search));
         assertEquals(HouseDetailPinActivity.class, page.getClass());
         assertTrue(ProjectTestSupport.showsSoon(page, "示例网络科技有限公司"));
+        assertTrue("the comments are in", StartSupport.waitFor(() -> page.findViewById(R.id.comment_look_more) != null));
         return page;
     }
 
