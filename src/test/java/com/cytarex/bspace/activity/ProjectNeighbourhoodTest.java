@@ -53,6 +53,7 @@ public class ProjectNeighbourhoodTest {
         Activity page = StartSupport.start(ProjectTestSupport.nextScreen(search));
         assertEquals(HouseDetailPinActivity.class, page.getClass());
         assertTrue(ProjectTestSupport.showsSoon(page, "示例网络科技有限公司"));
+        assertTrue("the comments are in", StartSupport.waitFor(() -> page.findViewById(R.id.comment_look_more) != null));
         return page;
     }
 
@@ -107,6 +108,9 @@ public class ProjectNeighbourhoodTest {
         assertEquals("示例网络科技有限公司", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("示例数据有限公司", ((TextView) tags.getChildAt(3)).getText().toString());
         StartSupport.shot(companies, "j14-enter-company");
+        View last = tags.getChildAt(3);
+        assertTrue("the tags are drawn whole", tags.getChildAt(0).getLeft() >= tags.getPaddingLeft()
+                && last.getBottom() <= tags.getHeight() - tags.getPaddingBottom());
 
         // the company's room on the grid, then 查看企业 on its sheet
         assertTrue("the grid shows the company's room",
@@ -191,7 +195,7 @@ public class ProjectNeighbourhoodTest {
         ((EditText) form.findViewById(R.id.write_rating_text)).setText("还行");
         StartSupport.click(form.findViewById(R.id.submit_rating_button));
         assertFalse("a comment under 8 characters stays on the form", form.isFinishing());
-        assertEquals(form.getString(R.string.rating_limit_dialog), ShadowToast.getTextOfLatestToast());
+        assertEquals("评价内容至少8个字", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.write_rating_text)).setText("楼宇管理规范，电梯等候时间短");
         StartSupport.click(form.findViewById(R.id.submit_rating_button));
