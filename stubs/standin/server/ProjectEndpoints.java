@@ -482,7 +482,7 @@ final class ProjectEndpoints {
     private static JsonObject nearby(Call call) {
         JsonArray body = new JsonArray();
         for (JsonObject c : call.data().conditions("nearby")) {
-            body.add(Json.text(c, "name"));
+            body.add(Json.text(c, "show"));
         }
         return Json.put(Bspace.ok(""), "body", body);
     }

@@ -134,7 +134,7 @@ public final class ReferenceData {
         return list;
     }
 
-    /** A list of search conditions ({value, name}) by name, e.g. "area", "rentPrice", "decorate". */
+    /** A list of search conditions ({value, show}) by name, e.g. "area", "rentPrice", "decorate". */
     public List<JsonObject> conditions(String name) {
         JsonObject c = root.getAsJsonObject("conditions");
         return c == null ? new ArrayList<>() : objects(c.getAsJsonArray(name));

@@ -78,4 +78,20 @@ public class FindSpacesTest {
         assertEquals(1002, project.getIntExtra("projectId", 0));
         assertTrue(project.getIntExtra("yixiang", 0) > 0);
     }
+
+    @Test
+    public void theAreaFilterListsItsRanges() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FindHousingFragment find = SpaceFindSupport.findPage(SpaceFindSupport.spaceTab(main));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) find.getView().findViewById(R.id.expandtab_view);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (main.getString(R.string.sa_house_detail_area).contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                SaTestSupport.click(tabs.getChildAt(i));
+            }
+        }
+        android.widget.ListView ranges = (android.widget.ListView) org.robolectric.Shadows.shadowOf(main.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        SaTestSupport.idleUntil(() -> ranges.getChildCount() > 1);
+        assertEquals("100㎡以下", ((TextView) ranges.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
 }
