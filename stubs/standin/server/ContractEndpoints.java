@@ -384,9 +384,6 @@ final class ContractEndpoints {
         if (truename.isEmpty() || phone.isEmpty()) {
             return Bspace.fail("请填写客户代表名称和电话");
         }
-        if (call.str("enterprisename").trim().isEmpty() || call.str("enterpriseType").isEmpty()) {
-            return Bspace.fail("请填写客户名称（企业）和企业行业");
-        }
         JsonObject d = call.store().records(TabEndpoints.DELEGATION).create("wtid", Json.object(
                 "uid", call.account().uid, "source", "agreement", "typeid", call.str("typeid"), "truename", truename,
                 "phone", phone, "linkmansinfo", call.str("linkmansinfo"), "enterpriseName", call.str("enterprisename"),

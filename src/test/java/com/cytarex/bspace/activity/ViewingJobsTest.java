@@ -195,6 +195,25 @@ public class ViewingJobsTest {
     }
 
     @Test
+    public void aPrivateCustomerAddedOnTheViewingScreenIsItsCustomer() throws Exception {
+        MainActivity main = DelegationTestSupport.openMain();
+        EnteringSpaceActivity entering = (EnteringSpaceActivity) fromReleaseMenu(main, 5);
+        StartSupport.click(entering.findViewById(R.id.enter_delegation_add));
+        assertTrue(StartSupport.waitFor(() -> shadowOf(entering).peekNextStartedActivity() != null));
+        Intent ask = StartSupport.next(entering);
+        ReleaseFastDelegationActivity add = (ReleaseFastDelegationActivity) StartSupport.start(ask);
+        text(add, R.id.et_contract_name).setText("郑速录");
+        text(add, R.id.et_contract_phone).setText("13812342464");
+        StartSupport.click(add.findViewById(R.id.tv_contract_type));
+        DelegationTestSupport.chooseInMenu(add, "ShowToUpMenu", "办公");
+        StartSupport.click(add.findViewById(R.id.common_right_iv));
+        assertTrue("the customer is added", StartSupport.waitFor(add::isFinishing));
+        assertEquals("添加私客成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals("郑速录", text(entering, R.id.enter_delegation).getText().toString());
+    }
+
+    @Test
     public void aGuaranteedViewingsAgreementIsSignedAndThePropertySideConfirmsItByItsQrCode() throws Exception {
         String wtid = DelegationTestSupport.released("吴担保", "13812342463");
         MyListingSupport.office(property, "国贸 A座 1203", 6.0);
