@@ -11,6 +11,7 @@
  * plain {ret, msg}: anid, uid, part "file": one picture of the poster's announcement).
  *
  * Records: "announcement" {uid, cityid, content, pics [{picurl}]}, "announcementSeen" {uid, anid}.
+ * The count of the home tab's badge (TabEndpoints) and the agent shell (ShellEndpoints) is unseen().
  */
 package standin.server;
 
@@ -39,6 +40,17 @@ final class AnnouncementEndpoints {
     private static boolean seen(Call call, String anid) {
         return call.store().records(SEEN).list(Records.fieldIs("uid", call.account().uid)
                 .and(Records.fieldIs("anid", anid)), 1, 1).count > 0;
+    }
+
+    /** The announcements of the caller's city not yet shown to the caller (none without a login). */
+    static int unseen(Call call) {
+        int n = 0;
+        if (call.account() != null) {
+            for (JsonObject a : call.store().records(KIND).list(Records.fieldIs("cityid", call.account().city), 1, Integer.MAX_VALUE).items) {
+                n += seen(call, Json.text(a, "id")) ? 0 : 1;
+            }
+        }
+        return n;
     }
 
     private static JsonObject list(Call call) {

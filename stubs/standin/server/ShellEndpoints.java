@@ -37,8 +37,8 @@ final class ShellEndpoints {
     }
 
     /**
-     * {userId}: the help and invitation pages (on this server) and the number of notices of the
-     * reference data (CommonInfo).
+     * {userId}: the help and invitation pages (on this server) and the number of announcements of
+     * the user's city he has not yet been shown (AnnouncementEndpoints; CommonInfo).
      */
     private static JsonObject commonConfig(Call call) {
         String base = call.baseUrl() + "/h5/";
@@ -46,7 +46,7 @@ final class ShellEndpoints {
                 "invite", base + "invite.html?uid=" + call.str("userId"),
                 "auctionHelp", base + "auction-help.html",
                 "taoke", base + "taoke-help.html",
-                "annoucounts", String.valueOf(call.data().news().size())));
+                "annoucounts", String.valueOf(AnnouncementEndpoints.unseen(call))));
     }
 
     /** {userId}: one ticker line per notice of the reference data (scrollPlayInfo {message}). */

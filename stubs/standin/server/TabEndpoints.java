@@ -39,7 +39,7 @@ final class TabEndpoints {
     }
 
     static void register(Registry r) {
-        r.bspace(Bspace.API + "/Myindex/getCountDown/", Access.PUBLIC, TabEndpoints::countDown);
+        r.bspace(Bspace.API + "/Myindex/getCountDown/", Access.OPTIONAL, TabEndpoints::countDown);
         r.bspace(Bspace.API + "/Mynoreadact/index/", Access.LOGIN, TabEndpoints::noRead);
         r.bspace(Bspace.API + "/GetDutyTree/index/", Access.LOGIN, TabEndpoints::dutyTree);
         r.bspace(Bspace.API + "/WtyxCounts/index/", Access.LOGIN, TabEndpoints::pandect);
@@ -56,14 +56,14 @@ final class TabEndpoints {
     // ---- home tab ----------------------------------------------------------------------------
 
     /**
-     * BaseParam: CountResult {annoucounts: the notices of the reference data; the auction clock
-     * of AuctionEndpoints (auction 2 with hour, minute, second left while an auction is bidding,
-     * 1 the stopped clock, 0 none)}. The same for everyone, so the home tab a logged-out user
-     * falls back to gets it too.
+     * BaseParam: CountResult {annoucounts: the announcements of the user's city he has not yet
+     * been shown (AnnouncementEndpoints; 0 logged out); the auction clock of AuctionEndpoints
+     * (auction 2 with hour, minute, second left while an auction is bidding, 1 the stopped clock,
+     * 0 none)}. The home tab a logged-out user falls back to gets it too.
      */
     private static JsonObject countDown(Call call) {
         JsonObject o = Bspace.ok("");
-        Json.put(o, "annoucounts", String.valueOf(call.data().news().size()));
+        Json.put(o, "annoucounts", String.valueOf(AnnouncementEndpoints.unseen(call)));
         return AuctionEndpoints.clock(call, o);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.server.Json;
 import standin.server.Store;
 
 /**
@@ -62,10 +64,25 @@ public class HomeDashboardTest {
                 "321".equals(SessionPositionInfo.getInstance().getCityid())
                         && "浦东".equals(SessionPositionInfo.getDisInfo().get(0).getDisname())
                         && "2号线".equals(SessionPositionInfo.getSubwayInfo().get(0).getMetroname())));
-        TextView notices = (TextView) main.findViewById(R.id.item_layout2_10_new);
-        assertEquals(View.VISIBLE, notices.getVisibility());
-        assertEquals(String.valueOf(StartSupport.server().data().news().size()), notices.getText().toString());
         StartSupport.shot(main, "j08-home");
+    }
+
+    @Test
+    public void theAnnouncementBadgeCountsWhatTheAnnouncementsScreenThenLists() throws Exception {
+        Store.Account poster = StartSupport.account("13900001809", "pass1809", true);
+        StartSupport.server().store().records("announcement").create("id",
+                Json.object("uid", poster.uid, "cityid", "52", "content", "国贸示例大厦整层招租，欢迎同行合作"));
+        Store.Account broker = ProjectTestSupport.broker("13900001803");
+        broker.city = "52";
+        MainActivity main = ProjectTestSupport.openMain();
+        TextView badge = (TextView) main.findViewById(R.id.item_layout2_10_new);
+        assertTrue(StartSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE));
+        int count = Integer.parseInt(badge.getText().toString());
+        StartSupport.click(main.findViewById(R.id.item_layout2_10));
+        Activity announcements = StartSupport.start(StartSupport.next(main));
+        RecyclerView list = (RecyclerView) announcements.findViewById(R.id.recycler);
+        assertTrue(StartSupport.waitFor(() -> ProjectTestSupport.shows(list, "国贸示例大厦整层招租")));
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import standin.server.Json;
+import standin.server.Records;
 import standin.server.StandinServer;
 import standin.server.Store;
 
@@ -64,7 +65,7 @@ public class AnnouncementsTest {
 
     private AfficheRefactoreActivity boardFromTheNewsTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SaTestSupport.idleUntil(() -> "3".equals(PreferUserUtils.getInstance().getAnnoucounts()));
+        SaTestSupport.idleUntil(() -> "1".equals(PreferUserUtils.getInstance().getAnnoucounts()));
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
         SaTestSupport.idleFor(300);
         SaTestSupport.click(main.findViewById(R.id.news_refactor_affiche));
@@ -75,14 +76,17 @@ public class AnnouncementsTest {
 
     @Test
     public void theBoardShowsTheCitysNoticesAndTheBrokersNewPost() throws Exception {
+        Store.Account other = SaTestSupport.account(server, "13600000012", "abc123");
+        server.store().records("announcement").create("id", Json.object("bid", other.uid, "cityid", "52",
+                "content", "望京示例中心整层招租", "url", "", "addtime", "1699990000"));
         AfficheRefactoreActivity board = boardFromTheNewsTab();
         RecyclerView list = (RecyclerView) board.findViewById(R.id.recycler);
-        SaTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        SaTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(((TextView) SaTestSupport.row(list, 0).findViewById(R.id.announcement_content)).getText().toString()
                 .startsWith("示例：中关村园区招商说明"));
         assertEquals(View.VISIBLE, board.findViewById(R.id.scroll_top).getVisibility());
-        assertEquals("3", ((TextView) board.findViewById(R.id.scroll_top_num)).getText().toString());
+        assertEquals("1", ((TextView) board.findViewById(R.id.scroll_top_num)).getText().toString());
 
         SaTestSupport.click(board.findViewById(R.id.announcement_release_layout));
         Intent toPost = SaTestSupport.started(board, ReleaseAfficheActivity.class);
@@ -92,14 +96,14 @@ public class AnnouncementsTest {
         SaTestSupport.click(post.findViewById(R.id.tv_opinion_submit));
         SaTestSupport.idleUntil(post::isFinishing);
 
-        List<JsonObject> posted = server.store().records("announcement").list(null, 1, 10).items;
+        List<JsonObject> posted = server.store().records("announcement").list(Records.fieldIs("bid", agent.uid), 1, 10).items;
         assertEquals(1, posted.size());
         assertEquals(agent.uid, Json.text(posted.get(0), "bid"));
         assertEquals("52", Json.text(posted.get(0), "cityid"));
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
 
         shadowOf(board).receiveResult(toPost, Activity.RESULT_OK, null);
-        SaTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        SaTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         View mine = SaTestSupport.row(list, 0);
         assertEquals("国贸示例大厦12层整层招租，欢迎合作",
                 ((TextView) mine.findViewById(R.id.announcement_my_content)).getText().toString());
