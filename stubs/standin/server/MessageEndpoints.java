@@ -4,7 +4,7 @@
  * serves (IsAuction/index).
  *
  * bspace: PushList/get_detial (MyMsgDetailParam {id}: MyMsgDetailResult {data {title, content,
- * truename (the sender), create_time}}; the message is read once its detail is fetched: the
+ * truename (the sender), create_time (yyyy-MM-dd HH:mm)}}; the message is read once its detail is fetched: the
  * detail page's own Mymsgread call has no caller), Mymsgread/index (MyMsgDetailParam {id}: read on its detail
  * page), PushDeal/dealIsReadSms (SmsSendJumpParam {id}: read by opening what it links to),
  * Delmsg/index (NewsListDeleteParam {id}: deleted). Each takes only the caller's own message.
@@ -41,7 +41,7 @@ final class MessageEndpoints {
             return Bspace.fail("该消息不存在");
         }
         call.store().records(ShellEndpoints.MESSAGE).update(Json.text(m, "id"), Json.object("is_read", "1"));
-        String time = Json.text(m, "create_time").isEmpty() ? Json.text(m, "createtime") : Json.text(m, "create_time");
+        String time = Json.text(m, "create_time").isEmpty() ? AuctionEndpoints.date(Json.longOf(m, "createtime")) : Json.text(m, "create_time");
         return Json.put(Bspace.ok(""), "data", Json.object("title", Json.text(m, "title"), "content", Json.text(m, "content"),
                 "truename", Json.text(m, "sender").isEmpty() ? "系统通知" : Json.text(m, "sender"), "create_time", time));
     }

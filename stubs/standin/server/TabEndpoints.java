@@ -202,15 +202,17 @@ final class TabEndpoints {
 
     // ---- news tab ----------------------------------------------------------------------------
 
-    /** NewListParam {type, page}: NewsListResult {count, data}, the user's messages, newest first. */
+    /** NewListParam {type, page}: NewsListResult {count, data}, the user's messages, newest first (create_time yyyy-MM-dd HH:mm). */
     private static JsonObject messages(Call call) {
         Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
                 .and(Records.fieldIs("type", call.str("type")));
         Records.Page page = call.store().records(ShellEndpoints.MESSAGE).list(filter, Bspace.page(call),
                 Bspace.pageSize(call));
         for (JsonObject row : page.items) {
+            // fastjson reads createtime into create_time too: only the display time goes out
+            long created = row.remove("createtime").getAsLong();
             if (Json.text(row, "create_time").isEmpty()) {
-                row.addProperty("create_time", Json.text(row, "createtime"));
+                row.addProperty("create_time", AuctionEndpoints.date(created));
             }
             if (Json.text(row, "is_read").isEmpty()) {
                 row.addProperty("is_read", "0");

@@ -69,6 +69,9 @@ public class MyMessagesTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.news_fragment_rec);
         assertTrue(StartSupport.waitFor(() -> list.getChildCount() == 2));
         StartSupport.shot(main, "j20-news-tab");
+        String shown = "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}";
+        String listed = ((TextView) row(list, "平台通告：端午节放假安排").findViewById(R.id.item_news_time)).getText().toString();
+        assertTrue(listed, listed.matches(shown));
 
         Activity detail = ReleaseSupport.open(main, row(list, "平台通告：端午节放假安排"), NewsDetailsActivity.class.getName());
         assertEquals(notice, detail.getIntent().getStringExtra("id"));
@@ -76,6 +79,7 @@ public class MyMessagesTest {
         assertEquals("平台通告：端午节放假安排", ((TextView) detail.findViewById(R.id.newsdetails_title_tv)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.newsdetails_context_tv)).getText().toString().contains("审核顺延"));
         assertEquals("运营中心", ((TextView) detail.findViewById(R.id.newsdetails_name_tv)).getText().toString());
+        assertEquals(listed, ((TextView) detail.findViewById(R.id.newsdetails_time_tv)).getText().toString());
         assertTrue("read on its page", StartSupport.waitFor(() -> {
             try {
                 return "1".equals(isRead(notice));
