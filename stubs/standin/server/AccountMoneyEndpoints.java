@@ -473,12 +473,21 @@ final class AccountMoneyEndpoints {
 
     // ---- space beans -------------------------------------------------------------------------------
 
-    private static long beanTotal(Call call, String uid) {
+    static long beanTotal(Call call, String uid) {
         long sum = 0;
         for (JsonObject b : all(call, BEAN, Records.fieldIs("uid", uid))) {
             sum += "2".equals(Json.text(b, "status")) ? -Json.longOf(b, "number") : Json.longOf(b, "number");
         }
         return sum;
+    }
+
+    /** The rank of the highest level of the reference data's "spaceBeanLevels" whose min the beans reach ("" none). */
+    static String rank(Call call, long beans) {
+        String rank = "";
+        for (JsonObject l : call.data().list("spaceBeanLevels")) {
+            rank = beans >= Json.longOf(l, "min") ? Json.text(l, "rank") : rank;
+        }
+        return rank;
     }
 
     /**

@@ -46,7 +46,7 @@ public class MeTabTest {
             return name != null && "孙八".contentEquals(name.getText());
         }));
         assertEquals("0", ((TextView) main.findViewById(R.id.head_space_icon)).getText().toString());
-        assertEquals("0", ((TextView) main.findViewById(R.id.head_level)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.head_level)).getText().toString());
         assertTrue("the broker's monthly target shows", StartSupport.waitFor(() ->
                 "50万元".equals(((TextView) main.findViewById(R.id.home_target_tv)).getText().toString())));
         assertEquals("880万元", ((TextView) main.findViewById(R.id.home_already_tv)).getText().toString());

@@ -279,6 +279,7 @@ public class MoneyJobsTest {
         store.records("spaceBean").create("id", Json.object("uid", broker.uid, "term", "带看奖励", "number", "50", "status", "1"));
         store.records("spaceBean").create("id", Json.object("uid", broker.uid, "term", "兑换礼品", "number", "20", "status", "2"));
         MainActivity main = meTab();
+        assertTrue("the level of 150 beans", StartSupport.waitFor(() -> "2".equals(BrokerSteps.text(main, R.id.head_level))));
         StartSupport.click(main.findViewById(R.id.level_layout));
         Activity beans = BrokerSteps.follow(main, SpaceBeanRecordActivity.class);
         assertTrue(StartSupport.waitFor(() -> "150".equals(BrokerSteps.text(beans, R.id.my_bean_tv))));
