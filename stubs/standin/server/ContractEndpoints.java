@@ -276,7 +276,7 @@ final class ContractEndpoints {
             rows.add(Json.object("bid", a.uid, "truename", Store.nameOf(a), "face", "", "company_name", a.company,
                     "user_identing", "", "is_authentication", "1".equals(a.isofficial) ? "1" : "0",
                     "is_pore", a.company.isEmpty() ? "1" : "2", "license_num", "", "back_card", "", "mobile", a.mobile,
-                    "operationmobile", "", "operationname", "", "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
+                    "operationmobile", a.mobile, "operationname", Store.nameOf(a), "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
         }
         Records.Page page = new Records.Page(rows, Math.max(1, call.num("page", 1)), Bspace.PAGE_SIZE);
         JsonObject o = Bspace.paged("", page);

@@ -175,7 +175,10 @@ public class AgreementJobsTest {
         StartSupport.server().store().records("authenUnit").create("id",
                 Json.object("uid", broker.uid, "bid", unit.uid, "ifdefault", "0"));
         Activity units = pickSigner(broker, signer);
-        StartSupport.click(BrokerSteps.row(unitsByPhone(units, unit.mobile), R.id.enterprise_company_name_tv, unit.company));
+        View company = BrokerSteps.row(unitsByPhone(units, unit.mobile), R.id.enterprise_company_name_tv, unit.company);
+        assertEquals("孙经办", ((android.widget.TextView) company.findViewById(R.id.enterprise_name_tv)).getText().toString());
+        assertEquals(unit.mobile, ((android.widget.TextView) company.findViewById(R.id.enterprise_tel_tv)).getText().toString());
+        StartSupport.click(company);
 
         Intent toMine = BrokerSteps.nextScreen(units, MyAgreementActivity.class);
         assertEquals(1, toMine.getIntExtra("index", 0));
