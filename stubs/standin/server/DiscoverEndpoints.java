@@ -69,6 +69,8 @@ final class DiscoverEndpoints {
                 Json.put(d, "truename", a == null ? "" : name(a));
                 Json.put(d, "mobile", a == null ? "" : a.mobile);
                 Json.put(d, "brokerid", Json.text(d, "uid"));
+                // the platform's delegations (auctioned, claimed, ...) keep their area as yxareanames
+                Json.put(d, "yxareaname", Json.text(d, d.has("yxareaName") ? "yxareaName" : "yxareanames"));
                 Json.put(d, "likecount", "0");
                 Json.put(d, "alreadylike", "0");
             }

@@ -35,6 +35,8 @@ public class DiscoverAndAnnouncementsTest {
     public void theDiscoverFeedRecommendsOtherBrokersSpaces() throws Exception {
         Store.Account other = StartSupport.account("13900001949", "pass1949", true);
         other.truename = "周八";
+        StartSupport.server().store().records("delegation").create("wtid", Json.object("uid", other.uid, "source", "auction",
+                "typeid", "11", "title", "示例：望京求租500㎡办公室", "minarea", "400", "maxarea", "600", "yxareanames", "朝阳 望京"));
         ProjectTestSupport.release(other, 1, "1002", "A", "9", "901", 700, 4.8, 1);
         ProjectTestSupport.broker("13900001941");
         MainActivity main = ProjectTestSupport.openMain();
@@ -49,6 +51,9 @@ public class DiscoverAndAnnouncementsTest {
         assertTrue("the ticker", StartSupport.waitFor(() ->
                 discover.findViewById(R.id.discover_message_layout).getVisibility() == View.VISIBLE));
         StartSupport.shot(discover, "j18-discover");
+        ReleaseSupport.dropPick(discover.findViewById(R.id.discover_title), "客源动态");
+        assertTrue(StartSupport.waitFor(() -> ProjectTestSupport.rowOf(list, "示例：望京求租500㎡办公室") >= 0));
+        assertTrue(ProjectTestSupport.shows(list.getAdapter().getView(ProjectTestSupport.rowOf(list, "示例：望京求租500㎡办公室"), null, list), "区域：朝阳 望京"));
     }
 
     @Test
