@@ -1,10 +1,12 @@
 /*
  * Stand-in API server (not part of the app): the CRM jobs of the bspace half (JOBS-BSPACE
- * J80-J83, J88): the brokers of my city, call records, enterprise clients with their contacts
+ * J79's 管理, J80-J83, J88): the sales-management figures of my team (what each broker entered
+ * in a time), the brokers of my city, call records, enterprise clients with their contacts
  * (link men), follow-up visits and changes, the CRM contacts, and location sign-in with the
  * trajectories the app uploads. The CRM tab's statistics and duty tree are TabEndpoints'.
  *
- * bspace api: Myunderbroker/index, CallRecord/getCallList, Contacts/getContactList,
+ * bspace api: Myunderbroker/index, CallRecord/getCallList, Salesmanage/index and
+ * Salesmanage_detail/index (管理: the sales-management figures of my team), Contacts/getContactList,
  * getContactDetail, getPostList, addContact, updateContact, getCompanyList, uploadsImg (multipart,
  * plain answer). index: enterprise/index, detail, edit, out; enterpriseLog/index;
  * enterpriseParam/param; enterpriseFollower/add; LinkMan/index, look, getJobList, add, edit, doedit.
@@ -34,10 +36,14 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -60,6 +66,8 @@ final class CrmEndpoints {
     static void register(Registry r) {
         r.bspace(Bspace.API + "/Myunderbroker/index/", Access.LOGIN, CrmEndpoints::cityBrokers);
         r.bspace(Bspace.API + "/CallRecord/getCallList/", Access.LOGIN, CrmEndpoints::callRecords);
+        r.bspace(Bspace.API + "/Salesmanage/index/", Access.LOGIN, CrmEndpoints::salesScores);
+        r.bspace(Bspace.API + "/Salesmanage_detail/index/", Access.LOGIN, CrmEndpoints::salesDetail);
         // ---- enterprise clients ----
         r.bspace(Bspace.INDEX + "/enterprise/index", Access.LOGIN, CrmEndpoints::enterprises);
         r.bspace(Bspace.INDEX + "/enterprise/detail", Access.LOGIN, CrmEndpoints::enterpriseDetail);
@@ -145,6 +153,112 @@ final class CrmEndpoints {
             }
         }
         return team;
+    }
+
+    // ---- sales management (管理) ----------------------------------------------------------------
+
+    /**
+     * What a sales-management figure counts of each broker of my team (team()) made from..to
+     * (seconds): managetype 1 enterprise clients, 2 CRM contacts, 3 follow-ups, 4 spaces
+     * (listings), 5 viewings (follow-ups of typeid 4 or 5); null for another managetype.
+     */
+    private static Map<String, List<JsonObject>> counted(Call call, long from, long to) {
+        int type = call.num("managetype", 0);
+        String kind = type == 1 ? ENTERPRISE : type == 2 ? CONTACT : type == 4 ? ListingEndpoints.KIND
+                : type == 3 || type == 5 ? DelegationEndpoints.FOLLOW_UP : null;
+        if (kind == null) {
+            return null;
+        }
+        Map<String, List<JsonObject>> counted = new LinkedHashMap<>();
+        for (String uid : team(call)) {
+            counted.put(uid, call.store().records(kind).list(Records.fieldIs("uid", uid)
+                    .and(r -> Json.longOf(r, "createtime") >= from && Json.longOf(r, "createtime") <= to)
+                    .and(r -> type != 5 || "4".equals(Json.text(r, "typeid")) || "5".equals(Json.text(r, "typeid"))),
+                    1, Integer.MAX_VALUE).items);
+        }
+        return counted;
+    }
+
+    /** Follow-ups by level A-D: {a, b, c, d}, each count divided by n. */
+    private static JsonObject levels(List<JsonObject> follows, int n) {
+        int[] count = new int[4];
+        for (JsonObject f : follows) {
+            String level = Json.text(f, "level");
+            if (level.length() == 1 && "ABCD".contains(level)) {
+                count["ABCD".indexOf(level)]++;
+            }
+        }
+        return Json.object("a", String.valueOf(count[0] / n), "b", String.valueOf(count[1] / n),
+                "c", String.valueOf(count[2] / n), "d", String.valueOf(count[3] / n));
+    }
+
+    /**
+     * ChartParam {managetype, starttime, endtime (seconds)}: ChartResult {score_max, score_avg,
+     * score_my: the best figure of my team in that time, the team's average and mine; for
+     * follow-ups (3) followinfo_max / _avg / _my: those of the best, the average and mine by level}.
+     */
+    private static JsonObject salesScores(Call call) {
+        Map<String, List<JsonObject>> counted = counted(call, Json.longOf(call.params(), "starttime"),
+                Json.longOf(call.params(), "endtime"));
+        if (counted == null) {
+            return Bspace.fail("统计类型有误");
+        }
+        String me = call.account().uid;
+        String best = me;
+        List<JsonObject> all = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : counted.entrySet()) {
+            best = e.getValue().size() > counted.get(best).size() ? e.getKey() : best;
+            all.addAll(e.getValue());
+        }
+        JsonObject o = Bspace.ok("");
+        Json.put(o, "score_max", String.valueOf(counted.get(best).size()));
+        Json.put(o, "score_avg", String.valueOf(all.size() / counted.size()));
+        Json.put(o, "score_my", String.valueOf(counted.get(me).size()));
+        if (call.num("managetype", 0) == 3) {
+            o.add("followinfo_max", levels(counted.get(best), 1));
+            o.add("followinfo_avg", levels(all, counted.size()));
+            o.add("followinfo_my", levels(counted.get(me), 1));
+        }
+        return o;
+    }
+
+    /**
+     * ChartDetailParam {managetype, range 1 today, 2 this week (from Monday), 3 this month}:
+     * ChartDetailsResult {score_all: my team's figure, score_avg: per broker, userdetail [{userid,
+     * username, userface, userscore}] best first; for follow-ups (3) followdetail: the team's by level}.
+     */
+    private static JsonObject salesDetail(Call call) {
+        Calendar start = Calendar.getInstance();
+        long now = start.getTimeInMillis() / 1000L;
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        if (call.num("range", 1) == 2) {
+            start.add(Calendar.DAY_OF_MONTH, -((start.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        } else if (call.num("range", 1) == 3) {
+            start.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        Map<String, List<JsonObject>> counted = counted(call, start.getTimeInMillis() / 1000L, now);
+        if (counted == null) {
+            return Bspace.fail("统计类型有误");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        List<JsonObject> users = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : counted.entrySet()) {
+            all.addAll(e.getValue());
+            users.add(Json.object("userid", e.getKey(), "username", Store.nameOf(call.store().account(e.getKey())),
+                    "userface", "", "userscore", String.valueOf(e.getValue().size())));
+        }
+        users.sort(Comparator.comparingLong((JsonObject u) -> Json.longOf(u, "userscore")).reversed());
+        JsonObject o = Bspace.ok("");
+        Json.put(o, "score_all", String.valueOf(all.size()));
+        Json.put(o, "score_avg", String.valueOf(all.size() / counted.size()));
+        o.add("userdetail", Json.array(users));
+        if (call.num("managetype", 0) == 3) {
+            o.add("followdetail", levels(all, 1));
+        }
+        return o;
     }
 
     // ---- enterprise clients -------------------------------------------------------------------

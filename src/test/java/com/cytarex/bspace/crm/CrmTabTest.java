@@ -12,8 +12,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.activity.ChartDetailsActivity;
 import com.cytarex.bspace.activity.CityBorkerActivity;
 import com.cytarex.bspace.activity.MainActivity;
+import com.cytarex.bspace.activity.ManageActivity;
 import com.cytarex.bspace.activity.PhoneHistoryActivity;
 import com.cytarex.bspace.start.StartSupport;
 
@@ -26,7 +28,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J79 the CRM dashboard (the main screen's third tab), J80 the brokers of my city and J81 the call
+ * J79 the CRM dashboard (the main screen's third tab) and its 管理, J80 the brokers of my city and J81 the call
  * records, each reached from the dashboard's entries.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,40 @@ public class CrmTabTest {
         StartSupport.click(main.findViewById(R.id.discover_title));
         PopupWindow filter = CrmSupport.popup();
         assertTrue(filter.isShowing());
+    }
+
+    @Test
+    public void manageShowsTheFiguresOfMyTeamAndItsRanking() throws Exception {
+        Store.Account broker = CrmSupport.broker("13900002808", "郑组长");
+        Store.Account member = StartSupport.account("13900002809", "pass2809", true);
+        member.truename = "冯组员";
+        com.google.gson.JsonArray under = new com.google.gson.JsonArray();
+        under.add(Json.object("bid", member.uid, "name", member.truename));
+        StartSupport.server().store().records("dutyBranch").create("id", Json.object("bid", broker.uid, "name", "招商一组", "underbks", under));
+        // today: one enterprise client entered by me, three by my team's member
+        CrmSupport.enterprise(broker, "示例软件有限公司");
+        for (int i = 1; i <= 3; i++) {
+            CrmSupport.enterprise(member, "示例制造有限公司" + i);
+        }
+
+        MainActivity main = CrmSupport.openCrmTab();
+        StartSupport.click(main.findViewById(R.id.tab_crm_manage_layout));
+        ManageActivity manage = CrmSupport.follow(main);
+        assertTrue(StartSupport.waitFor(() -> "3".equals(CrmSupport.text(manage, R.id.manage_score_max_tv))));
+        assertEquals("2", CrmSupport.text(manage, R.id.manage_score_avg_tv));
+        assertEquals("1", CrmSupport.text(manage, R.id.manage_score_my_tv));
+        CrmSupport.look(manage, "manage");
+
+        StartSupport.click(manage.findViewById(R.id.manage_details_tv));
+        ChartDetailsActivity details = CrmSupport.follow(manage);
+        details.onWindowFocusChanged(true); // the system's, once the window is up: the screen sets up its tabs then
+        assertTrue(StartSupport.waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("TabDataCompanyFragment") != null));
+        View company = details.getSupportFragmentManager().findFragmentByTag("TabDataCompanyFragment").getView();
+        assertTrue(StartSupport.waitFor(() -> "4 条".equals(((TextView) company.findViewById(R.id.chartdetails_all)).getText().toString())));
+        View first = ((android.view.ViewGroup) company.findViewById(R.id.fragment_tabdata_list)).getChildAt(0);
+        assertEquals("冯组员", ((TextView) first.findViewById(R.id.tab_data_name)).getText().toString());
+        assertEquals("3", ((TextView) first.findViewById(R.id.tab_data_max)).getText().toString());
+        CrmSupport.look(details, "manage-details");
     }
 
     @Test
