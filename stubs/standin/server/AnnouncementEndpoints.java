@@ -42,7 +42,7 @@ final class AnnouncementEndpoints {
                 .and(Records.fieldIs("anid", anid)), 1, 1).count > 0;
     }
 
-    /** The announcements of the caller's city not yet shown to the caller (none without a login). */
+    /** The announcements of the caller's city (every city while he has none) not yet shown to him (none without a login). */
     static int unseen(Call call) {
         int n = 0;
         if (call.account() != null) {

@@ -72,8 +72,7 @@ public class HomeDashboardTest {
         Store.Account poster = StartSupport.account("13900001809", "pass1809", true);
         StartSupport.server().store().records("announcement").create("id",
                 Json.object("uid", poster.uid, "cityid", "52", "content", "国贸示例大厦整层招租，欢迎同行合作"));
-        Store.Account broker = ProjectTestSupport.broker("13900001803");
-        broker.city = "52";
+        ProjectTestSupport.broker("13900001803");
         MainActivity main = ProjectTestSupport.openMain();
         TextView badge = (TextView) main.findViewById(R.id.item_layout2_10_new);
         assertTrue(StartSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE));
