@@ -276,7 +276,7 @@ final class ContractEndpoints {
             rows.add(Json.object("bid", a.uid, "truename", Store.nameOf(a), "face", "", "company_name", a.company,
                     "user_identing", "", "is_authentication", "1".equals(a.isofficial) ? "1" : "0",
                     "is_pore", a.company.isEmpty() ? "1" : "2", "license_num", "", "back_card", "", "mobile", a.mobile,
-                    "operationmobile", "", "operationname", "", "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
+                    "operationmobile", a.mobile, "operationname", Store.nameOf(a), "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
         }
         Records.Page page = new Records.Page(rows, Math.max(1, call.num("page", 1)), Bspace.PAGE_SIZE);
         JsonObject o = Bspace.paged("", page);
@@ -383,9 +383,6 @@ final class ContractEndpoints {
         String phone = comma < 0 ? contact.trim() : contact.substring(comma + 1).trim();
         if (truename.isEmpty() || phone.isEmpty()) {
             return Bspace.fail("请填写客户代表名称和电话");
-        }
-        if (call.str("enterprisename").trim().isEmpty() || call.str("enterpriseType").isEmpty()) {
-            return Bspace.fail("请填写客户名称（企业）和企业行业");
         }
         JsonObject d = call.store().records(TabEndpoints.DELEGATION).create("wtid", Json.object(
                 "uid", call.account().uid, "source", "agreement", "typeid", call.str("typeid"), "truename", truename,

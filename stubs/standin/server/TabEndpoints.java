@@ -39,7 +39,7 @@ final class TabEndpoints {
     }
 
     static void register(Registry r) {
-        r.bspace(Bspace.API + "/Myindex/getCountDown/", Access.PUBLIC, TabEndpoints::countDown);
+        r.bspace(Bspace.API + "/Myindex/getCountDown/", Access.OPTIONAL, TabEndpoints::countDown);
         r.bspace(Bspace.API + "/Mynoreadact/index/", Access.LOGIN, TabEndpoints::noRead);
         r.bspace(Bspace.API + "/GetDutyTree/index/", Access.LOGIN, TabEndpoints::dutyTree);
         r.bspace(Bspace.API + "/WtyxCounts/index/", Access.LOGIN, TabEndpoints::pandect);
@@ -56,14 +56,14 @@ final class TabEndpoints {
     // ---- home tab ----------------------------------------------------------------------------
 
     /**
-     * BaseParam: CountResult {annoucounts: the notices of the reference data; the auction clock
-     * of AuctionEndpoints (auction 2 with hour, minute, second left while an auction is bidding,
-     * 1 the stopped clock, 0 none)}. The same for everyone, so the home tab a logged-out user
-     * falls back to gets it too.
+     * BaseParam: CountResult {annoucounts: the announcements of the user's city he has not yet
+     * been shown (AnnouncementEndpoints; 0 logged out); the auction clock of AuctionEndpoints
+     * (auction 2 with hour, minute, second left while an auction is bidding, 1 the stopped clock,
+     * 0 none)}. The home tab a logged-out user falls back to gets it too.
      */
     private static JsonObject countDown(Call call) {
         JsonObject o = Bspace.ok("");
-        Json.put(o, "annoucounts", String.valueOf(call.data().news().size()));
+        Json.put(o, "annoucounts", String.valueOf(AnnouncementEndpoints.unseen(call)));
         return AuctionEndpoints.clock(call, o);
     }
 
@@ -202,15 +202,17 @@ final class TabEndpoints {
 
     // ---- news tab ----------------------------------------------------------------------------
 
-    /** NewListParam {type, page}: NewsListResult {count, data}, the user's messages, newest first. */
+    /** NewListParam {type, page}: NewsListResult {count, data}, the user's messages, newest first (create_time yyyy-MM-dd HH:mm). */
     private static JsonObject messages(Call call) {
         Predicate<JsonObject> filter = Records.fieldIs("uid", call.account().uid)
                 .and(Records.fieldIs("type", call.str("type")));
         Records.Page page = call.store().records(ShellEndpoints.MESSAGE).list(filter, Bspace.page(call),
                 Bspace.pageSize(call));
         for (JsonObject row : page.items) {
+            // fastjson reads createtime into create_time too: only the display time goes out
+            long created = row.remove("createtime").getAsLong();
             if (Json.text(row, "create_time").isEmpty()) {
-                row.addProperty("create_time", Json.text(row, "createtime"));
+                row.addProperty("create_time", AuctionEndpoints.date(created));
             }
             if (Json.text(row, "is_read").isEmpty()) {
                 row.addProperty("is_read", "0");
@@ -231,7 +233,8 @@ final class TabEndpoints {
     /**
      * BaseParam: MeResult {body: the account, its profile (Myinfomodify; face the uploaded avatar,
      * its path from the server root), its service area by name (MeEndpoints.areaNames), upImg 1
-     * (the avatar may be changed) and its counts}.
+     * (the avatar may be changed), its space beans (integral) and their level (rank;
+     * AccountMoneyEndpoints) and its counts}.
      */
     private static JsonObject me(Call call) {
         Account a = call.account();
@@ -241,12 +244,13 @@ final class TabEndpoints {
         JsonObject city = call.data().city(a.city);
         String listings = String.valueOf(call.store().records(ListingEndpoints.KIND)
                 .list(Records.fieldIs("uid", a.uid), 1, 1).count);
+        long beans = AccountMoneyEndpoints.beanTotal(call, a.uid);
         JsonObject body = Json.object(
                 "truename", a.truename, "face", face.isEmpty() ? "" : UploadEndpoints.UPLOADS + face, "sex", Json.text(p, "sex"), "mobile", a.mobile,
                 "email", Json.text(p, "email"), "qq", Json.text(p, "qq"), "company", a.company,
                 "introduce", Json.text(p, "introduce"), "lable", "", "IDnumber", Json.text(p, "IDnumber"),
                 "IDnumberData", "", "dutyid", a.dutyid, "isofficial", "1".equals(a.isofficial) ? 1 : 0,
-                "rank", "0", "integral", "0", "credit", "0",
+                "rank", AccountMoneyEndpoints.rank(call, beans), "integral", String.valueOf(beans), "credit", "0",
                 "spacecoin", String.valueOf(AgentMeEndpoints.coins(call.store(), a.uid)), "workyears", Json.text(p, "workyears"),
                 "jointime", a.createtime, "underarea", MeEndpoints.areaNames(call, a.areaids),
                 "cityname", city == null ? "" : Json.text(city, "name"), "cityId", a.city, "goodnum", "0",
