@@ -109,6 +109,10 @@ public class CrmTabTest {
         View first = ((android.view.ViewGroup) company.findViewById(R.id.fragment_tabdata_list)).getChildAt(0);
         assertEquals("冯组员", ((TextView) first.findViewById(R.id.tab_data_name)).getText().toString());
         assertEquals("3", ((TextView) first.findViewById(R.id.tab_data_max)).getText().toString());
+        // the ranking shows on the screen under the tab words, the chosen one 公司
+        assertTrue("the ranking is on screen", StartSupport.waitFor(() -> first.getGlobalVisibleRect(new android.graphics.Rect())));
+        assertEquals("公司", ((RadioButton) details.findViewById(((RadioGroup) details.findViewById(R.id.chartdetails_radiogroup))
+                .getCheckedRadioButtonId())).getText().toString());
         CrmSupport.look(details, "manage-details");
     }
 
