@@ -106,8 +106,7 @@ public class DelegationJobsTest {
         assertTrue(StartSupport.waitFor(() -> contacts.getChildCount() == 1));
         ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_name)).setText("赵客户");
         ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_phone)).setText("13812345678");
-        StartSupport.click(release.findViewById(R.id.rlintent_industry_spinner));
-        DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "互联网");
+        ReleaseSupport.pickFrom(release, release.findViewById(R.id.rlintent_industry_spinner), "互联网");
         StartSupport.click(release.findViewById(R.id.rlintent_formats_spinner));
         DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "办公");
         text(release, R.id.et_rlintent_left_area).setText("100");
