@@ -53,6 +53,8 @@ public class ProjectNeighbourhoodTest {
         Activity page = StartSupport.start(ProjectTestSupport.nextScreen(search));
         assertEquals(HouseDetailPinActivity.class, page.getClass());
         assertTrue(ProjectTestSupport.showsSoon(page, "示例网络科技有限公司"));
+        // the ratings section comes with its own answer, after the page's
+        assertTrue(StartSupport.waitFor(() -> page.findViewById(R.id.comment_look_more) != null));
         return page;
     }
 
