@@ -257,6 +257,8 @@ public class AgreementJobsTest {
         Intent searchIntent = shadowOf(manage).peekNextStartedActivityForResult().intent;
         assertEquals("3", searchIntent.getStringExtra("source"));
         Activity search = StartSupport.start(searchIntent);
+        // the list's opening answer first: answers are appended, so a late one would push the search's row down
+        assertTrue(StartSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         ((EditText) search.findViewById(R.id.certification_search_et)).setText(unit.company);
         StartSupport.click(search.findViewById(R.id.certification_search_iv));
         RecyclerView found = (RecyclerView) search.findViewById(R.id.search_certification_recyclerview);
