@@ -93,6 +93,8 @@ public class BrokerJobsTest {
         assertEquals("熟悉的商圈：国贸", ((TextView) brokers.getChildAt(row).findViewById(R.id.agent_concern_area)).getText().toString());
         StartSupport.click(brokers.getChildAt(row).findViewById(R.id.agent_concern_btn));
         assertTrue(StartSupport.waitFor(() -> follows.list(Records.fieldIs("uid", broker.uid), 1, 1).count == 1));
+        // the answer shown before leaving (leaving drops a request still on its way)
+        assertTrue(StartSupport.waitFor(() -> "已关注".equals(((TextView) brokers.getChildAt(row).findViewById(R.id.agent_concern_btn)).getText().toString())));
         StartSupport.shot(addConcern, "j38-add-concern");
         // leaving the page tells the follow list to load again
         StartSupport.click(addConcern.findViewById(R.id.common_back_btn_iv));
