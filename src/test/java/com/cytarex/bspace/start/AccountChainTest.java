@@ -263,6 +263,8 @@ public class AccountChainTest {
         SaTestSupport.click(agent.findViewById(com.dordator.spaceagent.R.id.me_shenfen_layout));
         IdentityAcivity identity = (IdentityAcivity) StartSupport.start(SaTestSupport.started(agent, IdentityAcivity.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the form is filled from the identity status first (the company given at registration); typing before it is overwritten
+        assertTrue(StartSupport.waitFor(() -> "示例地产".contentEquals(((TextView) identity.findViewById(com.dordator.spaceagent.R.id.identity_company_ed)).getText())));
         type(identity, com.dordator.spaceagent.R.id.identity_name_ed, "孙八");
         type(identity, com.dordator.spaceagent.R.id.identity_number_ed, "11010519491231002X");
         type(identity, com.dordator.spaceagent.R.id.identity_company_ed, "示例地产");
