@@ -89,9 +89,12 @@ public class BrochureTest {
         return SaTestSupport.row((RecyclerView) SaTestSupport.row(outer, section).findViewById(innerList), row);
     }
 
+    private static EditText field(FloorBookActivity form, int row) {
+        return ((EditItemView) item(form, 0, R.id.recycler_basic_infomation, row).findViewById(R.id.view_edit)).getEtValue();
+    }
+
     private static void type(FloorBookActivity form, int row, String text) {
-        EditText field = ((EditItemView) item(form, 0, R.id.recycler_basic_infomation, row).findViewById(R.id.view_edit)).getEtValue();
-        field.setText(text);
+        field(form, row).setText(text);
     }
 
     /** Picks the project by searching for it and the space of it, as the section's two rows do. */
@@ -192,9 +195,9 @@ public class BrochureTest {
         Intent toForm = SaTestSupport.started(list, FloorBookActivity.class);
         assertEquals(Integer.parseInt(id), toForm.getIntExtra("id", 0));
         FloorBookActivity form = Robolectric.buildActivity(FloorBookActivity.class, toForm).setup().get();
-        // the form has four sections before the brochure's answer too: wait for its title
-        EditText title = ((EditItemView) item(form, 0, R.id.recycler_basic_infomation, 2).findViewById(R.id.view_edit)).getEtValue();
-        SaTestSupport.idleUntil(() -> "国贸办公优选".contentEquals(title.getText()));
+        // the form has four sections before the brochure's answer too: wait for its title (the answer binds the rows afresh)
+        SaTestSupport.idleUntil(() -> "国贸办公优选".contentEquals(field(form, 2).getText()));
+        EditText title = field(form, 2);
         assertEquals(4, ((RecyclerView) form.findViewById(R.id.recycler_floor_book)).getAdapter().getItemCount());
         assertEquals("国贸办公优选", title.getText().toString());
         assertEquals("国贸示例大厦", ((TextView) item(form, 1, R.id.recycler_building, 0)
