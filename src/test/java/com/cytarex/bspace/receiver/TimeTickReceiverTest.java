@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.cytarex.bspace.data.PreferUserUtils;
 import com.cytarex.bspace.service.TimerService;
+import com.cytarex.bspace.start.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ public class TimeTickReceiverTest {
     @Test
     public void theMinuteTickStartsTheTrajectoryTimerOnlyWhileLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the user store as a new process reads it, not the login an earlier class left in it
+        StartSupport.restartUserStores();
         TimeTickReceiver receiver = new TimeTickReceiver();
 
         receiver.onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
