@@ -87,9 +87,8 @@ public class BrokerJobsTest {
         ActivityController<AddConcernActivity> controller = Robolectric.buildActivity(AddConcernActivity.class, add).setup();
         AddConcernActivity addConcern = controller.get();
         RecyclerView brokers = (RecyclerView) addConcern.findViewById(R.id.concern_recycler);
-        assertTrue("the other brokers of the city", StartSupport.waitFor(() -> brokers.getChildCount() == 1));
-        int row = 0;
-        assertEquals("刘经纪", ((TextView) brokers.getChildAt(row).findViewById(R.id.agent_concern_name)).getText().toString());
+        // the other brokers of the city, among them those earlier classes left on the shared server
+        int row = brokers.indexOfChild(BrokerSteps.row(brokers, R.id.agent_concern_name, "刘经纪"));
         assertEquals("熟悉的商圈：国贸", ((TextView) brokers.getChildAt(row).findViewById(R.id.agent_concern_area)).getText().toString());
         StartSupport.click(brokers.getChildAt(row).findViewById(R.id.agent_concern_btn));
         assertTrue(StartSupport.waitFor(() -> follows.list(Records.fieldIs("uid", broker.uid), 1, 1).count == 1));
