@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.Json;
+import standin.server.Records;
 import standin.server.Store;
 
 /**
@@ -98,6 +101,11 @@ public class MoreSpacesAndFloorsTest {
     @Test
     public void theProjectsSpacesSortByAreaAndAVacantRoomOfTheFloorPlanListsItsSpaces() throws Exception {
         Store.Account broker = ProjectTestSupport.broker("13900001831");
+        // the project's spaces are this test's: none that earlier classes released on the shared server
+        Records listings = StartSupport.server().store().records("listing");
+        for (JsonObject l : listings.list(Records.fieldIs("projectid", "1001"), 1, Integer.MAX_VALUE).items) {
+            listings.delete(Json.text(l, "id"));
+        }
         // the small one first: the list's own order (newest first) puts it last until the sort
         String small = ProjectTestSupport.release(broker, 1, "1001", "A", "16", "1606", 90, 6.5, 1);
         ProjectTestSupport.release(broker, 1, "1001", "A", "16", "1605", 260, 7.2, 1);
