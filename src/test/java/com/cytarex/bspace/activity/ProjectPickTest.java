@@ -54,6 +54,10 @@ public class ProjectPickTest {
     /** The cell of the floor plan for this floor: its row's first room cell. */
     private static View floorCell(Activity floorPlan, String floor) {
         ViewGroup building = (ViewGroup) floorPlan.findViewById(R.id.building_layout);
+        // none until the buildings' answer is in (each building's plan comes with it)
+        if (building == null) {
+            return null;
+        }
         for (int i = 0; i < building.getChildCount(); i++) {
             View row = building.getChildAt(i);
             if (floor.equals(((TextView) row.findViewById(R.id.floor_num)).getText().toString())) {
