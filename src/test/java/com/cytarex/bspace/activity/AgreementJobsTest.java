@@ -106,12 +106,13 @@ public class AgreementJobsTest {
 
     /** The certification unit search, narrowed to one account by its phone. */
     private static RecyclerView unitsByPhone(Activity units, String mobile) {
-        // the list's earlier answer first: answers are appended, so a late one would push the search's rows down
-        assertTrue(StartSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        RecyclerView list = (RecyclerView) units.findViewById(R.id.search_certification_recyclerview);
+        // the list's earlier answer first, by its rows (the one loading dialog closes with any screen's answer):
+        // answers are appended, so a late one would push the search's rows down
+        BrokerSteps.waitForRows(list, 1);
         ((EditText) units.findViewById(R.id.certification_search_et)).setText(mobile);
         StartSupport.click(units.findViewById(R.id.certification_search_iv));
         android.app.Dialog searching = ShadowDialog.getLatestDialog();
-        RecyclerView list = (RecyclerView) units.findViewById(R.id.search_certification_recyclerview);
         assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("\"searchkey\":\"" + mobile + "\"")
                 && !searching.isShowing()));
         BrokerSteps.waitForRows(list, 1);
@@ -257,11 +258,11 @@ public class AgreementJobsTest {
         Intent searchIntent = shadowOf(manage).peekNextStartedActivityForResult().intent;
         assertEquals("3", searchIntent.getStringExtra("source"));
         Activity search = StartSupport.start(searchIntent);
-        // the list's opening answer first: answers are appended, so a late one would push the search's row down
-        assertTrue(StartSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.search_certification_recyclerview);
+        // the list's opening answer first, by its rows: answers are appended, so a late one would push the search's row down
+        BrokerSteps.waitForRows(found, 1);
         ((EditText) search.findViewById(R.id.certification_search_et)).setText(unit.company);
         StartSupport.click(search.findViewById(R.id.certification_search_iv));
-        RecyclerView found = (RecyclerView) search.findViewById(R.id.search_certification_recyclerview);
         BrokerSteps.waitForRows(found, 1);
         StartSupport.click(BrokerSteps.row(found, R.id.enterprise_company_name_tv, unit.company));
         deliverResult(manage, search);

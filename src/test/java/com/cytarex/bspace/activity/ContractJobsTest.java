@@ -94,11 +94,11 @@ public class ContractJobsTest {
         // step 1: who pays the commission to whom, and how much
         StartSupport.click(wizard.findViewById(R.id.release_contract_zhifu_layout));
         Activity search = StartSupport.start(shadowOf(wizard).peekNextStartedActivityForResult().intent);
-        // the list's opening answer first: answers are appended, so a late one would put other brokers above the one searched
-        assertTrue(StartSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.search_broker_rec);
+        // the list's opening answer first, by its rows: answers are appended, so a late one would put other brokers above the one searched
+        BrokerSteps.waitForRows(found, 1);
         ((EditText) search.findViewById(R.id.agreement_search_et)).setText(payer.mobile);
         StartSupport.click(search.findViewById(R.id.agreement_search_iv));
-        RecyclerView found = (RecyclerView) search.findViewById(R.id.search_broker_rec);
         BrokerSteps.waitForRows(found, 1);
         StartSupport.click(found.getChildAt(0));
         deliverResult(wizard, search);
