@@ -17,6 +17,7 @@ import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.util.PreferenceUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,15 @@ public class BrokerJobsTest {
         for (JsonObject f : follows.list(null, 1, Integer.MAX_VALUE).items) {
             follows.delete(Json.text(f, "id"));
         }
+    }
+
+    /**
+     * The test's screens end with it, dropping what they still wait for: a follow makes the discover
+     * page load again, and an answer landing after the test ran into the next test's start.
+     */
+    @After
+    public void screensEnd() throws Exception {
+        StartSupport.freshProcess();
     }
 
     private static TextView text(Activity a, int id) {
