@@ -17,6 +17,7 @@ import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.util.PreferenceUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,15 @@ public class BrokerJobsTest {
         }
     }
 
+    /**
+     * The test's screens end with it, dropping what they still wait for: a follow makes the discover
+     * page load again, and an answer landing after the test ran into the next test's start.
+     */
+    @After
+    public void screensEnd() throws Exception {
+        StartSupport.freshProcess();
+    }
+
     private static TextView text(Activity a, int id) {
         return (TextView) a.findViewById(id);
     }
@@ -87,9 +97,8 @@ public class BrokerJobsTest {
         ActivityController<AddConcernActivity> controller = Robolectric.buildActivity(AddConcernActivity.class, add).setup();
         AddConcernActivity addConcern = controller.get();
         RecyclerView brokers = (RecyclerView) addConcern.findViewById(R.id.concern_recycler);
-        assertTrue("the other brokers of the city", StartSupport.waitFor(() -> brokers.getChildCount() == 1));
-        int row = 0;
-        assertEquals("刘经纪", ((TextView) brokers.getChildAt(row).findViewById(R.id.agent_concern_name)).getText().toString());
+        // the other brokers of the city, among them those earlier classes left on the shared server
+        int row = brokers.indexOfChild(BrokerSteps.row(brokers, R.id.agent_concern_name, "刘经纪"));
         assertEquals("熟悉的商圈：国贸", ((TextView) brokers.getChildAt(row).findViewById(R.id.agent_concern_area)).getText().toString());
         StartSupport.click(brokers.getChildAt(row).findViewById(R.id.agent_concern_btn));
         assertTrue(StartSupport.waitFor(() -> "已关注".equals(((TextView) brokers.getChildAt(row)

@@ -110,8 +110,7 @@ public class DelegationJobsTest {
         assertTrue("a second contact row", StartSupport.waitFor(() -> contacts.getChildCount() == 2));
         ((TextView) contacts.getChildAt(1).findViewById(R.id.et_contract_name)).setText("钱助理");
         ((TextView) contacts.getChildAt(1).findViewById(R.id.et_contract_phone)).setText("13812345679");
-        StartSupport.click(release.findViewById(R.id.rlintent_industry_spinner));
-        DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "互联网");
+        ReleaseSupport.pickFrom(release, release.findViewById(R.id.rlintent_industry_spinner), "互联网");
         StartSupport.click(release.findViewById(R.id.rlintent_formats_spinner));
         DelegationTestSupport.chooseInMenu(release, "ShowToUpMenu", "办公");
         text(release, R.id.et_rlintent_left_area).setText("100");
