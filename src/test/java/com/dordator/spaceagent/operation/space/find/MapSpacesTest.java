@@ -63,10 +63,15 @@ public class MapSpacesTest {
 
     /** The marker whose data has this name (or title, or block name), once the map shows it. */
     private static Marker marker(BaiduMap map, String name) throws Exception {
+        return marker(map, name, null);
+    }
+
+    /** The same, once a load other than the one that drew stale has drawn it. */
+    private static Marker marker(BaiduMap map, String name, Marker stale) throws Exception {
         // the map reloads 200 ms after it stops moving: the clock runs on while waiting
         SaTestSupport.idleUntil(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            return find(map, name) != null;
+            return find(map, name) != null && find(map, name) != stale;
         });
         Marker m = find(map, name);
         assertNotNull(name, m);
@@ -101,16 +106,18 @@ public class MapSpacesTest {
         TabMapFragment mapPage = (TabMapFragment) tab.getChildFragmentManager().findFragmentByTag(TabMapFragment.class.getSimpleName());
         BaiduMap map = ((TextureMapView) mapPage.getView().findViewById(R.id.baidu_map_view)).getMap();
 
-        // the agent pinches the map out to the whole city
+        // the page's own load draws the districts; then the agent pinches the map out to the whole city,
+        // whose load draws them again (a tap before that answer would be undone by it)
+        Marker opened = marker(map, "朝阳");
         map.animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(new com.baidu.mapapi.map.MapStatus.Builder()
                 .target(new com.baidu.mapapi.model.LatLng(39.904989, 116.405285)).zoom(12.5f).build()));
-        map.performMarkerClick(marker(map, "朝阳"));
+        map.performMarkerClick(marker(map, "朝阳", opened));
         map.performMarkerClick(marker(map, "国贸"));
         TextView stat = (TextView) mapPage.getView().findViewById(R.id.map_mapstat_tv);
         map.performMarkerClick(marker(map, "国贸示例大厦"));
         StartSupport.shot(main, "i30-map");
         map.performMarkerClick(marker(map, "A"));
-        SaTestSupport.idleUntil(() -> SaTestSupport.fragment(main, FloorDetailActionSheetBuilding.class) != null);
+        SaTestSupport.idleUntil(() -> main.getWindow().getDecorView().findViewById(R.id.floor_building_title) != null);
         SaTestSupport.idleFor(300);
         assertEquals("国贸示例大厦A", FloorDetailActionSheetBuilding.listData5.getProjectName() + FloorDetailActionSheetBuilding.listData5.getBlockName());
         android.view.View sheetTitle = main.getWindow().getDecorView().findViewById(R.id.floor_building_title);
