@@ -481,13 +481,13 @@ final class AccountMoneyEndpoints {
         return sum;
     }
 
-    /** The rank of the highest level of the reference data's "spaceBeanLevels" whose min the beans reach ("" none). */
-    static String rank(Call call, long beans) {
-        String rank = "";
+    /** The highest of the reference data's "spaceBeanLevels" whose min the beans reach (null none). */
+    static JsonObject level(Call call, long beans) {
+        JsonObject level = null;
         for (JsonObject l : call.data().list("spaceBeanLevels")) {
-            rank = beans >= Json.longOf(l, "min") ? Json.text(l, "rank") : rank;
+            level = beans >= Json.longOf(l, "min") ? l : level;
         }
-        return rank;
+        return level;
     }
 
     /**
@@ -498,12 +498,10 @@ final class AccountMoneyEndpoints {
     private static JsonObject beanLevel(Call call) {
         Account a = call.account();
         long beans = beanTotal(call, a.uid);
-        JsonObject level = null;
+        JsonObject level = level(call, beans);
         JsonObject next = null;
         for (JsonObject l : call.data().list("spaceBeanLevels")) {
-            if (beans >= Json.longOf(l, "min")) {
-                level = l;
-            } else if (next == null) {
+            if (next == null && beans < Json.longOf(l, "min")) {
                 next = l;
             }
         }

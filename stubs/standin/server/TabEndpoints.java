@@ -245,12 +245,13 @@ final class TabEndpoints {
         String listings = String.valueOf(call.store().records(ListingEndpoints.KIND)
                 .list(Records.fieldIs("uid", a.uid), 1, 1).count);
         long beans = AccountMoneyEndpoints.beanTotal(call, a.uid);
+        JsonObject level = AccountMoneyEndpoints.level(call, beans);
         JsonObject body = Json.object(
                 "truename", a.truename, "face", face.isEmpty() ? "" : UploadEndpoints.UPLOADS + face, "sex", Json.text(p, "sex"), "mobile", a.mobile,
                 "email", Json.text(p, "email"), "qq", Json.text(p, "qq"), "company", a.company,
                 "introduce", Json.text(p, "introduce"), "lable", "", "IDnumber", Json.text(p, "IDnumber"),
                 "IDnumberData", "", "dutyid", a.dutyid, "isofficial", "1".equals(a.isofficial) ? 1 : 0,
-                "rank", AccountMoneyEndpoints.rank(call, beans), "integral", String.valueOf(beans), "credit", "0",
+                "rank", level == null ? "" : Json.text(level, "rank"), "integral", String.valueOf(beans), "credit", "0",
                 "spacecoin", String.valueOf(AgentMeEndpoints.coins(call.store(), a.uid)), "workyears", Json.text(p, "workyears"),
                 "jointime", a.createtime, "underarea", MeEndpoints.areaNames(call, a.areaids),
                 "cityname", city == null ? "" : Json.text(city, "name"), "cityId", a.city, "goodnum", "0",
