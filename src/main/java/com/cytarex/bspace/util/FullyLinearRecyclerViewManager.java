@@ -26,7 +26,7 @@ public class FullyLinearRecyclerViewManager extends LinearLayoutManager {
         }
         int width = 0;
         int height = 0;
-        for (int i = 0; i < state.getItemCount(); i++) {
+        for (int i = 0; i < Math.min(getItemCount(), state.getItemCount()); i++) {
             if (!measureChild(recycler, i, widthSpec)) {
                 continue;
             }

@@ -127,7 +127,7 @@ final class BrokerSteps {
         StartSupport.click(found[0]);
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }

@@ -2,11 +2,14 @@ package com.cytarex.bspace.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.server.Json;
 import standin.server.Records;
@@ -112,16 +117,38 @@ public class CooperationJobsTest {
                 "kfcheckstatus", "0", "kfrefusereason", "", "status", 1, "title", "求租写字楼100-200㎡"));
     }
 
-    /** 我的合作 from the me tab, then the lead's detail from the submitted tab. */
-    private static Activity openLead(JsonObject lead) throws Exception {
+    /**
+     * Runs the main thread one task at a time until the condition holds: what the task that made
+     * it hold asked for (answers come in later tasks) has not come yet.
+     */
+    private static boolean untilTask(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(25);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** 我的合作 from the me tab, its submitted tab filled. */
+    private static Activity openMine() throws Exception {
         MainActivity main = BrokerSteps.openMain();
         RadioGroup radios = (RadioGroup) main.findViewById(R.id.main_radiogroup);
         ((RadioButton) radios.getChildAt(4)).performClick();
         StartSupport.advance(100);
         StartSupport.click(main.findViewById(R.id.my_cooperation_rl));
         Activity mine = BrokerSteps.follow(main, MyCooperativeActivity.class);
+        BrokerSteps.waitForRows((RecyclerView) mine.findViewById(R.id.submit_recycler), 1);
+        return mine;
+    }
+
+    /** The lead's detail from 我的合作's submitted tab. */
+    private static Activity openLead(Activity mine, JsonObject lead) throws Exception {
         RecyclerView submittedList = (RecyclerView) mine.findViewById(R.id.submit_recycler);
-        BrokerSteps.waitForRows(submittedList, 1);
         StartSupport.click(BrokerSteps.row(submittedList, R.id.mycooper_title, Json.text(lead, "title")));
         Intent detail = BrokerSteps.nextScreen(mine, MyCooperDetailActivity.class);
         assertEquals(Json.text(lead, "tid"), detail.getStringExtra("tid"));
@@ -142,7 +169,7 @@ public class CooperationJobsTest {
     public void theMeTabListsTheLeadWithItsDetailAndProgress() throws Exception {
         Store.Account broker = BrokerSteps.broker("13900002512", "合作经纪人");
         JsonObject lead = submitted(broker, "钱女士", "13800002512");
-        Activity detail = openLead(lead);
+        Activity detail = openLead(openMine(), lead);
         assertEquals(Json.text(lead, "wtid"), BrokerSteps.text(detail, R.id.cooper_weituo_num));
         assertEquals("100-200", BrokerSteps.text(detail, R.id.cooper_area));
         assertEquals("金融", BrokerSteps.text(detail, R.id.cooper_company_type));
@@ -161,9 +188,10 @@ public class CooperationJobsTest {
         // the platform's review refused it: the detail offers to edit it again
         StartSupport.server().store().records("intent").update(Json.text(lead, "tid"),
                 Json.object("kfcheckstatus", "2", "kfrefusereason", "客户电话无法接通"));
-        Activity detail = openLead(lead);
+        Activity mine = openMine();
+        Activity detail = openLead(mine, lead);
         assertEquals("客户电话无法接通", BrokerSteps.text(detail, R.id.cooper_result));
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.cooper_result_layout).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cooper_result_layout).getVisibility());
         StartSupport.click(detail.findViewById(R.id.cooper_edit_layout));
         Intent editIntent = BrokerSteps.nextScreen(detail, EditCooperativeDistributionActivity.class);
         assertEquals(Integer.parseInt(Json.text(lead, "tid")), editIntent.getIntExtra("tid", 0));
@@ -175,11 +203,27 @@ public class CooperationJobsTest {
         StartSupport.click(edit.findViewById(R.id.cooperatvie_type));
         BrokerSteps.pickMenuItem(edit, "商铺");
         StartSupport.click(edit.findViewById(R.id.cooperatvie_next));
-        Activity next = BrokerSteps.follow(edit, EditCooperativeDistributionNextActivity.class);
+        Intent nextIntent = BrokerSteps.nextScreen(edit, EditCooperativeDistributionNextActivity.class);
+        Activity next = StartSupport.start(nextIntent);
         assertEquals("示例咨询有限公司", ((EditText) next.findViewById(R.id.cooper_next_enterprise)).getText().toString());
-        StartSupport.click(next.findViewById(R.id.cooper_next_submit));
-
-        assertTrue("the edit is kept", StartSupport.waitFor(() -> next.isFinishing()));
+        // 提交, then 我的合作 behind drawn at phone size once the answer is taken, while the lists it
+        // reloads on it (rangetype 1 and 2) are on their way: the tap without a looper run after it
+        StartSupport.advance(700);
+        next.findViewById(R.id.cooper_next_submit).performClick();
+        assertTrue("the edit is kept", untilTask(next::isFinishing));
+        View screen = mine.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        // 修改成功: 知道了; the form closes on the next step's result, the detail on its back button
+        StartSupport.click(BrokerSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"));
+        shadowOf(edit).receiveResult(nextIntent, Activity.RESULT_OK, null);
+        assertTrue(edit.isFinishing());
+        StartSupport.click(detail.findViewById(R.id.common_back_btn_iv));
+        assertTrue(detail.isFinishing());
+        RecyclerView submittedList = (RecyclerView) mine.findViewById(R.id.submit_recycler);
+        BrokerSteps.waitForRows(submittedList, 1);
+        BrokerSteps.row(submittedList, R.id.mycooper_title, "求租商铺100-300㎡");
         JsonObject saved = StartSupport.server().store().records("intent").get(Json.text(lead, "tid"));
         assertEquals("300", Json.text(saved, "maxarea"));
         assertEquals("a store lead", "15", Json.text(saved, "typeid"));
