@@ -137,7 +137,7 @@ final class CertificationEndpoints {
         JsonObject space = call.store().records(ListingEndpoints.KIND).get(Json.text(a, "kjid"));
         JsonObject customer = call.store().records(TabEndpoints.DELEGATION).get(Json.text(a, "wtyxid"));
         String customerName = customer == null ? "" : !Json.text(customer, "enterpriseName").isEmpty()
-                ? Json.text(customer, "enterpriseName") : Json.text(customer, "truename");
+                ? Json.text(customer, "enterpriseName") : Json.text(customer, customer.has("wtusername") ? "wtusername" : "truename");
         StringBuilder body = new StringBuilder();
         body.append(row("协议编号", "DK" + Json.text(a, "id")));
         body.append(row("空间方", Store.nameOf(signer)));

@@ -384,9 +384,9 @@ final class ContractEndpoints {
         if (truename.isEmpty() || phone.isEmpty()) {
             return Bspace.fail("请填写客户代表名称和电话");
         }
-        JsonObject d = call.store().records(TabEndpoints.DELEGATION).create("wtid", Json.object(
-                "uid", call.account().uid, "source", "agreement", "typeid", call.str("typeid"), "truename", truename,
-                "phone", phone, "linkmansinfo", call.str("linkmansinfo"), "enterpriseName", call.str("enterprisename"),
+        JsonObject d = DelegationEndpoints.numbered(call, Json.object(
+                "uid", call.account().uid, "source", "agreement", "typeid", call.str("typeid"), "wtusername", truename,
+                "wtusertel", phone, "linkmansinfo", call.str("linkmansinfo"), "enterpriseName", call.str("enterprisename"),
                 "enterpriseType", call.str("enterpriseType"), "hyname", call.str("hyname"),
                 "title", call.str("enterprisename") + " " + typeName(call.str("typeid"))));
         JsonObject o = Bspace.ok("添加成功");

@@ -170,16 +170,20 @@ final class DelegationEndpoints {
         fields.addProperty("auditsby", "1");
         fields.addProperty("isNewest", "1");
         fields.addProperty("ifnew", "1");
-        Records delegations = call.store().records(KIND);
-        JsonObject saved = delegations.create("wtid", fields);
-        String wtid = Json.text(saved, "wtid");
-        String number = "WT" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
-                + String.format(Locale.ROOT, "%04d", Integer.parseInt(wtid) % 10000);
-        delegations.update(wtid, Json.object("wtnum", number));
+        String wtid = Json.text(numbered(call, fields), "wtid");
         JsonObject o = Bspace.ok("委托发布成功");
         Json.put(o, "wtid", wtid);
         Json.put(o, "fid", "");
         return Json.put(o, "getscoreinfo", "");
+    }
+
+    /** A new delegation of these fields, its wtnum WT, the day and its wtid's last four digits. */
+    static JsonObject numbered(Call call, JsonObject fields) {
+        Records delegations = call.store().records(KIND);
+        String wtid = Json.text(delegations.create("wtid", fields), "wtid");
+        String number = "WT" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
+                + String.format(Locale.ROOT, "%04d", Integer.parseInt(wtid) % 10000);
+        return delegations.update(wtid, Json.object("wtnum", number));
     }
 
     /**
@@ -340,9 +344,10 @@ final class DelegationEndpoints {
 
     /**
      * A delegation the platform made elsewhere (an auctioned or claimed customer source, a
-     * cooperation lead's customer, an agreement's client: {truename, phone, hyname, yxareanames,
-     * requirements, ...}) with the fields the detail reads that it lacks, taken from what it has:
-     * being worked, not paused, handed out by the platform (reportable).
+     * cooperation lead's customer: {truename, phone, hyname, yxareanames, requirements, ...}; an
+     * agreement's client: {wtusername, wtusertel, hyname, ...}) with the fields the detail reads
+     * that it lacks, taken from what it has: being worked, not paused, handed out by the platform
+     * (reportable).
      */
     private static void completed(Call call, JsonObject d) {
         String[][] defaults = {{"wtState", STATE_WORKED}, {"isdefer", "0"}, {"isAgree", "0"}, {"isComplete", "1"},

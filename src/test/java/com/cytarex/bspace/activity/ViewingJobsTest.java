@@ -211,6 +211,40 @@ public class ViewingJobsTest {
         assertEquals("添加私客成功", ShadowToast.getTextOfLatestToast());
         shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("郑速录", text(entering, R.id.enter_delegation).getText().toString());
+
+        // one added from the customer list shows there by its name and phone, and 担保带看 picks it
+        StartSupport.click(entering.findViewById(R.id.enter_daikantype_layout));
+        DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "担保带看");
+        StartSupport.click(entering.findViewById(R.id.enter_delegation));
+        Intent pick = StartSupport.next(entering);
+        SelectDelegationActivity select = (SelectDelegationActivity) StartSupport.start(pick);
+        RecyclerView rows = (RecyclerView) select.findViewById(R.id.activity_select_delegation_rec);
+        assertTrue(StartSupport.waitFor(() -> rows.getChildCount() > 0));
+        StartSupport.click(select.findViewById(R.id.common_right_tv));
+        assertTrue(StartSupport.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null));
+        ReleaseFastDelegationActivity quick = (ReleaseFastDelegationActivity) DelegationTestSupport.startNext(select);
+        text(quick, R.id.et_contract_name).setText("赵一带");
+        text(quick, R.id.et_contract_phone).setText("13822220001");
+        StartSupport.click(quick.findViewById(R.id.tv_contract_type));
+        DelegationTestSupport.chooseInMenu(quick, "ShowToUpMenu", "办公");
+        StartSupport.click(quick.findViewById(R.id.common_right_iv));
+        assertTrue("the customer is added", StartSupport.waitFor(quick::isFinishing));
+        assertEquals("添加私客成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartSupport.waitFor(() -> findText(rows, "赵一带") != null));
+        View added = MyListingSupport.row(rows, R.id.item_select_delegation_name, "赵一带");
+        assertEquals("13822220001", ((TextView) added.findViewById(R.id.item_select_delegation_phone)).getText().toString());
+        StartSupport.click(added);
+        shadowOf(entering).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("赵一带", text(entering, R.id.enter_delegation).getText().toString());
+
+        // the consultant tab shows it with its customer and number
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.main_radiogroup)).getChildAt(1)).performClick();
+        StartSupport.advance(100);
+        RecyclerView delegations = (RecyclerView) main.findViewById(R.id.crm_list);
+        assertTrue(StartSupport.waitFor(() -> findText(delegations, "委托人：赵一带  13822220001") != null));
+        View row = MyListingSupport.row(delegations, R.id.delegation_rec_user, "委托人：赵一带  13822220001");
+        String number = ((TextView) row.findViewById(R.id.delegation_rec_num)).getText().toString();
+        assertTrue(number, number.matches("委托编号：WT\\d{12}"));
     }
 
     @Test
