@@ -66,6 +66,8 @@ final class DiscoverEndpoints {
             for (JsonObject d : page.items) {
                 Store.Account a = call.store().account(Json.text(d, "uid"));
                 Json.put(d, "tid", Json.text(d, "wtid"));
+                // Unix seconds, as the spaces' uptime (a released delegation's own addtime is yyyy-MM-dd HH:mm)
+                Json.put(d, "addtime", Json.text(d, "createtime"));
                 Json.put(d, "truename", a == null ? "" : name(a));
                 Json.put(d, "mobile", a == null ? "" : a.mobile);
                 Json.put(d, "brokerid", Json.text(d, "uid"));

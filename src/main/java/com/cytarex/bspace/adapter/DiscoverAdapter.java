@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.result.DiscoverKeYuanResult;
+import com.cytarex.bspace.util.AppUtils2;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.ListingFormatter;
 
@@ -65,7 +66,8 @@ public class DiscoverAdapter extends BaseAdapter {
         Glide.with(context).load(KeyboardUtils.getImageUrl(item.getFace())).error(R.mipmap.login_avatar)
                 .into((ImageView) convertView.findViewById(R.id.discover_keyuan_face));
         ((TextView) convertView.findViewById(R.id.discover_keyuan_name)).setText(item.getTruename());
-        ((TextView) convertView.findViewById(R.id.discover_keyuan_time)).setText(item.getAddtime());
+        ((TextView) convertView.findViewById(R.id.discover_keyuan_time)).setText(
+                AppUtils2.relativeTime(System.currentTimeMillis() / 1000 + "", item.getAddtime()));
         ((TextView) convertView.findViewById(R.id.discover_keyuan_title)).setText(item.getTitle());
         ((TextView) convertView.findViewById(R.id.discover_keyuan_business)).setText(
                 text(item.getZslx()) + (TextUtils.isEmpty(item.getBusiness()) ? "" : " " + item.getBusiness()));

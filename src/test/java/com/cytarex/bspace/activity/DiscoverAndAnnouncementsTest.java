@@ -66,13 +66,14 @@ public class DiscoverAndAnnouncementsTest {
         }
         assertTrue("the feed scrolls", up != null);
 
-        // 客源动态 from the title's menu: a delegation's budget with its unit
+        // 客源动态 from the title's menu: a delegation's budget with its unit, its time relative as the spaces'
         StartSupport.server().store().records("delegation").create("wtid", Json.object("uid", other.uid,
                 "title", "求租望京办公室", "maxprice", "4.5", "maxpriceUnit", "1"));
         ReleaseSupport.dropPick(discover.findViewById(R.id.discover_title), "客源动态");
         assertTrue(StartSupport.waitFor(() -> ProjectTestSupport.rowOf(list, "求租望京办公室") >= 0));
-        assertTrue(ProjectTestSupport.shows(list.getAdapter().getView(
-                ProjectTestSupport.rowOf(list, "求租望京办公室"), null, list), "预算：4.5元/㎡/天"));
+        View keyuan = list.getAdapter().getView(ProjectTestSupport.rowOf(list, "求租望京办公室"), null, list);
+        assertTrue(ProjectTestSupport.shows(keyuan, "预算：4.5元/㎡/天"));
+        assertEquals("刚刚", ((TextView) keyuan.findViewById(R.id.discover_keyuan_time)).getText().toString());
         assertTrue(StartSupport.waitFor(() -> ProjectTestSupport.rowOf(list, "示例：望京求租500㎡办公室") >= 0));
         assertTrue(ProjectTestSupport.shows(list.getAdapter().getView(ProjectTestSupport.rowOf(list, "示例：望京求租500㎡办公室"), null, list), "区域：朝阳 望京"));
     }
