@@ -183,7 +183,7 @@ final class TabEndpoints {
         Records.Page page = delegations.list(filter, Bspace.page(call), Bspace.pageSize(call));
         for (JsonObject row : page.items) {
             if (Json.text(row, "addtime").isEmpty()) {
-                row.addProperty("addtime", Json.text(row, "createtime"));
+                row.addProperty("addtime", DelegationEndpoints.formatTime(Json.longOf(row, "createtime") * 1000L));
             }
         }
         int all = delegations.list(mine, 1, 1).count;

@@ -245,6 +245,8 @@ public class ViewingJobsTest {
         View row = MyListingSupport.row(delegations, R.id.delegation_rec_user, "委托人：赵一带  13822220001");
         String number = ((TextView) row.findViewById(R.id.delegation_rec_num)).getText().toString();
         assertTrue(number, number.matches("委托编号：WT\\d{12}"));
+        String time = ((TextView) row.findViewById(R.id.delegation_rec_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     @Test
