@@ -194,6 +194,17 @@ public class ViewingJobsTest {
         assertEquals("客户看了1202，比较满意", Json.text(viewings.get(0), "content"));
     }
 
+    /** 添加私客: the name and phone, 办公, then the save button, until the form closes. */
+    private static void addOffice(ReleaseFastDelegationActivity add, String name, String phone) throws Exception {
+        text(add, R.id.et_contract_name).setText(name);
+        text(add, R.id.et_contract_phone).setText(phone);
+        StartSupport.click(add.findViewById(R.id.tv_contract_type));
+        DelegationTestSupport.chooseInMenu(add, "ShowToUpMenu", "办公");
+        StartSupport.click(add.findViewById(R.id.common_right_iv));
+        assertTrue("the customer is added", StartSupport.waitFor(add::isFinishing));
+        assertEquals("添加私客成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aPrivateCustomerAddedOnTheViewingScreenIsItsCustomer() throws Exception {
         MainActivity main = DelegationTestSupport.openMain();
@@ -202,13 +213,7 @@ public class ViewingJobsTest {
         assertTrue(StartSupport.waitFor(() -> shadowOf(entering).peekNextStartedActivity() != null));
         Intent ask = StartSupport.next(entering);
         ReleaseFastDelegationActivity add = (ReleaseFastDelegationActivity) StartSupport.start(ask);
-        text(add, R.id.et_contract_name).setText("郑速录");
-        text(add, R.id.et_contract_phone).setText("13812342464");
-        StartSupport.click(add.findViewById(R.id.tv_contract_type));
-        DelegationTestSupport.chooseInMenu(add, "ShowToUpMenu", "办公");
-        StartSupport.click(add.findViewById(R.id.common_right_iv));
-        assertTrue("the customer is added", StartSupport.waitFor(add::isFinishing));
-        assertEquals("添加私客成功", ShadowToast.getTextOfLatestToast());
+        addOffice(add, "郑速录", "13812342464");
         shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("郑速录", text(entering, R.id.enter_delegation).getText().toString());
 
@@ -223,13 +228,7 @@ public class ViewingJobsTest {
         StartSupport.click(select.findViewById(R.id.common_right_tv));
         assertTrue(StartSupport.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null));
         ReleaseFastDelegationActivity quick = (ReleaseFastDelegationActivity) DelegationTestSupport.startNext(select);
-        text(quick, R.id.et_contract_name).setText("赵一带");
-        text(quick, R.id.et_contract_phone).setText("13822220001");
-        StartSupport.click(quick.findViewById(R.id.tv_contract_type));
-        DelegationTestSupport.chooseInMenu(quick, "ShowToUpMenu", "办公");
-        StartSupport.click(quick.findViewById(R.id.common_right_iv));
-        assertTrue("the customer is added", StartSupport.waitFor(quick::isFinishing));
-        assertEquals("添加私客成功", ShadowToast.getTextOfLatestToast());
+        addOffice(quick, "赵一带", "13822220001");
         assertTrue(StartSupport.waitFor(() -> findText(rows, "赵一带") != null));
         View added = MyListingSupport.row(rows, R.id.item_select_delegation_name, "赵一带");
         assertEquals("13822220001", ((TextView) added.findViewById(R.id.item_select_delegation_phone)).getText().toString());
