@@ -78,7 +78,7 @@ public class WordWrapView extends ViewGroup {
 
         int childCount = getChildCount();
         int currentLine = 1;
-        int x = 0;
+        int x = SPACING_HORIZONTAL;
         int y = 0;
 
         for (int i = 0; i < childCount; i++) {
@@ -95,7 +95,7 @@ public class WordWrapView extends ViewGroup {
 
             if (isNewLine) {
                 currentLine++;
-                x = childWidth;
+                x = childWidth + SPACING_HORIZONTAL;
             } else {
                 x = childRight;
             }
