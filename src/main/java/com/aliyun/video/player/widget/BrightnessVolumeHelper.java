@@ -114,7 +114,8 @@ public class BrightnessVolumeHelper {
     public static void resetMusicVolume(Context context, int percent) {
         //获取Audio管理器对象
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // Sets media volume to the stream maximum with a sound.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_PLAY_SOUND);
+        // Sets media volume to the given percent of the stream maximum with a sound. It rounds up,
+        // so a percent from getMusicVolume gives back the same step: 46 of 15 gives 7.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * percent + 99) / 100, AudioManager.FLAG_PLAY_SOUND);
     }
 }
