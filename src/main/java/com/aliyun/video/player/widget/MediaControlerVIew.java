@@ -269,6 +269,7 @@ public class MediaControlerVIew extends RelativeLayout {
      */
     private void updateAll() {
         updateScreenModeIcon();
+        updateScreenLock();
         updateSeekBarStyle();
         updateSmallInfoBar();
         updateLargeInfoBar();
@@ -513,7 +514,6 @@ public class MediaControlerVIew extends RelativeLayout {
         if (handler != null) {
             // Drops any pending auto-hide so it cannot run against a detached view.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         super.onDetachedFromWindow();
     }
