@@ -104,7 +104,9 @@ public class MediaGestureView extends RelativeLayout {
                         if (gestureCallback != null) {
                             gestureCallback.onDoubleTapEvent(event);
                         }
-                        videoGestureCallBack.onLongPress();
+                        if (videoGestureCallBack != null) {
+                            videoGestureCallBack.onLongPress();
+                        }
                         break;
                 }
                 return gestureDetector.onTouchEvent(event);
