@@ -131,6 +131,7 @@ public class MyVIdeoView extends RelativeLayout {
                     Log.d("onNetDisconnected","onNetDisconnected");
                 }
             });
+            networkWatcher.startWatch();
         }
     }
 
@@ -650,6 +651,10 @@ public class MyVIdeoView extends RelativeLayout {
         }
         cancelProgressUpdate();
         progressHandler = null;
+        if (networkWatcher != null) {
+            networkWatcher.stopWatch();
+            networkWatcher = null;
+        }
 
         surfaceView = null;
         mediaControllerView = null;
