@@ -183,9 +183,10 @@ public class AccreditationManageActivity extends BaseActivity implements View.On
                             // may pass false; later reloads pass true to avoid duplicate rows.
                             if (isRefresh) {
                                 othersList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             // A null list keeps the current rows; on refresh they were already
-                            // cleared, so the list shows empty without a notify.
+                            // cleared, so the list shows empty.
                             if (result.getOthers() != null) {
                                 othersList.addAll(result.getOthers());
                                 adapter.notifyDataSetChanged();
