@@ -196,6 +196,9 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
                                 noDataLayout.setVisibility(View.GONE);
                                 concerns.addAll(response.getBody());
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
+                                Toast.makeText(AddConcernActivity.this, R.string.empty_data, Toast.LENGTH_SHORT).show();
                             } else {
                                 swipeRefresh.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
@@ -268,6 +271,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
                 page = 1;
                 sortId = cid;
                 concerns.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -297,6 +301,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
                 regionId = groupInt + "";
                 subRegionId = childInt + "";
                 concerns.clear();
+                adapter.notifyDataSetChanged();
                 MessageUtils.logErrorWithTag("mytest", "GroupIn" + "        " + groupInt + "      " + "ChildIn" + "       " + childInt);
                 loadData();
             }
