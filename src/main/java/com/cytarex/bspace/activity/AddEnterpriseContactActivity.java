@@ -497,6 +497,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             @Override
 
             public void onErrorResponse(VolleyError error) {
+                dismissLoading();
                 MessageUtils.logErrorWithTag(TAG4, error.getMessage());
             }
         });
