@@ -211,11 +211,20 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
      */
     private void requestLocation() {
         // The check is on the coarse permission but the request is for the fine one. On API levels
-        // below M, location starts directly. The code here never calls startLocation after the
-        // permission result.
+        // below M, location starts directly. onRequestPermissionsResult calls startLocation once
+        // the permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.REQUEST_LOCATION_PERMISSION);
         } else {
+            startLocation();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AppConstants.REQUEST_LOCATION_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startLocation();
         }
     }
@@ -477,9 +486,12 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
             if (bdLocation == null) {
                 schedulePositionUpdate();
             } else {
-                if (TextUtils.isEmpty(address) && TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude) &&
-                        ("4.9E-324").equals(latitude) && ("4.9E-324").equals(longitude)) {
+                if (bdLocation.getLatitude() == Double.MIN_VALUE || bdLocation.getLongitude() == Double.MIN_VALUE) {
+                    address = "";
+                    latitude = "";
+                    longitude = "";
                     schedulePositionUpdate();
+                    return;
                 }
                 // These fields are overwritten with whatever the callback returns. getAddrStr may
                 // be empty, in which case the label falls back to "定位失败".
