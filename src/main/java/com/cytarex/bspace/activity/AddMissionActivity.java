@@ -214,7 +214,7 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Runs on each location callback. Only the first call acts, and with a null location nothing
-     * is sent while the flag stays cleared.
+     * is sent until the next tap sets the flag again.
      */
     private void submitWithLocation(BDLocation location) {
         if (locationPending) {
@@ -256,8 +256,13 @@ public class AddMissionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startLocating() {
+        locationPending = true;
         showLoading(false);
-        locationClient.start();
+        if (locationClient.isStarted()) {
+            locationClient.requestLocation();
+        } else {
+            locationClient.start();
+        }
     }
 
     private class LocationReceiver implements BDLocationListener {
