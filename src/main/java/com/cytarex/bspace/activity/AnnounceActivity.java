@@ -107,6 +107,9 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
                             }
                             announceAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(AnnounceActivity.this, announceResult.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -115,6 +118,9 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(AnnounceActivity.this, R.string.none_network, Toast.LENGTH_SHORT).show();
             }
         });
@@ -187,7 +193,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                Log.e(TAG, volleyError.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(volleyError.getLocalizedMessage()));
             }
         });
         request.setTag(ApiUrls.announcementContentUrl);
