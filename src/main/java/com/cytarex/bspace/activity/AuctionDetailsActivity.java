@@ -222,6 +222,11 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         // activity. Both handlers are cleared so no repeat step or periodic refresh runs after
         // destroy.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        stopRepeat = true;
         if (repeatHandler != null) {
             repeatHandler.removeCallbacksAndMessages(null);
             repeatHandler = null;
@@ -249,6 +254,9 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         priceSubtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailsResult == null) {
+                    return;
+                }
                 int currentBid = NumberParser.parseInt(priceEdit.getText().toString());
                 int currentPrice = NumberParser.parseInt(currentPriceView.getText().toString());
                 // The minus button only lowers the bid while it stays more than one pricestep
@@ -268,6 +276,9 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         pricePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailsResult == null) {
+                    return;
+                }
                 int currentPrice = NumberParser.parseInt(currentPriceView.getText().toString());
                 // Plus always adds one pricestep, with no upper limit. The icon state is then
                 // worked out from the new value, so minus turns active again as soon as there is
@@ -286,7 +297,9 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         pricePlus.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                startPlusRepeat();
+                if (detailsResult != null) {
+                    startPlusRepeat();
+                }
                 // Returning false means a normal click may still fire after the long press ends.
                 // That can add one more step on release.
                 return false;
@@ -295,7 +308,9 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         priceSubtract.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                startMinusRepeat();
+                if (detailsResult != null) {
+                    startMinusRepeat();
+                }
                 return false;
             }
         });
@@ -303,7 +318,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 MessageUtils.logError("test:plus key status: " + event.getAction());
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (repeatThread != null) {
                         MessageUtils.logError("test:plus interrupt ");
                         repeatThread.interrupt();
@@ -544,13 +559,14 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         repeatHandler = null;
         repeatThread = null;
         repeatHandler = new InputRepeatHandler(priceEdit);
+        final Handler handler = repeatHandler;
         repeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int num = 0;
                 // Unlike minus, this loop has no upper bound. It ends only when stopRepeat is set
-                // by ACTION_UP. The interrupt only cuts the 60 ms sleep short, because the catch
-                // swallows it and the loop goes on.
+                // by ACTION_UP, ACTION_CANCEL or onDestroy. The interrupt only cuts the 60 ms sleep
+                // short, because the catch swallows it and the loop goes on.
                 while (true) {
                     // The value is read from the EditText again on every pass rather than kept
                     // locally. Each step therefore builds on the last value the main thread has
@@ -570,7 +586,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
                     Message message = Message.obtain();
                     message.obj = "" + result;
                     message.what = 2;
-                    repeatHandler.sendMessage(message);
+                    handler.sendMessage(message);
 
                     try {
                         // A 60 ms pause between steps sets the auto-repeat speed, about 16 steps
@@ -590,6 +606,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         repeatHandler = null;
         repeatThread = null;
         repeatHandler = new InputRepeatHandler(priceEdit);
+        final Handler handler = repeatHandler;
         repeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -615,7 +632,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
                     // Messages with what 1 are handled by InputRepeatHandler on the main thread,
                     // where the EditText is written. This worker thread only reads the field and
                     // posts the new text.
-                    repeatHandler.sendMessage(message);
+                    handler.sendMessage(message);
 
                     try {
                         Thread.sleep(60);
@@ -990,6 +1007,9 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // The quick bids add their increment to the displayed current price, not to the typed bid.
         // Example: current 200 with quickprice1 20 sends 220.
+        if (detailsResult == null && v != backButtonView) {
+            return;
+        }
         int currentBid = NumberParser.parseInt(currentPriceView.getText().toString());
         if (v == quickPrice1) {
             int price = currentBid + NumberParser.parseInt(detailsResult.quickprice1);
@@ -1015,8 +1035,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
             bIntent.putExtra("agentId", "" + detailsResult.brokerInfo.bid);
             startActivity(bIntent);
         } else if (v == backButtonView) { //返回
-            // The timer is cancelled here on the back button only. The key path in onKeyDown just
-            // finishes.
+            // The timer is cancelled here at once; other ways out are covered by onDestroy.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
