@@ -321,7 +321,7 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.call_him:  //致电给他
                 // brokerInfo is set only after a successful load; a tap before then throws a
-                // NullPointerException here and in the other brokerInfo cases.
+                // NullPointerException here and in the other brokerInfo cases except the avatar.
                 String phoneUri = "tel:" + brokerInfo.getMobile();
                 callPhone(phoneUri);
                 break;
@@ -343,6 +343,9 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
                 startActivity(spaceIntent);
                 break;
             case R.id.img_header: //点击头像
+                if (brokerInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(BrokerDetailActivity.this, SingleImgActivity.class);
                 intent.putExtra("url", brokerInfo.getFace());
                 startActivity(intent);
