@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -177,7 +178,11 @@ public class BrowserActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "No activity to handle " + url, e);
+                    }
                 } else if (GO_BACK_URL.equals(url)) {
                     if (!webView.canGoBack()) {
                         BrowserActivity.this.setResult(RESULT_OK);
@@ -187,8 +192,8 @@ public class BrowserActivity extends BaseActivity {
                     }
                 } else {
                     if ("false".equals(appendOsParam)) {
-                        if (url.contains(DOMAIN)) {
-                            url = url + BrowserActivity.OS_APP_PATH_SUFFIX;
+                        if (url.contains(DOMAIN) && !url.contains(OS_APP_PATH_SUFFIX.substring(1)) && !url.contains(OS_APP_QUERY_SUFFIX)) {
+                            url = url + (url.contains("?") ? OS_APP_QUERY_SUFFIX : BrowserActivity.OS_APP_PATH_SUFFIX);
                         }
                     }
                     webView.loadUrl(url);
@@ -398,6 +403,9 @@ public class BrowserActivity extends BaseActivity {
 
     @JavascriptInterface
     public void RefreshIdentity(String isRealIdentity, String authuser) {
+        if (!isAppDomainPage()) {
+            return;
+        }
         MessageUtils.logErrorWithTag("mytest", "RefreshIdentity   isRealIdentity=" + isRealIdentity + "        authuser" + authuser);
         PreferUserUtils.getInstance(this).setAuthUser(authuser);
         PreferUserUtils.getInstance(this).setRealIdentity(isRealIdentity);
@@ -406,6 +414,9 @@ public class BrowserActivity extends BaseActivity {
 
     @JavascriptInterface
     public void RefreshCredit(String isCredit) {
+        if (!isAppDomainPage()) {
+            return;
+        }
         MessageUtils.logErrorWithTag("mytest", "isCredit     =" + isCredit);
         PreferUserUtils.getInstance(this).setCredit(isCredit);
         EventBus.getDefault().post(new Events.EnableEvent(true));
@@ -423,8 +434,7 @@ public class BrowserActivity extends BaseActivity {
         if (webView.canGoBack()) {
             webView.goBack();// 返回前一个页面
             titleView.setText(pageTitle);
-        }
-        if (originalUrl.equals(webView.getUrl())) {
+        } else {
             setResult(RESULT_OK);
             BrowserActivity.this.finish();
         }
@@ -489,7 +499,7 @@ public class BrowserActivity extends BaseActivity {
             uploadMessageAboveL.onReceiveValue(results);
             uploadMessageAboveL = null;
         } else {
-            Uri[] uris = {cameraImageUri};
+            Uri[] uris = null;
             uploadMessageAboveL.onReceiveValue(uris);
             uploadMessageAboveL = null;
         }
