@@ -112,7 +112,7 @@ public class CheckCodeActivity extends BaseActivity implements
 		param.setMobile(phoneStr);
 		param.setPwd(pwdStr);
 		param.setGeId(geId);
-		param.setCode(verifyCode);
+		param.setCode(code);
 		param.setScode(verifyCode);
 		ApiRequest request = new ApiRequest<LoginResult>(ApiUrls.loginUrl,
 				param, LoginResult.class, null,
