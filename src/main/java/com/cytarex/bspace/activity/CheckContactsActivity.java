@@ -187,21 +187,25 @@ public class CheckContactsActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(result.getEmail())) {
 			emailLayout.setVisibility(View.GONE);
 		} else {
+			emailLayout.setVisibility(View.VISIBLE);
 			emailView.setText(result.getEmail());
 		}
 		if (TextUtils.isEmpty(result.getQq())) {
 			qqLayout.setVisibility(View.GONE);
 		} else {
+			qqLayout.setVisibility(View.VISIBLE);
 			qqView.setText(result.getQq());
 		}
 		if (TextUtils.isEmpty(result.getWechat())) {
 			wechatLayout.setVisibility(View.GONE);
 		} else {
+			wechatLayout.setVisibility(View.VISIBLE);
 			wechatView.setText(result.getWechat());
 		}
 		if (TextUtils.isEmpty(result.getIntroduction())) {
 			remarkLayout.setVisibility(View.GONE);
 		} else {
+			remarkLayout.setVisibility(View.VISIBLE);
 			remarkView.setText(result.getIntroduction());
 		}
 		telView.setText(result.getTele());
