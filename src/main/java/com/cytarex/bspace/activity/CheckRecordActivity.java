@@ -107,6 +107,9 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
         });
         req.setTag(TAG);
