@@ -123,6 +123,9 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                         swipeRefresh.setRefreshing(false);
                         dismissLoading();
                         if (response == null || response.getRet() != 1) {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             Toast.makeText(ChoiceBidActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -143,10 +146,13 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                         refreshSelection();
                         MessageUtils.logErrorWithTag("mytest", "lvData.size()" + listData.size());
 
-                        // Every loaded row, including rows from earlier pages, has its input value
-                        // reset to "" and its edit state to false before the maps are handed to
-                        // the adapter.
+                        // On page 1 every loaded row has its input value reset to "" and its edit
+                        // state to false; on later pages only new rows are initialised, before the
+                        // maps are handed to the adapter.
                         for (int i = 0; i < listData.size(); i++) {
+                            if (page != 1 && conditionMap.containsKey(listData.get(i).getId())) {
+                                continue;
+                            }
                             HashMap<String, String> tmap = new HashMap<>();
                             tmap.put("list_item_inputvalue", "");
                             conditionMap.put(listData.get(i).getId(), tmap);
@@ -160,6 +166,9 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 swipeRefresh.setRefreshing(false);
+                if (page > 1) {
+                    page = page - 1;
+                }
                 // Only a missing connection gets a message. Other errors just stop the spinner.
                 if(error instanceof NoConnectionError){
                     Toast.makeText(ChoiceBidActivity.this, "网络不给力哦", Toast.LENGTH_SHORT).show();
