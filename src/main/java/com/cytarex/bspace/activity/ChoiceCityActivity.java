@@ -107,10 +107,10 @@ public class ChoiceCityActivity extends BaseActivity implements View.OnClickList
                             // childIds, so childIds and checkStates stay index-aligned per group.
                             Map<String, Boolean> mapTemp = new HashMap<String, Boolean>();
                             if (!TextUtils.isEmpty(selectedCityIds)) {
-                                // Substring match on the raw id string, so an id such as "12" is
-                                // marked checked when "123" was passed in; the select-all row with
-                                // id "-1" is checked only if "-1" appears in the string.
-                                if (selectedCityIds.indexOf(id) == -1) {
+                                // Matches whole comma-separated ids, so an id such as "12" is not
+                                // marked checked when only "123" was passed in; the select-all row
+                                // with id "-1" is checked only if "-1" is one of the ids.
+                                if (("," + selectedCityIds + ",").indexOf("," + id + ",") == -1) {
                                     mapTemp.put(id + "&" + name, false);
                                 } else {
                                     mapTemp.put(id + "&" + name, true);
