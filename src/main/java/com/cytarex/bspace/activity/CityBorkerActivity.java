@@ -119,6 +119,9 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(CityBorkerActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -127,6 +130,9 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
@@ -170,8 +176,8 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
                 if (brokers.size() == totalCount) {
                     Toast.makeText(CityBorkerActivity.this, "暂无更多数据！", Toast.LENGTH_SHORT).show();
                 } else {
-                    // page is raised before the request, and a failed request does not lower it
-                    // again, so that page is skipped on the next pull.
+                    // page is raised before the request, and a failed request lowers it
+                    // again, so that page is retried on the next pull.
                     page++;
                     loadBrokers();
                 }
