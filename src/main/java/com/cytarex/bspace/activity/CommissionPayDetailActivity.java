@@ -66,7 +66,7 @@ public class CommissionPayDetailActivity extends BaseActivity {
                 dismissLoading();
                 // Only ret 1 fills the views. Any other value is silently ignored, apart from the
                 // loading indicator being dismissed.
-                if (response.getRet()==1){
+                if (response.getRet()==1 && response.body != null){
                     contractIdView.setText("合同编号："+response.body.number);
                     contractTimeView.setText(response.body.create_time);
                     commissionAmountView.setText(response.body.co_amount);
