@@ -46,8 +46,8 @@ public class CompanyClientActivity extends CustomLifeCycleActivity implements Te
         SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = CompanyClientActivity.class.getName();
     /**
-     * This is set from the server's page info but never checked before paging, so scrolling past
-     * the last page still sends a request.
+     * This is set from the server's page info and checked before paging, so scrolling past the
+     * last page sends no request.
      */
     private int totalPages;
     @InjectView(value = R.id.company_client_swip)
@@ -163,6 +163,9 @@ public class CompanyClientActivity extends CustomLifeCycleActivity implements Te
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 MessageUtils.showErrorSnackbar(searchEdit, "网络错误,请检查网络");
             }
@@ -268,10 +271,11 @@ public class CompanyClientActivity extends CustomLifeCycleActivity implements Te
                 loadList();
                 break;
             case BOTTOM:
-                // The page count is raised before loading. A failed request keeps the higher page,
-                // so the next bottom swipe skips a page.
-                currentPage++;
-                loadList();
+                // The page count is raised before loading. A failed request lowers it again.
+                if (currentPage < totalPages) {
+                    currentPage++;
+                    loadList();
+                }
                 break;
         }
     }
