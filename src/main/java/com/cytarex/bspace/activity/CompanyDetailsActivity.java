@@ -421,6 +421,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.company_details_genjin:
+                if (companyResult == null) break;
                 MobclickAgent.onEvent(CompanyDetailsActivity.this, "323");
                 Intent intent = new Intent(this,
                         EnteringFollowActivity.class);
@@ -432,6 +433,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 18);
                 break;
             case R.id.company_details_weituo:
+                if (companyResult == null) break;
                 MobclickAgent.onEvent(CompanyDetailsActivity.this, "324");
                 Intent releaseDelegation = new Intent(this, ReleaseDelegationActivity.class);
                 // Every field comes from the most recently loaded details response.
@@ -484,6 +486,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 noWebView.setVisibility(View.VISIBLE);
             } else {
                 noWebView.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
                 webView.loadStyledText(item.getIntroduction());
                 // The expand toggle only becomes visible for intros longer than 50 characters, and
                 // nothing here hides it again.
@@ -525,13 +528,15 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 equals RESULT_OK. Request 18 comes from entering a follow-up, and request 1 from the
-        // follow details screen. firstLoad is not reset here, so the reload is built from the
-        // current lastFollowId.
+        // follow details screen. firstLoad is reset here, so the reload starts again from page 1
+        // and refreshes the totals.
         if (18 == requestCode && -1 == resultCode) {
             items.clear();
+            firstLoad = true;
             loadFollowList();
         } else if (requestCode == 1 && resultCode == -1) {
             items.clear();
+            firstLoad = true;
             loadFollowList();
         }
     }
