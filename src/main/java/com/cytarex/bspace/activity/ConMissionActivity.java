@@ -98,6 +98,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(MyJobResult response) {
                     dismissLoading();
+                    swipeLayout.setRefreshing(false);
                     if (response.getRet() == 1) {
                         if (response.getBody() != null) {
                             // Appends the page to the shared list. A top refresh clears it first,
@@ -111,6 +112,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissLoading();
+                    swipeLayout.setRefreshing(false);
                 }
             });
             req.setTag(TAG);
@@ -126,6 +128,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 public void onResponse(MyJobResult response) {
 
                     dismissLoading();
+                    swipeLayout.setRefreshing(false);
                     if (response.getRet() == 1) {
                         if (response.getBody() != null) {
                             jobs.addAll(response.getBody().getResult());
@@ -137,6 +140,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissLoading();
+                    swipeLayout.setRefreshing(false);
                 }
             });
             req.setTag(TAG);
