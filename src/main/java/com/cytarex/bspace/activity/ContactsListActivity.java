@@ -165,6 +165,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (pageNumber > 1) pageNumber--;
                             Toast.makeText(ContactsListActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -173,6 +174,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
+                        if (pageNumber > 1) pageNumber--;
                         MessageUtils.showErrorSnackbar(searchEditText, getResources().getString(R.string.error_response));
                         MessageUtils.logErrorWithTag(TAG, error.getMessage());
                     }
@@ -241,6 +243,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
             if (s.length() == 0) {
                 pageNumber = 1;
                 contactList.clear();
+                adapter.notifyDataSetChanged();
                 requestContacts();
                 KeyboardUtils.hideKeyboard(this);
             }
@@ -335,6 +338,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
                    }
                    pageNumber = 1;
                    contactList.clear();
+                   adapter.notifyDataSetChanged();
                    requestContacts();
                }
            })
