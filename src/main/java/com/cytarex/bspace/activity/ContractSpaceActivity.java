@@ -131,6 +131,10 @@ public class ContractSpaceActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 Log.e(TAG, error.getMessage(), error);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                Toast.makeText(ContractSpaceActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
         request.setTag((Object) TAG);
@@ -147,6 +151,7 @@ public class ContractSpaceActivity extends BaseActivity implements View.OnClickL
                 // The list is cleared before the reload. This stops page 1 from being appended
                 // after the items that were already shown.
                 spaceItems.clear();
+                spaceAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 requestSpaceList();
                 break;
