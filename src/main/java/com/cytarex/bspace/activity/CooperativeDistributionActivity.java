@@ -230,7 +230,8 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
                 // While the phone field still has focus, its blur check has not run yet. So the
                 // number is checked here and submit() waits for the response. Otherwise the blur
                 // check has already run and submit() is called directly.
-                if (view != null && view.getId() == R.id.cooperatvie_phone) {
+                if (view != null && view.getId() == R.id.cooperatvie_phone
+                        && !TextUtils.isEmpty(phoneInput.getText().toString())) {
                     showLoading(false);
                     checkPhone();
                 } else {
@@ -242,6 +243,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
 
     private void submit() {
         if (validateInput()) {
+            param = new CooperativeDistributionParam();
             // wtid and the invalid flag are only sent when the last check returned a wtid, which
             // happens for "-1" or "-2".
             if (!TextUtils.isEmpty(wtid)) {
@@ -332,7 +334,11 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
                 return false;
             }
         }
-        // Type is not checked here, but submit() reads the type view's tag.
+        // Type is checked here because submit() reads the type view's tag.
+        if (typeView.getTag() == null) {
+            Toast.makeText(this, "业态不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (TextUtils.isEmpty(cityView.getText().toString())) {
             Toast.makeText(this, "意向城市不能为空", Toast.LENGTH_SHORT).show();
             return false;
