@@ -1629,8 +1629,10 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
                     intent2.putExtra("objectid", wtid);
                     intent2.putExtra("yxtype", NumberParser.parseInt(detailBody.getYxtype()));
                     intent2.putExtra("typeid", NumberParser.parseInt(detailBody.getTypeid()));
-                    // This assumes the contact list has at least one entry.
-                    intent2.putExtra("truename", detailBody.getLinkManList().get(0).getTruename());
+                    // The first contact's name is passed when the contact list has an entry.
+                    if (!detailBody.getLinkManList().isEmpty()) {
+                        intent2.putExtra("truename", detailBody.getLinkManList().get(0).getTruename());
+                    }
                     intent2.putExtra("isDelegationListenr", false);
                     intent2.putExtra("enteringType", 2);
 
