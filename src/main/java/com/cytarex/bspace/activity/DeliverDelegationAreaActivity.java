@@ -328,6 +328,9 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
                 new Response.Listener<YxmapchooseResult>() {
                     @Override
                     public void onResponse(YxmapchooseResult response) {
+                        if (mapView == null) {
+                            return;
+                        }
                         // A null result keeps the current markers. An empty list clears the map
                         // and then adds nothing.
                         mapAreas = response.result;
@@ -344,7 +347,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
             }
         });
         // Tagged with the URL, but onDestroy never cancels by this tag. A response arriving after
-        // destroy still reaches baiduMap.
+        // destroy is ignored in onResponse.
         jsonRequest.setTag(ApiUrls.yxMapChooseUrl);
         RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
@@ -364,6 +367,7 @@ public class DeliverDelegationAreaActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // baiduMap is used before mapView.onDestroy() because the map belongs to the view. mapView
         // is set to null afterwards, so no later lifecycle call may touch it.
         baiduMap.setMyLocationEnabled(false);
