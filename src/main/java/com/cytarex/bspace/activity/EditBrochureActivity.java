@@ -207,6 +207,15 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
                 switch (position) {
                     case 1:
                         // 关闭行程，有内容时弹出dialog
+                        if (trips.isEmpty()) {
+                            if (TextUtils.isEmpty(strokeDate)) {
+                                strokeFlag = "0";
+                                tripLayout.setVisibility(View.GONE);
+                                tripDateText.setText("\u9009\u62e9\u5e26\u770b\u65e5\u671f");
+                            } else {
+                                showSwitchOffDialog();
+                            }
+                        }
                         for (int i = 0; i < trips.size(); i++) {
                             BrochureTrip trip = trips.get(i);
                             // Trips are cleared silently only if they are blank and no viewing
@@ -1111,10 +1120,13 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean flag = false;
-                // The back key only closes the dialog. switchLocked and the switch position are
-                // left as they were.
+                // The back key acts like cancelling: it closes the dialog and keeps the trip
+                // switch on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
+                    switchLocked = true;
+                    officeSwitch.setDefaultChkNumber(2);
+                    officeSwitch.configure(2, 83, 220, "\u5426", "", "\u662f");
                     flag = true;
                 }
                 return flag;
