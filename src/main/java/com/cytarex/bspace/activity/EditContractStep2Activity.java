@@ -711,7 +711,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     final void uploadImages() {
         for (ImageEntity entity : mImageList) {
             String path = entity.getImagePath();
-            if (!path.toLowerCase().contains("http://")) {
+            if (!path.toLowerCase().contains("http://") && !isServerImage(path)) {
                 mUploadList.add(entity);
             }
         }
@@ -725,6 +725,18 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         } else {
             deleteRemovedImages();
         }
+    }
+
+    private boolean isServerImage(String path) {
+        if (mAgreementDetail == null || mAgreementDetail.picList == null) {
+            return false;
+        }
+        for (AgreementLeaseDetailResult.AgreementLeaseDetail.AgreementPic pic : mAgreementDetail.picList) {
+            if (path.equals(KeyboardUtils.getFileName(pic.picurl))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void uploadImage(ImageEntity entity) {
