@@ -195,8 +195,8 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
             }
             if (!TextUtils.isEmpty(minAreaText)) {
                 // Re-parsing normalises the text, for example "0080" becomes "80". validateInput
-                // already parsed it, so a value outside the int range would have thrown there
-                // first.
+                // already parsed it, so a value outside the int range would have been rejected
+                // there first.
                 minAreaText = Integer.parseInt(minAreaText) + "";
             }
             param.setMinarea(minAreaText);
@@ -227,9 +227,16 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
             if (TextUtils.isEmpty(minAreaText) && TextUtils.isEmpty(maxAreaText)) {
                 Toast.makeText(this, "面积不能为空", Toast.LENGTH_LONG).show();
             } else {
+                try {
+                    if (!TextUtils.isEmpty(minAreaText)) Integer.parseInt(minAreaText);
+                    if (!TextUtils.isEmpty(maxAreaText)) Integer.parseInt(maxAreaText);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "面积格式不正确", Toast.LENGTH_LONG).show();
+                    return false;
+                }
                 if (!TextUtils.isEmpty(minAreaText) && !TextUtils.isEmpty(maxAreaText)) {
                     // Integer.parseInt throws on text that is not a whole number or is outside the
-                    // int range; nothing here catches it.
+                    // int range; the check above has already rejected such text.
                     Integer minArea = Integer.parseInt(minAreaText);
                     Integer maxArea = Integer.parseInt(maxAreaText);
                     // Both fields at zero count as no area at all, the same as both being empty.
