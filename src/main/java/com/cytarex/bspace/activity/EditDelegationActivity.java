@@ -294,7 +294,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					case 11:
 					case 12:
 						isInvestment = false;
-						// Loaded types 11, 12 and 15 set the price unit from yxType here. Other
+						// Loaded types 11, 12, 13 and 15 set the price unit from yxType here. Other
 						// types keep yxType as loaded, with no unit view change.
 						officeSwitch.configure(2, 83, 220, getString(R.string.tip_rent), "", getString(R.string.tip_buy));
 						if (yxType == 2) {
@@ -312,6 +312,15 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 							showPerSquareUnit();
 						}
 						showStoreFormats();
+						break;
+					case 13:
+						isInvestment = true;
+						officeSwitch.configure(2, 83, 220, getString(R.string.tip_investment), "", getString(R.string.tip_buy));
+						if (yxType == 4) {
+							showMuRentUnit();
+						} else if (yxType == 5) {
+							showMuYearUnit();
+						}
 						break;
 				}
 			}
@@ -2086,6 +2095,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				dismissLoading();
 				Toast.makeText(EditDelegationActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		});
