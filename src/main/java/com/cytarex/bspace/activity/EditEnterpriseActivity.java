@@ -193,6 +193,10 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
         public void onError(String uploadId, Exception exception) {
             MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             dismissLoading();
+            imageEntities.clear();
+            imageAdapter.notifyDataSetChanged();
+            fileUrl = "";
+            Toast.makeText(EditEnterpriseActivity.this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -608,7 +612,7 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
 
         // The industry tag has to parse as something other than -1 to count as chosen. getTag() is
         // dereferenced directly here.
-        if (-1 == NumberParser.parseInt(industryCategoryTv.getTag().toString())) {
+        if (industryCategoryTv.getTag() == null || -1 == NumberParser.parseInt(industryCategoryTv.getTag().toString())) {
             Toast.makeText(this, "请选择行业类别", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -806,9 +810,10 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A camera result is appended to the list, while an album result replaces it. Both paths
+        // A camera result and an album result both replace the list. Both paths
         // end in startUpload, either directly or after the editor returns request 20.
         if (requestCode == 21 && resultCode == RESULT_OK) {// 拍照返回添加图片
+            imageEntities.clear();
             imageEntities.addAll((ArrayList<ImageEntity>) data.getSerializableExtra("edited_image_list"));
             BitmapFileUtil.adjustRecyclerViewHeight(imgsRv, 3, imageEntities.size(), 70);
             imageAdapter.notifyDataSetChanged();
