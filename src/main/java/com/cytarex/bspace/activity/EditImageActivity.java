@@ -117,8 +117,8 @@ public class EditImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The "shape" extra picks the crop size. This activity tests it against "1" here and in
-        // SaveTask, and against "SQUARE_SHAPE" in onClickClip.
+        // The "shape" extra picks the crop size. This activity tests it against "1" here, in
+        // SaveTask and in onClickClip.
         if (getIntent() != null) {
             shape = getIntent().getStringExtra("shape");
         }
@@ -243,8 +243,7 @@ public class EditImageActivity extends BaseActivity {
         } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "权限申请成功", Toast.LENGTH_SHORT).show();
-                saveEditedList();
-                finish();
+                doCall();
             } else {
                 Toast.makeText(this, "拒绝访问", Toast.LENGTH_SHORT).show();
                 permissionsGranted = false;
@@ -285,7 +284,7 @@ public class EditImageActivity extends BaseActivity {
                     // file.
                     if (next == currentIndex) {
                         // 没有其它未裁剪的图片
-                        next = -1;
+                        next = currentIndex;
                     }
                 }
 
@@ -532,7 +531,7 @@ public class EditImageActivity extends BaseActivity {
     public void onClickClip(View v) {
         showLoading(true);
         // 根据形状确定裁剪尺寸
-        if ("SQUARE_SHAPE".equals(shape)) {
+        if ("1".equals(shape)) {
             clipWidth = getResources().getInteger(R.integer.clipping_image_max_height);
             clipHeight = getResources().getInteger(R.integer.clipping_image_max_height);
         } else {
