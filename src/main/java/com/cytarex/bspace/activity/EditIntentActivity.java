@@ -65,11 +65,14 @@ public class EditIntentActivity extends BaseActivity implements SlidingUpPanelLa
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // savedArguments is the argument bundle inherited from BaseActivity
         savedArguments.putString("yxid", getIntent().getStringExtra("yxid"));
-        intentFragment = EditIntentFragment.newInstance(savedArguments);
-        fragmentTransaction.add(R.id.up_body, intentFragment);
-        // commitAllowingStateLoss lets the add go through even after state is saved; the
-        // transaction may then be lost on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        intentFragment = (EditIntentFragment) getSupportFragmentManager().findFragmentById(R.id.up_body);
+        if (intentFragment == null) {
+            intentFragment = EditIntentFragment.newInstance(savedArguments);
+            fragmentTransaction.add(R.id.up_body, intentFragment);
+            // commitAllowingStateLoss lets the add go through even after state is saved; the
+            // transaction may then be lost on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     /**
