@@ -242,7 +242,11 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_submit: {
                 if (validateInput()) {
                     KeyboardUtils.hideKeyboard(EditPeopleActivity.this);
-                    submitPerson();
+                    if (TextUtils.isEmpty(peopleId)) {
+                        submitPerson();
+                    } else {
+                        uploadImages();
+                    }
                 }
                 break;
             }
@@ -657,7 +661,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
      */
     private void onUploadResult(int code) {
         // code 0 stops the chain, and peopleId has already been created, so pressing submit again
-        // creates a new contact rather than resuming the uploads.
+        // uploads the current images again rather than creating a new contact.
         if (code == 0) {
             //上传出错
             dismissLoading();
