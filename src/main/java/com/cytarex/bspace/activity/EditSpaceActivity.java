@@ -2042,7 +2042,8 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
                 Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
                 Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
-            } else if (rentType == 1 && NumberParser.parseInt(priceSpinner.getTag().toString()) == 0) {
+            } else if (rentType == 1 && (priceSpinner.getTag() == null
+                    || NumberParser.parseInt(priceSpinner.getTag().toString()) == 0)) {
                 Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
             } else if (NumberParser.parseInt(decorateSpinner.getTag().toString()) == -1) {
                 Toast.makeText(context, "请选择装修规格", Toast.LENGTH_SHORT).show();
