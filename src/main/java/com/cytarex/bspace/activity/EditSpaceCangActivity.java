@@ -271,10 +271,10 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 		titleText.setText("修改仓库");
 		draftText.setVisibility(View.GONE);
 
-		// 初始化监听
-		bindListeners();
 		// 初始化数据
 		initData();
+		// 初始化监听
+		bindListeners();
 	}
 
 	/**
@@ -1039,9 +1039,9 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 
 		/*仓库*/
 		case R.id.room_number_et:
-			// Same lock condition as in fillFormFromDetail. It relies on houseItem having been
-			// loaded.
-			if (!isFromNet && !"0".equals(houseItem.getRoomnumber())) {
+			// Same lock condition as in fillFormFromDetail. Before houseItem has loaded, the tap
+			// does nothing.
+			if (houseItem != null && !isFromNet && !"0".equals(houseItem.getRoomnumber())) {
 				Toast.makeText(context, R.string.no_space_edit, Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -1580,13 +1580,13 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 				// 面积
 			} else if (TextUtils.isEmpty(areaEditText.getText())) {
 				Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
-			} else if (Float.valueOf(areaEditText.getText().toString()) <= 0) {
+			} else if (parseFloatOrZero(areaEditText.getText().toString()) <= 0) {
 				Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
 
 				// 价格
 			} else if (TextUtils.isEmpty(priceEditText.getText())) {
 				Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-			} else if (Float.valueOf(priceEditText.getText().toString()) <= 0) {
+			} else if (parseFloatOrZero(priceEditText.getText().toString()) <= 0) {
 				Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
 
 				// 单位
@@ -1615,6 +1615,14 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 			}
 		}
 		return false;
+	}
+
+	private float parseFloatOrZero(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	// 发广播刷新空间和主界面数据
