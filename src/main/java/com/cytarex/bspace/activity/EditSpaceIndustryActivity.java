@@ -1122,7 +1122,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
             case R.id.room_number_et:
                 // For a space not loaded from the network with a non-zero room number, the field
                 // is locked and a tap only explains why.
-                if (!isFromNet && !"0".equals(houseItem.getRoomnumber())) {
+                if (!isFromNet && houseItem != null && !"0".equals(houseItem.getRoomnumber())) {
                     Toast.makeText(context, R.string.no_space_edit, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1315,13 +1315,12 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
         // An empty id string means nothing to delete, so the result is set directly instead of
         // after the network call.
         if (!deletedPicIds.equals("")) {
+            // The screen finishes from the delete callbacks, after the result is set.
             deleteHttpImages();
         } else {
             setResult(RESULT_OK);
+            finishActivity();
         }
-        // The screen finishes right after the delete request is queued; onDestroy cancels requests
-        // tagged TAG, so the delete may not complete or set the result.
-        finishActivity();
     }
 
 
@@ -1341,12 +1340,14 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
                     Toast.makeText(EditSpaceIndustryActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 setResult(RESULT_OK);
+                finishActivity();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setResult(RESULT_OK);
                 Toast.makeText(EditSpaceIndustryActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                finishActivity();
             }
         });
         request.setTag((Object) TAG);
