@@ -818,7 +818,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
             case R.id.room_number_et:
                 // The house number is read-only when the space is not from the network and already
                 // has a non-"0" number. Tapping it then only shows a toast.
-                if (fromNet == false && !"0".equals(houseItem.getRoomnumber())) {
+                if (fromNet == false && houseItem != null && !"0".equals(houseItem.getRoomnumber())) {
                     Toast.makeText(mContext, R.string.no_space_edit, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1058,8 +1058,8 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         //是否空置
         requestParam.setIskongzhi(kongzhiMode);
         // Vacancy time is sent only when the space is marked not vacant (mode 0), matching the
-        // visibility of vacancyLayout.
-        if (kongzhiMode == 0) {
+        // visibility of vacancyLayout, and a time has been chosen.
+        if (kongzhiMode == 0 && vacancyText.getTag() != null) {
             requestParam.setTillkong(Integer.valueOf(vacancyText.getTag().toString()));
         }
         requestParam.setFunction(sb.toString());
@@ -1067,9 +1067,11 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         requestParam.setMobile(phoneEdit.getText().toString());
 
         requestParam.setContent(introEdit.getText().toString());
-        // The land nature tag is "0" when the server sent no value. It also has no tag at all if
-        // the server value was outside the array range.
-        requestParam.setTdxz(Integer.valueOf(landNatureText.getTag().toString()));
+        // The land nature tag is "0" when the server sent no value. It has no tag at all if the
+        // server value was outside the array range, and then the field is not sent.
+        if (landNatureText.getTag() != null) {
+            requestParam.setTdxz(Integer.valueOf(landNatureText.getTag().toString()));
+        }
         requestParam.setBusiness(businessMode);
         requestParam.setIstdz(landTypeMode);
         // pricepass is sent only after the user chose to continue from the price warning. Without
@@ -1280,14 +1282,14 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
 
 
         // setResult(-1) is set immediately only when there is nothing to delete. Otherwise the
-        // delete callbacks set it.
+        // delete callbacks set it and finish the activity.
         if (!removedPicIds.equals("")) {
             deleteRemoteImages();
         } else {
             setResult(-1);
+            //finish Activity
+            doCall();
         }
-        //finish Activity
-        doCall();
     }
 
     private void deleteRemoteImages() {
@@ -1309,6 +1311,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                                     Toast.LENGTH_SHORT).show();
                         }
                         setResult(-1);
+                        doCall();
                     }
 
                 }, new Response.ErrorListener() {
@@ -1318,6 +1321,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                 setResult(-1);
                 Toast.makeText(EditSpaceLandActivity.this, volleyError.getMessage(),
                         Toast.LENGTH_SHORT).show();
+                doCall();
             }
         });
         request.setTag((Object) TAG);
