@@ -1338,10 +1338,10 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             deleteRemoteImages();
         } else {
             setResult(RESULT_OK);
+            exitPage();
         }
-        // The page closes without waiting for the delete request. In that case the result is set
-        // in the response callbacks.
-        exitPage();
+        // When a delete request is sent, the page closes from its response callbacks once the
+        // result is set.
     }
 
     private void deleteRemoteImages() {
@@ -1362,6 +1362,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                             Toast.makeText(EditSpaceStoreActivity.this, object.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         setResult(RESULT_OK);
+                        exitPage();
                     }
                 },
                 new Response.ErrorListener() {
@@ -1369,6 +1370,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                     public void onErrorResponse(VolleyError error) {
                         setResult(RESULT_OK);
                         Toast.makeText(EditSpaceStoreActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        exitPage();
                     }
                 });
         request.setTag(TAG);
@@ -1556,6 +1558,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            dismissLoading();
                             Toast.makeText(EditSpaceStoreActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1611,13 +1614,13 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             areaEdit.requestFocus();
             areaEdit.requestFocusFromTouch();
-        } else if (Float.valueOf(areaEdit.getText().toString()) <= 0) {
+        } else if (!isPositiveNumber(areaEdit.getText().toString())) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             areaEdit.requestFocus();
             areaEdit.requestFocusFromTouch();
         } else if (TextUtils.isEmpty(priceEdit.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
+        } else if (!isPositiveNumber(priceEdit.getText().toString())) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (saleType != 2 && Integer.valueOf(priceUnitText.getTag().toString()) == 0) {
             Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
@@ -1654,11 +1657,9 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                 } else if (hintText.equals(floorText.getText())) {//如果楼层未选择,提示请选择
                     Toast.makeText(this, "楼层不能为空", Toast.LENGTH_SHORT).show();
                     return result;
-                } else if (TextUtils.isEmpty(roomNumberText.getText())) {
-                    if (!hintText.equals(roomNumberText.getText())) {
-                        Toast.makeText(this, "门牌号不能为空", Toast.LENGTH_SHORT).show();
-                        return result;
-                    }
+                } else if (TextUtils.isEmpty(roomNumberText.getText()) || "请选择".equals(roomNumberText.getText().toString())) {
+                    Toast.makeText(this, "门牌号不能为空", Toast.LENGTH_SHORT).show();
+                    return result;
                 }
             }
             if (!TextUtils.isEmpty(introduceEdit.getText().toString()) && introduceEdit.getText().toString().length() > 500) {
@@ -1676,6 +1677,14 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             }
         }
         return result;
+    }
+
+    private static boolean isPositiveNumber(String text) {
+        try {
+            return Float.valueOf(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void postDraftRefresh() {
