@@ -385,14 +385,18 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(View view, final int position) {
+    public void onItemClick(final View view, final int position) {
         // The close listener is attached only after the item is clicked once, and it removes by
-        // the position captured at that click.
+        // the item's current adapter position at the time close is tapped.
         ImageView imgClose = (ImageView) view.findViewById(R.id.item_entering_close);
         imgClose.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                images.remove(images.get(position));
+                int currentPosition = imageRecycler.getChildAdapterPosition(view);
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= images.size()) {
+                    return;
+                }
+                images.remove(currentPosition);
                 imageAdapter.notifyDataSetChanged();
             }
         }));
