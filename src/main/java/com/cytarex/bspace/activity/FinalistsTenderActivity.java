@@ -112,6 +112,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
                     dismissLoading();
                     if (null != result && result.getRet() == 1) {
                         tenderListResult = result;
+                        listView.setVisibility(View.VISIBLE);
                         if (tenderListResult.getBody() != null) {
                             // The first page replaces the list, later pages append; isLoading is
                             // always false once this block finishes.
