@@ -93,10 +93,9 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
                                 final RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.floor_radio_layout, null);
                                 // Appends "座" for display only when it is not already there; the
                                 // fragment gets the plain name as "blockname". When the name is
-                                // null or already ends in "座", the button text stays empty and no
-                                // "blockname" is put.
-                                if (block.blockname != null && !block.blockname.contains("座")) {
-                                    blockName = block.blockname + "座";
+                                // null, the button text stays empty and no "blockname" is put.
+                                if (block.blockname != null) {
+                                    blockName = block.blockname.contains("座") ? block.blockname : block.blockname + "座";
                                     realBlock = block.blockname;
                                     bundle.putString("blockname", realBlock);
                                 }
