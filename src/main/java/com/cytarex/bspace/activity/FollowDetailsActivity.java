@@ -152,6 +152,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
                         publishTime = body.getFtime() + "";
                         followId = body.getFid();
                         wtyxId = body.getWtyxid();
+                        typeName = body.getTypename();
                         communicateText.setText(body.getTypename());
                         linkUrl = body.getLinkUrl();
                         brokerId = listResponse.getBody().bid;
