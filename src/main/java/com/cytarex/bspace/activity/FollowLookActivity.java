@@ -180,10 +180,12 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                         }
                         projectAdapter.setKeyword(editable.toString());
                         keyword = editable.toString();
+                        page = 1;
 
                         // Old results are dropped now, so the reply for the new keyword replaces
                         // them rather than appending to them.
                         projects.clear();
+                        projectAdapter.notifyDataSetChanged();
                         handler.postDelayed(searchRunnable, 800);
                     } else {
                         searchButton.setImageResource(R.mipmap.nav_search_icon_selected);
