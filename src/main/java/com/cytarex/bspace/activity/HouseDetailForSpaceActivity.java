@@ -402,7 +402,7 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
             saleCountText.setVisibility(View.VISIBLE);
             countHintText1.setVisibility(View.VISIBLE);
             countHintText2.setVisibility(View.VISIBLE);
-            noSpaceHintText.setVisibility(View.VISIBLE);
+            noSpaceHintText.setVisibility(View.GONE);
         }
         spaceListFootLayout.setOnClickListener(new DebouncedClickListener(this));
     }
