@@ -980,7 +980,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
             case R.id.common_right_iv_1:
                 // Sharing needs at least one picture, because the first picture is used as the
                 // share image. Without pictures the tap does nothing.
-                if (detailResult.getWypic() != null && detailResult.getWypic().size() > 0) {
+                if (detailResult != null && detailResult.getWypic() != null && detailResult.getWypic().size() > 0) {
                     ShareHelper shareHelper = new ShareHelper(this);
                     shareHelper.shareWebLink(detailResult.getWypic().get(0),
                             shareText,
@@ -1326,8 +1326,8 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
 
     public void onEvent(Events.VisibleEvent event) {
         if (event.isVisible()) {
-            // The space list is refreshed only on a visible event. Each call appends the response
-            // list to kjsList.
+            // The space list is refreshed only on a visible event. Each call replaces kjsList with
+            // the response list.
             showSpaceList();
         }
     }
@@ -1358,6 +1358,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         }
         spaceListFoot.setOnClickListener(new DebouncedClickListener(this));
         if (detailResult.getKjslist() != null) {
+            kjsList.clear();
             kjsList.addAll(detailResult.getKjslist());
             spaceListAdapter.notifyDataSetChanged();
         }
@@ -1901,7 +1902,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         //有楼栋数据时重新绘制
-        if(hasBlocks){
+        if(hasBlocks && pinControlResult != null){
             showPinControl();
         }
     }
