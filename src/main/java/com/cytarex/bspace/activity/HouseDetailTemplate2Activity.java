@@ -505,11 +505,10 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                         } else {
                             Toast.makeText(HouseDetailTemplate2Activity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
-                        // The page view is recorded and the floor tabs are built whether or not
-                        // ret == 1. On failure projectInfo may still be null, and setFloorTabs
-                        // reads it directly.
+                        // The page view is recorded whether or not ret == 1. setFloorTabs reads
+                        // projectInfo directly, so the floor tabs are built only once it is set.
                         reportPageView();
-                        setFloorTabs();
+                        if (projectInfo != null) setFloorTabs();
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -1607,9 +1606,9 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     }
 
     public void onEvent(Events.VisibleEvent event) {
-        // The items are appended, not replaced. Each VisibleEvent adds the kjslist to spaceList
-        // again.
-        if (event.isVisible()) setSpaceList();
+        // The items are replaced, not appended. Each VisibleEvent refills spaceList from the
+        // kjslist once the project has loaded.
+        if (event.isVisible() && projectInfo != null) setSpaceList();
     }
 
     private void setSpaceList() {
@@ -1635,6 +1634,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
         spaceListFootLayout.setOnClickListener(new DebouncedClickListener(this));
 
         if (projectInfo.getKjslist() != null) {
+            spaceList.clear();
             spaceList.addAll(projectInfo.getKjslist());
             spaceListAdapter.notifyDataSetChanged();
         }
@@ -2010,7 +2010,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The checkbox redraws the table only after floor tabs exist. renderPinTable also needs
         // pinControlResult, which is set only once the first block load has returned.
-        if (floorAvailable)
+        if (floorAvailable && pinControlResult != null)
             renderPinTable();
     }
 
