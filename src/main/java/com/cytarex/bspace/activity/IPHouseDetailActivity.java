@@ -746,7 +746,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.common_right_iv_1:
                 // Sharing needs at least one picture, because the first one is used as the share
                 // image. Without pictures the button does nothing.
-                if (houseInfo.getWypic() != null && houseInfo.getWypic().size() > 0) {
+                if (houseInfo != null && houseInfo.getWypic() != null && houseInfo.getWypic().size() > 0) {
                     ShareHelper shareHelper = new ShareHelper(this);
                     shareHelper.shareWebLink((String) houseInfo.getWypic().get(0), shareText, houseInfo.getSharelink(), houseInfo.getTitle());
                 }
@@ -1126,8 +1126,8 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onEvent(Events.VisibleEvent visibleEvent) {
-        // This is called again when a VisibleEvent arrives. Each call appends kjslist to the
-        // shared spaceList.
+        // This is called again when a VisibleEvent arrives. Each call refills the shared
+        // spaceList with kjslist.
         if (visibleEvent.isVisible()) {
             updateSpaceList();
         }
@@ -1155,6 +1155,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
         }
         //更多空间入口
         spaceListFootView.setOnClickListener(new DebouncedClickListener(this));
+        spaceList.clear();
         if (houseInfo.getKjslist() != null) {
             spaceList.addAll(houseInfo.getKjslist());
             spaceAdapter.notifyDataSetChanged();
@@ -1520,7 +1521,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
         spaceSheet = PinControlSpaceSheet.createBuilder(context, getSupportFragmentManager())
                 .setBundle(bundle)
                 .setListener(spaceSheetListener)
-                .setTitle(houseInfo.getTitle())
+                .setTitle(houseInfo != null ? houseInfo.getTitle() : "")
                 .setLayer(bean.getKj_info().getLayer())
                 .setBlock(bean)
                 .show();
