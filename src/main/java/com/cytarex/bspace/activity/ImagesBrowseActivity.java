@@ -73,9 +73,8 @@ public class ImagesBrowseActivity extends BaseActivity {
     }
 
     private void doCall(){
-        // This reads the size before the null check further down, so a missing "data" extra fails
-        // here.
-        pageCount = imageUrls.size();
+        // A missing "data" extra leaves the count at 0; the null check further down then returns.
+        pageCount = imageUrls == null ? 0 : imageUrls.size();
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
