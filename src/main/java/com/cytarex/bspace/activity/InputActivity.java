@@ -77,8 +77,8 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
             contentView.setText(intent.getStringExtra(CONTENT_KEY));
             // Puts the cursor at the end of the prefilled text, so "abc" gives selection 3 and a
             // counter of "3/30".
-            contentView.setSelection(intent.getStringExtra(CONTENT_KEY).length());
-            countView.setText(intent.getStringExtra(CONTENT_KEY).length() + "/" + maxLength);
+            contentView.setSelection(contentView.length());
+            countView.setText(contentView.length() + "/" + maxLength);
         }
         else if (!TextUtils.isEmpty(intent.getStringExtra(HINT_KEY))) {
             contentView.setHint(intent.getStringExtra(HINT_KEY));
