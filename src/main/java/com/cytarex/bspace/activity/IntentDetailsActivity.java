@@ -475,7 +475,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        request.setTag(ApiUrls.myTbStatusUrl);
+        request.setTag(TAG);
 
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -484,6 +484,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
      * 加载经纪人（意向）详情接口
      */
     public void loadDetail(String tid) {
+        page = 1;
         showLoading(true);
 
         IntentDetailParam intentDetailParam = new IntentDetailParam();
@@ -526,7 +527,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        request.setTag(ApiUrls.yxDetailUrl);
+        request.setTag(TAG);
 
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -703,8 +704,8 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this, Events.SubmitEvent.class);
-        // Only requests tagged with TAG are cancelled here. The detail and bid-status requests are
-        // tagged with their URLs, so they can still call back after this activity is destroyed.
+        // All requests from this screen are tagged with TAG and cancelled here, so none can call
+        // back after this activity is destroyed.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
 
         super.onDestroy();
