@@ -75,6 +75,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 	private CooperationAdapter adapter;
 	private List<YixianglvResult.YixiangItem> items = new ArrayList<YixianglvResult.YixiangItem>();
 	private boolean loading;
+	private int listGeneration;
 	
 	private SelectAreaResult selectAreaResult;
 	private static final String ANY_TEXT = "不限";
@@ -291,11 +292,16 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void requestList(AllKjListParam param) {
 		showLoading(true);
+		final int generation = listGeneration;
 		ApiRequest<YixianglvResult> request = new ApiRequest<YixianglvResult>(ApiUrls.allYxListUrl, param, YixianglvResult.class, null,
 				new Response.Listener<YixianglvResult>() {
 					@Override
 					public void onResponse(YixianglvResult response) {
+						if (generation != listGeneration) {
+							return;
+						}
 						dismissLoading();
+						loading = false;
 						if(response==null || response.getRet()!=1){
 							return;	
 						}
@@ -326,7 +332,11 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (generation != listGeneration) {
+							return;
+						}
 						dismissLoading();
+						loading = false;
 						MessageUtils.showErrorSnackbar(backView, getResources().getString(R.string.net_error_msg));
 						MessageUtils.logErrorWithTag(TAG, getResources().getString(R.string.net_error_msg));
 					}
@@ -739,10 +749,11 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void resetList(){
 		page = 1;
+		listGeneration++;
 		items.clear();
 		adapter.notifyDataSetChanged();
-		// Set after clearing so touches are blocked until the first response body arrives; it
-		// stays set if the response fails.
+		// Set after clearing so touches are blocked until the first response arrives; it is
+		// cleared when the response fails too.
 		loading = true;
 	}
 
