@@ -188,8 +188,9 @@ public class LookConfirmPropertyActivity extends BaseActivity implements View.On
                 dismissLoading();
                 // Only ret == 1 fills the views. Any other code shows the server message and
                 // leaves body unset.
+                if (result == null) return;
                 if (result.getRet() == 1) {
-                    if (result == null || result.getBody() == null) return;
+                    if (result.getBody() == null) return;
                     body = result.getBody();
                     fillViews();
                 } else {
