@@ -433,10 +433,10 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         realSaleSwitch.setOnCustomSeekBarChangeListener(new MultiSlideSwitch.OnCustomSeekBarChangeListener() {
             @Override
             public void onPositionSelected(int i) {
-                // Position 0 unlocks and clears the contact fields. Any other position fills them
+                // Position 1 unlocks and clears the contact fields. Any other position fills them
                 // from the stored user profile and locks them. The introduction is cleared in both
                 // cases and is locked in the second.
-                if (i == 0) {
+                if (i == 1) {
                     showContactViews();
                     contactNameInput.setText("");
                     contactNameInput.setEnabled(true);
@@ -940,17 +940,25 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    private static float toFloat(CharSequence text) {
+        try {
+            return Float.valueOf(text.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 验证提交的参数
      *
      * @return 是否通过验证
      */
     private boolean validateForm() {
-        if (!TextUtils.isEmpty(floorHeightInput.getText()) && Float.valueOf(floorHeightInput.getText().toString()) <= 0) {
+        if (!TextUtils.isEmpty(floorHeightInput.getText()) && toFloat(floorHeightInput.getText()) <= 0) {
             Toast.makeText(context, "层高必须大于0", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(areaInput.getText()) && Float.valueOf(areaInput.getText().toString()) <= 0) {
+        } else if (!TextUtils.isEmpty(areaInput.getText()) && toFloat(areaInput.getText()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(priceInput.getText()) && Float.valueOf(priceInput.getText().toString()) <= 0) {
+        } else if (!TextUtils.isEmpty(priceInput.getText()) && toFloat(priceInput.getText()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(introduceInput.getText().toString()) && introduceInput.getText().toString().length() > 500) {
             Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
