@@ -163,6 +163,7 @@ public class LookMissionActivity extends BaseActivity implements View.OnClickLis
                         // A null response or null list only hides the progress. An empty list
                         // shows no menu.
                         if (arg0 != null && missionResult.getBody() != null) {
+                            dismissLoading();
                             if (missionResult.getBody().size() > 0) {
                                 // Titles are stored at the same index as their records, so a menu
                                 // position maps directly to a record in rec.
