@@ -365,9 +365,10 @@ public class LookProtocolDetailsActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.property_phone_tv:
-                // Always dials wy_mobile, even when the agent number is the one shown.
+                // Dials the number that fillViews shows for the current account.
                 if (this.context instanceof BaseActivity) {
-                    ((BaseActivity) context).callPhone("tel:" + body.getWy_mobile());
+                    String phone = body.getQr_bid().equals(PreferUserUtils.getInstance(this).getUserId()) ? body.getB_mobile() : body.getWy_mobile();
+                    ((BaseActivity) context).callPhone("tel:" + phone);
                 }
 
                 break;
