@@ -171,9 +171,11 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
                         }
                         projectAdapter.setKeyword(s.toString());
                         keyword = s.toString();
+                        pageNo = 1;
                         // Cleared now, so the results for the new keyword replace the old ones
                         // instead of being appended to them.
                         projectData.clear();
+                        projectAdapter.notifyDataSetChanged();
                         // debounce: search only after typing has paused
                         handler.postDelayed(searchRunnable, 800);
                     } else {
@@ -249,8 +251,12 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
      * listed before those from uppjs.
      */
     private void addProjects(SearchProjectResult.SearchProject result) {
-        projectData.addAll(result.getPjs());
-        projectData.addAll(result.getUppjs());
+        if (result.getPjs() != null) {
+            projectData.addAll(result.getPjs());
+        }
+        if (result.getUppjs() != null) {
+            projectData.addAll(result.getUppjs());
+        }
     }
 
     private SearchProjectParam buildSearchParam() {
