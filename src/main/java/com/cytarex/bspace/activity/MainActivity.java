@@ -103,6 +103,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private Dialog userMenuDialog;
 
+    private boolean filterEventRegistered;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,6 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         EventBus.getDefault().register(this, Events.ErrorEvent.class);
         EventBus.getDefault().register(this, Events.StringEvent.class);
         EventBus.getDefault().register(this, Events.FilterTextEvent.class);
+        filterEventRegistered = true;
         // Reset on every creation so a forced-quit screen from an earlier session does not block
         // the next one. onEvent(CityEvent) only opens ForceQuitActivity while this flag is false.
         PreferenceUtil.putBoolean4(this, "FORCE_QUIT_SHOWING", false);
@@ -175,15 +178,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (!filterEventRegistered) {
+            EventBus.getDefault().register(this, Events.FilterTextEvent.class);
+            filterEventRegistered = true;
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // FilterTextEvent is unregistered on every pause, unlike the other three events, which
-        // stay registered until onDestroy.
+        // FilterTextEvent is unregistered on every pause and registered again in onResume, unlike
+        // the other three events, which stay registered until onDestroy.
         EventBus.getDefault().unregister(this, Events.FilterTextEvent.class);
+        filterEventRegistered = false;
     }
 
     @Override
@@ -599,9 +607,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 submitPopupAction("1");
                 Intent intent = new Intent(MainActivity.this, BrowserActivity.class);
                 intent.putExtra("linkurl", popupInfo.linkurl);
-                // popupInfo.linkurl is dereferenced here. A popup with no link throws at this line
-                // before the browser starts.
-                MessageUtils.logInfoWithTag(TAG, "广告linkurl-->" + popupInfo.linkurl.toString());
+                // popupInfo.linkurl is only concatenated here, so a popup with no link logs "null".
+                MessageUtils.logInfoWithTag(TAG, "广告linkurl-->" + popupInfo.linkurl);
                 intent.putExtra("true", "false");
                 intent.putExtra("true", "false");
                 startActivity(intent);
