@@ -210,6 +210,7 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
                     refreshing = false;
                 } else {
                     MessageUtils.logErrorWithTag(TAG, response.getMsg());
+                    if (page > 1) page = page - 1;
                     adapter.notifyDataSetChanged();
                     refreshing = false;
                 }
@@ -227,6 +228,7 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 }
+                if (page > 1) page = page - 1;
                 refreshing = false;
             }
         });
