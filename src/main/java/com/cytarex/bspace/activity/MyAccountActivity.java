@@ -80,6 +80,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         // Builds the adapter before the first load so the response handler can always notify it;
         // loadDeals must come after this call.
         doCall();
+        setClickListeners();
         loadDeals();
     }
 
@@ -100,9 +101,6 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             nameView.setText(myAccount.getCardholder());
             idNumView.setText(myAccount.getIDnumber_hide());
         }
-        // Listeners are set only after the first page binds the account, so the edit button cannot
-        // open the edit page while myAccount is still null.
-        setClickListeners();
     }
 
     // 为控件设置点击事件
@@ -130,8 +128,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 loadMoreView.setVisibility(View.VISIBLE);
-                // The page is raised before the request is sent and is not rolled back on failure,
-                // so a failed load skips that page on the next tap.
+                // The page is raised before the request is sent and is rolled back on failure,
+                // so a failed load is retried on the next tap.
                 page++;
                 loadDeals();
                 break;
@@ -140,6 +138,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(MyAccountActivity.this, BankCardActivity.class);
                 // myAccount is taken from the latest response and may still be null if the server
                 // returned no account info.
+                if (myAccount == null) {
+                    break;
+                }
                 intent.putExtra("account", myAccount.getCardid());
                 intent.putExtra("name", myAccount.getCardholder());
                 intent.putExtra("bankname", myAccount.getBankname());
@@ -168,7 +169,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         // 关闭等待提示框
                         dismissLoading();
                         // Only ret == 1 counts as success; any other value shows the server
-                        // message and leaves the list and page state unchanged.
+                        // message, leaves the list unchanged and steps a later page back.
                         if (response.getRet() == 1) {
                             // 获取个人账户信息
                             myAccount = response.getMyAccInfo();
@@ -203,6 +204,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                             // 通知适配器数据改变
                             dealAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(MyAccountActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -211,6 +215,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 // 关闭等待提示框
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(MyAccountActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
