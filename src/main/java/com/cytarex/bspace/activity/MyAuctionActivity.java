@@ -125,6 +125,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
                         emptyAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (page > 1) page--;
                     Toast.makeText(MyAuctionActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -133,6 +134,7 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 // 隐藏进度条
                 dismissLoading();
+                if (page > 1) page--;
                 Toast.makeText(MyAuctionActivity.this, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
