@@ -274,12 +274,12 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onResponse(BaseResult response) {
                                 dismissLoading();
-                                // On success the whole list is cleared and reloaded from the
-                                // current page value, which may not be 1 after paging down. It
-                                // does not try to remove the single row.
+                                // On success the whole list is cleared and reloaded from
+                                // page 1. It does not try to remove the single row.
                                 if (response.getRet() == 1) {
                                     orderList.clear();
                                     adapter.notifyDataSetChanged();
+                                    page = 1;
                                     loadData();
                                     postCollectChangedEvent();//发送收藏改变事件
                                 } else {
