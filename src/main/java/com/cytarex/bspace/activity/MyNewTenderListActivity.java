@@ -137,6 +137,7 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
      */
     private void loadTenders() {
         requestParam.setPage(pageNumber);
+        final int requestedPage = pageNumber;
         requestParam.setPagesize(20);
         requestParam.setOnlyruwei(filterType);
         ApiRequest<MyBidsResult> tenderRequest = new ApiRequest<MyBidsResult>(ApiUrls.myTbYxListUrl, requestParam, MyBidsResult.class, null, new Response.Listener<MyBidsResult>() {
@@ -159,6 +160,7 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
 
                 } else {
                     Toast.makeText(MyNewTenderListActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageNumber == requestedPage && requestedPage > 1) pageNumber--;
                 }
             }
         }, new Response.ErrorListener() {
@@ -167,6 +169,7 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
                 dismissLoading();
                 MessageUtils.showErrorSnackbar(swipeRefresh, getResources().getString(R.string.error_response));
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
+                if (pageNumber == requestedPage && requestedPage > 1) pageNumber--;
 
             }
         });
