@@ -99,9 +99,11 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
     @Override
     public void onClick(View v) {
         if (v == searchButton) {
-            // Tapping search does not reset page or clear houses, so results for a new keyword are
-            // appended after any earlier ones.
+            // Tapping search resets page and clears houses, so a new keyword starts from the first page.
             if (hasKeyword) {
+                page = 1;
+                houses.clear();
+                adapter.notifyDataSetChanged();
                 search();
             }
         } else if (v == backButton) {
@@ -125,8 +127,8 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
                 if (response.getRet() == 1) {
                     //隐藏键盘
                     KeyboardUtils.hideKeyboard(MyPublishSearchActivity.this);
-                    // A page with no items hides the list and shows the empty view, even if
-                    // earlier pages are loaded.
+                    // A later page with no items keeps the loaded list; an empty first page hides
+                    // the list and shows the empty view.
                     if (response.getBody() != null && response.getBody().size() > 0) {
                         recycler.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.VISIBLE);
@@ -134,6 +136,8 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
 
                         houses.addAll(response.getBody());
                         adapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page--;
                     } else {
                         noDataView.setVisibility(View.VISIBLE);
                         recycler.setVisibility(View.GONE);
@@ -181,15 +185,15 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
         refreshLayout.setRefreshing(false);
         switch (direction) {
             case TOP:
-                // houses is cleared without notifying the adapter, and the fresh response calls
-                // notifyDataSetChanged.
+                // houses is cleared and the adapter notified before the fresh request is sent.
                 page = 1;
                 houses.clear();
+                adapter.notifyDataSetChanged();
                 search();
                 break;
             case BOTTOM:
-                // page is incremented with no end check, so a bottom pull past the last page gets
-                // an empty body and switches to the no-data view.
+                // page is incremented with no end check; an empty page past the last one steps
+                // page back and keeps the loaded list.
                 page++;
                 search();
                 break;
