@@ -94,6 +94,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
     int page = 1, totalCount;
     String linkUrl = "";
     int level = 0;
+    int headerCount;
 
     private static final String HANDLER_THREAD_NAME = "handler_thread_name";
 
@@ -138,9 +139,9 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                     // non-numeric or empty count, which would crash inside the Volley callback.
                     int num = Integer.valueOf(result.getCount());
                     beansText.setText(num + "");
-                    // getResult() is dereferenced here before the null check further down, so that
-                    // check only guards linkUrl.
-                    nameText.setText(result.getResult().getTitle() + "");
+                    // getResult() may be null; its title then falls back to an empty string.
+                    String title = result.getResult() != null ? result.getResult().getTitle() : "";
+                    nameText.setText(title + "");
                     int nums = Integer.valueOf(result.getNextpoints());
                     // A zero or negative "points to next level" value is shown as 0 rather than
                     // passed through.
@@ -153,7 +154,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                     level = Integer.valueOf(result.getLevel());
                     // Level views are appended to beansContainer without clearing it, so calling
                     // loadHeader a second time would add a second row of eleven views.
-                    buildLevelViews(level, num, result.getResult().getTitle());
+                    buildLevelViews(level, num, title);
 
                     if (result.getResult() != null) {
                         linkUrl = result.getResult().getInfourl();
@@ -162,10 +163,11 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                     // Header results share beanList with the paged list, so both responses append
                     // to the same adapter data in whichever order they arrive.
                     if (result.getList() != null && result.getList().size() > 0) {
+                        headerCount = result.getList().size();
                         beanList.addAll(result.getList());
                         beansAdapter.notifyDataSetChanged();
                         myScrollView.scrollTo(0, 0);
-                        loadMoreLayout.setVisibility(View.GONE);
+                        updateLoadMoreVisibility();
                         noDataLayout.setVisibility(View.GONE);
 
                     } else {
@@ -198,8 +200,8 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(MySpaceBeansResult response) {
                 dismissLoading();
-                // A failed or empty page leaves page already incremented, so the next "load more"
-                // click skips to the following page number.
+                // A failed or empty page steps page back, so the next "load more" click requests
+                // the same page number again.
                 if (response != null && response.getRet() == 1 && response.getList() != null) {
                     if (response.getList() != null && response.getList().size() > 0) {
                         // totalCount is only updated when a page has items; parseInt throws if
@@ -215,14 +217,21 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
                             scheduleScrollReset();
                         }
                         myScrollView.scrollTo(0, 0);
+                    } else if (page > 1) {
+                        page--;
                     }
 
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
             }
         }
         );
@@ -244,7 +253,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
      * 0 the layout is hidden for any list.
      */
     final void updateLoadMoreVisibility() {
-        if (beanList.size() >= totalCount) {
+        if (beanList.size() - headerCount >= totalCount) {
             loadMoreLayout.setVisibility(View.GONE);
         } else {
             loadMoreLayout.setVisibility(View.VISIBLE);
