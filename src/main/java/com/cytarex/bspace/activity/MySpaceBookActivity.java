@@ -98,6 +98,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
     private void doCall() {
         MySpaceBookParam param = new MySpaceBookParam();
         param.setPage(currentPage);
+        final int requestedPage = currentPage;
         param.setUid(PreferUserUtils.getInstance(this).getUid());
         showLoading(true);
         ApiRequest request = new ApiRequest<MySpaceBookResult>(ApiUrls.brochureListUrl, param, MySpaceBookResult.class, null, new Response.Listener<MySpaceBookResult>() {
@@ -120,6 +121,9 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (requestedPage > 1 && currentPage == requestedPage) {
+                        currentPage--;
+                    }
                     Toast.makeText(MySpaceBookActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -127,6 +131,9 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (requestedPage > 1 && currentPage == requestedPage) {
+                    currentPage--;
+                }
                 // Skips the toast once the activity is finishing. onDestroy also cancels requests
                 // by TAG.
                 if (!isFinishing()) {
