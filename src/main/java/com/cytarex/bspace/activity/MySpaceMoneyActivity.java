@@ -189,6 +189,9 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(MySpaceMoneyActivity.this, "数据获取失败，请重试~", Toast.LENGTH_LONG).show();
                 }
             }
@@ -198,6 +201,9 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
                 swipeRefresh.setRefreshing(false);
                 moneyNoData.setVisibility(View.GONE);
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(MySpaceMoneyActivity.this, R.string.network_failed, Toast.LENGTH_LONG).show();
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
