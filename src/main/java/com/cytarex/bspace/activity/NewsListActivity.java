@@ -79,9 +79,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(NewsListResult newsListResult) {
                 dismissLoading();
                 if (newsListResult != null && newsListResult.getRet() == 1) {
-                    // getData() is not null-checked here, unlike the other result handlers; a
-                    // successful response with no list throws.
-                    if (newsListResult.getData().size() > 0) {
+                    // A successful response with no list is treated like an empty page.
+                    if (newsListResult.getData() != null && newsListResult.getData().size() > 0) {
                         newsList.addAll(newsListResult.getData());
                         // itemCount is only refreshed when a page has items, so the "no more data"
                         // check relies on the last non-empty total.
