@@ -217,8 +217,8 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(PayAgreementShowResult result) {
                         dismissLoading();
-                        // Only ret 1 stores agreementResult. Submitting afterwards reads
-                        // agreementResult, so the screen depends on this load having succeeded.
+                        // Only ret 1 stores agreementResult. Submitting reads agreementResult,
+                        // and loads it again instead while it is still missing.
                         if (result.getRet() == 1) {
                             agreementResult = result;
 
@@ -430,6 +430,11 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
      */
     private void submitOfflinePay() {
 
+        if (agreementResult == null) {
+            loadContractDetail();
+            return;
+        }
+
         OfflinePayParam param = new OfflinePayParam();
 
         param.setAgreement_id(agreementId).setNumber(agreementResult.getNum())
@@ -628,6 +633,10 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
 
         // 压缩后保存的路径
         bitmap = BitmapFactory.decodeFile(strFile, options);
+        if (bitmap == null) {
+            onUploadFailed();
+            return;
+        }
         String uploadFilePath = SystemUtils.getCacheDirPath((Context) this) + File.separator + "upload_files";
 
         if (!new File(uploadFilePath).exists()) {
