@@ -267,7 +267,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
         priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && paymentShow != null) {
                     clearPackageSelection();
                     packageAdapter.notifyDataSetChanged();
                     payViewPager.setCurrentItem(packages.size());
@@ -292,7 +292,7 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                 String temp = s.toString();
                 // Clearing the text does not reset spaceCoin, packageId or the price;
                 // clearPackageSelection handles that when the field gains focus or is tapped.
-                if (!TextUtils.isEmpty(temp)) {
+                if (!TextUtils.isEmpty(temp) && paymentShow != null) {
                     // The displayed price is rate times the typed amount, formatted to two
                     // decimals; for example, rate "0.1" and input "50" give "5.00". Entering free
                     // input clears packageId, so the order is sent as a coin amount.
@@ -340,10 +340,10 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Tapping the active Alipay icon leaves it visible but still clears payType.
+            // Tapping the active Alipay icon turns it off and clears payType.
             case R.id.alipay_payment_on:
-                alipayOnIcon.setVisibility(View.VISIBLE);
-                alipayOffIcon.setVisibility(View.GONE);
+                alipayOnIcon.setVisibility(View.GONE);
+                alipayOffIcon.setVisibility(View.VISIBLE);
                 payType = PAY_TYPE_NONE;
                 break;
             case R.id.alipay_payment_off:
@@ -363,6 +363,9 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.price_num_et:
+                if (paymentShow == null) {
+                    break;
+                }
                 clearPackageSelection();
                 packageAdapter.notifyDataSetChanged();
                 payViewPager.setCurrentItem(packages.size());
