@@ -327,11 +327,11 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning false after closing the popup keeps the same back press from also finishing
+        // Returning true after closing the popup keeps the same back press from also finishing
         // the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && expandTabView.isPopupShowing()) {
             expandTabView.dismissPopup();
-            return false;
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
