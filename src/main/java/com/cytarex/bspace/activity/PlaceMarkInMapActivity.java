@@ -172,7 +172,7 @@ public class PlaceMarkInMapActivity extends BaseActivity implements View.OnClick
         baiduMap = mapView.getMap();
         // The first argument is the maximum and the second the minimum. The map can never be
         // zoomed out past 12, which is also the start level.
-        baiduMap.setMaxAndMinZoomLevel(12f, 21f);//设置地图的缩放级别范围
+        baiduMap.setMaxAndMinZoomLevel(21f, 12f);//设置地图的缩放级别范围
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(12f));
 
         baiduMap.setOnMapStatusChangeListener(mapStatusListener);
@@ -597,6 +597,7 @@ public class PlaceMarkInMapActivity extends BaseActivity implements View.OnClick
                     // cityName must be set before loadDistricts, which sends it as the query
                     // parameter.
                     cityName = menuItems[position];
+                    selectedLatLng = null;
                     lat = cities.get(position).getLat();
                     lng = cities.get(position).getLng();
                     cityId = cities.get(position).getPid() + "";
