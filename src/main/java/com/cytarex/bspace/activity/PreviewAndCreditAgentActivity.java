@@ -141,7 +141,7 @@ public class PreviewAndCreditAgentActivity extends BaseActivity implements View.
                     if (result != null) {
                         // The preloaded signature is used only when both the URL and the stamp id
                         // are non-empty. Otherwise the user must pick one from the list.
-                        if (!("").equals(result.getSigneturl()) && !("").equals(result.getStampid())) {
+                        if (!TextUtils.isEmpty(result.getSigneturl()) && !TextUtils.isEmpty(result.getStampid())) {
                             Glide.with(context).load(KeyboardUtils.getImageUrl(result.getSigneturl())).into(signtrue);
                             stamp_id = result.getStampid();
                             stamp_flag = true;
