@@ -103,13 +103,14 @@ public class ProjectAndSapceDetailsMapActivity extends BaseActivity implements V
 
     private void showLocationMarker() {
         mSessionPosition = SessionPositionInfo.getInstance();
-        // Nothing is shown unless a session location exists, even when valid coordinates were
-        // passed in.
-        if (mSessionPosition != null && mSessionPosition.getLatitude() != null) {
+        // Nothing is shown unless valid coordinates were passed in or a session location exists.
+        boolean hasCoords = lat != null && lng != null
+                && 0.0 != Double.valueOf(lat).doubleValue() && 0.0 != Double.valueOf(lng).doubleValue();
+        if (hasCoords || (mSessionPosition != null && mSessionPosition.getLatitude() != null)) {
             MessageUtils.logError("lat=" + lat + ",lng=" + lng);
             LatLng currentLatLng;
             // 坐标为0时改用当前定位
-            if (0.0 != Double.valueOf(lat).doubleValue() && 0.0 != Double.valueOf(lng).doubleValue()){
+            if (hasCoords){
                 currentLatLng = new LatLng(Double.valueOf(lat),
                         Double.valueOf(lng));
             }
@@ -173,6 +174,24 @@ public class ProjectAndSapceDetailsMapActivity extends BaseActivity implements V
         if (v == backBtn) {
             finish();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 }
