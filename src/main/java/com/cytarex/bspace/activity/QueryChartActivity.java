@@ -316,10 +316,14 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
     private void requestChart() {
         // 显示加载
         showLoading(true);
+        final int requestType = manageType;
         ApiRequest<ChartResult> mChartRequest = new ApiRequest<>(ApiUrls.salesManageUrl,
                 buildChartParam(), ChartResult.class, null, new Response.Listener<ChartResult>() {
             @Override
             public void onResponse(ChartResult response) {
+                if (requestType != manageType) {
+                    return;
+                }
                 if (response.getRet() == 1) {
                     // 图表显示类型
                     if (manageType == 3) {
@@ -399,6 +403,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
                     }
                     scheduleChartDraw();
                 } else {
+                    dismissLoading();
                     Toast.makeText(QueryChartActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
