@@ -156,6 +156,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 // The list is cleared before the request, so it stays empty until the first page
                 // arrives.
                 ratings.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadRatings(ratingId);
                 break;
@@ -175,6 +176,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             ratings.clear();
+            adapter.notifyDataSetChanged();
             this.page = 1;
             loadRatings(ratingId);
 
