@@ -99,10 +99,12 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onEvent(Events.ToggleEvent event) {
-        // The list is cleared first, but page is left as it is, so a refresh after paging reloads
-        // that page and not page 1.
+        // The list is cleared first and page is reset, so a refresh after paging reloads from
+        // page 1.
         if (event.isFlag()) {
+            page = 1;
             tenderItems.clear();
+            tenderAdapter.notifyDataSetChanged();
             doCall();
         }
     }
@@ -182,6 +184,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
                                 }
                                 loading = false;
                                 tenderItems.addAll(tenderListResult.getBody());
+                                tenderListView.setVisibility(View.VISIBLE);
                                 tenderAdapter.setItems(tenderItems);
                                 tenderAdapter.notifyDataSetChanged();
                             }else{
@@ -306,6 +309,9 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         return handleBack();
     }
 
