@@ -449,6 +449,11 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         options.inInputShareable = true;
 
         final Bitmap bit = BitmapFactory.decodeFile(filePath, options);
+        if (bit == null) {
+            MessageUtils.logInfoWithTag(TAG, "图片传输失败, " + "原因: " + "图片解码失败");
+            onImageUploadFailed();
+            return;
+        }
 
         String saveFilePath = SystemUtils.getCacheDirPath((Context) this) + File.separator + "upload_files";
         if (!new File(saveFilePath).exists())
