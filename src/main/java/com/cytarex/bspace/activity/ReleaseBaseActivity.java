@@ -231,6 +231,11 @@ public class ReleaseBaseActivity extends BaseActivity {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Logger.e(e);
+                if (!videoEntities.isEmpty()) {
+                    videoEntities.get(0).setUploadState(3);
+                    doCall();
+                }
+                showUploadError("网络错误 ，请重试");
             }
         });
     }
@@ -349,7 +354,12 @@ public class ReleaseBaseActivity extends BaseActivity {
                 // which marks the upload as stopped.
                 if (uploadClient != null && !NetworkUtils.isNetworkAvailable(ReleaseBaseActivity.this)) {
                     uploadClient.cancel();
-                    showUploadError("网络错误 ，请重试");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showUploadError("网络错误 ，请重试");
+                        }
+                    });
                 }
 
             }
