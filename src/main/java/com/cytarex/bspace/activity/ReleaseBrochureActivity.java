@@ -180,6 +180,15 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
             public void onPositionSelected(int number) {
                 switch (number) {
                     case 1:
+                        if (tripList.isEmpty()) {
+                            if (!TextUtils.isEmpty(strokeDate)) {
+                                showCancelDialog();
+                            } else {
+                                strokeMode = "0";
+                                hideLayout.setVisibility(View.GONE);
+                            }
+                            break;
+                        }
                         for (int i = 0; i < tripList.size(); i++) {
                             BrochureTrip trip = tripList.get(i);
                             // If any trip has data, or a date has been picked, the user is asked
@@ -585,11 +594,14 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
         if (action == 1) { // 删除
             // Indexes at or beyond the end of the list are ignored.
             if (projectList.size() > index) {
-                projectContainer.removeViewAt(index);
-                projectList.remove(index);
-                // Reasons are re-read after the removal so the remaining rows keep their text in
+                // Reasons are read before the removal so the remaining rows keep their text in
                 // the right slots.
                 saveProjectReasons();
+                View row = projectContainer.getLayoutManager().findViewByPosition(index);
+                if (row != null) {
+                    projectContainer.getLayoutManager().removeView(row);
+                }
+                projectList.remove(index);
                 projectAdapter.notifyDataSetChanged();
             }
         } else if (action == 2) { // 选择项目
@@ -618,11 +630,15 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
     }
 
     private void saveProjectReasons() {
-        // Walks the visible child rows and indexes projectList by the same position, so it assumes
-        // row i shows project i. Each reason box is appended followed by "##"; for example, two
+        // Walks the visible child rows and looks up each row's project by its adapter position.
+        // Each reason box is appended followed by "##"; for example, two
         // boxes "abc" and "" give "abc####".
         for (int i = 0; i < projectContainer.getChildCount(); i++) {
-            BrochureResult.BrochureProject projects = projectList.get(i);
+            int position = projectContainer.getChildAdapterPosition(projectContainer.getChildAt(i));
+            if (position == RecyclerView.NO_POSITION || position >= projectList.size()) {
+                continue;
+            }
+            BrochureResult.BrochureProject projects = projectList.get(position);
             LinearLayout layout = (LinearLayout) projectContainer.getChildAt(i);
             // Rows without a reasons container keep whatever reason the project already had.
             if (layout.findViewById(R.id.ll_reasons_container) != null) {
@@ -638,13 +654,17 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Copies the typed trip text from the visible rows back into tripList, pairing child i with
-     * trip i. It is called before the list is edited, validated or rebound, so edits still sitting
-     * in EditTexts are not lost.
+     * Copies the typed trip text from the visible rows back into tripList, pairing each child with
+     * the trip at its adapter position. It is called before the list is edited, validated or
+     * rebound, so edits still sitting in EditTexts are not lost.
      */
     private void saveTripContents() {
         for (int i = 0; i < tripRecycler.getChildCount(); i++) {
-            BrochureResult.BrochureTrip trip = tripList.get(i);
+            int position = tripRecycler.getChildAdapterPosition(tripRecycler.getChildAt(i));
+            if (position == RecyclerView.NO_POSITION || position >= tripList.size()) {
+                continue;
+            }
+            BrochureResult.BrochureTrip trip = tripList.get(position);
             LinearLayout layout = (LinearLayout) tripRecycler.getChildAt(i);
             // Only rows that contain a trip_trip field are read; other rows leave trip.content
             // unchanged.
@@ -725,9 +745,12 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
         if (checkStrokeDate()) {
             if (action == 3) {//删除
                 if (tripList.size() > index) {
-                    tripRecycler.removeViewAt(index);
-                    tripList.remove(index);
                     saveTripContents();
+                    View row = tripRecycler.getLayoutManager().findViewByPosition(index);
+                    if (row != null) {
+                        tripRecycler.getLayoutManager().removeView(row);
+                    }
+                    tripList.remove(index);
                     tripAdapter.notifyDataSetChanged();
                 }
             } else if (action == 1) {//时间
