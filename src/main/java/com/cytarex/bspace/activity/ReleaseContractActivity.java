@@ -417,7 +417,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         // Any field left at 0 means no start date has been picked yet, so the picker opens at
         // today's date.
         int year = fromYear == 0 ? calendar.get(Calendar.YEAR) : fromYear;
-        int month = fromMonth == 0 ? calendar.get(Calendar.MONTH) : fromMonth;
+        int month = fromMonth == 0 ? calendar.get(Calendar.MONTH) : fromMonth - 1;
         int day = fromDay == 0 ? calendar.get(Calendar.DAY_OF_MONTH) : fromDay;
 
         final DatePickerDialog dialog = new DatePickerDialog(this, null, year, month, day);
@@ -433,7 +433,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
 
         // Same rule as the start picker: unset end fields fall back to today.
         int year = toYear == 0 ? calendar.get(Calendar.YEAR) : toYear;
-        int month = toMonth == 0 ? calendar.get(Calendar.MONTH) : toMonth;
+        int month = toMonth == 0 ? calendar.get(Calendar.MONTH) : toMonth - 1;
         int day = toDay == 0 ? calendar.get(Calendar.DAY_OF_MONTH) : toDay;
 
         final DatePickerDialog dialog = new DatePickerDialog(this, null, year, month, day);
@@ -537,7 +537,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         param.setCus_name(customerNameEdit.getText().toString());
         param.setCus_phone(customerPhoneEdit.getText().toString());
         // The industry is sent as the id stored in the tag, not as the visible name.
-        param.setCus_hy(industryEdit.getTag().toString());
+        param.setCus_hy(industryEdit.getTag() == null ? "0" : industryEdit.getTag().toString());
         param.setKjs_address(addressView.getText().toString());
         param.setPjtitle(projectNameView.getText().toString());
         param.setKjid(spaceIdView.getText().toString());
