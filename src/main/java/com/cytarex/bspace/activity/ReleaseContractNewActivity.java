@@ -253,14 +253,17 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.common_back_btn_iv && fragments.isEmpty()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.common_back_btn_iv://返回键
                 showDismissDialog();
                 break;
 
             case R.id.common_right_tv:
-                // currentFragment indexes fragments by the pager position, so it throws if clicked
-                // before setupFragments has filled the list.
+                // currentFragment indexes fragments by the pager position, so clicks are ignored
+                // until setupFragments has filled the list.
                 if (currentFragment().isPersonalInfoComplete()) {
                 }
                 break;
