@@ -46,6 +46,8 @@ import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.dordator.core.utils.NumberUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -346,17 +348,22 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
 
     //更新总金额
     public void updateTotalAmount() {
-        float number = 0;
+        BigDecimal number = BigDecimal.ZERO;
         for (int i = 0; i < feeList.size(); i++) {
             if (!TextUtils.isEmpty(feeList.get(i).getMoney())) {
-                float money = NumberUtils.parseFloatSafe(feeList.get(i).getMoney());
+                BigDecimal money;
+                try {
+                    money = new BigDecimal(feeList.get(i).getMoney().trim());
+                } catch (NumberFormatException e) {
+                    money = BigDecimal.ZERO;
+                }
                 // Each amount is cut down, not rounded, to two decimals before it is added. For
-                // example, 12.349 becomes floor(1234.9) / 100 = 12.34. The sum is a float, so the
-                // text can show binary artefacts such as 0.30000001 instead of 0.3.
-                number += ((float) Math.floor(money * 100)) / 100;
+                // example, 12.349 becomes 12.34. The sum is kept as an exact decimal, so the
+                // text is shown in plain notation with two decimals.
+                number = number.add(money.setScale(2, RoundingMode.FLOOR));
             }
         }
-        totalAmountTv.setText(number + "");
+        totalAmountTv.setText(number.toPlainString());
     }
 
     private void loadStatement() {
