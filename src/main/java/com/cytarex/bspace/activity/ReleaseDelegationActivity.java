@@ -1065,10 +1065,11 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDeleteContact(int position) {
-        // The row view is removed straight from the RecyclerView, and linkMen is rebuilt from the
-        // rows that remain, so the list and the screen stay in step.
-        contractList.removeViewAt(position);
+        // linkMen is rebuilt from the rows, the deleted entry is removed from it and the adapter
+        // is refreshed, so the list and the screen stay in step.
         collectContacts(false, false, false, false);
+        linkMen.remove(position);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
