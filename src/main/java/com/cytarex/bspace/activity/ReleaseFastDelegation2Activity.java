@@ -155,9 +155,9 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
             return;
         }
 
-        // Until an item is picked, getTag() is null and toString() throws. The -1 default only
+        // Until an item is picked, getTag() is null and counts as -1. The -1 default also
         // covers a tag that is not a number.
-        int companyType = NumberParser.parseIntOrDefault(industryText.getTag().toString(), -1);
+        int companyType = industryText.getTag() == null ? -1 : NumberParser.parseIntOrDefault(industryText.getTag().toString(), -1);
         if (companyType == -1) {
             Toast.makeText(context, "请选择企业行业", Toast.LENGTH_SHORT).show();
             return;
