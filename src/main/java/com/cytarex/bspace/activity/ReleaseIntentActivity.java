@@ -61,13 +61,18 @@ public class ReleaseIntentActivity extends BaseActivity implements SlidingUpPane
 
         // fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The release fragment is added with no tag and no saved-state check, so each run of
-        // onCreate adds another instance to up_body.
-        releaseFragment = ReleaseIntentFragment.newInstance(getIntent().getExtras());
-        transaction.add(R.id.up_body, releaseFragment);
-        // Committing while allowing state loss lets this run even if state has already been saved,
-        // but the add can be lost if the activity is then restored.
-        transaction.commitAllowingStateLoss();
+        // On restore the existing release fragment in up_body is reused; a new one is added only
+        // when none is present.
+        if (savedInstanceState != null) {
+            releaseFragment = (ReleaseIntentFragment) getSupportFragmentManager().findFragmentById(R.id.up_body);
+        }
+        if (releaseFragment == null) {
+            releaseFragment = ReleaseIntentFragment.newInstance(getIntent().getExtras());
+            transaction.add(R.id.up_body, releaseFragment);
+            // Committing while allowing state loss lets this run even if state has already been saved,
+            // but the add can be lost if the activity is then restored.
+            transaction.commitAllowingStateLoss();
+        }
 
     }
 
