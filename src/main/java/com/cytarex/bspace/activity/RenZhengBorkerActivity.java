@@ -130,7 +130,7 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
                 if (brokers.size() == totalCount) {
                     Toast.makeText(RenZhengBorkerActivity.this, "暂无更多数据！", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The page is advanced before the request; nothing in this class steps it back
+                    // The page is advanced before the request; the error listener steps it back
                     // if that page fails to load.
                     currentPage++;
                     loadBrokers();
@@ -174,6 +174,9 @@ public class RenZhengBorkerActivity extends BaseActivity implements View.OnClick
         @Override
         public void onErrorResponse(VolleyError error) {
             activity.dismissLoading();
+            if (activity.currentPage > 1) {
+                activity.currentPage--;
+            }
             Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
         }
     }
