@@ -74,6 +74,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
             RouteParam routeParam = new RouteParam();
             routeParam.setBrokerid(meuid);
             routeParam.setPage(pageNumber);
+            final int requestedPage = pageNumber;
             showLoading(true);
             ApiRequest<RouteResult> result = new ApiRequest<RouteResult>(ApiUrls.guijiListUrl,
                     routeParam, RouteResult.class, null, new Response.Listener<RouteResult>() {
@@ -91,6 +92,9 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber--;
+                        }
                         Toast.makeText(context, r.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -98,6 +102,9 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     dismissLoading();
+                    if (requestedPage > 1 && pageNumber == requestedPage) {
+                        pageNumber--;
+                    }
                     MessageUtils.logErrorWithTag(TAG105, volleyError.getMessage());
                 }
             });
@@ -160,7 +167,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
                 doCall();
                 break;
             case BOTTOM:
-                // The page number moves ahead before the request, and it is not set back if that
+                // The page number moves ahead before the request, and it is set back if that
                 // request fails.
                 pageNumber++;
                 doCall();
