@@ -176,8 +176,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             historyWorker = null;
         }
         // resultHandler is cleared here, but a query already queued on the worker can still run.
-        // The worker then reads activity.resultHandler and fails with a NullPointerException if
-        // the activity is still reachable.
+        // The worker then finds no activity.resultHandler and drops its result.
         if (resultHandler != null) {
             resultHandler.removeCallbacksAndMessages(null);
             resultHandler = null;
@@ -580,9 +579,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     public void onGetSuggestionResult(SuggestionResult result) {
         suggestions.clear();
+        suggestionAdapter.notifyDataSetChanged();
 
-        // With a null result or null suggestions, the list is cleared but the adapter is not
-        // notified.
+        // With a null result or null suggestions, the list is cleared and the adapter shows no
+        // rows.
         if (result != null && result.getAllSuggestions() != null) {
             for (SuggestionResult.SuggestionInfo suggestion : result.getAllSuggestions()) {
                 // Entries without a key or a coordinate are dropped, so fillSearchResult always
@@ -738,9 +738,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         @Override
         public void handleMessage(Message msg) {
             SearchActivity activity = activityRef.get();
+            HistoryResultHandler resultHandler = activity != null ? activity.resultHandler : null;
             // This reads searchType and historyBiz from the worker thread, without synchronization
             // against the UI thread.
-            if (activity != null && msg != null) {
+            if (activity != null && resultHandler != null && msg != null) {
                 switch (msg.what) {
                     case MSG_QUERY_HISTORY:
                         try {
@@ -748,14 +749,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                                 activity.historyBiz = new SearchHistoryInfoBiz(activity);
                             }
                             List<SearchHistoryInfo> data = activity.historyBiz.querySearchHistoryInfoByType(true, activity.searchType + "");
-                            Message result = activity.resultHandler.obtainMessage(MSG_QUERY_RESULT,
+                            Message result = resultHandler.obtainMessage(MSG_QUERY_RESULT,
                                     data);
-                            activity.resultHandler.sendMessage(result);
+                            resultHandler.sendMessage(result);
                         } catch (Exception e) {
                             // arg1 1 marks a failed query and 2 a failed clear.
                             // HistoryResultHandler picks the toast text from it.
-                            Message result = activity.resultHandler.obtainMessage(MSG_HISTORY_ERROR, 1, 0);
-                            activity.resultHandler.sendMessage(result);
+                            Message result = resultHandler.obtainMessage(MSG_HISTORY_ERROR, 1, 0);
+                            resultHandler.sendMessage(result);
                         }
                         break;
                     case MSG_CLEAR_HISTORY:
@@ -764,11 +765,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                                 activity.historyBiz = new SearchHistoryInfoBiz(activity);
                             }
                             activity.historyBiz.deleteSearchHistoryInfoByType(activity.searchType + "");
-                            Message result = activity.resultHandler.obtainMessage(MSG_CLEAR_RESULT);
-                            activity.resultHandler.sendMessage(result);
+                            Message result = resultHandler.obtainMessage(MSG_CLEAR_RESULT);
+                            resultHandler.sendMessage(result);
                         } catch (Exception e) {
-                            Message result = activity.resultHandler.obtainMessage(MSG_HISTORY_ERROR, 2, 0);
-                            activity.resultHandler.sendMessage(result);
+                            Message result = resultHandler.obtainMessage(MSG_HISTORY_ERROR, 2, 0);
+                            resultHandler.sendMessage(result);
                         }
                         break;
                     default:
