@@ -190,6 +190,8 @@ public class SearchAgreementActivity extends BaseActivity implements TextWatcher
                         // Only the error path stops the spinner here. onRefresh already stops it
                         // before the request starts.
                         refreshLayout.setRefreshing(false);
+                        if (page > 1)
+                            page -= 1;
                         MessageUtils.showShortSnackbar(recyclerView,
                                 getResources().getString(R.string.net_error_msg));
                     }
