@@ -170,6 +170,9 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if(page>1){
+                    page -= 1;
+                }
                 refreshLayout.setRefreshing(false);
                 MessageUtils.showShortSnackbar(recyclerView,
                         getResources().getString(R.string.net_error_msg));            }
