@@ -200,6 +200,8 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
                             if (totalCount == 0) {
                                 recyclerView.setAdapter(emptyAdapter);
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -207,6 +209,9 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.showErrorSnackbar(recyclerView,
                         getResources().getString(R.string.net_error_msg));
             }
