@@ -129,6 +129,7 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                     // A new keyword starts again from page 1 with an empty list, so pages of
                     // different queries never mix.
                     projects.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     // 延迟搜索，输入停顿后再请求
                     handler.postDelayed(searchRunnable, 800);
@@ -163,11 +164,15 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
 
     private void requestSearch() {
         showLoading(true);
+        final String requestKeyword = keyword;
         ApiRequest<SearchProjectResult> request = new ApiRequest<>(ApiUrls.kjGetPjUrl, buildParam(), SearchProjectResult.class, null,
                 new Response.Listener<SearchProjectResult>() {
                     @Override
                     public void onResponse(SearchProjectResult response) {
                         dismissLoading();
+                        if (!requestKeyword.equals(keyword)) {
+                            return;
+                        }
                         // Only ret == 1 counts as success; any other value shows the server
                         // message and leaves the list unchanged.
                         if (response.getRet() == 1) {
@@ -211,12 +216,15 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Appends pjs before uppjs, so each page adds its pjs group first. Both getters must be
-     * non-null here, and the check before the call only proves one of them is.
+     * Appends pjs before uppjs, so each page adds its pjs group first. A null group is skipped.
      */
     private void addProjects(SearchProjectResult.SearchProject response) {
-        projects.addAll(response.getPjs());
-        projects.addAll(response.getUppjs());
+        if (response.getPjs() != null) {
+            projects.addAll(response.getPjs());
+        }
+        if (response.getUppjs() != null) {
+            projects.addAll(response.getUppjs());
+        }
     }
 
     /**
