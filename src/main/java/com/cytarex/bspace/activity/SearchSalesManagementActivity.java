@@ -91,10 +91,10 @@ public class SearchSalesManagementActivity extends BaseActivity implements View.
     private void searchSales() {
         buildTimeRange();
 
-        // A date left unset cannot be parsed, so its timestamp stays at its last value, which is 0
-        // if it was never set. The end must be strictly later, but since the end time is 23:59:59
+        // A date left unset cannot be parsed, so its text is null and its timestamp may be stale.
+        // The end must be strictly later, but since the end time is 23:59:59
         // a single day is allowed.
-        if (endTimestamp != 0 && startTimestamp != 0 && endTimestamp > startTimestamp) {
+        if (startTimeText != null && endTimeText != null && endTimestamp > startTimestamp) {
             Intent intent = new Intent(this, QueryChartActivity.class);
             // Passes the shown date text alongside the second-precision timestamps.
             intent.putExtra("startData", "" + startTimeView.getText());
