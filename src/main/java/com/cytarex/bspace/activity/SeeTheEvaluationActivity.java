@@ -92,6 +92,7 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
         param.setBid(brokerId);
         param.setEvaltype(evalType);
         param.setPage(page);
+        final int requestedPage = page;
         // Loading is shown before each page request and hidden in both callbacks.
         showLoading(false);
         ApiRequest<BrokerResult> request = new ApiRequest<BrokerResult>(ApiUrls.evaluateUrl, param, BrokerResult.class, null, new Response.Listener<BrokerResult>() {
@@ -121,6 +122,9 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG113, error.getMessage());
+                if (page == requestedPage && requestedPage > 1) {
+                    page--;
+                }
             }
         });
         request.setTag(TAG113);
