@@ -298,6 +298,11 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                         GetPidResult.Citydisinfo.Dissq zone = createDefaultZone(disInfo.getDisid());
                         zones.add(zone);
 
+                    } else {
+                        GetPidResult.Citydisinfo.Dissq zone = new GetPidResult.Citydisinfo.Dissq();
+                        zone.setSqid(disInfo.getDissq().get(0).getSqid());
+                        zone.setSqname(disInfo.getDissq().get(0).getSqname());
+                        zones.add(zone);
                     }
                 } else {
                     for (DisInfo.DissqInfo sqInfo : disInfo.getDissq()) {
@@ -450,13 +455,16 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                 holder = (ChildHolder) convertView.getTag();
             }
             holder.text.setText(dissq.getSqname());
-            // The icon state comes from selectedZones and not from the checkbox. Recycled rows
-            // keep the checkbox's old checked state, but the icon is redrawn here each time.
+            // The icon and checkbox states come from selectedZones. Recycled rows get both
+            // redrawn here each time.
             if (selectedZones.containsKey(dissq.getSqid())) {
                 holder.selectedIcon.setImageResource(R.mipmap.checkbox_pitch_on);
             } else {
                 holder.selectedIcon.setImageResource(R.mipmap.checkbox);
             }
+
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(selectedZones.containsKey(dissq.getSqid()));
 
             // A new listener is set on every bind, so a recycled view only acts for the row it
             // currently shows.
