@@ -105,8 +105,7 @@ public class SelectCityListActivity extends BaseActivity implements ChoiceGroupA
             @Override
             public void onResponse(FirstCityResult response) {
 
-                // The loader is hidden only on success. A response with ret != 1 shows its message
-                // but leaves the loading indicator up.
+                // The loader is hidden on every response. A response with ret != 1 shows its message.
                 if (response.getRet() == 1) {
                     dismissLoading();
                     // An empty or null body leaves cities null, so doCall is never reached and the
@@ -116,6 +115,7 @@ public class SelectCityListActivity extends BaseActivity implements ChoiceGroupA
                         doCall();
                     }
                 } else {
+                    dismissLoading();
                     Toast.makeText(SelectCityListActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
