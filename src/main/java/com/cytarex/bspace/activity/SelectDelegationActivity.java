@@ -119,6 +119,9 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
                 Toast.makeText(SelectDelegationActivity.this, getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
         // The tag lets onDestroy cancel requests still in flight, so their callbacks never touch a
