@@ -117,6 +117,21 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         MessageUtils.logInfo("lat=" + latitude + ",lng=" + longitude);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+        }
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initMap() {
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
@@ -186,10 +201,10 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
             MapStatus mapStatus;
             MapStatusUpdate mapStatusUpdate;
             BitmapDescriptor bitmap;
-            // Calling equals on an extra that was never passed, and so is null, throws here. With
+            // An extra that was never passed is null and is treated as empty. With
             // empty coordinates it falls back to the session position at zoom 12 with the touming
             // icon; otherwise it shows the passed point at zoom 15 with the park icon.
-            if (latitude.equals("") || longitude.equals("")) {
+            if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
                 latLng = new LatLng(Double.valueOf(positionInfo.getLatitude()), Double.valueOf(positionInfo.getLongitude()));
                 mapStatus = new MapStatus.Builder().target(latLng).zoom(12).build();
                 bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.touming);
