@@ -208,6 +208,9 @@ public class SpaceBeanRecordActivity extends BaseActivity implements View.OnClic
                 // The refresh spinner is also stopped in onRefresh, so this only repeats that in
                 // case of error.
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 Toast.makeText(SpaceBeanRecordActivity.this, R.string.network_failed, Toast.LENGTH_LONG).show();
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
@@ -254,6 +257,7 @@ public class SpaceBeanRecordActivity extends BaseActivity implements View.OnClic
                 // The list is cleared before the page 1 reload, so stale rows are gone even if the
                 // request fails.
                 beanList.clear();
+                adapter.notifyDataSetChanged();
                 loadRecords();
                 break;
             case BOTTOM: //加载下一页
