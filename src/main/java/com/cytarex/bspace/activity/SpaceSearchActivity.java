@@ -951,7 +951,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadHouseList(final AllKjListParam param) {
-        listView.setAdapter(houseAdapter);
+        if (pageNumber == 1) {
+            listView.setAdapter(houseAdapter);
+        }
         sortView.setData(1);
         showLoading(true);
         ApiRequest<HouseListResult> request = new ApiRequest<>(ApiUrls.allKjListUrl, param, HouseListResult.class, null,
@@ -970,7 +972,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
                             // first fallback retries once through loadServerList. Search
                             // coordinates are tried before the subway or nearby point.
                             // serverSearchActive blocks a second retry, and loadServerList clears
-                            // it again on success.
+                            // it again on success and on failure.
                             if (houseListResult.getPages() == 0) {
                                 if (TextUtils.isEmpty(spaceSearchTv.getText().toString()) && !regionSearch) {
                                     Toast.makeText(SpaceSearchActivity.this, R.string.no_data_now, Toast.LENGTH_SHORT).show();
@@ -1183,6 +1185,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
                             loadingMore = false;
                         } else {
                             Toast.makeText(SpaceSearchActivity.this, gsonResult.getMsg(), Toast.LENGTH_SHORT).show();
+                            serverSearchActive = false;
                             loadingMore = false;
                         }
                     }
@@ -1193,6 +1196,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
                 dismissLoading();
                 Toast.makeText(SpaceSearchActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
                 MessageUtils.logErrorWithTag(logTag, volleyError.getMessage());
+                serverSearchActive = false;
                 loadingMore = false;
             }
         });
