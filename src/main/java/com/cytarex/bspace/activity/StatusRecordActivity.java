@@ -85,6 +85,7 @@ public class StatusRecordActivity extends BaseActivity implements
      * @category 获取审核记录列表
      */
     private void loadRecords() {
+        final int requestedPage = page;
         this.showLoading(true);
         ApiRequest<CheckRecorResult> apiRequest = new ApiRequest<>(
                 ApiUrls.updateRecordListUrl, doCall(), CheckRecorResult.class,
@@ -116,6 +117,9 @@ public class StatusRecordActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page == requestedPage && page > 1) {
+                    page--;
+                }
                 MessageUtils.showErrorSnackbar(swipeRefreshLayout, "网络错误,请检查网络");
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
@@ -147,9 +151,10 @@ public class StatusRecordActivity extends BaseActivity implements
         swipeRefreshLayout.setRefreshing(false);// 隐藏加载圈
         switch (direction) {
             case TOP:// 顶部刷新
-                // Clearing before the reply arrives empties the shown list, and the adapter is not
-                // notified until the response comes back.
+                // Clearing before the reply arrives empties the shown list, so the adapter is
+                // notified at once.
                 records.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadRecords();
                 break;
@@ -157,8 +162,8 @@ public class StatusRecordActivity extends BaseActivity implements
                 // Only pages while the server's reported total exceeds what is held; totalCount
                 // stays 0 until a successful response, so before that nothing further loads.
                 if (totalCount > records.size()) {
-                    // The page number is advanced before the request and is not rolled back when
-                    // it fails, so the next bottom pull asks for the page after.
+                    // The page number is advanced before the request and is rolled back when it
+                    // fails, so the next bottom pull asks for the same page again.
                     page++;// 下页为加载页
                     loadRecords();
                 } else {
