@@ -260,6 +260,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
             baiduMap.clear();
