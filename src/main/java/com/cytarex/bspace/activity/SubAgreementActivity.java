@@ -157,8 +157,9 @@ public class SubAgreementActivity extends BaseActivity implements View.OnClickLi
         if (body != null) {
             imageList.clear();
             // Assumes getImgarr() is non-null; addAll would throw on a null list. The adapter is
-            // not notified here.
+            // notified once the list is refilled.
             imageList.addAll(body.getImgarr());
+            adapter.notifyDataSetChanged();
             if ("1".equals(body.getType())) {
                 titleText.setText("选址信息服务协议");
             } else {
