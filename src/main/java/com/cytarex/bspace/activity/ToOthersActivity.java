@@ -217,14 +217,14 @@ public class ToOthersActivity extends BaseActivity implements TextWatcher, View.
             dialog.setView(orderView, 0, 0, 0, 0);
             dialog.show();
 
+            final ToOthersResult.BodyEntity staff = staffList.get(position);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     turnParam = new TurnOthersParam();
-                    // position is captured when the dialog opens; a search finishing while it is
-                    // shown can change staffList, so the bid may come from a different entry or
-                    // the index may be out of range.
-                    turnParam.setBid(staffList.get(position).getBid());
+                    // The entry is captured when the dialog opens, so a search finishing while it
+                    // is shown does not change which agent is chosen.
+                    turnParam.setBid(staff.getBid());
                     turnParam.setWtyxid(wtId);
                     // The dialog is not dismissed here; it goes away when finish() runs on
                     // success, or stays open after a failure.
