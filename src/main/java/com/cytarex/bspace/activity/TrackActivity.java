@@ -209,6 +209,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
         if(TextUtils.isEmpty(keyword)){
             searchIcon.setImageResource(R.mipmap.nav_search_icon);
             routes.clear();
+            adapter.notifyDataSetChanged();
             doCall();
         }else{
             searchIcon.setImageResource(R.mipmap.search_icon_current);
@@ -266,6 +267,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
                 //搜索
                 if (!TextUtils.isEmpty(keyword)) {
                     routes.clear();
+                    adapter.notifyDataSetChanged();
                     CanSelectAll = true;
                     doCall();
                 }
@@ -284,11 +286,15 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
             //接收位置信息的回调
             if (location == null) {
                 MessageUtils.logErrorWithTag(TrackActivity.TAG, "Receive location is null");
+                TrackActivity.this.dismissLoading();
+                stopLocating();
                 return;
             }
             String time = location.getTime();
             if (time == null) {
                 MessageUtils.logErrorWithTag(TrackActivity.TAG, "location time is null!!");
+                TrackActivity.this.dismissLoading();
+                stopLocating();
                 return;
             }
             String[] dateStr;
@@ -388,5 +394,6 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
         // Cancels pending list and check-in requests so that their callbacks do not touch this
         // screen after it is destroyed.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+        stopLocating();
     }
 }
