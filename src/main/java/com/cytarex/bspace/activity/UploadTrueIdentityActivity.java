@@ -236,6 +236,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
                 faceImage.setImageBitmap(faceBitmap);
             }
         } else if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+            imageList.clear();
             imageList.addAll((List<ImageEntity>) data
                     .getSerializableExtra("edited_image_list"));
             if (imageList.size() != 0) {
