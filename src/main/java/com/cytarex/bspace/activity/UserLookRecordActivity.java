@@ -120,6 +120,7 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
         switch (direction) {
             case TOP:
                 records.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 requestRecords();
                 break;
