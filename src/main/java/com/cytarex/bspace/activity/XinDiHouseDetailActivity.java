@@ -823,7 +823,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getUserId())) {
             if (TextUtils.isEmpty(detail.getTeladdstart())) {
                 // Both ASCII and full-width commas in the number are shown as "转" (extension).
-                String telText = detail.getTel().replace(",", "转").replace("，", "转");
+                String telText = detail.getTel() == null ? "" : detail.getTel().replace(",", "转").replace("，", "转");
                 telNumView.setText(telText);
                 telCallIcon.setVisibility(View.VISIBLE);
                 telCallLoginView.setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                 telCallLoginView.setVisibility(View.VISIBLE);
             }
         } else {
-            String telText = detail.getTel().replace(",", "转").replace("，", "转");
+            String telText = detail.getTel() == null ? "" : detail.getTel().replace(",", "转").replace("，", "转");
             telNumView.setText(telText);
             telCallIcon.setVisibility(View.VISIBLE);
             telCallLoginView.setVisibility(View.GONE);
@@ -925,6 +925,9 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.a().a(this, new Class[]{LoadResultEvent.class});
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // Cancels every request still queued under TAG, so none of their callbacks touch this
         // activity after it is destroyed.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
