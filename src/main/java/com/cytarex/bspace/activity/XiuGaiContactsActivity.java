@@ -209,9 +209,8 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                 startActivity(intent2);
                 break;
             case R.id.xiugai_edit_card_img:
-                // This flag turns on as soon as the card is tapped, even if the picker is then
-                // cancelled. It makes sendToService take the upload path.
-                frontChanged = true;
+                // frontChanged turns on only once an image is returned for this side. It makes
+                // sendToService take the upload path.
                 isFront = true;
                 pickImage("imgA");
                 break;
@@ -332,6 +331,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
             myFrontEntities = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
             if (myFrontEntities == null)
                 return;
+            frontChanged = true;
             if (myFrontEntities.size() > 0) {
                 //显示第一张图
                 ImageEntity imageEntity = myFrontEntities.get(0);
@@ -367,7 +367,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                 xiugai_edit_close_fan.setVisibility(View.GONE);
             }
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
-            // Unlike the album results, camera results are added to the current list. Every
+            // Unlike the album results, camera results are added to the images already picked. Every
             // returned image is tagged for the side chosen through isFront, and the last one
             // becomes the visible thumbnail.
             List<ImageEntity> imageEntities = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");
@@ -382,6 +382,9 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                                 , 100, 100);
                         xiugai_edit_card_img.setImageBitmap(thumbnailBitmap);
                         xiugai_edit_card_imgclose.setVisibility(View.VISIBLE);
+                        if (myFrontEntities == null || !frontChanged)
+                            myFrontEntities = new ArrayList<ImageEntity>();
+                        frontChanged = true;
                         myFrontEntities.add(entity);
                     }
                 }
@@ -405,7 +408,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
 
     private void loadJobData() {
         BaseParam param = new BaseParam();
-        // The loading view is closed only in the success listener, not in the error listener.
+        // The loading view is closed in both the success and the error listener.
         showLoading(false);
         ApiRequest<JobResult> request = new ApiRequest<JobResult>(ApiUrls.postListUrl, param, JobResult.class, null,
                 new Response.Listener<JobResult>() {
@@ -442,6 +445,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                dismissLoading();
                 // The snackbar is anchored to the remarks field because it needs a view from this
                 // screen.
                 MessageUtils.showErrorSnackbar(xiugai_edit_beizhu_edit, "网络错误,请检查网络");
@@ -571,12 +575,12 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
         // same photos again.
         allPhotos.clear();
         // Front photos are queued before back photos, so the server gets imgA first, then imgB.
-        if (myFrontEntities.size() > 0) {
+        if (frontChanged && myFrontEntities.size() > 0) {
             for (ImageEntity entity : myFrontEntities) {
                 allPhotos.add(entity);
             }
         }
-        if (myBackEntities.size() > 0) {
+        if (backChanged && myBackEntities.size() > 0) {
             for (ImageEntity entity : myBackEntities) {
                 allPhotos.add(entity);
             }
@@ -697,14 +701,10 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                     // The server response body must be JSON that parses as a BaseResult. A ret of
                     // 1 means the upload was accepted.
                     BaseResult baseResult = JsonUtils.fromJson(serverResponseMessage, BaseResult.class);
-                    // A successful upload only moves on to the next photo when both card sides
-                    // were replaced. If just one side changed, the first completed upload opens
-                    // the success dialog straight away.
+                    // A successful upload moves on to the next photo, and the success dialog
+                    // opens once the last queued photo is done.
                     if (baseResult.getRet() == 1) { //上传成功
-                        if (frontChanged && backChanged)
-                            onUploadResult(1);
-                        else
-                            showSuccessDialog();
+                        onUploadResult(1);
                     } else {
                         // A rejected upload only shows the server message. The loading view stays
                         // up and the chain stops.
