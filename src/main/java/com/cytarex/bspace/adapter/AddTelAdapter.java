@@ -1,6 +1,8 @@
 package com.cytarex.bspace.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,8 @@ import java.util.List;
  */
 public class AddTelAdapter extends RecyclerView.Adapter {
     /**
-     * The stored views are used only for counting rows. Each row inflates its own layout and does
-     * not display the stored view.
+     * The stored views are used for counting rows and keep each row's typed text as a tag. Each row
+     * inflates its own layout and does not display the stored view.
      */
     private ArrayList<View> views=new ArrayList<>();
 
@@ -58,6 +60,29 @@ public class AddTelAdapter extends RecyclerView.Adapter {
             AddTelViewHolder holder = holder1;
             // The hint is set again on every bind because holders are recycled.
             holder.phoneEdit.setHint("请输入");
+            final View item = views.get(position);
+            Object oldWatcher = holder.phoneEdit.getTag(R.id.delete_reason_iv);
+            if (oldWatcher instanceof TextWatcher) {
+                holder.phoneEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            Object text = item.getTag(R.id.et_add_enterprise_contact_phone);
+            holder.phoneEdit.setText(text == null ? "" : text.toString());
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    item.setTag(R.id.et_add_enterprise_contact_phone, s.toString());
+                }
+            };
+            holder.phoneEdit.addTextChangedListener(watcher);
+            holder.phoneEdit.setTag(R.id.delete_reason_iv, watcher);
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
