@@ -155,7 +155,7 @@ public class AgreementCertPersonalAdapter extends RecyclerView.Adapter<RecyclerV
      * 公司
      */
     private void bindCompanyHolder(SearchAgreementCertResult.SearchAgreementCert certResult, CompanyCertHolder holder, int position) {
-        holder.itemView.setTag(TYPE_PERSONAL + "," + position);
+        holder.itemView.setTag(TYPE_ENTERPRISE + "," + position);
         holder.itemView.setOnClickListener(this);
         String avatarURL = KeyboardUtils.getImageUrl(certResult.face);
         holder.avatarView.setDefaultImageResId(R.mipmap.login_avatar);
