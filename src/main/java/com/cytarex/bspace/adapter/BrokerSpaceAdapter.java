@@ -75,9 +75,9 @@ public class BrokerSpaceAdapter extends RecyclerView.Adapter<BrokerSpaceAdapter.
         holder.areaView.setText(spaces.get(position).getArea());
         holder.areaUnitView.setText(ListingFormatter
                 .getAreaUnitLabel(Integer.parseInt(spaces.get(position).getTypeid())));
-        // A missing project title hides the row. It is never set back to visible, so a recycled
-        // holder can keep it hidden for an item that has a project.
+        // A missing project title hides the row. An item with a project shows it again.
         if (!TextUtils.isEmpty(spaces.get(position).getPjtitle())) {
+            holder.projectLayout.setVisibility(View.VISIBLE);
             holder.projectView.setText(spaces.get(position).getPjtitle());
         } else {
             holder.projectLayout.setVisibility(View.GONE);
