@@ -3,7 +3,9 @@ package com.cytarex.bspace.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,17 +62,22 @@ public class CityNameAdapter extends BaseAdapter {
                     R.layout.select_city_item, null);
             holder.button = (Button) convertView
                     .findViewById(R.id.tv_select_city_name);
+            holder.defaultTextColors = holder.button.getTextColors();
+            holder.defaultBackground = holder.button.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (CityViewHolder) convertView.getTag();
         }
         holder.button.setText(cityList.get(position).getCityname());
-        // Only the selected city is restyled and nothing resets the style, so a recycled view
-        // keeps the highlight. selectedCity must be non-null or this throws.
+        // The selected city is highlighted; other cities get the item's original style back,
+        // so a recycled view does not keep the highlight. selectedCity must be non-null or this throws.
         if (selectedCity.equals(cityList.get(position).getCityname())) {
             holder.button.setTextColor(Color.parseColor("#00c9b2"));
             holder.button
                     .setBackgroundResource(R.drawable.activity_shape_btn_city_selected);
+        } else {
+            holder.button.setTextColor(holder.defaultTextColors);
+            holder.button.setBackgroundDrawable(holder.defaultBackground);
         }
         holder.button.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -92,6 +99,8 @@ public class CityNameAdapter extends BaseAdapter {
 
     private class CityViewHolder {
         Button button;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground;
     }
 
 
