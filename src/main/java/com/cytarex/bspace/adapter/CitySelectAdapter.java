@@ -3,7 +3,9 @@ package com.cytarex.bspace.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,16 +61,21 @@ public class CitySelectAdapter extends BaseAdapter {
             holder = new CityViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.select_city_item, null);
             holder.cityButton = (Button) convertView.findViewById(R.id.tv_select_city_name);
+            holder.defaultTextColors = holder.cityButton.getTextColors();
+            holder.defaultBackground = holder.cityButton.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (CityViewHolder) convertView.getTag();
         }
         holder.cityButton.setText(cities.get(position).getCityname());
-        // selectedCity must not be null. Only the match gets the highlight, and nothing resets it,
-        // so a recycled button can keep the highlight of another city.
+        // selectedCity must not be null. Only the match gets the highlight; other cities get the
+        // button's original look back, so a recycled button does not keep another city's highlight.
         if (selectedCity.equals(cities.get(position).getCityname())) {
             holder.cityButton.setTextColor(Color.parseColor("#00c9b2"));
             holder.cityButton.setBackgroundResource(R.drawable.activity_shape_btn_city_selected);
+        } else {
+            holder.cityButton.setTextColor(holder.defaultTextColors);
+            holder.cityButton.setBackgroundDrawable(holder.defaultBackground);
         }
 
         // A debounced listener guards against repeated taps finishing the activity twice.
@@ -91,6 +98,8 @@ public class CitySelectAdapter extends BaseAdapter {
 
     private class CityViewHolder {
         Button cityButton;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground;
     }
 
 }
