@@ -136,19 +136,25 @@ public class CompanyDetailsAdapter extends BaseListAdapter {
             // Each image is decoded at 62x62 dp.
             int width = DisplayUtils.dpToPx(context, 62.0F);
             int height = DisplayUtils.dpToPx(context, 62.0F);
+            holder.image1.setVisibility(View.INVISIBLE);
+            holder.image2.setVisibility(View.INVISIBLE);
+            holder.image3.setVisibility(View.INVISIBLE);
             for (int i = 0; i < picurl.size(); i++) {
                 String img = picurl.get(i);
                 String url2 = KeyboardUtils.getImageUrl(img);
                 if (i == 0) {
                     // 显示图片
+                    holder.image1.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance(context).display(holder.image1, url2,
                             width, height, R.mipmap.list_default_pic);
                 } else if (i == 1) {
                     // 显示图片
+                    holder.image2.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance(context).display(holder.image2, url2,
                             width, height, R.mipmap.list_default_pic);
                 } else if (i == 2) {
                     // 显示图片
+                    holder.image3.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance(context).display(holder.image3, url2,
                             width, height, R.mipmap.list_default_pic);
                 }
