@@ -113,6 +113,8 @@ public class ContractorAdapter extends RecyclerView.Adapter<ContractorAdapter.Co
         boolean editable = !editMode || linkMan.isNew;
         holder.nameEdit.setEnabled(editable);
         holder.phoneEdit.setEnabled(editable);
+        holder.idcardEdit.setEnabled(editable);
+        holder.addressEdit.setEnabled(editable);
         // 身份证号与地址只属于第一位联系人
         holder.idcardRow.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         holder.addressRow.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
