@@ -54,6 +54,7 @@ public class FinalistsTenderAdapter extends RecyclerView.Adapter  {
 				holder.layerView.setText(items.get(position).getLayer() + "/" + items.get(position).getLayers() + "层");
 			}
 			holder.rankView.setText(items.get(position).getPyrank());
+			holder.rankView.setVisibility(View.VISIBLE);
 			if (items.get(position).getYixiang() == 1) {
 				holder.unitView.setText(ListingFormatter.getRentPriceUnit("" + items.get(position).getPriceunit()));
 				holder.yixiangImageView.setImageResource(R.mipmap.rent);
@@ -62,8 +63,7 @@ public class FinalistsTenderAdapter extends RecyclerView.Adapter  {
 				holder.yixiangImageView.setImageResource(R.mipmap.sale);
 			}
 		} else if (12 == Integer.parseInt(items.get(position).getTypeid())) {
-			// Rank is hidden for these types, but no branch sets it back to visible, so a recycled
-			// holder can keep it hidden for a type 11 row.
+			// Rank is hidden for these types; the type 11 branch sets it back to visible.
 			holder.rankView.setVisibility(View.GONE);
 			holder.areaView.setText(items.get(position).getArea() + "m\u00B2");
 			holder.layerView.setText(items.get(position).getLayers() + "层");
