@@ -83,8 +83,8 @@ public class HouseListAdapter extends BaseListAdapter<HouseListResult.HouseListI
             } else {
                 holder.layer.setText(dataList.get(position).getLayer() + "/" + dataList.get(position).getLayers() + "层");
             }
-            // rank is set but never made visible here. Once a type 12 row hides it, a recycled row
-            // reused for type 11 keeps it GONE.
+            // rank is made visible here, since a recycled type 12 row may have hidden it.
+            holder.rank.setVisibility(View.VISIBLE);
             holder.rank.setText(dataList.get(position).getPyrank());
             // yixiang 1 picks the rent unit and icon, and 2 picks 万元 and the sale icon. Any other
             // value leaves both unchanged.
