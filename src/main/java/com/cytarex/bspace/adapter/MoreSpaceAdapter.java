@@ -136,7 +136,9 @@ public class MoreSpaceAdapter extends RecyclerView.Adapter<MoreSpaceAdapter.More
                     holder.topImageView.setVisibility(View.GONE);
                 }
                 break;
-
+            default:
+                holder.topImageView.setVisibility(View.GONE);
+                break;
         }
     }
 
