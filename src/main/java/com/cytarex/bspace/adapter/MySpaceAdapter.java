@@ -78,9 +78,9 @@ public class MySpaceAdapter extends BaseAdapter {
 
     /**
      * Chooses the row layout from the listing's typeid string. "11" maps to office, "12" to
-     * industry, "15" to store, and every other value, including null, maps to VIEW_TYPE_OTHER
-     * (100). Comparing the literal first means a null typeid does not throw. VIEW_TYPE_PLAIN,
-     * VIEW_TYPE_EXTRA and VIEW_TYPE_RESERVED are never returned.
+     * industry, "15" to store, and every other value, including null, maps to VIEW_TYPE_PLAIN.
+     * Comparing the literal first means a null typeid does not throw. VIEW_TYPE_EXTRA and
+     * VIEW_TYPE_RESERVED are never returned.
      */
     @Override
     public int getItemViewType(int position) {
@@ -88,7 +88,7 @@ public class MySpaceAdapter extends BaseAdapter {
                 VIEW_TYPE_OFFICE : "12".equals(items.get(position).typeid) ?
                 VIEW_TYPE_INDUSTRY :
                 "15".equals(items.get(position).typeid) ?
-                VIEW_TYPE_STORE : VIEW_TYPE_OTHER;
+                VIEW_TYPE_STORE : VIEW_TYPE_PLAIN;
     }
 
     private static final String TAG = "MySpaceAdapter";
@@ -148,8 +148,14 @@ public class MySpaceAdapter extends BaseAdapter {
                     bindStoreItem(position, holderS);
                     convertView.setTag(holderS);
                     break;
-                // Only office, industry and store rows get a layout. For any other type
-                // convertView stays as it was passed in.
+                // Other rows reuse the office layout, whose child ids cover the plain holder.
+                case VIEW_TYPE_PLAIN:
+                    convertView = View.inflate(context,
+                            R.layout.my_publishspace_lv_office_item, null);
+                    PlainItemHolder holderP = new PlainItemHolder(convertView);
+                    bindPlainItem(position, holderP);
+                    convertView.setTag(holderP);
+                    break;
                 default:
                     break;
             }
@@ -167,6 +173,9 @@ public class MySpaceAdapter extends BaseAdapter {
                     break;
                 case VIEW_TYPE_STORE:
                     bindStoreItem(position, (StoreItemHolder) convertView.getTag());
+                    break;
+                case VIEW_TYPE_PLAIN:
+                    bindPlainItem(position, (PlainItemHolder) convertView.getTag());
                     break;
                 default:
                     break;
