@@ -46,10 +46,9 @@ public class ObserverViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // The bounds check keeps a shorter list, swapped in by setViews, from throwing when older
-        // pages are torn down.
-        if (views != null && position < views.size())
-            ((ViewPager) container).removeView(views.get(position));
+        // The given page object is removed, so a list swapped in by setViews does not affect how
+        // older pages are torn down.
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
