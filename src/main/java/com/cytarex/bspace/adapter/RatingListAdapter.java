@@ -116,6 +116,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // applied only if the tag still matches, so a late image cannot land on a holder
             // recycled for another rating.
             holder.avatar.setTag(face);
+            holder.avatar.setImageResource(R.mipmap.login_avatar);
             if (KeyboardUtils.canLoadImage(context)) {
                 final ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getImageUrl(ratings.get(projectPos).getFace()), new Response.Listener<Bitmap>() {
 
@@ -128,7 +129,9 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        holder.avatar.setImageResource(R.mipmap.login_avatar);
+                        if (face != null && face.equals(holder.avatar.getTag())) {
+                            holder.avatar.setImageResource(R.mipmap.login_avatar);
+                        }
                     }
                 });
                 // Tagging with TAG lets all avatar requests from this adapter be cancelled
@@ -138,7 +141,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             holder.userName.setText(ratings.get(projectPos).getMobile());
             Date d;
-                if(ratings.get(projectPos).getMobile()==null){
+                if(ratings.get(projectPos).getCtime()==null){
                     d = new Date();
                 }else {
                     // ctime is in seconds and Date needs milliseconds. For example, "1500000000"
