@@ -108,6 +108,7 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // applied only if the tag still matches, so a late image cannot land on a holder
             // recycled for another rating.
             holder.avatar.setTag(face);
+            holder.avatar.setImageResource(R.mipmap.login_avatar);
             if (KeyboardUtils.canLoadImage(context)) {
                 final ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getImageUrl(ratings.get(projectPos).getFace()), new Response.Listener<Bitmap>() {
 
@@ -120,7 +121,9 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        holder.avatar.setImageResource(R.mipmap.login_avatar);
+                        if (face != null && face.equals(holder.avatar.getTag())) {
+                            holder.avatar.setImageResource(R.mipmap.login_avatar);
+                        }
                     }
                 });
                 // Tagging with TAG lets all avatar requests from this adapter be cancelled
@@ -130,7 +133,7 @@ public class RatingPinListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             holder.userName.setText(ratings.get(projectPos).getMobile());
             Date d;
-                if(ratings.get(projectPos).getMobile()==null){
+                if(ratings.get(projectPos).getCtime()==null){
                     d = new Date();
                 }else {
                     // ctime is in seconds and Date needs milliseconds. For example, "1500000000"
