@@ -88,6 +88,8 @@ public class SearchCompanyAdapter extends RecyclerView.Adapter {
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#FF0000"));
                 builder.setSpan(blueSpan, sourceStr.indexOf(this.keyword), sourceStr.indexOf(this.keyword) + this.keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(builder);
+            } else {
+                textView.setText(sourceStr);
             }
         } catch (Exception e) {
             textView.setText(sourceStr);
