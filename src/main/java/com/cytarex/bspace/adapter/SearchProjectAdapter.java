@@ -84,6 +84,7 @@ public class SearchProjectAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.itemView.setTag("" + position);
                 holder.itemView.setOnClickListener(this);
                 ProjectGroupHolder groupHolder = (ProjectGroupHolder) holder;
+                groupHolder.nameView.setText(projects.get(position).getUppjtitle());
                 if (TextUtils.isEmpty(keyword) || projects.get(position).getUppjtitle().contains("暂无数据")) {
                     groupHolder.nameView.setText(projects.get(position).getUppjtitle());
                 }else {
