@@ -97,10 +97,9 @@ public class SpaceBeanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (headerView == null) {
             return records == null ? 0 : records.size();
         } else {
-            MessageUtils.logInfoWithTag(TAG, "getItemCount -- " + "mData.size() " + records.size());
+            MessageUtils.logInfoWithTag(TAG, "getItemCount -- " + "mData.size() " + (records == null ? 0 : records.size()));
             // With a header the count is the number of records plus one, e.g. 5 records give 6
-            // rows. A null list gives 1, but the log line above it would already have thrown on
-            // records.size().
+            // rows. A null list gives 1.
             return records == null ? 1 : records.size() + 1;
         }
     }
