@@ -181,8 +181,8 @@ public class SpaceListDoubleBtnAdapter extends RecyclerView.Adapter {
             holder.cancelText.setText(R.string.empty_no_data);
         }
 
-        // Only typeids 11, 12 and 15 set area, tags and units; other types keep whatever a
-        // recycled holder last showed.
+        // Only typeids 11, 12 and 15 set area, tags and units; other types clear them so a
+        // recycled holder does not keep the previous row's values.
         switch (Integer.parseInt(orderList.get(position).getTypeid())) {
             case 11:
             case 12:
@@ -241,6 +241,13 @@ public class SpaceListDoubleBtnAdapter extends RecyclerView.Adapter {
                 } else{
                     holder.clinchTag.setVisibility(View.GONE);
                 }
+                break;
+            default:
+                holder.area.setText("");
+                holder.areaUnit.setText("");
+                holder.priceUnit.setText("");
+                holder.topTag.setVisibility(View.GONE);
+                holder.clinchTag.setVisibility(View.GONE);
                 break;
         }
     }
