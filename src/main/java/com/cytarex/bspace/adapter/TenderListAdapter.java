@@ -104,7 +104,7 @@ public class TenderListAdapter extends RecyclerView.Adapter {
         // 根据展开状态控制more和retract的显示与隐藏
         // 根据键取对应的值（即当前项是否处于展开状态）
         // 如果处于展开状态
-        if (expandedStates.get(items.get(position).getId())) {
+        if (Boolean.TRUE.equals(expandedStates.get(items.get(position).getId()))) {
             // 隐藏more按钮
             holder.moreImage.setVisibility(View.GONE);
             // 显示retract按钮
@@ -131,6 +131,7 @@ public class TenderListAdapter extends RecyclerView.Adapter {
         // typeid must be a numeric string, or parseInt throws. Only 11 and 12 fill the area, layer
         // and price fields; other types leave the views as the recycled holder had them.
         if (11 == Integer.parseInt(items.get(position).getTypeid())) {
+            holder.rankText.setVisibility(View.VISIBLE);
             holder.areaText.setText(items.get(position).getArea() + "m\u00B2");
             // The preference chooses between "5层" and "5/20层", where the second form adds the
             // total number of floors.
@@ -151,8 +152,8 @@ public class TenderListAdapter extends RecyclerView.Adapter {
                 holder.intentionImage.setImageResource(R.mipmap.sale);
             }
         } else if (12 == Integer.parseInt(items.get(position).getTypeid())) {
-            // Type 12 hides the rank but shows only the total floor count. rankText is never made
-            // visible again here, so a recycled holder keeps it hidden.
+            // Type 12 hides the rank but shows only the total floor count. The type 11 branch
+            // makes rankText visible again for a recycled holder.
             holder.rankText.setVisibility(View.GONE);
             holder.areaText.setText(items.get(position).getArea() + "m\u00B2");
             holder.layerText.setText(items.get(position).getLayers() + "层");
@@ -252,11 +253,10 @@ public class TenderListAdapter extends RecyclerView.Adapter {
             }
         }));
 
-        holder.unfinalistButton.setOnClickListener(new View.OnClickListener() {
+        holder.unfinalistButton.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same flow as the finalist button, but it reports state -1 (eliminated), and this
-                // button has no debounce.
+                // Same flow as the finalist button, but it reports state -1 (eliminated).
                 final int bsid = items.get(position).getBsid();
                 if (!isDialogShown) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -290,7 +290,7 @@ public class TenderListAdapter extends RecyclerView.Adapter {
                     ((ReceiveTenderActivity) context).enterTender(bsid, -1);
                 }
             }
-        });
+        }));
 
         // When the remark text is present but only whitespace, there is nothing to expand, so the
         // more icon is hidden. A null remark leaves it visible.
