@@ -68,9 +68,9 @@ public class UserScoreAdapter extends RecyclerView.Adapter<UserScoreAdapter.User
         // The tag records which URL this holder currently wants, so a late response for a recycled
         // row can be recognised and dropped.
         holder.avatarView.setTag(faceUrl);
+        holder.avatarView.setImageResource(R.mipmap.login_avatar);
         boolean iswifi = KeyboardUtils.isWifi(context);
-        // Avatars are only fetched on wifi; otherwise the image view keeps whatever it last
-        // showed, which may be another row's avatar.
+        // Avatars are only fetched on wifi; otherwise the image view shows the default avatar.
         if (iswifi) {
             ImageRequest imageRequest = new ImageRequest(KeyboardUtils.getImageUrl(faceUrl),
                     new Response.Listener<Bitmap>() {
