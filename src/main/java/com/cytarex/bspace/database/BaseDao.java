@@ -232,6 +232,9 @@ public class BaseDao<T> {
 								name = "_id";
 							}
 							columnIndex = cursor.getColumnIndex(name);
+							if (columnIndex < 0) {
+								continue;
+							}
 							int type = cursor.getType(columnIndex);
 							switch (type) {
 							case Cursor.FIELD_TYPE_BLOB:
