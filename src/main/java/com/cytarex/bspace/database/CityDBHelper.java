@@ -66,9 +66,8 @@ public class CityDBHelper  extends SQLiteOpenHelper {
                 dropTable(db, "CITY_INFO");
                 dropTable(db, "CITY_DIS_INFO");
                 dropTable(db, "CITY_SQ_IINFO");
-                // createNewTable builds SpaceInfo with videopath, videoid and videoimgurl already
-                // present. The same columns are added again at cases 29 to 37, which the chain
-                // reaches from this point.
+                // createNewTable builds SpaceInfo without videopath, videoid and videoimgurl. Those
+                // columns are added at cases 29 to 37, which the chain reaches from this point.
                 createNewTable(db);
 
 
@@ -255,8 +254,7 @@ public class CityDBHelper  extends SQLiteOpenHelper {
                 + "place2 TEXT, place3 TEXT, business_name TEXT, cf_structure TEXT, iscqz TEXT, is_electricity TEXT, "
                 + "most_powerful TEXT, layers TEXT, layer_height TEXT, tudi_status TEXT, tdxz TEXT, business TEXT, "
                 + "istdz TEXT, lsjy TEXT, lsjy_name TEXT, true_price TEXT, spts TEXT, assignment_fee TEXT, zrtj TEXT, "
-                + "linkman TEXT, linkman_mobile TEXT, content TEXT, update_time TEXT,videopath TEXT,videoid TEXT,"
-                + "videoimgurl TEXT,room_number TEXT )");
+                + "linkman TEXT, linkman_mobile TEXT, content TEXT, update_time TEXT,room_number TEXT )");
         db.execSQL("CREATE INDEX  idx_space_info_id ON SpaceInfo (temp_kjid)");
 
 
