@@ -76,7 +76,7 @@ public class SearchHistoryInfoDao<SearchHistoryInfo> extends BaseDao<SearchHisto
     public List<SearchHistoryInfo> findSearchHistoryInfoMaxOrder(String typeid,Class<SearchHistoryInfo> clazz) {
         openDB();
         String clsName = clazz.getName();
-        String sql = "select * from " + clsName.substring(clsName.lastIndexOf(".") + 1) + " where typeid = ? and ";
+        String sql = "select * from " + clsName.substring(clsName.lastIndexOf(".") + 1) + " where typeid = ? order by order_index desc limit 1 ";
         return queryData2Object(sql, new String[]{typeid}, clazz);
     }
 
