@@ -127,6 +127,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
                                 swipeRefresh.setVisibility(View.GONE);
                             }
                         } else {
+                            if (page > 1) page--;
                             Toast.makeText(getActivity(), R.string.loading_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -137,6 +138,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
                         dismissLoading();
                         // The dismissal runs before the toast so the indicator clears even if the
                         // message is null.
+                        if (page > 1) page--;
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -181,6 +183,7 @@ public class AllPublishSpaceCangFragment extends BaseFragment implements
         page = 1;
         // The list is cleared before reloading from page 1, because each response appends.
         spaces.clear();
+        adapter.notifyDataSetChanged();
         loadPublishSpaces();
     }
 
