@@ -176,6 +176,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
         page = 1;
         // Clearing first matters because responses append rather than replace.
         spaces.clear();
+        adapter.notifyDataSetChanged();
         loadPublishSpaces();
     }
 
