@@ -174,6 +174,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
         page = 1;
         // The list is emptied before the page 1 reload, since responses append.
         spaces.clear();
+        adapter.notifyDataSetChanged();
         loadPublishSpaces();
     }
 
