@@ -181,6 +181,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
         refreshLayout.setCompletePullDownToRefresh();
         page = 1;
         publishSpaces.clear();
+        adapter.notifyDataSetChanged();
         loadPublishSpaces();
     }
 
