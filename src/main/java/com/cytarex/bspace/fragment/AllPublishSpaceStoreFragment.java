@@ -172,6 +172,7 @@ public class AllPublishSpaceStoreFragment extends BaseFragment implements
         refreshLayout.setCompletePullDownToRefresh();
         page = 1;
         publishSpaces.clear();
+        adapter.notifyDataSetChanged();
         loadPublishSpaces();
     }
 
