@@ -258,6 +258,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         switch (direction){
             case TOP:
                 attentionList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadAttentionList();
                 break;
@@ -280,6 +281,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
      */
     public void onEvent(Events.ExitEvent event) {
         attentionList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadAttentionList();
     }
