@@ -414,8 +414,10 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
         TextView needSpaceCoinView = (TextView) view1.findViewById(R.id.dialog_needspacecoin);
 
         final Dialog dialog = new Dialog(getActivity(), R.style.MyDialog);
+        // 列表随后会被刷新，先记下所抢条目
+        final AuctionListResult.BodyEntity claimedItem = list.get(position);
         // The dialog shows the claim price taken from the tapped entry.
-        needSpaceCoinView.setText(list.get(position).getClaimprice());
+        needSpaceCoinView.setText(claimedItem.getClaimprice());
 
         dismissView.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
@@ -427,11 +429,9 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
 
-                // 列表随后会被刷新，先记下所抢条目
-                final AuctionListResult.BodyEntity claimedItem = list.get(position);
                 // 先抢单
                 ClaimStatesParam claimStatesParam = new ClaimStatesParam();
-                claimStatesParam.setWtyxid(list.get(position).getWtid());
+                claimStatesParam.setWtyxid(claimedItem.getWtid());
                 showLoading(true);
                 ApiRequest request = new ApiRequest<>(ApiUrls.setClaimWtyxStatesUrl, claimStatesParam, ClaimStatesResult.class, null, new Response.Listener<ClaimStatesResult>() {
                     @Override
