@@ -158,6 +158,9 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
@@ -177,6 +180,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
         switch (direction) {
             case TOP:
                 attentionList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 requestAttentionList();
                 break;
@@ -187,7 +191,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
                 if (totalCount == attentionList.size()) {
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
-                    // page is incremented before the request and is not rolled back if it fails.
+                    // page is incremented before the request and rolled back if it fails.
                     page++;
                     requestAttentionList();
                 }
@@ -302,6 +306,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
      */
     public void onEvent(Events.AreaEvent event) {
         attentionList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         requestAttentionList();
     }
