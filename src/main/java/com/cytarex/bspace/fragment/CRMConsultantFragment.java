@@ -162,6 +162,9 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                         MessageUtils.logErrorWithTag(TAG, error.getMessage());
                     }
                 }
@@ -247,7 +250,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
                 break;
             case BOTTOM:
                 // For example, count 25 and 20 loaded requests page 2; at 25 loaded it toasts.
-                // page is not rolled back if the request fails.
+                // page is rolled back if the request fails.
                 if (totalCount > delegationList.size()) {
                     page++;
                     requestDelegations();
