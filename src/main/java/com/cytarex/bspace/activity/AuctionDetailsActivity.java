@@ -335,7 +335,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         priceSubtract.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (repeatThread != null) {
                         MessageUtils.logError("test:sub interrupt ");
                         repeatThread.interrupt();
