@@ -462,7 +462,7 @@ public class BrowserActivity extends BaseActivity {
             } else if (uploadMessage != null) {
                 Log.e("result", "" + result);
                 if (result == null) {
-                    uploadMessage.onReceiveValue(cameraImageUri);
+                    uploadMessage.onReceiveValue(resultCode == RESULT_OK ? cameraImageUri : null);
                     uploadMessage = null;
                     Log.e("imageUri", "" + cameraImageUri);
                 } else {
