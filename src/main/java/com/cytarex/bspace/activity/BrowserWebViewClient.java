@@ -1,8 +1,10 @@
 package com.cytarex.bspace.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,7 +23,11 @@ final class BrowserWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("mailto:") || url.startsWith("tel:")) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log.e(BrowserAcitvity.TAG, "No activity to handle " + url, e);
+            }
         } else {
             view.loadUrl(url);
         }
