@@ -98,6 +98,18 @@ public class WebAndHintTest {
     }
 
     @Test
+    public void aPhoneLinkNoAppCanTakeLeavesThePageOpen() throws Exception {
+        BrowserActivity page = (BrowserActivity) open(BrowserActivity.class, new Intent()
+                .putExtra("linkurl", "/index/Invite/index?uid=7").putExtra("title", "邀请好友").putExtra("true", "true"));
+        // a device without a phone or mail app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        assertTrue(shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), "tel:4000000000"));
+        assertFalse(page.isFinishing());
+        assertEquals("邀请好友", ((TextView) page.findViewById(R.id.common_text_tv)).getText().toString());
+    }
+
+    @Test
     public void theLegacyBrowserAndThePageFragmentLoadTheLinkTheirScreenWasGiven() throws Exception {
         BrowserAcitvity legacy = (BrowserAcitvity) open(BrowserAcitvity.class, new Intent()
                 .putExtra("linkurl", "http://example.org/news").putExtra("title", "新闻").putExtra("true", "false"));
