@@ -305,6 +305,13 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
         }
         minArea = minAreaInput.getText().toString();
         maxArea = maxAreaInput.getText().toString();
+        try {
+            if (!TextUtils.isEmpty(minArea)) Integer.parseInt(minArea);
+            if (!TextUtils.isEmpty(maxArea)) Integer.parseInt(maxArea);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "面积格式不正确", Toast.LENGTH_LONG).show();
+            return false;
+        }
         // At least one area is required. A single filled value of "0" counts as empty, so a blank
         // minimum with a maximum of "0" is rejected.
         if (TextUtils.isEmpty(minArea) && TextUtils.isEmpty(maxArea)) {
