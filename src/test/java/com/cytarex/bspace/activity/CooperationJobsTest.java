@@ -104,6 +104,20 @@ public class CooperationJobsTest {
         assertEquals("0", Json.text(lead, "kfcheckstatus"));
     }
 
+    @Test
+    public void theFormWantsATypeBeforeTheNextStep() throws Exception {
+        BrokerSteps.broker("13900002515", "合作经纪人");
+        Activity form = openForm(BrokerSteps.openMain());
+        ((EditText) form.findViewById(R.id.cooperatvie_name)).setText("周先生");
+        ((EditText) form.findViewById(R.id.cooperatvie_phone)).setText("13800002515");
+        ((EditText) form.findViewById(R.id.cooperatvie_minarea)).setText("100");
+        StartSupport.click(form.findViewById(R.id.cooperatvie_city));
+        BrokerSteps.pickMenuItem(form, "北京");
+        StartSupport.click(form.findViewById(R.id.cooperatvie_next));
+        assertTrue(StartSupport.waitFor(() -> "业态不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("the form stays", !form.isFinishing());
+    }
+
     /** A lead the broker submitted (as CooperationAdd keeps it) and its delegation. */
     private static JsonObject submitted(Store.Account broker, String custname, String phone) throws Exception {
         Store store = StartSupport.server().store();
