@@ -41,6 +41,7 @@ import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -614,19 +615,19 @@ public class LookCangActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean validateInput() {
         if (!TextUtils.isEmpty(floorHeightEt.getText())) {
-            if (Float.valueOf(floorHeightEt.getText().toString()) <= 0) {
+            if (NumberParser.parseFloat(floorHeightEt.getText().toString()) <= 0) {
                 Toast.makeText(context, "层高必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
         if (!TextUtils.isEmpty(areaEt.getText())) {
-            if (Float.valueOf(areaEt.getText().toString()) <= 0) {
+            if (NumberParser.parseFloat(areaEt.getText().toString()) <= 0) {
                 Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
         if (!TextUtils.isEmpty(priceEt.getText())) {
-            if (Float.valueOf(priceEt.getText().toString()) <= 0) {
+            if (NumberParser.parseFloat(priceEt.getText().toString()) <= 0) {
                 Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             }
