@@ -313,4 +313,47 @@ public class ContractJobsTest {
         Activity result = StartSupport.start(done);
         assertEquals("支付成功", BrokerSteps.text(result, R.id.title_result_tv));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aReceiptThatIsNoImageEndsTheUploadWithAMessage() throws Exception {
+        Store.Account broker = StartSupport.account("13900002530", "pass2530", true);
+        broker.truename = "合同经纪人";
+        Store.Account payer = landlordWithSpace("13900002531", "国贸A座1812");
+        BrokerSteps.broker(payer.mobile, "周业主");
+        JsonObject contract = toSign(broker, payer);
+        StartSupport.server().store().records("agreement").update(Json.text(contract, "id"),
+                Json.object("status", "2", "signedpay", "1", "signedrec", "1"));
+        Activity[] list = new Activity[1];
+        RecyclerView contracts = openList(BrokerSteps.openMain(), list);
+
+        StartSupport.click(contracts.getChildAt(0).findViewById(R.id.first_contract_ll));
+        Activity detail = BrokerSteps.follow(list[0], ContractDetailActivity.class);
+        assertTrue(StartSupport.waitFor(() -> "现在支付".equals(BrokerSteps.text(detail, R.id.contract_btn))));
+        StartSupport.click(detail.findViewById(R.id.contract_btn));
+        StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.offline_payment));
+        Activity pay = BrokerSteps.follow(detail, OfflinePayActivity.class);
+        assertTrue(StartSupport.waitFor(() -> "12000".equals(BrokerSteps.text(pay, R.id.offline_allamount))));
+
+        ((EditText) pay.findViewById(R.id.offline_pay_amount)).setText("12000");
+        ((EditText) pay.findViewById(R.id.offline_marks)).setText("已通过网银转账");
+        // the album hands back a file that does not decode as an image
+        java.io.File receipt = new java.io.File(pay.getCacheDir(), "receipt.jpg");
+        java.nio.file.Files.write(receipt.toPath(), "not an image".getBytes("UTF-8"));
+        com.cytarex.bspace.util.ImageEntity image = new com.cytarex.bspace.util.ImageEntity();
+        image.setImagePath(receipt.getAbsolutePath());
+        java.util.ArrayList<com.cytarex.bspace.util.ImageEntity> picked = new java.util.ArrayList<>();
+        picked.add(image);
+        StartSupport.click(pay.findViewById(R.id.offline_entering_addImg));
+        BrokerSteps.pickMenuItem(pay, "从相册选择");
+        Intent album = BrokerSteps.nextScreen(pay, CustomAlbumActivity.class);
+        shadowOf(pay).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("myEntities", picked));
+
+        StartSupport.click(pay.findViewById(R.id.offline_btn));
+        assertTrue(StartSupport.waitFor(pay::isFinishing));
+        assertEquals("传输图片失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        JsonObject payment = StartSupport.server().store().records("agreementPayment").list(
+                Records.fieldIs("agreement_id", Json.text(contract, "id")), 1, 1).items.get(0);
+        assertEquals("12000", Json.text(payment, "amount"));
+    }
 }
