@@ -85,7 +85,7 @@ public class ProjectAndSapceDetailsMapActivity extends BaseActivity implements V
         baiduMap = mapView.getMap();
         // Limits zooming to levels 12 through 19. The level of 16 set next is later replaced by 15
         // in showLocationMarker.
-        baiduMap.setMaxAndMinZoomLevel(12.0f, 19.0f);
+        baiduMap.setMaxAndMinZoomLevel(19.0f, 12.0f);
         MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(16.0f);
         baiduMap.setMapStatus(zoomUpdate);
         // Must run after baiduMap is assigned above, since it moves the camera and adds the
