@@ -120,7 +120,7 @@ public class ArroundMapActivity extends BaseBActivity {
         baiduMap = baiduMapView.getMap();
         // Zoom is clamped between 12.1 and 21, so the zoom of 16 used when the map loads sits
         // inside the range.
-        baiduMap.setMaxAndMinZoomLevel(12.1f, 21);
+        baiduMap.setMaxAndMinZoomLevel(21, 12.1f);
         //开启定位
         baiduMap.setMyLocationEnabled(true);
         //设置定位图片
