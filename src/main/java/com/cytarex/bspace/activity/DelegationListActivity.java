@@ -488,7 +488,8 @@ public class DelegationListActivity extends BaseActivity implements
         } else {
             return super.onKeyDown(keyCode, event);
         }
-        // Returning false after closing the popup lets the back event go on to default handling.
-        return false;
+        // Returning true after closing the popup keeps the same back press from also finishing
+        // the activity.
+        return true;
     }
 }
