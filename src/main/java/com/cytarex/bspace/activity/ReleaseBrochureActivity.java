@@ -973,14 +973,16 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        // The back key only closes the dialog. The switch is not moved back and no state is
-        // changed.
+        // The back key acts like cancelling: it closes the dialog and keeps the trip switch on.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         dialog.dismiss();
+                        strokeDisabled = true;
+                        officeSwitch.setDefaultChkNumber(2);
+                        officeSwitch.configure(2, 83, 220, "否", "", "是");
                         return true;
                 }
                 return false;
