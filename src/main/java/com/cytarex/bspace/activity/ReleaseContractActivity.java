@@ -502,7 +502,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
             Toast.makeText(this, "客户电话不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(customerCompanyEdit.getText().toString())) {
             Toast.makeText(this, "企业名称不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Integer.valueOf(industryEdit.getTag().toString()) == 0) {
+        } else if (industryEdit.getTag() == null || Integer.valueOf(industryEdit.getTag().toString()) == 0) {
             Toast.makeText(this, "请选择公司行业", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(spaceIdView.getText().toString())) {
             Toast.makeText(this, "空间编号不能为空", Toast.LENGTH_SHORT).show();
