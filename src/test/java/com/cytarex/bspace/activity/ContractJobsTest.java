@@ -128,6 +128,9 @@ public class ContractJobsTest {
         ((EditText) customer.findViewById(R.id.et_contract_name)).setText("吴经理");
         ((EditText) customer.findViewById(R.id.et_contract_phone)).setText("13800002521");
         ((EditText) customer.findViewById(R.id.et_customer_name)).setText("示例传媒有限公司");
+        // no industry chosen yet: it is asked for
+        StartSupport.click(customer.findViewById(R.id.submit));
+        assertEquals("请选择企业行业", ShadowToast.getTextOfLatestToast());
         ReleaseSupport.pickFrom((FragmentActivity) customer, customer.findViewById(R.id.tv_industry), "文化传媒");
         StartSupport.click(customer.findViewById(R.id.submit));
         assertTrue("the customer is attached", StartSupport.waitFor(() -> "吴经理".equals(BrokerSteps.text(wizard, R.id.contract3_customer_name))));
