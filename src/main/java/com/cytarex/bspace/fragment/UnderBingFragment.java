@@ -90,6 +90,9 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 showLoading(false);
+                if (page > 1) {
+                    page--;
+                }
                 showResultShort(false, error);
             }
         });
@@ -138,7 +141,7 @@ public class UnderBingFragment extends BaseFragment implements View.OnClickListe
                 if (brokers.size() == totalCount) {
                     Toast.makeText(getActivity(), "暂无更多数据！", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Page advances before the request and is not rolled back if the request
+                    // Page advances before the request and is rolled back if the request
                     // fails.
                     page++;
                     loadBrokers();
