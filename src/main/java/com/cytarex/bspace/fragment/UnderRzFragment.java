@@ -40,7 +40,7 @@ public class UnderRzFragment extends BaseFragment implements View.OnClickListene
     @InjectView(R.id.under_renzheng_recycler)
     private RecyclerView recyclerView;
     BrokerAdapter adapter;
-    private int page = 1;
+    int page = 1;
     ArrayList<MyUnderBorkerResult.MyUnderBorker> brokers = new ArrayList<>();
     int totalCount;
     /**
