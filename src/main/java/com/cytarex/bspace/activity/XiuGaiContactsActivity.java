@@ -227,7 +227,6 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                 startActivity(intent3);
                 break;
             case R.id.xiugai_edit_card_img2:
-                backChanged = true;
                 isFront = false;
                 pickImage("imgB");
                 break;
@@ -353,6 +352,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
             myBackEntities = (ArrayList<ImageEntity>) data.getSerializableExtra("myEntities");
             if (myBackEntities == null)
                 return;
+            backChanged = true;
             if (myBackEntities.size() > 0) {
                 //显示第一张图
                 ImageEntity imageEntity = myBackEntities.get(0);
@@ -399,6 +399,9 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                                 , 100, 100);
                         xiugai_edit_card_img2.setImageBitmap(thumbnailBitmap);
                         xiugai_edit_close_fan.setVisibility(View.VISIBLE);
+                        if (myBackEntities == null || !backChanged)
+                            myBackEntities = new ArrayList<ImageEntity>();
+                        backChanged = true;
                         myBackEntities.add(entity);
                     }
                 }
