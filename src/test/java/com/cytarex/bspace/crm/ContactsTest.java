@@ -170,6 +170,34 @@ public class ContactsTest {
     }
 
     @Test
+    public void onlyTheBackOfTheCardIsReplaced() throws Exception {
+        Store.Account broker = CrmSupport.broker("13900002824", "赵敏");
+        String company = CrmSupport.enterprise(broker, "东方仓储");
+        String contactId = Json.text(StartSupport.server().store().records("contact").create("id", Json.object("uid", broker.uid, "username", "孙立",
+                "eid", company, "tele", "13544445555", "job", "4", "wechat", "", "qq", "", "email", "", "introduction", "",
+                "imgA", "/image/public/uploads/contact/front.jpg", "imgB", "/image/public/uploads/contact/back.jpg", "audit", "1", "audit_cause", "")), "id");
+        ContactsListActivity list = openContacts();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.contacts_RecyclerView);
+        assertTrue(StartSupport.waitFor(() -> rows.getChildCount() == 1));
+        StartSupport.click(rows.getChildAt(0));
+        CheckContactsActivity detail = CrmSupport.follow(list);
+        assertTrue(StartSupport.waitFor(() -> "孙立".equals(CrmSupport.text(detail, R.id.check_contacts_name))));
+        StartSupport.click(detail.findViewById(R.id.common_right_iv));
+        XiuGaiContactsActivity edit = CrmSupport.follow(detail);
+
+        StartSupport.click(edit.findViewById(R.id.xiugai_edit_card_img2));
+        CrmSupport.choose(edit, "从相册选择");
+        Intent album = StartSupport.next(edit);
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, CrmSupport.albumAnswer(CrmSupport.picture("newback", CrmSupport.BLUE)));
+        StartSupport.click(edit.findViewById(R.id.btn_submit));
+        assertTrue("the new back goes up", StartSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        com.google.gson.JsonObject saved = StartSupport.server().store().records("contact").get(contactId);
+        assertEquals("/image/public/uploads/contact/front.jpg", Json.text(saved, "imgA"));
+        assertTrue(!Json.text(saved, "imgB").equals("/image/public/uploads/contact/back.jpg"));
+    }
+
+    @Test
     public void aNewContactNeedsAJobAndACompanyTheServerStillKnows() throws Exception {
         Store.Account broker = CrmSupport.broker("13900002823", "马丽");
         String company = CrmSupport.enterprise(broker, "北辰置业");
