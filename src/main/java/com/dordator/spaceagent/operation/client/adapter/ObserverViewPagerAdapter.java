@@ -40,10 +40,9 @@ public class ObserverViewPagerAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // Skips removal when the list was replaced by a shorter one after this page was created.
-        if(views != null && position < views.size()){
-            ((ViewPager) container).removeView(views.get(position));
-        }
+        // The given page object is removed, so a list swapped in by setViews does not affect how
+        // older pages are torn down.
+        ((ViewPager) container).removeView((View) object);
     }
 
 
