@@ -126,6 +126,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
                                 swipeRefresh.setVisibility(View.GONE);
                             }
                         } else {
+                            if (page > 1) page--;
                             Toast.makeText(getActivity(), R.string.loading_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -134,6 +135,7 @@ public class AllPublishSpaceIndustryFragment extends BaseFragment implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
+                        if (page > 1) page--;
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
