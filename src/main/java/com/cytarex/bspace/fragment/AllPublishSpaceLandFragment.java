@@ -124,6 +124,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
                                 swipeRefresh.setVisibility(View.GONE);
                             }
                         } else {
+                            if (page > 1) page--;
                             Toast.makeText(getActivity(), R.string.loading_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -132,6 +133,7 @@ public class AllPublishSpaceLandFragment extends BaseFragment implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
+                        if (page > 1) page--;
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
