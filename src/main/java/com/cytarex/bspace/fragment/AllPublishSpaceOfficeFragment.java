@@ -131,6 +131,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
                                     refreshLayout.setVisibility(View.GONE);
                                 }
                             } else {
+                                if (page > 1) page--;
                                 Toast.makeText(getActivity(), R.string.loading_fail, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -139,6 +140,7 @@ public class AllPublishSpaceOfficeFragment extends BaseFragment implements
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             dismissLoading();
+                            if (page > 1) page--;
                             Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
