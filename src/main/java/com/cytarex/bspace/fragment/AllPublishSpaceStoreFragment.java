@@ -124,6 +124,7 @@ public class AllPublishSpaceStoreFragment extends BaseFragment implements
                                     refreshLayout.setVisibility(View.GONE);
                                 }
                             } else {
+                                if (page > 1) page--;
                                 Toast.makeText(getActivity(), R.string.loading_fail, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -132,6 +133,7 @@ public class AllPublishSpaceStoreFragment extends BaseFragment implements
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             dismissLoading();
+                            if (page > 1) page--;
                             Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
