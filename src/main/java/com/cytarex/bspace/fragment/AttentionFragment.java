@@ -165,6 +165,9 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         dismissLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                         MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
                         Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
                     }
