@@ -305,6 +305,9 @@ public class DelegationListActivity extends BaseActivity implements
                 // Network errors are only logged; the loading indicator is still dismissed so it
                 // does not stay on screen.
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
@@ -469,8 +472,7 @@ public class DelegationListActivity extends BaseActivity implements
                             Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // page is advanced before the request and is not rolled back if it fails, so the
-                // next bottom pull asks for the page after it.
+                // page is advanced before the request and rolled back if it fails.
                 page++;
                 loadList();
                 break;
