@@ -216,7 +216,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
         baiduMap = mapView.getMap();
         // The zoom range is 12 to 21, so the city-level zoom 12 used by moveMapTo is also the
         // widest view allowed.
-        baiduMap.setMaxAndMinZoomLevel(12, 21);
+        baiduMap.setMaxAndMinZoomLevel(21, 12);
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
         baiduMap.setOnMapStatusChangeListener(mapStatusListener);
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
