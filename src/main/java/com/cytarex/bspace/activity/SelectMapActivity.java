@@ -142,7 +142,7 @@ public class SelectMapActivity extends BaseActivity implements OnGetGeoCoderResu
         baiduMap = mapView.getMap();
         // Zoom is limited to the range 12 to 19; this 16 applies first, then showCurrentMarker
         // sets 12 or 15 on top of it.
-        baiduMap.setMaxAndMinZoomLevel(12f, 19f);
+        baiduMap.setMaxAndMinZoomLevel(19f, 12f);
         baiduMap.setOnMapClickListener(mapClickListener);
 
         // 地图初始化的时候，放大一下地图
