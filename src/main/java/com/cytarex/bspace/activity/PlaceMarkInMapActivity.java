@@ -215,6 +215,7 @@ public class PlaceMarkInMapActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);//关闭地图定位图层
             baiduMap.clear();
