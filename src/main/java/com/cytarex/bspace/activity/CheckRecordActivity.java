@@ -141,6 +141,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
         switch (direction) {
             case TOP://下拉刷新
                 records.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadRecords();
                 break;
