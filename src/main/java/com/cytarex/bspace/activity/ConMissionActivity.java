@@ -262,6 +262,7 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
             // A top pull drops all loaded jobs and reloads page 1 with the same intent extras.
             case TOP:
                 jobs.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadJobs();
                 break;
