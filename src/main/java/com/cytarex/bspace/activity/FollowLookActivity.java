@@ -401,6 +401,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
             case TOP:
                 // Top refresh restarts from page 1 with an empty list.
                 projects.clear();
+                projectAdapter.notifyDataSetChanged();
                 page = 1;
                 searchProjects();
                 break;
