@@ -390,6 +390,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
         switch (direction) {
             case TOP:
                 projectData.clear();
+                projectAdapter.notifyDataSetChanged();
                 // A top pull restarts from page 1 with an empty list.
                 pageNo = 1;
                 searchProjects();
