@@ -278,6 +278,7 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
         switch (direction) {
             case TOP:
                 projects.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 requestSearch();
                 break;
