@@ -144,9 +144,10 @@ public class SpacesListFragment extends PreloadBaseFragment implements
     public void onRefresh(SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
         switch (swipyRefreshLayoutDirection) {
             case TOP:
-                // Clears the backing list without notifying the adapter before the reload appends
-                // the new items.
+                // Clears the backing list and tells the adapter before the reload appends the new
+                // items.
                 spaceItems.clear();
+                adapter.notifyDataSetChanged();
                 loadSpaces();
                 break;
             case BOTTOM:
