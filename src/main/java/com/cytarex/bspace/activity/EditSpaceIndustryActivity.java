@@ -1451,13 +1451,13 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
             } else if (TextUtils.isEmpty(areaEdit.getText())) {
                 Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (Float.valueOf(areaEdit.getText().toString()) <= 0) {
+            } else if (NumberParser.parseFloat(areaEdit.getText().toString()) <= 0) {
                 Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             } else if (TextUtils.isEmpty(priceEdit.getText())) {
                 Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
+            } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
                 Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             } else if (rentSaleType == 1
