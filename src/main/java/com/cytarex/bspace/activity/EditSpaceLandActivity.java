@@ -52,6 +52,7 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
 import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1140,11 +1141,11 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
             Toast.makeText(this, "门牌号不能为0", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(mSrArea.getText())) {
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(mSrArea.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(mSrArea.getText().toString()) <= 0) {
             Toast.makeText(mContext, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(mJg.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(mJg.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(mJg.getText().toString()) <= 0) {
             Toast.makeText(mContext, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!(TextUtils.isEmpty(introEdit.getText().toString())) && introEdit.getText().toString().length() > 500) {
             Toast.makeText(mContext, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();
