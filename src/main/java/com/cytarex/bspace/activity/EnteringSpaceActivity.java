@@ -244,12 +244,16 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(View view, final int position) {
+    public void onItemClick(final View view, final int position) {
         ImageView deleteImg = (ImageView) view.findViewById(R.id.item_entering_close);
         deleteImg.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageList.remove(imageList.get(position));
+                int currentPosition = recyclerView.getChildAdapterPosition(view);
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= imageList.size()) {
+                    return;
+                }
+                imageList.remove(currentPosition);
                 imageAdapter.notifyDataSetChanged();
             }
         }));
