@@ -916,7 +916,7 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
                 break;
             case R.id.common_right_iv_1:
                 // Sharing needs an image; with no pictures the share button does nothing.
-                if (houseInfo.getWypic() != null && houseInfo.getWypic().size() > 0)
+                if (houseInfo != null && houseInfo.getWypic() != null && houseInfo.getWypic().size() > 0)
                     new ShareHelper(this).shareWebLink(houseInfo.getWypic().get(0),
                             shareText, houseInfo.getSharelink(), houseInfo.getTitle());
                 break;
