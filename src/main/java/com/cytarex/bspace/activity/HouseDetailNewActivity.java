@@ -780,7 +780,7 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
             case R.id.common_right_iv_1: {
                 // Sharing needs a first picture for the thumbnail; a project without pictures
                 // makes the share button do nothing.
-                if (projectInfo.getWypic() != null && projectInfo.getWypic().size() > 0) {
+                if (projectInfo != null && projectInfo.getWypic() != null && projectInfo.getWypic().size() > 0) {
                     new ShareHelper(this).shareWebLink(projectInfo.getWypic().get(0), shareText, projectInfo.getSharelink(), projectInfo.getTitle());
                 }
                 break;
