@@ -1,6 +1,7 @@
 package com.cytarex.bspace.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -151,6 +153,20 @@ public class EditSpaceTest {
         assertEquals("101", Json.text(saved, "lsjy"));
         assertEquals("2,5", Json.text(saved, "spts"));
         assertEquals("published", "1", Json.text(saved, "state"));
+    }
+
+    @Test
+    public void aLoneDecimalPointAsTheStoreAreaIsRefused() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900002215");
+        MyListingSupport.store(broker, "国贸底商临街旺铺八十平", "0");
+        Activity mine = MyListingSupport.fromMeTab(MyListingSupport.meTab(), R.id.my_house_source_rl, MyPublishSpaceActivity.class);
+        Activity form = openDraft(mine, openDrafts(mine), EditSpaceStoreActivity.class);
+        TextView format = (TextView) form.findViewById(R.id.tv_store_formats);
+        assertTrue("the form holds the draft", StartSupport.waitFor(() -> "中餐".contentEquals(format.getText())));
+        ReleaseSupport.type(form, R.id.et_store_area, ".");
+        StartSupport.click(form.findViewById(R.id.btn_submit));
+        assertTrue("the area is asked for again", StartSupport.waitFor(() -> "面积必须大于0".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse("the form stays open", form.isFinishing());
     }
 
     /** The draft box of 我的房源, once it lists the draft. */
