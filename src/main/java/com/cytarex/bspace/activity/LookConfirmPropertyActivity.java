@@ -362,9 +362,9 @@ public class LookConfirmPropertyActivity extends BaseActivity implements View.On
                 showConfirmDialog();
                 break;
             case R.id.property_phone_tv:
-                // Dials wy_mobile, which is not the b_mobile number shown in this view.
+                // Dials the b_mobile number shown in this view.
                 if (this.context instanceof BaseActivity) {
-                    ((BaseActivity) context).callPhone("tel:" + body.getWy_mobile());
+                    ((BaseActivity) context).callPhone("tel:" + body.getB_mobile());
                 }
 
                 break;
