@@ -375,11 +375,15 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
      * 遍历行程项，把每一项输入的内容取出
      */
     private void syncTripContents() {
-        // Visible RecyclerView children are matched to trips by the same index i. The content is
-        // read from each row's EditText, because typed text is not otherwise stored in
+        // Visible RecyclerView children are matched to trips by their adapter position. The content
+        // is read from each row's EditText, because typed text is not otherwise stored in
         // BrochureTrip.
         for (int i = 0; i < tripRecycler.getChildCount(); i++) {
-            BrochureTrip trip = trips.get(i);
+            int position = tripRecycler.getChildAdapterPosition(tripRecycler.getChildAt(i));
+            if (position == RecyclerView.NO_POSITION || position >= trips.size()) {
+                continue;
+            }
+            BrochureTrip trip = trips.get(position);
             LinearLayout child = (LinearLayout) tripRecycler.getChildAt(i);
             if (child.findViewById(R.id.trip_trip) != null) {
                 trip.content = ((EditTextEmotionFilter) child.findViewById(R.id.trip_trip)).getText()
@@ -734,9 +738,12 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
         if (action == 1) {
             // 删除项目
             if (projects.size() > pos) {
-                projectRecycler.removeViewAt(pos);
-                projects.remove(pos);
                 syncProjectReasons();
+                View row = projectRecycler.getLayoutManager().findViewByPosition(pos);
+                if (row != null) {
+                    projectRecycler.getLayoutManager().removeView(row);
+                }
+                projects.remove(pos);
                 projectAdapter.notifyDataSetChanged();
             }
         } else if (action == 2) {
@@ -766,7 +773,11 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
         // example, two reasons "abcde" and "fghij" become "abcde##fghij##". A single empty reason
         // becomes "##", which isEmptyProject treats as empty.
         for (int i = 0; i < projectRecycler.getChildCount(); i++) {
-            BrochureProject project = projects.get(i);
+            int position = projectRecycler.getChildAdapterPosition(projectRecycler.getChildAt(i));
+            if (position == RecyclerView.NO_POSITION || position >= projects.size()) {
+                continue;
+            }
+            BrochureProject project = projects.get(position);
             LinearLayout child = (LinearLayout) projectRecycler.getChildAt(i);
             if (child.findViewById(R.id.ll_reasons_container) != null) {
                 LinearLayout reasonsContainer = (LinearLayout) child
@@ -861,9 +872,12 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
             if (action == 3) {
                 // 删除行程
                 if (trips.size() > pos) {
-                    tripRecycler.removeViewAt(pos);
-                    trips.remove(pos);
                     syncTripContents();
+                    View row = tripRecycler.getLayoutManager().findViewByPosition(pos);
+                    if (row != null) {
+                        tripRecycler.getLayoutManager().removeView(row);
+                    }
+                    trips.remove(pos);
                     tripAdapter.notifyDataSetChanged();
                 }
             } else if (action == 1) {
