@@ -1644,11 +1644,11 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
 
             if (TextUtils.isEmpty(areaEdit.getText())) {
                 Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
-            } else if (Float.valueOf(areaEdit.getText().toString()) <= 0) {
+            } else if (NumberParser.parseFloat(areaEdit.getText().toString()) <= 0) {
                 Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(priceEdit.getText())) {
                 Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-            } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
+            } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
                 Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             } else if (rentType == 1 && Integer.valueOf(priceSpinner.getTag().toString()) == 0) {
                 Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
