@@ -60,6 +60,7 @@ import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -1025,7 +1026,7 @@ public class ReleaseLandActivity extends BaseActivity implements
         if (TextUtils.isEmpty(landAreaEt.getText())) {
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Float.valueOf(landAreaEt.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(landAreaEt.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1033,7 +1034,7 @@ public class ReleaseLandActivity extends BaseActivity implements
         if (TextUtils.isEmpty(landPriceEt.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Float.valueOf(landPriceEt.getText().toString()) <= 0f) {
+        } else if (NumberParser.parseFloat(landPriceEt.getText().toString()) <= 0f) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
