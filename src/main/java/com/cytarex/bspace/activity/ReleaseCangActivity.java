@@ -61,6 +61,7 @@ import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -929,13 +930,13 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
         } else if (TextUtils.isEmpty(et_area.getText())) {
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Float.valueOf(et_area.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(et_area.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         } else if (TextUtils.isEmpty(priceField.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Float.valueOf(priceField.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(priceField.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         } else if (intentType == 1 && 0 == Integer.valueOf(price_spinner.getTag().toString())) {
