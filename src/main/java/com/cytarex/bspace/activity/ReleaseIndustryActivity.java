@@ -63,6 +63,7 @@ import com.cytarex.bspace.view.MultiSlideSwitch;
 import com.cytarex.bspace.view.MyScrollView;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.cytarex.bspace.view.ShowToUpMenu;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -1178,7 +1179,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (Float.valueOf(areaInput.getText().toString()) <= 0) {
+        if (NumberParser.parseFloat(areaInput.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1186,7 +1187,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (Float.valueOf(priceInput.getText().toString()) <= 0) {
+        if (NumberParser.parseFloat(priceInput.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
