@@ -1242,13 +1242,13 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             areaEdit.requestFocus();
             areaEdit.requestFocusFromTouch();
-        } else if (Float.valueOf(areaEdit.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(areaEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             areaEdit.requestFocus();
             areaEdit.requestFocusFromTouch();
         } else if (TextUtils.isEmpty(priceEdit.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else {
             if (saleType != 2 && Integer.valueOf(priceSpinner.getTag().toString()) == 0) {
