@@ -889,7 +889,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
             Toast.makeText(this, "面积不能为空",
                     Toast.LENGTH_SHORT).show();
             return flag;
-        } else if (Float.valueOf(areaEdit.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(areaEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             return flag;
         }
@@ -898,7 +898,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
             Toast.makeText(this, "价格不能为空",
                     Toast.LENGTH_SHORT).show();
             return flag;
-        } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             return flag;
         }
