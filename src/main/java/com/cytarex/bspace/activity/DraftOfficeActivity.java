@@ -1480,7 +1480,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         if (TextUtils.isEmpty(areaEt.getText())) {
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             return isValid;
-        } else if (Float.valueOf(areaEt.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(areaEt.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             return isValid;
         }
@@ -1488,7 +1488,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         if (TextUtils.isEmpty(priceEt.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             return isValid;
-        } else if (Float.valueOf(priceEt.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(priceEt.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             return isValid;
         }
