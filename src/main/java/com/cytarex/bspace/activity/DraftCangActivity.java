@@ -1141,7 +1141,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (Float.valueOf(areaEdit.getText().toString()) <= 0) {
+        if (NumberParser.parseFloat(areaEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1149,7 +1149,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (Float.valueOf(priceEdit.getText().toString()) <= 0) {
+        if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
