@@ -1779,11 +1779,11 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             Toast.makeText(this, "层高不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(areaInput.getText())) {
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(areaInput.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(areaInput.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(priceInput.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(priceInput.getText().toString()) <= 0) {
+        } else if (NumberParser.parseFloat(priceInput.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (rentType == 1 && Integer.valueOf(priceSpinner.getTag().toString()) == 0) {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
