@@ -49,6 +49,7 @@ import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
 import com.cytarex.bspace.util.PreferenceUtil;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1546,29 +1547,29 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             return false;
         }
         // A single area bound must be non-zero. When both are given, min may be 0 but max must be
-        // positive and not below min. For example, "10" and "5" is rejected. A non-numeric value
-        // throws NumberFormatException here.
+        // positive and not below min. For example, "10" and "5" is rejected. A value that is no
+        // whole number, such as a lone ".", is refused like 0.
         if (!TextUtils.isEmpty(areaMin) && TextUtils.isEmpty(areaMax)) {
-            if (Integer.parseInt(areaMin) == 0) {
+            if (NumberParser.parseInt(areaMin) == 0) {
                 Toast.makeText(getActivity(), "所填面积必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
 
         if (!TextUtils.isEmpty(areaMax) && TextUtils.isEmpty(areaMin)) {
-            if (Integer.parseInt(areaMax) == 0) {
+            if (NumberParser.parseInt(areaMax) == 0) {
                 Toast.makeText(getActivity(), "所填面积必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
         if (!TextUtils.isEmpty(areaMin) && !TextUtils.isEmpty(areaMax)) {
-            int min = Integer.parseInt(areaMin);
-            int max = Integer.parseInt(areaMax);
+            int min = NumberParser.parseIntOrDefault(areaMin, -1);
+            int max = NumberParser.parseInt(areaMax);
             if (min < 0 || max <= 0) {
                 Toast.makeText(getActivity(), "所填面积必须大于0", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            if (Integer.parseInt(areaMin) > Integer.parseInt(areaMax)) {
+            if (NumberParser.parseInt(areaMin) > NumberParser.parseInt(areaMax)) {
                 Toast.makeText(getActivity(),
                         getActivity().getResources().getString(R.string.release_intent_chk_area),
                         Toast.LENGTH_SHORT).show();
@@ -1582,7 +1583,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             return false;
         }
         //价格0
-        if (price != null && Float.valueOf(priceEdit.getText().toString()) <= 0) {
+        if (price != null && NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
             Toast.makeText(getActivity(), "价格必须大于0", Toast.LENGTH_SHORT).show();
             return false;
         }
