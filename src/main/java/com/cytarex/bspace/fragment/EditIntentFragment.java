@@ -45,6 +45,7 @@ import com.cytarex.bspace.http.result.IntentDetailResult;
 import com.cytarex.bspace.http.result.YxaddResult;
 import com.cytarex.bspace.service.AutoSendTenderService;
 import com.cytarex.bspace.util.MessageUtils;
+import com.cytarex.bspace.util.NumberParser;
 import com.cytarex.bspace.util.PendingUploadManager;
 import com.cytarex.bspace.util.PriceFormatUtils;
 import com.cytarex.bspace.view.CustomNetworkImageView;
@@ -2032,30 +2033,30 @@ public class EditIntentFragment extends BaseFragment implements
             }
 
             if (!TextUtils.isEmpty(minArea) && TextUtils.isEmpty(maxArea)) {
-                // Integer.parseInt throws for decimals or overflow, which suggests the area fields
-                // take only whole numbers. A lone area value of 0 is rejected here, and the
-                // two-sided check below allows a minimum of 0.
-                if (Integer.parseInt(minArea) == 0) {
+                // The area fields take only whole numbers; any other value, such as a lone ".",
+                // is refused like 0. A lone area value of 0 is rejected here, and the two-sided
+                // check below allows a minimum of 0.
+                if (NumberParser.parseInt(minArea) == 0) {
                     Toast.makeText(getActivity(), "所填面积必须大于0", Toast.LENGTH_SHORT).show();
                     return allowSubmit;
                 }
             } else if (!TextUtils.isEmpty(maxArea) && TextUtils.isEmpty(minArea)) {
-                if (Integer.parseInt(maxArea) == 0) {
+                if (NumberParser.parseInt(maxArea) == 0) {
                     Toast.makeText(getActivity(), "所填面积必须大于0", Toast.LENGTH_SHORT).show();
                     return allowSubmit;
                 }
             }
 
             if (!TextUtils.isEmpty(minArea) && !TextUtils.isEmpty(maxArea)) {
-                int min = Integer.parseInt(minArea);
-                int max = Integer.parseInt(maxArea);
+                int min = NumberParser.parseIntOrDefault(minArea, -1);
+                int max = NumberParser.parseInt(maxArea);
 
                 if ((min < 0) || (max <= 0)) {
                     Toast.makeText(getActivity(), "所填面积必须大于0", Toast.LENGTH_SHORT).show();
                     return allowSubmit;
                 }
 
-                if (Integer.parseInt(minArea) > Integer.parseInt(maxArea)) {
+                if (NumberParser.parseInt(minArea) > NumberParser.parseInt(maxArea)) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.release_intent_chk_area),
                             Toast.LENGTH_SHORT).show();
                     return allowSubmit;
@@ -2065,7 +2066,7 @@ public class EditIntentFragment extends BaseFragment implements
             // 价格不为空
             if (TextUtils.isEmpty(priceEdit.getText())) {
                 Toast.makeText(getActivity(), "价格不能为空", Toast.LENGTH_SHORT).show();
-            } else if (Float.valueOf(priceEdit.getText().toString()) <= 0) { // 价格应当 > 0
+            } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) { // 价格应当 > 0
                 Toast.makeText(getActivity(), "价格必须大于0", Toast.LENGTH_SHORT).show();
             } else if (!(formatIndex == 13) && leaseType == 1 && Integer.valueOf(priceSpinner.getTag().toString()) == -1) {
                 Toast.makeText(getActivity(), "请选择价格单位", Toast.LENGTH_SHORT).show();
