@@ -1580,13 +1580,13 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 				// 面积
 			} else if (TextUtils.isEmpty(areaEditText.getText())) {
 				Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
-			} else if (parseFloatOrZero(areaEditText.getText().toString()) <= 0) {
+			} else if (NumberParser.parseFloat(areaEditText.getText().toString()) <= 0) {
 				Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
 
 				// 价格
 			} else if (TextUtils.isEmpty(priceEditText.getText())) {
 				Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-			} else if (parseFloatOrZero(priceEditText.getText().toString()) <= 0) {
+			} else if (NumberParser.parseFloat(priceEditText.getText().toString()) <= 0) {
 				Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
 
 				// 单位
@@ -1615,14 +1615,6 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 			}
 		}
 		return false;
-	}
-
-	private float parseFloatOrZero(String text) {
-		try {
-			return Float.parseFloat(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	// 发广播刷新空间和主界面数据

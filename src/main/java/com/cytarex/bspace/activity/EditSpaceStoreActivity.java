@@ -1614,13 +1614,13 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             Toast.makeText(this, "面积不能为空", Toast.LENGTH_SHORT).show();
             areaEdit.requestFocus();
             areaEdit.requestFocusFromTouch();
-        } else if (!isPositiveNumber(areaEdit.getText().toString())) {
+        } else if (NumberParser.parseFloat(areaEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
             areaEdit.requestFocus();
             areaEdit.requestFocusFromTouch();
         } else if (TextUtils.isEmpty(priceEdit.getText())) {
             Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
-        } else if (!isPositiveNumber(priceEdit.getText().toString())) {
+        } else if (NumberParser.parseFloat(priceEdit.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (saleType != 2 && Integer.valueOf(priceUnitText.getTag().toString()) == 0) {
             Toast.makeText(this, "请选择价格单位", Toast.LENGTH_SHORT).show();
@@ -1677,14 +1677,6 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
             }
         }
         return result;
-    }
-
-    private static boolean isPositiveNumber(String text) {
-        try {
-            return Float.valueOf(text) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     private void postDraftRefresh() {

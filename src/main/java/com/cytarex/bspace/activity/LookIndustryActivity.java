@@ -48,6 +48,7 @@ import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.HintFocusListener;
 import com.cytarex.bspace.util.ImageEntity;
 import com.cytarex.bspace.util.KeyboardUtils;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -940,25 +941,17 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private static float toFloat(CharSequence text) {
-        try {
-            return Float.valueOf(text.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * 验证提交的参数
      *
      * @return 是否通过验证
      */
     private boolean validateForm() {
-        if (!TextUtils.isEmpty(floorHeightInput.getText()) && toFloat(floorHeightInput.getText()) <= 0) {
+        if (!TextUtils.isEmpty(floorHeightInput.getText()) && NumberParser.parseFloat(floorHeightInput.getText().toString()) <= 0) {
             Toast.makeText(context, "层高必须大于0", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(areaInput.getText()) && toFloat(areaInput.getText()) <= 0) {
+        } else if (!TextUtils.isEmpty(areaInput.getText()) && NumberParser.parseFloat(areaInput.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(priceInput.getText()) && toFloat(priceInput.getText()) <= 0) {
+        } else if (!TextUtils.isEmpty(priceInput.getText()) && NumberParser.parseFloat(priceInput.getText().toString()) <= 0) {
             Toast.makeText(context, "价格必须大于0", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(introduceInput.getText().toString()) && introduceInput.getText().toString().length() > 500) {
             Toast.makeText(context, "空间介绍最多输入500字", Toast.LENGTH_SHORT).show();

@@ -46,6 +46,7 @@ import com.cytarex.bspace.util.KeyboardUtils;
 import com.dordator.core.utils.NumberUtils;
 import com.cytarex.bspace.view.wheelview.WheelView;
 import com.cytarex.bspace.view.wheelview.WheelUtils;
+import com.cytarex.bspace.util.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1012,7 +1013,7 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(this, "栋座不能为空", Toast.LENGTH_SHORT).show();
         } else if (placeholder.equals(floorTv.getText())) {
             Toast.makeText(this, "楼层不能为空", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(spaceAreaEt.getText()) && parseArea(spaceAreaEt.getText().toString()) <= 0) {
+        } else if (!TextUtils.isEmpty(spaceAreaEt.getText()) && NumberParser.parseFloat(spaceAreaEt.getText().toString()) <= 0) {
             Toast.makeText(context, "面积必须大于0", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(roomNumberEt.getText().toString())) {
             Toast.makeText(context, "门牌号不能为空", Toast.LENGTH_SHORT).show();
@@ -1026,17 +1027,6 @@ public class LookOfficeActivity extends BaseActivity implements View.OnClickList
             flag = true;
         }
         return flag;
-    }
-
-    /**
-     * 解析面积，无法解析时返回0
-     */
-    private static float parseArea(String text) {
-        try {
-            return Float.parseFloat(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
