@@ -138,7 +138,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
         ApiRequest request = new ApiRequest<>(ApiUrls.claimListUrl, param, ClaimResult.class, null, new ClaimSuccessListener(this), new ClaimErrorListener(this));
 
         // The tag lets onDestroy cancel every list request this fragment queued.
-        request.setTag((Object) TAG);
+        request.setTag((Object) this);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -154,9 +154,12 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     break;
                 }
+                if (items.isEmpty()) {
+                    break;
+                }
                 // The next page starts after the id of the last loaded item; items is non-empty
-                // here because total > items.size() >= 0 only leaves room when something was
-                // counted, but an empty list with a positive total would make this index -1.
+                // here because of the check above, since an empty list with a positive total
+                // would make this index -1.
                 lastId = NumberUtils.parseIntSafe(items.get(items.size() - 1).getId());
                 requestData();
                 break;
@@ -219,7 +222,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
+        RequestManager.getInstance().getRequestQueue().cancelAll((Object) this);
         EventBus.getDefault().unregister(this, new Class[]{ClaimRefreshEvent.class});
     }
 
