@@ -160,6 +160,9 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 				dismissLoading();
 				MessageUtils.logErrorWithTag(TAG, error.getMessage());
 				Toast.makeText(getActivity(), R.string.net_error_msg, Toast.LENGTH_SHORT).show();
+				if (page > 1) {
+					page--;
+				}
 
 			}
 		});
