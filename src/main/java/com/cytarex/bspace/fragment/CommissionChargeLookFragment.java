@@ -123,6 +123,9 @@ public class CommissionChargeLookFragment extends PreloadBaseFragment implements
 				// Only this error path stops the spinner; the success path relies on onRefresh
 				// having already stopped it.
 				refreshLayout.setRefreshing(false);
+				if (page > 1) {
+					page--;
+				}
 				MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
 			}
 		});
