@@ -106,7 +106,7 @@ public class CommissionChargeRecordFragment extends PreloadBaseFragment implemen
     }
 
     private void loadRecords() {
-        CommissionRecordParam param = new CommissionRecordParam();
+        final CommissionRecordParam param = new CommissionRecordParam();
         param.page = page;
         param.paytype = 1;//收费
 
@@ -135,6 +135,8 @@ public class CommissionChargeRecordFragment extends PreloadBaseFragment implemen
                     if (totalCount == 0) {
                         recyclerView.setAdapter(emptyAdapter);
                     }
+                } else if (page > 1 && page == param.page) {
+                    page--;//回退页码
                 }
             }
         }, new Response.ErrorListener() {
@@ -142,6 +144,9 @@ public class CommissionChargeRecordFragment extends PreloadBaseFragment implemen
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();//取消加载框
                 refreshLayout.setRefreshing(false);//取消刷新
+                if (page > 1 && page == param.page) {
+                    page--;//回退页码
+                }
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
         });
