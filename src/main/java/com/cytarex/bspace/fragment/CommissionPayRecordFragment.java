@@ -130,6 +130,8 @@ public class CommissionPayRecordFragment extends PreloadBaseFragment implements 
                     if (totalCount == 0) {
                         recyclerView.setAdapter(emptyAdapter);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, new Response.ErrorListener() {
@@ -137,6 +139,9 @@ public class CommissionPayRecordFragment extends PreloadBaseFragment implements 
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();//取消加载框
                 refreshLayout.setRefreshing(false);//取消刷新
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
         });
