@@ -99,6 +99,9 @@ public class ConsumptionFragment extends BaseFragment implements SwipyRefreshLay
                         recyclerView.setAdapter(emptyAdapter);
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     // A non-success ret is shown to the user as the server's own message.
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -108,6 +111,9 @@ public class ConsumptionFragment extends BaseFragment implements SwipyRefreshLay
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
