@@ -46,10 +46,9 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
     public static final String TAG = CooperDetailFragment.class.getName();
 
     /**
-     * Static, so every instance shares one value: newInstance overwrites it for all instances, and
-     * it is not restored from the arguments Bundle when the fragment is recreated.
+     * Read from the arguments Bundle, so each instance keeps its own value across recreation.
      */
-    private static int tid;
+    private int tid;
     @InjectView(R.id.cooper_weituo_num)
     private TextView weituoNum;
     @InjectView(R.id.cooper_publish_time)
@@ -101,12 +100,11 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout agentLayout;//经纪人栏
 
     /**
-     * The Bundle is read for "tid" and then dropped rather than passed to setArguments, so the id
-     * lives only in the static field.
+     * The Bundle is passed to setArguments, so "tid" is kept with this instance.
      */
     public static Fragment newInstance(Bundle args) {
         Fragment fragment = new CooperDetailFragment();
-        tid = args.getInt("tid");
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,6 +116,7 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        tid = getArguments().getInt("tid");
 
         //注册订阅者
         EventBus.getDefault().register(this, EventTypes.DetailEvent.class);
@@ -324,7 +323,7 @@ public class CooperDetailFragment extends BaseFragment implements View.OnClickLi
             //编辑
             case R.id.cooper_edit_layout:
                 Intent editIntent = new Intent(getActivity(), EditCooperativeDistributionActivity.class);
-                // Passes the shared static tid, not a value taken from detail.
+                // Passes this instance's tid, not a value taken from detail.
                 editIntent.putExtra("tid", tid);
                 startActivity(editIntent);
                 break;
