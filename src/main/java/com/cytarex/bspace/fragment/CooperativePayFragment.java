@@ -51,21 +51,20 @@ public class CooperativePayFragment extends BaseFragment implements
 
     private int page = 1;
     /**
-     * Static, so every instance shares the last value passed to newInstance. Creating a second
-     * fragment with another range type changes what the first one requests.
+     * Read from the fragment arguments, so each instance keeps the range type it was created with.
      */
-    private static int rangeType;
+    private int rangeType;
     private CooperativeAdapter adapter;
     private ArrayList<CooperativeResult.BodyBean> items;
     private boolean loading = false;
 
     /**
-     * Stores rangetype from the bundle into the shared static field rather than into fragment
-     * arguments. A missing key gives 0.
+     * Keeps the bundle as the fragment arguments. A missing rangetype gives 0.
      */
     public static Fragment newInstance(Bundle bundle) {
-        rangeType = bundle.getInt("rangetype");
-        return new CooperativePayFragment();
+        Fragment fragment = new CooperativePayFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -78,6 +77,7 @@ public class CooperativePayFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // 注册EventBus
         EventBus.getDefault().register(this, EventTypes.RefreshEvent.class);
+        rangeType = getArguments().getInt("rangetype");
         initViews();
         MessageUtils.logErrorWithTag("mytest", "CooperativePayFragment");
         // The first page loads only after initViews, because the response handlers write into
@@ -121,6 +121,9 @@ public class CooperativePayFragment extends BaseFragment implements
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
                         MessageUtils.logErrorWithTag(TAG, error.getMessage());
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         loading = false;
                         Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
                     }
@@ -176,11 +179,11 @@ public class CooperativePayFragment extends BaseFragment implements
     }
 
     /**
-     * Sets loading to block touches until the reply comes, since positions in the cleared list no
-     * longer match the rows shown.
+     * Clears the list and sets loading to block touches until the reply comes.
      */
     private void resetItems() {
         items.clear();
+        adapter.notifyDataSetChanged();
         loading = true;
     }
 
@@ -204,7 +207,7 @@ public class CooperativePayFragment extends BaseFragment implements
     }
 
     /**
-     * Bus refresh: clears the list and reloads from page 1 for the shared range type.
+     * Bus refresh: clears the list and reloads from page 1 for this fragment's range type.
      */
     public void onEvent(EventTypes.RefreshEvent event) {
         resetItems();
