@@ -50,21 +50,20 @@ public class CooperativeSubmitFragment extends BaseFragment implements
     private LinearLayout emptyView;
     private int page = 1;
     /**
-     * Static and shared by all instances, so the most recent newInstance call sets the range type
-     * for every live fragment of this class.
+     * Read from the fragment arguments, so each instance keeps the range type it was created with.
      */
-    private static int rangeType;
+    private int rangeType;
     private CooperativeAdapter adapter;
     private ArrayList<CooperativeResult.BodyBean> items;
     private boolean loading = false;
 
     /**
-     * Writes rangetype into the static field instead of the fragment arguments. It returns 0 when
-     * the key is absent.
+     * Keeps the bundle as the fragment arguments. A missing rangetype gives 0.
      */
     public static Fragment newInstance(Bundle bundle) {
-        rangeType = bundle.getInt("rangetype");
-        return new CooperativeSubmitFragment();
+        Fragment fragment = new CooperativeSubmitFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -77,6 +76,7 @@ public class CooperativeSubmitFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // 注册EventBus
         EventBus.getDefault().register(this, EventTypes.RefreshEvent.class);
+        rangeType = getArguments().getInt("rangetype");
         initViews();
         MessageUtils.logErrorWithTag("mytest", "CooperativeSubmitFragment");
         // Runs after initViews because the callbacks use items and adapter.
@@ -104,6 +104,9 @@ public class CooperativeSubmitFragment extends BaseFragment implements
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // Reset on success and on error alike, so the touch block never outlives
@@ -115,6 +118,9 @@ public class CooperativeSubmitFragment extends BaseFragment implements
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
                         MessageUtils.logErrorWithTag(TAG, error.getMessage());
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         loading = false;
                         Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
                     }
@@ -169,10 +175,11 @@ public class CooperativeSubmitFragment extends BaseFragment implements
     }
 
     /**
-     * Blocks touches until the reply, since the list is now empty but the rows may still be drawn.
+     * Empties the list, redraws it and blocks touches until the reply.
      */
     private void resetItems() {
         items.clear();
+        adapter.notifyDataSetChanged();
         loading = true;
     }
 
