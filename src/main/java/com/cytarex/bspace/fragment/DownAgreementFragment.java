@@ -74,6 +74,7 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
     }
 
     private void loadIfNeeded() {
+        page = 1;
         items = new ArrayList<>();
         adapter = new AgreementAdapter(getActivity(), items);
         adapter.setListener(this);
@@ -119,6 +120,9 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page -= 1;
+                }
                 refreshLayout.setRefreshing(false);
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
@@ -138,6 +142,7 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
         refreshLayout.setRefreshing(false);
         switch (direction) {
             case TOP:
+                RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
                 page = 1;
                 items.clear();
                 adapter.notifyDataSetChanged();
@@ -172,6 +177,7 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
      */
     public void setStates(String states) {
         this.states = states;
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         page = 1;
         items.clear();
         adapter.notifyDataSetChanged();
