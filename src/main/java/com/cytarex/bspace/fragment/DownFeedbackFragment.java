@@ -104,6 +104,8 @@ public class DownFeedbackFragment extends BaseFragment implements SwipyRefreshLa
                             if (total == 0) {
                                 recyclerView.setAdapter(emptyAdapter);
                             }
+                        } else if (page > 1) {
+                            page -= 1;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -112,6 +114,9 @@ public class DownFeedbackFragment extends BaseFragment implements SwipyRefreshLa
                 dismissLoading();
                 // Stops the swipe indicator on failure, although onRefresh has already cleared it.
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
         });
