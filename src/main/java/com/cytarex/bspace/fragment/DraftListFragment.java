@@ -127,10 +127,15 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 										DraftListEntity entity;
 										// The server sends senddate in seconds, so it is scaled to
 										// milliseconds for Date, e.g. "1500000000" becomes
-										// 1500000000000L. A non-numeric value throws here and
-										// skips the remaining entries, but the finally block still
-										// runs.
-										long timestamp = Long.parseLong(mydrafList.getSenddate()) * 1000L;
+										// 1500000000000L. A missing or non-numeric value skips
+										// that entry only.
+										long timestamp;
+										try {
+											timestamp = Long.parseLong(mydrafList.getSenddate()) * 1000L;
+										} catch (NumberFormatException e) {
+											MessageUtils.logErrorWithTag(TAG, "" + e.getMessage());
+											continue;
+										}
 										Date date = new Date(timestamp);
 										entity = new DraftListEntity();
 										entity.setSortTime(date);
@@ -479,6 +484,7 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 						// instance taken from allDrafts, so identity matching finds it.
 						allDrafts.remove(deleteEntity);
 					}
+					netDrafts.remove(deleteEntity);
 
 					// 刷新列表
 					if (allDrafts != null && allDrafts.size() > 0) {
@@ -503,8 +509,8 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 						adapter.notifyDataSetChanged();
 						Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 					} else {
-						// When the list becomes empty the ListView is hidden. Nothing shown here
-						// makes it visible again on a later load.
+						// When the list becomes empty the ListView is hidden. A later load that
+						// finds drafts makes it visible again.
 						draftListView.setVisibility(View.GONE);
 					}
 					break;
@@ -543,13 +549,15 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 					localDrafts.addAll(entities);
 					allDrafts.addAll(localDrafts);
 					// netDrafts is read here on the main thread. It is filled only by the Volley
-					// listener, so it holds the last successful net result, or nothing.
+					// listener, so it holds the last successful net result less the drafts deleted
+					// since, or nothing.
 					allDrafts.addAll(netDrafts);
 					// reverseOrder relies on DraftListEntity's natural ordering, which puts the
 					// newest drafts first when that ordering compares sortTime. Every entry must
 					// be comparable, or sort throws.
 					Collections.sort(allDrafts, Collections.<DraftListEntity> reverseOrder());
 					if (allDrafts != null && allDrafts.size() > 0) {
+						draftListView.setVisibility(View.VISIBLE);
 						adapter.notifyDataSetChanged();
 					} else {
 						draftListView.setVisibility(View.GONE);
