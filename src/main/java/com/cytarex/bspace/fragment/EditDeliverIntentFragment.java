@@ -365,7 +365,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
                 null, new Response.Listener<YxmapchooseResult>() {
             @Override
             public void onResponse(YxmapchooseResult response) {
-                if (response == null) return;
+                if (response == null || mapView == null) return;
                 if (response.getRet() == 1) {
                     if (response.getSmlist() != null) {
                         // Replaces the whole point list, and refreshMarkers clears every overlay,
@@ -405,8 +405,9 @@ public class EditDeliverIntentFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The map is cleared and destroyed before the view reference is dropped. Callbacks from
-        // pending requests or delayed messages that arrive afterwards would still touch baiduMap.
+        // The map is cleared and destroyed before the view reference is dropped. Delayed messages
+        // are removed, and request callbacks that arrive afterwards skip the map.
+        handler.removeMessages(MESSAGE_WHAT);
         baiduMap.setMyLocationEnabled(false);
         baiduMap.clear();
         mapView.onDestroy();
