@@ -495,13 +495,13 @@ public class EditIntentFragment extends BaseFragment implements
                 closeAttorneyView.setVisibility(View.VISIBLE);
             }
 
-            // An entity is added even when the URL is empty, so that each slot starts occupied by
-            // its server value. The count checks in validateForm and onUploadFinished rely on
-            // these placeholders, and removing a close button's entry is what frees the slot.
+            // An entity is added only when the URL is not empty, so that each stored image starts
+            // occupying its slot. The count checks in validateForm and onUploadFinished rely on
+            // these entries, and removing a close button's entry is what frees the slot.
             ImageEntity entrustBook = new ImageEntity();
             entrustBook.setClickImageName("entrustBook");
             entrustBook.setImagePath(KeyboardUtils.getImageUrl(entrustBookUrl));
-            attorneyEntities.add(entrustBook);
+            if (!TextUtils.isEmpty(entrustBookUrl)) attorneyEntities.add(entrustBook);
 
             String qqPersonalUrl = yxitem.getYxinfo().getQqpersonalInfo();
             if (!TextUtils.isEmpty(qqPersonalUrl)) {
@@ -512,7 +512,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity personalQq = new ImageEntity();
             personalQq.setClickImageName("qqpersonalInfo");
             personalQq.setImagePath(KeyboardUtils.getImageUrl(qqPersonalUrl));
-            qqEntities.add(personalQq);
+            if (!TextUtils.isEmpty(qqPersonalUrl)) qqEntities.add(personalQq);
 
             String qqIntendListUrl = yxitem.getYxinfo().getQqIntendedPerson();
             if (!TextUtils.isEmpty(qqIntendListUrl)) {
@@ -523,7 +523,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity intendQqList = new ImageEntity();
             intendQqList.setClickImageName("qqIntendedPerson");
             intendQqList.setImagePath(KeyboardUtils.getImageUrl(qqIntendListUrl));
-            qqEntities.add(intendQqList);
+            if (!TextUtils.isEmpty(qqIntendListUrl)) qqEntities.add(intendQqList);
 
             String qqIntendHistoryQu = yxitem.getYxinfo().getQqIntendedPersonChat();
             if (!TextUtils.isEmpty(qqIntendHistoryQu)) {
@@ -534,7 +534,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity intendQqHistory = new ImageEntity();
             intendQqHistory.setClickImageName("qqIntendedPersonChat");
             intendQqHistory.setImagePath(KeyboardUtils.getImageUrl(qqIntendHistoryQu));
-            qqEntities.add(intendQqHistory);
+            if (!TextUtils.isEmpty(qqIntendHistoryQu)) qqEntities.add(intendQqHistory);
 
             String wxPersonalUrl = yxitem.getYxinfo().getWxpersonalInfo();
             if (!TextUtils.isEmpty(wxPersonalUrl)) {
@@ -545,7 +545,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity personalInfo = new ImageEntity();
             personalInfo.setClickImageName("wxpersonalInfo");
             personalInfo.setImagePath(KeyboardUtils.getImageUrl(wxPersonalUrl));
-            wxEntities.add(personalInfo);
+            if (!TextUtils.isEmpty(wxPersonalUrl)) wxEntities.add(personalInfo);
 
             String intendWxClientUlr = yxitem.getYxinfo().getWxIntendedPerson();
             if (!TextUtils.isEmpty(intendWxClientUlr)) {
@@ -556,7 +556,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity intendClientList = new ImageEntity();
             intendClientList.setClickImageName("wxIntendedPerson");
             intendClientList.setImagePath(KeyboardUtils.getImageUrl(intendWxClientUlr));
-            wxEntities.add(intendClientList);
+            if (!TextUtils.isEmpty(intendWxClientUlr)) wxEntities.add(intendClientList);
 
 
             String historyImgUrl = yxitem.getYxinfo().getWxIntendedPersonChat();
@@ -568,7 +568,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity wxHistory = new ImageEntity();
             wxHistory.setClickImageName("wxIntendedPersonChat");
             wxHistory.setImagePath(KeyboardUtils.getImageUrl(historyImgUrl));
-            wxEntities.add(wxHistory);
+            if (!TextUtils.isEmpty(historyImgUrl)) wxEntities.add(wxHistory);
 
             String smsUrl = yxitem.getYxinfo().getSmsImg();
             if (!TextUtils.isEmpty(smsUrl)) {
@@ -579,7 +579,7 @@ public class EditIntentFragment extends BaseFragment implements
             ImageEntity smsUrlEntity = new ImageEntity();
             smsUrlEntity.setClickImageName("smsImg");
             smsUrlEntity.setImagePath(KeyboardUtils.getImageUrl(smsUrl));
-            messageEntities.add(smsUrlEntity);
+            if (!TextUtils.isEmpty(smsUrl)) messageEntities.add(smsUrlEntity);
 
             dismissLoading(); // 关闭加载图标
 
@@ -1629,10 +1629,10 @@ public class EditIntentFragment extends BaseFragment implements
      * 上传完毕之后,执行一些操作
      */
     private void handleUploadResult(int serverResponseCode) {
-        // A response code of 0 is treated as failure, and the queue stops at the current index.
-        // Any other code advances to the next image. The last one clears the pending keys and
-        // finishes the upload.
-        if (serverResponseCode == 0) {
+        // A response code of 0 or an HTTP status of 300 and above is treated as failure, and the
+        // queue stops at the current index. Any other code advances to the next image. The last
+        // one clears the pending keys and finishes the upload.
+        if (serverResponseCode == 0 || serverResponseCode >= 300) {
             dismissLoading();
             Toast.makeText(getActivity(), "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
