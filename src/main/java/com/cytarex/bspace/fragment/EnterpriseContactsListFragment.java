@@ -81,6 +81,8 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
      */
     private boolean needSelectAll = true;
     private int currentPage = 1;
+    // Bumped on every page-1 load, so responses of an older query are ignored
+    private int loadGeneration = 0;
     private int selectedIndex = -1;
     // true while the search box holds a keyword
     private boolean searching = false;
@@ -260,11 +262,19 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
      */
     private void requestContacts() {
         showLoading(true);
+        if (currentPage == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+        final int page = currentPage;
         ApiRequest request = new ApiRequest<>(ApiUrls.linkManIndexUrl, createParam(), EnterpriseContactsResult.class, null,
                 new Response.Listener<EnterpriseContactsResult>() {
                     @Override
                     public void onResponse(EnterpriseContactsResult enterpriseContactsResult) {
                         dismissLoading();
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (enterpriseContactsResult.getRet() == 1) {
                             totalCount = NumberParser.parseInt(enterpriseContactsResult.getPageParam().getTotal());
                             if (enterpriseContactsResult.getBody() != null) {
@@ -289,6 +299,9 @@ public class EnterpriseContactsListFragment extends BaseFragment implements View
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
+                if (generation == loadGeneration && page > 1 && currentPage == page) {
+                    currentPage = page - 1;
+                }
                 MessageUtils.showErrorSnackbar(searchEditText, getResources().getString(R.string.error_response));
                 MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
             }
