@@ -207,9 +207,8 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
             public void onResponse(EnterpriseLogResult logResult) {
                 dismissLoading();
                 if (logResult.getRet() == 1) {
-                    // Page 1 replaces the list, and later pages append to it. Callers that reload
-                    // with currentPage above 1, such as after adding a follow-up, append that page
-                    // again instead of refreshing from the start.
+                    // Page 1 replaces the list, and later pages append to it. Callers that reload,
+                    // such as after adding a follow-up, reset currentPage to 1 first.
                     if (currentPage == 1) {
                         logs.clear();
                     }
@@ -219,6 +218,10 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
                     updateLoadMore();
                 } else {
                     Toast.makeText(getActivity(), logResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    updateLoadMore();
                 }
             }
         }, new Response.ErrorListener() {
@@ -226,6 +229,10 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                updateLoadMore();
             }
         });
         request.setTag(TAG);
@@ -387,15 +394,17 @@ public class EnterpriseInfoFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The logs reload only when the follow-up screen reports success, and they use the current
-        // page number.
+        // The logs reload only when the follow-up screen reports success, and they start again
+        // from page 1.
         if (REQUEST_CODE_ADD_FOLLOW == requestCode && Activity.RESULT_OK == resultCode) {
+            currentPage = 1;
             loadLogs();
         }
     }
 
     public void onEvent(Events.NetworkEvent event) {
         loadDetail();
+        currentPage = 1;
         loadLogs();
     }
 
