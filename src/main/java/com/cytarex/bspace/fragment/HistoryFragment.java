@@ -111,6 +111,7 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
     private void requestFollowUpList(){
         FollowUpListParam param = new FollowUpListParam();
         param.setPage(page);
+        final int requestedPage = page;
         param.setStatus(1);
         // Dismissed in both the success and error callbacks.
         showLoading(true);
@@ -139,6 +140,9 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
