@@ -249,11 +249,10 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
     }
 
     /**
-     * This is static, so it is shared by every instance of this fragment and keeps the last loaded
-     * result after the fragment is gone. openParentProject and bindTimeAndProject read whichever
-     * detail response arrived last.
+     * This is held per instance, so each fragment keeps its own loaded result. openParentProject
+     * and bindTimeAndProject read this fragment's own detail response.
      */
-    static PyInfoResult houseInfo;
+    PyInfoResult houseInfo;
 
     /**
      * 加载所属空间
@@ -342,7 +341,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
             return;
         }
         LeaseDateUtils.openProjectDetail(getActivity(),
-                houseInfo.getUppjarr().getUppjid(), typeId);
+                houseInfo.getUppjarr().getUppjid(), houseInfo.getUppjarr().getUppjtype());
     }
 
     //填充view
