@@ -96,6 +96,7 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
                              ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_housedetail_template3_1,
                 container, false);
+        headInflated = false;
         return rootView;
     }
 
@@ -111,15 +112,17 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
             bindInfo();
             initHeader();
             bindPrices();
-            // This uses the first picture only, so getWypic() must be non-null and non-empty here
-            // or get(0) throws. The header repeats the same load and blurs the cropped copy, so
-            // this plain blur is shown until that second result arrives.
-            Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0))).asBitmap().into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                    blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
-                }
-            });
+            // This uses the first picture only and is skipped when there is none. The header
+            // repeats the same load and blurs the cropped copy, so this plain blur is shown until
+            // that second result arrives.
+            if (spaceResult.getWypic() != null && !spaceResult.getWypic().isEmpty()) {
+                Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0))).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
+                    }
+                });
+            }
         }
 
     }
@@ -185,16 +188,18 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
         // The same first picture is cropped 16 percent from each side for the header image. The
         // blurred backdrop is then made from that cropped bitmap, so both images show the same
         // width.
-        Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0)))
-                .asBitmap().error(R.mipmap.project_default_pic)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                        bitmap = ImageUtils.cropBitmap(bitmap, 16);
-                        mainImage.setImageBitmap(bitmap);
-                        blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
-                    }
-                });
+        if (spaceResult.getWypic() != null && !spaceResult.getWypic().isEmpty()) {
+            Glide.with(this).load(KeyboardUtils.getImageUrl(spaceResult.getWypic().get(0)))
+                    .asBitmap().error(R.mipmap.project_default_pic)
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            bitmap = ImageUtils.cropBitmap(bitmap, 16);
+                            mainImage.setImageBitmap(bitmap);
+                            blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
+                        }
+                    });
+        }
         //set up listener
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
