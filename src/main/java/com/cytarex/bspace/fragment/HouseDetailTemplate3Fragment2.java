@@ -265,20 +265,14 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
 
         // 若楼层大于0，建立拼控图
         if (totalFloors > 0) {
-            int i = 0;
-            // Walks floors from the top (totalFloors) down to 1; i indexes getBody() in step with
-            // the loop, so body entries are assumed to run top floor first, one per floor. If
-            // getBody() holds fewer entries than floors while the checkbox is checked, data.get(i)
-            // runs past the end.
+            // Walks floors from the top (totalFloors) down to 1. Whether a floor is hidden is
+            // decided from the body entries whose sort matches that floor.
             while (totalFloors > 0) {
                 List<PinControlResult.BodyBean> data = pinControlResult.getBody();
                 // 如果此层不显示，到下一层
-                if (pinCheckBox.isChecked() && ("0".equals(data.get(i).getShowlayer()))) {
-                    i++;
+                if (pinCheckBox.isChecked() && isLayerHidden(data, totalFloors)) {
                     totalFloors--;
                     continue;
-                } else {
-                    i++;
                 }
 
                 // 外侧layout
@@ -339,6 +333,18 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
                 totalFloors--;
             }
         }
+    }
+
+    /**
+     * 判断此楼层是否不显示
+     */
+    private boolean isLayerHidden(List<PinControlResult.BodyBean> data, int layer) {
+        for (PinControlResult.BodyBean bean : data) {
+            if (NumberParser.parseInt(bean.getSort()) == layer && "0".equals(bean.getShowlayer())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
