@@ -354,6 +354,8 @@ public class HouseDetailTemplate3Fragment3 extends BaseFragment implements
 		}
 
 		priceAreaView.resetDefaults();
+		blockTouch = true;
+		loadSpaceList();
 	}
 
 
