@@ -128,6 +128,7 @@ public class HouseDetailTemplate3Fragment4 extends BaseFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_housedetail_template3_4, container, false);
+        baseInfoInflated = buildInfoInflated = wuyeInflated = projectInflated = false;
         return rootView;
     }
 
