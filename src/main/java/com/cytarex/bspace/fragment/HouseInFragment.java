@@ -98,10 +98,10 @@ public class HouseInFragment extends BaseFragment implements FloorDetailActionSh
 			}
 			if (extras.containsKey("isReal")) {
 				isReal = extras.getInt("isReal");
+			} else {
+				// Without a passed value, clicks can only return remainder cells.
+				isReal = 1;
 			}
-			// This replaces any passed value. Whenever arguments exist, clicks can only return
-			// remainder cells.
-			isReal = 1;
 		}
 
 	}
