@@ -136,6 +136,9 @@ public class MyPublishSpaceCangFragment extends PreloadBaseFragment implements S
 
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -145,8 +148,11 @@ public class MyPublishSpaceCangFragment extends PreloadBaseFragment implements S
                 // 隐藏loading
                 dismissLoading();
                 swipyRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
 
-                if (getActivity().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
