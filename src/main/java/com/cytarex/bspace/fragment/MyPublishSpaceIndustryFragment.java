@@ -134,6 +134,9 @@ public class MyPublishSpaceIndustryFragment extends PreloadBaseFragment implemen
                     }
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -144,7 +147,10 @@ public class MyPublishSpaceIndustryFragment extends PreloadBaseFragment implemen
                 dismissLoading();
                 swipyRefreshLayout.setRefreshing(false);
 
-                if (getActivity().isFinishing()) {
+                if (page > 1) {
+                    page--;
+                }
+                if (!getActivity().isFinishing()) {
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
