@@ -142,7 +142,7 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
             public void onErrorResponse(VolleyError error) {
                 // 隐藏loading
                 dismissLoading();
-                if (getActivity().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
