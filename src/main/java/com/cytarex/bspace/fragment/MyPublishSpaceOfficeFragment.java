@@ -166,10 +166,11 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
         refreshLayout.setRefreshing(false);
         switch (direction) {
             case TOP:
-                // Pull-down restarts from page 1. The cleared list is not redrawn until the
-                // response arrives.
+                // Pull-down restarts from page 1. The cleared list is redrawn at once, and again
+                // when the response arrives.
                 page = 1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 loadData3();
                 break;
             case BOTTOM:
@@ -214,6 +215,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
     public void onEvent(Events.FlagsEvent event) {
         if (event.isFirstFlag()) {// 办公空间
             items.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             loadData3();
         }
