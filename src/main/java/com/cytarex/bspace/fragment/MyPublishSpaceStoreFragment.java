@@ -124,6 +124,9 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page -= 1;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
