@@ -122,6 +122,9 @@ public class PaymentFragment extends BaseFragment implements SwipyRefreshLayout.
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();// 移除加载状态
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 Toast.makeText(getActivity(), getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
