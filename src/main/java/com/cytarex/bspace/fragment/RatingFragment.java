@@ -62,9 +62,11 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a rating is submitted with RESULT_OK, the current page is fetched again and its
-        // items are appended.
+        // After a rating is submitted with RESULT_OK, the list is emptied and the current page is
+        // fetched again.
         if (resultCode == Activity.RESULT_OK) {
+            ratingItems.clear();
+            adapter.notifyDataSetChanged();
             loadRatings();
         }
     }
@@ -214,8 +216,11 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == submitLayout) {
-            // The backing list is cleared without notifying the adapter.
+            // The list is cleared, the adapter notified and the first page loaded again.
+            page = 1;
             ratingItems.clear();
+            adapter.notifyDataSetChanged();
+            loadRatings();
             swipyRefreshLayout.setRefreshing(false);
             checkRatingAndLoad();
         }
