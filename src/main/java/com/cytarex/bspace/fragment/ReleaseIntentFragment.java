@@ -1223,8 +1223,8 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
         }
         //保存意向单id
         PreferenceUtil.putString4(getActivity(), "yxid", intentId);
-        // With an empty queue no dialog is shown and nothing moves on, and finishUpload is never
-        // reached on this path.
+        // With an empty queue no dialog is shown; the saved yxid is cleared and the details
+        // screen opens directly.
         if (uploadQueue.size() > 0) {//需要上传
             // 显示上传对话框
             showLoading(false);
@@ -1234,7 +1234,11 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             // against the queue just built.
             uploadImage(uploadQueue.get(uploadIndex));
         } else {
-            Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+            PreferenceUtil.putString4(getActivity(), "yxid", "");
+            Intent intent = new Intent(getActivity(), IntentDetailsActivity.class);
+            intent.putExtra("tid", intentId);
+            startActivity(intent);
+            getActivity().finish();
         }
     }
 
