@@ -758,6 +758,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     // On failure, the cached position is cleared, and dependent pages are still
                     // told the city changed so they drop stale data.
+                    dismissLoading();
                     SessionPositionInfo.getInstance();
                     SessionPositionInfo.clearCache();
                     //通知关联页更换城市
