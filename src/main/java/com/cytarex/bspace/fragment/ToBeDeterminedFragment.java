@@ -147,6 +147,9 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
                 // Only the error path resets the spinner here; onRefresh has already cleared it on
                 // pulls.
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
         });
