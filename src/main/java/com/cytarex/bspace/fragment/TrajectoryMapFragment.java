@@ -68,9 +68,9 @@ public class TrajectoryMapFragment extends BaseFragment {
      * load轨迹到界面
      */
     private void loadTrajectory() {
-        // Null result or body skips drawing. An empty body is still passed on, and drawRoute fails
-        // on it at latLngList.get(0).
-        if(trajectoryResult!=null&&trajectoryResult.body!=null){
+        // Null result, null body or empty body skips drawing, since drawRoute needs at least
+        // one point for latLngList.get(0).
+        if(trajectoryResult!=null&&trajectoryResult.body!=null&&!trajectoryResult.body.isEmpty()){
             drawRoute(trajectoryResult.body);
         }
     }
