@@ -15,9 +15,15 @@ public class DeleteSpaceParam extends BaseParam {
     public boolean equals(Object o) {
         if (this == o)
             return true;
-        if (o != null)
-            return true;
-        return false;
+        if (o == null || getClass() != o.getClass())
+            return false;
+        String other = ((DeleteSpaceParam) o).kjid;
+        return kjid == null ? other == null : kjid.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return kjid == null ? 0 : kjid.hashCode();
     }
 
     public String getKjid() {
