@@ -26,6 +26,18 @@ public class IntentDetailParam extends BaseParam {
 
 	@Override
 	public boolean equals(Object o) {
-		return true;
+		if (this == o) {
+			return true;
+		}
+		if (o == null || getClass() != o.getClass()) {
+			return false;
+		}
+		IntentDetailParam that = (IntentDetailParam) o;
+		return showbroker == that.showbroker && tid == that.tid;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * showbroker + tid;
 	}
 }
