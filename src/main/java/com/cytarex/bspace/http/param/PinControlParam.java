@@ -58,15 +58,18 @@ public class PinControlParam extends BaseParam {
             flag = true;
         } else if (obj instanceof PinControlParam) {
             PinControlParam p = (PinControlParam) obj;
-            // Each field of this instance is dereferenced, so all three need to be set before
-            // comparing with a different instance.
-            if (typeid.equals(p.typeid) && pjid.equals(p.pjid) && blockname.equals(p.blockname)) {
+            // Fields that are not set are equal only to fields that are also not set.
+            if (same(typeid, p.typeid) && same(pjid, p.pjid) && same(blockname, p.blockname)) {
                 flag = true;
             }
         }
 
         return flag;
 
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
 }
