@@ -27,6 +27,12 @@ public class TbStatusParam extends BaseParam {
 
 	@Override
 	public boolean equals(Object obj) {
-		return obj != null;
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null || getClass() != obj.getClass()) {
+			return false;
+		}
+		return tid == ((TbStatusParam) obj).tid;
 	}
 }
