@@ -18,9 +18,9 @@ public class TrajectoryParam extends CRMBaseParam {
 		if (obj != null) {
 			if (this == obj) {
 				is = true;
-			} else if (obj instanceof ApplyParam) {
-				ApplyParam ap = (ApplyParam) obj;
-				if (getUid().equals(ap.getUid())) {
+			} else if (obj instanceof TrajectoryParam) {
+				TrajectoryParam ap = (TrajectoryParam) obj;
+				if (getUid() == null ? ap.getUid() == null : getUid().equals(ap.getUid())) {
 					is = true;
 				}
 			}
