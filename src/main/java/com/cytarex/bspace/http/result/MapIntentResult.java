@@ -10,10 +10,14 @@ import java.util.ArrayList;
  */
 public class MapIntentResult extends BaseResult {
     /**
-     * This field has no getter or setter, so it can be filled only by something that writes
+     * This field has a getter but no setter, so it can be filled only by something that writes
      * private fields directly, such as reflection-based parsing.
      */
     private ArrayList<IntentInfo> body;
+
+    public ArrayList<IntentInfo> getBody() {
+        return body;
+    }
 
 
     /**
