@@ -137,6 +137,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
             typeId = jsmessage.optString("typeid");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         // When "ON" is 1, every push is suppressed except type 6, which still reaches the
