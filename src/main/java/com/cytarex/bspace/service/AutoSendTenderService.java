@@ -58,10 +58,18 @@ public class AutoSendTenderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (intent != null) {
-            // Each start overwrites yxid before starting a new thread, so overlapping starts share
-            // one field.
-            yxid = intent.getStringExtra("yxid");
-            new Thread(sendRunnable).start();
+            // Each start hands its own yxid to its thread, which sets the field and sends while
+            // holding the service lock.
+            final String startYxid = intent.getStringExtra("yxid");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (AutoSendTenderService.this) {
+                        yxid = startYxid;
+                        sendRunnable.run();
+                    }
+                }
+            }).start();
         }
         // With START_STICKY the system may restart the service with a null intent, and the null
         // check above skips sending in that case.
