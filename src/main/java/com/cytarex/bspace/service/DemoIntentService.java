@@ -269,8 +269,7 @@ public class DemoIntentService extends GTIntentService {
             try {
 
                 // Each optString call returns "" for a missing key, so absent fields become empty
-                // strings rather than null. A JSONException stops the assignments partway through,
-                // and the fields not yet reached keep their previous values.
+                // strings rather than null. A JSONException drops the message.
                 JSONObject jsonObject = new JSONObject(data);
                 uid = jsonObject.optString("uid");
                 title = jsonObject.optString("title");
@@ -282,6 +281,7 @@ public class DemoIntentService extends GTIntentService {
                 param2 = jsonObject.optString("param2");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             if (UserInfoUtils.isLoggedIn()) {
                 // When the stored "ON" flag is 1, every push except type 6 is dropped here. This
@@ -290,9 +290,8 @@ public class DemoIntentService extends GTIntentService {
                 if (PreferenceUtil.getInt4(context, "ON", 0) == 1 && NumberParser.parseInt(type) != 6) {
                     return;
                 }
-                // uid, title, type and the other values are instance fields. If the JSON above
-                // failed to parse, they still hold values from an earlier message or from
-                // onReceiveClientId. A message is acted on only when its uid matches the logged-in
+                // uid, title, type and the other values are instance fields, set from the JSON
+                // above. A message is acted on only when its uid matches the logged-in
                 // user.
                 if (uid.equals(UserInfoUtils.getUserId())) {
                     StringBuilder sb = new StringBuilder();
@@ -358,7 +357,7 @@ public class DemoIntentService extends GTIntentService {
                             sb.append("?");
                             sb.append("tid=");
                             sb.append(param);
-                            sb.append("?");
+                            sb.append("&");
                             sb.append("push_id=");
                             sb.append(pushId);
                             sb.append("#");
