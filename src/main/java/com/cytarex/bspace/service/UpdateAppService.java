@@ -62,7 +62,7 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int kjj = intent.getIntExtra("kjj", 0);
+        int kjj = intent != null ? intent.getIntExtra("kjj", 0) : 0;
         String url;
         if (kjj == 1) {
             url = PreferUserUtils.getInstance(appContext).getDownUrl();
@@ -106,6 +106,7 @@ public class UpdateAppService extends Service {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         PendingIntent installIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
         return installIntent;
     }
@@ -209,9 +210,16 @@ public class UpdateAppService extends Service {
                     progressNotification.contentIntent = buildInstallIntent(apkFile);
                     progressNotification.flags = Notification.FLAG_AUTO_CANCEL;
                     progressNotification.contentView.setTextViewText(R.id.content_view_text1, "下载完成，点击安装");
-                    Uri uriFile = Uri.fromFile(apkFile);
+                    Uri uriFile;
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                        uriFile = Uri.fromFile(apkFile);
+                    } else {
+                        uriFile = FileProvider.getUriForFile(UpdateAppService.this,
+                                "com.dordator.officialagent.fileprovider", apkFile);
+                    }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uriFile, "application/vnd.android.package-archive");
                     startActivity(intent);
                     stopSelf();
