@@ -309,7 +309,7 @@ public class AppUtils2 {
          再house详情里面
       */
     public static void openHouseDetail(Context context, String pyid, String wytype, String pyname, String filtermap) {
-        openHouseDetail2(context, pyname, wytype, filtermap);
+        openHouseDetail2(context, pyid, wytype, filtermap);
     }
 
     // Asks the server for the listing's template type and opens the matching detail screen
