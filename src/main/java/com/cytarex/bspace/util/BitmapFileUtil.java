@@ -88,9 +88,9 @@ public class BitmapFileUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 90;
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        // Steps quality down by 10 until the JPEG is 100 KB or less; it can reach 0 or below if
+        // Steps quality down by 10 until the JPEG is 100 KB or less; it stops at 0 if
         // that size is never met.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {
             baos.reset();
             options -= 10;
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
