@@ -102,7 +102,7 @@ public class CallPhoneDialogUtil {
     /** 拨打普通资源的电话 */
     public void dialResource(Context context, String phoneNumber, String resourceId, int resourceType) {
         // telephone is the number shown in the confirm dialog after the price check answers
-        // "free"; dispatchCall itself does not set it.
+        // "free"; dispatchCall sets it only for style "2".
         this.telephone = phoneNumber;
         this.resourceId = resourceId;
         this.resourceType = resourceType;
@@ -138,6 +138,7 @@ public class CallPhoneDialogUtil {
                     } else {
                         // Style "2" always queries the price as a project (type 1), ignoring the
                         // stored resourceType.
+                        telephone = wyPhoneNum;
                         requestIsPrice(resourceId, 1);
                     }
                     break;
