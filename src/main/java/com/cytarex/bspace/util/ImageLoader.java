@@ -93,7 +93,10 @@ public class ImageLoader {
 
     public void display(ImageView view, String filePath, final int desiredWidth, final int desiredHeight, @android.support.annotation.DrawableRes int placeHolderResId) {
         ImageEntity imageEntity = new ImageEntity();
-        // An empty path shows the placeholder, if one is given, and loads nothing.
+        // An empty path clears the view's tag, shows the placeholder, if one is given, and loads
+        // nothing.
+        if (TextUtils.isEmpty(filePath) && view != null)
+            view.setTag(null);
         if (TextUtils.isEmpty(filePath))
             if (placeHolderResId > 0) {
                 view.setImageResource(placeHolderResId);
@@ -119,7 +122,7 @@ public class ImageLoader {
         if (placeHolderResId > 0)
             view.setImageResource(placeHolderResId);
 
-        // A zero size is let through here, but decodeFile then divides by a zero width.
+        // A zero size is let through here; decodeFile returns null for a zero width.
         if (entity.getAvailablePath() == null ||
                 desiredWidth < 0 || desiredHeight < 0)
             return;
@@ -348,7 +351,7 @@ public class ImageLoader {
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, opt);
         Bitmap originBitmap = null;
-        if (opt.outHeight > 0 && opt.outWidth > 0) {
+        if (opt.outHeight > 0 && opt.outWidth > 0 && desiredWidth > 0) {
             // Sample size is the width ratio rounded half up; e.g. 1000 px to 300 px gives 3.33,
             // so 3, decoding about 333 px.
             float scale = opt.outWidth / (float) desiredWidth;
