@@ -27,7 +27,7 @@ import java.util.List;
 public class ImageUtils {
 
     /**
-     * 详情页头图：每个图片地址一页 NetworkImageView（地址无 http:// 时补上）
+     * 详情页头图：每个图片地址一页 NetworkImageView（地址无 http:// 或 https:// 时补上 http://）
      */
     public static List<View> prepareUploadFiles(List<String> urls, Context context) {
         List<View> views = new ArrayList<>();
@@ -42,7 +42,7 @@ public class ImageUtils {
             imageView.setDefaultImageResId(R.mipmap.details_default_pic);
             imageView.setErrorImageResId(R.mipmap.details_default_pic);
             String imgUrl = url == null ? "" : url;
-            if (!imgUrl.contains("http://")) {
+            if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                 imgUrl = "http://" + imgUrl;
             }
             imageView.setImageUrl(imgUrl, loader);
