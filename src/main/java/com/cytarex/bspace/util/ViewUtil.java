@@ -58,9 +58,9 @@ public class ViewUtil {
     }
 
     public static int pxToDp(Context context, int val) {
-        // Uses xdpi / 160, the physical horizontal dpi, not the density bucket, so the result can
-        // differ from dpToPx's inverse.
-        return Math.round((float) val / getXdpiScale(context));
+        // Uses the density bucket, the same scale as dpToPx, so the result inverts that
+        // conversion.
+        return Math.round((float) val / context.getResources().getDisplayMetrics().density);
     }
 
     private static float getXdpiScale(Context context) {
