@@ -80,6 +80,7 @@ public class AutoSwipeViewPager extends ViewPager {
 
     public void stopAutoSwipe() {
         running = false;
+        pausedByTouch = false;
         handler.removeMessages(MSG_SWIPE);
     }
 
@@ -188,9 +189,10 @@ public class AutoSwipeViewPager extends ViewPager {
             // Auto-swipe resumes on ACTION_UP only when this touch was the one that paused it. A
             // manual stop is not undone by a touch.
             if ((ev.getAction() == MotionEvent.ACTION_DOWN) && running) {
-                pausedByTouch = true;
                 stopAutoSwipe();
+                pausedByTouch = true;
             } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+                pausedByTouch = false;
                 startAutoSwipe();
             }
         }
