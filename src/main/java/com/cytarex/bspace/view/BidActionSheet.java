@@ -75,7 +75,7 @@ public class BidActionSheet extends Fragment implements AdapterView.OnItemClickL
         private BidActionListener listener;
         private FragmentManager manager;
         private String tag = "actionSheet";
-        private boolean cancelableOnTouchOutside;
+        private boolean cancelableOnTouchOutside = true;
         Bundle args;
         BidActionSheet sheet;
 
@@ -167,7 +167,8 @@ public class BidActionSheet extends Fragment implements AdapterView.OnItemClickL
     public void dismiss() {
         // The check prevents a second dismiss, for example from a touch on the overlay and the
         // close button together, from touching a fragment that is already detached.
-        if (isAdded()) {
+        if (isAdded() && shownFlag) {
+            shownFlag = false;
             getFragmentManager().popBackStack();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.remove(this);
@@ -199,8 +200,10 @@ public class BidActionSheet extends Fragment implements AdapterView.OnItemClickL
         overlayView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                dismiss();
-                MessageUtils.logErrorWithTag("mytest", "mytest----------dismiss");
+                if (isCancelableOnTouchOutside()) {
+                    dismiss();
+                    MessageUtils.logErrorWithTag("mytest", "mytest----------dismiss");
+                }
                 // Consuming the touch keeps it from reaching the activity underneath the overlay.
                 return true;
             }
