@@ -69,6 +69,9 @@ public class ClippingFrameImageView extends ImageView {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 lastSpan = 0;
+                int remaining = ev.getActionIndex() == 0 ? 1 : 0;
+                lastX = ev.getX(remaining) + ev.getRawX() - ev.getX();
+                lastY = ev.getY(remaining) + ev.getRawY() - ev.getY();
                 return true;
             default:
                 return super.onTouchEvent(ev);
