@@ -118,6 +118,7 @@ public class DargCustomGridView extends LinearLayout {
                     // this line, the checked listener below does not null-check it.
                     GradientDrawable drawable = (GradientDrawable) itemName.getBackground();
                     if (drawable != null) {
+                        drawable = (GradientDrawable) drawable.mutate();
                         drawable.setColor(context.getResources().getColor(R.color.gray));
                     }
                     itemName.setOnClickListener(new OnClickListener() {
