@@ -118,10 +118,10 @@ public class DargCustomGroup extends ViewGroup {
     protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
         if (editModel) {
             final int childTop = behindView.getMeasuredHeight();
-            behindView.layout(arg1, 0, arg3, childTop + arg2);
+            behindView.layout(0, 0, arg3 - arg1, childTop);
         } else {
             final int childTop = aboveView.getMeasuredHeight();
-            aboveView.layout(arg1, 0, arg3, childTop + arg2);
+            aboveView.layout(0, 0, arg3 - arg1, childTop);
         }
     }
 
