@@ -63,9 +63,9 @@ public class EditTextEmotionFilter extends EditText {
                     // more chars at once.
                     if (count >= 2) {
                         // Clamped to the text length so subSequence stays in range.
-                        int addedEndPos = savedSelectionEnd + count > s.length() ? s.length() : savedSelectionEnd + count;
+                        int addedEndPos = start + count > s.length() ? s.length() : start + count;
                         try {
-                            String addString = s.subSequence(savedSelectionEnd, addedEndPos).toString();
+                            String addString = s.subSequence(start, addedEndPos).toString();
                             // 包含表情，不能添加
                             if (containsEmoji(addString)) {
                                 isRestoring = true;
