@@ -3,6 +3,7 @@ package com.cytarex.bspace.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,9 +50,9 @@ public class HouseDetailTitle extends LinearLayout {
             // styleable breaks them.
             TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.House_Detail_Title);
             //中文大小
-            chineseTitleSize = (int) typedArray.getDimension(0,16);
+            chineseTitleSize = (int) typedArray.getDimension(0,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,getResources().getDisplayMetrics()));
             //英文大小
-            englishTitleSize = (int) typedArray.getDimension(1,8);
+            englishTitleSize = (int) typedArray.getDimension(1,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,8,getResources().getDisplayMetrics()));
             //中文颜色
             chineseTitleColor = typedArray.getColor(2,getResources().getColor(R.color.tab_checked));
             //英文颜色
@@ -68,12 +69,12 @@ public class HouseDetailTitle extends LinearLayout {
             //开始给控件设置属性
             //中文
             chineseTitleView.setTextColor(chineseTitleColor);
-            chineseTitleView.setTextSize(chineseTitleSize);
+            chineseTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,chineseTitleSize);
             chineseTitleView.setText(chineseTitle);
 
             //英文
             englishTitleView.setTextColor(englishTitleColor);
-            englishTitleView.setTextSize(englishTitleSize);
+            englishTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,englishTitleSize);
             englishTitleView.setText(englishTitle);
 
             // The English line is shown unless hidden, even when its text is null.
