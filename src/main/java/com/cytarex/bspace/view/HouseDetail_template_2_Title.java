@@ -3,6 +3,7 @@ package com.cytarex.bspace.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +42,8 @@ public class HouseDetail_template_2_Title extends LinearLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.House_Detail_Title);  //自定义属性声明
 
             //标题大小
-            titleSize = (int) typedArray.getDimension(0, 16);
+            titleSize = (int) typedArray.getDimension(0,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
             //标题颜色
             titleColor = typedArray.getColor(2, getResources().getColor(R.color.setting_text_color));
             //中文内容
@@ -49,7 +51,7 @@ public class HouseDetail_template_2_Title extends LinearLayout {
             typedArray.recycle();
 
             titleView.setTextColor(titleColor);
-            titleView.setTextSize(titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             titleView.setText(title);
         }
     }
