@@ -79,15 +79,19 @@ public class ImageBrowseTouchImageView extends ImageView {
     private void apply() {
         shown.set(base);
         shown.postConcat(zoom);
-        // keep the picture on screen: no gap where it is larger than the view
+        // keep the picture on screen: no gap where it is larger than the view, centred where not
         RectF rect = shownRect();
         float dx = 0;
         float dy = 0;
         if (rect.width() > getWidth()) {
             dx = rect.left > 0 ? -rect.left : rect.right < getWidth() ? getWidth() - rect.right : 0;
+        } else {
+            dx = (getWidth() - rect.width()) / 2 - rect.left;
         }
         if (rect.height() > getHeight()) {
             dy = rect.top > 0 ? -rect.top : rect.bottom < getHeight() ? getHeight() - rect.bottom : 0;
+        } else {
+            dy = (getHeight() - rect.height()) / 2 - rect.top;
         }
         zoom.postTranslate(dx, dy);
         shown.postTranslate(dx, dy);
