@@ -223,7 +223,8 @@ public class MyCircleImageView extends NetworkImageView {
 
 	/**
 	 * A BitmapDrawable reuses its own bitmap. A ColorDrawable has no intrinsic size and is drawn
-	 * into a 2×2 bitmap. Any other drawable is drawn at its intrinsic size. Only OutOfMemoryError
+	 * into a 2×2 bitmap. Any other drawable is drawn at its intrinsic size, or into a 2×2 bitmap
+	 * if it has none. Only OutOfMemoryError
 	 * is caught, and it yields null.
 	 */
 	private Bitmap toBitmap(Drawable drawable) {
@@ -236,7 +237,7 @@ public class MyCircleImageView extends NetworkImageView {
 		try {
 			Bitmap bitmap;
 
-			if (drawable instanceof ColorDrawable) {
+			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 				bitmap = Bitmap.createBitmap(COLOR_DRAWABLE_SIZE, COLOR_DRAWABLE_SIZE, BITMAP_CONFIG);
 			} else {
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
