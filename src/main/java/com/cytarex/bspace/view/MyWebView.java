@@ -38,7 +38,7 @@ public class MyWebView extends WebView {
 		sb.append("</div>");
 		// The data is inserted as HTML as it is, inside a div that sets font, colour and line
 		// height.
-		super.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+		super.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
 
 
 	}
