@@ -38,7 +38,7 @@ public class MyWebView2 extends WebView {
 		sb.append("<div style=\"font-size:13px;color:#666666;line-height:25px;\">");
 		sb.append(data);
 		sb.append("</div>");
-		super.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+		super.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
 
 	}
 
