@@ -14,6 +14,7 @@ public class PagerScrollView extends ScrollView {
 
     public PagerScrollView(Context context) {
         super(context);
+        initGesture();
     }
 
     public PagerScrollView(Context context, AttributeSet attrs) {
