@@ -155,9 +155,8 @@ public class RangeSeekBar extends View {
             int length = (int) ((rightBoundValue - leftBoundValue) / stepValue);
             stepValues = new float[length];
             for (int i = 0; i < length; i++) {
-                // Values are i * stepValue and do not add minValue, so they match the shown range
-                // only when minValue is 0.
-                stepValues[i] = i * stepValue;
+                // Values are minValue + i * stepValue, so they match the shown range.
+                stepValues[i] = minValue + i * stepValue;
             }
             typedArray.recycle();
         }
@@ -359,6 +358,7 @@ public class RangeSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 leftPressed = false;
                 rightPressed = false;
                 break;
@@ -382,13 +382,12 @@ public class RangeSeekBar extends View {
                     if (x >= rightCenterX - thumbWidth - stepWidth) {
                         leftCenterX = (int) rightCenterX - thumbWidth - stepWidth;
                         float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
-                        float value = minValue + regionValue; // 后加的是起始值.
 
                         // Snaps to the nearest step: value 34 with step 10 gives 3 remainder 4, so
                         // step 3. Value 36 has remainder 6 ≥ 5 and rounds up to step 4.
-                        int step = (int) (value / stepValue);
+                        int step = (int) (regionValue / stepValue);
 
-                        if (value % stepValue >= stepValue / 2) {
+                        if (regionValue % stepValue >= stepValue / 2) {
                             step += 1;
                         }
 
@@ -427,13 +426,12 @@ public class RangeSeekBar extends View {
                         rightCenterX = (int) leftCenterX + thumbWidth + stepWidth;
 
                         float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
-                        float value = minValue + regionValue; // 后加的是起始值.
 
-                        int step = (int) (value / stepValue);
+                        int step = (int) (regionValue / stepValue);
 
                         // The remainder is truncated to an int before rounding. With a fractional
                         // step such as 0.5, the remainder is always 0 and values never round up.
-                        int newStep = (int) (value % stepValue);
+                        int newStep = (int) (regionValue % stepValue);
                         if (newStep >= stepValue / 2) {
                             step += 1;
                         }
@@ -477,11 +475,10 @@ public class RangeSeekBar extends View {
         // left edge.
         float targetLeftCenterX = 0; // 目标leftCenterX.
         float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
-        float value = minValue + regionValue; // 后加的是起始值.
 
-        int step = (int) (value / stepValue);
+        int step = (int) (regionValue / stepValue);
 
-        if (value % stepValue >= stepValue / 2) {
+        if (regionValue % stepValue >= stepValue / 2) {
             step += 1;
         }
         if (stepWidth > 0) {
@@ -515,11 +512,10 @@ public class RangeSeekBar extends View {
     private void moveRightThumb(float x) {
         float targetRightCenterX = 0; // 目标rightCenterX
         float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
-        float value = minValue + regionValue; // 后加的是起始值.
 
-        int step = (int) (value / stepValue);
+        int step = (int) (regionValue / stepValue);
 
-        int newStep = (int) (value % stepValue);
+        int newStep = (int) (regionValue % stepValue);
         if (newStep >= stepValue / 2) {
             step += 1;
         }
@@ -603,7 +599,7 @@ public class RangeSeekBar extends View {
         int length = (int) ((rightBoundValue - leftBoundValue) / this.stepValue);
         stepValues = new float[length];
         for (int i = 0; i < length; i++) {
-            stepValues[i] = i * this.stepValue;
+            stepValues[i] = this.minValue + i * this.stepValue;
         }
 
         if (stepValues != null && stepValues.length > 0) {
@@ -639,13 +635,13 @@ public class RangeSeekBar extends View {
         int leftIndex = 0; // 左边值的索引.
         int rightIndex = 0; // 右边值的索引.
         for (int i = 0; i < stepLength; i++) {
-            stepValues[i] = i * stepValue;
-            // Indexes are found by exact float equality with i * step. A value off the grid, or
+            stepValues[i] = this.minValue + i * stepValue;
+            // Indexes are found by exact float equality with stepValues[i]. A value off the grid, or
             // not representable exactly, leaves index 0, which puts that thumb at the start.
-            if (this.leftValue == i * stepValue) {
+            if (this.leftValue == stepValues[i]) {
                 leftIndex = i;
             }
-            if (this.rightValue == i * stepValue) {
+            if (this.rightValue == stepValues[i]) {
                 rightIndex = i;
             }
         }
