@@ -228,7 +228,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!pulling && !pushing) {
-            return ev.getActionMasked() == MotionEvent.ACTION_DOWN && !refreshing && !loadingMore;
+            if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || !onInterceptTouchEvent(ev)) {
+                return ev.getActionMasked() == MotionEvent.ACTION_DOWN && !refreshing && !loadingMore;
+            }
         }
         int headerHeight = headerContainer.getMeasuredHeight();
         int footerHeight = footerContainer.getMeasuredHeight();
