@@ -153,7 +153,7 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
                 filterMap = new FilterMap();
 
                 // With no tab checked, businessType becomes 0, and the price max below is then
-                // passed through without the sentinel check.
+                // checked against the rent price scale.
                 if (!rentRadio.isChecked() && !saleRadio.isChecked()) {
                     businessType = 0;
                     priceText.setText("价格  (" + rentPriceUnit + ")");
@@ -166,7 +166,7 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
                     selectedAreaMax = -1;
                 filterMap.setArea_max(selectedAreaMax);
                 filterMap.setPrice_min(selectedPriceMin);
-                if (businessType == 1) {
+                if (businessType != 2) {
                     if (selectedPriceMax == rentPriceMax)
                         selectedPriceMax = -1;
                 } else if (businessType == 2) {
