@@ -157,8 +157,8 @@ public class ViewRegionSpace extends LinearLayout {
 				loadNearby(i, nearbies);
 			}
 		}
-		// Only the second and third adapters are notified here. The first adapter is bound to
-		// tabTitles and is not notified.
+		// All three adapters are notified here. The first adapter is bound to tabTitles.
+		firstAdapter.notifyDataSetChanged();
 		thirdAdapter.notifyDataSetChanged();
 		secondAdapter.notifyDataSetChanged();
 	}
