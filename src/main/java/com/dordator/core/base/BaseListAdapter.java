@@ -43,7 +43,9 @@ public abstract class BaseListAdapter<M, H extends BaseViewHolder<M>> extends Re
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(holder, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
+                itemClickListener.onItemClick(holder, currentPosition);
             }
         });
     }
