@@ -21,8 +21,13 @@ public abstract class PreloadBaseFragment extends CoreFragment{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        firstVisible = true;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        firstVisible = true;
     }
 
     @Override
