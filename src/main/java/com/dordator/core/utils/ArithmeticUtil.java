@@ -1,6 +1,7 @@
 package com.dordator.core.utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 /**
@@ -28,7 +29,9 @@ public class ArithmeticUtil {
     }
 
     public static double divide2(double v1,double v2) {
-        return divideWithScale(v1,v2,0);
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        return b1.divide(b2, MathContext.DECIMAL64).doubleValue();
     }
 
     public static double divideWithScale(double v1, double v2, int scale) {
