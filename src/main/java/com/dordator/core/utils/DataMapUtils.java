@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -85,10 +86,9 @@ public class DataMapUtils {
      */
     public static List<Map<String, Object>> cursorToMapListUnique(Cursor cursor, String[] alias, String uniqueBy) {
         List<Map<String, Object>> mapList = new ArrayList<>();
-        // Seen uniqueBy values are kept as one comma-joined string. Duplicates are found by
-        // substring search, so "12" counts as already seen once "112," is stored, and a value
-        // containing a comma can match across two entries.
-        StringBuilder uniqueKey = new StringBuilder();
+        // Seen uniqueBy values are kept in a set, and a duplicate must match a stored value
+        // exactly.
+        HashSet<String> uniqueKey = new HashSet<>();
         String[] columns = cursor != null ? cursor.getColumnNames() : null;
         int length = columns == null ? 0 : columns.length;
 
@@ -121,14 +121,13 @@ public class DataMapUtils {
                             // If uniqueBy is "_id", nothing is filtered either, because "_id"
                             // takes the long branch above.
                             if (property.equals(uniqueBy)) { // 过滤只保存第一条
-                                // A null cell value makes indexOf throw NullPointerException, so
-                                // the uniqueBy column must not hold NULL. The break leaves rowData
-                                // incomplete, but that row is dropped anyway.
-                                if (uniqueKey.indexOf(value) != -1) { // 获取key
+                                // A null cell value is treated as one value like any other. The
+                                // break leaves rowData incomplete, but that row is dropped anyway.
+                                if (uniqueKey.contains(value)) { // 获取key
                                     disUnique = true; // 说明重复
                                     break; // 跳出循环
                                 } else {
-                                    uniqueKey.append(value + ","); // 存入Key值
+                                    uniqueKey.add(value); // 存入Key值
                                 }
                             }
                             rowData.put(key, value); // 其他字段 || 过滤之后
@@ -172,10 +171,10 @@ public class DataMapUtils {
                                 int size = list.size();
                                 JSONArray jsonArray = new JSONArray();
                                 for (int i = 0; i < size; i++) {
-                                    // Every list element is cast to Map. A list of strings or
-                                    // numbers throws ClassCastException, and the catch then drops
-                                    // the whole key.
-                                    jsonArray.put(mapToJsonObject((Map) list.get(i)));
+                                    // Map elements are converted to objects; other elements are
+                                    // put as they are.
+                                    Object item = list.get(i);
+                                    jsonArray.put(item instanceof Map ? mapToJsonObject((Map) item) : item);
                                 }
                                 jsonObject.put(key, jsonArray);
                             } else {
@@ -253,12 +252,12 @@ public class DataMapUtils {
                             } else if (value instanceof JSONArray) {
                                 JSONArray jsonArray = ((JSONArray) value);
                                 int length = jsonArray.length();
-                                List<Map<String, Object>> list = new ArrayList<>();
+                                List<Object> list = new ArrayList<>();
                                 for (int i = 0; i < length; i++) {
-                                    // getJSONObject throws if the array holds anything but
-                                    // objects. The catch then drops the whole key, not just that
-                                    // element.
-                                    list.add(jsonToMap(jsonArray.getJSONObject(i), castObject));
+                                    // Object elements are converted to maps; other elements are
+                                    // added as they are.
+                                    Object item = jsonArray.get(i);
+                                    list.add(item instanceof JSONObject ? jsonToMap((JSONObject) item, castObject) : item);
                                 }
                                 result.put(key, list);
                             } else {
