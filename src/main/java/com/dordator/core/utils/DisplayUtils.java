@@ -62,15 +62,10 @@ public class DisplayUtils {
      * 获取dp值
      */
     public static int pxToDp(Context context, int pxValue) {
-        // This divides by xdpi/160, the measured physical density, not by density as dpToPx does.
-        // Round trips can therefore differ, e.g. 28px at xdpi 440 -> 28/2.75 -> 10dp.
-        float dpi = getXdpi(context);
-        float dp = pxValue / dpi;
+        // This divides by density, the scale dpToPx multiplies by: 28px at density 2.75 -> 10dp.
+        float density = context.getResources().getDisplayMetrics().density;
+        float dp = pxValue / density;
         return Math.round(dp);
-    }
-
-    private static float getXdpi(Context context) {
-        return context.getResources().getDisplayMetrics().xdpi / 160;
     }
 
 
