@@ -88,7 +88,7 @@ public class IdCardUtil {
 	public static String convert15To18(String in) {
 		initWeights();
 		String out = in;
-		if (isValidIdCard(in)) {
+		if (in.length() == 15 && isValidIdCard(in)) {
 			out = in.substring(0, BIRTH_START);
 			out = out + CENTURY_PREFIX;
 			out += in.substring(BIRTH_START, in.length());
@@ -106,7 +106,7 @@ public class IdCardUtil {
 	public static String convert18To15(String in) {
 		initWeights();
 		String out = in;
-		if (isValidIdCard(in))
+		if (in.length() == 18 && isValidIdCard(in))
 		{
 			out = in.substring(0, BIRTH_START);
 			out += in.substring(BIRTH_START + CENTURY_PREFIX.length(), in.length() - 1);
@@ -122,7 +122,7 @@ public class IdCardUtil {
 		boolean valid = false;
 		initWeights();
 		boolean is18 = in.length() > 15 ? true : false;
-		if ((isValidLength(in, is18)) && isValidDate(extractBirthDate(in, is18)) && (!is18 || computeCheckCode(in).equals(in.substring(in.length() -1, in.length()).toUpperCase()))) {
+		if ((isValidLength(in, is18)) && isValidDate(extractBirthDate(in, is18)) && (!is18 || (in.substring(0, 17).matches("\\d{17}") && computeCheckCode(in).equals(in.substring(in.length() -1, in.length()).toUpperCase())))) {
 			valid = true;
 		}
 
