@@ -13,10 +13,22 @@ public class VideoFrameUtil {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             FileInputStream inputStream = new FileInputStream(videoPath);
-            mmr.setDataSource(inputStream.getFD(),0,576460752303423487L);
+            try {
+                mmr.setDataSource(inputStream.getFD(),0,576460752303423487L);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        return  mmr.getFrameAtTime();
+        try {
+            return  mmr.getFrameAtTime();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
     }
 }
