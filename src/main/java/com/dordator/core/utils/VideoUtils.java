@@ -75,7 +75,9 @@ public class VideoUtils {
                                 if (new File(thumbnailPath).exists()) {
                                     videoEntity.setThumbnailPath(thumbnailPath);
                                 }
-                                // The thumbnail cursor is closed only when moveToFirst succeeds.
+                            }
+                            // The thumbnail cursor is closed whether or not moveToFirst succeeds.
+                            if (thumbnailCursor != null) {
                                 thumbnailCursor.close();
                             }
                             totalVideos.add(videoEntity);
@@ -108,15 +110,32 @@ public class VideoUtils {
 
     public static Bitmap getVideoFrame(String uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(uri);
+            inputStream = new FileInputStream(uri);
             // The offset is 0 with a very large length, which covers the whole file descriptor.
             retriever.setDataSource(inputStream.getFD(), 0, 576460752303423487L);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }
         }
         // If setDataSource failed, getFrameAtTime runs with no data source set.
-        return retriever.getFrameAtTime();
+        try {
+            return retriever.getFrameAtTime();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
     }
 
     public static Bitmap getVideoThumbnail(String videoPath, int width, int height,
