@@ -270,9 +270,9 @@ public class MessageDialog extends Dialog {
             if (positiveText != null) {
                 positiveButton.setText(positiveText);
                 positiveButton.setOnClickListener(buttonListener);
-                // A color or size of 0 means unset and keeps the layout's value; only positive
-                // values are applied.
-                if (positiveTextColor > 0) {
+                // A color or size of 0 means unset and keeps the layout's value; a nonzero color
+                // or a positive size is applied.
+                if (positiveTextColor != 0) {
                     positiveButton.setTextColor(positiveTextColor);
                 }
                 if (positiveTextSize > 0) {
@@ -292,7 +292,7 @@ public class MessageDialog extends Dialog {
             if (negativeText != null) {
                 negativeButton.setText(negativeText);
                 negativeButton.setOnClickListener(buttonListener);
-                if (negativeTextColor > 0) {
+                if (negativeTextColor != 0) {
                     negativeButton.setTextColor(negativeTextColor);
                 }
                 if (negativeTextSize > 0) {
