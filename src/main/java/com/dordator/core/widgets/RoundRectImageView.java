@@ -72,10 +72,12 @@ public class RoundRectImageView extends AppCompatImageView {
                 currentBitmap = ((GlideBitmapDrawable) drawable).getBitmap();
             } else if (drawable instanceof TransitionDrawable) {
                 // 沿用上一次取到的bitmap
-            } else {
-                // Any drawable that is neither a Glide drawable nor a transition must be a
-                // BitmapDrawable, or this cast throws.
+            } else if (drawable instanceof BitmapDrawable) {
                 currentBitmap = ((BitmapDrawable) drawable).getBitmap();
+            } else {
+                // Any other drawable (vector, color, shape) is drawn by the parent class.
+                super.onDraw(canvas);
+                return;
             }
             // For a TransitionDrawable, currentBitmap still holds the bitmap from an earlier draw.
             // It stays null if no earlier draw set it, and then nothing is drawn.
