@@ -223,6 +223,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public void removeHeaderView() {
         mHeaderViews.clear();
+        mHeaderViewTypes.clear();
         notifyDataSetChanged();
     }
 
