@@ -83,10 +83,11 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            // Video autoplays on resume only when the opening index is 0; this assumes browseBean
-            // is non-null whenever a video view exists.
-            if (browseBean.getIndex()==0) {
-                videoView.start();
+            // Only the video on the page in view restarts on resume, and only when the opening
+            // index is 0; this assumes browseBean is non-null whenever a video view exists.
+            View shown = views.get(binding.viewPager.getCurrentItem()).findViewById(R.id.video_browser);
+            if (browseBean.getIndex()==0 && shown != null) {
+                ((MyVIdeoView) shown).start();
             }
             // Re-applies the orientation layout, because the system UI flags can be reset while
             // the activity is paused.
@@ -97,18 +98,24 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView != null) {
-            videoView.pause();
+        // Every video page has its own player, so each one is paused.
+        for (View page : views) {
+            MyVIdeoView player = (MyVIdeoView) page.findViewById(R.id.video_browser);
+            if (player != null) {
+                player.pause();
+            }
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (videoView != null) {
-            // Releases the player before the activity is gone; it pairs with the register(260)
-            // call in onCreate.
-            videoView.release();
+        // Releases every player before the activity is gone.
+        for (View page : views) {
+            MyVIdeoView player = (MyVIdeoView) page.findViewById(R.id.video_browser);
+            if (player != null) {
+                player.release();
+            }
         }
         OkBus.getInstance().unRegister(260);
     }
@@ -388,6 +395,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
     private void fetchStsAndPlay(final MediaBean bean, int i) {
         // Requests an STS token under this activity's request tag; the callback may run after the
         // user has swiped away.
+        final MyVIdeoView player = videoView;
         RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
             @Override
             public void postStickyData(BaseData<STSResult> data) {
@@ -396,7 +404,7 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
                     bean.setType("vidsts");
                     bean.setStsResult(data.getData());
                     // Only the opening item autoplays; other videos get a source but stay paused.
-                    if (i == 0){
+                    if (mediaBeans.indexOf(bean) == i){
                         if (NetworkUtils.getNetworkType(ImagesBrowseActivity.this) == 0){
                             // 网络询问
                             DialogUtils.createTextAlertDialog(ImagesBrowseActivity.this, new DialogInterface.OnClickListener() {
@@ -406,27 +414,27 @@ public class ImagesBrowseActivity extends BaseDataBindingActivity<ActivityImageB
                                                 case DialogInterface.BUTTON_POSITIVE:
                                                     // Autoplay is enabled before the source is set, so
                                                     // playback starts when the source loads.
-                                                    videoView.setAutoPlay(true);
-                                                    videoView.setPlaySource(bean);
+                                                    player.setAutoPlay(true);
+                                                    player.setPlaySource(bean);
 
                                                     break;
                                                 case DialogInterface.BUTTON_NEGATIVE:
                                                     // On cancel the source is still set, so the user can
                                                     // start the video by hand later.
-                                                    videoView.setPlaySource(bean);
-                                                    videoView.pause();
+                                                    player.setPlaySource(bean);
+                                                    player.pause();
                                                     break;
                                             }
                                         }
                                     }, "您正在使用移动网络，继续播放将\n消耗您的手机流量，是否继续？",
                                     "继续", "取消");
                         }else {
-                            videoView.setAutoPlay(true);
-                            videoView.setPlaySource(bean);
+                            player.setAutoPlay(true);
+                            player.setPlaySource(bean);
                         }
                     } else {
-                        videoView.setPlaySource(bean);
-                        videoView.pause();
+                        player.setPlaySource(bean);
+                        player.pause();
                     }
                 }
 
