@@ -84,7 +84,7 @@ public class CommonUtils {
         if (url == null) {
             return null;
         }
-        if (url.contains("http://")) {
+        if (url.contains("http://") || url.contains("https://")) {
 
         } else {
             return "http://" + url;
