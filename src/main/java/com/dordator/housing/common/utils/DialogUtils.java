@@ -362,8 +362,8 @@ public class DialogUtils extends DialogUtils2 {
             if (textNumberRes instanceof Integer && (Integer) textNumberRes > 0) {
                 telNumber = context.getResources().getText((Integer) textNumberRes).toString();
             }
-            // 拨号始终使用第二个参数对应的号码
-            final String callNumber = telNumber;
+            // 拨号使用第二个参数对应的号码，缺失时使用显示的号码
+            final String callNumber = telNumber != null ? telNumber : telNumber2;
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
