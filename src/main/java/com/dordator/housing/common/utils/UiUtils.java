@@ -220,8 +220,8 @@ public class UiUtils {
             if (confirm instanceof Integer && (int) confirm > 0) {
                 confirmNumber = context.getResources().getText((int) confirm).toString();
             }
-            // 拨打的始终是confirm对应的号码
-            final String dialNumber = confirmNumber;
+            // 拨打confirm对应的号码，缺失时拨打提示文本中显示的号码
+            final String dialNumber = confirmNumber != null ? confirmNumber : number;
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
