@@ -313,6 +313,7 @@ public class SaLoadStateHelper implements View.OnClickListener {
         emptyLayout.setVisibility(View.VISIBLE);
         error500View.setVisibility(View.VISIBLE);
         titleText.setText("请点击重试或致电客服");
+        titleText.setVisibility(View.VISIBLE);
         messageText.setVisibility(View.GONE);
 
         if (stateIcon != null) {
