@@ -71,9 +71,10 @@ public class ConditionKeyValueListFragment extends BaseDialogFragment<SetStateFr
 
             fragment.show(supportManager, tag);
         } else {
-            // A reused fragment gets the new values into its fields directly. Its own arguments
-            // keep the bundle it was created with.
+            // A reused fragment gets the new values into its fields directly, and into its own
+            // arguments so that initViews reads them too.
             fragment.readArguments(bundle);
+            fragment.getArguments().putAll(bundle);
 
             fragment.show(supportManager, tag);
         }
