@@ -37,7 +37,7 @@ public class HelpFragment extends BaseDialogFragment<FragmentReleaseHelpBinding>
 
     public static HelpFragment show(FragmentManager supportManager, @NonNull String tag, String title, List<ConditionKeyValue> conditionKeyValues) {
         // An existing fragment under the same tag is reused, with the new title and list written
-        // to its fields.
+        // to its fields and arguments.
         HelpFragment fragment = (HelpFragment) supportManager.findFragmentByTag(tag);
 
         Bundle bundle = new Bundle();
@@ -51,6 +51,7 @@ public class HelpFragment extends BaseDialogFragment<FragmentReleaseHelpBinding>
             fragment.show(supportManager, tag);
         } else {
             fragment.readArguments(bundle);
+            fragment.getArguments().putAll(bundle);
 
             fragment.show(supportManager, tag);
         }
@@ -84,8 +85,7 @@ public class HelpFragment extends BaseDialogFragment<FragmentReleaseHelpBinding>
 
     @Override
     protected void initViews() {
-        // Reads the arguments given at creation, so values passed later through readArguments are
-        // replaced here if the views are rebuilt.
+        // Reads the arguments, which show() updates when it reuses the fragment.
         readArguments(getArguments());
 
         binding.tvTitle.setText(title);
