@@ -229,6 +229,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
         if (maskView != null) {
             maskView.setVisibility(INVISIBLE);
         }
+        if (selectedButton != null) {
+            selectedButton.setChecked(false);
+        }
     }
 
     public boolean isPopupShowing() {
