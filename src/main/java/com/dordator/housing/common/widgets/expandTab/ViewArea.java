@@ -120,12 +120,13 @@ public class ViewArea extends BaseExpandView {
     }
 
     /**
-     * Copies the items into the list the adapter holds. It does not notify the adapter, so the
-     * rows refresh only on a later redraw or notify.
+     * Copies the items into the list the adapter holds and notifies the adapter, so the rows
+     * refresh at once.
      */
     public void setData(int tabIndex, ArrayList<ConditionKeyValue> items) {
         this.tabIndex = tabIndex;
         this.items.clear();
         this.items.addAll(items);
+        adapter.notifyDataSetChanged();
     }
 }
