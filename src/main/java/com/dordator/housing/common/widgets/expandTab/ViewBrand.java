@@ -60,11 +60,12 @@ public class ViewBrand extends BaseExpandView {
     }
 
     /**
-     * Replaces the brand list in place. The adapter is not notified here.
+     * Replaces the brand list in place and notifies the adapter.
      */
     public void setData(int tabIndex, ArrayList<ConditionKeyValue> items) {
         this.tabIndex = tabIndex;
         brands.clear();
         brands.addAll(items);
+        brandAdapter.notifyDataSetChanged();
     }
 }
