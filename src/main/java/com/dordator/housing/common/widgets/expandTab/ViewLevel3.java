@@ -162,6 +162,7 @@ public class ViewLevel3 extends BaseExpandView {
         if (leftItems.size() > 0) {
             ExpandTabLevelInfo leftItem = leftItems.get(0);
             loadMiddleItems(leftItem);
+            selectedLeftCode = NumberUtils.parseIntSafe(leftItem.getId());
         }
         if (middleItems.size() > 0) {
             ExpandTabLevelInfo middleItem = middleItems.get(0);
