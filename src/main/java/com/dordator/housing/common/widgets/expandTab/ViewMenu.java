@@ -78,11 +78,12 @@ public class ViewMenu extends BaseExpandView {
 
     /**
      * The list is changed in place because the adapter holds this same ArrayList instance. The
-     * adapter is not notified here.
+     * adapter is notified after the change.
      */
     public void setMenus(int index, ArrayList<ConditionKeyValue> data) {
         this.tabIndex = index;
         this.menuItems.clear();
         this.menuItems.addAll(data);
+        menuAdapter.notifyDataSetChanged();
     }
 }
