@@ -113,9 +113,9 @@ public class ViewPriceArea extends BaseExpandView {
                         // 清除选中项（保持输入与选中数据同步）
                         listAdapter.setSelectedPosition(-1);
 
-                        // The display text joins the raw strings with no separator, so 100 and 500
-                        // give "100500".
-                        listener.onPriceRangeSelected(tabIndex, minPrice,maxPrice, minText + maxText);
+                        // The display text joins the raw strings with a dash, so 100 and 500
+                        // give "100-500".
+                        listener.onPriceRangeSelected(tabIndex, minPrice,maxPrice, minText + "-" + maxText);
                     }
                 } else if (! TextUtils.isEmpty(minText) || ! TextUtils.isEmpty(maxText)) {
 
@@ -153,6 +153,7 @@ public class ViewPriceArea extends BaseExpandView {
         this.tabIndex = index;
         this.items.clear();
         this.items.addAll(data);
+        listAdapter.notifyDataSetChanged();
     }
 
     private TextWatcher priceWatcher = new TextWatcher() {
