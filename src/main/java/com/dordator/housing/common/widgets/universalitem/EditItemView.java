@@ -26,16 +26,15 @@ public class EditItemView extends LinearLayout {
     private ImageView ivRightArrow;
 
     /**
-     * initView runs here and again in the three-argument constructor, so the layout is inflated
-     * twice when this one is used.
+     * Each constructor calls initView exactly once, so the layout is inflated once.
      */
     public EditItemView(Context context) {
-        this(context, null, 0);
+        super(context);
         initView(context);
     }
 
     public EditItemView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         initView(context);
     }
 
