@@ -100,7 +100,6 @@ public class SelectRegionItemView extends LinearLayout {
                 // Tapping a cell flips its selected state and redraws the whole grid.
                 expandTabLevelInfo.setSelected(!expandTabLevelInfo.isSelected());
                 releaseSpaceTypeAdapter.notifyDataSetChanged();
-                typeList.remove(position);
             }
         });
     }
