@@ -51,15 +51,12 @@ public class SelectVideoItemView extends LinearLayout {
 
 
     public SelectVideoItemView(Context context) {
-        // The three-argument constructor already calls initView, so this second call inflates the
-        // layout again and rebinds the fields to the newer copy.
+        // The three-argument constructor calls initView.
         this(context, null, 0);
-        initView(context);
     }
 
     public SelectVideoItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public SelectVideoItemView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -117,8 +114,9 @@ public class SelectVideoItemView extends LinearLayout {
     }
 
     public void notifyDataSetChanged() {
-        // An empty adapter list skips the refresh.
-        if (selectVideoAdapter != null && selectVideoAdapter.getDatas().size() > 0) {
+        // The adapter gets a fresh copy of selectedVideos before the refresh.
+        if (selectVideoAdapter != null) {
+            selectVideoAdapter.setDatas(getVideoListUnWithCancle());
             selectVideoAdapter.notifyDataSetChanged();
         }
     }
