@@ -26,14 +26,14 @@ public class SwitchItemView extends LinearLayout {
     private Switch switchView;
 
     public SwitchItemView(Context context) {
-        // The three-argument constructor already calls initView, so the layout is inflated twice
+        // Calls the superclass directly and then initView, so the layout is inflated once
         // on this path.
-        this(context, null, 0);
+        super(context);
         initView(context);
     }
 
     public SwitchItemView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         initView(context);
     }
 
