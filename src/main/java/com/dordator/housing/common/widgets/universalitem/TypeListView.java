@@ -38,12 +38,10 @@ public class TypeListView extends LinearLayout {
 
     public TypeListView(Context context) {
         this(context, null, 0);
-        initView(context);
     }
 
     public TypeListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public TypeListView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -63,12 +61,12 @@ public class TypeListView extends LinearLayout {
 
     public void loadData(UniversalItemInfo universalItemInfo, final UniversaItemOnItemClickListener universaItemOnItemClickListener) {
         // For example, two types give two columns and five types give three. An empty typeList
-        // gives 0 columns, which GridLayoutManager rejects.
+        // still gets 1 column, since GridLayoutManager rejects 0.
         int spanCount = 0;
         if (universalItemInfo.typeList.size() >= DEFAULT_SPAN_COUNT) {
             spanCount = DEFAULT_SPAN_COUNT;
         } else {
-            spanCount = universalItemInfo.typeList.size();
+            spanCount = Math.max(1, universalItemInfo.typeList.size());
         }
         int itemSpacing = DisplayUtils.dpToPx(BaseApplication.getInstance(), 8);
         // The layout manager and decoration are only built on the first load, so their span count
