@@ -54,6 +54,7 @@ public class SelectVideoAdapter extends BaseRecyclerAdapter<VideoEntity> {
                 View viewUploadProgress = holder.findView(R.id.view_upload_progress);
                 ImageView ivPlayView = holder.findView(R.id.iv_play_view);
                 SimpleImageView viewImg = holder.findView(R.id.item_opinion_img);
+                viewImg.setTag(R.id.item_opinion_img, null);
                 ImageView viewImgDelete = holder.findView(R.id.item_opinion_close_img);
                 TextView tvUploadStateProgress = holder.findView(R.id.tv_upload_state_progress);
                 TextView tvUploadState = holder.findView(R.id.tv_upload_state);
@@ -132,6 +133,7 @@ public class SelectVideoAdapter extends BaseRecyclerAdapter<VideoEntity> {
      * Builds the thumbnail off the main thread; a null bitmap leaves the bytes null.
      */
     private void asyncSetVideoImage(String videoPath, SimpleImageView imgVideo) {
+        imgVideo.setTag(R.id.item_opinion_img, videoPath);
         AsyncLoader.load(new AsyncLoader.Task() {
             @Override
             public void onStart() {
@@ -160,6 +162,10 @@ public class SelectVideoAdapter extends BaseRecyclerAdapter<VideoEntity> {
             @Override
             public void onResult(Object result) {
                 if (result != null) {
+                    // The view has been bound to another entry since this task started
+                    if (!videoPath.equals(imgVideo.getTag(R.id.item_opinion_img))) {
+                        return;
+                    }
                     byte[] bytes = (byte[]) ((ArrayList) result).get(1);
                     Object object = imgVideo.getImageTag();
                     // Skip when the view already shows this video's thumbnail
