@@ -41,9 +41,10 @@ public interface BrochureApi {
 
     /**
      * 地址: /index/Brochure/sproject/
-     * 说明: 楼盘小秘书搜索楼盘（未声明表单编码）
+     * 说明: 楼盘小秘书搜索楼盘
      */
     @POST("/index/Brochure/sproject/")
+    @FormUrlEncoded
     Observable<BaseData<ArrayList<SelectProjectInfo>>> searchProjectsRaw(@Field("title") String title, @Field("page") int page);
 
     /**
