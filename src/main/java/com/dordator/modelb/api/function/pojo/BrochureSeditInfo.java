@@ -92,7 +92,7 @@ public class BrochureSeditInfo implements Serializable {
      * One recommended project. projectid is an int here but a String in PropertiesParam, so it
      * must be converted when building edit requests.
      */
-    public static class BrochurePropertyItem {
+    public static class BrochurePropertyItem implements Serializable {
         @SerializedName("bdid")
         private int bdid;
         @SerializedName("projectid")
@@ -160,7 +160,7 @@ public class BrochureSeditInfo implements Serializable {
             this.reason = reason;
         }
 
-        public static class BrochureKjItem {
+        public static class BrochureKjItem implements Serializable {
             @SerializedName("kjid")
             private String kjid;
             @SerializedName("kjname")
@@ -189,7 +189,7 @@ public class BrochureSeditInfo implements Serializable {
      * One trip stop. cityid, spaceid, quyuid and bsid are ints that read 0 when absent, whereas
      * TripParam sends spaceid as a String.
      */
-    public static class BrochureTripItem {
+    public static class BrochureTripItem implements Serializable {
         @SerializedName("date")
         private String date;
         @SerializedName("address")
