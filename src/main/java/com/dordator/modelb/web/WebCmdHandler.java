@@ -67,6 +67,7 @@ public class WebCmdHandler implements WebConstants {
     }
 
     public void dispatchAction(Uri uri) {
+        if (uri.getHost() == null) return;
         switch (uri.getHost()) {
             case ProjectList.ACTION:
                 int typeId = NumberUtils.parseIntSafe(uri.getQueryParameter(ProjectList.TYPE_ID));
