@@ -56,7 +56,7 @@ public class CommonUtils {
                 sb.append(padTwoDigits(h)).append("时");
             }
 
-            if (duration > 60) {
+            if (duration >= 60 || sb.length() == 0) {
                 int m = duration / 60;
                 sb.append(padTwoDigits(m)).append("分");
             }
