@@ -77,9 +77,9 @@ public class SmartSearchManager extends SessionProvider {
     }
 
     public void deleteByType(int typeId) {
-        // Deletes only the 10 most recent rows of this type; older rows of the same type are left
-        // in place.
-        List<SmartSearchInfo> s = listRecent(typeId);
+        // Deletes every row of this type.
+        List<SmartSearchInfo> s = getDao().queryBuilder()
+                .where(SmartSearchInfoDao.Properties.TypeId.eq(typeId)).list();
         for (SmartSearchInfo i : s) {
             getDao().delete(i);
         }
