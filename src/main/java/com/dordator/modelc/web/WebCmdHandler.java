@@ -91,10 +91,12 @@ public class WebCmdHandler implements WebCmd {
     }
 
     /**
-     * Picks the command by host. A URI with no host gives a null here, and switching on a null
-     * String throws NullPointerException.
+     * Picks the command by host. A URI with no host triggers nothing.
      */
     public void dispatchCommand(Uri uri) {
+        if (uri.getHost() == null) {
+            return;
+        }
         switch (uri.getHost()) {
             case ProjectListCmd.PROJECT_LIST:
                 int typeId = NumberUtils.parseIntSafe(uri.getQueryParameter(ProjectListCmd.TYPE_ID));
