@@ -368,8 +368,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
                         // The unit always lives in slot 1 of the price row's type list. Slot 0 is
                         // the typed price.
                         List<ConditionKeyValue> typeList = item.typeList;
-                        typeList.get(1).setShow(info.getShow());
-                        typeList.get(1).setValue(info.getValue());
+                        typeList.set(1, new ConditionKeyValue(info.getValue(), info.getShow()));
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -507,7 +506,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
     private boolean validateDetailFields() {
         if (maxArea != null && minArea != null && maxArea < minArea) {
             DialogUtils.showToast(context, "最大面积不能小于最小面积");
-        } else if (NumberUtils.parseIntSafe(price) <= 0) {
+        } else if (NumberUtils.parseDoubleSafe(price) <= 0) {
             DialogUtils.showToast(context, "价格需大于0，最多2位小数");
         } else if (!TextUtils.isEmpty(enterpriseName) && (enterpriseName.length() > 20 || enterpriseName.length() < 2)) {
             DialogUtils.showToast(context, "公司名称请输入2~20个字");
