@@ -195,12 +195,12 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
             @Override
             public void afterTextChanged(Editable editable) {
                 int edittext = NumberUtils.parseIntSafe(editable.toString());
-                // Any typed price at or above the one-shot price is reset to the last accepted
-                // price instead of being clamped to maxPrice, and a toast points the user to the
-                // one-shot button.
-                if (edittext >= maxPrice) {
-                    // setText here runs this watcher again with currentPrice. That price is below
-                    // maxPrice, so the second pass ends in the last branch and does not loop.
+                // A typed price at or above the one-shot price is reset to the last accepted
+                // price, when that lies in [minPrice, maxPrice), instead of being clamped to
+                // maxPrice, and a toast points the user to the one-shot button.
+                if (edittext >= maxPrice && currentPrice >= minPrice && currentPrice < maxPrice) {
+                    // setText here runs this watcher again with currentPrice, so the second pass
+                    // ends in the last branch and does not loop.
                     auctionPriceEdit.setText(String.valueOf(currentPrice));
                     DialogUtils.showToast(AuctionDetailActivity.this, "您的出价已高于一口价，建议您直接点击页面【一口价】即可立刻看到客源信息");
                 } else if (edittext < minPrice) {
@@ -208,7 +208,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
                     auctionPriceMinus.setBackgroundResource(R.drawable.sa_shape_fill_e6e6e6_angle_4);
                     auctionPricePlus.setBackgroundResource(R.drawable.sa_shape_fill_02c0de_angle_4);
                 } else {
-                    // Only prices in [minPrice, maxPrice) are stored as currentPrice. The
+                    // Prices from minPrice up are stored as currentPrice. The
                     // background colours then show which step buttons stay within range, for
                     // example minPrice 100, step 10, max 200: 105 greys minus, 190 greys plus.
                     currentPrice = edittext;
