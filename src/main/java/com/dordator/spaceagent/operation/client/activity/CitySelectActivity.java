@@ -97,8 +97,8 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
 
     @Override
     protected void initData() {
-        // Passing this as the reload listener makes a reload call onReload, which reruns all of
-        // initData.
+        // Passing this as the reload listener makes a reload call onReload, which loads the city
+        // list again.
         loadingDialog = SaLoadStateHelper.create(this, this, R.id.flContainer, true);
 
         cityAdapter = new CitySectionAdapter();
@@ -212,6 +212,9 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
 
                 if (commonConditionBaseData.isSuccess()) {
                     saveLocationAndFinish(cityInfo, commonConditionBaseData);
+                } else {
+                    DialogUtils.dismissLoading();
+                    DialogUtils.showToast(CitySelectActivity.this, "数据加载失败");
                 }
             }
 
@@ -375,9 +378,9 @@ public class CitySelectActivity extends BaseBActivity implements SaLoadStateHelp
 
     @Override
     public void onReload() {
-        // Rebuilding in initData creates a new adapter and adds the decorations and touch
-        // listeners again on each reload.
-        initData();
+        // Only the city list is fetched again; the adapter, decorations and touch listeners set up
+        // in initData are kept.
+        loadCities();
     }
 
     private void saveLocationAndFinish(CityInfo cityInfo, BaseData<CommonCondition> commonConditionBaseData) {
