@@ -125,6 +125,9 @@ public class MyClientListActivity extends BaseBActivity implements SaLoadStateHe
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         if (clients.isEmpty()) {
