@@ -106,6 +106,8 @@ public class AuctionListAdapter extends BaseRecyclerAdapter<AuctionListInfo> {
         actionLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.sa_Kffffff));
         actionRight.setVisibility(View.GONE);
         actionClaimRight.setVisibility(View.GONE);
+        actionPresentOperation.setOnClickListener(null);
+        actionPresentOperation.setClickable(false);
         // Switching on a null auction result throws a NullPointerException.
         switch (auction.getAuctionResults()){
             case "0":
