@@ -151,8 +151,8 @@ public class MyClientAdapter extends BaseRecyclerAdapter<CustomerManageCustomerI
         if (TextUtils.isEmpty(areaText)) {
             areaText = "";
         }
-        // A null maxarea throws here before formatAreaRange is reached.
-        if (data.getMaxarea().equals(data.getMinarea()) && !TextUtils.isEmpty(areaText)) {
+        // Equal bounds give a single area here, though formatAreaRange below replaces areaText.
+        if (TextUtils.equals(data.getMaxarea(), data.getMinarea()) && !TextUtils.isEmpty(areaText)) {
             areaText = " " + data.getMaxarea() + "㎡ ";
         }
         // Unreadable or empty bounds are passed as whatever parseIntSafe returns for them.
