@@ -158,8 +158,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load-more leaves pageIndex
-                // one past the last page actually loaded.
+                // The page is advanced before the request and stepped back if the request fails.
                 pageIndex++;
                 loadAuctionList();
             }
@@ -278,6 +277,9 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
                     }
                 } else if (resultBaseData.getCode() == -1) {
                 }
+                if (!resultBaseData.isSuccess() && pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Runs even when the request reports failure, so the header always matches the
                 // current list.
                 updateHeaderView();
@@ -288,6 +290,9 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 loadingDialog.hideContent();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
@@ -300,16 +305,18 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
 
     /**
      * An empty list gets a full-height header with top padding; a non-empty list keeps a compact
-     * header only while the first item's result is 1. A header is added only when none exists.
+     * header only while the first item's result is 1. An existing header is replaced so its shape
+     * matches the list.
      */
     private void updateHeaderView() {
         if (auctionList.size() > 0) {
 
             if (NumberUtils.parseIntSafe(auctionList.get(0).getAuctionResults()) == 1) {
                 // 有数据显示头部
-                if (adapter.getHeaderViewsCount() <= 0) {
-                    adapter.addHeaderView(createHeaderView(false));
+                if (adapter.getHeaderViewsCount() > 0) {
+                    adapter.removeHeaderView();
                 }
+                adapter.addHeaderView(createHeaderView(false));
             } else {
                 // 清除头部
                 if (adapter.getHeaderViewsCount() > 0) {
@@ -317,9 +324,15 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
                 }
             }
         } else {
-            if (adapter.getHeaderViewsCount() <= 0) {
-                adapter.addHeaderView(createHeaderView(true));
+            if (adapter.getHeaderViewsCount() > 0) {
+                adapter.removeHeaderView();
             }
+            adapter.addHeaderView(createHeaderView(true));
+        }
+        // The list would reuse its pooled old header view in place of the new one, so header
+        // views are not pooled.
+        if (adapter.getHeaderViewsCount() > 0) {
+            auctionRec.getRecycledViewPool().setMaxRecycledViews(adapter.getItemViewType(0), 0);
         }
     }
 
