@@ -125,8 +125,8 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Load-more advances page before the request; a failed request does not roll page
-                // back, so the next load-more skips that page.
+                // Load-more advances page before the request; a failed request rolls page back,
+                // so the next load-more asks for that page again.
                 page++;
                 loadAuctionList();
             }
@@ -187,6 +187,9 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
                     }
                 } else if (response.getCode() == -1) {
                 }
+                if (!response.isSuccess() && page > 1) {
+                    page--;
+                }
 
                 // Runs on failure too, so the header stays consistent with whatever the list
                 // holds.
@@ -198,6 +201,9 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
             public void onFailure(Throwable t) {
                 super.onFailure(t);
 
+                if (page > 1) {
+                    page--;
+                }
                 loadingDialog.hideContent();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
