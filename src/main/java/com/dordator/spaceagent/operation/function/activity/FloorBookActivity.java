@@ -156,8 +156,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
                             adapter.notifyDataSetChanged();
                         }else {
                     // Trips are marked disabled before the user confirms. If the user cancels, the
-                    // switch is set back to checked, but setTravelEnabled(true) is not called
-                    // again.
+                    // switch is set back to checked and trips are enabled again.
                     adapter.setTravelEnabled(false);
 
                     DialogUtils.createTextAlertDialog(FloorBookActivity.this.activity, new DialogInterface.OnClickListener() {
@@ -166,6 +165,8 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
                             switch (which) {
                                 case DialogInterface.BUTTON_NEGATIVE:
                                     mSwitch.setChecked(true);
+                                    adapter.setTravelEnabled(true);
+                                    travelEnabled = true;
                                     break;
                                 case DialogInterface.BUTTON_POSITIVE:
                                     mSwitch.setChecked(false);
