@@ -3,6 +3,7 @@ package com.dordator.spaceagent.operation.function.adapter;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.dordator.core.widgets.recycler.BaseRecyclerAdapter;
@@ -22,6 +23,7 @@ public class FloorBookHouseAdapter extends BaseRecyclerAdapter {
      * adapter, whichever row was tapped.
      */
     ReasonAdapter reasonAdapter;
+    private final SparseArray<List<String>> reasonLists = new SparseArray<>();
 
     @Override
     public void convert(BaseViewHolder holder, Object data, int position) {
@@ -42,10 +44,14 @@ public class FloorBookHouseAdapter extends BaseRecyclerAdapter {
         RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.floor_book_rec);
         TextView tv_add_more_reason = (TextView) holder.findView(R.id.tv_add_more_reason);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        List<String> list = new ArrayList<>();
-        // A single placeholder entry gives one reason row at first; the entries' text is never
-        // shown because ReasonAdapter binds nothing.
-        list.add("1");
+        List<String> list = reasonLists.get(position);
+        if (list == null) {
+            list = new ArrayList<>();
+            // A single placeholder entry gives one reason row at first; the entries' text is never
+            // shown because ReasonAdapter binds nothing.
+            list.add("1");
+            reasonLists.put(position, list);
+        }
         reasonAdapter = new ReasonAdapter(list);
         recyclerView.setAdapter(reasonAdapter);
         tv_add_more_reason.setOnClickListener(new ReasonAddClickListener(this, list));
