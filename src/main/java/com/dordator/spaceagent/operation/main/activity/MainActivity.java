@@ -432,7 +432,7 @@ public class MainActivity extends BaseBActivity implements Event {
 
 
     // Woven entry point: the permission aspect runs around showUpdateDialog
-    @Permission(permissions = android.Manifest.permission.CALL_PHONE, rationale = "请求存储权限，用于更新APP", denied = "请自行开启存储权限")
+    @Permission(permissions = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale = "请求存储权限，用于更新APP", denied = "请自行开启存储权限")
     public void a(CheckEditionInfo info) {
         try {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, info);

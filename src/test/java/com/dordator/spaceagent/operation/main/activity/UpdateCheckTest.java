@@ -47,7 +47,7 @@ public class UpdateCheckTest {
     public void start() throws Exception {
         forgetFileProviderRoots();
         server = SaTestSupport.startServerAndApp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
