@@ -393,12 +393,14 @@ public class IdentityAcivity extends BaseBActivity {
                         if (isAllFinish) {
                             submitIdentity();
                         }
+                    } else {
+                        DialogUtils.showToast(IdentityAcivity.this, "图片上传失败，请重试");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PictureInfo> call, Throwable t) {
-
+                    DialogUtils.showToast(IdentityAcivity.this, "图片上传失败，请重试");
                 }
             });
         }
