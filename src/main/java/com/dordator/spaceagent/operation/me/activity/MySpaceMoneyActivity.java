@@ -151,6 +151,9 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
                 // Ends both the refresh and the load-more animations, whatever the outcome.
                 moneyListRefreshLayout.finishRefresh();
                 moneyListRefreshLayout.finishLoadmore();
+                if (!spacecoinList.isSuccess() && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (spacecoinList.isSuccess()) {
                     if (pageIndex == 1) {
                         moneyList.clear();
@@ -180,6 +183,9 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
                 super.onFailure(e);
                 moneyListRefreshLayout.finishRefresh();
                 moneyListRefreshLayout.finishLoadmore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The error state is shown only when nothing was loaded, so a failure while paging
                 // keeps the rows already shown.
                 if (moneyList.size() <= 0) {
