@@ -249,14 +249,11 @@ public class PersonalDataActivity extends BaseBActivity {
                 super.postStickyData(data);
                 if (data.isSuccess()) {
                     DialogUtils.showToast(PersonalDataActivity.this, "保存成功");
-                    // newName, newSex and newCompany are set only by their own edits; newSex is
-                    // never assigned in this class. Any of them can therefore still be null here
-                    // and get written over the cached values; newSex becomes the string "null"
-                    // because of the + "".
+                    // The cached values are taken from the form as it stands on screen.
                     PreferUserUtils.getInstance()
-                            .setName(newName)
-                            .setSex(newSex + "")
-                            .setCompany(newCompany);
+                            .setName(personalNameTv.getText().toString())
+                            .setSex(personalSexTv.getText().toString())
+                            .setCompany(personalCompanyTv.getText().toString());
                     // Reloading overwrites the local edits with whatever the server stored.
                     loadProfile();
                 } else if (data.getCode() == -1) {
