@@ -107,7 +107,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
                 }
                 // Only types "17" (detail screen) and "19" (web page from param) open anything;
                 // other types only mark the item as read.
-                switch (messageList.get(position).getType()) {
+                switch (String.valueOf(messageList.get(position).getType())) {
                     case "17":
                         startActivity(new Intent(getActivity(), NewsDetailActivity.class).putExtra("id", messageList.get(position).getId()).putExtra("type", messageList.get(position).getType()));
                         break;
