@@ -282,6 +282,9 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
             }
           }
         } else {
+          if (pageIndex > 1) {
+            pageIndex--;
+          }
           // A toast is shown only for code -1; other failure codes leave the list as it was.
           if (baseData.getCode() == -1) {
             DialogUtils.showToast(getActivity(), baseData.getMessage());
@@ -300,6 +303,9 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
       @Override
       public void onFailure(Throwable e) {
         super.onFailure(e);
+        if (pageIndex > 1) {
+          pageIndex--;
+        }
         newsListRefreshLayout.finishRefresh();
         newsListRefreshLayout.finishLoadmore();
         // A failed later page keeps the rows already shown, and the error view appears only when
