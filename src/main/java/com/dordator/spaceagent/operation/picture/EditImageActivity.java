@@ -211,8 +211,6 @@ public class EditImageActivity extends BaseBActivity {
                 this.images.clear();
                 this.images.addAll(editedImageList);
 
-                // selectedImages holds the same entity objects as images, so edits made through
-                // images are visible to onLocationFailed.
                 selectedImages.clear();
                 selectedImages.addAll(editedImageList);
 
@@ -290,7 +288,7 @@ public class EditImageActivity extends BaseBActivity {
      */
     private void onLocationFailed() {
         Intent intent = new Intent();
-        for (ImageEntity imageEntity : selectedImages) {
+        for (ImageEntity imageEntity : images) {
             if (imageEntity.getEditedImageFile() != null) {
                 editedImages.add(imageEntity);
             }
@@ -552,7 +550,7 @@ public class EditImageActivity extends BaseBActivity {
         if (id == R.id.rl_clip_or_reset) {
             if (allEdited) {
                 onClickReset(view);
-            } else {
+            } else if (TextUtils.isEmpty(images.get(selectedIndex).getEditedImageFile())) {
                 onClickClip(view);
             }
         } else if (id == R.id.rl_rotate90) {
