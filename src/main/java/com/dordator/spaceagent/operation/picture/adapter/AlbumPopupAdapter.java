@@ -65,10 +65,12 @@ public class AlbumPopupAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(FolderNameFormatter.format(albumNames.get(position), 2));
         }
 
-        // The mark is only ever made visible here, never hidden, so a recycled holder can keep it
-        // on a row that is not current.
+        // The mark is shown on the current row and hidden on every other row, since holders are
+        // recycled.
         if (currentIndex == position) {
             holder.currentView.setVisibility(View.VISIBLE);
+        } else {
+            holder.currentView.setVisibility(View.GONE);
         }
         GlideImageLoader2.getInstance().loadUrl(context, albumMap.get(albumNames.get(position)).get(0).getImagePath(), holder.coverView);
 
