@@ -91,6 +91,8 @@ public class BusinessFormatSelectActivity extends BaseBActivity implements SaLoa
                     } else {
                         loadingDialog.hideContent();
                     }
+                } else {
+                    loadingDialog.showDefaultState();
                 }
             }
 
