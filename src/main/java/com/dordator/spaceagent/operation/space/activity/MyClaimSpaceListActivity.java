@@ -99,6 +99,8 @@ public class MyClaimSpaceListActivity extends BaseBActivity implements SaLoadSta
                     } else {
                         loadingDialog.hideContent();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
@@ -106,6 +108,9 @@ public class MyClaimSpaceListActivity extends BaseBActivity implements SaLoadSta
             public void onFailure(Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 if (claims.isEmpty()) {
                     loadingDialog.showDefaultState();
                 }
