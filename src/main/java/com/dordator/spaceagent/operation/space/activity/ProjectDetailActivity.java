@@ -526,10 +526,12 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             intent.setClass(ProjectDetailActivity.this, SpaceListActivity.class);
             intent.putExtra("houseCount", houseCount);
             intent.putExtra("yixiang", dealType);
-            // This needs projectDetail to be loaded. The button only becomes visible after a
-            // successful space-list load, which runs from bindProjectDetail.
-            intent.putExtra("id", projectDetail.getId());
-            startActivity(intent);
+            // This needs projectDetail to be loaded. The button can also become visible after a
+            // reload whose detail load failed, so the tap does nothing until the detail exists.
+            if (projectDetail != null) {
+                intent.putExtra("id", projectDetail.getId());
+                startActivity(intent);
+            }
         } else if (id == R.id.map_focus || id == R.id.ll_address_to_map) {
             openArroundMap(0);
         } else if (id == R.id.rb_navigation_1) {
@@ -1061,8 +1063,8 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
     private void openArroundMap(int position) {
         double lat = 0;
         double lng = 0;
-        // If the coordinates are missing, 0, 0 is passed. projectDetail.getTitle() is called even
-        // when projectDetail is null.
+        // If the coordinates are missing, 0, 0 is passed. Nothing opens while projectDetail is
+        // null.
         if (projectDetail != null &&
                 projectDetail != null && !TextUtils.isEmpty(projectDetail.getLat())
                 && !TextUtils.isEmpty(projectDetail.getLng())) {
@@ -1070,6 +1072,9 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             lng = NumberUtils.parseDoubleOrDefault(projectDetail.getLng(), 0);
         }
 
+        if (projectDetail == null) {
+            return;
+        }
         ActivityLauncher.openArroundMap(ProjectDetailActivity.this, lat, lng, projectDetail.getTitle());
     }
 
