@@ -945,7 +945,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                 onUploadFileDone(videoEntity.getVideoid());
             } else {
                 // The cover frame is taken from the video and saved as a JPEG off the main thread.
-                // If that gives null, no upload starts and nothing is shown.
+                // If that gives null, no upload starts and the failure is shown.
                 AsyncLoader.load(new AsyncLoader.Task() {
                     @Override
                     public void onStart() {
@@ -963,6 +963,9 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                         if (o != null) {
                             String imagePath = (String) o;
                             uploadVideo(videoEntity.getVideoPath(), imagePath, stsToken);
+                        } else {
+                            updateVideoState(3);
+                            showUploadError("视频上传失败，请重新上传");
                         }
                     }
                 });
@@ -1064,13 +1067,28 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
             @Override
             public void onSTSTokenExpried() {
                 Logger.debug("onSTSTokenExpried");
-                // The refresh passes the same credentials the upload started with, because
-                // stsToken is captured at the time uploadVideo is called and is not fetched again
-                // here.
-                uploadClient.refreshSTSToken(stsToken.getAccessKeyId(),
-                        stsToken.getAccessKeySecret(),
-                        stsToken.getSecurityToken(),
-                        stsToken.getExpiration());
+                // A new token is fetched and handed to the client, so the upload can go on.
+                RxHomeApi.getStsToken(getUniqueId(), "kjjc", new ApiSubscriber<BaseData<STSResult>>() {
+                    @Override
+                    public void postStickyData(BaseData<STSResult> data) {
+                        super.postStickyData(data);
+                        if (data.isSuccess() && data.getData() != null && uploadClient != null) {
+                            STSResult token = data.getData();
+                            ReleaseBaseActivity.this.stsToken = token;
+                            mediaBean.setStsResult(token);
+                            uploadClient.refreshSTSToken(token.getAccessKeyId(),
+                                    token.getAccessKeySecret(),
+                                    token.getSecurityToken(),
+                                    token.getExpiration());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        super.onFailure(e);
+                        Logger.e(e);
+                    }
+                });
             }
 
             @Override
@@ -1088,7 +1106,12 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                 // own retry going.
                 if (uploadClient != null && !NetworkUtils.isNetworkConnected(ReleaseBaseActivity.this)) {
                     uploadClient.cancel();
-                    showUploadError("网络错误 ，请重试");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showUploadError("网络错误 ，请重试");
+                        }
+                    });
                 }
             }
 
