@@ -138,7 +138,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
         //最大负载
         switchItem = new UniversalItemInfo
                 .Builder<String>(R.string.sa_industry_maxPower, 0, 108)
-                .setRequireValueVisible(View.VISIBLE).setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL).setDecimalLength(2).setUnitResId(R.string.sa_unit_industry_maxpower).setHeight(60).build();
+                .setRequireValueVisible(View.VISIBLE).setInputType(InputType.TYPE_CLASS_NUMBER).setDecimalLength(2).setUnitResId(R.string.sa_unit_industry_maxpower).setHeight(60).build();
         // Maximum power is kept in switchItem because it only counts while the water and
         // electricity switch is on.
         items.add(switchItem);
