@@ -108,6 +108,11 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
             // A new type changes which hot keyword list and history apply, so both are fetched
             // again.
             initData();//重新获取热搜
+            // Typed text is searched again for the new type and keeps the smart result list in view.
+            if (!TextUtils.isEmpty(keyword)) {
+                showSmartResultsOnly();
+                loadSmartSearch(keyword);
+            }
         }
 
         @Override
@@ -399,18 +404,26 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
             @Override
             public void onSuccess(BaseData<HotKeyWord> value) {
                 if (value.isSuccess()) {
+                    boolean showingSmart = lvSmnartSearch.getVisibility() == View.VISIBLE;
                     // History loads before hot keywords are shown, on both fresh and sticky
                     // results.
                     loadHistory();//再加载历史
                     showHotKeywords(value);//展示热搜
+                    if (showingSmart) {
+                        showSmartResultsOnly();
+                    }
                 }
             }
 
             @Override
             public void postStickyData(BaseData<HotKeyWord> value) {
                 if (value.isSuccess()) {
+                    boolean showingSmart = lvSmnartSearch.getVisibility() == View.VISIBLE;
                     loadHistory();
                     showHotKeywords(value);
+                    if (showingSmart) {
+                        showSmartResultsOnly();
+                    }
                 }
             }
 
@@ -424,6 +437,13 @@ public class SearchActivity extends BaseBActivity implements TextWatcher, View.O
 
             }
         });
+    }
+
+    private void showSmartResultsOnly() {
+        rlv_history_search.setVisibility(View.GONE);
+        rlHeadHistory.setVisibility(View.GONE);
+        llHotTag.setVisibility(View.GONE);
+        lvSmnartSearch.setVisibility(View.VISIBLE);
     }
 
     private void loadSmartSearch(String keyword) {
