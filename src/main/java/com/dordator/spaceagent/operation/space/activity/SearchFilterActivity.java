@@ -142,9 +142,12 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
         regionInfo = (ExpandTabLevelInfo) getIntent().getSerializableExtra(EXTRA_REGION);
         nearbyInfo = (ExpandTabLevelInfo) getIntent().getSerializableExtra(EXTRA_NEARBY);
         maxSelectCount = getIntent().getIntExtra(EXTRA_LIMIT_COUNT, DEFAULT_LIMIT);
-        // Overwrites the empty list from the field initializer. If the extra is missing this
-        // becomes null, and refreshDistrictList would then throw when it loops over it.
+        // Overwrites the empty list from the field initializer. If the extra is missing an empty
+        // list is used instead.
         selectedItems = (List<ExpandTabLevelInfo>) getIntent().getSerializableExtra(EXTRA_REGION_LIST);
+        if (selectedItems == null) {
+            selectedItems = new ArrayList<>();
+        }
         if (selectedItems != null) {
             if (selectedItems.size() > 0) {
                 // The first previously selected item decides which district and sub-area are
@@ -304,11 +307,18 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
                 // Position is the index in the selected strip, and it is applied to the right
                 // adapter's item list. That works because both are kept equal through
                 // setDatas(rightAdapter.getItems()).
-                rightAdapter.getItems().get(position).setSelected(false);
+                ExpandTabLevelInfo removed = rightAdapter.getItems().get(position);
+                removed.setSelected(false);
+                removed.getParentLevelInfo().removeChildLevelInfo(removed);
+                if (removed.getParentLevelInfo().getChildLevelInfoList().size() == 0) {
+                    removed.getParentLevelInfo().setSelected(false);
+                    canSelectMore = true;
+                }
                 rightAdapter.removeItemAt(position);
                 selectedAdapter.setDatas(rightAdapter.getItems());
                 rightAdapter.notifyDataSetChanged();
                 selectedAdapter.notifyDataSetChanged();
+                leftAdapter.notifyDataSetChanged();
                 updateCountText(rightAdapter.getItems());
             }
         });
@@ -384,7 +394,7 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
 
     }
 
-    private void loadSubordinates(int parentId, final int level) {
+    private void loadSubordinates(final int parentId, final int level) {
         SpaceRequests.getSubordinateResult(getUserId(), parentId, new ApiSubscriber<BaseData<SubordinateResult>>() {
             @Override
             public void postStickyData(BaseData<SubordinateResult> result) {
@@ -395,17 +405,23 @@ public class SearchFilterActivity extends BaseBActivity implements SaLoadStateHe
                         // sub-areas. Any other level stores the data but changes nothing.
                         handleSubordinateResult(result, TYPE_DISTRICT);
                     } else if (level == 2) {
+                        selectedDistrictId = parentId;
                         handleSubordinateResult(result, TYPE_SUBORDINATE);
                     }
-                    // Only success hides the loading state; a failed response or a network error
-                    // leaves it as it is.
+                    // A failed response or a network error also hides the loading state and shows
+                    // a message.
                     loadingDialog.hideContent();
+                } else {
+                    loadingDialog.hideContent();
+                    DialogUtils.showToast(context, "加载失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                Logger.e(e);
+                loadingDialog.hideContent();
+                DialogUtils.showToast(context, "加载失败");
             }
         });
     }
