@@ -141,8 +141,8 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
             // 加载下一页
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Advances before the request; a failed load leaves pageNo advanced, so the next
-                // load-more asks for the page after it.
+                // Advances before the request; a failed load steps pageNo back, so the next
+                // load-more asks for the same page again.
                 pageNo++;
                 loadProjects(searchKeyword);
             }
@@ -265,6 +265,9 @@ public class SelectProjectActivity extends BaseBActivity implements TextWatcher,
                         @Override
                         public void onFailure(Throwable e) {
                             super.onFailure(e);
+                            if (pageNo > defaultPage) {
+                                pageNo--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             Logger.error(e);
