@@ -242,15 +242,15 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                     dealType = 1;
                 }
                 adapter.setViewMode(dealType);
-                setBackVisible(true);
+                pageNo = 1;
                 // The price filter is cleared because price options differ by deal type; the area
                 // filter and sort are kept. Before conditions have loaded, only the list reloads.
                 if (conditionData != null) {
                     expandTabView.updateSelection(priceView, getString(R.string.sa_intent_detail_price), false);
                     priceFilter = null;
-                    pageNo = 1;
                     applyConditions(conditionData);
                 }
+                setBackVisible(true);
                 break;
             case R.id.tv_space_search_sort:
                 DialogUtils.createSelectedChoiceDialogFromRes(SpaceListActivity.this, R.array.sa_space_list_sort, new OnMenuItemClickListener() {
@@ -304,6 +304,8 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
 
     @Override
     public void onReload() {
+        // A failed load-more has stepped pageNo back, so the retry starts again from page 1.
+        pageNo = 1;
         setBackVisible(true);
     }
 
@@ -356,6 +358,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                 }
                 expandTabView.updateSelection(areaView, str2, true);
                 areaFilter = selectedValue;
+                pageNo = 1;
                 setBackVisible(true);
             } else if (position == 2) {
                 if (medianPrice == 0) {
@@ -365,6 +368,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                 }
                 expandTabView.updateSelection(priceView, str2, true);
                 priceFilter = selectedValue;
+                pageNo = 1;
                 setBackVisible(true);
             }
         }
@@ -389,6 +393,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
             // Old rows are dropped before reloading with the new filter.
             adapter.clearData();
             spaceList.clear();
+            pageNo = 1;
 
             setBackVisible(true);
         }
@@ -440,6 +445,9 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
                         Logger.error(e);
+                        if (!reload && pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         loadingDialog.showStateMessage("很抱歉，未知错误，请联系客服或点击重试", R.mipmap.sa_not_house_list);
