@@ -68,6 +68,7 @@ public class BlockFloorChildAdapter extends BaseRecyclerAdapter {
             tv_title.setText(kjBlockBean.getRoomnumber());
         }
 
+        image_space_tag.setBackgroundResource(0);
         // The flashing backgrounds replace the base background only for a logged-in user.
         if (UserInfoUtils.isLoggedIn()) {
             //如果是上新，闪烁空置颜色
