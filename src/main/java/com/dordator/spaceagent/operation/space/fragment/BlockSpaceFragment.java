@@ -128,16 +128,18 @@ public class BlockSpaceFragment extends BaseBFragment {
         });
     }
 
-    private void loadBlockSpace(String blockName) {
-        // The selected name is set before the request returns, so a slow earlier response is
-        // cached under the later name.
+    private void loadBlockSpace(final String blockName) {
+        // The selected name is set before the request returns; each response is cached under the
+        // name it was requested for and shown only if that block is still selected.
         selectedBlockName = blockName;
         RxHomeApi.loadBlockSpaces(getUniqueId(), projectId, blockName, 1, new ApiSubscriber<BaseData<BlockSpaceInfo>>() {
             @Override
             public void postStickyData(BaseData<BlockSpaceInfo> baseData) {
                 if (baseData.isSuccess()) {
-                    blockCache.put(selectedBlockName, baseData);
-                    showBlockSpace(baseData, false);
+                    blockCache.put(blockName, baseData);
+                    if (TextUtils.equals(blockName, selectedBlockName)) {
+                        showBlockSpace(baseData, false);
+                    }
                 }
             }
 
