@@ -360,6 +360,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
                     searchParams.setPlace3(0);
                     searchParams.setNearby(0);
                     searchParams.setSubline(childLevel1Info.getName());
+                    searchParams.setSubname(null);
                     // The station name is only sent when a specific level-2 entry was picked.
                     // Otherwise the whole line is searched.
                     if (intParsed2 > 0) {
@@ -568,6 +569,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         // When showLoading is true, the list is cleared at once instead of waiting for the
         // response.
         if (showLoading) {
+            pageIndex = 1;
             loadingDialog.showContent();
             clearProjects();
         }
@@ -683,7 +685,6 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
                     searchParams.setYixiang(1);
                 }
                 searchParams.setPage(1);
-                loadProjects(true);
                 // Sell and rent use different price ranges, so the price filter and its tab are
                 // cleared. The options are rebuilt only if conditions have already loaded.
                 if (conditionData != null) {
@@ -691,6 +692,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
                     searchParams.setPrice(null);
                     applyCondition(conditionData);
                 }
+                loadProjects(true);
                 break;
             case R.id.tv_space_search_sort:
                 MobclickAgent.onEvent(getActivity(),"526");
@@ -739,6 +741,9 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
             housingInfo.setPlace3(0);
             housingInfo.setPlace3Name("");
         }
+        if (expandTabView == null) {
+            return;
+        }
         resetExpandTabs();
         initData();
     }
@@ -748,6 +753,9 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         // The tag of event 170 must be a FindHousingInfo, and its type replaces the current one.
         housingInfo = (FindHousingInfo)tag;
         searchType = housingInfo.getTypeId();
+        if (expandTabView == null) {
+            return;
+        }
         // Looks the label up in typeItems, which only initData fills and only for types other than
         // 4.
         String typeName = typeNameOf(searchType);
