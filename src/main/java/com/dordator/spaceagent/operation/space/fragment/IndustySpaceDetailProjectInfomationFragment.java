@@ -178,9 +178,9 @@ public class IndustySpaceDetailProjectInfomationFragment extends BaseBFragment {
     public void onClick(View view) {
         if (view.getId()==R.id.ll_look_all)
         {
-            // Collapsed state is read from the introduction section alone, not from the
-            // enterprises section.
+            // Collapsed state is read from both sections: collapsed only when both are hidden.
             if (llBuildingIntroduction.getVisibility()==View.GONE
+                    && llLocatedEnterprises.getVisibility()==View.GONE
             )
             {
                 tv_look_all.setText("收起");
