@@ -473,6 +473,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
      * 请求房源列表数据
      */
     private void loadHousingList() {
+        final int requestedPage = pageNum;
         requestParameter.setCurrentPage(pageNum);
         requestParameter.setAuditStatus(auditStatus);
         requestParameter.setYixiang(rentSaleType);
@@ -495,7 +496,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
 
                     // The list is cleared only once the first-page response arrives, so the old
                     // rows stay visible until then.
-                    if (pageNum == 1) {
+                    if (requestedPage == 1) {
                         housingList.clear();
                         recyclerMyHousing.scrollToPosition(0);
                     }
