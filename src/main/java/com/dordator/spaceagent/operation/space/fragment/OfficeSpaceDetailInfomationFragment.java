@@ -169,8 +169,8 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
      * 处理设施费用
      */
     private void applyFacilities(SpaceDetailInfo spaceDetailInfo) {
-        // The beans are appended to facilityList, not swapped in. A second call adds another six
-        // beans, and the status updates below only touch indexes 0..5.
+        // facilityList is emptied and refilled with six fresh beans, so the status updates below
+        // touch indexes 0..5.
         buildFacilityBeans();
         for (int i = 0; i < spaceDetailInfo.getInccosts().size(); i++) {
             // Each code 1..6 marks the bean at index code-1 with status 1. Any other code is
@@ -208,6 +208,7 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
     private void buildFacilityBeans() {
         // The loop count comes from grayIconIds, so iconIds and facilityNames must be at least as
         // long.
+        facilityList.clear();
         for (int i = 0; i < grayIconIds.length; i++) {
             FacilityBean bean = new FacilityBean();
             bean.setShowImage(iconIds[i]);
