@@ -1488,7 +1488,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 url, R.mipmap.sa_default_head, new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-                        if(counselorMode) {
+                        if(counselorMode && null != baiduMap) {
                             circleImageView.setImageBitmap(bitmap);
                             //构建MarkerOption，用于在地图上添加Marker
                             final BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(view);
@@ -1750,6 +1750,14 @@ public class TabMapFragment extends BaseBFragment implements Event {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (baiduMap != null) {
+            baiduMap.setMyLocationEnabled(false);
+            baiduMap.clear();
+            baiduMap = null;
+        }
+        if (baiduMapView != null) {
+            baiduMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
