@@ -151,6 +151,9 @@ public class CityLocationManager implements LocationProvider.LocationCallback {
                     public void postStickyData(BaseData<CommonCondition> condition) {
                         if (condition.isSuccess()) {
                             saveCityCondition(cityInfo, condition);
+                        } else {
+                            DialogUtils.dismissLoading();
+                            DialogUtils.showToast(fragment.getActivity(), "城市数据载加失败");
                         }
                     }
 
@@ -162,7 +165,8 @@ public class CityLocationManager implements LocationProvider.LocationCallback {
 
                     @Override
                     public void onApiError(Throwable e) {
-
+                        DialogUtils.dismissLoading();
+                        DialogUtils.showToast(fragment.getActivity(), "城市数据载加失败");
                     }
                 });
     }
