@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
 
 import com.dordator.core.log.Logger;
 
@@ -20,6 +21,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String LOG_TAG = "CrashHandler";
 
     private Context appContext;
+
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private static final boolean ENABLED = true;
 
@@ -37,6 +40,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            defaultHandler = current;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         appContext = context.getApplicationContext();
     }
@@ -48,6 +55,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             writeCrashLog(ex);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            } else {
+                Process.killProcess(Process.myPid());
+                System.exit(1);
+            }
         }
     }
 
