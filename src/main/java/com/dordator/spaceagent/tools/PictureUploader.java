@@ -103,8 +103,7 @@ public class PictureUploader {
         call.enqueue(new Callback<PictureInfo>() {
             @Override
             public void onResponse(Call<PictureInfo> call, Response<PictureInfo> response) {
-                if (response.body() != null){
-                    if (response.body().getStatus() == 1){
+                if (response.body() != null && response.body().getStatus() == 1){
                         PictureInfo.DataEntity dataEntity = response.body().getData();
                         // Id 0L stands for a newly uploaded image. The mark ties the server result
                         // back to the local path used by collectResults.
@@ -114,6 +113,12 @@ public class PictureUploader {
                         // all share one result.
                         markStatus(data, path, 1);
                         onUploadFinished(data,imageFlags);
+                }else{
+                    markStatus(data, path, 2);
+                    onUploadFinished(data,imageFlags);
+
+                    if (callback != null){
+                        callback.onFailure();
                     }
                 }
             }
