@@ -161,10 +161,9 @@ public class MultiSlideSwitch extends RelativeLayout {
     }
     break;
   }
-  // Disabling happens here, so it takes effect on the next color update rather than when
-  // setDisabled is called.
-  if (disabled)
-   seekBar.setEnabled(false);
+  // Disabling and re-enabling happen here, so they take effect on the next color update rather
+  // than when setDisabled is called.
+  seekBar.setEnabled(!disabled);
  }
 
  /**
