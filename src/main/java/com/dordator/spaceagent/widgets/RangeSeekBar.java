@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,6 +95,8 @@ public class RangeSeekBar extends View{
     public RangeSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs);
+        if (leftCursorDrawable == null) leftCursorDrawable = new ShapeDrawable();
+        if (rightCursorDrawable == null) rightCursorDrawable = new ShapeDrawable();
         initPaint();
     }
 
@@ -193,8 +196,8 @@ public class RangeSeekBar extends View{
         //获取宽度的尺寸
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         rightBoundX = widthSize - padding.right;
-        // These lines read both drawables without a null check. If the view is built without
-        // attributes, or the cursor attributes are missing, measuring throws.
+        // Both drawables are set here: without the cursor attributes the constructor puts in
+        // empty ones of size 0.
         seekBarStartX = leftCursorDrawable.getIntrinsicWidth() / 2 + padding.left;
         seekBarEndX = rightBoundX - rightCursorDrawable.getIntrinsicWidth() / 2;
         seekBarLength = seekBarEndX - seekBarStartX;
@@ -453,6 +456,7 @@ public class RangeSeekBar extends View{
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 leftTouched = false;
                 rightTouched = false;
