@@ -29,11 +29,13 @@ class SelectTypeIdFragment$2 implements View.OnClickListener {
     }
 
     /**
-     * The click logic lives here, and aroundJoinPoint runs it through the closure. The listener
-     * must be set before this runs.
+     * The click logic lives here, and aroundJoinPoint runs it through the closure. If no listener
+     * is set, the dialog is only dismissed.
      */
     static final void onClickBody(SelectTypeIdFragment$2 selectTypeIdFragment$2, View view, JoinPoint joinPoint) {
-        selectTypeIdFragment$2.this$0.listener.onTypeSelected(12);
+        if (selectTypeIdFragment$2.this$0.listener != null) {
+            selectTypeIdFragment$2.this$0.listener.onTypeSelected(12);
+        }
         selectTypeIdFragment$2.this$0.dismiss();
     }
 
