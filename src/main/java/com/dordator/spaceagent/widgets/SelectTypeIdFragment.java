@@ -45,8 +45,8 @@ public class SelectTypeIdFragment extends BaseDialogFragment {
 
     /**
      * Reuses a fragment already registered under the tag, so no duplicate is created. Only a new
-     * fragment gets the empty arguments Bundle. The listener is attached after show(), and the
-     * click handlers read it when clicked, so it must not be null by then.
+     * fragment gets the empty arguments Bundle; one already added is not shown again. The listener
+     * is attached after show(); a dialog the system recreates has none, and its clicks only dismiss.
      */
     public static SelectTypeIdFragment showDialog(FragmentManager fragmentManager, @NonNull String tag, OnTypeSelectListener listener) {
         SelectTypeIdFragment dialogFragment = (SelectTypeIdFragment) fragmentManager.findFragmentByTag(tag);
@@ -55,7 +55,7 @@ public class SelectTypeIdFragment extends BaseDialogFragment {
             dialogFragment = new SelectTypeIdFragment();
             dialogFragment.setArguments(args);
             dialogFragment.show(fragmentManager,tag);
-        } else {
+        } else if (!dialogFragment.isAdded()) {
             dialogFragment.show(fragmentManager,tag);
         }
         dialogFragment.setListener(listener);
