@@ -373,10 +373,6 @@ public class BrokerageActivity extends BaseActivity implements View.OnClickListe
                         if (baseResult.getRet() == 1) {
                             // 设置成功
                             Toast.makeText(BrokerageActivity.this, "佣金设置成功", Toast.LENGTH_SHORT).show();
-                            // The title is reset here, but selectedCount itself is not changed in
-                            // this method.
-                            titleText.setText("已选择0个空间");
-
                             // 移除列表中已经设置佣金的空间
                             for (MykjcreditParam.Creditkjs kj : creditList) {
                                 for (HouseListResult.HouseListItem item : houseList) {
@@ -392,6 +388,15 @@ public class BrokerageActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 }
                             }
+
+                            // The count and title follow the spaces still checked.
+                            selectedCount = 0;
+                            for (HouseListResult.HouseListItem item : houseList) {
+                                if (item.isCheck) {
+                                    selectedCount++;
+                                }
+                            }
+                            titleText.setText("已选择" + selectedCount + "个空间");
 
                             // This notifies other screens through the event bus that commission
                             // data changed.
