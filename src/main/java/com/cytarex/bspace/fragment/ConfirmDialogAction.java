@@ -56,7 +56,7 @@ class ConfirmDialogAction implements View.OnClickListener {
                 Toast.makeText(fragment.getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag((Object) "ClaimFormatFragment");
+        request.setTag((Object) fragment);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 }
