@@ -47,10 +47,9 @@ import java.util.ArrayList;
 public class CooperativeDealFragment extends BaseFragment implements View.OnClickListener, CooperativeAdapter.CallClickListener
         , CooperativeAdapter.AgentClickListener, SwipyRefreshLayout.OnRefreshListener {
     /**
-     * Static and overwritten by each newInstance call, so all instances share the last range type,
-     * and it is lost when the process is recreated.
+     * Read from the fragment arguments, so each instance keeps the range type it was created with.
      */
-    private static int rangeType;
+    private int rangeType;
     public static final String TAG = CooperativeDealFragment.class.getName();
 
     @InjectView(R.id.submit_recycler)
@@ -81,7 +80,7 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
      */
     public static Fragment newInstance(Bundle args) {
         Fragment fragment = new CooperativeDealFragment();
-        rangeType = args.getInt("rangetype");
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,6 +96,7 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
 
         //注册订阅者
         EventBus.getDefault().register(this, EventTypes.RefreshEvent.class);
+        rangeType = getArguments().getInt("rangetype");
         initViews();
         MessageUtils.logErrorWithTag("mytest", "CooperativeDealFragment");
         loadData();
@@ -136,6 +136,9 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 loading = false;
                 Toast.makeText(getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
             }
@@ -185,8 +188,6 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
                 loadData();
                 break;
             case BOTTOM:
-                // The page number goes up even if the request fails, so the next bottom pull skips
-                // the failed page.
                 page++;
                 loadData();
                 break;
@@ -197,9 +198,8 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
      * 清空数据
      */
     private void clearItems() {
-        // Clears the backing list without notifying the adapter; the next notifyDataSetChanged
-        // only happens when a non-empty page arrives.
         items.clear();
+        adapter.notifyDataSetChanged();
         loading = true;
     }
 
