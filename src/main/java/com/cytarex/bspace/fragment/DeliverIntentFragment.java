@@ -132,6 +132,7 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(MSG_UPDATE_MAP);
         // baiduMap is used before mapView.onDestroy(), since the map belongs to the view being
         // torn down.
         baiduMap.setMyLocationEnabled(false);
@@ -327,6 +328,8 @@ public class DeliverIntentFragment extends BaseFragment implements View.OnClickL
     }
 
     final void refreshMarkers() {
+        // A reply that arrives after onDestroy finds no map to draw on.
+        if (mapView == null) return;
         // clear() removes every overlay, including the position marker set in initMap.
         baiduMap.clear();
         addMarkers(mapAreas);
