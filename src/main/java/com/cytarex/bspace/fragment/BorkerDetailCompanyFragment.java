@@ -47,7 +47,7 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
      */
     int total;
     CompanyClientAdapter adapter;
-    private int page = 1;
+    int page = 1;
     ArrayList<CompanyClientResult.BodyEntity> items = new ArrayList<>();
     private String brokerId = "";
 
@@ -138,7 +138,7 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
                         .show();
                 refreshLayout.setRefreshing(false);
             } else {
-                // page is raised before the request and is not lowered again in this class.
+                // page is raised before the request; CompanyClientErrorListener lowers it again.
                 page++;
                 loadCompanyClients();
             }
