@@ -48,7 +48,7 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
      */
     int total;
     ContactsListAdapter adapter;
-    private int page = 1;
+    int page = 1;
     ArrayList<ContactsListResult.ContactsListresult> items = new ArrayList<>();
     private String brokerId = "";
 
@@ -140,8 +140,8 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
                         .show();
                 refreshLayout.setRefreshing(false);
             } else {
-                // Moves to the next page before requesting it, and the counter is never rolled
-                // back in this class.
+                // Moves to the next page before requesting it; ContactsErrorListener rolls the
+                // counter back if the request fails.
                 page++;
                 loadContacts();
             }
