@@ -21,6 +21,9 @@ final class ContactsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         fragment.dismissLoading();
         fragment.refreshLayout.setRefreshing(false);
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         Toast.makeText(fragment.getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
     }
 }
