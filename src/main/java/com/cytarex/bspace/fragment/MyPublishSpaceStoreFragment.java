@@ -117,6 +117,9 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
