@@ -134,6 +134,9 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
                     }
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -142,6 +145,9 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
             public void onErrorResponse(VolleyError error) {
                 // 隐藏loading
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 if (!getActivity().isFinishing()) {
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
