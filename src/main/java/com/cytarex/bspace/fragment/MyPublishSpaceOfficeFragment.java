@@ -137,6 +137,9 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -148,6 +151,9 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
                 // Only the error path stops the spinner here. onRefresh has already stopped it
                 // before any request is sent.
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
                     MessageUtils.logErrorWithTag(TAG, error.getMessage() + "");
