@@ -168,6 +168,9 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 showLoading(false);
+                if (page > 1) {
+                    page--;
+                }
                 showResultShort(false, error);
             }
         });
@@ -239,7 +242,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                 loadRatings();
                 break;
             case BOTTOM:
-                // Page advances before the request and is not rolled back if the request fails.
+                // Page advances before the request and is rolled back if the request fails.
                 page++;
                 loadRatings();
                 break;
