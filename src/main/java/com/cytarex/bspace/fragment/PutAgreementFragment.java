@@ -120,6 +120,9 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
         });
