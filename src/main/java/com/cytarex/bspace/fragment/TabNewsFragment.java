@@ -149,6 +149,9 @@ public class TabNewsFragment extends BaseFragment implements NewsListAdapter.New
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
                 MessageUtils.showErrorSnackbar(newsRecyclerView, "网络错误,请检查网络");
             }
@@ -353,8 +356,7 @@ public class TabNewsFragment extends BaseFragment implements NewsListAdapter.New
                     Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // page is bumped before the request and never rolled back, so a failed load skips
-                // that page on the next pull.
+                // page is bumped before the request and rolled back if the request fails.
                 page++;
                 requestNewsList();
                 break;
