@@ -39,7 +39,7 @@ public class UnderlingWorkFragment extends BaseFragment implements ConMissionAda
      * The adapter shares this list, so changes made here show up after the adapter is refreshed.
      */
     ArrayList<MyJobResult.MyJob> jobs = new ArrayList<>();
-    private int page = 1;
+    int page = 1;
 
     /**
      * Unlike the broker list, this tag is this fragment's own class name, so cancelling it leaves
