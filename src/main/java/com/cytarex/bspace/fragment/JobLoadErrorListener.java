@@ -20,6 +20,9 @@ final class JobLoadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.dismissLoading();
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         Toast.makeText(fragment.getActivity(), R.string.network_failed, Toast.LENGTH_SHORT).show();
     }
 }
