@@ -19,8 +19,8 @@ public class ApplyParam extends BaseParam {
         } else {
             if (o instanceof ApplyParam) {
                 ApplyParam other = (ApplyParam) o;
-                // Calls equals on this object's uid, so this side's uid must be non-null.
-                return this.getUid().equals(other.getUid());
+                // An unset uid is equal only to another unset uid.
+                return this.getUid() == null ? other.getUid() == null : this.getUid().equals(other.getUid());
             } else {
                 return false;
             }
