@@ -63,10 +63,10 @@ public class EditTextEmotionFilter extends EditText {
 
                 if (count >= 2) {
 
-                    int selectionEnd = lastSelectionEnd + count > s.length() ? s
-                            .length() : (lastSelectionEnd + count);
+                    int selectionEnd = start + count > s.length() ? s
+                            .length() : (start + count);
                     try {
-                        CharSequence sub = s.subSequence(lastSelectionEnd,
+                        CharSequence sub = s.subSequence(start,
                                 selectionEnd);
 
                         // restore the previous text when the inserted part holds emoji
