@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.cytarex.bspace.activity.ContractDetailActivity;
 import com.cytarex.bspace.activity.DelegationDetailsActivity;
 import com.cytarex.bspace.activity.LancherActivity;
 import com.cytarex.bspace.start.StartSupport;
@@ -59,6 +61,19 @@ public class PushPayloadTest {
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("bspace://funcmessage/" + DelegationDetailsActivity.class.getName() + "?tid=77#",
                 tap.getData().toString());
+    }
+
+    @Test
+    public void contractPushOpensTheContractWithItsIdAndPushId() {
+        deliver("{\"uid\":\"" + broker.uid + "\",\"type\":\"15\",\"param\":\"88\",\"push_id\":\"44\","
+                + "\"title\":\"合同\",\"content\":\"您有一份新合同\"}");
+
+        Notification n = shadowOf(notifications()).getNotification(1044);
+        assertNotNull("notification id 1000 + push_id", n);
+        Uri link = shadowOf(n.contentIntent).getSavedIntent().getData();
+        assertEquals("/" + ContractDetailActivity.class.getName(), link.getPath());
+        assertEquals("88", link.getQueryParameter("tid"));
+        assertEquals("44", link.getQueryParameter("push_id"));
     }
 
     @Test
