@@ -89,9 +89,9 @@ class AreaConfirmClickListener implements View.OnClickListener
             else if (object.viewArea.listener != null) {
                 object.viewArea.adapter.setSelectedPosition(-1);
                 SystemUtils.hideSoftInputView(object.viewArea.getActivity(), object.viewArea.minAreaEdit);
-                // The last argument joins the raw texts with no separator. For example, "50" and
-                // "120" give "50120".
-                object.viewArea.listener.onPriceRangeSelected(object.viewArea.tabIndex, minArea, maxArea, min + max);
+                // The last argument joins the raw texts with a dash. For example, "50" and "120"
+                // give "50-120".
+                object.viewArea.listener.onPriceRangeSelected(object.viewArea.tabIndex, minArea, maxArea, min + "-" + max);
             }
         }
         else if (!TextUtils.isEmpty(min) || !TextUtils.isEmpty(max)) {
