@@ -29,11 +29,13 @@ class SelectTypeIdFragment$1 implements View.OnClickListener {
     }
 
     /**
-     * The click logic lives here, and aroundJoinPoint runs it through the closure. The listener
-     * must be set before this runs.
+     * The click logic lives here, and aroundJoinPoint runs it through the closure. If no listener
+     * is set, the dialog is only dismissed.
      */
     static final void onClickBody(SelectTypeIdFragment$1 selectTypeIdFragment$1, View view, JoinPoint joinPoint) {
-        selectTypeIdFragment$1.this$0.listener.onTypeSelected(1);
+        if (selectTypeIdFragment$1.this$0.listener != null) {
+            selectTypeIdFragment$1.this$0.listener.onTypeSelected(1);
+        }
         selectTypeIdFragment$1.this$0.dismiss();
     }
 
