@@ -29,11 +29,13 @@ class SelectTypeIdFragment$3 implements View.OnClickListener {
     }
 
     /**
-     * The click logic lives here, and aroundJoinPoint runs it through the closure. The listener
-     * must be set before this runs.
+     * The click logic lives here, and aroundJoinPoint runs it through the closure. If no listener
+     * is set, the dialog is only dismissed.
      */
     static final void onClickBody(SelectTypeIdFragment$3 selectTypeIdFragment$3, View view, JoinPoint joinPoint) {
-        selectTypeIdFragment$3.this$0.listener.onTypeSelected(15);
+        if (selectTypeIdFragment$3.this$0.listener != null) {
+            selectTypeIdFragment$3.this$0.listener.onTypeSelected(15);
+        }
         selectTypeIdFragment$3.this$0.dismiss();
     }
 
