@@ -262,8 +262,8 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
              */
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request and never rolled back, so a failed load-more
-                // skips that page on the next attempt.
+                // Incremented before the request; a failed load steps it back, so the next
+                // load-more asks for the same page again.
                 pageNum++;
                 loadHousingList();
 
@@ -521,6 +521,9 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Logger.e(e);
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 loadingDialog.showDefaultState();
 
             }
