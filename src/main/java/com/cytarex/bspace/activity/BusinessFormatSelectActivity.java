@@ -101,7 +101,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
                 item.put("name", formatItems.get(i).tradename);
 
                 String imgUrl = "";
-                if (formatItems.get(i).picurl.contains("http://")) {
+                if (formatItems.get(i).picurl.contains("http://") || formatItems.get(i).picurl.contains("https://")) {
                     imgUrl = formatItems.get(i).picurl;
                 } else {
                     imgUrl = "http://" + formatItems.get(i).picurl;
@@ -109,7 +109,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
                 MessageUtils.logErrorWithTag("img url:", imgUrl);
                 item.put("imgs", imgUrl);
                 String selectedImgUrl = "";
-                if (formatItems.get(i).picurlChecked.contains("http://")) {
+                if (formatItems.get(i).picurlChecked.contains("http://") || formatItems.get(i).picurlChecked.contains("https://")) {
                     selectedImgUrl = formatItems.get(i).picurlChecked;
                 } else {
                     selectedImgUrl = "http://" + formatItems.get(i).picurlChecked;
