@@ -861,7 +861,7 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
                 imv.setErrorImageResId(R.mipmap.details_default_pic);
 
                 String imgUrl = images.get(i);
-                if (!imgUrl.contains("http://")) {
+                if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                     imgUrl = "http://" + imgUrl;
                 }
                 imv.setImageUrl(imgUrl, imageLoader);
