@@ -712,7 +712,7 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
                 imageView.setDefaultImageResId(R.mipmap.details_default_pic);
                 imageView.setErrorImageResId(R.mipmap.details_default_pic);
                 String imgUrl = uri.get(i);
-                if (!imgUrl.contains("http://")) {
+                if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                     imgUrl = "http://" + imgUrl;
                 }
                 imageView.setImageUrl(imgUrl, util);
