@@ -934,7 +934,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                     tmp.setDefaultImageResId(R.mipmap.details_default_pic);
                     tmp.setErrorImageResId(R.mipmap.details_default_pic);
                     String url = strings.get(i);
-                    if (!url.contains("http://")) {
+                    if (!url.contains("http://") && !url.contains("https://")) {
                         url = "http://" + url;
                     }
                     tmp.setImageUrl(url, imageLoader);
