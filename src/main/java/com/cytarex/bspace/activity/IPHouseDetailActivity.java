@@ -711,7 +711,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
                 networkImageView.setErrorImageResId(R.mipmap.details_default_pic);
 
                 String url = imageUrls.get(i);
-                if (!url.contains("http://")) {
+                if (!url.contains("http://") && !url.contains("https://")) {
                     url = "http://" + url;
                 }
 
