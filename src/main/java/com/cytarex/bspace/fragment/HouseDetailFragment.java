@@ -367,7 +367,7 @@ public class HouseDetailFragment extends PreloadBaseFragment implements
                 imageView.setDefaultImageResId(R.mipmap.details_default_pic);
                 imageView.setErrorImageResId(R.mipmap.details_default_pic);
                 String img = imgPaths.get(i);
-                if (!img.contains("http://")) {
+                if (!img.contains("http://") && !img.contains("https://")) {
                     img = "http://" + img;
                 }
                 imageView.setImageUrl(img, imageLoader);
