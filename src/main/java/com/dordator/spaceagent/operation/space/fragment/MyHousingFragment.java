@@ -491,7 +491,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
                     if (brokersMySpaceListData.getData().size() <= 0) {
                         loadingDialog.showState("暂未发布相关房源", R.mipmap.sa_state_empty_my_housing, true);
                     } else {
-                        loadingDialog.showContent();
+                        loadingDialog.hideContent();
                     }
 
                     // The list is cleared only once the first-page response arrives, so the old
