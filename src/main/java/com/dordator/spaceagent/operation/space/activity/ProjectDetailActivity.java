@@ -654,7 +654,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
                 // the error view only when its code is -1; other failure codes leave the current
                 // state unchanged.
                 if (data.isSuccess()) {
-                    loadingDialog.showContent();
+                    loadingDialog.hideContent();
 
                     projectDetail = data.getData();
 
