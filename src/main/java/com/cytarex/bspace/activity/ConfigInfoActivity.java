@@ -138,7 +138,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.getui_tog_on_bind:
                 // Shows the stored "gt_cid" value, or the fixed default text when none has been
                 // saved, as HTML in the web view.
-                webView.loadData(PreferenceUtil.getString4(this, "gt_cid", "&#x5C1A;&#x672A;&#x83B7;&#x53D6;"), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, PreferenceUtil.getString4(this, "gt_cid", "&#x5C1A;&#x672A;&#x83B7;&#x53D6;"), "text/html", "UTF-8", null);
                 break;
 
             default:
