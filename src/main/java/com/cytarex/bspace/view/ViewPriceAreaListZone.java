@@ -178,9 +178,8 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
                 break;
             case R.id.submit_btn:
                 filterMap = new FilterMap();
-                // When neither radio is checked, the submitted type is 0 ("不限"). Only the types 1
-                // and 2 below turn a top-notch price into -1, so type 0 sends the top notch as its
-                // value.
+                // When neither radio is checked, the submitted type is 0 ("不限"), and its top-notch
+                // price is read on the rent scale below.
                 if (!rentRadio.isChecked() && !saleRadio.isChecked()) {
                     businessType = 0;
                     priceText.setText("价格" + "  (" + rentPriceUnit + ")");
@@ -194,7 +193,7 @@ public class ViewPriceAreaListZone extends ViewPriceArea implements View.OnClick
                 }
                 filterMap.setArea_max(selectedAreaMax);
                 filterMap.setPrice_min(selectedPriceMin);
-                if (businessType == 1 && selectedPriceMax == rentPriceMax) {
+                if (businessType != 2 && selectedPriceMax == rentPriceMax) {
                     selectedPriceMax = -1;
                 } else if (businessType == 2 && selectedPriceMax == salePriceMax) {
                     selectedPriceMax = -1;
