@@ -35,8 +35,8 @@ import standin.server.Store;
 /**
  * The rules the delegation jobs rest on: the release form's required area and release area, the
  * contact phone check (a wrong number, a customer another broker's delegation already has),
- * a reason to mark a delegation unused, words in a reply, another broker's delegation read only,
- * a transfer search that finds nobody.
+ * an ID number with a letter inside, a reason to mark a delegation unused, words in a reply,
+ * another broker's delegation read only, a transfer search that finds nobody.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DelegationRulesTest {
@@ -113,6 +113,18 @@ public class DelegationRulesTest {
         assertFalse(release.isFinishing());
         List<String> lines = StartSupport.server().log().lines();
         assertFalse(lines.subList(logged, lines.size()).toString().contains("WtnewAdd"));
+        assertEquals(0, delegations.list(null, 1, 1).count);
+    }
+
+    @Test
+    public void anIdNumberWithALetterInsideIsRefusedWithTheFormatHint() throws Exception {
+        ReleaseDelegationActivity release = openReleaseForm();
+        contactField(release, R.id.et_contract_name).setText("许客户");
+        contactField(release, R.id.et_contract_phone).setText("13812340015");
+        contactField(release, R.id.et_contract_idcard).setText("1101051949123100X2");
+        StartSupport.click(release.findViewById(R.id.btn_submit));
+        assertEquals(release.getString(R.string.id_num_pattern), ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
         assertEquals(0, delegations.list(null, 1, 1).count);
     }
 
