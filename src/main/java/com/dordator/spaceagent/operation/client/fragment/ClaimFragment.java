@@ -216,24 +216,31 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
 
     /**
      * At most one header: empty list gets a full-screen header, a first item with auctionResults 1
-     * gets a wrap-content header, anything else removes it. An existing header is never swapped
-     * between the two kinds.
+     * gets a wrap-content header, anything else removes it. An existing header is replaced so its
+     * kind matches the list.
      */
     private void updateHeaderView() {
         if (auctionList.size() > 0) {//有数据
             if (NumberUtils.parseIntSafe(auctionList.get(0).getAuctionResults()) == 1) {
-                if (adapter.getHeaderViewsCount() <= 0) {
-                    adapter.addHeaderView(createHeaderView(false));
+                if (adapter.getHeaderViewsCount() > 0) {
+                    adapter.removeHeaderView();
                 }
+                adapter.addHeaderView(createHeaderView(false));
             } else {
                 if (adapter.getHeaderViewsCount() > 0) {
                     adapter.removeHeaderView();
                 }
             }
         } else {
-            if (adapter.getHeaderViewsCount() <= 0) {
-                adapter.addHeaderView(createHeaderView(true));
+            if (adapter.getHeaderViewsCount() > 0) {
+                adapter.removeHeaderView();
             }
+            adapter.addHeaderView(createHeaderView(true));
+        }
+        // The list would reuse its pooled old header view in place of the new one, so header
+        // views are not pooled.
+        if (adapter.getHeaderViewsCount() > 0) {
+            auctionRec.getRecycledViewPool().setMaxRecycledViews(adapter.getItemViewType(0), 0);
         }
     }
 
