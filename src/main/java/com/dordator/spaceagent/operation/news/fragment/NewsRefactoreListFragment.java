@@ -215,11 +215,17 @@ public class NewsRefactoreListFragment extends BaseBFragment {
                 } else if (response.getCode() == -1) {
                     DialogUtils.showToast(getActivity(), response.getMessage());
                 }
+                if (!response.isSuccess() && pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 newsListRefreshLayout.finishRefresh();
                 newsListRefreshLayout.finishLoadmore();
             }
