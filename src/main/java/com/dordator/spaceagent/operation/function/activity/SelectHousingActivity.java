@@ -159,6 +159,8 @@ public class SelectHousingActivity extends BaseBActivity {
                     }
                     adapter.notifyDataSetChanged();
                     tvCheck.setText("全选（" + spaces.size() + "）");
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
@@ -166,6 +168,9 @@ public class SelectHousingActivity extends BaseBActivity {
             public void onFailure(Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
