@@ -128,6 +128,13 @@ public class HousesShowListActivity extends BaseBActivity implements SaLoadState
                     } else {
                         loadingDialog.hideContent();
                     }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (brochures.isEmpty()) {
+                        loadingDialog.showDefaultState();
+                    }
                 }
             }
 
@@ -135,6 +142,9 @@ public class HousesShowListActivity extends BaseBActivity implements SaLoadState
             public void onFailure(Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 if (brochures.isEmpty()) {
                     loadingDialog.showDefaultState();
                 }
