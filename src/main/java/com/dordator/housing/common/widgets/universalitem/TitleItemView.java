@@ -20,15 +20,11 @@ public class TitleItemView extends LinearLayout {
 
 
     public TitleItemView(Context context) {
-        // initView also runs in the three-argument constructor, so this path inflates the title
-        // layout twice.
         this(context, null, 0);
-        initView(context);
     }
 
     public TitleItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public TitleItemView(Context context, AttributeSet attrs, int defStyleAttr) {
