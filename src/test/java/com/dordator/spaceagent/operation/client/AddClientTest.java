@@ -240,4 +240,25 @@ public class AddClientTest {
         EditText budget = ((EditSelectItemView) row(complete, 2).findViewById(R.id.view_edit_select)).getEtValue();
         assertEquals("", budget.getText().toString());
     }
+
+    @Test
+    public void aBudgetWithDecimalsIsSaved() throws Exception {
+        JsonObject client = server.store().records("client").create("id", Json.object("uid", agent.uid, "wtid", "",
+                "getway", "0", "truename", "郑先生", "phone", "13922220001", "yxtype", "1", "typeid", "15",
+                "places", new com.google.gson.JsonArray()));
+        HandleInsertEntrustParam param = new HandleInsertEntrustParam();
+        param.setEntrustId(Integer.parseInt(Json.text(client, "id")));
+        param.setYxtype(1);
+        param.setTypeId(15);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddClientActivity.class)
+                .putExtra("type", AddClientActivity.TYPE_COMPLETE).putExtra("id", 0).putExtra("handleInsertEntrustParam", param);
+        AddClientActivity complete = Robolectric.buildActivity(AddClientActivity.class, intent).setup().get();
+        ((EditSelectItemView) row(complete, 2).findViewById(R.id.view_edit_select)).getEtValue().setText("2.5");
+
+        SaTestSupport.click(complete.findViewById(R.id.tv_save));
+        SaTestSupport.idleUntil(complete::isFinishing);
+
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2.5", Json.text(clients().get(0), "maxprice"));
+    }
 }
