@@ -233,7 +233,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout layout) {
-                // The page number is advanced before the request and is not rolled back if the
+                // The page number is advanced before the request and is rolled back if the
                 // request fails. No loading overlay is shown, so the list stays visible while more
                 // pages load.
                 pageIndex = pageIndex + 1;
@@ -483,6 +483,9 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 loadingDialog.showDefaultState();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
@@ -535,7 +538,7 @@ public class BrokerDetailActivity extends BaseBActivity implements SaLoadStateHe
     public void callBroker() {
         // Does nothing until a broker detail response with data has been stored.
         if (brokerDetailResponse != null && brokerDetailResponse.getData() != null) {
-            DialogUtils.createCallConfirmDialog(context, brokerDetailResponse.getData().getTel400(), brokerDetailResponse.getData().getShowTel400());
+            DialogUtils.createCallConfirmDialog(context, brokerDetailResponse.getData().getShowTel400(), brokerDetailResponse.getData().getTel400());
         }
     }
 }
