@@ -121,6 +121,7 @@ public class DargCustomGridView extends LinearLayout {
                     // cast fails.
                     GradientDrawable bgDrawable = (GradientDrawable) checkBox.getBackground();
                     if (bgDrawable != null) {
+                        bgDrawable = (GradientDrawable) bgDrawable.mutate();
                         bgDrawable.setColor(this.context.getResources().getColor(R.color.sa_gray));
                     }
                     checkBox.setOnClickListener(new BaseClickListener() {
