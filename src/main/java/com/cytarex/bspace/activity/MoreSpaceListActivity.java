@@ -373,6 +373,8 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
             }
         }
         priceAreaFilter.resetDefaults();
+        clearListForRefresh();
+        loadSpaceList();
     }
 
     /**
