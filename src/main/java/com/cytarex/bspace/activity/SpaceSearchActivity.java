@@ -913,6 +913,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             expandTabView.setTitle(getString(R.string.filtrate), index, false);
         }
         priceArea.resetDefaults();
+        resetList();
+        startBaiduSearch = true;
+        loadList();
     }
 
 
