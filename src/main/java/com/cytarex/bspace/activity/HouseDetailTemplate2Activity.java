@@ -1740,15 +1740,11 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
         pinControlLayout.removeAllViews();
 
         if (arealayers > 0) {
-            int i = 0;
             for (; arealayers > 0; arealayers--) {
                 List<PinControlResult.BodyBean> beans = pinControlResult.getBody();
-                // While the checkbox is checked, floors whose showlayer is "0" are skipped. The
-                // index i walks body in step with the floor counter, so body is assumed to hold
-                // one entry per floor in top-down order. A shorter body throws here.
-                if (pinCheckBox.isChecked() && "0".equals(beans.get(i).getShowlayer())) {
-                    i++;
-                } else {
+                // While the checkbox is checked, floors whose showlayer is "0" are skipped,
+                // decided from the body entries whose sort matches that floor.
+                if (!pinCheckBox.isChecked() || !isLayerHidden(beans, arealayers)) {
                     LinearLayout row = new LinearLayout(context);
                     row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1793,12 +1789,23 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                     } else {
                         blockLayout.addView(newBlankCell());
                     }
-                    i += 1;
                     row.addView(blockLayout);
                     pinControlLayout.addView(row);
                 }
             }
         }
+    }
+
+    /**
+     * 判断此楼层是否不显示
+     */
+    private boolean isLayerHidden(List<PinControlResult.BodyBean> data, int layer) {
+        for (PinControlResult.BodyBean bean : data) {
+            if (NumberParser.parseInt(bean.getSort()) == layer && "0".equals(bean.getShowlayer())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
