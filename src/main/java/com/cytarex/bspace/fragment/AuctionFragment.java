@@ -240,7 +240,10 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
                         emptyAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // A failed result changes no state. The list and timer stay as they were.
+                    // A failed result steps the page back; the list and timer stay as they were.
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -248,6 +251,9 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 Toast.makeText(getActivity(), R.string.net_error_msg, Toast.LENGTH_SHORT).show();
             }
@@ -381,8 +387,8 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
                 if (totalCount <= list.size()) {
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The page is advanced before the request. A failed request does not roll it
-                    // back, so the next pull asks for the following page.
+                    // The page is advanced before the request. A failed request rolls it back,
+                    // so the next pull asks for the same page again.
                     page++;
                     loadAuctionList(); // 查询新数据
                 }
