@@ -113,6 +113,9 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 public void onErrorResponse(VolleyError error) {
                     dismissLoading();
                     swipeLayout.setRefreshing(false);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
             req.setTag(TAG);
@@ -141,6 +144,9 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 public void onErrorResponse(VolleyError error) {
                     dismissLoading();
                     swipeLayout.setRefreshing(false);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
             req.setTag(TAG);
@@ -267,8 +273,8 @@ public class ConMissionActivity extends BaseActivity implements View.OnClickList
                 loadJobs();
                 break;
             case BOTTOM:
-                // The page always advances on a bottom pull. There is no total to compare against,
-                // so an empty page just adds nothing.
+                // The page always advances on a bottom pull, and steps back if the request fails.
+                // There is no total to compare against, so an empty page just adds nothing.
                 page++;
                 loadJobs();
                 break;
