@@ -206,8 +206,8 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 				break;
 
 			case R.id.load_more_tv: // 空间列表更多
-				// The page number is raised before the request goes out. If the request fails it
-				// stays raised, so the next tap asks for the page after it.
+				// The page number is raised before the request goes out, and lowered again if the
+				// request fails, so the next tap asks for the same page.
 				spacePage++;
 				loadSpaces();
 				break;
@@ -327,6 +327,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					public void onResponse(DiscoverSpaceResult result) {
 						dismissLoading();
                         if (result.getRet() != 1) {
+							if (spacePage > 1) {
+								spacePage--;
+							}
 							Toast.makeText(DiscoverActivity.this, result.getMsg(),
 									Toast.LENGTH_SHORT).show();
 						}else{
@@ -378,6 +381,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				dismissLoading();
+				if (spacePage > 1) {
+					spacePage--;
+				}
 			}
 		});
 		req.setTag((Object) FRAGMENT_TAG);
@@ -406,6 +412,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					public void onResponse(DiscoverKeYuanResult result) {
 						dismissLoading();
                         if (result.getRet() != 1) {
+							if (keYuanPage > 1) {
+								keYuanPage--;
+							}
 							Toast.makeText(DiscoverActivity.this, result.getMsg(),
 									Toast.LENGTH_SHORT).show();
 						} else{
@@ -448,6 +457,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
+				if (keYuanPage > 1) {
+					keYuanPage--;
+				}
 			}
 		});
 		req.setTag((Object) FRAGMENT_TAG);
