@@ -137,6 +137,9 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
                 public void onErrorResponse(VolleyError error) {
                     refreshLayout.setRefreshing(false);
                     dismissLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(FinalistsTenderActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
