@@ -250,6 +250,9 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                         if (error instanceof NoConnectionError) {
                             Toast.makeText(FollowLookActivity.this, "网络不给力哦", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof TimeoutError) {
