@@ -427,6 +427,9 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(IntentDetailsActivity.this, "网络不给力哦~请重试~", Toast.LENGTH_SHORT).show();
                 }
             });
