@@ -303,6 +303,9 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 						dismissLoading();
 						loading = false;
 						if(response==null || response.getRet()!=1){
+							if (page > 1) {
+								page--;
+							}
 							return;	
 						}
 						// Results are appended, so callers must call resetList first when the
@@ -337,6 +340,9 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 						}
 						dismissLoading();
 						loading = false;
+						if (page > 1) {
+							page--;
+						}
 						MessageUtils.showErrorSnackbar(backView, getResources().getString(R.string.net_error_msg));
 						MessageUtils.logErrorWithTag(TAG, getResources().getString(R.string.net_error_msg));
 					}
@@ -734,8 +740,8 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 			loadList();
 			break;
 		case BOTTOM:
-			// Advances the page even if the previous page was empty or failed, so a later pull
-			// skips a page.
+			// Advances the page even if the previous page was empty; a failed request steps it
+			// back.
 			page++;
 			loadList();
 			break;
