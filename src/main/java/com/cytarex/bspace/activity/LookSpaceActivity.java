@@ -232,6 +232,9 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(LookSpaceActivity.this, "网络不给力哦", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof TimeoutError) {
