@@ -136,6 +136,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 // Only the error path stops the refresh spinner here. onRefresh already stops it
                 // before loading.
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 MessageUtils.showErrorSnackbar(recyclerView, getResources().getString(R.string.net_error_msg));
             }
         });
