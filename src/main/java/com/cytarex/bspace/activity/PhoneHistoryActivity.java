@@ -104,8 +104,8 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(PhoneHistoryListResult result) {
                         dismissLoading();
-                        // When ret is not 1 the list and the page counter are left untouched and
-                        // only the server message is shown.
+                        // When ret is not 1 the list is left untouched, the page counter steps
+                        // back and the server message is shown.
                         if (result.getRet() == 1) {
                             if (result.getBody() != null && result.getBody().size() > 0) {
                                 // The old rows are cleared only when page 1 actually arrives, so
@@ -121,6 +121,9 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             Toast.makeText(PhoneHistoryActivity.this, result.getMsg(),
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -129,6 +132,9 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page -= 1;
+                }
                 MessageUtils.logErrorWithTag(TAG88, error.getMessage() + "");
             }
         });
@@ -356,8 +362,8 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
                 loadPhoneHistory();
                 break;
             case BOTTOM:
-                // The page is advanced before the request and is not stepped back afterwards.
-                // After an empty or failed page, the next pull-up asks for the page after it.
+                // The page is advanced before the request and stepped back if it fails. After an
+                // empty page, the next pull-up asks for the page after it.
                 page += 1;
                 loadPhoneHistory();
                 break;
