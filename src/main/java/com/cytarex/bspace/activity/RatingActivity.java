@@ -132,6 +132,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                                         + RatingActivity.this.getString(R.string.ge_pingjia));
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             MessageUtils.logErrorWithTag(TAG, "rating list failed!");
                             Toast.makeText(RatingActivity.this,
                                     response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -142,6 +145,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
@@ -161,8 +167,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 loadRatings(ratingId);
                 break;
             case BOTTOM:/*上拉加载*/
-                // The page is raised before the request and is not lowered again if the request
-                // fails.
+                // The page is raised before the request and lowered again if the request fails.
                 page++;
                 loadRatings(ratingId);
                 break;
