@@ -200,6 +200,9 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     swipeRefresh.setRefreshing(false);
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(ReceiveTenderActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
