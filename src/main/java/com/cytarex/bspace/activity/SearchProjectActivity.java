@@ -198,6 +198,9 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(SearchProjectActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -207,6 +210,9 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
+                        if (requestKeyword.equals(keyword) && page > 1) {
+                            page--;
+                        }
                         Toast.makeText(SearchProjectActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
                     }
                 });
