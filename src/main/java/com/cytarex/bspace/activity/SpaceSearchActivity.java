@@ -1005,6 +1005,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
                             loadingMore = false;
                         } else {
                             MessageUtils.logInfoWithTag(logTag, gsonResult.getMsg());
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
                             loadingMore = false;
                         }
                     }
@@ -1012,6 +1015,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 Toast.makeText(SpaceSearchActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
                 MessageUtils.logErrorWithTag(logTag, volleyError.getMessage());
                 loadingMore = false;
@@ -1140,6 +1146,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
                             else
                                 projectAdapter.notifyDataSetChanged();
                         } else {
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
                             Toast.makeText(SpaceSearchActivity.this, gsonResult.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         loadingMore = false;
@@ -1148,6 +1157,9 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 Toast.makeText(SpaceSearchActivity.this, R.string.network_failed, Toast.LENGTH_SHORT).show();
                 MessageUtils.logErrorWithTag(logTag, volleyError.getMessage());
                 loadingMore = false;
