@@ -89,6 +89,9 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             Toast.makeText(UserLookRecordActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -96,6 +99,9 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
@@ -131,8 +137,8 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
                     refreshLayout.setRefreshing(false);
                     Toast.makeText(UserLookRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
-                    // A failed page request still leaves page advanced, so the next pull-up asks
-                    // for the page after it.
+                    // A failed page request steps page back, so the next pull-up asks for it
+                    // again.
                     page = page + 1;
                     requestRecords();
                 }
