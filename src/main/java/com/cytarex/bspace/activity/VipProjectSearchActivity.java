@@ -118,6 +118,9 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
                             projects.addAll(response.getBody());
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             Toast.makeText(VipProjectSearchActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -125,6 +128,9 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page -= 1;
+                }
                 Toast.makeText(VipProjectSearchActivity.this, R.string.network_failed,Toast.LENGTH_SHORT).show();
                 MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
