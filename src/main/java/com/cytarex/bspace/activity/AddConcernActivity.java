@@ -208,6 +208,9 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
                                 Toast.makeText(AddConcernActivity.this, R.string.empty_data, Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(AddConcernActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                         // Cleared on every finished request, success or not, so the RecyclerView
@@ -219,8 +222,11 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 MessageUtils.logErrorWithTag(TAG3, error.getMessage());
-                // On a network error the list and page number stay as they were, and nothing is
-                // shown to the user.
+                // On a network error the list stays as it was, the page number steps back, and
+                // nothing is shown to the user.
+                if (page > 1) {
+                    page--;
+                }
                 loading = false;
             }
         });
