@@ -154,6 +154,9 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 KeyboardUtils.hideKeyboard(MyPublishSearchActivity.this);
                 // Skips the toast when the activity is already finishing.
                 if (!isFinishing()) {
