@@ -19,8 +19,13 @@ public abstract class PreloadBaseFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        pendingLoad = true;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pendingLoad = true;
     }
 
     @Override
