@@ -1777,15 +1777,6 @@ public class TabMapFragment extends BaseBFragment implements Event {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (baiduMap != null) {
-            baiduMap.setMyLocationEnabled(false);
-            baiduMap.clear();
-            baiduMap = null;
-        }
-        if (baiduMapView != null) {
-            baiduMapView.onDestroy();
-            baiduMapView = null;
-        }
         if (locationHelper != null) {
             locationHelper.stopLocating();
         }
