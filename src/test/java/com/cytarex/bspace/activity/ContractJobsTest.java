@@ -270,41 +270,16 @@ public class ContractJobsTest {
 
     @Test
     public void thePayerPaysTheCommissionOfflineWithAReceipt() throws Exception {
-        Store.Account broker = StartSupport.account("13900002528", "pass2528", true);
-        broker.truename = "合同经纪人";
-        Store.Account payer = landlordWithSpace("13900002529", "国贸A座1811");
-        BrokerSteps.broker(payer.mobile, "周业主");
-        JsonObject contract = toSign(broker, payer);
-        StartSupport.server().store().records("agreement").update(Json.text(contract, "id"),
-                Json.object("status", "2", "signedpay", "1", "signedrec", "1"));
-        Activity[] list = new Activity[1];
-        RecyclerView contracts = openList(BrokerSteps.openMain(), list);
-
-        StartSupport.click(contracts.getChildAt(0).findViewById(R.id.first_contract_ll));
-        Activity detail = BrokerSteps.follow(list[0], ContractDetailActivity.class);
-        assertTrue(StartSupport.waitFor(() -> "现在支付".equals(BrokerSteps.text(detail, R.id.contract_btn))));
-        StartSupport.click(detail.findViewById(R.id.contract_btn));
-        StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.offline_payment));
-        Activity pay = BrokerSteps.follow(detail, OfflinePayActivity.class);
-        assertTrue(StartSupport.waitFor(() -> "12000".equals(BrokerSteps.text(pay, R.id.offline_allamount))));
+        JsonObject contract = contractToPay("13900002528", "pass2528", "13900002529", "国贸A座1811");
+        Activity pay = offlinePayFilledIn();
         assertEquals("请打款至:示例网络科技有限公司", BrokerSteps.text(pay, R.id.offline_companyname));
-
-        ((EditText) pay.findViewById(R.id.offline_pay_amount)).setText("12000");
-        ((EditText) pay.findViewById(R.id.offline_marks)).setText("已通过网银转账");
         // a receipt picked from the album
         java.io.File receipt = new java.io.File(pay.getCacheDir(), "receipt.png");
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream o = new java.io.FileOutputStream(receipt)) {
             b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
         }
-        com.cytarex.bspace.util.ImageEntity image = new com.cytarex.bspace.util.ImageEntity();
-        image.setImagePath(receipt.getAbsolutePath());
-        java.util.ArrayList<com.cytarex.bspace.util.ImageEntity> picked = new java.util.ArrayList<>();
-        picked.add(image);
-        StartSupport.click(pay.findViewById(R.id.offline_entering_addImg));
-        BrokerSteps.pickMenuItem(pay, "从相册选择");
-        Intent album = BrokerSteps.nextScreen(pay, CustomAlbumActivity.class);
-        shadowOf(pay).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("myEntities", picked));
+        pickReceipt(pay, receipt);
 
         StartSupport.click(pay.findViewById(R.id.offline_btn));
         Intent done = BrokerSteps.nextScreen(pay, OfflinePayResultActivity.class);
@@ -320,13 +295,35 @@ public class ContractJobsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aReceiptThatIsNoImageEndsTheUploadWithAMessage() throws Exception {
-        Store.Account broker = StartSupport.account("13900002530", "pass2530", true);
+        JsonObject contract = contractToPay("13900002530", "pass2530", "13900002531", "国贸A座1812");
+        Activity pay = offlinePayFilledIn();
+        // the album hands back a file that does not decode as an image
+        java.io.File receipt = new java.io.File(pay.getCacheDir(), "receipt.jpg");
+        java.nio.file.Files.write(receipt.toPath(), "not an image".getBytes("UTF-8"));
+        pickReceipt(pay, receipt);
+
+        StartSupport.click(pay.findViewById(R.id.offline_btn));
+        assertTrue(StartSupport.waitFor(pay::isFinishing));
+        assertEquals("传输图片失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        JsonObject payment = StartSupport.server().store().records("agreementPayment").list(
+                Records.fieldIs("agreement_id", Json.text(contract, "id")), 1, 1).items.get(0);
+        assertEquals("12000", Json.text(payment, "amount"));
+    }
+
+    /** A contract that both sides signed, waiting for the payer's commission. */
+    private static JsonObject contractToPay(String brokerMobile, String brokerPass, String payerMobile, String room) throws Exception {
+        Store.Account broker = StartSupport.account(brokerMobile, brokerPass, true);
         broker.truename = "合同经纪人";
-        Store.Account payer = landlordWithSpace("13900002531", "国贸A座1812");
+        Store.Account payer = landlordWithSpace(payerMobile, room);
         BrokerSteps.broker(payer.mobile, "周业主");
         JsonObject contract = toSign(broker, payer);
         StartSupport.server().store().records("agreement").update(Json.text(contract, "id"),
                 Json.object("status", "2", "signedpay", "1", "signedrec", "1"));
+        return contract;
+    }
+
+    /** From the contract list to the offline payment of its first contract, amount and remark filled in. */
+    private static Activity offlinePayFilledIn() throws Exception {
         Activity[] list = new Activity[1];
         RecyclerView contracts = openList(BrokerSteps.openMain(), list);
 
@@ -340,9 +337,11 @@ public class ContractJobsTest {
 
         ((EditText) pay.findViewById(R.id.offline_pay_amount)).setText("12000");
         ((EditText) pay.findViewById(R.id.offline_marks)).setText("已通过网银转账");
-        // the album hands back a file that does not decode as an image
-        java.io.File receipt = new java.io.File(pay.getCacheDir(), "receipt.jpg");
-        java.nio.file.Files.write(receipt.toPath(), "not an image".getBytes("UTF-8"));
+        return pay;
+    }
+
+    /** The receipt is picked from the album. */
+    private static void pickReceipt(Activity pay, java.io.File receipt) throws Exception {
         com.cytarex.bspace.util.ImageEntity image = new com.cytarex.bspace.util.ImageEntity();
         image.setImagePath(receipt.getAbsolutePath());
         java.util.ArrayList<com.cytarex.bspace.util.ImageEntity> picked = new java.util.ArrayList<>();
@@ -351,12 +350,5 @@ public class ContractJobsTest {
         BrokerSteps.pickMenuItem(pay, "从相册选择");
         Intent album = BrokerSteps.nextScreen(pay, CustomAlbumActivity.class);
         shadowOf(pay).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("myEntities", picked));
-
-        StartSupport.click(pay.findViewById(R.id.offline_btn));
-        assertTrue(StartSupport.waitFor(pay::isFinishing));
-        assertEquals("传输图片失败，请重新上传", ShadowToast.getTextOfLatestToast());
-        JsonObject payment = StartSupport.server().store().records("agreementPayment").list(
-                Records.fieldIs("agreement_id", Json.text(contract, "id")), 1, 1).items.get(0);
-        assertEquals("12000", Json.text(payment, "amount"));
     }
 }
