@@ -221,15 +221,7 @@ public class AddClientTest {
 
     @Test
     public void detailsWithoutABudgetAreNotSent() throws Exception {
-        JsonObject client = server.store().records("client").create("id", Json.object("uid", agent.uid, "wtid", "",
-                "getway", "0", "truename", "郑先生", "phone", "13922220001", "yxtype", "1", "typeid", "15",
-                "places", new com.google.gson.JsonArray()));
-        HandleInsertEntrustParam param = new HandleInsertEntrustParam();
-        param.setEntrustId(Integer.parseInt(Json.text(client, "id")));
-        param.setYxtype(1);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddClientActivity.class)
-                .putExtra("type", AddClientActivity.TYPE_COMPLETE).putExtra("id", 0).putExtra("handleInsertEntrustParam", param);
-        AddClientActivity complete = Robolectric.buildActivity(AddClientActivity.class, intent).setup().get();
+        AddClientActivity complete = completeFormOfAStoredClient(0);
         type(complete, 4, "示例餐饮");
 
         SaTestSupport.click(complete.findViewById(R.id.tv_save));
@@ -243,16 +235,7 @@ public class AddClientTest {
 
     @Test
     public void aBudgetWithDecimalsIsSaved() throws Exception {
-        JsonObject client = server.store().records("client").create("id", Json.object("uid", agent.uid, "wtid", "",
-                "getway", "0", "truename", "郑先生", "phone", "13922220001", "yxtype", "1", "typeid", "15",
-                "places", new com.google.gson.JsonArray()));
-        HandleInsertEntrustParam param = new HandleInsertEntrustParam();
-        param.setEntrustId(Integer.parseInt(Json.text(client, "id")));
-        param.setYxtype(1);
-        param.setTypeId(15);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddClientActivity.class)
-                .putExtra("type", AddClientActivity.TYPE_COMPLETE).putExtra("id", 0).putExtra("handleInsertEntrustParam", param);
-        AddClientActivity complete = Robolectric.buildActivity(AddClientActivity.class, intent).setup().get();
+        AddClientActivity complete = completeFormOfAStoredClient(15);
         ((EditSelectItemView) row(complete, 2).findViewById(R.id.view_edit_select)).getEtValue().setText("2.5");
 
         SaTestSupport.click(complete.findViewById(R.id.tv_save));
@@ -260,5 +243,20 @@ public class AddClientTest {
 
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2.5", Json.text(clients().get(0), "maxprice"));
+    }
+
+    /** The form that completes the details of a client already in the store, with the given type id (0 is none). */
+    private AddClientActivity completeFormOfAStoredClient(int typeId) {
+        JsonObject client = server.store().records("client").create("id", Json.object("uid", agent.uid, "wtid", "",
+                "getway", "0", "truename", "郑先生", "phone", "13922220001", "yxtype", "1", "typeid", "15",
+                "places", new com.google.gson.JsonArray()));
+        HandleInsertEntrustParam param = new HandleInsertEntrustParam();
+        param.setEntrustId(Integer.parseInt(Json.text(client, "id")));
+        param.setYxtype(1);
+        param.setTypeId(typeId);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddClientActivity.class)
+                .putExtra("type", AddClientActivity.TYPE_COMPLETE).putExtra("id", 0).putExtra("handleInsertEntrustParam", param);
+        AddClientActivity complete = Robolectric.buildActivity(AddClientActivity.class, intent).setup().get();
+        return complete;
     }
 }
