@@ -9,16 +9,22 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.start.StartSupport;
+import com.cytarex.bspace.util.event.EventBus;
+import com.cytarex.bspace.util.event.Events;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +208,31 @@ public class ContractJobsTest {
         RecyclerView contracts = (RecyclerView) list[0].findViewById(R.id.contract_RecyclerView);
         BrokerSteps.waitForRows(contracts, 1);
         return contracts;
+    }
+
+    @Test
+    public void aReloadWhileTheFilteredListLoadsShowsEachContractOnce() throws Exception {
+        Store.Account payer = landlordWithSpace("13900002531", "国贸A座1811");
+        Store.Account broker = BrokerSteps.broker("13900002530", "合同经纪人");
+        toSign(broker, payer);
+        Activity[] list = new Activity[1];
+        RecyclerView contracts = openList(BrokerSteps.openMain(), list);
+        int rows = contracts.getAdapter().getItemCount();
+        int[] answered = {0};
+        RequestManager.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
+            if (ApiUrls.agreementListNewUrl.equals(r.getUrl())) {
+                answered[0]++;
+            }
+        });
+
+        // 待签署 is picked, and before its answer comes a signature elsewhere asks the list to reload
+        StartSupport.click(list[0].findViewById(R.id.common_right_iv));
+        ViewGroup items = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getChildAt(0);
+        items.getChildAt(1).performClick();
+        EventBus.a().d(new Events.GoBackEvent());
+        assertTrue(StartSupport.waitFor(() -> answered[0] == 2));
+        assertEquals(rows, contracts.getAdapter().getItemCount());
     }
 
     @Test

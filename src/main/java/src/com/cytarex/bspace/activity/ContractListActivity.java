@@ -73,6 +73,9 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
      */
     private int statusFilter = -1;
     
+    /** The list request in flight, if any; a new load cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
+    
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -115,6 +118,10 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadContracts()
     {
+        if (listRequest != null)
+        {
+            listRequest.cancel();
+        }
         showLoading(true);
         ContractListParam param = new ContractListParam();
         param.status = statusFilter;
@@ -157,6 +164,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
         
     }
