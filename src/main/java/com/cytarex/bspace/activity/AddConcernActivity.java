@@ -142,6 +142,8 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
 
     private int page = 1;
     private boolean loading = false;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
     private ArrayList<View> tabViews = new ArrayList<>();
 
     private void doCall() {
@@ -176,6 +178,9 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
      * @param param 参数
      */
     public void requestConcernList(AddConcernParam param) {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         showLoading(false);
         ApiRequest request = new ApiRequest<>(
                 ApiUrls.attentionBrokerListUrl,
@@ -231,6 +236,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
             }
         });
         request.setTag(TAG3);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
