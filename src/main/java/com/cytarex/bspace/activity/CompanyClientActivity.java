@@ -82,6 +82,9 @@ public class CompanyClientActivity extends CustomLifeCycleActivity implements Te
      */
     private boolean isSearching = false;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<CompanyClientResult> listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +139,9 @@ public class CompanyClientActivity extends CustomLifeCycleActivity implements Te
     }
 
     private void loadList() {
+        if (currentPage == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         showLoading(true);
 
         ApiRequest<CompanyClientResult> request = new ApiRequest<>(ApiUrls.enterpriseIndexUrl,
@@ -171,6 +177,7 @@ public class CompanyClientActivity extends CustomLifeCycleActivity implements Te
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
