@@ -119,6 +119,8 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
      * the list and re-reads the total count and page count.
      */
     private boolean firstLoad = true;
+    /** The follow-up list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest followRequest;
     private boolean topButtonShown;//置顶按钮是否显示
     /**
      * Last value passed to onScroll; the next call compares against it to decide the top button's
@@ -214,6 +216,9 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 
     //跟进记录
     private void loadFollowList() {
+        if (firstLoad && followRequest != null) {
+            followRequest.cancel();
+        }
         this.showLoading(true);
         ApiRequest request = new ApiRequest<>(
                 ApiUrls.followUpListUrl, listParam(),
@@ -251,6 +256,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
             }
         });
         request.setTag((Object) TAG);
+        followRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
