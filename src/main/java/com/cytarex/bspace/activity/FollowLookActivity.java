@@ -90,6 +90,8 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
     private int page = 1;
     private int totalCount;
     private boolean autoSearchEnabled = true;
+    /** The project search in flight, if any; a new search cancels it so its rows are not appended. */
+    private ApiRequest<SearchProjectResult> searchRequest;
     private FollowAdapter2 spaceAdapter;
     private ArrayList<HouseListResult.HouseListItem> spaces = new ArrayList<>();
     private String projectName = "", projectId = "";
@@ -178,6 +180,9 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                         if (searchRunnable != null) {
                             handler.removeCallbacks(searchRunnable);
                         }
+                        if (searchRequest != null) {
+                            searchRequest.cancel();
+                        }
                         projectAdapter.setKeyword(editable.toString());
                         keyword = editable.toString();
                         page = 1;
@@ -216,6 +221,9 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
     };
 
     private void searchProjects() {
+        if (page == 1 && searchRequest != null) {
+            searchRequest.cancel();
+        }
         showLoading(true);
         ApiRequest<SearchProjectResult> request = new ApiRequest<SearchProjectResult>(ApiUrls.kjGetPjUrl, buildProjectSearchParam(),
                 SearchProjectResult.class, null,
@@ -265,6 +273,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
 
         // Every request from this screen uses TAG57, so onDestroy can cancel them all together.
         request.setTag(TAG57);
+        searchRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
