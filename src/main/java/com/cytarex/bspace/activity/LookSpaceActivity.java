@@ -103,6 +103,8 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
      * only when the search icon is tapped.
      */
     private boolean searchEnabled = true; //是否启用搜索,true:启用 false:禁用
+    /** The project search in flight, if any; a new search cancels it so its rows are not appended. */
+    private ApiRequest<SearchProjectResult> searchRequest;
 
     private ArrayList<IdkjlistResult.BodyBean> spaceData = new ArrayList<IdkjlistResult.BodyBean>();
     private Handler handler = new Handler();
@@ -169,6 +171,9 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
                             // within the delay leads to a request.
                             handler.removeCallbacks(searchRunnable);
                         }
+                        if (searchRequest != null) {
+                            searchRequest.cancel();
+                        }
                         projectAdapter.setKeyword(s.toString());
                         keyword = s.toString();
                         pageNo = 1;
@@ -200,6 +205,9 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
      * to projectData. An empty result clears the list instead.
      */
     private void searchProjects() {
+        if (pageNo == 1 && searchRequest != null) {
+            searchRequest.cancel();
+        }
         showLoading(true);
         ApiRequest<SearchProjectResult> request = new ApiRequest<>(ApiUrls.kjGetPjUrl, buildSearchParam(),
                 SearchProjectResult.class, null,
@@ -246,6 +254,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
         }
         );
         request.setTag(TAG66);
+        searchRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
