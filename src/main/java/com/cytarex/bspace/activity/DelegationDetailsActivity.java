@@ -172,6 +172,8 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
     private DelegationDetailsListParam followListParam;
 
     private boolean reloadFromStart = true;
+    /** The follow-up list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest followRequest;
     private int commissionRate;
 
     @InjectView(R.id.delegation_isnew)
@@ -316,6 +318,9 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadFollowList() {
+        if (reloadFromStart && followRequest != null) {
+            followRequest.cancel();
+        }
         ApiRequest request = new ApiRequest<>(ApiUrls.wtyxFollowUpListUrl, buildFollowParam(), DelegationDetailsListResult.class, null,
                 new Response.Listener<DelegationDetailsListResult>() {
                     @Override
@@ -367,6 +372,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
             }
         });
         request.setTag(TAG);
+        followRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
