@@ -113,6 +113,9 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
     private int page = 1;
     private int totalCount;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<SpaceListResult> listRequest;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +159,9 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadSpaceList() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         PyInfoParam param = new PyInfoParam();
         param.typeid = typeId;
         param.setWyid(projectId);
@@ -233,6 +239,7 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
             }
         });
         searchRequest.setTag(TAG);
+        listRequest = searchRequest;
         RequestManager.getInstance().addToRequestQueue(searchRequest);
     }
 
