@@ -71,6 +71,9 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
      */
     private int totalCount = 0;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<MyBidsResult> listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +139,9 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
      * callers clear the list first for a fresh load.
      */
     private void loadTenders() {
+        if (pageNumber == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         requestParam.setPage(pageNumber);
         final int requestedPage = pageNumber;
         requestParam.setPagesize(20);
@@ -174,6 +180,7 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
             }
         });
         tenderRequest.setTag(TAG);
+        listRequest = tenderRequest;
         RequestManager.getInstance().addToRequestQueue(tenderRequest);
     }
 
