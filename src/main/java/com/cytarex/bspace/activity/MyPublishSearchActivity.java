@@ -69,6 +69,9 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
      */
     private int page = 1;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<HouseListResult> listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,6 +119,9 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
      * houses.
      */
     private void search() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MyPublistSapceParam param = new MyPublistSapceParam();
         param.page = page;
         param.kw = keyword;
@@ -165,6 +171,7 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
 
     }
