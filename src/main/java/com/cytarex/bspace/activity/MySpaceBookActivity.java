@@ -71,6 +71,9 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
      */
     private int totalCount = 0;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +99,9 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
      * do that for a reload.
      */
     private void doCall() {
+        if (currentPage == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MySpaceBookParam param = new MySpaceBookParam();
         param.setPage(currentPage);
         final int requestedPage = currentPage;
@@ -143,6 +149,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
         });
         // The tag lets onDestroy cancel every request still pending in the queue.
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
