@@ -46,6 +46,8 @@ public class OrderListActivity extends BaseActivity implements SpaceListDoubleBt
     SpaceListDoubleBtnAdapter adapter;
     //订单列表
     ArrayList<OrderListResult.OrderList> orderList;
+    // The list request in flight, if any; a new load cancels it so its rows are not appended.
+    private ApiRequest listRequest;
 
     /**
      * 当Activity第一次被创建的时候被调用
@@ -76,6 +78,9 @@ public class OrderListActivity extends BaseActivity implements SpaceListDoubleBt
      * 加载订单
      */
     final void loadOrders() {
+        if (listRequest != null) {
+            listRequest.cancel();
+        }
         OrderListParam orderListParam = new OrderListParam();
         //显示加载对话框
         showLoading(true);
@@ -84,6 +89,7 @@ public class OrderListActivity extends BaseActivity implements SpaceListDoubleBt
                 new OrderListSuccessListener(this), new OrderListErrorListener(this));
         // The tag lets pending order-list requests be found by this name in the request queue.
         jsonRequest.setTag((Object) "OrderListActivity");
+        listRequest = jsonRequest;
         RequestManager.getInstance().addToRequestQueue(jsonRequest);
     }
 
