@@ -68,6 +68,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     private int page = 1;
     private int ratingId;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<RatingListResult> listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +104,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
 
     private void loadRatings(int wyId) {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         RatingListParam param = new RatingListParam();
         param.setWyid(wyId);
         param.setPage(page);
@@ -152,6 +158,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
