@@ -81,6 +81,9 @@ public class SearchAgreementActivity extends BaseActivity implements TextWatcher
     private String kjId;
     private String wtyxId;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,6 +152,9 @@ public class SearchAgreementActivity extends BaseActivity implements TextWatcher
     }
 
     private void loadAgreements() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         KeyboardUtils.hideKeyboard(this);
         SearchAgreementCertParam param = new SearchAgreementCertParam();
         param.page = page;
@@ -197,6 +203,7 @@ public class SearchAgreementActivity extends BaseActivity implements TextWatcher
                     }
                 });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
