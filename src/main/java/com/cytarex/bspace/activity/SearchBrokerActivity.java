@@ -70,6 +70,8 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
      * A single param object reused by every request, with its fields overwritten each time.
      */
     private SearchAgreementCertParam param=new SearchAgreementCertParam();//搜索请求的参数
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +139,9 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
      * 根据搜索提交的条件 进行网络请求加载搜索的经纪人列表数据
      */
     private void loadBrokers() {
+        if(page==1&&listRequest!=null){
+            listRequest.cancel();
+        }
         KeyboardUtils.hideKeyboard(this);
         param.page=page;
         param.brtype=brType;
@@ -178,6 +183,7 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
                         getResources().getString(R.string.net_error_msg));            }
         });
         request.setTag(TAG);
+        listRequest=request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
