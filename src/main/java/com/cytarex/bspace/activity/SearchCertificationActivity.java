@@ -74,6 +74,9 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
     private String kjId;
     private String wtyxId;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,6 +157,9 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
      * search.
      */
     private void loadSearchResults() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         KeyboardUtils.hideKeyboard(this);
 
         SearchAgreementCertParam param = new SearchAgreementCertParam();
@@ -219,6 +225,7 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
 
         // The TAG marks this request in the queue so it can be cancelled by tag.
         apiRequest.setTag(TAG);
+        listRequest = apiRequest;
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
