@@ -63,6 +63,8 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
     private int evalType = 0;//0-全部 1-好评 2-中评 3-差评
     private int page = 1;//页码
     private int totalCount = 0;//记录评价数目
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<BrokerResult> listRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,9 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
     }
 
     private void requestEvaluations() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         // 设置经济人ID和评价的类型，然后处理获取到的数据加载到评价列表中
         BrokerParam param = new BrokerParam();
         param.setBid(brokerId);
@@ -128,6 +133,7 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
             }
         });
         request.setTag(TAG113);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
