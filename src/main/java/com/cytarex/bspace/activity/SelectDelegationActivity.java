@@ -76,6 +76,9 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
      */
     private int pageIndex = 1;
 
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<MyWtCustomerResult> listRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,6 +96,9 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
      * the list first when starting over, or rows are shown twice.
      */
     private void doCall() {
+        if (pageIndex == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         showLoading(true);
         requestParam.setPage(pageIndex);
         requestParam.setKw(keyword);
@@ -127,6 +133,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
         // The tag lets onDestroy cancel requests still in flight, so their callbacks never touch a
         // finished activity.
         apiRequest.setTag((Object) TAG);
+        listRequest = apiRequest;
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
