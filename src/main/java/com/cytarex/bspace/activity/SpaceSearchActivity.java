@@ -93,6 +93,8 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
      * 是否正在加载
      */
     private boolean loadingMore = false;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<?> listRequest;
     private DropDownMenu typePopup;
     @InjectView(value = R.id.include_wrap_nodata)
     private RelativeLayout noDataLayout;
@@ -1024,10 +1026,14 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             }
         });
         request.setTag(logTag);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
     private void loadList() {
+        if (pageNumber == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         AllKjListParam param = new AllKjListParam();
         param.setTypeid(typeId);
         param.setPid(cityPid);
@@ -1166,6 +1172,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             }
         });
         request.setTag(logTag);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -1216,6 +1223,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
             }
         });
         request.setTag(logTag);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
