@@ -70,6 +70,8 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
     private String keyword = "";
     private ArrayList<RouteFirstResult.RoutefirstResult> routes = new ArrayList<RouteFirstResult.RoutefirstResult>();
     private TrackListAdapter adapter;
+    /** The list request in flight, if any; a new load cancels it so its rows are not appended. */
+    private ApiRequest<RouteFirstResult> listRequest;
 
 
     /**
@@ -131,6 +133,9 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
      * stored user id, nothing is requested and the list stays as it is.
      */
     private void loadRoutes() {
+        if (listRequest != null) {
+            listRequest.cancel();
+        }
         userId = PreferUserUtils.getInstance(this).getUid();
         if (!TextUtils.isEmpty(userId)) {
             RouteParam param = new RouteParam();
@@ -159,6 +164,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
                 }
             });
             mRequest.setTag(TrackActivity.TAG);
+            listRequest = mRequest;
             RequestManager.getInstance().addToRequestQueue(mRequest);
         }
     }
