@@ -64,6 +64,8 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
      * Total followed count from the server; bottom paging stops once the list size equals it.
      */
     private int followCount = 0;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<AttentionResult> listRequest;
 
     public static Fragment newInstance(Bundle bundle) {
         AttentionFragment fragment = new AttentionFragment();
@@ -130,6 +132,9 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
      * 加载关注列表
      */
     private void loadAttentionList() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         // Non-cancelable here, unlike the follow toggle which passes true.
         showLoading(false);
         ApiRequest<AttentionResult> request = new ApiRequest<>(
@@ -173,6 +178,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
         request.setTag((Object) TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
