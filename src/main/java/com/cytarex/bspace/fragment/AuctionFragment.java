@@ -80,6 +80,8 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
     private List<AuctionListResult.BodyEntity> list = new ArrayList<>();
     private AuctionListAdapter adapter;
     private AuctionListParam param = new AuctionListParam();
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
 
     private int totalCount;
     private int darkTime = 0;
@@ -168,6 +170,9 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void loadAuctionList() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         // Page, range and city are read at call time. Callers must set page before calling: 1 for
         // a fresh list, incremented for the next page.
         param.setCityid(cityId).setRange(range).setPage(page).setNewrange(0);
@@ -259,6 +264,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
