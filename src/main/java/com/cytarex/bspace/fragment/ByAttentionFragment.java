@@ -72,6 +72,8 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
      * whether another page exists.
      */
     private int totalCount = 0;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<ByAttentionResult> listRequest;
 
 
     public static Fragment newInstance(Bundle args) {
@@ -118,6 +120,9 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
     }
 
     private void requestAttentionList() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
 
         showLoading(false);
 
@@ -167,6 +172,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
 
         // Tagged with TAG so onDestroy can cancel every request still pending from this fragment.
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
 
     }
