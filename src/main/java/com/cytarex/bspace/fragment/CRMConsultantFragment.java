@@ -97,6 +97,8 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
      * Server total; bottom refresh requests another page only while it exceeds the rows loaded.
      */
     private int totalCount = 0;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<DelegationListResult> listRequest;
 
     public static CRMConsultantFragment newInstance(Bundle args) {
         CRMConsultantFragment fragment = new CRMConsultantFragment();
@@ -125,6 +127,9 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
      * 获取委托列表
      */
     private void requestDelegations() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         showLoading(true);
 
         ApiRequest<DelegationListResult> request = new ApiRequest<>(ApiUrls.wtNewListUrl,
@@ -170,6 +175,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
                 }
         );
         request.setTag((Object) TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
