@@ -69,6 +69,8 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
      * it here changes what the list shows.
      */
     List<ClaimResult.BodyEntity> items = new ArrayList<>();
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
 
 
     public static Fragment newInstance(Bundle args) {
@@ -129,6 +131,9 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
     }
 
     final void requestData() {
+        if (lastId == 0 && listRequest != null) {
+            listRequest.cancel();
+        }
         ClaimParam param = new ClaimParam();
         param.setCityid(cityId);
         param.setId(lastId);
@@ -139,6 +144,7 @@ public class ClaimFormatFragment extends BaseFragment implements ClaimAdapter.It
 
         // The tag lets onDestroy cancel every list request this fragment queued.
         request.setTag((Object) this);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
