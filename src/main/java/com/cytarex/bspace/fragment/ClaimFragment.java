@@ -74,6 +74,8 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 	 * claim set it back to 1.
 	 */
 	private int page = 1;
+	/** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+	private ApiRequest<AuctionListResult> listRequest;
 
 	public static Fragment newInstance(Bundle bundle) {
 		Fragment fragment = new ClaimFragment();
@@ -120,6 +122,9 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 	 * clear claimList and set page to 1 first, or rows get duplicated.
 	 */
 	private void requestClaimList() {
+		if (page == 1 && listRequest != null) {
+			listRequest.cancel();
+		}
 		auctionListParam.setCityid(cityId).setPage(page).setNewrange(1);
 		showLoading(false);
 
@@ -167,6 +172,7 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 			}
 		});
 		request.setTag(TAG);
+		listRequest = request;
 		RequestManager.getInstance().addToRequestQueue(request);
 	}
 
