@@ -69,6 +69,8 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
      * load, and reset when either callback fires.
      */
     private boolean loading = false;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<CooperativeResult> listRequest;
 
     @InjectView(R.id.not_bind)
     private RelativeLayout notBindLayout;
@@ -106,6 +108,9 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
      * 获取数据
      */
     private void loadData() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         CooperativeParam param = new CooperativeParam();
         param.setRangetype(rangeType);
         param.setPage(page);
@@ -144,6 +149,7 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
