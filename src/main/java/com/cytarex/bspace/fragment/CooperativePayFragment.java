@@ -57,6 +57,8 @@ public class CooperativePayFragment extends BaseFragment implements
     private CooperativeAdapter adapter;
     private ArrayList<CooperativeResult.BodyBean> items;
     private boolean loading = false;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<CooperativeResult> listRequest;
 
     /**
      * Keeps the bundle as the fragment arguments. A missing rangetype gives 0.
@@ -86,13 +88,16 @@ public class CooperativePayFragment extends BaseFragment implements
     }
 
     private void loadData() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         CooperativeParam params = new CooperativeParam();
         params.setRangetype(rangeType);
         params.setPage(page);
         showLoading(false);
 
         // The tag is set below so requests can be found in the queue by TAG. This class itself
-        // never cancels them.
+        // cancels only the previous list request, when loadData starts over at page 1.
         final ApiRequest<CooperativeResult> myRequest = new ApiRequest<>(ApiUrls.myCooperationListUrl, params, CooperativeResult.class, null,
                 new Response.Listener<CooperativeResult>() {
                     @Override
@@ -131,6 +136,7 @@ public class CooperativePayFragment extends BaseFragment implements
 
         // 添加到请求队列
         myRequest.setTag(TAG);
+        listRequest = myRequest;
         RequestManager.getInstance().addToRequestQueue(myRequest);
     }
 
