@@ -56,6 +56,8 @@ public class CooperativeSubmitFragment extends BaseFragment implements
     private CooperativeAdapter adapter;
     private ArrayList<CooperativeResult.BodyBean> items;
     private boolean loading = false;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<CooperativeResult> listRequest;
 
     /**
      * Keeps the bundle as the fragment arguments. A missing rangetype gives 0.
@@ -84,6 +86,9 @@ public class CooperativeSubmitFragment extends BaseFragment implements
     }
 
     private void loadData() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         CooperativeParam params = new CooperativeParam();
         params.setRangetype(rangeType);
         params.setPage(page);
@@ -128,6 +133,7 @@ public class CooperativeSubmitFragment extends BaseFragment implements
 
         // 添加到请求队列
         myRequest.setTag(TAG);
+        listRequest = myRequest;
         RequestManager.getInstance().addToRequestQueue(myRequest);
     }
 
