@@ -49,6 +49,8 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
      * Server total across all pages. Load-more compares it with items.size().
      */
     private int totalCount;//总条数
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<FollowUpListResult> listRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -109,6 +111,9 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
      * 获取带看协议的列表
      * */
     private void requestFollowUpList(){
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         FollowUpListParam param = new FollowUpListParam();
         param.setPage(page);
         final int requestedPage = page;
@@ -148,6 +153,7 @@ public class HistoryFragment extends PreloadBaseFragment implements FollowUpList
             }
         });
         req.setTag(TAG);
+        listRequest = req;
         RequestManager.getInstance().addToRequestQueue(req);
     }
 
