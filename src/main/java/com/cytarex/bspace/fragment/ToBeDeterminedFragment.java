@@ -56,6 +56,8 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
      * Unused; loadData5 always requests status 0.
      */
     private String status = "0";
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<FollowUpListResult> listRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,6 +115,9 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
      * 发起请求（带看协议列表，状态为0的）
      */
     private void loadData5() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
 
         FollowUpListParam followUpListParam = new FollowUpListParam();
         followUpListParam.setPage(page);
@@ -154,6 +159,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
