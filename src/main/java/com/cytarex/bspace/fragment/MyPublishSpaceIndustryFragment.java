@@ -59,6 +59,8 @@ public class MyPublishSpaceIndustryFragment extends PreloadBaseFragment implemen
      * 1-based page for the next request. It is reset to 1 whenever the list is cleared.
      */
     private int page = 1;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,6 +111,9 @@ public class MyPublishSpaceIndustryFragment extends PreloadBaseFragment implemen
      * 加载产业列表数据
      */
     private void loadList() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MyPublistSapceParam param = new MyPublistSapceParam();
         param.page = page;
         // Type id for this list. Each sibling fragment sends its own id to the same URL.
@@ -157,6 +162,7 @@ public class MyPublishSpaceIndustryFragment extends PreloadBaseFragment implemen
         });
 
         myRequest.setTag(TAG);
+        listRequest = myRequest;
         RequestManager.getInstance().addToRequestQueue(myRequest);
     }
 
