@@ -59,6 +59,8 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
      * 1-based page for the next request. It is reset to 1 whenever the list is cleared.
      */
     private int page = 1;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,6 +110,9 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
      * 加载地皮列表数据
      */
     private void loadList() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MyPublistSapceParam param = new MyPublistSapceParam();
         param.page = page;
         // Type id for this list. Each sibling fragment sends its own id to the same URL.
@@ -155,6 +160,7 @@ public class MyPublishSpaceLandFragment extends PreloadBaseFragment implements S
         });
 
         myRequest.setTag(TAG);
+        listRequest = myRequest;
         RequestManager.getInstance().addToRequestQueue(myRequest);
     }
 
