@@ -62,6 +62,8 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
      * stay in step.
      */
     private int page = 1;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
     private View rootView;
 
     @Override
@@ -117,6 +119,9 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
      * for a fresh list, or rows are duplicated.
      */
     private void loadData3() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MyPublistSapceParam param = new MyPublistSapceParam();
         param.page = page;
         param.typeid = 11;
@@ -163,6 +168,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
         // Tags the request with TAG so that onDestroy can cancel every pending request from this
         // fragment by the same tag.
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
