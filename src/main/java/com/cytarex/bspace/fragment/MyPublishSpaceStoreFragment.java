@@ -56,6 +56,8 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
      */
     private ArrayList<HouseListResult.HouseListItem> items;
     private int page = 1;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
     private View rootView;
 
     @Override
@@ -98,6 +100,9 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
      * cleared and page set to 1 beforehand.
      */
     private void loadData4() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MyPublistSapceParam param = new MyPublistSapceParam();
         param.page = page;
         param.typeid = 15;
@@ -137,6 +142,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
             }
         });
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
