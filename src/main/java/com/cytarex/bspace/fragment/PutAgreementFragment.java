@@ -52,6 +52,8 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
      * Status filter sent with every request. setStates replaces it and reloads from page 1.
      */
     private String states = "0";
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest<MyAgreementResult> listRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,6 +90,9 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
     }
 
     private void loadData2() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         MyAgreementParam param = new MyAgreementParam();
         param.page = page;
         // Fixed to 2 for this list of agreements where the user is the upper party.
@@ -128,6 +133,7 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
         });
 
         request.setTag(TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
