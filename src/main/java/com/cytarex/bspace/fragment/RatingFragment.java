@@ -52,6 +52,8 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
      * One-based page number; reset to 1 on pull-from-top and incremented on pull-from-bottom.
      */
     private int page = 1;
+    /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
+    private ApiRequest listRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -65,6 +67,9 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
         // After a rating is submitted with RESULT_OK, the list is emptied and the current page is
         // fetched again.
         if (resultCode == Activity.RESULT_OK) {
+            if (listRequest != null) {
+                listRequest.cancel();
+            }
             ratingItems.clear();
             adapter.notifyDataSetChanged();
             loadRatings();
@@ -145,6 +150,9 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
      * 点评列表
      */
     public void loadRatings() {
+        if (page == 1 && listRequest != null) {
+            listRequest.cancel();
+        }
         RatingListParam param = new RatingListParam();
         param.setWyid(Integer.parseInt(wyid));
         param.setPage(page);
@@ -175,6 +183,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
             }
         });
         request.setTag((Object) TAG);
+        listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
