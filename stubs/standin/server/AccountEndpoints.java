@@ -3,9 +3,9 @@
  * store serves both: bspace sends the password as typed (the server keeps its md5), spaceagent
  * sends md5(password). SMS codes are "sent" by writing them to the server's log.
  *
- * bspace (JOBS-BSPACE J04-J07): Getcode/index, Register/index, Login/index, Login/logout,
+ * bspace: Getcode/index, Register/index, Login/index, Login/logout,
  * Myresetpwd/index, Myresetpwd/updatePwdForForget.
- * spaceagent (JOBS-SPACEAGENT J5-J8): LoginRegister/sendCode, login, Register, forgetPassword,
+ * spaceagent: LoginRegister/sendCode, login, Register, forgetPassword,
  * logOut, bindCid; Customercenter/changepw.
  */
 package standin.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): a bspace broker's money (JOBS-BSPACE J70-J73): the
+ * Stand-in API server (not part of the app): a bspace broker's money: the
  * commissions of his contracts, his payout account, his space coins and their purchase, his
  * recharge and consumption records, his space beans and level.
  *

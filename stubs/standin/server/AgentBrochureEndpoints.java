@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the spaceagent tools tab's brochures (楼书,
- * JOBS-SPACEAGENT J32): the broker's brochures, making and editing one, the projects to put in it
+ * Stand-in API server (not part of the app): the spaceagent tools tab's brochures (楼书):
+ * the broker's brochures, making and editing one, the projects to put in it
  * and the spaces of a project to pick from.
  *
  * spaceagent: Brochure/index, Brochure/add, Brochure/edit, Brochure/sedit, Brochure/sproject,

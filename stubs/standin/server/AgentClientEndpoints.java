@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): the spaceagent client tab (JOBS-SPACEAGENT J10-J14):
+ * Stand-in API server (not part of the app): the spaceagent client tab:
  * client leads to claim (淘客) and to bid for (竞价), the broker's own clients (added, completed,
  * edited, listed, shown), and a broker's shop.
  *

@@ -1,11 +1,11 @@
 /*
- * Stand-in API server (not part of the app): the spaceagent "me" tab's own requests (JOBS-SPACEAGENT
- * J34, J36, J38): changing the personal data and the avatar, the space-coin balance, its ledger,
+ * Stand-in API server (not part of the app): the spaceagent "me" tab's own requests:
+ * changing the personal data and the avatar, the space-coin balance, its ledger,
  * the coin packages, buying coins and the payment results the app reports, and feedback.
  *
  * spaceagent: spaceCoin/spaceCoinNum, SpaceCoin/index, spaceCoin/spaceCoinPackage,
  * spaceCoin/spaceCoinBuy, SpaceCoin/aliReturn, SpaceCoin/wxReturn, Customercenter/feedback;
- * BrokersCenter/modifyPersonalInformation and BrokersCenter/uploadPhoto (J34: the personal data
+ * BrokersCenter/modifyPersonalInformation and BrokersCenter/uploadPhoto (the personal data
  * the account and its "profile" record {uid, sex, introduce, face} keep, which
  * BrokersCenter/PersonalInformation reads back).
  *

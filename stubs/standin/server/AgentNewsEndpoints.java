@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): the spaceagent news tab (JOBS-SPACEAGENT J29, J30):
+ * Stand-in API server (not part of the app): the spaceagent news tab:
  * one message of the user (the list is ShellEndpoints' Message/brokerSmsList), marking it read,
  * deleting it; the announcement board of a city and posting to it.
  *

@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the spaceagent half's own spaces (JOBS-SPACEAGENT
- * J23-J27): publishing or editing an office (addKjs/editKjs), a store (addTrade/editTrade) or an
+ * Stand-in API server (not part of the app): the spaceagent half's own spaces:
+ * publishing or editing an office (addKjs/editKjs), a store (addTrade/editTrade) or an
  * industrial space (addPlant/editplant) with their pickers and edit forms, my listings (paged,
  * filtered), refreshing and closing one, drafts and the spaces I asked to claim; the STS token of
  * the video uploads.
@@ -20,7 +20,7 @@
  * published space at once: 1), uptime/senddate, refresh_time, refresh_count.
  *
  * Other records read: "spaceClaim" {spaceId, brokerId, claimReason} (a broker asked to take over a
- * space, J19 claimSpace); the space-coin ledger of AgentMeEndpoints (a paid refresh writes its coins
+ * space, claimSpace); the space-coin ledger of AgentMeEndpoints (a paid refresh writes its coins
  * out, status 2).
  * The rules are the stand-in's own: one free refresh a day per space, then a refresh costs
  * agentSpace.refreshCoins coins; a floor's area is shared by the offices on

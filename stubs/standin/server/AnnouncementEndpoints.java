@@ -1,6 +1,5 @@
 /*
- * Stand-in API server (not part of the app): the brokers' announcements (通告) of a city (bspace
- * J19).
+ * Stand-in API server (not part of the app): the brokers' announcements (通告) of a city.
  *
  * bspace: Announcement/getList (AnnouncementParam {cityid, page, pagesize, anid, shownoread}:
  * AnnouncementResult {isPublish "1" for a certified broker, body: the city's announcements, newest

@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): auctions (竞拍) and claims (认领) of customer sources
- * (JOBS-BSPACE J53, J54), the space coins they cost, and the auction clock of the home tab.
+ * Stand-in API server (not part of the app): auctions (竞拍) and claims (认领) of customer sources,
+ * the space coins they cost, and the auction clock of the home tab.
  *
  * bspace: AuctionList/index (the lobby's auction and claim tabs), AuctionDetail/index,
  * AuctionLiveShow/index, AuctionSubmit/index, AuctionResult/index, IsAuction/index (push links and

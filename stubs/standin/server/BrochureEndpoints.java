@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the bspace broker's brochures (楼书, JOBS-BSPACE
- * J74): my brochures, making one (from the list, or for a delegation), editing it, sharing and
+ * Stand-in API server (not part of the app): the bspace broker's brochures (楼书):
+ * my brochures, making one (from the list, or for a delegation), editing it, sharing and
  * deleting it. The projects are found through Kjgetpj/index (ReleaseEndpoints), a project's spaces
  * through Kjlist/index (ProjectEndpoints).
  *

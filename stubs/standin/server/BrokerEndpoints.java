@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): brokers and follows (bspace J37-J38): a broker's
+ * Stand-in API server (not part of the app): brokers and follows: a broker's
  * profile with their evaluations and published spaces, following and unfollowing brokers, the
  * brokers I follow and those who follow me, and the brokers of a city to follow.
  *

@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): viewing agreements (带看协议) a broker generates for a
- * viewing and the certification units (认证单位) he signs them under (JOBS-BSPACE J63, J64, J66).
+ * viewing and the certification units (认证单位) he signs them under.
  *
  * bspace: Contract/getContractList (my agreements, received and sent), Contract/setContract (an
  * agreement for a viewing), AuthenManageForList/index, AuthenManageForAct/index,

@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): a broker's favourite spaces (bspace J16 collects one
- * on its detail page, J35 lists them and takes them off). A favourite is a record of kind
+ * Stand-in API server (not part of the app): a broker's favourite spaces (bspace collects one
+ * on its detail page, lists them and takes them off). A favourite is a record of kind
  * "collect" {uid (the broker), kjid (the listing)}; the listings are ListingEndpoints'.
  *
  * bspace: Kjcollect/index (MyCollectParam {kjid, act 1 collect, 2 take off}), Mycokjlist/index

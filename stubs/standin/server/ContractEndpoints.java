@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): contracts (合同) and their sub-agreements, their
- * signing and the offline payment of their commission (JOBS-BSPACE J58-J62).
+ * signing and the offline payment of their commission.
  *
  * bspace: Agreement/getAgreementListNew, HaveSignJudge/getList (does the broker own a stamp),
  * Agreement/judgmentSpaceCoinByUid (enough coins for a contract), Agreement/setAgreementData (a

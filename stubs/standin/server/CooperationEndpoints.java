@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): cooperation leads (合作分佣, JOBS-BSPACE J55-J57): a
+ * Stand-in API server (not part of the app): cooperation leads (合作分佣): a
  * broker hands the platform a customer who looks for space and earns a share of the commission
  * once the customer is dealt; the industries the forms offer.
  *

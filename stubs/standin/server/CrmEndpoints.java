@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the CRM jobs of the bspace half (JOBS-BSPACE
- * J79's 管理, J80-J83, J88): the sales-management figures of my team (what each broker entered
+ * Stand-in API server (not part of the app): the CRM jobs of the bspace half:
+ * the sales-management figures of my team (what each broker entered
  * in a time), the brokers of my city, call records, enterprise clients with their contacts
  * (link men), follow-up visits and changes, the CRM contacts, and location sign-in with the
  * trajectories the app uploads. The CRM tab's statistics and duty tree are TabEndpoints'.

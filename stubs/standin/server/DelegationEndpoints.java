@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): find-space delegations (委托, bspace J39-J44): a
+ * Stand-in API server (not part of the app): find-space delegations (委托): a
  * broker releases a customer's space request, checks its contacts' phones, works it (detail,
  * follow-ups and their replies, the customer's records, cooperation, report, pause and its end,
  * marking it unused), edits it and transfers it to another broker. The delegation list and the

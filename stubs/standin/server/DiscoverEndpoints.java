@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): the discover feed (bspace J18).
+ * Stand-in API server (not part of the app): the discover feed.
  *
  * bspace: FindScrollNews/index (BaseParam: DiscoverMessagerResult {body [{truename, b_amount}]},
  * the ticker: the brokers who released spaces lately, what each released), Findlist/index

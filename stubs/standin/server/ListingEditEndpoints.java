@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): editing or copying a published listing and the
- * broker's unfinished listings (bspace J31, J32), beside the release and lists of ListingEndpoints.
+ * broker's unfinished listings, beside the release and lists of ListingEndpoints.
  *
  * bspace: Kjedit/index (office and industrial edit forms), StoreEdit/editStore (the store's),
  * Delkjpic/index (the photos the form took off, {picids "12,15,"}), MyDraftList/index (the

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): space listings (bspace J21-J32). A listing is a
+ * Stand-in API server (not part of the app): space listings. A listing is a
  * record of kind "listing" holding the fields of the Release*Param the app sent, its owner (uid),
  * the project's name and address from the reference data, and the photos uploaded for it
  * (UploadEndpoints) as picarr [{picid, picurl}], the first also as litpic / pic.

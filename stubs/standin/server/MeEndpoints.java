@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the bspace broker's own profile and feedback
- * (JOBS-BSPACE J76, J78): the avatar upload, the check that a profile is complete, and the list of
+ * Stand-in API server (not part of the app): the bspace broker's own profile and feedback:
+ * the avatar upload, the check that a profile is complete, and the list of
  * the feedback the broker sent. The me profile (Myindex/index) is TabEndpoints', the field changes
  * (Myinfomodify/index) StartEndpoints', the cities and their business areas (Citylist/index,
  * Getpid/index) ReferenceEndpoints', the feedback itself (FeedBack/setFeedContent)

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): reading one's messages on the bspace news tab (J20),
+ * Stand-in API server (not part of the app): reading one's messages on the bspace news tab,
  * beside the list TabEndpoints serves (PushList/index) and the auction check AuctionEndpoints
  * serves (IsAuction/index).
  *

@@ -1,9 +1,9 @@
 /*
  * Stand-in API server (not part of the app): the user's own profile: the agent's personal data and
- * identity verification on the spaceagent side (JOBS-SPACEAGENT J34 reading, J35), and the web
+ * identity verification on the spaceagent side, and the web
  * pages whose links the stand-in's answers hand out (the me profile, Common/getIndexConfig,
- * Common/commonConfig), which the app opens in its browser screens (bspace BrowserActivity,
- * JOBS-BSPACE J89; the agent's WebViewActivity).
+ * Common/commonConfig), which the app opens in its browser screens (bspace BrowserActivity;
+ * the agent's WebViewActivity).
  *
  * spaceagent: BrokersCenter/PersonalInformation, identity/identityStatus, identity/addIdentity.
  * Pages (GET, plain HTML made from the store and the reference data, for the user the link names

@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): the companies in a project's buildings and a
- * company's profile (bspace J14), and a comment on a project (J15).
+ * company's profile, and a comment on a project.
  *
  * bspace: PyinfoEntpriseList/getEntpriseList (EnterCompanyParam {wyid}: EnterCompanyResult
  * {body: the names of the companies in the project's surveyed rooms, comma-separated}),

@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): projects, their buildings and floors, and the spaces
- * released on them (JOBS-BSPACE J08-J12): the home tab's search, the project detail pages of every
+ * released on them: the home tab's search, the project detail pages of every
  * template, a project's spaces and its floor plan.
  *
  * bspace: Kjlist/index (a project's spaces), Xkinfo/index (its buildings floor by floor),

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): releasing a listing (bspace J21-J27) beside what
+ * Stand-in API server (not part of the app): releasing a listing beside what
  * ListingEndpoints keeps: the project search of the release forms and the project a broker adds
  * when his is missing, a project's survey tree (building, floor, room), the store's business
  * formats and the store release, and the reverse geocoding of a point marked on the map.

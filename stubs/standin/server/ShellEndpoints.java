@@ -1,5 +1,5 @@
 /*
- * Stand-in API server (not part of the app): the spaceagent shell (JOBS-SPACEAGENT J1-J3, J9): the
+ * Stand-in API server (not part of the app): the spaceagent shell: the
  * common configuration MainActivity stores, the client tab's news ticker, the auction state a push
  * link to an auction is dispatched on, the broker card of the "me" tab, the user's messages (news
  * tab), and the update package the version check points at.

@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): finding spaces and projects in the spaceagent half
- * (JOBS-SPACEAGENT J15-J21): the map (city, district and business-area bubbles, projects, their
+ * Stand-in API server (not part of the app): finding spaces and projects in the spaceagent half:
+ * the map (city, district and business-area bubbles, projects, their
  * buildings, the counts of the visible area, new-listing bubbles, a project's or building's
  * popup), the keyword search (hot words, suggestions), the filtered list, a project's detail with
  * its spaces, buildings, floors and the companies in them, a space's detail with recommendations,

@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): what a broker does with an office listing on its
- * detail page beside editing it (bspace J16, J17): refresh it, change its state (dealt, invalid,
+ * detail page beside editing it: refresh it, change its state (dealt, invalid,
  * paused) and read the changes made to its state.
  *
  * bspace: Xzldetail/setRefresh (OfficeRefreshParam {kjid, isCost}: OfficeRefreshResult

@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the bspace main screen (JOBS-BSPACE J02, and the
- * push-link report of J01): the home configuration the shell stores at start, the ad pop-up and
+ * Stand-in API server (not part of the app): the bspace main screen:
+ * the home configuration the shell stores at start, the ad pop-up and
  * what the user did with it, the release-delegation limit check, switching city, the service
  * area chosen from the main screen, and the report of a push link opened.
  *

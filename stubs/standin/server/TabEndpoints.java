@@ -1,6 +1,6 @@
 /*
- * Stand-in API server (not part of the app): the five tabs of the bspace main screen (JOBS-BSPACE
- * J02): the home tab's announcement count and auction clock, unread count and duty tree; the CRM
+ * Stand-in API server (not part of the app): the five tabs of the bspace main screen:
+ * the home tab's announcement count and auction clock, unread count and duty tree; the CRM
  * tab's delegation statistics and its 精耕 check; the consultant tab's delegation list; the news
  * tab's messages; the me tab's profile and monthly target.
  *

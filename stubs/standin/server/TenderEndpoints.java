@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): customer intents open to bids and the bids (标书) brokers
- * make on them with their spaces (JOBS-BSPACE J49-J51).
+ * make on them with their spaces.
  *
  * bspace: Selectareaforyx/index (the list's area and price filters), Allyxlist/index (the open
  * intents), SpaceToBid/selectSpaceToBid (bid with some of my spaces), Mytbstatus/index (my bid on

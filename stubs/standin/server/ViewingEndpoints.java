@@ -1,6 +1,6 @@
 /*
  * Stand-in API server (not part of the app): follow-ups, viewings (带看) and viewing agreements
- * (带看协议) (JOBS-BSPACE J46-J48): a broker records a follow-up on a delegation, a contact or a
+ * (带看协议): a broker records a follow-up on a delegation, a contact or a
  * company, records a viewing of spaces with a private customer, has the project's property side
  * confirm a guaranteed viewing with an agreement, and keeps his agreements.
  *
