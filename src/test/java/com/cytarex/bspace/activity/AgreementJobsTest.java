@@ -36,7 +36,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J63, J64, J66, J68: a broker generates a viewing agreement for a viewing with a certified signer,
+ * A broker generates a viewing agreement for a viewing with a certified signer,
  * under his own certification (its page opens) or under a certification unit he manages (his
  * agreements open on the sent tab); manages those units from the me tab's 实名认证; chooses one
  * of his stamps to sign with.
@@ -67,7 +67,7 @@ public class AgreementJobsTest {
 
     /**
      * The signer search as the program opens it: the consultant tab, the broker's delegation, its
-     * viewing follow-up (as J47 keeps one whose agreement is to be signed: is_credit 2, the space
+     * viewing follow-up (one whose agreement is to be signed: is_credit 2, the space
      * viewed), 签署协议; a signer searched by phone and picked: the unit search.
      */
     private static Activity pickSigner(Store.Account broker, Store.Account signer) throws Exception {

@@ -25,7 +25,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J53, J54: a broker takes part in an auction for a customer source from the home tab's auction
+ * A broker takes part in an auction for a customer source from the home tab's auction
  * clock (the lobby, PassengerSourceFoyerActivity) or a push link, and claims a source nobody bid
  * for; the auction's rules (the lowest bid, coins short, the end of the round).
  */

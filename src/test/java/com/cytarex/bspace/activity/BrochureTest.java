@@ -38,7 +38,7 @@ import standin.server.Store;
 import com.google.gson.JsonObject;
 
 /**
- * J74: the broker's brochures (楼书) from the home tab: a new one with a project, its spaces, a
+ * The broker's brochures (楼书) from the home tab: a new one with a project, its spaces, a
  * reason and an invited viewing is published and its page opened; the list shows it and shares
  * it (the share panel answers cancelled); it is edited and saved, then deleted.
  */

@@ -32,7 +32,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J37-J38: from the discover page a broker follows another broker of the city, sees whom they
+ * From the discover page a broker follows another broker of the city, sees whom they
  * follow and who follows them (and follows back), and opens a broker's profile with their
  * evaluations and published spaces.
  */

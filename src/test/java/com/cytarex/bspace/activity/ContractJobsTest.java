@@ -36,7 +36,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J58-J62: a broker starts a contract from the home tab's 合同管理 and writes it in the four
+ * A broker starts a contract from the home tab's 合同管理 and writes it in the four
  * steps (payer and receiver of the commission, the payer's space, a customer entered on the
  * spot, the lease), signs it from its detail, signs its sub-agreement with a stamp, and the payer
  * pays the commission offline with a receipt; what a contract needs (a stamp, the coins).

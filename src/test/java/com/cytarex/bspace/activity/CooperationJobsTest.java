@@ -37,7 +37,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J55-J57: a broker submits a cooperation lead from the centre release menu, follows it under
+ * A broker submits a cooperation lead from the centre release menu, follows it under
  * the me tab's 我的合作 (its detail and progress) and edits it again once the platform's review
  * refused it; the number check and the form's required fields.
  */

@@ -37,7 +37,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J39-J44: a broker releases a find-space delegation from the main screen's release menu, finds
+ * A broker releases a find-space delegation from the main screen's release menu, finds
  * it in the consultant tab and the CRM tab's delegation list, and works it from its detail page:
  * contacts, the customer's records, follow-ups and replies, cooperation, pause, bids, report,
  * editing, transfer to another broker and marking it unused.

@@ -24,7 +24,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J18 and J19 from the home tab of the bspace main screen: the discover feed recommends other
+ * From the home tab of the bspace main screen: the discover feed recommends other
  * brokers' spaces to a broker who follows nobody; an announcement (通告) posted by the broker is
  * listed on the city's announcements, and one under 8 characters is not sent.
  */

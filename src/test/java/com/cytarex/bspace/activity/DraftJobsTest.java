@@ -32,7 +32,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J30: listing drafts kept on the phone. A broker saves a half-filled release form to the draft
+ * Listing drafts kept on the phone. A broker saves a half-filled release form to the draft
  * box (存草稿), finds it under 我的房源's drafts, resumes it in the draft screen of its kind with
  * its photo, and publishes it; a draft he no longer wants he deletes from the box.
  */

@@ -27,7 +27,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * The rules the edit form (J31) rests on: a title left empty is not sent; a rent out of the
+ * The rules the edit form rests on: a title left empty is not sent; a rent out of the
  * audited range is refused until the broker confirms it; a photo taken off the form is taken off
  * the listing once the new one is up.
  */
@@ -43,7 +43,7 @@ public class EditRulesTest {
         Activity detail = ReleaseSupport.open(mine, offices.getChildAt(0), OfficeBSpaceDetailActivity.class.getName());
         View edit = detail.findViewById(R.id.common_right_iv);
         assertTrue(StartSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.office_title_tv)).getText().length() > 0));
-        // a listing on the market: the edit button offers editing or changing its state (J17)
+        // a listing on the market: the edit button offers editing or changing its state
         StartSupport.click(edit);
         EditSpaceActivity form = (EditSpaceActivity) ReleaseSupport.open(detail,
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_space_info_tv), EditSpaceActivity.class.getName());

@@ -32,7 +32,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J31: a broker edits a listing he published: from 我的房源 he opens the office's detail, taps its
+ * A broker edits a listing he published: from 我的房源 he opens the office's detail, taps its
  * edit button, finds the form filled with what he released, changes the title and the rent and
  * submits; the listing on the server and his list show the change.
  */
@@ -54,7 +54,7 @@ public class EditSpaceTest {
                 "国贸核心区精装写字楼整层".contentEquals(((TextView) detail.findViewById(R.id.office_title_tv)).getText())));
         StartSupport.shot(detail, "edit-space-detail");
 
-        // a listing on the market: the edit button offers editing or changing its state (J17)
+        // a listing on the market: the edit button offers editing or changing its state
         StartSupport.click(detail.findViewById(R.id.common_right_iv));
         EditSpaceActivity form = (EditSpaceActivity) ReleaseSupport.open(detail,
                 ShadowDialog.getLatestDialog().findViewById(R.id.edit_space_info_tv), EditSpaceActivity.class.getName());

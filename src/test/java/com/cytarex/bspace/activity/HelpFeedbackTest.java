@@ -34,7 +34,7 @@ import standin.server.Store;
 import com.google.gson.JsonObject;
 
 /**
- * J78 from the me tab's 常见问题: the broker sends feedback of a chosen type (the success screen
+ * From the me tab's 常见问题: the broker sends feedback of a chosen type (the success screen
  * follows), then reads it, with the operator's answer, under 我的反馈.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J08: the home tab of the bspace main screen: its counts from the server, the city it asks for
+ * The home tab of the bspace main screen: its counts from the server, the city it asks for
  * when none was chosen, and switching city from its label.
  */
 @RunWith(RobolectricTestRunner.class)

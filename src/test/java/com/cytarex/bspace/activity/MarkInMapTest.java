@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J27 from a brochure's trip (ReleaseBrochureActivity, as its list screen opens it): the place of
+ * From a brochure's trip (ReleaseBrochureActivity, as its list screen opens it): the place of
  * the trip is marked on the map (PlaceMarkInMapActivity), its address found for the point.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.Store;
 
 /**
- * J75: the me tab of a certified broker shows the profile the server keeps (name, coins, level)
+ * The me tab of a certified broker shows the profile the server keeps (name, coins, level)
  * and each of its entries opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

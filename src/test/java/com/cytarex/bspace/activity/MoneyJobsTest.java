@@ -40,7 +40,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J70-J73 from the me tab: a broker's commissions and their details, his payout account, his
+ * From the me tab: a broker's commissions and their details, his payout account, his
  * space coins and a purchase (which the payment stand-ins leave unpaid), his recharge and
  * consumption records, his space beans and level.
  */
@@ -62,7 +62,7 @@ public class MoneyJobsTest {
         return main;
     }
 
-    /** A signed contract (as J58-J61 leave it) whose commission the payer reported paying offline. */
+    /** A signed contract whose commission the payer reported paying offline. */
     private static JsonObject paidContract(Store.Account receiver, Store.Account payer, String amount, String marks) throws Exception {
         Store store = StartSupport.server().store();
         JsonObject a = store.records("agreement").create("id", Json.object("uid", receiver.uid, "status", "2",

@@ -34,7 +34,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J12: a project's spaces (from its page's 查看全部空间) sorted as the user picks, and the floor
+ * A project's spaces (from its page's 查看全部空间) sorted as the user picks, and the floor
  * plan of its buildings (楼盘图), whose vacant rooms list the spaces released on that floor.
  */
 @RunWith(RobolectricTestRunner.class)

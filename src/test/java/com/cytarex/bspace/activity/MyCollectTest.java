@@ -26,7 +26,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J35: a broker collects another broker's office on its detail page (J16); 我的收藏 on the me tab
+ * A broker collects another broker's office on its detail page; 我的收藏 on the me tab
  * lists it; taking it off there, or on its detail page opened from the list, takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)

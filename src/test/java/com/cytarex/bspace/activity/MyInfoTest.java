@@ -35,7 +35,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J76: the broker edits the profile from the me tab (name through the one-field screen, sex from
+ * The broker edits the profile from the me tab (name through the one-field screen, sex from
  * the menu, the service area through the city and business-area pickers, the avatar from the
  * album and the crop screen), and completes it when the main screen asks for that.
  */

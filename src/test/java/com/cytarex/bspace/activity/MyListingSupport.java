@@ -30,7 +30,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * What the my-listings, edit and favourites tests (J31, J32, J35) share: listings as the release
+ * What the my-listings, edit and favourites tests share: listings as the release
  * forms save them (records "listing", with a photo on the server), the bspace main screen's me tab
  * and its entries, and the rows of a list.
  */
@@ -39,7 +39,7 @@ final class MyListingSupport {
     private MyListingSupport() {
     }
 
-    /** An office listing on room 1202 of 国贸示例大厦 as the office release form saves it (J21), with one photo. */
+    /** An office listing on room 1202 of 国贸示例大厦 as the office release form saves it, with one photo. */
     static String office(Store.Account broker, String title, double price) throws Exception {
         return save(Json.object("uid", broker.uid, "typeid", 1, "projectid", 1001, "pjtitle", "国贸示例大厦",
                 "address", "朝阳区建国门外大街示例1号", "blockname", "A", "layer", "12", "roomnumber", "1202",
@@ -49,7 +49,7 @@ final class MyListingSupport {
                 "videoid", "", "state", "1"));
     }
 
-    /** An industrial listing in 中关村示例园区 as the factory release form saves it (J22), with one photo. */
+    /** An industrial listing in 中关村示例园区 as the factory release form saves it, with one photo. */
     static String factory(Store.Account broker, String title, String state) throws Exception {
         return save(Json.object("uid", broker.uid, "typeid", 2, "projectid", 1003, "pjtitle", "中关村示例园区",
                 "address", "海淀区中关村大街示例20号", "roomnumber", "3", "layers", 1, "layerheight", 8.5, "title", title,
@@ -59,7 +59,7 @@ final class MyListingSupport {
                 "state", state));
     }
 
-    /** A store in building A of 国贸示例大厦 as the store release form saves it (J23), with one photo. */
+    /** A store in building A of 国贸示例大厦 as the store release form saves it, with one photo. */
     static String store(Store.Account broker, String title, String state) throws Exception {
         return save(Json.object("uid", broker.uid, "typeid", "15", "projectid", 1001, "pjtitle", "国贸示例大厦",
                 "address", "朝阳区建国门外大街示例1号", "blockname", "A", "layer", "1", "roomnumber", "101",

@@ -24,7 +24,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J20 on the bspace main screen's news tab: a notice opens its detail page and is read there; a
+ * On the bspace main screen's news tab: a notice opens its detail page and is read there; a
  * message about one of the broker's spaces opens that space and is marked read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.Store;
 
 /**
- * J32: a certified broker opens 我的房源 from the me tab: his published offices, factories and
+ * A certified broker opens 我的房源 from the me tab: his published offices, factories and
  * stores each under their tab, the add menu's release forms, and the search over all of them,
  * whose row opens the office's detail; a search that finds nothing says so.
  */

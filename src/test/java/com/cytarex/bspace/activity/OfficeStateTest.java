@@ -29,7 +29,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J16 and J17 on the broker's own office, opened from 我的房源 on the me tab: refreshing it (free
+ * On the broker's own office, opened from 我的房源 on the me tab: refreshing it (free
  * once a day, then for space coins; short of coins the recharge offer leads to buying them),
  * pausing it with a reason on the state screen its edit button offers, and the record of that
  * change.

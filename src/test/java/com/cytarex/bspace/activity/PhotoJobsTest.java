@@ -35,7 +35,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J28 and J29: the photos of a listing. On the office release form a broker picks two pictures
+ * The photos of a listing. On the office release form a broker picks two pictures
  * from his albums and crops each in the image editor, then takes a photo with the camera and crops
  * it; the form holds the three cropped photos. A listing's photos and his own face are viewed
  * full screen.

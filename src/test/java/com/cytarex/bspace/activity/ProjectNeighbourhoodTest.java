@@ -36,7 +36,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J13-J15 from a project's page (望京示例中心, the space-control template, as the search opens it):
+ * From a project's page (望京示例中心, the space-control template, as the search opens it):
  * the map of what is around it, the companies in its buildings and one company's profile from
  * the grid, and the comments on it with a new one of the broker's.
  */

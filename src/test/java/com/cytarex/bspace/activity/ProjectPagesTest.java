@@ -26,7 +26,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J10: a project's page, in the template the server names for it (GetTplType): the four office
+ * A project's page, in the template the server names for it (GetTplType): the four office
  * templates from the search's project list, the industrial-property and park pages from a
  * factory space's project link; what they show of the project, its buildings and its spaces; the
  * call to its leasing line, its comments, and a project the server does not know.

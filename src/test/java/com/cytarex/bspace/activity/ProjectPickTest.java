@@ -31,7 +31,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J26 and J27 from the office release form: a project without a survey is picked floor by floor
+ * From the office release form: a project without a survey is picked floor by floor
  * (FloorDetailActivity, HouseInFragment), and a project the search does not find is added with
  * its place marked on the map (ReleaseProjectActivity, StoreMarkInMapActivity).
  */

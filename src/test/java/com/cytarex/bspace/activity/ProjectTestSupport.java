@@ -20,7 +20,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * What the home, search and project-page tests (J08-J12) share: a certified broker logged in, the
+ * What the home, search and project-page tests share: a certified broker logged in, the
  * bspace main screen on the home tab, its 找空间 entry, and spaces released on the reference
  * projects as the release job keeps them (records "listing").
  */

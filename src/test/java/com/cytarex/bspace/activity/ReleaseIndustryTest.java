@@ -23,7 +23,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J22: a certified broker releases a factory space from the release menu's second item, in an
+ * A certified broker releases a factory space from the release menu's second item, in an
  * industrial park he picks (SearchProjectActivity for parks), with its photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,8 +24,8 @@ import standin.server.Store;
 import com.google.gson.JsonObject;
 
 /**
- * J21: a certified broker releases an office space from the main screen's release menu: he picks
- * the project (J26: SearchProjectActivity), its building, floor and room from the survey tree,
+ * A certified broker releases an office space from the main screen's release menu: he picks
+ * the project (SearchProjectActivity), its building, floor and room from the survey tree,
  * fills the form, takes a photo and submits; the listing and its photo are on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J23: a certified broker releases a store from the release menu's third item: its business
+ * A certified broker releases a store from the release menu's third item: its business
  * format (BusinessFormatSelectActivity), its place marked on the map (StoreMarkInMapActivity),
  * its photo.
  */

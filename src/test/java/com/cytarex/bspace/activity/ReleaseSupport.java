@@ -152,7 +152,7 @@ final class ReleaseSupport {
     }
 
     /**
-     * The photo menu's "拍照" opens the image editor (J28, its own job): the edited photo it hands
+     * The photo menu's "拍照" opens the image editor: the edited photo it hands
      * back, a small JPEG on the device.
      */
     static void takePhoto(FragmentActivity form, int addButton) throws Exception {

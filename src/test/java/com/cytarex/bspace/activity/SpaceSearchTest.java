@@ -31,7 +31,7 @@ import java.util.List;
 import standin.server.Store;
 
 /**
- * J09: the home tab's 找空间: the city's office projects with the spaces released on them, the
+ * The home tab's 找空间: the city's office projects with the spaces released on them, the
  * keyword search with its suggestions from the server and its history kept in the app's SQLite
  * database, and the factory listings of the city.
  */

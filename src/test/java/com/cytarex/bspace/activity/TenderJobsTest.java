@@ -31,7 +31,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J49-J51: a broker browses the customer intents from the home tab's 意向看铺, opens one and bids
+ * A broker browses the customer intents from the home tab's 意向看铺, opens one and bids
  * with one of his spaces; he finds the intent under my bids (me tab) with his space; the broker
  * whose customer it is opens the bids from the push link 收到标书, shortlists the space and finds it
  * among the shortlisted; the push link of the tender detail shows the bidder his bid. No screen of
@@ -138,7 +138,7 @@ public class TenderJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.hezuo_detail_mytender).getVisibility());
     }
 
-    /** The bidder's bid with his space, as J49 leaves it. */
+    /** The bidder's bid with his space. */
     private String bidOn(String tid, String space) throws Exception {
         String kjid = MyListingSupport.office(bidder, space, 5.0);
         StartSupport.server().store().records("tender").create("bsid", Json.object("tid", tid, "kjid", kjid,

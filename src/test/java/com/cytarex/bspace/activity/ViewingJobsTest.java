@@ -47,7 +47,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J46-J48: a broker records a follow-up on his delegation from its detail, records a viewing of a
+ * A broker records a follow-up on his delegation from its detail, records a viewing of a
  * space (found by its number) with a private customer from the main screen's release menu, and
  * guarantees a viewing with an agreement he signs with his stamp; the project's property side scans
  * the agreement's QR code, confirms it with his stamp, and both find it under my viewing agreements.

@@ -31,7 +31,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J83 (the card pictures are decoded and scaled before they go up, so real pixels): my CRM contacts from the CRM tab: one added with its company (searched) and both sides of
+ * My CRM contacts from the CRM tab (the card pictures are decoded and scaled before they go up, so real pixels): one added with its company (searched) and both sides of
  * its card, listed and seen; once the operator passed it, found by the audit filter and edited.
  */
 @RunWith(RobolectricTestRunner.class)

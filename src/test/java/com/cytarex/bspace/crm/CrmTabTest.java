@@ -28,7 +28,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J79 the CRM dashboard (the main screen's third tab) and its 管理, J80 the brokers of my city and J81 the call
+ * The CRM dashboard (the main screen's third tab) and its 管理, the brokers of my city and the call
  * records, each reached from the dashboard's entries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J82: the enterprise clients of the CRM tab (shown to 精耕 users): the list, an enterprise's
+ * The enterprise clients of the CRM tab (shown to 精耕 users): the list, an enterprise's
  * details and follow-up log, a visit recorded where the broker stands, its contacts added, seen and
  * edited, its details edited and the enterprise marked vacated.
  */

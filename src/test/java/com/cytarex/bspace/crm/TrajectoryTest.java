@@ -36,7 +36,7 @@ import standin.server.Records;
 import standin.server.Store;
 
 /**
- * J88: the trajectory timer the main screen starts uploads where the broker stands, the home tab's
+ * The trajectory timer the main screen starts uploads where the broker stands, the home tab's
  * 轨迹签到 signs in there, and the day's trajectory lists and maps both points.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import standin.server.Store;
 
 /**
- * J01/J02 with the account (agent J6, J9): the launcher started again once the me tab has saved
+ * The launcher and the main screen with the account: the launcher started again once the me tab has saved
  * the profile, a logout followed by a launcher start in the same process, and a new user's way in:
  * register (picking a service area), verify the identity, log in, and the launcher opens the bspace
  * shell.

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.Store;
 
 /**
- * J04-J07: bspace's own account screens against the stand-in: log in with a password or an SMS
+ * bspace's own account screens against the stand-in: log in with a password or an SMS
  * code, register, reset a forgotten password, change the password (also as a forced step).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.Store;
 
 /**
- * J03: the server refuses a token (the account logged in elsewhere); the main screen shows the
+ * The server refuses a token (the account logged in elsewhere); the main screen shows the
  * forced-logout dialog once, which clears the user and leads to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.Store;
 
 /**
- * J01: the launcher waits on its splash, shows the guide on the first run, and afterwards hands
+ * The launcher waits on its splash, shows the guide on the first run, and afterwards hands
  * over to one of the two main screens by the stored login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import standin.server.Json;
 import standin.server.Store;
 
 /**
- * J02: the bspace main screen of a logged-in broker: its home configuration from the stand-in,
+ * The bspace main screen of a logged-in broker: its home configuration from the stand-in,
  * the forced password change, the tabs, the centre release menu, push links and logout.
  */
 @RunWith(RobolectricTestRunner.class)

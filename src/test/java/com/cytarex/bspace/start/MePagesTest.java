@@ -30,7 +30,7 @@ import okhttp3.Response;
 import standin.server.Store;
 
 /**
- * J89 from the me tab: the pages the stand-in links to (the FAQ behind 帮助与反馈's title-bar
+ * From the me tab: the pages the stand-in links to (the FAQ behind 帮助与反馈's title-bar
  * button, the invite page, the signature page) open in BrowserActivity and are served.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J89 web pages inside the app (BrowserActivity, the legacy BrowserAcitvity, PageFragment), J90 the
- * debug screen that switches the server environment, J91 the form hints.
+ * Web pages inside the app (BrowserActivity, the legacy BrowserAcitvity, PageFragment), the
+ * debug screen that switches the server environment, the form hints.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndHintTest {

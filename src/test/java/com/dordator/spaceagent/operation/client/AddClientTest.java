@@ -48,7 +48,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J12: adding a client from my clients: name, phone, entrust type and business form saved, then
+ * Adding a client from my clients: name, phone, entrust type and business form saved, then
  * (the next-step dialog) its details completed: areas from the city and area pickers, area range,
  * budget, move-in time, enterprise and industry. A client without a name or a valid phone, or
  * details without a budget, are not sent; the server refuses a phone already among the clients.

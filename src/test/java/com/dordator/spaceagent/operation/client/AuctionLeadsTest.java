@@ -36,7 +36,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J11: bidding for a client lead from the client tab's auctions: a bid above the current price,
+ * Bidding for a client lead from the client tab's auctions: a bid above the current price,
  * then the one price, which wins the lead at once (its coins spent, the lead the agent's client,
  * the auction listed as won). A bid that another broker has already topped is refused; coins short
  * lead to the space-coin screen.

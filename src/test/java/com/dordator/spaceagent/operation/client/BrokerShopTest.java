@@ -35,7 +35,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J14: a broker's shop, from the winner of an auction on the client tab: the broker, its service
+ * A broker's shop, from the winner of an auction on the client tab: the broker, its service
  * areas, the spaces it released by type; its share (no share app here: cancelled). A broker who
  * released nothing has no space types to choose.
  */

@@ -35,7 +35,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J10: claiming client leads from the client tab: a lead's detail, claimed for its coins; the
+ * Claiming client leads from the client tab: a lead's detail, claimed for its coins; the
  * claimed lead then opens as the agent's client. Coins short lead to the space-coin screen; the
  * monthly package makes claims free.
  */

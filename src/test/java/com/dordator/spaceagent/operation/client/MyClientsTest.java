@@ -35,7 +35,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J13: my clients from the client tab: the clients the agent entered and claimed, one's detail,
+ * My clients from the client tab: the clients the agent entered and claimed, one's detail,
  * and its edit (the form loaded with the client, a change saved and shown). Another broker's
  * clients are not listed.
  */

@@ -43,7 +43,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J32: a brochure (楼书) from the tools tab: the list, a new brochure with a project searched for
+ * A brochure (楼书) from the tools tab: the list, a new brochure with a project searched for
  * and a space of it picked, submitted and previewed, then shared from the list; an opened brochure
  * shows what was saved and saves its changes; the form's and the server's rules.
  */

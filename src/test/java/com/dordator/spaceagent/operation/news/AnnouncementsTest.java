@@ -39,7 +39,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J30: the announcement board, from the news tab's 公告 button: the city's notices, the count of
+ * The announcement board, from the news tab's 公告 button: the city's notices, the count of
  * new ones the home screen was told, and an announcement the broker posts, which the board then
  * shows as the broker's own.
  */

@@ -33,7 +33,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J29: the messages of the news tab (the server's messages to this user): a notice opens its
+ * The messages of the news tab (the server's messages to this user): a notice opens its
  * detail and is read from then on; a long press deletes a message on the server and in the list.
  */
 @RunWith(RobolectricTestRunner.class)

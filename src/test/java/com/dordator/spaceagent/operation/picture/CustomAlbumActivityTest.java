@@ -43,7 +43,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J24: on the office form an agent takes a photo for the space pictures (拍照: the camera app
+ * On the office form an agent takes a photo for the space pictures (拍照: the camera app
  * writes where EditImageActivity asked) and picks a floor plan from the album; saving the draft
  * uploads both to the picture host, and the server keeps them with the draft.
  */

@@ -42,7 +42,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J28: from the office form an agent looks at what was chosen full screen: the album's 预览 opens
+ * From the office form an agent looks at what was chosen full screen: the album's 预览 opens
  * the picture browser on the chosen pictures, and a tap on the picked video plays it in the
  * full-screen player (the player stand-in runs it; on Wi-Fi at once).
  */

@@ -37,7 +37,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J25: on the office form an agent picks a video of the phone (the video row's 从相册选择视频);
+ * On the office form an agent picks a video of the phone (the video row's 从相册选择视频);
  * it is uploaded to the video service with the STS token the server handed out (the upload
  * stand-in reads the file and answers its id) and the server keeps that id with the draft.
  */

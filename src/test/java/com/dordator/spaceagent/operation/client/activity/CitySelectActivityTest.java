@@ -36,7 +36,7 @@ import java.util.List;
 import standin.server.StandinServer;
 
 /**
- * J4: the city picker lists the open cities from the server; a tapped city becomes the working
+ * The city picker lists the open cities from the server; a tapped city becomes the working
  * city (its coordinates from the city's conditions, bus 100 to the tabs); as a picker for another
  * screen it only hands the city back.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** J1: the home screen of a logged-out agent, its five tabs, and the three that ask for a login. */
+/** The home screen of a logged-out agent, its five tabs, and the three that ask for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

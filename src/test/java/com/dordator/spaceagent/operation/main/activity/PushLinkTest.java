@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandinServer;
 
 /**
- * J3: a push link (bspace://funcmessage/&lt;screen&gt;?tid=..) handed to the home screen as "dataString"
+ * A push link (bspace://funcmessage/&lt;screen&gt;?tid=..) handed to the home screen as "dataString"
  * opens the screen it names; an auction link asks the server for the auction's state first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.Map;
 import standin.server.StandinServer;
 
 /**
- * J2: an app older than the server's edition offers the update on the home screen; "update" fetches
+ * An app older than the server's edition offers the update on the home screen; "update" fetches
  * the package through DownloadActivity, and a failed download makes the home screen ask again.
  */
 @RunWith(RobolectricTestRunner.class)

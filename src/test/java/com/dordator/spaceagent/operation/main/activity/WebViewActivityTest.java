@@ -26,7 +26,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J31: a web page inside the app, from a link message (type 19) of the news tab: the page opens
+ * A web page inside the app, from a link message (type 19) of the news tab: the page opens
  * with the app's parameters (kjjevn, the city, the device id) added, and the server serves it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** J37: inviting friends from the me tab opens the invitation page with the broker's invite code. */
+/** Inviting friends from the me tab opens the invitation page with the broker's invite code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteAcivityTest {

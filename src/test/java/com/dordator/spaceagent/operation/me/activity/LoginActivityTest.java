@@ -30,7 +30,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J5: the login screen as the router opens it (bspace://com.dordator.spaceagent/login?loginFrom=N):
+ * The login screen as the router opens it (bspace://com.dordator.spaceagent/login?loginFrom=N):
  * an SMS code or the password logs the agent in, and the home screen opens the tab that was asked
  * for (bus 230) or is started when it is not there.
  */

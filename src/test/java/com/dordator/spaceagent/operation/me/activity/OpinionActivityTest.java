@@ -28,7 +28,7 @@ import standin.server.Json;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** J38: feedback from the me tab, kept by the server with the number to answer on; its rules. */
+/** Feedback from the me tab, kept by the server with the number to answer on; its rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpinionActivityTest {

@@ -30,8 +30,8 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J7: a forgotten password is reset with an SMS code from the login screen, which logs the agent
- * in. J8: a logged-in agent changes the password from the personal data screen.
+ * A forgotten password is reset with an SMS code from the login screen, which logs the agent
+ * in. A logged-in agent changes the password from the personal data screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordScreensTest {

@@ -44,7 +44,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J34: the personal data from the me tab's banner: a new name written on its own screen is saved
+ * The personal data from the me tab's banner: a new name written on its own screen is saved
  * and shown again as the server keeps it; an avatar picked from the album, cropped and saved in the
  * picture editor, is uploaded and becomes the profile's; a certified name is changed only through
  * the identity, an empty name not at all.

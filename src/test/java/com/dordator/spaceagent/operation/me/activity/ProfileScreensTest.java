@@ -26,7 +26,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J8 and the identity the certification rests on, from the agent's me tab: the personal data
+ * The password change and the identity the certification rests on, from the agent's me tab: the personal data
  * screen shows the server's profile in labelled rows, its change-password row opens the password
  * screen; an identity without its photos is stopped before it is sent and certifies nothing.
  */

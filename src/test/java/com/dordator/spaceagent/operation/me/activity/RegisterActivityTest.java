@@ -36,7 +36,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J6: "register now" on the login screen: an SMS code, the company, the service areas (the city
+ * "register now" on the login screen: an SMS code, the company, the service areas (the city
  * picker, then the area filter) and a password make an account that is logged in, and the login
  * screen closes.
  */

@@ -30,7 +30,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J9: the settings screen from the "me" tab: logging out ends the session on the server and the
+ * The settings screen from the "me" tab: logging out ends the session on the server and the
  * home screen (bus 240) forgets the user and goes back to the client tab; "about" shows the
  * version; the push switch is kept.
  */

@@ -32,7 +32,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J36: space coins from the me tab: the balance and the ledger (filtered), buying a package; the
+ * Space coins from the me tab: the balance and the ledger (filtered), buying a package; the
  * payment stand-ins answer unpaid, so the order stays unpaid and the balance stays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,8 +27,8 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J33: the me tab's card from the server: a certified broker's name with the badge, company and
- * service areas, the identity entry showing the passed review (J35); a broker without a company
+ * The me tab's card from the server: a certified broker's name with the badge, company and
+ * service areas, the identity entry showing the passed review; a broker without a company
  * is asked to complete it, which opens the personal data.
  */
 @RunWith(RobolectricTestRunner.class)

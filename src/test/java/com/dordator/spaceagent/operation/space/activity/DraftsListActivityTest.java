@@ -30,7 +30,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J27: the space tab's 草稿箱 lists the agent's drafts (a tap goes on with one in its release form,
+ * The space tab's 草稿箱 lists the agent's drafts (a tap goes on with one in its release form,
  * the delete button deletes one) and 我的认领 the spaces the agent asked to claim.
  */
 @RunWith(RobolectricTestRunner.class)

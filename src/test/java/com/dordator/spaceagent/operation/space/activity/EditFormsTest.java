@@ -27,7 +27,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J23, editing: a published store and a published industrial space open in their forms (as my
+ * Editing: a published store and a published industrial space open in their forms (as my
  * listings' 编辑 opens them: id, park, audit state, clinch) with what the server keeps, and the
  * store's new price is saved.
  */

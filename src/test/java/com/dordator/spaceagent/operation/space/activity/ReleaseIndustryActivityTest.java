@@ -33,7 +33,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J23: an agent publishes an industrial space (发布 → 厂房) in an industrial park found by name;
+ * An agent publishes an industrial space (发布 → 厂房) in an industrial park found by name;
  * the server keeps it where the park is.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J23: an agent publishes an office from the space tab (发布 → 写字楼): the building picked by
+ * An agent publishes an office from the space tab (发布 → 写字楼): the building picked by
  * search, its block and floor from the server, the form filled and a picture from the album; the
  * server keeps the space and the form closes.
  */

@@ -35,7 +35,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J23: an agent publishes a store (发布 → 商铺): its place picked on the map and written out, its
+ * An agent publishes a store (发布 → 商铺): its place picked on the map and written out, its
  * business format picked from the server's list; the server places it in the nearest business
  * area and keeps it.
  */

@@ -28,7 +28,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J17: the space tab's list (找房) lists the office buildings of the chosen city that have spaces
+ * The space tab's list (找房) lists the office buildings of the chosen city that have spaces
  * for rent; 出售 switches it to those with spaces for sale; a row opens the project's page with the
  * intent chosen.
  */

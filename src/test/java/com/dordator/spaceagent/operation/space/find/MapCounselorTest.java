@@ -37,7 +37,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J15, the map's counselor mode: the brokers serving the business areas in view stand on the
+ * The map's counselor mode: the brokers serving the business areas in view stand on the
  * map; tapping one shows his card and outlines his areas; back on the spaces, the highlight
  * lights the areas a broker serves.
  */

@@ -36,7 +36,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J15: the space tab's map: the chosen city's districts with their spaces; a district's bubble
+ * The space tab's map: the chosen city's districts with their spaces; a district's bubble
  * zooms to its business areas, an area's to its buildings' projects, a project with several
  * buildings to its buildings, and a building opens its popup, which opens the project's page on
  * that building.

@@ -33,7 +33,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J21: calling the owner of a space whose owner's phone is shown costs money: 拨打电话 offers
+ * Calling the owner of a space whose owner's phone is shown costs money: 拨打电话 offers
  * WeChat or Alipay at the price the server names; Alipay answers unpaid, the order the server
  * made is reported failed, the phone stays hidden and no call is placed.
  */

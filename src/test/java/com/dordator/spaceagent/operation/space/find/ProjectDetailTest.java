@@ -39,7 +39,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J18: a project's page from the space tab's list: its name, district and rent count, its first
+ * A project's page from the space tab's list: its name, district and rent count, its first
  * five spaces, its buildings floor by floor (a company in an occupied room, with its information
  * screen), all its spaces (查看全部: a row opens the space), and collecting it.
  */

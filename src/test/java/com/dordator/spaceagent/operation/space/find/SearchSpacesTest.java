@@ -30,7 +30,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J16: the space tab's search bar: the hot words are the city's buildings, the one with spaces
+ * The space tab's search bar: the hot words are the city's buildings, the one with spaces
  * first; a hot word searches the list by it; typing a name suggests the building, which opens
  * its page, and the business area, which keeps the list to the projects in it.
  */

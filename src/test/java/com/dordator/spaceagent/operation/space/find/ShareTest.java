@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** J22: sharing a space from its page to WeChat: the share sheet opens and the share answers cancelled. */
+/** Sharing a space from its page to WeChat: the share sheet opens and the share answers cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

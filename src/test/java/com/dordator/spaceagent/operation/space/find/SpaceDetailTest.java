@@ -28,7 +28,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J19: a space's page (list, project, its space): title, price and the office information;
+ * A space's page (list, project, its space): title, price and the office information;
  * the agent collects it and asks to claim it (another broker's space), and the page says so.
  */
 @RunWith(RobolectricTestRunner.class)

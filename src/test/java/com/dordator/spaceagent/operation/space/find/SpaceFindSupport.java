@@ -22,7 +22,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * What the find-a-space tests (J15-J22) share: an agent logged in with Beijing chosen, spaces
+ * What the find-a-space tests share: an agent logged in with Beijing chosen, spaces
  * released on the reference projects as the release forms leave them, and the space tab's pages.
  */
 final class SpaceFindSupport {

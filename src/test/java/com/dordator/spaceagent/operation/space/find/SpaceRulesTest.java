@@ -25,7 +25,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * The rules a space's page rests on (J19): a broker cannot claim the space he released himself
+ * The rules a space's page rests on: a broker cannot claim the space he released himself
  * (the server refuses, the page says why); a space collected already (on another page) is not
  * collected again; a space claimed once is not sent for claiming again.
  */

@@ -30,7 +30,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J20: a project's surroundings from its page's address: the map centred on the project with its
+ * A project's surroundings from its page's address: the map centred on the project with its
  * name, a category searched (the map stand-in finds no place), and directions, which no installed
  * map app takes.
  */

@@ -36,7 +36,7 @@ import standin.server.StandinServer;
 import standin.server.Store;
 
 /**
- * J26: an agent's listings (space tab → 我的房源): the office published earlier is listed; 刷新
+ * An agent's listings (space tab → 我的房源): the office published earlier is listed; 刷新
  * refreshes it (free once a day), 编辑 opens it in the office form filled from the server (its new
  * price is saved), and the form's 修改状态 closes it as 无效 — the list then shows it so. A paid refresh without space coins offers
  * the recharge screen.

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 
 /**
- * J1, the space tab (TabSpaceFragment): its search bar follows the type the list page chose (bus
+ * The space tab (TabSpaceFragment): its search bar follows the type the list page chose (bus
  * 180), a changed listing brings "my listings" forward (bus 160), and publishing asks a logged-out
  * agent to log in.
  */
