@@ -54,7 +54,7 @@ public class CheckLoginAspect {
     @Around("execution(@com.dordator.housing.common.aspect.annotation.CheckLogin * *(..))"
             + " && !within(com.dordator.spaceagent.operation.space.fragment.MyHousingFragment"
             + " || com.dordator.spaceagent.operation.client.fragment.TabClientFragment"
-            + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$2)")
+            + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenAuctionDetailListener)")
     public void aroundCheckLogin(final ProceedingJoinPoint joinPoint) throws Throwable {
         // The app package decides which login check and login screen are used; in any other
         // package the method never runs.

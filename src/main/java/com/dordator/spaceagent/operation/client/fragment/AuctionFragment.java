@@ -16,16 +16,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.dordator.bus.OkBus;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.recycler.BaseRecyclerAdapter;
+import com.dordator.housing.common.aspect.CheckLoginAspect;
+import com.dordator.housing.common.aspect.SingleClickAspect;
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
 import com.dordator.modelb.api.client.AuctionRequests;
 import com.dordator.modelb.api.client.pojo.AuctionListInfo;
 import com.dordator.modelb.api.client.pojo.AuctionListResult;
+import com.dordator.modelb.constannts.PreferenceHelper;
 import com.dordator.modelb.constannts.UserInfoUtils;
 import com.dordator.modelc.common.CityPrefs;
 import com.dordator.spaceagent.R;
@@ -152,7 +158,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             }
         });
 
-        adapter.setOnChildViewClickListener(new AuctionFragment$2(this));
+        adapter.setOnChildViewClickListener(new OpenAuctionDetailListener(this));
 
         //刷新与加载更多监听
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
@@ -190,7 +196,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             }
         };
         //点击竞拍帮助图片
-        auctionHelpImg.setOnClickListener(new AuctionFragment$5(this));
+        auctionHelpImg.setOnClickListener(new OpenHelpPageListener(this));
     }
 
 
@@ -388,7 +394,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
             lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        btn.setOnClickListener(new AuctionFragment$7(this));
+        btn.setOnClickListener(new OpenSpaceTabListener(this));
         headerView.setLayoutParams(lp);
         return headerView;
     }
@@ -411,5 +417,158 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
     @Override
     public void onReload() {
         reload();
+    }
+
+    static class OpenAuctionDetailListener implements BaseRecyclerAdapter.OnChildViewClickListener {
+        private static org.aspectj.lang.JoinPoint.StaticPart staticPart = null;
+        final AuctionFragment fragment;
+
+        static {
+            preClinit();
+        }
+
+        OpenAuctionDetailListener(AuctionFragment auctionFragment) {
+            this.fragment = auctionFragment;
+        }
+
+        @Override
+        @CheckLogin
+        public void onChildViewClickListener(View view, int position) {
+            // 经登录校验切面后再执行点击逻辑
+            try {
+                // The join point carries the boxed position so the aspect can pass the original
+                // arguments on to the body.
+                org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, view, org.aspectj.runtime.internal.Conversions.intObject(position));
+                CheckLoginAspect aspect = CheckLoginAspect.aspectOf();
+                Object[] args = {this, view, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
+                aspect.aroundCheckLogin(new AuctionFragmentOpenDetailInvoker(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                // Rethrows checked throwables from the aspect without declaring or wrapping them.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        private static void preClinit() {
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AuctionFragment.java", OpenAuctionDetailListener.class);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildViewClickListener", "com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenAuctionDetailListener", "android.view.View:int", "view:position", "", "void"), 166);
+        }
+
+        /**
+         * Runs after the login check: result "1" opens the appointee's broker detail; anything else
+         * logs an event and opens the auction detail.
+         */
+        static final void onChildViewClickBody(OpenAuctionDetailListener listener, View view, int position, org.aspectj.lang.JoinPoint joinPoint) {
+            switch (listener.fragment.auctionList.get(position).getAuctionResults()) {
+                case "1":
+                    ActivityLauncher.openBrokerDetail(listener.fragment.getActivity(), NumberUtils.parseIntSafe(listener.fragment.auctionList.get(position).getAppointId()));
+                    return;
+                default:
+                    MobclickAgent.onEvent(listener.fragment.getActivity(), "507");
+                    ActivityLauncher.openAuctionDetail(listener.fragment.getActivity(), listener.fragment.auctionList.get(position).getWtid());
+                    return;
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    static class OpenHelpPageListener implements View.OnClickListener {
+        private static org.aspectj.lang.JoinPoint.StaticPart staticPart = null;
+        final AuctionFragment fragment;
+
+        static {
+            preClinit();
+        }
+
+        OpenHelpPageListener(AuctionFragment auctionFragment) {
+            this.fragment = auctionFragment;
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            // 经防重复点击切面后再执行点击逻辑
+            try {
+                org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] args = {this, v, joinPoint};
+                // The closure wraps the arguments so the aspect decides whether onClickBody runs.
+                aspect.aroundSingleClick(new AuctionFragmentOpenHelpPageInvoker(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        private static void preClinit() {
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AuctionFragment.java", OpenHelpPageListener.class);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenHelpPageListener", "android.view.View", "v", "", "void"), 215);
+        }
+
+        /**
+         * Opens the help page URL stored under "auctionHelp"; an empty string is passed when none is
+         * stored.
+         */
+        static final void onClickBody(OpenHelpPageListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
+            MobclickAgent.onEvent(listener.fragment.getActivity(), "506");
+            ActivityLauncher.openWebView(listener.fragment.getActivity(), PreferenceHelper.getString3(listener.fragment.getActivity(), "auctionHelp", ""));
+        }
+
+        /**
+         * Passes any throwable through unchanged and unchecked.
+         */
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Click handler for the header button, wrapped in SingleClickAspect like the help image.
+     */
+    static class OpenSpaceTabListener implements View.OnClickListener {
+        private static org.aspectj.lang.JoinPoint.StaticPart staticPart = null;
+        final AuctionFragment fragment;
+
+        static {
+            preClinit();
+        }
+
+        OpenSpaceTabListener(AuctionFragment auctionFragment) {
+            this.fragment = auctionFragment;
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            // 经防重复点击切面后再执行点击逻辑
+            try {
+                org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] args = {this, v, joinPoint};
+                aspect.aroundSingleClick(new AuctionFragmentOpenSpaceTabInvoker(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        private static void preClinit() {
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AuctionFragment.java", OpenSpaceTabListener.class);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenSpaceTabListener", "android.view.View", "v", "", "void"), 390);
+        }
+
+        /**
+         * Posts sticky event 190 for another screen to handle; this class does nothing further.
+         */
+        static final void onClickBody(OpenSpaceTabListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
+            OkBus.getInstance().onStickyEvent(190);
+        }
+
+        /**
+         * Rethrows checked throwables from the aspect call as they are.
+         */
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }

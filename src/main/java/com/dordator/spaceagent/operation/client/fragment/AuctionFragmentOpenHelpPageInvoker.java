@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AuctionFragment7Invoker extends AroundClosure {
-    public AuctionFragment7Invoker(Object[] state) {
+public class AuctionFragmentOpenHelpPageInvoker extends AroundClosure {
+    public AuctionFragmentOpenHelpPageInvoker(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] args_array = this.state;
-        AuctionFragment$7.onClickBody((AuctionFragment$7) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
+        AuctionFragment.OpenHelpPageListener.onClickBody((AuctionFragment.OpenHelpPageListener) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
         return null;
     }
 }

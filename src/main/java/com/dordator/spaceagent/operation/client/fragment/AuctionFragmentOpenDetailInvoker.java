@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class AuctionFragment2Invoker extends AroundClosure {
-    public AuctionFragment2Invoker(Object[] state) {
+public class AuctionFragmentOpenDetailInvoker extends AroundClosure {
+    public AuctionFragmentOpenDetailInvoker(Object[] state) {
         super(state);
     }
 
@@ -15,7 +15,7 @@ public class AuctionFragment2Invoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] args_array = this.state;
         // The third slot is unboxed to an int before the call.
-        AuctionFragment$2.onChildViewClickBody((AuctionFragment$2) args_array[0], (View) args_array[1], Conversions.intValue(args_array[2]), (JoinPoint) args_array[3]);
+        AuctionFragment.OpenAuctionDetailListener.onChildViewClickBody((AuctionFragment.OpenAuctionDetailListener) args_array[0], (View) args_array[1], Conversions.intValue(args_array[2]), (JoinPoint) args_array[3]);
         return null;
     }
 }
