@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,9 @@ import com.dordator.bus.annotation.Bus;
 import com.dordator.core.datamodel.BaseData;
 import com.dordator.core.net.ApiSubscriber;
 import com.dordator.core.utils.NumberUtils;
+import com.dordator.core.widgets.recycler.BaseRecyclerAdapter;
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
@@ -30,6 +34,7 @@ import com.dordator.modelb.api.client.AuctionRequests;
 import com.dordator.modelb.api.client.pojo.AuctionListInfo;
 import com.dordator.modelb.api.client.pojo.AuctionListResult;
 import com.dordator.modelb.api.client.pojo.auctionSubmitInfo;
+import com.dordator.modelb.constannts.PreferenceHelper;
 import com.dordator.modelc.common.CityPrefs;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.operation.client.adapter.AuctionListAdapter;
@@ -121,7 +126,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
                 ActivityLauncher.openClaimDetail(getActivity(), auctionList.get(position).getWtid());
             }
         });
-        adapter.setOnChildViewClickListener(new ClaimFragment$2(this));
+        adapter.setOnChildViewClickListener(new ClaimOrOpenClientListener(this));
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
@@ -138,7 +143,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
             }
         });
 
-        claimHelpImg.setOnClickListener(new ClaimFragment$4(this));
+        claimHelpImg.setOnClickListener(new OpenHelpPageListener(this));
     }
 
     //刷新
@@ -298,7 +303,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        button.setOnClickListener(new ClaimFragment$7(this));
+        button.setOnClickListener(new OpenSpaceTabListener(this));
 
         view.setLayoutParams(params);
         return view;
@@ -347,5 +352,117 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
     public void onDestroy() {
         super.onDestroy();
         OkBus.getInstance().unRegister(200);
+    }
+
+    /**
+     * Child-view click on a row: opens an already claimed client, or asks to confirm a claim.
+     */
+    static class ClaimOrOpenClientListener implements BaseRecyclerAdapter.OnChildViewClickListener{
+        final ClaimFragment fragment;
+
+        ClaimOrOpenClientListener(ClaimFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @CheckLogin
+        @Override
+        public void onChildViewClickListener(View view, int position) {
+            // Claimed rows skip confirmation and open the client by numeric wtid.
+            if (NumberUtils.parseIntSafe(fragment.auctionList.get(position).getIsclaim()) > 0) {
+                //认领列表 --- 已认领跳客源
+                MobclickAgent.onEvent(fragment.getActivity(), "512");
+                ActivityLauncher.openClientDetail(fragment.getActivity(), NumberUtils.parseIntSafe(fragment.auctionList.get(position).getWtid()));
+            } else if (!TextUtils.isEmpty(fragment.adapter.getClaimStatus()) && "1".equals(fragment.adapter.getClaimStatus())) {
+                DialogUtils.createTextAlertDialog(fragment.getActivity(), new ConfirmClaimListener(this, position), "确定认领该客户？", "认领", "取消");
+            } else {
+                //认领列表--- 认领
+                MobclickAgent.onEvent(fragment.getActivity(), "513");
+                // This path logs analytics event 513 before asking; the no-price path logs nothing.
+                DialogUtils.createTextAlertDialog(fragment.getActivity(), new ConfirmPaidClaimListener(this, position),
+                        "认领该客源将消耗您 " + fragment.auctionList.get(position).getClaimprice() + " 空间币", "认领", "取消");
+            }
+        }
+    }
+
+    /**
+     * Positive button of the plain confirm dialog claims the row at position.
+     */
+    static class ConfirmClaimListener implements android.content.DialogInterface.OnClickListener{
+        final ClaimOrOpenClientListener clickListener;
+
+        final int position;
+
+        ConfirmClaimListener(ClaimOrOpenClientListener clickListener, int position) {
+            this.clickListener = clickListener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                // position is looked up when clicked; if the list was reloaded meanwhile it may point
+                // to a different row or be out of range.
+                clickListener.fragment.claimCustomer(clickListener.fragment.auctionList.get(position).getWtid());
+            }
+        }
+    }
+
+    /**
+     * Positive button of the coin-cost confirm dialog claims the row at position.
+     */
+    static class ConfirmPaidClaimListener implements android.content.DialogInterface.OnClickListener{
+        final ClaimOrOpenClientListener clickListener;
+
+        final int position;
+
+        ConfirmPaidClaimListener(ClaimOrOpenClientListener clickListener, int position) {
+            this.clickListener = clickListener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                // The row is read at click time, so a reload between showing and confirming changes
+                // which wtid is sent.
+                clickListener.fragment.claimCustomer(clickListener.fragment.auctionList.get(position).getWtid());
+            }
+        }
+    }
+
+    /**
+     * Help icon click opens a web page whose address is stored under preference key "taoke".
+     */
+    static class OpenHelpPageListener implements View.OnClickListener{
+        final ClaimFragment fragment;
+
+        OpenHelpPageListener(ClaimFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View view) {
+            MobclickAgent.onEvent(fragment.getActivity(), "511");
+            // With nothing stored, an empty string is passed to openWebView.
+            ActivityLauncher.openWebView(fragment.getActivity(), PreferenceHelper.getString3(fragment.getActivity(), "taoke", ""));
+        }
+    }
+
+    /**
+     * Header button posts sticky bus event 190 so a subscriber registered later still receives it.
+     */
+    static class OpenSpaceTabListener implements View.OnClickListener{
+        final ClaimFragment fragment;
+
+        OpenSpaceTabListener(ClaimFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View view) {
+            OkBus.getInstance().onStickyEvent(190);
+        }
     }
 }

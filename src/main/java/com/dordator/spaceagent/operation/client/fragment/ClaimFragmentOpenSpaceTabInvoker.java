@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClaimFragment7Invoker extends AroundClosure {
-    public ClaimFragment7Invoker(Object[] state) {
+public class ClaimFragmentOpenSpaceTabInvoker extends AroundClosure {
+    public ClaimFragmentOpenSpaceTabInvoker(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] args_array = this.state;
-        ClaimFragment$7.postStickyEvent((ClaimFragment$7) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
+        ClaimFragment.OpenSpaceTabListener.postStickyEvent((ClaimFragment.OpenSpaceTabListener) args_array[0], (View) args_array[1], (JoinPoint) args_array[2]);
         return null;
     }
 }

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class ClaimFragment2Invoker extends AroundClosure {
-    public ClaimFragment2Invoker(Object[] state) {
+public class ClaimFragmentClaimOrOpenClientInvoker extends AroundClosure {
+    public ClaimFragmentClaimOrOpenClientInvoker(Object[] state) {
         super(state);
     }
 
@@ -15,7 +15,7 @@ public class ClaimFragment2Invoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] args_array = this.state;
         // The boxed value is turned back into an int before it is passed on.
-        ClaimFragment$2.onChildClick((ClaimFragment$2) args_array[0], (View) args_array[1], Conversions.a(args_array[2]), (JoinPoint) args_array[3]);
+        ClaimFragment.ClaimOrOpenClientListener.onChildClick((ClaimFragment.ClaimOrOpenClientListener) args_array[0], (View) args_array[1], Conversions.a(args_array[2]), (JoinPoint) args_array[3]);
         return null;
     }
 }
