@@ -2,12 +2,16 @@ package com.dordator.spaceagent.operation.me.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.base.b.BaseBActivity;
+import com.dordator.modelb.constannts.PreferenceHelper;
 import com.dordator.spaceagent.R;
+import com.dordator.spaceagent.tools.ActivityLauncher;
 
 /**
  * Invite screen. Tapping the image opens the target stored under "invite" and closes this screen.
@@ -39,8 +43,29 @@ public class InviteAcivity extends BaseBActivity {
 
     @Override
     protected void initListener() {
-        // InviteAcivity$1 holds the click behaviour.
-        inviteImg.setOnClickListener(new InviteAcivity$1(this));
+        // OpenInvitePageListener holds the click behaviour.
+        inviteImg.setOnClickListener(new OpenInvitePageListener(this));
     }
 
+    static class OpenInvitePageListener
+      implements View.OnClickListener
+    {
+      final InviteAcivity activity;
+
+      OpenInvitePageListener(InviteAcivity activity)
+      {
+        this.activity = activity;
+      }
+
+      // Runs through SingleClickAspect.
+      @Override
+      @CheckLogin
+      public void onClick(View view)
+      {
+        // Uses an empty string when no "invite" value is stored. The activity finishes right after
+        // launching.
+        ActivityLauncher.openWebView(activity, PreferenceHelper.getString3(activity, "invite", ""));
+        activity.finish();
+      }
+    }
 }

@@ -18,7 +18,7 @@ public class InviteActivityAspect extends a_2 {
     @Override
     public Object a(Object[] args) {
         Object[] state = this.a;
-        InviteAcivity$1.aroundBody((InviteAcivity$1) state[0], (View) state[1], (org.aspectj.lang.c) state[2]);
+        InviteAcivity.OpenInvitePageListener.aroundBody((InviteAcivity.OpenInvitePageListener) state[0], (View) state[1], (org.aspectj.lang.c) state[2]);
         return null;
     }
 }
