@@ -132,7 +132,7 @@ public class AgreementJobsTest {
         Store.Account broker = BrokerSteps.broker("13900002610", "李带看");
         Activity units = pickSigner(broker, signer);
         RecyclerView list = unitsByPhone(units, broker.mobile);
-        StartSupport.shot(units, "i26-search-certification");
+        StartSupport.shot(units, "search-certification");
         StartSupport.click(BrokerSteps.row(list, R.id.myself_name_tv, "李带看"));
 
         Intent page = BrokerSteps.nextScreen(units, BrowserActivity.class);
@@ -190,7 +190,7 @@ public class AgreementJobsTest {
         View row = sent.getChildAt(0);
         assertEquals("空间方：钱空间", ((android.widget.TextView) row.findViewById(R.id.item_agreement_space_name)).getText().toString());
         assertEquals("带看人：李带看", ((android.widget.TextView) row.findViewById(R.id.item_agreement_look_name)).getText().toString());
-        StartSupport.shot(mine, "i26-my-agreements");
+        StartSupport.shot(mine, "my-agreements");
 
         // 已签署: none yet; once the signer signed it, there it is with the day it was signed
         filter(mine, "已签署");
@@ -277,7 +277,7 @@ public class AgreementJobsTest {
         assertTrue(StartSupport.waitFor(() -> "设为默认".equals(BrokerSteps.text(manage, R.id.myself_default_text))));
         BrokerSteps.waitForRows(others, 1);
         assertEquals("默认单位", ((android.widget.TextView) others.getChildAt(0).findViewById(R.id.accreditation_default_text)).getText().toString());
-        StartSupport.shot(manage, "i26-accreditation-manage");
+        StartSupport.shot(manage, "accreditation-manage");
 
         StartSupport.click(others.getChildAt(0).findViewById(R.id.accreditation_delete));
         assertTrue(StartSupport.waitFor(() -> others.getAdapter().getItemCount() == 0
@@ -320,7 +320,7 @@ public class AgreementJobsTest {
         assertEquals("我的签名", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.my_credit_tv)).getText().toString());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.select_iv).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.select_iv).getVisibility());
-        StartSupport.shot(stamps, "i26-stamps");
+        StartSupport.shot(stamps, "stamps");
         StartSupport.click(stamps.findViewById(R.id.save_btn));
         deliverResult(sub, stamps);
         StartSupport.click(sub.findViewById(R.id.contract_btn));

@@ -124,7 +124,7 @@ public class BrochureTest {
         assertTrue(StartSupport.waitFor(() -> ReleaseSupport.find(spaceList, Json.text(space, "id")) != null));
         StartSupport.click(rowOf(spaceList, Json.text(space, "id")));
         assertEquals("国贸示例大厦（1）", ((TextView) spaces.findViewById(R.id.common_text_tv)).getText().toString());
-        StartSupport.shot(spaces, "i27-select-space");
+        StartSupport.shot(spaces, "select-space");
         StartSupport.click(spaces.findViewById(R.id.common_right_iv));
         ReleaseSupport.back(form, spaces);
         assertTrue(StartSupport.waitFor(() -> ReleaseSupport.find(projects.getChildAt(0), Json.text(space, "id")) != null));
@@ -152,7 +152,7 @@ public class BrochureTest {
         assertTrue(StartSupport.waitFor(map::isFinishing));
         ReleaseSupport.back(form, map);
         ((EditText) trips.getChildAt(0).findViewById(R.id.trip_trip)).setText("参观国贸A座12层");
-        StartSupport.shot(form, "i27-release-brochure");
+        StartSupport.shot(form, "release-brochure");
 
         StartSupport.click(form.findViewById(R.id.btn_submit));
         assertTrue("published, the form closes", StartSupport.waitFor(form::isFinishing));
@@ -189,7 +189,7 @@ public class BrochureTest {
         View row = list.getChildAt(0);
         assertEquals("国贸写字楼精选推荐", text(row, R.id.my_spacebook_miantitle));
         assertEquals("张先生", text(row, R.id.my_spacebook_name));
-        StartSupport.shot(books, "i27-my-brochures");
+        StartSupport.shot(books, "my-brochures");
         StartSupport.click(row.findViewById(R.id.my_spacebook_share));
         assertTrue(StartSupport.waitFor(() -> "分享取消了".equals(ShadowToast.getTextOfLatestToast())));
     }
@@ -220,7 +220,7 @@ public class BrochureTest {
         assertTrue(StartSupport.waitFor(() -> projects.getChildCount() == 1));
         assertEquals("国贸示例大厦", text(projects.getChildAt(0), R.id.tv_project_name));
         assertEquals(2, ((android.view.ViewGroup) projects.getChildAt(0).findViewById(R.id.ll_reasons_container)).getChildCount());
-        StartSupport.shot(edit, "i27-edit-brochure");
+        StartSupport.shot(edit, "edit-brochure");
         ReleaseSupport.type(edit, R.id.et_main_title, "望京国贸双盘推荐（修订）");
         StartSupport.click(edit.findViewById(R.id.tv_save_brochure));
         assertTrue("saved, the form closes: " + ShadowToast.getTextOfLatestToast(), StartSupport.waitFor(edit::isFinishing));

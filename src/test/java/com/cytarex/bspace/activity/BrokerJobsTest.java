@@ -104,7 +104,7 @@ public class BrokerJobsTest {
         assertTrue(StartSupport.waitFor(() -> "已关注".equals(((TextView) brokers.getChildAt(row)
                 .findViewById(R.id.agent_concern_btn)).getText().toString())));
         assertEquals(1, follows.list(Records.fieldIs("uid", broker.uid), 1, 1).count);
-        StartSupport.shot(addConcern, "j38-add-concern");
+        StartSupport.shot(addConcern, "add-concern");
         // leaving the page tells the follow list to load again
         StartSupport.click(addConcern.findViewById(R.id.common_back_btn_iv));
         controller.pause().stop().destroy();
@@ -113,7 +113,7 @@ public class BrokerJobsTest {
         assertTrue(StartSupport.waitFor(() -> followed.getChildCount() == 1
                 && "刘经纪".equals(((TextView) followed.getChildAt(0).findViewById(R.id.attention_name)).getText().toString())));
         assertEquals("已关注1人", text(attention, R.id.attention_people).getText().toString());
-        StartSupport.shot(attention, "j38-my-follows");
+        StartSupport.shot(attention, "my-follows");
 
         // who follows me, followed back
         ((RadioButton) ((RadioGroup) attention.findViewById(R.id.acttention_radiogroup)).getChildAt(1)).performClick();
@@ -125,7 +125,7 @@ public class BrokerJobsTest {
         assertTrue(StartSupport.waitFor(() -> "已关注".equals(((TextView) followers.getChildAt(0)
                 .findViewById(R.id.byattention_on_off)).getText().toString())));
         assertEquals(2, follows.list(Records.fieldIs("uid", broker.uid), 1, 1).count);
-        StartSupport.shot(attention, "j38-followers");
+        StartSupport.shot(attention, "followers");
     }
 
     @Test
@@ -151,14 +151,14 @@ public class BrokerJobsTest {
         assertEquals(1, spaces.getAdapter().getItemCount());
         RecyclerView ratings = (RecyclerView) detail.findViewById(R.id.broker_detail_rating_recycler);
         assertEquals(1, ratings.getAdapter().getItemCount());
-        StartSupport.shot(detail, "j37-broker-detail");
+        StartSupport.shot(detail, "broker-detail");
 
         StartSupport.click(detail.findViewById(R.id.broker_detail_more_rating));
         SeeTheEvaluationActivity evaluationPage = (SeeTheEvaluationActivity) DelegationTestSupport.startNext(detail);
         RecyclerView rows = (RecyclerView) evaluationPage.findViewById(R.id.evaluation_RecyclerView);
         assertTrue(StartSupport.waitFor(() -> rows.getChildCount() == 1));
         assertEquals("好评(1)", text(evaluationPage, R.id.manage_rbtn2).getText().toString());
-        StartSupport.shot(evaluationPage, "j37-evaluations");
+        StartSupport.shot(evaluationPage, "evaluations");
 
         StartSupport.click(detail.findViewById(R.id.broker_detail_more_space));
         Intent all = StartSupport.next(detail);
@@ -170,7 +170,7 @@ public class BrokerJobsTest {
             ListView office = (ListView) pager.findViewById(R.id.space_lv);
             return office != null && office.getAdapter() != null && office.getAdapter().getCount() == 1;
         }));
-        StartSupport.shot(allSpaces, "j37-all-spaces");
+        StartSupport.shot(allSpaces, "all-spaces");
 
         // unfollowing from the profile
         StartSupport.click(detail.findViewById(R.id.concern_him));

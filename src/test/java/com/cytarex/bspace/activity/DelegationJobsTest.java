@@ -131,14 +131,14 @@ public class DelegationJobsTest {
         StartSupport.advance(100);
         list.performItemClick(list.getChildAt(2), 2, 0);
         StartSupport.advance(100);
-        StartSupport.shot(cities, "j39-choice-city");
+        StartSupport.shot(cities, "choice-city");
         StartSupport.click(cities.findViewById(R.id.common_right_tv));
         assertEquals(110, shadowOf(cities).getResultCode());
         Intent chosen = shadowOf(cities).getResultIntent();
         assertEquals("501", chosen.getStringExtra("cityids"));
         shadowOf(release).receiveResult(pick, 110, chosen);
         assertEquals("朝阳", text(release, R.id.tv_release_area).getText().toString());
-        StartSupport.shot(release, "j39-release-delegation");
+        StartSupport.shot(release, "release-delegation");
 
         StartSupport.click(release.findViewById(R.id.btn_submit));
         assertTrue("the delegation is released", StartSupport.waitFor(release::isFinishing));
@@ -159,7 +159,7 @@ public class DelegationJobsTest {
         assertTrue("the consultant tab lists it", StartSupport.waitFor(() -> rows.getChildCount() == 1
                 && ((TextView) rows.getChildAt(0).findViewById(R.id.delegation_rec_user)).getText().toString()
                 .equals("委托人：赵客户  13812345678")));
-        StartSupport.shot(main, "j40-consultant-tab");
+        StartSupport.shot(main, "consultant-tab");
     }
 
     @Test
@@ -177,7 +177,7 @@ public class DelegationJobsTest {
         assertEquals("委托人：钱客户  13812340001", ((TextView) row.findViewById(R.id.delegation_rec_user)).getText().toString());
         assertEquals("委托编号：" + Json.text(stored(wtid), "wtnum"),
                 ((TextView) row.findViewById(R.id.delegation_rec_num)).getText().toString());
-        StartSupport.shot(list, "j40-delegation-list");
+        StartSupport.shot(list, "delegation-list");
 
         StartSupport.click(row);
         Intent detail = StartSupport.next(list);
@@ -208,7 +208,7 @@ public class DelegationJobsTest {
         View follow = follows.getAdapter().getView(0, null, follows);
         assertEquals("客户下周看房", ((TextView) follow.findViewById(R.id.delegation_follow_content)).getText().toString());
         assertEquals("电话", ((TextView) follow.findViewById(R.id.delegation_follow_type)).getText().toString());
-        StartSupport.shot(detail, "j41-delegation-detail");
+        StartSupport.shot(detail, "delegation-detail");
 
         // the customer's records
         StartSupport.click(detail.findViewById(R.id.delegation_record));
@@ -217,7 +217,7 @@ public class DelegationJobsTest {
         assertTrue(StartSupport.waitFor(() -> recordRows.getChildCount() == 1));
         assertEquals("委托找  北京朝阳100-300㎡写字楼  详细需求:近地铁", ((TextView) recordRows.getChildAt(0)
                 .findViewById(R.id.item_look_record_content)).getText().toString());
-        StartSupport.shot(records, "j41-customer-records");
+        StartSupport.shot(records, "customer-records");
 
         // the follow-up and a reply to it
         follows.performItemClick(follow, 0, 0);
@@ -234,7 +234,7 @@ public class DelegationJobsTest {
         ListView replies = (ListView) followDetails.findViewById(R.id.follow_details_recycler);
         assertEquals(1, replies.getAdapter().getCount());
         assertEquals(Activity.RESULT_OK, shadowOf(followDetails).getResultCode());
-        StartSupport.shot(followDetails, "j41-follow-details");
+        StartSupport.shot(followDetails, "follow-details");
     }
 
     @Test
@@ -269,7 +269,7 @@ public class DelegationJobsTest {
         chooseOperation(detail, "取消暂缓");
         assertTrue(StartSupport.waitFor(() -> "已取消需求暂缓".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", Json.text(stored(wtid), "isdefer"));
-        StartSupport.shot(detail, "j41-delegation-detail-cooperation");
+        StartSupport.shot(detail, "delegation-detail-cooperation");
     }
 
     @Test
@@ -304,7 +304,7 @@ public class DelegationJobsTest {
         assertEquals("朝阳", text(edit, R.id.tv_release_area).getText().toString());
         RecyclerView contacts = (RecyclerView) edit.findViewById(R.id.delegation_contract_container);
         assertEquals("吴客户", ((TextView) contacts.getChildAt(0).findViewById(R.id.et_contract_name)).getText().toString());
-        StartSupport.shot(edit, "j42-edit-delegation");
+        StartSupport.shot(edit, "edit-delegation");
 
         // the store type shows its business-format row, not the land rows
         ReleaseSupport.pickFrom(edit, edit.findViewById(R.id.rlintent_formats_spinner), "商铺");
@@ -341,7 +341,7 @@ public class DelegationJobsTest {
         RecyclerView found = (RecyclerView) others.findViewById(R.id.others_recyclerView);
         assertTrue(StartSupport.waitFor(() -> found.getChildCount() == 1));
         assertEquals("陈经纪", ((TextView) found.getChildAt(0).findViewById(R.id.item_others_name)).getText().toString());
-        StartSupport.shot(others, "j43-to-others");
+        StartSupport.shot(others, "to-others");
 
         StartSupport.click(found.getChildAt(0));
         StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.order_ok));
@@ -367,7 +367,7 @@ public class DelegationJobsTest {
         DelegationTestSupport.chooseInMenu(unused, "CommonShowToUp", "客户取消需求");
         assertEquals("客户取消需求", text(unused, R.id.unused_delegation_reason).getText().toString());
         text(unused, R.id.unused_delegation_edit).setText("客户已放弃扩租");
-        StartSupport.shot(unused, "j44-unused-delegation");
+        StartSupport.shot(unused, "unused-delegation");
         StartSupport.click(unused.findViewById(R.id.common_right_tv));
         assertTrue(StartSupport.waitFor(unused::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(unused).getResultCode());

@@ -54,7 +54,7 @@ public class DiscoverAndAnnouncementsTest {
         assertEquals("follows nobody: the follow prompt", View.VISIBLE, discover.findViewById(R.id.discover_guanzhu).getVisibility());
         assertTrue("the ticker", StartSupport.waitFor(() ->
                 discover.findViewById(R.id.discover_message_layout).getVisibility() == View.VISIBLE));
-        StartSupport.shot(discover, "j18-discover");
+        StartSupport.shot(discover, "discover");
         int[] title = new int[2];
         int[] feed = new int[2];
         discover.findViewById(R.id.discover_title).getLocationInWindow(title);
@@ -95,7 +95,7 @@ public class DiscoverAndAnnouncementsTest {
         assertFalse(form.isFinishing());
 
         ReleaseSupport.type(form, R.id.announcement_release_content, "望京地铁口附近求租300平米办公室，有房源的同行请联系");
-        StartSupport.shot(form, "j19-release-announcement");
+        StartSupport.shot(form, "release-announcement");
         StartSupport.click(form.findViewById(R.id.common_right_tv));
         assertTrue(StartSupport.waitFor(form::isFinishing));
         ReleaseSupport.back(announcements, form);
@@ -103,7 +103,7 @@ public class DiscoverAndAnnouncementsTest {
         RecyclerView list = (RecyclerView) announcements.findViewById(R.id.recycler);
         assertTrue("the announcement is listed", StartSupport.waitFor(() ->
                 ProjectTestSupport.shows(list, "望京地铁口附近求租300平米办公室")));
-        StartSupport.shot(announcements, "j19-announcements");
+        StartSupport.shot(announcements, "announcements");
         assertEquals(1, StartSupport.server().store().records("announcement")
                 .list(Records.fieldIs("uid", broker.uid), 1, 5).count);
         assertEquals("52", Json.text(StartSupport.server().store().records("announcement")

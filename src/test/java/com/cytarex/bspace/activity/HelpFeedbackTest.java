@@ -65,7 +65,7 @@ public class HelpFeedbackTest {
     public void feedbackOfAChosenTypeIsSentAndListedWithTheOperatorsAnswer() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900002781");
         FragmentActivity help = openHelp();
-        StartSupport.shot(help, "i27-help-feedback");
+        StartSupport.shot(help, "help-feedback");
 
         StartSupport.click(help.findViewById(R.id.type_spinner));
         DialogFragment types = (DialogFragment) help.getSupportFragmentManager().findFragmentByTag("CommonShowToUp");
@@ -77,7 +77,7 @@ public class HelpFeedbackTest {
         StartSupport.click(help.findViewById(R.id.submit_btn));
         assertTrue("sent, the screen closes", StartSupport.waitFor(help::isFinishing));
         Activity done = ReleaseSupport.opened(help, HelpFeedbackSuccessActivity.class.getName());
-        StartSupport.shot(done, "i27-help-feedback-success");
+        StartSupport.shot(done, "help-feedback-success");
 
         List<JsonObject> sent = StartSupport.server().store().records("feedback")
                 .list(Records.fieldIs("uid", broker.uid), 1, 10).items;
@@ -94,7 +94,7 @@ public class HelpFeedbackTest {
         assertEquals("专员", ((TextView) row.findViewById(R.id.down_feedback_type)).getText().toString());
         assertEquals("希望楼书能直接附上空间的平面图", ((TextView) row.findViewById(R.id.down_feedback_reason)).getText().toString());
         assertEquals("客服备注：已记录，下个版本支持", ((TextView) row.findViewById(R.id.down_feedback_remark)).getText().toString());
-        StartSupport.shot(again, "i27-my-feedback");
+        StartSupport.shot(again, "my-feedback");
     }
 
     @Test

@@ -48,7 +48,7 @@ public class HomeDashboardTest {
         Activity cities = StartSupport.start(ask);
         GridView grid = (GridView) cities.findViewById(R.id.gv_select_city);
         assertTrue("the cities come from the server", StartSupport.waitFor(() -> grid.getChildCount() == 2));
-        StartSupport.shot(cities, "j08-city-select");
+        StartSupport.shot(cities, "city-select");
         Button shanghai = (Button) grid.getChildAt(1).findViewById(R.id.tv_select_city_name);
         assertEquals("上海", shanghai.getText().toString());
 
@@ -64,7 +64,7 @@ public class HomeDashboardTest {
                 "321".equals(SessionPositionInfo.getInstance().getCityid())
                         && "浦东".equals(SessionPositionInfo.getDisInfo().get(0).getDisname())
                         && "2号线".equals(SessionPositionInfo.getSubwayInfo().get(0).getMetroname())));
-        StartSupport.shot(main, "j08-home");
+        StartSupport.shot(main, "home");
     }
 
     @Test

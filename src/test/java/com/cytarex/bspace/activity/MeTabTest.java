@@ -52,7 +52,7 @@ public class MeTabTest {
         assertEquals("880万元", ((TextView) main.findViewById(R.id.home_already_tv)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.home_ranking_tv)).getText().toString());
         assertTrue(main.findViewById(R.id.home_target_layout).isShown());
-        StartSupport.shot(main, "i27-me-tab");
+        StartSupport.shot(main, "bspace-me-tab");
 
         Object[][] entries = {
                 {R.id.setting_info, SettingsActivity.class},

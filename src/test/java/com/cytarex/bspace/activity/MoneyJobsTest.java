@@ -104,7 +104,7 @@ public class MoneyJobsTest {
         assertTrue(StartSupport.waitFor(() -> "5000".equals(BrokerSteps.text(charge, R.id.charge_amount_tv))));
         assertEquals("12000", BrokerSteps.text(charge, R.id.commission_amount_tv));
         assertTrue(BrokerSteps.text(charge, R.id.instructions_tv).contains("首期佣金"));
-        StartSupport.shot(charge, "i26-commission-charge");
+        StartSupport.shot(charge, "commission-charge");
 
         // 佣金查看: the contracts whose commission came in, with the detail of where it came from
         StartSupport.click(commissions.findViewById(R.id.allincome_radio_look));
@@ -114,13 +114,13 @@ public class MoneyJobsTest {
         BrokerSteps.waitForRows(byContract, 1);
         View contract = BrokerSteps.row(byContract, R.id.charge_daikan_projtname, "国贸示例大厦");
         assertEquals("5000", ((TextView) contract.findViewById(R.id.charge_daikan_money)).getText().toString());
-        StartSupport.shot(commissions, "i26-my-commission");
+        StartSupport.shot(commissions, "my-commission");
         StartSupport.click(contract.findViewById(R.id.charge_daikan_detaile));
         Activity source = BrokerSteps.follow(commissions, CommissionRecordDetaileActivity.class);
         assertTrue(StartSupport.waitFor(() -> "吴经理".equals(BrokerSteps.text(source, R.id.recorddetaile_khname))));
         assertEquals(Json.text(received, "number"), BrokerSteps.text(source, R.id.recorddetaile_number));
         assertEquals("周业主", BrokerSteps.text(source, R.id.recorddetaile_wyname));
-        StartSupport.shot(source, "i26-commission-source");
+        StartSupport.shot(source, "commission-source");
 
         // 支出记录: what he paid as a payer
         ((TabLayout) commissions.findViewById(R.id.commission_tab)).getTabAt(1).select();
@@ -172,7 +172,7 @@ public class MoneyJobsTest {
         RecyclerView deals = (RecyclerView) account.findViewById(R.id.recyclerview_deal);
         BrokerSteps.waitForRows(deals, 1);
         assertEquals("5000", ((TextView) deals.getChildAt(0).findViewById(R.id.deal_money_tv)).getText().toString());
-        StartSupport.shot(account, "i26-my-account");
+        StartSupport.shot(account, "my-account");
     }
 
     @Test
@@ -192,7 +192,7 @@ public class MoneyJobsTest {
         assertTrue(StartSupport.waitFor(() -> ledger.getAdapter().getItemCount() == 2));
         BrokerSteps.waitForRows(ledger, 2);
         assertEquals("-5", ((TextView) ledger.getChildAt(1).findViewById(R.id.item_money_tv)).getText().toString());
-        StartSupport.shot(coins, "i26-my-space-money");
+        StartSupport.shot(coins, "bspace-my-space-money");
 
         StartSupport.click(coins.findViewById(R.id.buy_coin_tv));
         Activity buy = BrokerSteps.follow(coins, PaymentSubmitActivity.class);
@@ -201,13 +201,13 @@ public class MoneyJobsTest {
         assertEquals("45.00", BrokerSteps.text(buy, R.id.pay_price));
         StartSupport.click(packs.getChildAt(2));
         assertEquals("100.00", BrokerSteps.text(buy, R.id.pay_price));
-        StartSupport.shot(buy, "i26-payment-submit");
+        StartSupport.shot(buy, "payment-submit");
         StartSupport.click(buy.findViewById(R.id.submit_payment_btn));
 
         // Alipay (no WeChat here) answers unpaid: the failure screen, the order closed, no coins
         Activity fail = BrokerSteps.follow(buy, PaymentFailActivity.class);
         assertEquals("支付失败", BrokerSteps.text(fail, R.id.payment_result_tv));
-        StartSupport.shot(fail, "i26-payment-fail");
+        StartSupport.shot(fail, "payment-fail");
         List<JsonObject> orders = StartSupport.server().store().records("spaceCoinOrder").list(
                 Records.fieldIs("uid", broker.uid), 1, 10).items;
         assertEquals(1, orders.size());
@@ -260,7 +260,7 @@ public class MoneyJobsTest {
         BrokerSteps.waitForRows(recharges, 1);
         assertEquals("¥45", BrokerSteps.text(account, R.id.fragment_payment_allmoney));
         assertEquals("充值 支付宝", ((TextView) recharges.getChildAt(0).findViewById(R.id.item_wy_record_title)).getText().toString());
-        StartSupport.shot(account, "i26-my-account-detail");
+        StartSupport.shot(account, "my-account-detail");
 
         ((TabLayout) account.findViewById(R.id.commission_tab)).getTabAt(1).select();
         RecyclerView spent = null;
@@ -290,7 +290,7 @@ public class MoneyJobsTest {
         RecyclerView records = (RecyclerView) beans.findViewById(R.id.spacebean_list);
         BrokerSteps.waitForRows(records, 4);
         assertEquals("-20", ((TextView) records.getChildAt(1).findViewById(R.id.spacebean_num)).getText().toString());
-        StartSupport.shot(beans, "i26-space-beans");
+        StartSupport.shot(beans, "space-beans");
 
         StartSupport.click(beans.findViewById(R.id.common_right_tv));
         Intent rules = BrokerSteps.nextScreen(beans, BrowserActivity.class);

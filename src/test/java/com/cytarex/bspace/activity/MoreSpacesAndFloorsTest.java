@@ -138,16 +138,16 @@ public class MoreSpacesAndFloorsTest {
             }
             return shown.size() >= 2 && shown.contains(90.0);
         }));
-        StartSupport.shot(spaces, "j12-spaces");
+        StartSupport.shot(spaces, "spaces");
 
         Activity floors = openFloors(spaces);
-        StartSupport.shot(floors, "j12-floors");
+        StartSupport.shot(floors, "floors");
         // the two spaces released side by side on floor 16 are one vacant 350 m² cell
         StartSupport.click(cell(floors, 16, "350"));
         ListView sheet = (ListView) floors.getWindow().getDecorView().findViewById(R.id.listview);
         assertTrue(StartSupport.waitFor(() -> sheet != null && sheet.getAdapter().getCount() == 2));
         assertTrue(ProjectTestSupport.showsSoon(floors, "当前空置2个空间"));
-        StartSupport.shot(floors, "j12-floor-sheet");
+        StartSupport.shot(floors, "floor-sheet");
 
         StartSupport.advance(700);
         int row = 0;

@@ -68,7 +68,7 @@ public class MyMessagesTest {
         StartSupport.advance(100);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.news_fragment_rec);
         assertTrue(StartSupport.waitFor(() -> list.getChildCount() == 2));
-        StartSupport.shot(main, "j20-news-tab");
+        StartSupport.shot(main, "bspace-news-tab");
         String shown = "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}";
         String listed = ((TextView) row(list, "平台通告：端午节放假安排").findViewById(R.id.item_news_time)).getText().toString();
         assertTrue(listed, listed.matches(shown));
@@ -87,7 +87,7 @@ public class MyMessagesTest {
                 throw new IllegalStateException(e);
             }
         }));
-        StartSupport.shot(detail, "j20-news-detail");
+        StartSupport.shot(detail, "bspace-news-detail");
 
         Activity office = ReleaseSupport.open(main, row(list, "空间审核通过"), OfficeBSpaceDetailActivity.class.getName());
         assertEquals(kjid, office.getIntent().getStringExtra("kjid"));

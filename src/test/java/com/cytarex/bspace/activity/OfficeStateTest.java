@@ -53,7 +53,7 @@ public class OfficeStateTest {
     private static FragmentActivity stateScreen(Activity detail) throws Exception {
         StartSupport.click(detail.findViewById(R.id.common_right_iv));
         Dialog choice = ShadowDialog.getLatestDialog();
-        MyListingSupport.shot(choice, "j17-edit-choice");
+        MyListingSupport.shot(choice, "edit-choice");
         FragmentActivity state = (FragmentActivity) ReleaseSupport.open(detail, choice.findViewById(R.id.edit_space_clinch_tv),
                 ChangeSpaceStateActivity.class.getName());
         StartSupport.advance(100);
@@ -68,7 +68,7 @@ public class OfficeStateTest {
         Activity detail = myOffice();
         View refresh = detail.findViewById(R.id.refresh_tv);
         assertEquals("a listing on the market can be refreshed", View.VISIBLE, refresh.getVisibility());
-        StartSupport.shot(detail, "j16-office-detail");
+        StartSupport.shot(detail, "office-detail");
 
         StartSupport.click(refresh);
         assertTrue(StartSupport.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -79,7 +79,7 @@ public class OfficeStateTest {
         assertTrue(StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.to_buy_tv) != null));
         Dialog recharge = ShadowDialog.getLatestDialog();
-        MyListingSupport.shot(recharge, "j16-recharge");
+        MyListingSupport.shot(recharge, "recharge");
         StartSupport.click(recharge.findViewById(R.id.to_buy_tv));
         assertEquals(PaymentSubmitActivity.class.getName(), StartSupport.next(detail).getComponent().getClassName());
 
@@ -90,7 +90,7 @@ public class OfficeStateTest {
         assertTrue(StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ProjectTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "空间币")));
         Dialog pay = ShadowDialog.getLatestDialog();
-        MyListingSupport.shot(pay, "j16-paid-refresh");
+        MyListingSupport.shot(pay, "paid-refresh");
         StartSupport.click(pay.findViewById(R.id.ok));
         Records refreshes = StartSupport.server().store().records("listingRefresh");
         assertTrue(StartSupport.waitFor(() -> StartSupport.serverLog().contains("Xzldetail/setRefresh")
@@ -119,7 +119,7 @@ public class OfficeStateTest {
         assertEquals(View.VISIBLE, state.findViewById(R.id.suspend_layout).getVisibility());
         ReleaseSupport.pickFrom(state, state.findViewById(R.id.suspend_reason), "装修中");
         ReleaseSupport.type(state, R.id.suspend_edit, "业主重新装修，预计下月恢复出租");
-        StartSupport.shot(state, "j17-change-state");
+        StartSupport.shot(state, "change-state");
         StartSupport.click(state.findViewById(R.id.common_right_iv));
         assertTrue(StartSupport.waitFor(state::isFinishing));
         assertEquals("5", Json.text(MyListingSupport.listing(kjid), "clinch"));
@@ -129,14 +129,14 @@ public class OfficeStateTest {
                 detail.findViewById(R.id.space_refuse) != null
                         && ((TextView) detail.findViewById(R.id.space_refuse)).getText().toString().contains("装修中")
                         && "1".contentEquals(((TextView) detail.findViewById(R.id.office_update_times_tv)).getText())));
-        StartSupport.shot(detail, "j17-paused-detail");
+        StartSupport.shot(detail, "paused-detail");
 
         Activity records = ReleaseSupport.open(detail, detail.findViewById(R.id.office_update_times_rl), StatusRecordActivity.class.getName());
         RecyclerView list = (RecyclerView) records.findViewById(R.id.checkrecord_RecyclerView);
         assertTrue(StartSupport.waitFor(() -> list.getChildCount() == 1));
         assertTrue(ProjectTestSupport.shows(list, "孙七"));
         assertTrue(ProjectTestSupport.shows(list, "暂缓（装修中）：业主重新装修，预计下月恢复出租"));
-        StartSupport.shot(records, "j16-status-record");
+        StartSupport.shot(records, "status-record");
     }
 
     @Test

@@ -92,7 +92,7 @@ public class ProjectNeighbourhoodTest {
         StartSupport.advance(100);
         assertTrue(((android.widget.RadioButton) map.findViewById(R.id.arround_radiobtn2)).isChecked());
         assertEquals("the map is drawn afresh for the bus stops; the search finds none", 2, baidu.getOverlays().size());
-        StartSupport.shot(map, "j13-around-map");
+        StartSupport.shot(map, "around-map");
         StartSupport.click(map.findViewById(R.id.common_back_btn_iv));
         assertTrue(map.isFinishing());
     }
@@ -107,7 +107,7 @@ public class ProjectNeighbourhoodTest {
         assertTrue(StartSupport.waitFor(() -> tags.getChildCount() == 4));
         assertEquals("示例网络科技有限公司", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("示例数据有限公司", ((TextView) tags.getChildAt(3)).getText().toString());
-        StartSupport.shot(companies, "j14-enter-company");
+        StartSupport.shot(companies, "enter-company");
         View last = tags.getChildAt(3);
         assertTrue("the tags are drawn whole", tags.getChildAt(0).getLeft() >= tags.getPaddingLeft()
                 && last.getBottom() <= tags.getHeight() - tags.getPaddingBottom());
@@ -131,7 +131,7 @@ public class ProjectNeighbourhoodTest {
         assertEquals("企业联系人：钱经理", ((TextView) profile.findViewById(R.id.information_name)).getText().toString());
         assertEquals("电话：13800001601", ((TextView) profile.findViewById(R.id.information_tel)).getText().toString());
         assertEquals("no files", View.VISIBLE, profile.findViewById(R.id.companymsg_no_layout).getVisibility());
-        StartSupport.shot(profile, "j14-company-msg");
+        StartSupport.shot(profile, "company-msg");
     }
 
     @Test
@@ -145,7 +145,7 @@ public class ProjectNeighbourhoodTest {
         Intent next = StartSupport.next(ratings);
         assertEquals(RatingBarSubmitActivity.class.getName(), next.getComponent().getClassName());
         Activity form = StartSupport.start(next);
-        StartSupport.shot(form, "j15-rating-submit");
+        StartSupport.shot(form, "rating-submit");
         RatingBar[] bars = bars(form);
         bars[0].setRating(5);
         bars[1].setRating(4);
@@ -158,7 +158,7 @@ public class ProjectNeighbourhoodTest {
 
         RecyclerView list = (RecyclerView) ratings.findViewById(R.id.rating_recyclerView);
         assertTrue("the comment is listed", StartSupport.waitFor(() -> ProjectTestSupport.shows(list, "交通便利，物业服务到位，推荐")));
-        StartSupport.shot(ratings, "j15-ratings");
+        StartSupport.shot(ratings, "ratings");
         Store.Account me = StartSupport.server().store().accountByMobile("13900001903");
         JsonObjectAssert.comment(me.uid);
     }

@@ -56,17 +56,17 @@ public class ProjectPagesTest {
         assertTrue(ProjectTestSupport.showsSoon(page, "示例置业专注核心商圈写字楼开发"));
         assertTrue("its companies", ProjectTestSupport.shows(page.getWindow().getDecorView(), "示例投资有限公司"));
         assertTrue(ProjectTestSupport.showsSoon(page, "框架核心筒"));
-        StartSupport.shot(page, "j10-template0");
+        StartSupport.shot(page, "template0");
 
         page = openFromList(search, list, "望京示例中心", HouseDetailPinActivity.class);
         assertTrue("the space-control grid shows the released room", ProjectTestSupport.showsSoon(page, "905"));
         assertTrue("and the spaces", ProjectTestSupport.shows(page.getWindow().getDecorView(), "310"));
-        StartSupport.shot(page, "j10-template1");
+        StartSupport.shot(page, "template1");
 
         page = openFromList(search, list, "五道口示例中心", HouseDetailTemplate2Activity.class);
         assertTrue(ProjectTestSupport.showsSoon(page, "1005"));
         assertTrue(ProjectTestSupport.showsSoon(page, "190"));
-        StartSupport.shot(page, "j10-template2");
+        StartSupport.shot(page, "template2");
 
         page = openFromList(search, list, "东直门示例大厦", HouseDetailTemplate3Activity.class);
         ViewPager pages = (ViewPager) page.findViewById(R.id.housedetail_templatethree_viewpager);
@@ -76,12 +76,12 @@ public class ProjectPagesTest {
         }
         pages.setCurrentItem(1, false);
         assertTrue("page 2: the grid", ProjectTestSupport.showsSoon(page, "1505"));
-        StartSupport.shot(page, "j10-template3-grid");
+        StartSupport.shot(page, "template3-grid");
         pages.setCurrentItem(2, false);
         assertTrue("page 3: the spaces", ProjectTestSupport.showsSoon(page, "275"));
         pages.setCurrentItem(3, false);
         assertTrue("page 4: the project", ProjectTestSupport.showsSoon(page, "机场快轨"));
-        StartSupport.shot(page, "j10-template3-info");
+        StartSupport.shot(page, "template3-info");
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ProjectPagesTest {
         assertTrue("the park's buildings with their floors", ProjectTestSupport.showsSoon(industrial, "研发楼")
                 && ProjectTestSupport.showsSoon(industrial, "401"));
         assertTrue(ProjectTestSupport.showsSoon(industrial, "电子信息、生物医药"));
-        StartSupport.shot(industrial, "j10-industrial");
+        StartSupport.shot(industrial, "industrial");
 
         StartSupport.click(ProjectTestSupport.row(list, ProjectTestSupport.rowOf(list, "上地示例产业园"))
                 .findViewById(R.id.itemHouIwithBtn_gotoPJ_ll));
@@ -112,7 +112,7 @@ public class ProjectPagesTest {
         assertEquals(HouseDetailNewActivity.class, park.getClass());
         assertTrue(ProjectTestSupport.showsSoon(park, "软件、智能制造"));
         assertTrue("its space's rent", ProjectTestSupport.shows(park.getWindow().getDecorView(), "1.6元/㎡/天"));
-        StartSupport.shot(park, "j10-park");
+        StartSupport.shot(park, "park");
     }
 
     @Test

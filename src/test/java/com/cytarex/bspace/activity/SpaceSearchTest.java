@@ -61,14 +61,14 @@ public class SpaceSearchTest {
         assertTrue("with the spaces released on them", ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "个空间")
                 && !ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "0个空间"));
         assertEquals("another city's project is not", -1, ProjectTestSupport.rowOf(list, "陆家嘴示例广场"));
-        StartSupport.shot(search, "j09-search");
+        StartSupport.shot(search, "bspace-search");
 
         Activity keyword = openKeywordSearch(search);
         ((EditText) keyword.findViewById(R.id.space_search_et)).setText("望京");
         ListView hits = (ListView) keyword.findViewById(R.id.house_search_list);
         assertTrue("the server suggests the project", StartSupport.waitFor(() -> hits.getVisibility() == View.VISIBLE
                 && hits.getChildCount() == 1 && ProjectTestSupport.shows(hits.getChildAt(0), "望京示例中心")));
-        StartSupport.shot(keyword, "j09-keyword");
+        StartSupport.shot(keyword, "keyword");
         ProjectTestSupport.tapRow(hits, 0);
 
         Intent page = ProjectTestSupport.nextScreen(keyword);
@@ -83,7 +83,7 @@ public class SpaceSearchTest {
         RecyclerView kept = (RecyclerView) again.findViewById(R.id.history_search_list);
         assertTrue("the next search shows the history", StartSupport.waitFor(() -> kept.getVisibility() == View.VISIBLE
                 && kept.getChildCount() > 0 && ProjectTestSupport.shows(kept.getChildAt(0), "望京示例中心")));
-        StartSupport.shot(again, "j09-history");
+        StartSupport.shot(again, "history");
     }
 
     @Test
@@ -158,7 +158,7 @@ public class SpaceSearchTest {
                 ProjectTestSupport.rowOf(list, "中关村示例园区") > 0));
         int row = ProjectTestSupport.rowOf(list, "中关村示例园区");
         assertTrue(ProjectTestSupport.shows(ProjectTestSupport.row(list, row), "1500"));
-        StartSupport.shot(search, "j09-factories");
+        StartSupport.shot(search, "factories");
 
         StartSupport.click(ProjectTestSupport.row(list, row).findViewById(R.id.itemHouIwithBtn_gotoPJ_ll));
         Intent park = ProjectTestSupport.nextScreen(search);

@@ -113,7 +113,7 @@ public class TenderJobsTest {
         View row = rowOf(rows, R.id.cooperation_title, "求租国贸写字楼 J49");
         assertEquals("区域：朝阳", ((TextView) row.findViewById(R.id.cooperation_region)).getText().toString());
         assertEquals("面积：100-300㎡", ((TextView) row.findViewById(R.id.cooperation_area)).getText().toString());
-        StartSupport.shot(list, "i24-intent-list");
+        StartSupport.shot(list, "intent-list");
 
         StartSupport.click(row);
         IntentDetailsActivity detail = (IntentDetailsActivity) ReleaseSupport.opened(list, IntentDetailsActivity.class.getName());
@@ -121,12 +121,12 @@ public class TenderJobsTest {
         assertTrue(StartSupport.waitFor(() -> "0人已投标".equals(text(detail, R.id.acitivity_ntentdetails_bsnum_tv))));
         assertEquals("100-300", text(detail, R.id.hezuo_detail_area));
         assertEquals("朝阳", text(detail, R.id.hezuo_detail_yxarea));
-        StartSupport.shot(detail, "i24-intent-detail");
+        StartSupport.shot(detail, "intent-detail");
 
         StartSupport.click(detail.findViewById(R.id.acitivity_ntentdetails_toBid_tv));
         ChoiceBidActivity choice = (ChoiceBidActivity) ReleaseSupport.opened(detail, ChoiceBidActivity.class.getName());
         bidWith(choice, "国贸A座1202 J49");
-        StartSupport.shot(choice, "i24-choice-bid");
+        StartSupport.shot(choice, "choice-bid");
         assertTrue(StartSupport.waitFor(choice::isFinishing));
         List<JsonObject> bids = bidsOn(tid);
         assertEquals(1, bids.size());
@@ -157,7 +157,7 @@ public class TenderJobsTest {
                 MyNewTenderListActivity.class);
         RecyclerView rows = (RecyclerView) mine.findViewById(R.id.rv_tender);
         assertTrue(StartSupport.waitFor(() -> rowOf(rows, R.id.item_tender_title, "求租国贸写字楼 J50") != null));
-        StartSupport.shot(mine, "i24-my-bids");
+        StartSupport.shot(mine, "my-bids");
 
         StartSupport.click(rowOf(rows, R.id.item_tender_title, "求租国贸写字楼 J50"));
         IntentDetailsActivity detail = (IntentDetailsActivity) ReleaseSupport.opened(mine, IntentDetailsActivity.class.getName());
@@ -166,7 +166,7 @@ public class TenderJobsTest {
         assertTrue(StartSupport.waitFor(() -> spaces.getAdapter() != null && spaces.getAdapter().getCount() == 1));
         assertEquals("1人已投标", text(detail, R.id.acitivity_ntentdetails_bsnum_tv));
         assertEquals("50", text(detail, R.id.hezuo_detail_fencheng));
-        StartSupport.shot(detail, "i24-intent-detail-mine");
+        StartSupport.shot(detail, "intent-detail-mine");
     }
 
     @Test
@@ -184,7 +184,7 @@ public class TenderJobsTest {
         assertTrue("rows " + rows.getAdapter().getItemCount() + "/" + rows.getChildCount(),
                 StartSupport.waitFor(() -> rowOf(rows, R.id.itemTenIwithBtn_title_TV, "国贸A座1204 J51") != null));
         assertEquals("已入围0个空间", text(received, R.id.finalist_button));
-        StartSupport.shot(received, "i24-received-tenders");
+        StartSupport.shot(received, "received-tenders");
 
         StartSupport.click(rowOf(rows, R.id.itemTenIwithBtn_title_TV, "国贸A座1204 J51").findViewById(R.id.finalist_button1));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -198,7 +198,7 @@ public class TenderJobsTest {
                 FinalistsTenderActivity.class.getName());
         RecyclerView shortlisted = (RecyclerView) finalists.findViewById(R.id.finialists_tender_listview);
         assertTrue(StartSupport.waitFor(() -> shortlisted.getAdapter() != null && shortlisted.getAdapter().getItemCount() == 1));
-        StartSupport.shot(finalists, "i24-finalists");
+        StartSupport.shot(finalists, "finalists");
 
         // 接盘详情: the push link of the tender detail, for the bidder
         StartSupport.logIn(bidder);
@@ -210,7 +210,7 @@ public class TenderJobsTest {
         assertTrue(StartSupport.waitFor(() -> "求租国贸写字楼 J51".equals(text(tender, R.id.tv_title))
                 && tender.houseItems.size() == 1));
         assertEquals("朝阳", text(tender, R.id.tv_details));
-        StartSupport.shot(tender, "i24-tender-detail");
+        StartSupport.shot(tender, "tender-detail");
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ViewingJobsTest {
         SelectDelegationActivity select = (SelectDelegationActivity) StartSupport.start(ask);
         RecyclerView rows = (RecyclerView) select.findViewById(R.id.activity_select_delegation_rec);
         assertTrue(StartSupport.waitFor(() -> rows.getChildCount() > 0));
-        StartSupport.shot(select, "j47-select-customer");
+        StartSupport.shot(select, "select-customer");
         StartSupport.click(MyListingSupport.row(rows, R.id.item_select_delegation_name, customer));
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(select).getResultIntent());
@@ -136,7 +136,7 @@ public class ViewingJobsTest {
         StartSupport.click(follow.findViewById(R.id.followLevel_text));
         DelegationTestSupport.chooseInMenu(follow, "ShowToUpMenu", "A级");
         text(follow, R.id.entering_introduce).setText("客户对国贸的户型满意，下周带老板来看");
-        StartSupport.shot(follow, "j46-entering-follow");
+        StartSupport.shot(follow, "entering-follow");
         StartSupport.click(follow.findViewById(R.id.btn_submit));
         assertTrue("the follow-up is sent", StartSupport.waitFor(follow::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(follow).getResultCode());
@@ -176,7 +176,7 @@ public class ViewingJobsTest {
         StartSupport.click(look.findViewById(R.id.contacts_search_search));
         RecyclerView spaces = (RecyclerView) look.findViewById(R.id.follow_look_kongjianlist);
         assertTrue(StartSupport.waitFor(() -> spaces.getChildCount() == 1));
-        StartSupport.shot(look, "j46-follow-look");
+        StartSupport.shot(look, "follow-look");
         StartSupport.click(spaces.getChildAt(0));
         shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(look).getResultIntent());
         FlowLayout tags = (FlowLayout) entering.findViewById(R.id.id_container);
@@ -184,7 +184,7 @@ public class ViewingJobsTest {
         assertEquals(kjid, tags.getChildAt(0).getTag());
 
         text(entering, R.id.entering_introduce).setText("客户看了1202，比较满意");
-        StartSupport.shot(entering, "j47-entering-space");
+        StartSupport.shot(entering, "entering-space");
         StartSupport.click(entering.findViewById(R.id.common_right_tv));
         assertTrue("the viewing is sent", StartSupport.waitFor(entering::isFinishing));
         List<JsonObject> viewings = follows().list(Records.fieldIs("wtid", wtid), 1, 10).items;
@@ -265,7 +265,7 @@ public class ViewingJobsTest {
         VipProjectSearchActivity projects = (VipProjectSearchActivity) StartSupport.start(ask);
         RecyclerView rows = (RecyclerView) projects.findViewById(R.id.search_Vip_recycler);
         assertTrue(StartSupport.waitFor(() -> rows.getChildCount() > 0));
-        StartSupport.shot(projects, "j47-vip-projects");
+        StartSupport.shot(projects, "vip-projects");
         View row = MyListingSupport.row(rows, R.id.item_project_title, "国贸示例大厦");
         StartSupport.click(row);
         shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
@@ -278,7 +278,7 @@ public class ViewingJobsTest {
         assertEquals("钱物业", text(preview, R.id.property_name_tv).getText().toString());
         RecyclerView pages = (RecyclerView) preview.findViewById(R.id.credit_list);
         assertTrue(StartSupport.waitFor(() -> pages.getAdapter().getItemCount() == 2));
-        StartSupport.shot(preview, "j47-preview-agreement");
+        StartSupport.shot(preview, "preview-agreement");
         StartSupport.click(preview.findViewById(R.id.btn_submit));
         assertTrue(StartSupport.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null));
         LookProtocolDetailsActivity details = (LookProtocolDetailsActivity) DelegationTestSupport.startNext(preview);
@@ -288,9 +288,9 @@ public class ViewingJobsTest {
         assertTrue(StartSupport.waitFor(() -> Json.text(agreement, "dk_id").equals(text(details, R.id.look_num_lv).getText().toString())));
         ImageView qr = (ImageView) details.findViewById(R.id.pic_qrcode);
         assertEquals(View.VISIBLE, details.findViewById(R.id.qrcode_ll).getVisibility());
-        StartSupport.shot(details, "j48-look-protocol-details");
+        StartSupport.shot(details, "look-protocol-details");
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/j48-qr.png")) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/qr.png")) {
             code.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String scanned = read(code);
@@ -310,7 +310,7 @@ public class ViewingJobsTest {
         assertEquals(Json.text(agreement, "id"), confirmAsk.getStringExtra("look_id"));
         LookConfirmPropertyActivity confirm = (LookConfirmPropertyActivity) StartSupport.start(confirmAsk);
         assertTrue(StartSupport.waitFor(() -> "吴担保".equals(text(confirm, R.id.custom_name_tv).getText().toString())));
-        StartSupport.shot(confirm, "j48-look-confirm-property");
+        StartSupport.shot(confirm, "look-confirm-property");
         StartSupport.click(confirm.findViewById(R.id.common_right_iv));
         Records agreements = StartSupport.server().store().records("viewingAgreement");
         assertTrue("the agreement is confirmed", StartSupport.waitFor(() -> "1".equals(Json.text(
@@ -325,7 +325,7 @@ public class ViewingJobsTest {
         ((ViewPager) mine.findViewById(R.id.agreement_viewpager)).setCurrentItem(1);
         StartSupport.advance(100);
         assertTrue(StartSupport.waitFor(() -> findText(mine.getWindow().getDecorView(), Json.text(agreement, "dk_id")) != null));
-        StartSupport.shot(mine, "j48-my-follow-history");
+        StartSupport.shot(mine, "my-follow-history");
     }
 
     @Test

@@ -129,8 +129,8 @@ public class AddClientTest {
         assertEquals("添加客户", ClientLeadsSupport.text(add, R.id.tv_default_toolbar));
         type(add, 0, "郑先生");
         type(add, 1, "13922220001");
-        pick(add, 3, R.id.view_select_text_item, "商铺", "j12-business-form-picker");
-        ClientLeadsSupport.shot(add, "j12-add-client");
+        pick(add, 3, R.id.view_select_text_item, "商铺", "business-form-picker");
+        ClientLeadsSupport.shot(add, "add-client");
         SaTestSupport.click(add.findViewById(R.id.tv_save));
         SaTestSupport.idleUntil(() -> SaTestSupport.fragment(add, AddClientNextDialogFragtment.class) != null);
         assertEquals(1, clients().size());
@@ -140,7 +140,7 @@ public class AddClientTest {
         assertEquals("0", Json.text(client, "getway"));
 
         AddClientNextDialogFragtment next = SaTestSupport.fragment(add, AddClientNextDialogFragtment.class);
-        ClientLeadsSupport.shot(next.getDialog(), "j12-add-client-next");
+        ClientLeadsSupport.shot(next.getDialog(), "add-client-next");
         SaTestSupport.click(next.getView().findViewById(R.id.tv_improve_customer_information));
         ShadowActivity.IntentForResult toComplete = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(AddClientActivity.TYPE_COMPLETE, toComplete.intent.getIntExtra("type", -1));
@@ -166,7 +166,7 @@ public class AddClientTest {
         assertEquals("朝阳", ((TextView) SaTestSupport.row(districts, 0).findViewById(R.id.tv_title)).getText().toString());
         SaTestSupport.click(SaTestSupport.row(businessAreas, 0));
         assertEquals("1/20", ClientLeadsSupport.text(areas, R.id.tv_filter));
-        ClientLeadsSupport.shot(areas, "j12-search-filter");
+        ClientLeadsSupport.shot(areas, "search-filter");
         shadowOf(areas).clickMenuItem(R.id.sa_menu_item_success);
         assertTrue(areas.isFinishing());
         shadowOf(complete).receiveResult(toAreas.intent, shadowOf(areas).getResultCode(), SaTestSupport.delivered(shadowOf(areas).getResultIntent()));
@@ -180,7 +180,7 @@ public class AddClientTest {
         type(complete, 4, "示例餐饮");
         pick(complete, 5, R.id.view_select_text_item, "零售");
         ((EditVerticalItemView) row(complete, 6).findViewById(R.id.view_edit_vertical)).getEtValue().setText("临街，可做餐饮");
-        ClientLeadsSupport.shot(complete, "j12-complete-client");
+        ClientLeadsSupport.shot(complete, "complete-client");
         SaTestSupport.click(complete.findViewById(R.id.tv_save));
         SaTestSupport.idleUntil(complete::isFinishing);
 

@@ -114,7 +114,7 @@ public class AuctionLeadsTest {
                 + Integer.parseInt(clock(main, R.id.auction_ing_minute_1, R.id.auction_ing_minute_2)) * 60
                 + Integer.parseInt(clock(main, R.id.auction_ing_second_1, R.id.auction_ing_second_2));
         assertTrue("the round's two hours run: " + left, left > 7000 && left <= 7200);
-        ClientLeadsSupport.shot(main, "j11-auction-list");
+        ClientLeadsSupport.shot(main, "auction-list");
 
         AuctionDetailActivity detail = auctionDetail(main, list);
         assertEquals("10", ClientLeadsSupport.text(detail, R.id.auction_cur_price));
@@ -123,7 +123,7 @@ public class AuctionLeadsTest {
         assertEquals("中关村、上地", ClientLeadsSupport.text(detail, R.id.auction_detail_yxarea));
         SaTestSupport.click(detail.findViewById(R.id.auction_price_1_tv));
         assertEquals("15", ClientLeadsSupport.text(detail, R.id.auction_price_edit));
-        ClientLeadsSupport.shot(detail, "j11-auction-detail");
+        ClientLeadsSupport.shot(detail, "auction-detail");
 
         SaTestSupport.click(detail.findViewById(R.id.auction_price_sub));
         SaTestSupport.idleUntil(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -149,7 +149,7 @@ public class AuctionLeadsTest {
         row = ClientLeadsSupport.rowTitled(list, ZHONGGUANCUN);
         assertEquals("成交人：林经纪", ClientLeadsSupport.text(row, R.id.action_present_operation));
         assertEquals(View.VISIBLE, row.findViewById(R.id.sa_item_record_layout).getVisibility());
-        ClientLeadsSupport.shot(main, "j11-auction-won");
+        ClientLeadsSupport.shot(main, "auction-won");
     }
 
     private int coins() {

@@ -110,7 +110,7 @@ public class BrokerShopTest {
         assertTrue(((RadioButton) shop.findViewById(R.id.rb_office_building)).isChecked());
         assertEquals(View.GONE, shop.findViewById(R.id.rb_industy).getVisibility());
         assertEquals("国贸示例大厦A座1201", ClientLeadsSupport.text(SaTestSupport.row(spaces, 0), R.id.tv_space_search_name));
-        ClientLeadsSupport.shot(shop, "j14-broker-shop");
+        ClientLeadsSupport.shot(shop, "broker-shop");
 
         SaTestSupport.click(shop.findViewById(R.id.rb_store));
         SaTestSupport.idleUntil(() -> spaces.getAdapter().getItemCount() == 1
@@ -122,7 +122,7 @@ public class BrokerShopTest {
         ShareFragment share = (ShareFragment) shop.getSupportFragmentManager().findFragmentByTag("ShareFragment" + broker.uid);
         assertEquals(server.baseUrl() + "/h5/broker-shop.html?bid=" + broker.uid, share.getArguments().getString("sharelink"));
         assertTrue(SaTestSupport.page(share.getArguments().getString("sharelink")).contains("国贸临街商铺"));
-        ClientLeadsSupport.shot(share.getDialog(), "j14-share");
+        ClientLeadsSupport.shot(share.getDialog(), "broker-shop-share");
         SaTestSupport.click(share.getView().findViewById(R.id.share_weixin_layout));
         SaTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());

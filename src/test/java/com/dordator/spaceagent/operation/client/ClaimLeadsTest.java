@@ -88,7 +88,7 @@ public class ClaimLeadsTest {
         RecyclerView list = ClientLeadsSupport.shownList(main);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("5空间币", ClientLeadsSupport.text(ClientLeadsSupport.rowTitled(list, GUOMAO), R.id.action_present_examine));
-        ClientLeadsSupport.shot(main, "j10-claim-list");
+        ClientLeadsSupport.shot(main, "claim-list");
 
         ClaimDetailActivity detail = claimDetail(main, GUOMAO);
         assertEquals("9001", detail.getIntent().getStringExtra("wtid"));
@@ -101,10 +101,10 @@ public class ClaimLeadsTest {
         assertEquals("2小时前", ClientLeadsSupport.text(detail, R.id.auction_detail_time));
         assertEquals("5空间币认领", ClientLeadsSupport.text(detail, R.id.claim_detail_1));
         assertEquals("30空间币包月", ClientLeadsSupport.text(detail, R.id.claim_detail_2));
-        ClientLeadsSupport.shot(detail, "j10-claim-detail");
+        ClientLeadsSupport.shot(detail, "claim-detail");
 
         SaTestSupport.click(detail.findViewById(R.id.claim_detail_1));
-        ClientLeadsSupport.shot(ShadowDialog.getLatestDialog(), "j10-claim-confirm");
+        ClientLeadsSupport.shot(ShadowDialog.getLatestDialog(), "claim-confirm");
         confirm();
         SaTestSupport.idleUntil(detail::isFinishing);
         assertTrue(detail.isFinishing());
@@ -125,7 +125,7 @@ public class ClaimLeadsTest {
         SaTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals("赵先生", ClientLeadsSupport.text(SaTestSupport.row(rows, 0), R.id.tv_content));
         assertEquals("13911110001", ClientLeadsSupport.text(SaTestSupport.row(rows, 1), R.id.tv_content));
-        ClientLeadsSupport.shot(client, "j10-client-detail");
+        ClientLeadsSupport.shot(client, "claimed-client-detail");
     }
 
     private int agentCoins() {

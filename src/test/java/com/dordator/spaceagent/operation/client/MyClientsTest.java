@@ -88,7 +88,7 @@ public class MyClientsTest {
         assertEquals("冯女士", ClientLeadsSupport.text(row, R.id.tv_uname));
         assertEquals("私客", ClientLeadsSupport.text(row, R.id.tv_getway));
         assertEquals("求租80~120㎡写字楼", ClientLeadsSupport.text(row, R.id.tv_title));
-        ClientLeadsSupport.shot(list, "j13-my-clients");
+        ClientLeadsSupport.shot(list, "my-clients");
 
         SaTestSupport.click(row);
         Intent toDetail = SaTestSupport.started(list, ClientDetailActivity.class);
@@ -99,7 +99,7 @@ public class MyClientsTest {
         assertEquals("冯女士", ClientLeadsSupport.text(SaTestSupport.row(items, 0), R.id.tv_content));
         assertEquals("北京 朝阳 望京", ClientLeadsSupport.text(SaTestSupport.row(items, 4), R.id.tv_content));
         assertEquals("近地铁", ClientLeadsSupport.text(SaTestSupport.row(items, items.getAdapter().getItemCount() - 1), R.id.tv_content));
-        ClientLeadsSupport.shot(detail, "j13-client-detail");
+        ClientLeadsSupport.shot(detail, "my-client-detail");
 
         SaTestSupport.click(detail.findViewById(R.id.tv_plain_list_action));
         ShadowActivity.IntentForResult toEdit = shadowOf(detail).getNextStartedActivityForResult();
@@ -108,7 +108,7 @@ public class MyClientsTest {
         RecyclerView form = (RecyclerView) edit.findViewById(R.id.recycler_add_client);
         SaTestSupport.idleUntil(() -> "冯女士".equals(((EditItemView) SaTestSupport.row(form, 0).findViewById(R.id.view_edit)).getValue()));
         assertEquals("13933330001", ((EditItemView) SaTestSupport.row(form, 1).findViewById(R.id.view_edit)).getValue());
-        ClientLeadsSupport.shot(edit, "j13-edit-client");
+        ClientLeadsSupport.shot(edit, "edit-client");
         EditVerticalItemView requirements = (EditVerticalItemView) SaTestSupport.row(form, 10).findViewById(R.id.view_edit_vertical);
         requirements.getEtValue().setText("近地铁，可注册公司");
         SaTestSupport.click(edit.findViewById(R.id.tv_save));

@@ -76,7 +76,7 @@ public class BrochureTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_function));
         SaTestSupport.idleFor(200);
-        StartSupport.shot(main, "j32-tools-tab");
+        StartSupport.shot(main, "tools-tab");
         SaTestSupport.click(main.findViewById(R.id.function_space_book_layout));
         Intent toList = SaTestSupport.started(main, HousesShowListActivity.class);
         assertNotNull(toList);
@@ -106,7 +106,7 @@ public class BrochureTest {
         ((EditText) projects.findViewById(R.id.space_search_et)).setText("国贸");
         RecyclerView found = (RecyclerView) projects.findViewById(R.id.rv_project);
         SaTestSupport.idleUntil(() -> found.getAdapter().getItemCount() == 1);
-        StartSupport.shot(projects, "j32-select-project");
+        StartSupport.shot(projects, "brochure-select-project");
         SaTestSupport.click(SaTestSupport.row(found, 0));
         shadowOf(form).receiveResult(toProject, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
         assertEquals("国贸示例大厦", ((TextView) item(form, 1, R.id.recycler_building, 0)
@@ -122,7 +122,7 @@ public class BrochureTest {
         assertEquals("国贸示例大厦A座1201", ((TextView) row.findViewById(R.id.tv_space_search_name)).getText().toString());
         assertEquals("录入人：赵经纪", ((TextView) row.findViewById(R.id.tv_truename)).getText().toString());
         SaTestSupport.click(row.findViewById(R.id.ll_select_housing));
-        StartSupport.shot(spaces, "j32-select-housing");
+        StartSupport.shot(spaces, "select-housing");
         shadowOf(spaces).clickMenuItem(R.id.sa_menu_item_success);
         shadowOf(form).receiveResult(toSpaces, Activity.RESULT_OK, shadowOf(spaces).getResultIntent());
     }
@@ -144,7 +144,7 @@ public class BrochureTest {
         SaTestSupport.click(SaTestSupport.row((RecyclerView) form.findViewById(R.id.recycler_floor_book), 3)
                 .findViewById(R.id.switch_travel_content));
         SaTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
-        StartSupport.shot(form, "j32-floor-book");
+        StartSupport.shot(form, "floor-book");
 
         SaTestSupport.click(form.findViewById(R.id.tv_submitted_and_preview));
         SaTestSupport.idleUntil(form::isFinishing);
@@ -172,7 +172,7 @@ public class BrochureTest {
         assertEquals("国贸办公优选", ((TextView) row.findViewById(R.id.book_list_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.book_list_share).getVisibility());
         assertEquals("1", ((TextView) row.findViewById(R.id.book_list_hits)).getText().toString());
-        StartSupport.shot(list, "j32-brochures");
+        StartSupport.shot(list, "brochures");
 
         SaTestSupport.click(row.findViewById(R.id.book_list_share));
         SaTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_layout));
@@ -204,7 +204,7 @@ public class BrochureTest {
                 .findViewById(R.id.tv_value)).getText().toString());
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        StartSupport.shot(form, "j32-floor-book-opened");
+        StartSupport.shot(form, "floor-book-opened");
         title.setText("国贸办公精选推荐");
         SaTestSupport.click(form.findViewById(R.id.tv_save));
         SaTestSupport.idleUntil(form::isFinishing);

@@ -92,7 +92,7 @@ public class AnnouncementsTest {
         Intent toPost = SaTestSupport.started(board, ReleaseAfficheActivity.class);
         ReleaseAfficheActivity post = Robolectric.buildActivity(ReleaseAfficheActivity.class, toPost).setup().get();
         ((EditText) post.findViewById(R.id.et_opinion_content)).setText("国贸示例大厦12层整层招租，欢迎合作");
-        StartSupport.shot(post, "j30-release-affiche");
+        StartSupport.shot(post, "release-affiche");
         SaTestSupport.click(post.findViewById(R.id.tv_opinion_submit));
         SaTestSupport.idleUntil(post::isFinishing);
 
@@ -108,7 +108,7 @@ public class AnnouncementsTest {
         assertEquals("国贸示例大厦12层整层招租，欢迎合作",
                 ((TextView) mine.findViewById(R.id.announcement_my_content)).getText().toString());
         assertEquals("李经纪", ((TextView) mine.findViewById(R.id.announcement_my_name)).getText().toString());
-        StartSupport.shot(board, "j30-affiche-board");
+        StartSupport.shot(board, "affiche-board");
     }
 
     @Test

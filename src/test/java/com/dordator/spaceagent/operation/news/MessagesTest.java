@@ -82,7 +82,7 @@ public class MessagesTest {
         View row = SaTestSupport.row(list, 0);
         assertEquals("认证通知", ((TextView) row.findViewById(R.id.news_list_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.news_list_dot_img).getVisibility());
-        StartSupport.shot(main, "j29-news-tab");
+        StartSupport.shot(main, "agent-news-tab");
 
         SaTestSupport.click(row);
         SaTestSupport.idleUntil(() -> "2".equals(Json.text(server.store().records("message").get(notice), "status")));
@@ -98,7 +98,7 @@ public class MessagesTest {
         assertEquals("您的身份认证资料已收到，请耐心等待审核。",
                 ((TextView) detail.findViewById(R.id.news_detail_context_tv)).getText().toString());
         assertEquals("2024-05-06 10:00", ((TextView) detail.findViewById(R.id.news_detail_time_tv)).getText().toString());
-        StartSupport.shot(detail, "j29-news-detail");
+        StartSupport.shot(detail, "agent-news-detail");
     }
 
     @Test

@@ -104,10 +104,10 @@ public class CustomAlbumActivityTest {
         CustomAlbumActivity album = form.open(CustomAlbumActivity.class, started);
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.custom_album_rec);
         SaTestSupport.click(grid.getChildAt(0));
-        StartSupport.shot(album, "i31-custom-album");
+        StartSupport.shot(album, "custom-album");
         SaTestSupport.click(album.findViewById(R.id.custom_album_choice));
         form.answer(started[0], album);
-        StartSupport.shot(screen, "i31-release-office-pictures");
+        StartSupport.shot(screen, "release-office-pictures");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_save_draft));
         SaTestSupport.idleUntil(screen::isFinishing);

@@ -90,7 +90,7 @@ public class MediaViewersTest {
         Intent browse = SaTestSupport.started(album, ImagesBrowseActivity.class);
         ImagesBrowseActivity browser = Robolectric.buildActivity(ImagesBrowseActivity.class, browse).setup().get();
         SaTestSupport.idleFor(200);
-        StartSupport.shot(browser, "i31-images-browse");
+        StartSupport.shot(browser, "images-browse");
         assertEquals(2, ((ViewPager) browser.findViewById(com.dordator.housing.common.R.id.view_pager)).getAdapter().getCount());
         assertEquals("1/2", ((TextView) browser.findViewById(com.dordator.housing.common.R.id.tv_num)).getText().toString());
 
@@ -102,7 +102,7 @@ public class MediaViewersTest {
         Intent play = SaTestSupport.started(screen, VideoPlayerActivity.class);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         SaTestSupport.idleFor(200);
-        StartSupport.shot(player, "i31-video-player");
+        StartSupport.shot(player, "video-player");
         assertTrue(((MyVIdeoView) player.findViewById(com.dordator.housing.common.R.id.my_video_view)).getVideoPlaying());
     }
 }

@@ -86,13 +86,13 @@ public class SelectVideoActivityTest {
 
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         SelectVideoActivity picker = pickVideo(form, started);
-        StartSupport.shot(picker, "i31-select-video");
+        StartSupport.shot(picker, "select-video");
         SaTestSupport.click(((RecyclerView) picker.findViewById(R.id.select_video_rec)).getChildAt(0));
         form.answer(started[0], picker);
         java.util.Vector<?> videos = (java.util.Vector<?>) screen.findItemByTitle(R.string.sa_space_upload_video).getData();
         SaTestSupport.idleUntil(() -> videos.size() == 2 && ((VideoEntity) videos.get(1)).getUploadState() == 2);
         assertEquals(2, ((VideoEntity) videos.get(1)).getUploadState());
-        StartSupport.shot(screen, "i31-release-office-video");
+        StartSupport.shot(screen, "release-office-video");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_save_draft));
         SaTestSupport.idleUntil(screen::isFinishing);

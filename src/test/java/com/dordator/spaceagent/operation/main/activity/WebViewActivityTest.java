@@ -68,6 +68,6 @@ public class WebViewActivityTest {
         assertEquals("52", loaded.getQueryParameter("cityId"));
         assertEquals(false, loaded.getQueryParameter("did").isEmpty());
         assertTrue(SaTestSupport.page(loaded.toString()).contains("什么是淘客？"));
-        StartSupport.shot(web, "j31-webview");
+        StartSupport.shot(web, "webview");
     }
 }

@@ -53,7 +53,7 @@ public class InviteAcivityTest {
         SaTestSupport.click(main.findViewById(R.id.me_yaoqing_layout));
         Intent toInvite = SaTestSupport.started(main, InviteAcivity.class);
         InviteAcivity invite = Robolectric.buildActivity(InviteAcivity.class, toInvite).setup().get();
-        StartSupport.shot(invite, "j37-invite");
+        StartSupport.shot(invite, "invite");
 
         SaTestSupport.click(invite.findViewById(R.id.invite_img));
         Intent toPage = SaTestSupport.started(invite, WebViewActivity.class);

@@ -62,7 +62,7 @@ public class OpinionActivityTest {
         OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class, toOpinion).setup().get();
         ((EditText) opinion.findViewById(R.id.et_opinion_content)).setText("希望楼书能加上视频");
         ((EditText) opinion.findViewById(R.id.et_opinion_mobile)).setText("13600000051");
-        StartSupport.shot(opinion, "j38-opinion");
+        StartSupport.shot(opinion, "opinion");
         SaTestSupport.click(opinion.findViewById(R.id.tv_opinion_submit));
         SaTestSupport.idleUntil(opinion::isFinishing);
 

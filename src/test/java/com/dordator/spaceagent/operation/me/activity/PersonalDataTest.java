@@ -112,7 +112,7 @@ public class PersonalDataTest {
         assertEquals("吴十", toWrite.getStringExtra("str"));
         WritePersonalDataActivity write = Robolectric.buildActivity(WritePersonalDataActivity.class, toWrite).setup().get();
         ((EditText) write.findViewById(R.id.personal_data_ed)).setText("吴十一");
-        StartSupport.shot(write, "j34-write-personal-data");
+        StartSupport.shot(write, "write-personal-data");
         SaTestSupport.click(write.findViewById(R.id.personal_data_sub_tv));
         shadowOf(personal).receiveResult(toWrite, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         SaTestSupport.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -135,7 +135,7 @@ public class PersonalDataTest {
         EditImageActivity edit = editor.get();
         SaTestSupport.idleUntil(() -> ((ViewGroup) edit.findViewById(R.id.edit_image_preview_layout)).getChildCount() > 0);
         SaTestSupport.tap(shown(edit, "裁剪"));
-        StartSupport.shot(edit, "j34-edit-image");
+        StartSupport.shot(edit, "edit-image");
         SaTestSupport.tap(shown(edit, "保存"));
         SaTestSupport.idleUntil(edit::isFinishing);
         shadowOf(personal).receiveResult(toEdit, shadowOf(edit).getResultCode(), SaTestSupport.delivered(shadowOf(edit).getResultIntent()));
@@ -146,7 +146,7 @@ public class PersonalDataTest {
         byte[] face = server.store().file("/image/public/uploads/" + Json.text(profile, "face"));
         android.graphics.Bitmap cropped = android.graphics.BitmapFactory.decodeByteArray(face, 0, face.length);
         assertEquals(4f / 3, (float) cropped.getWidth() / cropped.getHeight(), 0.05f);
-        StartSupport.shot(personal, "j34-personal-data");
+        StartSupport.shot(personal, "personal-data");
     }
 
     @Test

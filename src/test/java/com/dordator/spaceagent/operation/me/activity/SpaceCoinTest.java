@@ -95,7 +95,7 @@ public class SpaceCoinTest {
         assertEquals("15", ((TextView) coins.findViewById(R.id.my_money_tv)).getText().toString());
         RecyclerView ledger = (RecyclerView) coins.findViewById(R.id.my_money_rec);
         SaTestSupport.idleUntil(() -> ledger.getAdapter().getItemCount() == 2);
-        StartSupport.shot(coins, "j36-my-space-money");
+        StartSupport.shot(coins, "agent-my-space-money");
         RadioGroup filter = (RadioGroup) coins.findViewById(R.id.money_rgroup);
         filter.getChildAt(2).performClick();
         SaTestSupport.idleUntil(() -> ledger.getAdapter().getItemCount() == 1);
@@ -103,7 +103,7 @@ public class SpaceCoinTest {
 
         SpaceMoneyActivity buy = packages(coins);
         SaTestSupport.click(buy.findViewById(R.id.space_money_alipay_layout));
-        StartSupport.shot(buy, "j36-space-money");
+        StartSupport.shot(buy, "space-money");
         SaTestSupport.click(buy.findViewById(R.id.tv_payment));
         SaTestSupport.idleUntil(buy::isFinishing);
 

@@ -73,7 +73,7 @@ public class TabMeFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_identity_img).getVisibility());
         assertEquals("示例地产", ((TextView) main.findViewById(R.id.me_company_name_tv)).getText().toString());
         assertEquals("国贸  中关村", ((TextView) main.findViewById(R.id.me_area_tv)).getText().toString());
-        StartSupport.shot(main, "j33-me-tab");
+        StartSupport.shot(main, "agent-me-tab");
 
         SaTestSupport.click(main.findViewById(R.id.me_shenfen_layout));
         Intent toIdentity = SaTestSupport.started(main, IdentityAcivity.class);
@@ -83,7 +83,7 @@ public class TabMeFragmentTest {
         SaTestSupport.idleUntil(() -> "恭喜您，身份认证审核通过！".contentEquals(banner.getText()));
         assertEquals("恭喜您，身份认证审核通过！", banner.getText().toString());
         assertEquals(View.VISIBLE, identity.findViewById(R.id.identity_sub_layout).getVisibility());
-        StartSupport.shot(identity, "j35-identity");
+        StartSupport.shot(identity, "identity");
     }
 
     @Test

@@ -77,7 +77,7 @@ public class DraftsListActivityTest {
         DraftsListActivity drafts = Robolectric.buildActivity(DraftsListActivity.class, opened).setup().get();
         RecyclerView list = (RecyclerView) drafts.findViewById(R.id.recycler_plain_list);
         SaTestSupport.idleUntil(() -> list.getChildCount() == 2);
-        StartSupport.shot(drafts, "i31-drafts");
+        StartSupport.shot(drafts, "drafts");
 
         SaTestSupport.click(list.getChildAt(0).findViewById(R.id.img_draft_del));
         SaTestSupport.idleUntil(() -> list.getChildCount() == 1);
@@ -107,6 +107,6 @@ public class DraftsListActivityTest {
         SaTestSupport.idleUntil(() -> claimList.getChildCount() == 1);
         assertEquals("三里屯临街商铺", ((TextView) claimList.getChildAt(0).findViewById(R.id.tv_space_search_name)).getText().toString());
         assertEquals("10号线团结湖", ((TextView) claimList.getChildAt(0).findViewById(R.id.tv_space_search_subway)).getText().toString());
-        StartSupport.shot(mine, "i31-my-claims");
+        StartSupport.shot(mine, "my-claims");
     }
 }

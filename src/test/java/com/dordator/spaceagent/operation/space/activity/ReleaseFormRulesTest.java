@@ -81,6 +81,6 @@ public class ReleaseFormRulesTest {
         ReleaseStoreActivity form = Robolectric.buildActivity(ReleaseStoreActivity.class, edit).setup().get();
         SaTestSupport.idleUntil(() -> ReleaseForm.find(form.findViewById(R.id.flContainer), "该商铺不存在") != null);
         assertNotNull(ReleaseForm.find(form.findViewById(R.id.flContainer), "该商铺不存在"));
-        StartSupport.shot(form, "i31-edit-refused");
+        StartSupport.shot(form, "edit-refused");
     }
 }

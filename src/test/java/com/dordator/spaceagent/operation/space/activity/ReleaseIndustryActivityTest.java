@@ -71,7 +71,7 @@ public class ReleaseIndustryActivityTest {
         SelectIndustryActivity parks = form.open(SelectIndustryActivity.class, started);
         ((EditText) parks.findViewById(R.id.space_search_et)).setText("中关村");
         SaTestSupport.idleUntil(() -> ReleaseForm.find(parks.findViewById(R.id.rv_industry), "北京 海淀 中关村") != null);
-        StartSupport.shot(parks, "i31-select-industry");
+        StartSupport.shot(parks, "select-industry");
         ReleaseForm.tapText(parks.findViewById(R.id.rv_industry), "北京 海淀 中关村");
         form.answer(started[0], parks);
         assertEquals("中关村示例园区", form.shown(R.string.sa_industry_project, R.id.tv_value));
@@ -90,7 +90,7 @@ public class ReleaseIndustryActivityTest {
         form.choose("ConditionKeyValueListFragment112", "1个月后空置");
         form.type(R.string.sa_industry_maxPower, R.id.et_value, "400");
         ReleaseSpaceActivityTest.addPicturesFromAlbum(form, R.string.sa_space_kj_img);
-        StartSupport.shot(screen, "i31-release-industry");
+        StartSupport.shot(screen, "agent-release-industry");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_submit));
         SaTestSupport.idleUntil(screen::isFinishing);

@@ -109,14 +109,14 @@ public class ReleaseSpaceActivityTest {
         PhoneMedia.addPicture("office.jpg", Color.rgb(40, 120, 200));
         ReleaseBaseActivity screen = openFromSpaceTab(R.id.release_space_ll, ReleaseSpaceActivity.class);
         ReleaseForm form = new ReleaseForm(screen);
-        StartSupport.shot(screen, "i31-release-office-empty");
+        StartSupport.shot(screen, "release-office-empty");
 
         form.tap(R.string.sa_space_project, R.id.view_select_text_item);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         SelectProjectActivity picker = form.open(SelectProjectActivity.class, started);
         ((EditText) picker.findViewById(R.id.space_search_et)).setText("国贸");
         SaTestSupport.idleUntil(() -> ((android.support.v7.widget.RecyclerView) picker.findViewById(R.id.rv_project)).getAdapter().getItemCount() > 0);
-        StartSupport.shot(picker, "i31-select-project");
+        StartSupport.shot(picker, "release-select-project");
         ReleaseForm.tapText(picker.findViewById(R.id.rv_project), "国贸示例大厦");
         form.answer(started[0], picker);
         assertEquals("国贸示例大厦", form.shown(R.string.sa_space_project, R.id.tv_value));
@@ -140,7 +140,7 @@ public class ReleaseSpaceActivityTest {
         form.tap(R.string.sa_space_kongzhi, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment112", "立即入驻");
         addPicturesFromAlbum(form, R.string.sa_space_kj_img);
-        StartSupport.shot(screen, "i31-release-office-filled");
+        StartSupport.shot(screen, "release-office-filled");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_submit));
         SaTestSupport.idleUntil(screen::isFinishing);

@@ -75,7 +75,7 @@ public class ReleaseStoreActivityTest {
         MapInMarkActivity map = form.open(MapInMarkActivity.class, started);
         ((TextureMapView) map.findViewById(R.id.map_in_mark_view)).getMap().performMapClick(new LatLng(39.9965, 116.4702));
         ((EditText) map.findViewById(R.id.et_map_in_mark_address)).setText("望京街示例10号底商");
-        StartSupport.shot(map, "i31-map-in-mark");
+        StartSupport.shot(map, "map-in-mark");
         shadowOf(map).clickMenuItem(R.id.sa_menu_item_success);
         form.answer(started[0], map);
         assertEquals("望京街示例10号底商", form.shown(R.string.sa_store_place, R.id.tv_value));
@@ -83,7 +83,7 @@ public class ReleaseStoreActivityTest {
         form.tap(R.string.sa_store_ptyt, R.id.view_select_text_item);
         BusinessFormatSelectActivity formats = form.open(BusinessFormatSelectActivity.class, started);
         SaTestSupport.idleUntil(() -> ReleaseForm.find(formats.findViewById(R.id.recycler_plain_list), "餐饮-中餐") != null);
-        StartSupport.shot(formats, "i31-business-formats");
+        StartSupport.shot(formats, "business-formats");
         ReleaseForm.tapText(formats.findViewById(R.id.recycler_plain_list), "餐饮-中餐");
         form.answer(started[0], formats);
 
@@ -95,7 +95,7 @@ public class ReleaseStoreActivityTest {
         form.tap(R.string.sa_space_is_zhuche, R.id.view_select_text_item);
         form.choose("ConditionKeyValueListFragment107", "否");
         ReleaseSpaceActivityTest.addPicturesFromAlbum(form, R.string.sa_space_kj_img);
-        StartSupport.shot(screen, "i31-release-store");
+        StartSupport.shot(screen, "release-store");
 
         SaTestSupport.click(screen.findViewById(R.id.ll_submit));
         SaTestSupport.idleUntil(screen::isFinishing);

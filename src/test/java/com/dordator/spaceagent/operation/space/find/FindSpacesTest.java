@@ -63,7 +63,7 @@ public class FindSpacesTest {
         TabSpaceFragment tab = SpaceFindSupport.spaceTab(main);
         FindHousingFragment find = SpaceFindSupport.findPage(tab);
         RecyclerView list = SpaceFindSupport.list(find);
-        StartSupport.shot(main, "i30-find-spaces");
+        StartSupport.shot(main, "find-spaces");
 
         // the list starts with offices to rent (yixiang 1)... wait for the rows of the answer
         SaTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);

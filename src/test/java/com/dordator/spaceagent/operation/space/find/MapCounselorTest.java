@@ -114,7 +114,7 @@ public class MapCounselorTest {
         TextView name = (TextView) mapPage.getView().findViewById(R.id.agent_name_tv);
         assertEquals("国贸顾问", name.getText().toString());
         assertEquals("1星经纪人", ((TextView) mapPage.getView().findViewById(R.id.agent_star_tv)).getText().toString());
-        StartSupport.shot(main, "i30-map-counselor");
+        StartSupport.shot(main, "map-counselor");
 
         // back on the spaces, the highlight: the whole view dimmed, 国贸 lit
         SaTestSupport.click(mapPage.getView().findViewById(R.id.fragment_map_space));

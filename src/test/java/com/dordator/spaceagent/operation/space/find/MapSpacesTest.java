@@ -115,7 +115,7 @@ public class MapSpacesTest {
         map.performMarkerClick(marker(map, "国贸"));
         TextView stat = (TextView) mapPage.getView().findViewById(R.id.map_mapstat_tv);
         map.performMarkerClick(marker(map, "国贸示例大厦"));
-        StartSupport.shot(main, "i30-map");
+        StartSupport.shot(main, "map");
         map.performMarkerClick(marker(map, "A"));
         SaTestSupport.idleUntil(() -> main.getWindow().getDecorView().findViewById(R.id.floor_building_title) != null);
         SaTestSupport.idleFor(300);
@@ -128,7 +128,7 @@ public class MapSpacesTest {
         assertEquals("A", project.getStringExtra("blockname"));
 
         // the popup's phone button: a paid call, offered at the server's price
-        StartSupport.shot(main, "i30-map-building");
+        StartSupport.shot(main, "map-building");
         SaTestSupport.tap(main.getWindow().getDecorView().findViewById(R.id.floor_building_tel));
         SaTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_ali_pay) != null);
         assertEquals("支付1元，即可查看物管中心电话", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payinfo)).getText().toString());

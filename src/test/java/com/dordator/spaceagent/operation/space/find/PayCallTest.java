@@ -72,7 +72,7 @@ public class PayCallTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rl_ali_pay) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("支付1元，即可查看物管中心电话", ((TextView) pay.findViewById(R.id.tv_payinfo)).getText().toString());
-        com.cytarex.bspace.start.StartSupport.shot(space, "i30-pay-call");
+        com.cytarex.bspace.start.StartSupport.shot(space, "pay-call");
 
         SaTestSupport.click(pay.findViewById(R.id.rl_ali_pay));
         SaTestSupport.idleUntil(() -> !orders().isEmpty() && "failed".equals(Json.text(orders().get(0), "state")));

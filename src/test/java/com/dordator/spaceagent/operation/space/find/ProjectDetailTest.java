@@ -89,7 +89,7 @@ public class ProjectDetailTest {
         RecyclerView spaces = (RecyclerView) project.findViewById(R.id.recycler_project_detail_space_list);
         SaTestSupport.idleUntil(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 5);
         assertEquals(5, spaces.getAdapter().getItemCount());
-        StartSupport.shot(project, "i30-project-detail");
+        StartSupport.shot(project, "project-detail");
 
         // the buildings, floor by floor: the law firm on floor 28 of A
         BlockSpaceFragment blocks = SaTestSupport.fragment(project, BlockSpaceFragment.class);
@@ -109,7 +109,7 @@ public class ProjectDetailTest {
         EnterpriseInfoActivity enterprise = SpaceFindSupport.next(project, EnterpriseInfoActivity.class);
         RecyclerView rows = (RecyclerView) enterprise.findViewById(R.id.recycler_plain_list);
         assertTrue(rows.getAdapter().getItemCount() >= 3);
-        StartSupport.shot(enterprise, "i30-enterprise");
+        StartSupport.shot(enterprise, "enterprise");
 
         // room 1208 on floor 12 is the first space's, vacant: its pop-up opens the space
         RecyclerView rooms12 = (RecyclerView) titled(floors, "12").findViewById(R.id.rv_blockFloorChild);
@@ -128,7 +128,7 @@ public class ProjectDetailTest {
         SpaceListActivity list = SpaceFindSupport.next(project, SpaceListActivity.class);
         RecyclerView listRows = (RecyclerView) list.findViewById(R.id.space_list_rec);
         SaTestSupport.idleUntil(() -> listRows.getAdapter() != null && listRows.getAdapter().getItemCount() == 6);
-        StartSupport.shot(list, "i30-space-list");
+        StartSupport.shot(list, "space-list");
         SaTestSupport.click(SaTestSupport.row(listRows, 0));
         Intent space = SaTestSupport.started(list, SpaceDetailActivity.class);
         assertNotNull(space);

@@ -69,7 +69,7 @@ public class SearchSpacesTest {
         FlowTagLayout hot = (FlowTagLayout) search.findViewById(R.id.ftl_hot_search_tag);
         SaTestSupport.idleUntil(() -> hot.getChildCount() > 0);
         assertEquals("国贸示例大厦", ((TextView) hot.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        StartSupport.shot(search, "i30-search");
+        StartSupport.shot(search, "agent-search");
 
         SaTestSupport.click(hot.getChildAt(0));
         SaTestSupport.idleUntil(search::isFinishing);

@@ -50,7 +50,7 @@ public class ShareTest {
         SaTestSupport.click(space.findViewById(R.id.iv_detail_share));
         SaTestSupport.idleUntil(() -> SaTestSupport.fragment(space, ShareFragment.class) != null);
         ShareFragment share = SaTestSupport.fragment(space, ShareFragment.class);
-        com.cytarex.bspace.start.StartSupport.shot(space, "i30-share");
+        com.cytarex.bspace.start.StartSupport.shot(space, "space-share");
         SaTestSupport.click(share.getView().findViewById(R.id.share_weixin_layout));
         SaTestSupport.idleUntil(() -> "取消分享".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());

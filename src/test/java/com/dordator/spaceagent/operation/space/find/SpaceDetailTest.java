@@ -61,7 +61,7 @@ public class SpaceDetailTest {
         assertEquals("国贸A座南向精装", ((TextView) space.findViewById(R.id.tv_space_detail_title)).getText().toString());
         assertEquals("8.5", ((TextView) space.findViewById(R.id.tv_space_detail_zuprice)).getText().toString());
         assertEquals("260", ((TextView) space.findViewById(R.id.tv_space_detail_area)).getText().toString());
-        StartSupport.shot(space, "i30-space-detail");
+        StartSupport.shot(space, "space-detail");
 
         SaTestSupport.click(space.findViewById(R.id.iv_detail_collect));
         SaTestSupport.idleUntil(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -69,7 +69,7 @@ public class SurroundingsTest {
         SaTestSupport.click(subway);
         SaTestSupport.idleFor(200);
         assertEquals(ContextCompat.getColor(map, R.color.sa_Kf1f1f1), ((ColorDrawable) subway.getBackground()).getColor());
-        StartSupport.shot(map, "i30-surroundings");
+        StartSupport.shot(map, "surroundings");
 
         SaTestSupport.click(map.findViewById(R.id.navigation_layout));
         SaTestSupport.idleUntil(() -> "请在手机中安装地图应用".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

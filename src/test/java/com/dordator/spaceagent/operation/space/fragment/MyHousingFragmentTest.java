@@ -116,7 +116,7 @@ public class MyHousingFragmentTest {
         MyHousingFragment mine = openMyListings(main);
         assertEquals("国贸南向精装办公室出租", ((TextView) firstRow(mine).findViewById(R.id.tv_space_search_name)).getText().toString());
         assertEquals("朝阳-国贸", ((TextView) firstRow(mine).findViewById(R.id.tv_district)).getText().toString());
-        StartSupport.shot(main, "i31-my-listings");
+        StartSupport.shot(main, "my-listings");
 
         SaTestSupport.click(firstRow(mine).findViewById(R.id.tv_my_housing_refresh));
         SaTestSupport.idleUntil(() -> "刷新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -131,7 +131,7 @@ public class MyHousingFragmentTest {
         SaTestSupport.idleUntil(() -> "国贸示例大厦".equals(fields.shown(R.string.sa_space_project, R.id.tv_value)));
         assertEquals("12", fields.shown(R.string.sa_space_layer, R.id.tv_value));
         assertEquals("精装", fields.shown(R.string.sa_space_dec_state, R.id.tv_value));
-        StartSupport.shot(form, "i31-edit-office");
+        StartSupport.shot(form, "edit-office");
         fields.type(R.string.sa_space_price, R.id.et_value, "9");
         SaTestSupport.click(form.findViewById(R.id.ll_submit));
         SaTestSupport.idleUntil(form::isFinishing);
