@@ -11,7 +11,7 @@ public class CallPhoneCall extends AroundClosure{
 
     @Override
     public Object run(Object[] hht) {
-        WebViewActivity.dialPhone((WebViewActivity) ((Object[]) this.state)[0], (String) ((Object[]) this.state)[1], (JoinPoint) ((Object[]) this.state)[2]);
+        WebViewActivity.dialPhone((WebViewActivity) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

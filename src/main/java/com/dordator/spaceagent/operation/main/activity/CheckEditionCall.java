@@ -12,7 +12,7 @@ public class CheckEditionCall extends AroundClosure{
 
     @Override
     public Object run(Object[] hht) {
-        MainActivity.showUpdateDialog((MainActivity) ((Object[]) this.state)[0], (CheckEditionInfo) ((Object[]) this.state)[1], (JoinPoint) ((Object[]) this.state)[2]);
+        MainActivity.showUpdateDialog((MainActivity) this.state[0], (CheckEditionInfo) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
