@@ -64,11 +64,11 @@ public class ScreenUtils {
     }
 
     public static int heightFor16x9(int width) {
-        return (int) (width*9/16);
+        return width*9/16;
     }
 
     public static int scaleByTwoSevenths(int height) {
-        return (int) (height*2/7);
+        return height*2/7;
     }
 
     public static void setFullscreen(Activity activity ,boolean isFullScreen) {
