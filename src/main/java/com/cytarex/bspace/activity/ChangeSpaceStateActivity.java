@@ -418,21 +418,21 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 			transData.add(trans.get(i).getTypename());
 		}
 
-		businessTypes = (String[]) transData.toArray(new String[transData.size()]);
+		businessTypes = transData.toArray(new String[transData.size()]);
 
 		ArrayList<String> refuseData = new ArrayList<String>();
 		for (int i = 0; i < refuse.size(); i++) {
 			refuseData.add(refuse.get(i).getTypename());
 		}
 
-		refuseReasons = (String[]) refuseData.toArray(new String[refuseData.size()]);
+		refuseReasons = refuseData.toArray(new String[refuseData.size()]);
 
 		ArrayList<String> suspendData = new ArrayList<String>();
 		for (int i = 0; i < suspend.size(); i++) {
 			suspendData.add(suspend.get(i).getTypename());
 		}
 
-		suspendReasons = (String[]) suspendData.toArray(new String[suspendData.size()]);
+		suspendReasons = suspendData.toArray(new String[suspendData.size()]);
 	}
 
 	@Override
