@@ -1129,7 +1129,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					for (IndustryInfoResult.IndustryInfo industry : industries) {
 						list.add(industry.getTypename());
 					}
-					String industryArr[] = (String[]) list.toArray(new String[industries.size()]);
+					String industryArr[] = list.toArray(new String[industries.size()]);
 					showChoiceMenuWithCheck(getString(R.string.tip_company_type), industrySpinnerText, industryArr, true);
 				}
 				break;
