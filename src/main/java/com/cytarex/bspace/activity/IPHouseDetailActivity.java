@@ -748,7 +748,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
                 // image. Without pictures the button does nothing.
                 if (houseInfo != null && houseInfo.getWypic() != null && houseInfo.getWypic().size() > 0) {
                     ShareHelper shareHelper = new ShareHelper(this);
-                    shareHelper.shareWebLink((String) houseInfo.getWypic().get(0), shareText, houseInfo.getSharelink(), houseInfo.getTitle());
+                    shareHelper.shareWebLink(houseInfo.getWypic().get(0), shareText, houseInfo.getSharelink(), houseInfo.getTitle());
                 }
                 break;
             case R.id.base_info_uppj_view:
@@ -1206,13 +1206,13 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         // Spaces of type "11" open the office detail and carry the filters. All others open the
         // generic space detail.
-        if ("11".equals(((PyInfoXzlResult.KjslistBean) houseInfo.getKjslist().get(position)).getTypeid())) {
+        if ("11".equals(houseInfo.getKjslist().get(position).getTypeid())) {
             intent.putExtra("filtermap", filterMap);
             intent.setClass(this, OfficeBSpaceDetailActivity.class);
         } else {
             intent.setClass(this, SpaceDetailsActivity.class);
         }
-        intent.putExtra("kjid", ((PyInfoXzlResult.KjslistBean) houseInfo.getKjslist().get(position)).getId());
+        intent.putExtra("kjid", houseInfo.getKjslist().get(position).getId());
         startActivity(intent);
     }
     /**
