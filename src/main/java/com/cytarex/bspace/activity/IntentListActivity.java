@@ -441,7 +441,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 				if (ANY_TEXT.equals(showText)) {
 					// For "any" the tab shows the option's own name, except position 0, which
 					// restores the default "价格" title.
-					String s2 = (String) priceView.getAreaNames().get(position);
+					String s2 = priceView.getAreaNames().get(position);
 					if (position == 0) {
 						s2 = "价格";
 					}
