@@ -465,7 +465,7 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
         Canvas canvas = new Canvas(dstBitmap);
         Paint paint = new Paint();
         Rect src = new Rect((int) left, (int) top, (int) right, (int) bottom);
-        Rect dst = new Rect(0, 0, (int) width, (int) height);
+        Rect dst = new Rect(0, 0, width, height);
         RectF rectF = new RectF(dst);
         float roundPx = width / 2;
         paint.setAntiAlias(true);
