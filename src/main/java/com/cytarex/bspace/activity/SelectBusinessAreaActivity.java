@@ -420,7 +420,7 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                         getApplicationContext()).inflate(R.layout.choice_list_group, null);
                 gHolder.text = (TextView) convertView.findViewById(R.id.group_text);
                 gHolder.icon = (ImageView) convertView.findViewById(R.id.group_img);
-                gHolder.space = (View) convertView.findViewById(R.id.group_space);
+                gHolder.space = convertView.findViewById(R.id.group_space);
                 gHolder.container = (RelativeLayout) convertView.findViewById(R.id.group);
                 convertView.setTag(gHolder);
             } else {
@@ -447,7 +447,7 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                         getApplicationContext()).inflate(R.layout.choice_list_child, null);
                 holder.text = (TextView) convertView.findViewById(R.id.child_text);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.child_img);
-                holder.divider = (View) convertView.findViewById(R.id.child_divider);
+                holder.divider = convertView.findViewById(R.id.child_divider);
                 holder.container = (RelativeLayout) convertView.findViewById(R.id.child);
                 holder.selectedIcon = (ImageView) convertView.findViewById(R.id.child_iv_selected);
                 convertView.setTag(holder);
