@@ -265,7 +265,7 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
         // it is displayed.
         dialog.show();
         //设置dialog宽度
-        int screenWidth = (int) ViewUtil.getScreenMetrics(context).widthPixels;
+        int screenWidth = ViewUtil.getScreenMetrics(context).widthPixels;
         // Width is 85% of the screen, truncated to whole pixels; for example 1080 px gives 918.
         // Height wraps the content.
         dialog.getWindow().setLayout((int) (screenWidth * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -296,7 +296,7 @@ public class HouseListWithBtnAdapter extends BaseListAdapter<HouseListResult.Hou
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         //设置dialog宽度
-        int screenWidth = (int) ViewUtil.getScreenMetrics(context).widthPixels;
+        int screenWidth = ViewUtil.getScreenMetrics(context).widthPixels;
         // Same 85% width rule as the other dialog; for example 720 px gives 612.
         dialog.getWindow().setLayout((int) (screenWidth * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT);
 
