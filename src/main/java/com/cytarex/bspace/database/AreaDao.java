@@ -25,7 +25,7 @@ public class AreaDao<Area> extends BaseDao<Area> {
 		int lastIndex = tableName.lastIndexOf(".");
 		tableName = tableName.substring(lastIndex+1);
 		String sql = "select * from " + tableName + " where pid = ? ";
-		result = (List<Area>) queryData2Object(sql, new String[]{pid}, pClass);
+		result = queryData2Object(sql, new String[]{pid}, pClass);
 		return result;
 	}
 }
