@@ -403,7 +403,7 @@ public class HouseDetailTemplate3Fragment3 extends BaseFragment implements
 				// first picture is used as the share thumbnail.
 				if (spaceResult.getWypic() != null && spaceResult.getWypic().size() > 0) {
 					ShareHelper shareHelper = new ShareHelper(getActivity());
-					shareHelper.shareWebLink((String) spaceResult.getWypic().get(0), shareText, spaceResult.getSharelink(), spaceResult.getTitle());
+					shareHelper.shareWebLink(spaceResult.getWypic().get(0), shareText, spaceResult.getSharelink(), spaceResult.getTitle());
 				}
 				break;
 		}
