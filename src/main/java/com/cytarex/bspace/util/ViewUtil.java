@@ -64,7 +64,7 @@ public class ViewUtil {
     }
 
     private static float getXdpiScale(Context context) {
-        return (float) context.getResources().getDisplayMetrics().xdpi / 160;
+        return context.getResources().getDisplayMetrics().xdpi / 160;
     }
 
     /**
