@@ -381,7 +381,7 @@ public class RangeSeekBar extends View {
                     // below rightValue, so the two values never become equal.
                     if (x >= rightCenterX - thumbWidth - stepWidth) {
                         leftCenterX = (int) rightCenterX - thumbWidth - stepWidth;
-                        float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
+                        float regionValue = (x - seekBarStart) * (maxValue - minValue) / seekBarLength; // 实际seekbar区域值
 
                         // Snaps to the nearest step: value 34 with step 10 gives 3 remainder 4, so
                         // step 3. Value 36 has remainder 6 ≥ 5 and rounds up to step 4.
@@ -425,7 +425,7 @@ public class RangeSeekBar extends View {
                     if (x <= leftCenterX + thumbWidth + stepWidth) {
                         rightCenterX = (int) leftCenterX + thumbWidth + stepWidth;
 
-                        float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
+                        float regionValue = (x - seekBarStart) * (maxValue - minValue) / seekBarLength; // 实际seekbar区域值
 
                         int step = (int) (regionValue / stepValue);
 
@@ -474,7 +474,7 @@ public class RangeSeekBar extends View {
         // an empty step array. Any move is then refused unless the right thumb is close to the
         // left edge.
         float targetLeftCenterX = 0; // 目标leftCenterX.
-        float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
+        float regionValue = (x - seekBarStart) * (maxValue - minValue) / seekBarLength; // 实际seekbar区域值
 
         int step = (int) (regionValue / stepValue);
 
@@ -511,7 +511,7 @@ public class RangeSeekBar extends View {
      */
     private void moveRightThumb(float x) {
         float targetRightCenterX = 0; // 目标rightCenterX
-        float regionValue = (x - seekBarStart) * (maxValue - minValue) / (float) seekBarLength; // 实际seekbar区域值
+        float regionValue = (x - seekBarStart) * (maxValue - minValue) / seekBarLength; // 实际seekbar区域值
 
         int step = (int) (regionValue / stepValue);
 
