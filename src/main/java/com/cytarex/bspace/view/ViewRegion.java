@@ -137,8 +137,8 @@ public class ViewRegion extends LinearLayout {
             // Each entry of getDissq is cast to DissqInfo. Any other element type throws
             // ClassCastException.
             for (int j = 0; j < district.get(i).getDissq().size(); j++) {
-                childNames.add(((DisInfo.DissqInfo) district.get(i).getDissq().get(j)).getSqname());
-                childIds.add(((DisInfo.DissqInfo) district.get(i).getDissq().get(j)).getSqid());
+                childNames.add(district.get(i).getDissq().get(j).getSqname());
+                childIds.add(district.get(i).getDissq().get(j).getSqid());
             }
             childNamesByParent.put(i, childNames);
             childIdsByParent.put(i, childIds);
