@@ -16,7 +16,7 @@ public abstract class BaseDataBindingActivity<B extends ViewDataBinding> extends
     public B binding;
 
     public ViewCallback viewClickHandler = (view)->
-            onViewClick((View) view);
+            onViewClick(view);
 
     protected abstract void onViewClick(View view);
 
