@@ -179,7 +179,7 @@ public class SelectVideoItemView extends LinearLayout {
         public void onChildViewClickListener(View view, int position) {
             // The position indexes the adapter's copy; remove then drops the first equal entity
             // from the shared selectedVideos.
-            VideoEntity videoEntity = (VideoEntity) selectVideoAdapter.getDatas().get(position);
+            VideoEntity videoEntity = selectVideoAdapter.getDatas().get(position);
             selectedVideos.remove(videoEntity);
             // A fresh copy is given to the adapter so it matches selectedVideos after the removal.
             selectVideoAdapter.setDatas(getVideoListUnWithCancle());
