@@ -98,7 +98,7 @@ public class TypeListView extends LinearLayout {
         releaseSpaceTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int position) {
-                ConditionKeyValue value = (ConditionKeyValue) releaseSpaceTypeAdapter.getDatas().get(position);
+                ConditionKeyValue value = releaseSpaceTypeAdapter.getDatas().get(position);
                 // Toggles the shared ConditionKeyValue from typeList in place, so the caller's
                 // list sees the new state even without a listener.
                 value.setChecked(!value.isChecked());
