@@ -341,11 +341,11 @@ public class IdentityAcivity extends BaseBActivity {
                     // SpaceOptions.keepText, while the slot keeps the raw value in third.
                     if (identityStatusInfoBaseData.getData().getIdentityPics() != null && identityStatusInfoBaseData.getData().getIdentityPics().size() == 2) {
 
-                        GlideImageLoader2.getInstance().loadUrl(IdentityAcivity.this, SpaceOptions.keepText((String) identityStatusInfoBaseData.getData().getIdentityPics().get(0)), identityZhengImg);
-                        identityImages.get(0).setThird((String) identityStatusInfoBaseData.getData().getIdentityPics().get(0));
+                        GlideImageLoader2.getInstance().loadUrl(IdentityAcivity.this, SpaceOptions.keepText(identityStatusInfoBaseData.getData().getIdentityPics().get(0)), identityZhengImg);
+                        identityImages.get(0).setThird(identityStatusInfoBaseData.getData().getIdentityPics().get(0));
 
-                        GlideImageLoader2.getInstance().loadUrl(IdentityAcivity.this, SpaceOptions.keepText((String) identityStatusInfoBaseData.getData().getIdentityPics().get(1)), identityFanImg);
-                        identityImages.get(1).setThird((String) identityStatusInfoBaseData.getData().getIdentityPics().get(1));
+                        GlideImageLoader2.getInstance().loadUrl(IdentityAcivity.this, SpaceOptions.keepText(identityStatusInfoBaseData.getData().getIdentityPics().get(1)), identityFanImg);
+                        identityImages.get(1).setThird(identityStatusInfoBaseData.getData().getIdentityPics().get(1));
                     }
 
                     // The card picture is a single string and is applied only when non-empty.
