@@ -1,6 +1,5 @@
 package com.dordator.spaceagent.operation.news.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -170,7 +169,7 @@ public class AfficheRefactoreActivity extends BaseBActivity implements SaLoadSta
         adapter.setOnItemClickListener(new AnnouncementAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                ActivityLauncher.openWebView((Context) context, entities.get(position).getUrl());
+                ActivityLauncher.openWebView(context, entities.get(position).getUrl());
             }
         });
     }
