@@ -94,7 +94,7 @@ public class BlockFloorChildAdapter extends BaseRecyclerAdapter {
                 + BaseApplication.getInstance().getResources().getDimension(R.dimen.x1)
                 * (float) mDatas.size();
 
-        float mCanUseWidth = (float) (ScreenUtils.getScreenWidth() - all_padding_width);
+        float mCanUseWidth = ScreenUtils.getScreenWidth() - all_padding_width;
         int itemCount = mDatas.size();
         // Rounding can make the tile widths add up to more or less than the usable width.
         int mScreenWidth = Math.round(mCanUseWidth / itemCount);
