@@ -175,7 +175,7 @@ public class OfficeSpaceDetailInfomationFragment extends BaseBFragment {
         for (int i = 0; i < spaceDetailInfo.getInccosts().size(); i++) {
             // Each code 1..6 marks the bean at index code-1 with status 1. Any other code is
             // ignored. A null list or a null element throws here.
-            switch ((Integer)spaceDetailInfo.getInccosts().get(i)){
+            switch (spaceDetailInfo.getInccosts().get(i)){
                 case 1:
                     facilityList.get(0).setStatus(1);
                     break;
