@@ -594,8 +594,7 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
      */
     public static String toDateText(String s) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String sd = sdf.format(new Date(Long.valueOf(s) * 1000));
-        return sd;
+        return sdf.format(new Date(Long.valueOf(s) * 1000));
     }
 
     // input validation
