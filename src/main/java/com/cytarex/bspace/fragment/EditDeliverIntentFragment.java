@@ -448,8 +448,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
             mapAreaSelect.spacename = area.getSpacename();
 
             Bundle bundle = new Bundle();
-            Serializable s = mapAreaSelect;
-            bundle.putSerializable("data", s);
+            bundle.putSerializable("data", mapAreaSelect);
 
 
             boolean selected = false;
