@@ -88,19 +88,16 @@ public class BeanUtil<T> {
 
     public static String toJson2(Object obj){
         Gson gson = new Gson();
-        String bean = gson.toJson(obj);
-        return bean;
+        return gson.toJson(obj);
     }
 
     public String listToJson(List<T> list){
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 
     public static String mapToJson(Map<String,Object> map){
         Gson gson = new Gson();
-        String json = gson.toJson(map);
-        return json;
+        return gson.toJson(map);
     }
 }
