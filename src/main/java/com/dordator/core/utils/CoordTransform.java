@@ -130,8 +130,7 @@ public class CoordTransform {
     //84先转国测局,再转百度经纬度
     public static double[] wgs84ToBd09(double lat, double lng) {
         double[] latAndLng = wgs84ToGcj02(lat, lng);
-        double[] doubles = gcj02ToBd09(latAndLng[0], latAndLng[1]);
-        return doubles;
+        return gcj02ToBd09(latAndLng[0], latAndLng[1]);
     }
 
     //百度经纬度 转 84
