@@ -88,8 +88,7 @@ public class MySpaceMoneyActivity extends BaseBActivity implements SaLoadStateHe
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // The type comes from the child's position in the group, not from its view ID, so
                 // the order of the buttons in the layout matters.
-                final int i = group.indexOfChild(group.findViewById(checkedId));
-                selectedType = i;
+                selectedType = group.indexOfChild(group.findViewById(checkedId));
                 pageIndex = 1;
                 loadSpacecoinList();
                 // Re-enables loading more after a filter change, since the previous filter may
