@@ -59,20 +59,17 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType){
             case TYPE_ANNOUNCEMENT:{
                 View view = LayoutInflater.from(context).inflate(R.layout.sa_item_announcement, parent, false);
-                AnnouncementViewHolder annHolder = new AnnouncementViewHolder(view);
-                holder = annHolder;
+                holder = new AnnouncementViewHolder(view);
             }break;
             case TYPE_MY_ANNOUNCEMENT:{
                 View view = LayoutInflater.from(context).inflate(R.layout.sa_item_announcement_my, parent, false);
-                MyAnnouncementViewHolder annHolder = new MyAnnouncementViewHolder(view);
-                holder = annHolder;
+                holder = new MyAnnouncementViewHolder(view);
             }break;
             // An unknown view type still gets the ordinary layout, so holder is never left
             // unassigned.
             default:{
                 View view = LayoutInflater.from(context).inflate(R.layout.sa_item_announcement, parent, false);
-                AnnouncementViewHolder annHolder = new AnnouncementViewHolder(view);
-                holder = annHolder;
+                holder = new AnnouncementViewHolder(view);
             }break;
 
         }
