@@ -279,8 +279,7 @@ final class ContractEndpoints {
                     "operationmobile", a.mobile, "operationname", Store.nameOf(a), "isme", a.uid.equals(call.account().uid) ? "1" : "0"));
         }
         Records.Page page = new Records.Page(rows, Math.max(1, call.num("page", 1)), Bspace.PAGE_SIZE);
-        JsonObject o = Bspace.paged("", page);
-        return o;
+        return Bspace.paged("", page);
     }
 
     /**
