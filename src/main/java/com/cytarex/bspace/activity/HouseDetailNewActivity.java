@@ -705,7 +705,7 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
 
         for (int i = 0; i < uri.size(); i++) {
             NetworkImageView imageView = new NetworkImageView(this);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             if (!isFinishing()) {

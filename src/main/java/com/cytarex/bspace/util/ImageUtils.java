@@ -37,7 +37,7 @@ public class ImageUtils {
         ImageLoader loader = RequestManager.getInstance().getImageLoader();
         for (String url : urls) {
             NetworkImageView imageView = new NetworkImageView(context);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setDefaultImageResId(R.mipmap.details_default_pic);
             imageView.setErrorImageResId(R.mipmap.details_default_pic);
