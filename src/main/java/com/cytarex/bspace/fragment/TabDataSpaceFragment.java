@@ -189,8 +189,7 @@ public class TabDataSpaceFragment extends BaseFragment implements UserScoreAdapt
                     startActivity(intent);
                 }
             });
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            contactItem.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            contactItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             contactContainer.addView(contactItem);
         }
     }
