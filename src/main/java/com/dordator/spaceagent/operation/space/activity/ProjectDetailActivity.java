@@ -881,8 +881,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
                     // is moved below the district line at full width.
                     if (lines > 1) {
                         viewMoter.setVisibility(View.GONE);
-                        // The values -1 and -1 are MATCH_PARENT for width and height.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         params.addRule(RelativeLayout.BELOW, R.id.tv_project_detail_district);
                         ll_metro.setLayoutParams(params);
                     }
