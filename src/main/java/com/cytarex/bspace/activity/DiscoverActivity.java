@@ -233,7 +233,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		loadMoreKyText.setOnClickListener(new DebouncedClickListener(this));
 		backButton.setOnClickListener(new DebouncedClickListener(this));
 		// 轮播
-		observerPager.setOrientation(1);
+		observerPager.setOrientation(AutoSwipeViewPager.VERTICAL);
 		// Swipe interval in milliseconds, so 3000 is one page every 3 seconds.
 		observerPager.setInterval(3000L);
 		observerPager.startAutoSwipe();

@@ -122,7 +122,7 @@ public class TabClientFragment extends BaseBFragment implements Event {
     @Override
     protected void initData() {
         //轮循方向
-        observerViewPager.setOrientation(1);
+        observerViewPager.setOrientation(AutoSwipeViewPager.VERTICAL);
         //set the switch time
         observerViewPager.setInterval(3000);
         //start switch
