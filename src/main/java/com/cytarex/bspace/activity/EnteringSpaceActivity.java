@@ -183,7 +183,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         rightTextView.setTextColor(0xffffffff);
         rightTextView.setText("提交");
         rightTextView.setHeight(DisplayUtils.dpToPx(this, 21));
-        rightTextView.setGravity(17);
+        rightTextView.setGravity(Gravity.CENTER);
         rightTextView.setTextSize(12);
         rightTextView.setPadding(DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0), DisplayUtils.dpToPx(this, 8), DisplayUtils.dpToPx(this, 0));
         if (!TextUtils.isEmpty(trueName))
@@ -653,7 +653,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         textView.setText(txt);
         textView.setTag(txt);
         textView.setId(1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(12);
         textView.setBackgroundResource(R.drawable.activity_shape_spaceid);
         textView.setTextColor(Color.parseColor("#333333"));
