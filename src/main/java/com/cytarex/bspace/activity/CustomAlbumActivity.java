@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -234,7 +235,7 @@ public class CustomAlbumActivity extends BaseActivity implements View.OnClickLis
         // 控制popupwindow的显示位置
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        mPopupWindow.showAtLocation(v, 0, location[0], location[1] - mPopupWindow.getHeight());
+        mPopupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] - mPopupWindow.getHeight());
     }
 
     public void doCall() {
