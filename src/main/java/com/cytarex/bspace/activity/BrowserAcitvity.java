@@ -86,7 +86,7 @@ public class BrowserAcitvity extends BaseActivity implements View.OnClickListene
     public String getUid() {
         String user_id = PreferUserUtils.getInstance(this).getUid();
         if (TextUtils.isEmpty(user_id)) {
-            Toast.makeText(this, "请先登录", 0).show();
+            Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
         return user_id;
     }
@@ -95,7 +95,7 @@ public class BrowserAcitvity extends BaseActivity implements View.OnClickListene
     public String getTokenForWeb() {
         String token_id = PreferUserUtils.getInstance(this).getToken();
         if (TextUtils.isEmpty(token_id)) {
-            Toast.makeText(this, "请先登录", 0).show();
+            Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
         return token_id;
     }

@@ -148,22 +148,22 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(nameEt.getText().toString())) {
-            Toast.makeText(this, "请输入您的真实姓名", 0).show();
+            Toast.makeText(this, "请输入您的真实姓名", Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (nameEt.getText().toString().length() > 5 || nameEt.getText().toString().length() < 2) {
-            Toast.makeText(this, "请输入您的真实姓名（2-5个汉字）", 0).show();
+            Toast.makeText(this, "请输入您的真实姓名（2-5个汉字）", Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (TextUtils.isEmpty(idCardEt.getText().toString())) {
-            Toast.makeText(this, "请输入正确的身份证号", 0).show();
+            Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (!IdCardUtil.isValidIdCard(idCardEt.getText().toString())) {
-            Toast.makeText(this, "请输入正确的身份证号", 0).show();
+            Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -251,7 +251,7 @@ public class UploadTrueIdentityActivity extends BaseActivity implements View.OnC
     final void startUpload() {
         if (imageList.size() > 0) {
             showLoading(false);
-            Toast.makeText(this, "发布数据成功,开始上传图片...", 0).show();
+            Toast.makeText(this, "发布数据成功,开始上传图片...", Toast.LENGTH_SHORT).show();
             uploadImage(imageList.get(0));
         }
     }
