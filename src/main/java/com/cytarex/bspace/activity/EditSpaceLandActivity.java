@@ -1282,12 +1282,12 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         }
 
 
-        // setResult(-1) is set immediately only when there is nothing to delete. Otherwise the
+        // setResult(RESULT_OK) is set immediately only when there is nothing to delete. Otherwise the
         // delete callbacks set it and finish the activity.
         if (!removedPicIds.equals("")) {
             deleteRemoteImages();
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             //finish Activity
             doCall();
         }
@@ -1311,7 +1311,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                             Toast.makeText(EditSpaceLandActivity.this, response.getMsg(),
                                     Toast.LENGTH_SHORT).show();
                         }
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         doCall();
                     }
 
@@ -1319,7 +1319,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 //拿到id之后，若请求失败 不再处理
-                setResult(-1);
+                setResult(RESULT_OK);
                 Toast.makeText(EditSpaceLandActivity.this, volleyError.getMessage(),
                         Toast.LENGTH_SHORT).show();
                 doCall();
