@@ -284,9 +284,9 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and returning false prevents the default
+        // Back is consumed and returning false prevents the default
         // finish, so the user must confirm leaving in the dialog.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             flag = false;
             showDismissDialog();
         }
