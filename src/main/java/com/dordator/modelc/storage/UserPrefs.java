@@ -52,7 +52,7 @@ public class UserPrefs {
      * Empties every key in the user preferences file; commit writes synchronously.
      */
     public void clear2() {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (settings != null) {
             settings.edit().clear().commit();
         }
