@@ -390,16 +390,15 @@ public class PersonalDataActivity extends BaseBActivity {
         // Cancelled results are ignored. data is then assumed non-null for every request code
         // handled below.
         if (resultCode == Activity.RESULT_OK) {
-            // Codes 1 to 3 match REQUEST_NAME, REQUEST_COMPANY and REQUEST_CONTENT.
-            if (requestCode == 1) {
+            if (requestCode == REQUEST_NAME) {
                 newName = data.getStringExtra("str");
                 personalNameTv.setText(newName);
                 saveProfile();
-            } else if (requestCode == 2) {
+            } else if (requestCode == REQUEST_COMPANY) {
                 newCompany = data.getStringExtra("str");
                 personalCompanyTv.setText(newCompany);
                 saveProfile();
-            } else if (requestCode == 3) {
+            } else if (requestCode == REQUEST_CONTENT) {
                 newContent = data.getStringExtra("str");
                 personalContentTv.setText(newContent);
                 saveProfile();
