@@ -1,6 +1,7 @@
 package com.cytarex.bspace.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -29,8 +30,7 @@ public class DialogActivity extends BaseActivity {
             }
         });
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Gravity.TOP | Gravity.CENTER_HORIZONTAL
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         getWindow().setAttributes(params);
         // Window animation set after the attributes are applied, so opening and closing use the
         // popup style.
