@@ -3,6 +3,7 @@ package com.cytarex.bspace.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -246,7 +247,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
         mFeeRecycler.setLayoutManager(new LinearLayoutManager(this));
         mFeeRecycler.setAdapter(feeAdapter);
 
-        mAgreementWeb.setBackgroundColor(0);
+        mAgreementWeb.setBackgroundColor(Color.TRANSPARENT);
         mAgreementWeb.getBackground().setAlpha(0);
 
         imageAdapter = new ImageAdapter(mContext, mImageList, DisplayUtils.dpToPx(mContext, 50));

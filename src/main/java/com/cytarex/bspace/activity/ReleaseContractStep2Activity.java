@@ -2,6 +2,7 @@ package com.cytarex.bspace.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -207,7 +208,7 @@ public class ReleaseContractStep2Activity extends BaseActivity implements View.O
 
         // The web view background is made fully transparent so the surrounding layout shows
         // through.
-        agreementWebView.setBackgroundColor(0);
+        agreementWebView.setBackgroundColor(Color.TRANSPARENT);
         agreementWebView.getBackground().setAlpha(0);
         int itemWidth = DisplayUtils.dpToPx(this, 50.0F);
         imageAdapter = new ImageAdapter(this, imageList, itemWidth);
