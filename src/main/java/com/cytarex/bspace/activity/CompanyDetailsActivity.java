@@ -540,7 +540,7 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
             items.clear();
             firstLoad = true;
             loadFollowList();
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             items.clear();
             firstLoad = true;
             loadFollowList();

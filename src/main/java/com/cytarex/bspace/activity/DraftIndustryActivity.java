@@ -1289,7 +1289,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
             locText.setText(cityName + disName + businessName);
-        } else if (requestCode == 9 && resultCode == -1) {
+        } else if (requestCode == 9 && resultCode == RESULT_OK) {
             selectedImages.clear();
             selectedImages.addAll((Collection<? extends ImageEntity>) data.getSerializableExtra("myEntities"));
             MessageUtils.logInfoWithTag(LOG_TAG, "upLoadImg size: " + selectedImages.size());
@@ -1299,12 +1299,12 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             startActivityForResult(intent, 20);
 
             imageAdapter.notifyDataSetChanged();
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == RESULT_OK) {
             selectedImages.clear();
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
             BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, selectedImages.size(),70);
             imageAdapter.notifyDataSetChanged();
-        } else if (requestCode == 21 && resultCode == -1) {
+        } else if (requestCode == 21 && resultCode == RESULT_OK) {
             selectedImages.addAll((List<ImageEntity>) data.getSerializableExtra("edited_image_list"));
             BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, selectedImages.size(),70);
             imageAdapter.notifyDataSetChanged();

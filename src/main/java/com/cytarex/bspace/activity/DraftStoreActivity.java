@@ -767,7 +767,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             MessageUtils.logErrorWithTag(TAG42, place1 + "," + place2 + "," + place3 + "," + address);
             tvStoreLoc.setText(cityName + districtName + businessName);
 
-        } else if (requestCode == 9 && resultCode == -1) {
+        } else if (requestCode == 9 && resultCode == RESULT_OK) {
             // 图片从相册回来,进入编辑界面
             imageList.clear();
             imageList.addAll((Collection<ImageEntity>) data
@@ -778,14 +778,14 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             intent.putExtra("edited_image_selected", 0);
             startActivityForResult(intent, 20);
             imageAdapter.notifyDataSetChanged();
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == RESULT_OK) {
             imageList.clear();
             imageList.addAll((List<ImageEntity>) data
                     .getSerializableExtra("edited_image_list"));
             BitmapFileUtil.adjustRecyclerViewHeight(imageRecycler, 3, imageList.size(), 70);
 
             imageAdapter.notifyDataSetChanged();
-        } else if (requestCode == 21 && resultCode == -1) {
+        } else if (requestCode == 21 && resultCode == RESULT_OK) {
             // 编辑页面再拍一个
             imageList.addAll((List<ImageEntity>) data
                     .getSerializableExtra("edited_image_list"));

@@ -773,7 +773,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
             intent_image.putExtra("edited_image_selected", 0);
             startActivityForResult(intent_image, 20);
             pictureAdapter.notifyDataSetChanged();
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == RESULT_OK) {
             //接收编辑图片后的返回结果
             selectedImages.clear();
             List<ImageEntity> list = (List<ImageEntity>) data.getSerializableExtra("edited_image_list");

@@ -1003,7 +1003,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Only a successful return from a request-34 screen reloads the detail,
         // and that reload also pushes another browse record.
-        if (requestCode == 34 && resultCode == -1) {
+        if (requestCode == 34 && resultCode == RESULT_OK) {
             KeyboardUtils.hideKeyboard(this);
             requestDetail();
         }

@@ -385,8 +385,8 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the selection unchanged.
-        if (requestCode == 9 && resultCode == -1) {
+        // Cancelled pickers leave the selection unchanged.
+        if (requestCode == 9 && resultCode == RESULT_OK) {
 
             MessageUtils.logErrorWithTag("mytest", "\u76f8\u518c\u9009\u62e9\u56fe\u7247\u8fd4\u56de\u7ed3\u679c");
             selectedImages.clear();
@@ -400,7 +400,7 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
 
             imageCountView.setText("" + (5 - selectedImages.size()));
 
-        } else if (requestCode == 21 && resultCode == -1) {
+        } else if (requestCode == 21 && resultCode == RESULT_OK) {
 
             MessageUtils.logErrorWithTag("mytest", "\u7167\u76f8\u673a\u8fd4\u56de\u7ed3\u679c");
 
