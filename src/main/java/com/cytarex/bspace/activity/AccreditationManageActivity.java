@@ -97,7 +97,7 @@ public class AccreditationManageActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accreditation_manage);
         // 订阅事件
-        EventBus.a().a(this, Events.ReadyEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.ReadyEvent.class, new Class[0]);
 
         // Adapter and list must exist before loadData, whose callback appends to othersList and
         // notifies the adapter.
@@ -331,6 +331,6 @@ public class AccreditationManageActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         // Unsubscribes so events stop reaching this finished activity.
-        EventBus.a().a(this, new Class[]{Events.ReadyEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.ReadyEvent.class});
     }
 }

@@ -982,11 +982,11 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         dismissLoading();
         if (isNew) {
             Toast.makeText(this, "添加联系人成功", Toast.LENGTH_SHORT).show();
-            EventBus.a().d(new Events.FilterEvent());
-            EventBus.a().d(new Events.ShareEvent());
+            EventBus.getDefault().post(new Events.FilterEvent());
+            EventBus.getDefault().post(new Events.ShareEvent());
         } else {
             Toast.makeText(this, "修改联系人成功", Toast.LENGTH_SHORT).show();
-            EventBus.a().d(new Events.ListRefreshEvent());
+            EventBus.getDefault().post(new Events.ListRefreshEvent());
         }
         finish();
     }

@@ -315,7 +315,7 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
                     FocusChangeEvent event = new FocusChangeEvent();
                     // Posted after the focus request is only queued, not completed, so listeners
                     // hear of a change even if the request later fails or returns a non-1 ret.
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
 

@@ -154,8 +154,8 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_companydetails);
         // Registered before any load starts, so refresh and hide events that arrive while requests
         // are in flight are delivered.
-        EventBus.a().a(this, Events.RefreshEvent.class, new Class[0]);
-        EventBus.a().a(this, Events.HideEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.RefreshEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.HideEvent.class, new Class[0]);
         epid = getIntent().getStringExtra("epid");
         initViews();
         loadData();
@@ -200,8 +200,8 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
         // to touch views after the screen is gone.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         super.onDestroy();
-        EventBus.a().a(this, new Class[]{Events.HideEvent.class});
-        EventBus.a().a(this, new Class[]{Events.RefreshEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.HideEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.RefreshEvent.class});
     }
 
     /**

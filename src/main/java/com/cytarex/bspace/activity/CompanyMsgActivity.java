@@ -81,7 +81,7 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_companymsg);
-        EventBus.a().a(this, EventTypes.FileDownloadEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, EventTypes.FileDownloadEvent.class, new Class[0]);
 
         Intent intent = getIntent();
         eid = intent.getStringExtra("eid");
@@ -230,7 +230,7 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
         // The handler is unregistered and this screen's tagged requests are passed to the queue
         // after the base teardown.
         super.onDestroy();
-        EventBus.a().a(this, new Class[]{EventTypes.FileDownloadEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{EventTypes.FileDownloadEvent.class});
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

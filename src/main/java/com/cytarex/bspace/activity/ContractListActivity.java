@@ -81,7 +81,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contract_list);
-        EventBus.a().a(this, Events.GoBackEvent.class);
+        EventBus.getDefault().register(this, Events.GoBackEvent.class);
         statusNames = getResources().getStringArray(R.array.contract_status);
         bindClicks();
         initRecyclerView();
@@ -408,7 +408,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         // Back does not call finish(); it only posts a PositionEvent(0), so closing or switching
         // away is left to whoever handles that event.
         Events.PositionEvent event = new Events.PositionEvent(0);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
     
     @Override
@@ -423,7 +423,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
             case R.id.common_back_btn_iv:
                 // The back arrow acts the same as the system back key.
                 Events.PositionEvent event = new Events.PositionEvent(0);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 
                 break;
             case R.id.common_right_iv:
@@ -523,6 +523,6 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         // Unregisters the GoBackEvent subscription made in onCreate so events no longer reach the
         // destroyed activity.
-        EventBus.a().a(this, new Class[]{Events.GoBackEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.GoBackEvent.class});
     }
 }

@@ -309,12 +309,12 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
                     getscoreinfo = response.getGetscoreinfo();
                     if (TextUtils.isEmpty(getscoreinfo)) {
                         EventTypes.RefreshEvent event = new EventTypes.RefreshEvent(true);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                         setResult(RESULT_OK);
                         finish();
                     } else {
                         EventTypes.RefreshEvent event = new EventTypes.RefreshEvent(true);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                         setResult(RESULT_OK);
                         postRefreshEvent();
                         finish();
@@ -340,7 +340,7 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
 
     private void postRefreshEvent() {
         EventTypes.RefreshListEvent event = new EventTypes.RefreshListEvent();
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

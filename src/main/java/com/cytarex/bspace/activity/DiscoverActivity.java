@@ -115,8 +115,8 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discover_activity);
 
-		EventBus.a().a(this, Events.PhotoEvent.class, new Class[0]);
-		EventBus.a().a(this, Events.ExitEvent.class, new Class[0]);
+		EventBus.getDefault().register(this, Events.PhotoEvent.class, new Class[0]);
+		EventBus.getDefault().register(this, Events.ExitEvent.class, new Class[0]);
 		initViews();
 		doCall();
 		loadSpaces();
@@ -513,8 +513,8 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 	public void onDestroy() {
 		// Unregistering before super.onDestroy stops events from reaching a destroyed activity.
 		// Each event type is unregistered separately, the same way it was registered.
-		EventBus.a().a(this, new Class[]{Events.PhotoEvent.class});
-		EventBus.a().a(this, new Class[]{Events.ExitEvent.class});
+		EventBus.getDefault().unregister(this, new Class[]{Events.PhotoEvent.class});
+		EventBus.getDefault().unregister(this, new Class[]{Events.ExitEvent.class});
 		super.onDestroy();
 		RequestManager.getInstance().getRequestQueue()
 				.cancelAll(FRAGMENT_TAG);

@@ -180,7 +180,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_release_contract);
         // This registration for RefreshEvent2 is undone in onDestroy. Without that, the bus would
         // keep delivering events to a finished activity.
-        EventBus.a().a(this, RefreshEvent2.class, new Class[0]);
+        EventBus.getDefault().register(this, RefreshEvent2.class, new Class[0]);
         bindClickListeners();
         //获取编辑合同
         Intent intent = getIntent();
@@ -660,7 +660,7 @@ public class EditContractActivity extends BaseActivity implements View.OnClickLi
         // Pending requests are cancelled so their listeners, which hold this activity, do not
         // update views after it is destroyed.
         RequestManager.getInstance().getRequestQueue().cancelAll(EditContractActivity.TAG);
-        EventBus.a().a(this, new Class[]{RefreshEvent2.class});
+        EventBus.getDefault().unregister(this, new Class[]{RefreshEvent2.class});
     }
 
     public void onEvent(RefreshEvent2 event) {

@@ -819,7 +819,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
      */
     private void postRefreshEvent() {
         RefreshEvent2 RefreshEvent2 = new RefreshEvent2(true);
-        EventBus.a().d(RefreshEvent2);
+        EventBus.getDefault().post(RefreshEvent2);
     }
 
     String linkUrl;

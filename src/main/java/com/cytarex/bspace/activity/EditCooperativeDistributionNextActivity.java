@@ -255,14 +255,14 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
                     scoreInfo = response.getGetscoreinfo();
                     if (TextUtils.isEmpty(scoreInfo)) {//如果scoreinfo为空，则广播刷新页面并finish。
                         RefreshEvent refreshEvent = new RefreshEvent(true);
-                        EventBus.a().d(refreshEvent);
+                        EventBus.getDefault().post(refreshEvent);
                         setResult(RESULT_OK);
                         DetailEvent event = new DetailEvent(true);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                          finish();
                     }else{
                         RefreshEvent refreshEvent = new RefreshEvent(true);
-                        EventBus.a().d(refreshEvent);
+                        EventBus.getDefault().post(refreshEvent);
                         notifyRefresh();
                         setResult(RESULT_OK);
                         finish();
@@ -290,7 +290,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
      */
     private void notifyRefresh() {
         RefreshListEvent refreshListEvent = new RefreshListEvent();
-        EventBus.a().d(refreshListEvent);
+        EventBus.getDefault().post(refreshListEvent);
     }
 
     @Override

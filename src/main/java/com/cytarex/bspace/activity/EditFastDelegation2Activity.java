@@ -195,7 +195,7 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
                 if (response.getRet() == 1) { // 发布成功
                     Events.ObjectEvent releaseOE = new Events.ObjectEvent();
                     releaseOE.setValue(response);
-                    EventBus.a().d(releaseOE);
+                    EventBus.getDefault().post(releaseOE);
                     finish();
                 } else {
                     Toast.makeText(EditFastDelegation2Activity.this, response.getMsg(), Toast.LENGTH_SHORT).show();

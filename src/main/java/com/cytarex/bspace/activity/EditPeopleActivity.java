@@ -267,7 +267,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
      */
     public void doCall() {
         Events.ShowEvent event = new Events.ShowEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -1620,19 +1620,19 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	// 发广播刷新空间和主界面数据
 	private void postSpaceRefreshEvent() {
 		Events.SubmitEvent event = new Events.SubmitEvent(true);
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	// 发送广播刷新列表
 	private void postListRefreshEvent() {
 		Events.CancelEvent event = new Events.CancelEvent(true);
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	// 已经发布的消息
 	private void postReleaseDoneEvent() {
 		Events.FlagsEvent eEvent = new Events.FlagsEvent(false, false, false, false, true);
-		EventBus.a().d(eEvent);
+		EventBus.getDefault().post(eEvent);
 	}
 
 	// 关闭
@@ -1644,7 +1644,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	private void postSpaceEditEvent() {
 		if (isFromNet) {
 			Events.MapEvent event = new Events.MapEvent(false);
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

@@ -1363,7 +1363,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
      */
     private void postUploadEvent() {
         Events.SubmitEvent event = new Events.SubmitEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /***
@@ -1371,13 +1371,13 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
      */
     private void postRefreshEvent() {
         Events.CancelEvent event = new Events.CancelEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /*** 发布空间后发送刷新信号 */
     private void postPublishEvent() {
         Events.FlagsEvent event = new Events.FlagsEvent(false, false, true, false, false);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -1393,7 +1393,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         // The map refresh event is sent only for spaces opened from the network.
         if (fromNet) {
             Events.MapEvent event = new Events.MapEvent(false);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -1496,7 +1496,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
 
     private void postFinishEvent() {
         Events.PositionEvent event = new Events.PositionEvent(true);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -172,7 +172,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
                     // A ret of 1 means success: listeners are told via a CallEvent and the caller
                     // receives the new text under CONTENT_KEY.
                     if (baseResult.getRet() == 1) {
-                        EventBus.a().d(new Events.CallEvent());
+                        EventBus.getDefault().post(new Events.CallEvent());
                         Intent intent = new Intent();
                         intent.putExtra(CONTENT_KEY, content);
                         setResult(RESULT_OK, intent);

@@ -144,8 +144,8 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initViews() {
 		//订阅各种事件
-		EventBus.a().a(this, Events.DismissEvent.class, new Class[0]);
-		EventBus.a().a(this, Events.SubmitEvent.class, new Class[0]);
+		EventBus.getDefault().register(this, Events.DismissEvent.class, new Class[0]);
+		EventBus.getDefault().register(this, Events.SubmitEvent.class, new Class[0]);
 		//初始化RecyclerView
 		adapter = new CooperationAdapter(this, items);
 		adapter.setDetailsListener(this);
@@ -707,8 +707,8 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		// Unsubscribes both events registered in initViews so the bus no longer holds this
 		// activity.
-		EventBus.a().a(this, new Class[]{Events.SubmitEvent.class});
-		EventBus.a().a(this, new Class[]{Events.DismissEvent.class});
+		EventBus.getDefault().unregister(this, new Class[]{Events.SubmitEvent.class});
+		EventBus.getDefault().unregister(this, new Class[]{Events.DismissEvent.class});
 	}
 	
 	public void onEvent(Events.DismissEvent event) {

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements
 			startActivity(i);
 
 			ExitAppEvent killEvent = new ExitAppEvent(true);
-			EventBus.a().d(killEvent);
+			EventBus.getDefault().post(killEvent);
 
 			// Finishes every activity tracked by ActivityStackManager, then this one, which may not be among
 			// them.
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements
 
 	final void postLoginEvent() {
 		RefreshEvent event = new RefreshEvent(true);
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

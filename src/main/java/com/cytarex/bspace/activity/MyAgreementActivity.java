@@ -65,7 +65,7 @@ public class MyAgreementActivity extends BaseActivity {
             public void onClick(View view) {
                 // 发送切换位置事件
                 Events.PositionEvent positionEvent = new Events.PositionEvent(4);
-                EventBus.a().d(positionEvent);
+                EventBus.getDefault().post(positionEvent);
             }
         });
         // 属性选择事件
@@ -145,6 +145,6 @@ public class MyAgreementActivity extends BaseActivity {
     public void onBackPressed() {
         // 发送切换位置事件
         Events.PositionEvent positionEvent = new Events.PositionEvent(4);
-        EventBus.a().d(positionEvent);
+        EventBus.getDefault().post(positionEvent);
     }
 }

@@ -223,7 +223,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     //发送收藏改变事件
     private void postCollectChangedEvent(){
         Events.SubmitEvent submitEvent=new Events.SubmitEvent(true);
-        EventBus.a().d(submitEvent);
+        EventBus.getDefault().post(submitEvent);
     }
 
     //item点击事件

@@ -53,7 +53,7 @@ public class MyFollowActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Events.PositionEvent positionEvent=new Events.PositionEvent(4);
-                EventBus.a().d(positionEvent);
+                EventBus.getDefault().post(positionEvent);
             }
         });
 
@@ -82,6 +82,6 @@ public class MyFollowActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Events.PositionEvent positionEvent=new Events.PositionEvent(4);
-        EventBus.a().d(positionEvent);
+        EventBus.getDefault().post(positionEvent);
     }
 }

@@ -177,7 +177,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 Toast.LENGTH_SHORT).show();
                         Bitmap alterBitmap = BitmapFactory.decodeFile(imageList.get(0).getEditedImageFile());
                         headImage.setImageBitmap(alterBitmap);
-                        EventBus.a().d(new Events.CallEvent());
+                        EventBus.getDefault().post(new Events.CallEvent());
                     } else {
                         Toast.makeText(MyInfoActivity.this, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -189,7 +189,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
         uploadReceiver.register(this);
-        EventBus.a().a(this, Events.FilterTextEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.FilterTextEvent.class, new Class[0]);
         fetchUserInfo();
         fillUserInfo();
         bindClickListeners();
@@ -216,7 +216,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         uploadReceiver.unregister(this);
-        EventBus.a().a(this, new Class[]{Events.FilterTextEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.FilterTextEvent.class});
     }
 
     private void fillUserInfo() {
@@ -548,7 +548,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(BaseResult response) {
                 dismissLoading();
                 if (response.getRet() == 1) {
-                    EventBus.a().d(new Events.CallEvent());
+                    EventBus.getDefault().post(new Events.CallEvent());
                     callback.onSuccess();
                 }
             }
@@ -612,7 +612,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
             Events.PositionEvent eventPosition = new Events.PositionEvent(true);
-            EventBus.a().d(eventPosition);
+            EventBus.getDefault().post(eventPosition);
             ActivityStackManager2.getInstance().finishMainActivity();
         }
     }

@@ -77,7 +77,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_my_space_money);
         // Registers for BackEvent so returning from another screen can reload page 1; the matching
         // unregister is in onDestroy.
-        EventBus.a().a(this, Events.BackEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.BackEvent.class, new Class[0]);
         doCall();
         initListeners();
         loadRecords();
@@ -101,7 +101,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
         // Cancels every request tagged with TAG so no callback touches views after the activity is
         // gone.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
-        EventBus.a().a(this, new Class[]{Events.BackEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.BackEvent.class});
     }
 
     private void doCall() {

@@ -276,7 +276,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
 
         // Registers for WxResponseEvent so payment results reach CallPhoneDialogUtil through
         // onEvent; onDestroy removes the same class.
-        EventBus.a().a(this, Events.WxResponseEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.WxResponseEvent.class, new Class[0]);
 
         // The id can come in as "kjid" or "tid", and "tid" is used only when "kjid" is missing or
         // empty.
@@ -1153,7 +1153,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
     private void postCloseEvent() {
         // Close-触发事件
         Events.PositionEvent event = new Events.PositionEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -1316,10 +1316,10 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
     private void postRefreshEvent() {
         if (refreshedFlag) {
             Events.SubmitEvent event = new Events.SubmitEvent(true);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         } else if (collectChanged) {
             Events.SubmitEvent event = new Events.SubmitEvent(true);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1485,7 +1485,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
 
     private void postTenderEvent() {
         Events.ToggleEvent event = new Events.ToggleEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onEvent(Events.WxResponseEvent event) {
@@ -1497,7 +1497,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
         super.onDestroy();
         // Cancels every request tagged with TAG so that no callback touches views after this
         // activity is destroyed.
-        EventBus.a().a(this, new Class[]{Events.WxResponseEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.WxResponseEvent.class});
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

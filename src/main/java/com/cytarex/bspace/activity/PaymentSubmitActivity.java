@@ -611,8 +611,8 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                             // These events are posted after the success screen starts, so other
                             // screens can react to the completed top-up.
-                            EventBus.getDefault().d(new Events.BackEvent());
-                            EventBus.getDefault().d(new Events.ActivityEvent());
+                            EventBus.getDefault().post(new Events.BackEvent());
+                            EventBus.getDefault().post(new Events.ActivityEvent());
                         } else {
                             //充值失败
                             Intent intent = new Intent(PaymentSubmitActivity.this, PaymentFailActivity.class);
@@ -724,8 +724,8 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
                                 Intent intent = new Intent(PaymentSubmitActivity.this, PaymentSuccessActivity.class);
                                 intent.putExtra("spacecoin", response.getSpacecoin());
                                 startActivity(intent);
-                                EventBus.getDefault().d(new Events.BackEvent());
-                                EventBus.getDefault().d(new Events.ActivityEvent());
+                                EventBus.getDefault().post(new Events.BackEvent());
+                                EventBus.getDefault().post(new Events.ActivityEvent());
                             } else {
                                 //充值失败
                                 Intent intent = new Intent(PaymentSubmitActivity.this, PaymentFailActivity.class);

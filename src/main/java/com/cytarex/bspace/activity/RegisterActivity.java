@@ -343,6 +343,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The event carries true to signal a completed login to subscribers of the app's event
         // bus.
         Events.SubmitEvent event = new Events.SubmitEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -169,7 +169,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_contract);
-        EventBus.a().a(this, RefreshEvent2.class, new Class[0]);
+        EventBus.getDefault().register(this, RefreshEvent2.class, new Class[0]);
 
         Intent intent = getIntent();
         wtyxId = intent.getStringExtra("wtyxid");
@@ -588,7 +588,7 @@ public class ReleaseContractActivity extends BaseActivity implements View.OnClic
         // Cancels pending requests by TAG so no response listener runs after the activity is gone.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         // Unregisters the RefreshEvent2 subscription made in onCreate.
-        EventBus.a().a(this, new Class[]{RefreshEvent2.class});
+        EventBus.getDefault().unregister(this, new Class[]{RefreshEvent2.class});
     }
 
     public void onEvent(RefreshEvent2 event) {

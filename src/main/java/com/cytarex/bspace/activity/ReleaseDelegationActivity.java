@@ -776,7 +776,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                     scoreInfo = response.getGetscoreinfo();
                     ScoreDialog.create(ReleaseDelegationActivity.this, scoreInfo, response.getMsg()).show();
                     // Posts a jump event and closes the page after showing the score dialog.
-                    EventBus.a().d(new Events.JumpEvent());
+                    EventBus.getDefault().post(new Events.JumpEvent());
                     finish();
                 } else if (response != null) {
                     Toast.makeText(ReleaseDelegationActivity.this, response.getMsg()

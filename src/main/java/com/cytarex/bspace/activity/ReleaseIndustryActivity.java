@@ -1235,12 +1235,12 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     private void postStartEvent() {
         Events.CancelEvent event = new Events.CancelEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void postRefreshEvent() {
         Events.FlagsEvent event = new Events.FlagsEvent(false, true, false, false, false);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     private static void postCloseEvent() {
         Events.MapEvent event = new Events.MapEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void showPriceWarning() {
@@ -1442,7 +1442,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     private void postSpaceListEvent() {
         Events.SubmitEvent event = new Events.SubmitEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public enum DRAFTSTATE {

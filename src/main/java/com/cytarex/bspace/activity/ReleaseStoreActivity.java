@@ -1392,13 +1392,13 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
      */
     private void postSpaceEvent() {
         Events.CancelEvent cancelEvent = new Events.CancelEvent(true);
-        EventBus.a().d(cancelEvent);
+        EventBus.getDefault().post(cancelEvent);
     }
 
     private void postVideoEvent() {
         Events.FlagsEvent multiFlagEvent = new Events.FlagsEvent(false, false,
                 false, true, false);
-        EventBus.a().d(multiFlagEvent);
+        EventBus.getDefault().post(multiFlagEvent);
     }
 
     // 保存草稿到数据库
@@ -1565,7 +1565,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
 
     private static void postDraftEvent() {
         Events.MapEvent mapEvent = new Events.MapEvent(true);
-        EventBus.a().d(mapEvent);
+        EventBus.getDefault().post(mapEvent);
     }
 
     static class SaveRequest {
@@ -1750,7 +1750,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
      */
     private void postRefreshEvent() {
         Events.SubmitEvent submitEvent = new Events.SubmitEvent(true);
-        EventBus.a().d(submitEvent);
+        EventBus.getDefault().post(submitEvent);
     }
 
     /**

@@ -178,7 +178,7 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
                     Events.FilterTextEvent event = new Events.FilterTextEvent();
                     event.setText(selectedIds.substring(0, selectedIds.length() - 1));
                     event.setHint(selectedNames.substring(0, selectedNames.length() - 1));
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     setResult(RESULT_OK, getIntent());
                     finish();
                 }

@@ -64,7 +64,7 @@ public class SelectCityListActivity extends BaseActivity implements ChoiceGroupA
         bindBackButton();
         // This registration has a matching unregister in onDestroy. onEvent finishes the screen
         // when a CloseEvent is posted.
-        EventBus.a().a(this, EventTypes.CloseEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, EventTypes.CloseEvent.class, new Class[0]);
     }
 
     private void doCall() {
@@ -146,7 +146,7 @@ public class SelectCityListActivity extends BaseActivity implements ChoiceGroupA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().a(this, new Class[]{EventTypes.CloseEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{EventTypes.CloseEvent.class});
     }
 
 

@@ -85,7 +85,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_select_delegation);
         // Registered for PayEvent so the list reloads from page 1 when one arrives. onDestroy
         // unregisters the same class.
-        EventBus.getDefault().a(this, Events.PayEvent.class);
+        EventBus.getDefault().register(this, Events.PayEvent.class);
         displayAdd = getIntent().getIntExtra("DisplayAdd", 0);
         initViews();
         doCall();
@@ -277,7 +277,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                     && !"0".equals(dataList.get(position).getEnterpriseType())) {
                 Events.ObjectEvent objectEvent = new Events.ObjectEvent();
                 objectEvent.setValue(dataList.get(position));
-                EventBus.getDefault().d(objectEvent);
+                EventBus.getDefault().post(objectEvent);
             } else {
                 Intent intent = new Intent(this, EditFastDelegation2Activity.class);
                 intent.putExtra("MyWtCustomerResultEdit", dataList.get(position));

@@ -179,7 +179,7 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(BaseResult result) {
                 dismissLoading();
                 if (result.getRet() == 1) {
-                    EventBus.a().d(new Events.GoBackEvent());
+                    EventBus.getDefault().post(new Events.GoBackEvent());
                     Intent it = new Intent(SignContractActivity.this, ContractDetailActivity.class);
                     it.putExtra("agreement_id", agreementId);
                     startActivity(it);
@@ -225,7 +225,7 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
                 dismissLoading();
                 if (result.getRet() == 1) {
                     MessageUtils.logError("提交成功！！！");
-                    EventBus.a().d(new Events.GoBackEvent());
+                    EventBus.getDefault().post(new Events.GoBackEvent());
                     Intent intent = new Intent(SignContractActivity.this, ContractListActivity.class);
                     startActivity(intent);
                     Toast.makeText(SignContractActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

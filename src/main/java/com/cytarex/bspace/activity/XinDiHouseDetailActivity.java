@@ -155,7 +155,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xindi_house_detail);
-        EventBus.a().a(this, LoadResultEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, LoadResultEvent.class, new Class[0]);
         projectId = getIntent().getStringExtra("wyid");
 
         if (!TextUtils.isEmpty(projectId)) {
@@ -558,17 +558,17 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
                     // The list and phone binding reach the screen through the event bus, not a
                     // direct call. This activity registers for the event in onCreate and
                     // unregisters in onDestroy.
-                    EventBus.a().d(new LoadResultEvent(true));
+                    EventBus.getDefault().post(new LoadResultEvent(true));
 
                 } else {
-                    EventBus.a().d(new LoadResultEvent(false));
+                    EventBus.getDefault().post(new LoadResultEvent(false));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                EventBus.a().d(new LoadResultEvent(false));
+                EventBus.getDefault().post(new LoadResultEvent(false));
             }
         });
         request.setTag(TAG);
@@ -924,7 +924,7 @@ public class XinDiHouseDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().a(this, new Class[]{LoadResultEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{LoadResultEvent.class});
         if (mapView != null) {
             mapView.onDestroy();
         }

@@ -265,7 +265,7 @@ public class XiuGaiCompanyActivity extends BaseActivity implements View.OnClickL
     private void notifyDialogDismiss() {
         Events.HideEvent hideEvent = new Events.HideEvent(true);
         // Posts a hide event carrying true for listeners on the event bus.
-        EventBus.a().d(hideEvent);
+        EventBus.getDefault().post(hideEvent);
     }
 
     private void loadIndustries() {

@@ -88,7 +88,7 @@ public class CitySelectAdapter extends BaseAdapter {
                 // the preference see the new city.
                 PreferenceUtil.putString4(context, "defaultCity", cities.get(position).getCityname());
 
-                EventBus.a().d(new Events.StringEvent("" + cities.get(position).getPid()));
+                EventBus.getDefault().post(new Events.StringEvent("" + cities.get(position).getPid()));
                 ((CityInfoSelectActivity) context).setResult(Activity.RESULT_OK, intent);
                 ((CityInfoSelectActivity) context).finish();
             }

@@ -47,7 +47,7 @@ public class SchemaDispatcher {
                 PreferenceUtil.putInt4(context,"BIDSCOUNT",0);
             }
             if(MainActivity.class.getName().equals(targetClass.getName())){
-                EventBus.a().d(new Events.PositionEvent(3));
+                EventBus.getDefault().post(new Events.PositionEvent(3));
             }else if(AuctionDetailsActivity.class.getName().equals(targetClass.getName())){
                 routeByAuctionStatus(uri);
             }else{

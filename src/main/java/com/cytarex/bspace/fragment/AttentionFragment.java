@@ -83,7 +83,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         // Registers for ExitEvent so onEvent reloads; unregistered in onDestroy to avoid callbacks
         // after destruction.
-        EventBus.a().a(this, Events.ExitEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.ExitEvent.class, new Class[0]);
         initViews();
         loadData();
     }
@@ -106,7 +106,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         // Cancels list and follow requests sharing this tag.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
-        EventBus.a().a(this, new Class[]{Events.ExitEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.ExitEvent.class});
     }
 
     private void initViews() {
@@ -240,7 +240,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
                                 onOffView.setImageResource(R.mipmap.follow_60);
                                 // Posted only on unfollow so other screens can react.
                                 Events.AreaEvent event = new Events.AreaEvent();
-                                EventBus.a().d(event);//取消关注
+                                EventBus.getDefault().post(event);//取消关注
                             }
                         }
                     }

@@ -91,7 +91,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers for AreaEvent so onEvent reloads from page 1; unregistered in onDestroy.
-        EventBus.a().a(this, Events.AreaEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.AreaEvent.class, new Class[0]);
         // Views and adapter must exist before loadData, since the response callback writes into
         // them.
         setupViews();
@@ -234,7 +234,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
         // Cancels requests tagged TAG so callbacks do not touch views after the fragment is
         // destroyed.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
-        EventBus.a().a(this, new Class[]{Events.AreaEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.AreaEvent.class});
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ByAttentionFragment extends BaseFragment implements ByAttentionAdap
                                     Events.ExitEvent event = new Events.ExitEvent();
                                     // Broadcasts ExitEvent after a successful follow so other
                                     // listeners can react.
-                                    EventBus.a().d(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }
                         }

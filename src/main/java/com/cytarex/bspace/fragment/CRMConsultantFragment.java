@@ -115,7 +115,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // JumpEvent triggers resetAndReload; unregistered in onDestroy.
-        EventBus.a().a(this, Events.JumpEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.JumpEvent.class, new Class[0]);
         // initViews creates lookStatusView and the adapters, which setListeners and the request
         // callback depend on, so this order is required.
         initViews();
@@ -371,6 +371,6 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
         super.onDestroy();
         // Cancels pending TAG requests so their callbacks never run against a destroyed fragment.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
-        EventBus.a().a(this, new Class[]{Events.JumpEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.JumpEvent.class});
     }
 }

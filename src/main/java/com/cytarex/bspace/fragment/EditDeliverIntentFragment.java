@@ -569,7 +569,7 @@ public class EditDeliverIntentFragment extends BaseFragment implements
 
         SpaceSelectEvent event = new SpaceSelectEvent();
         event.setSpaceIds(builder.toString());
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
     }
 

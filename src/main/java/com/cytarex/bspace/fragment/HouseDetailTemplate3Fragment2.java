@@ -173,16 +173,16 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
                 // When the page stack is at its maximum, a PositionEvent is posted instead of
                 // finishing the activity. The right icon always posts that event.
                 if (PageStack.getCount() >= PageStack.getMaxSize()) {
-                    EventBus.a()
-                            .d(new Events.PositionEvent(true));
+                    EventBus.getDefault()
+                            .post(new Events.PositionEvent(true));
                 } else {
                     getActivity().finish();
                 }
                 break;
 
             case R.id.common_right_iv:
-                EventBus.a()
-                        .d(new Events.PositionEvent(true));
+                EventBus.getDefault()
+                        .post(new Events.PositionEvent(true));
                 break;
 
             // 分享

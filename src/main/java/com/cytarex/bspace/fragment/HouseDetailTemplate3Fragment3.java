@@ -390,13 +390,13 @@ public class HouseDetailTemplate3Fragment3 extends BaseFragment implements
 				// Once the page stack is full, back posts a position event instead of finishing
 				// the activity, leaving that case to the event's receiver.
 				if (PageStack.getCount() >= PageStack.getMaxSize()) {
-					EventBus.a().d(new Events.PositionEvent(true));
+					EventBus.getDefault().post(new Events.PositionEvent(true));
 				} else {
 					getActivity().finish();
 				}
 				break;
 			case R.id.common_right_iv:
-				EventBus.a().d(new Events.PositionEvent(true));
+				EventBus.getDefault().post(new Events.PositionEvent(true));
 				break;
 			case R.id.common_right_iv_1://分享
 				// Sharing needs a picture; with no wypic entries the button does nothing. The

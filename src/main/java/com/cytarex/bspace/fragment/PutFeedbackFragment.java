@@ -219,7 +219,7 @@ public class PutFeedbackFragment extends BaseFragment implements TextWatcher, Vi
                         // When ret is not 1, the loading indicator is dismissed but nothing is
                         // shown to the user.
                         if (response.getRet() == 1) {
-                            EventBus.a().d(new Events.PageEvent());
+                            EventBus.getDefault().post(new Events.PageEvent());
                             startActivity(new Intent(getActivity(), HelpFeedbackSuccessActivity.class));
                             getActivity().finish();
                         }

@@ -99,7 +99,7 @@ public class TabNewsFragment extends BaseFragment implements NewsListAdapter.New
         // Drops queued list, auction, read-mark and delete requests so their callbacks don't touch
         // views or getActivity() after the fragment is gone.
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
-        EventBus.a().a(this, new Class[]{Events.IndexEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.IndexEvent.class});
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TabNewsFragment extends BaseFragment implements NewsListAdapter.New
         loadData();
         // Subscribes to IndexEvent so onEvent can reload the list; onDestroy removes the same
         // class.
-        EventBus.a().a(this, Events.IndexEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.IndexEvent.class, new Class[0]);
     }
 
     private void loadData() {

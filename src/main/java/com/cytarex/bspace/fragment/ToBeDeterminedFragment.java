@@ -67,7 +67,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this, Events.LoginEvent.class, new Class[0]);
+        EventBus.getDefault().register(this, Events.LoginEvent.class, new Class[0]);
         // Builds dataList and the adapters; it must run before loadData5, whose callback writes
         // into them.
         loadIfNeeded();
@@ -77,7 +77,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
     @Override
     public void onDestroy() {
         // Unsubscribes before super.onDestroy, matching the registration in onActivityCreated.
-        EventBus.a().a(this, new Class[]{Events.LoginEvent.class});
+        EventBus.getDefault().unregister(this, new Class[]{Events.LoginEvent.class});
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         super.onDestroy();
     }

@@ -257,7 +257,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         MessageEvent messageEvent = new MessageEvent(true);
         messageEvent.setTitle(title);
         messageEvent.setContent(noticeTitle);
-        EventBus.a().d(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**

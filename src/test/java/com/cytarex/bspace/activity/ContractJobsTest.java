@@ -230,7 +230,7 @@ public class ContractJobsTest {
         ViewGroup items = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView()).getChildAt(0);
         items.getChildAt(1).performClick();
-        EventBus.a().d(new Events.GoBackEvent());
+        EventBus.getDefault().post(new Events.GoBackEvent());
         assertTrue(StartSupport.waitFor(() -> answered[0] == 2));
         assertEquals(rows, contracts.getAdapter().getItemCount());
     }

@@ -13,9 +13,7 @@ import java.util.Map;
  * 事件总线: screens register for the event types they want and receive them in their public
  * {@code onEvent(SomeEvent)} method, on the posting thread. An event also reaches the
  * subscribers of its superclasses (a subscriber registered for {@link EventTypes} gets every
- * event that extends it). {@code a()}, {@code a(subscriber, type, more)}, {@code a(subscriber, types)}
- * and {@code d(event)} are the short names the code also calls for getDefault, register,
- * unregister and post.
+ * event that extends it).
  */
 public class EventBus {
     private static final String TAG = "EventBus";
@@ -32,10 +30,6 @@ public class EventBus {
         return DEFAULT;
     }
 
-    public static EventBus a() {
-        return DEFAULT;
-    }
-
     public synchronized void register(Object subscriber, Class<?> eventType, Class<?>... moreEventTypes) {
         add(subscriber, eventType);
         if (moreEventTypes != null) {
@@ -45,10 +39,6 @@ public class EventBus {
         }
     }
 
-    public void a(Object subscriber, Class<?> eventType, Class<?>... moreEventTypes) {
-        register(subscriber, eventType, moreEventTypes);
-    }
-
     public synchronized void unregister(Object subscriber, Class<?>... eventTypes) {
         for (Class<?> type : eventTypes) {
             List<Object> list = subscribers.get(type);
@@ -56,10 +46,6 @@ public class EventBus {
                 list.remove(subscriber);
             }
         }
-    }
-
-    public void a(Object subscriber, Class<?>[] eventTypes) {
-        unregister(subscriber, eventTypes);
     }
 
     private void add(Object subscriber, Class<?> eventType) {
@@ -100,10 +86,6 @@ public class EventBus {
                 Log.e(TAG, "Could not dispatch event: " + event.getClass() + " to " + subscriber.getClass(), e);
             }
         }
-    }
-
-    public void d(Object event) {
-        post(event);
     }
 
     /** The subscriber's onEvent method whose parameter takes this event, the most specific first. */

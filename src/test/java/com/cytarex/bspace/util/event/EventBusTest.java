@@ -47,16 +47,15 @@ public class EventBusTest {
 
     @Test
     public void aRegisteredTypeReachesItsOnEventUntilUnregistered() {
-        // the short names the code uses: a() = getDefault, a(s, type, more) = register, d = post, a(s, types) = unregister
-        EventBus.a().a(screen, EventTypes.DetailEvent.class, new Class[0]);
+        EventBus.getDefault().register(screen, EventTypes.DetailEvent.class, new Class[0]);
         EventTypes.DetailEvent event = new EventTypes.DetailEvent(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         // a type the screen did not register for stays away, though it has an onEvent for it
         EventBus.getDefault().post(new EventTypes.RefreshEvent(true));
         assertEquals(1, screen.got.size());
         assertTrue(screen.got.get(0) == event);
 
-        EventBus.a().a(screen, new Class[]{EventTypes.DetailEvent.class});
+        EventBus.getDefault().unregister(screen, new Class[]{EventTypes.DetailEvent.class});
         EventBus.getInstance().post(new EventTypes.DetailEvent(true));
         assertEquals(1, screen.got.size());
     }
