@@ -45,10 +45,6 @@ public class PreferUserUtils {
         return instance;
     }
 
-    public static PreferUserUtils a(Context context) {
-        return getInstance(context);
-    }
-
     public static String getAccountValue(Context context, AccountField field) {
         return getInstance(context).read(field);
     }
@@ -120,11 +116,6 @@ public class PreferUserUtils {
     }
 
     public String getUserId() {
-        return getUid();
-    }
-
-    /** The uid (TimeTickReceiver's short form). */
-    public String t() {
         return getUid();
     }
 

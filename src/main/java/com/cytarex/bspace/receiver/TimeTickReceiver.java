@@ -14,7 +14,7 @@ import com.cytarex.bspace.util.MessageUtils;
  */
 public class TimeTickReceiver extends BroadcastReceiver {
     /**
-     * Runs on each minute tick, and only when PreferUserUtils.a(ctx).t() is non-empty.
+     * Runs on each minute tick, and only when PreferUserUtils.getInstance(ctx).getUid() is non-empty.
      */
     private static final String TAG = TimeTickReceiver.class.getName();
     private Context context;
@@ -25,7 +25,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The action must be non-null, or equals throws.
         if(action.equals(Intent.ACTION_TIME_TICK)){
-            if(TextUtils.isEmpty(PreferUserUtils.a(ctx).t())){
+            if(TextUtils.isEmpty(PreferUserUtils.getInstance(ctx).getUid())){
                 MessageUtils.logInfoWithTag(TAG, "未登录不打点");
                 return;
             }

@@ -26,7 +26,7 @@ public class PreferUserUtilsTest {
         user.setUid("1024").setIsOfficial(1).setIsZnry(0).setDutyId("7").setToken("tok").setIsVip("1");
         user.setOpenPositionState(0);
 
-        assertEquals("1024", PreferUserUtils.a(context).t());
+        assertEquals("1024", PreferUserUtils.getInstance(context).getUid());
         assertEquals("1024", PreferUserUtils.getAccountValue(context, PreferUserUtils.AccountField.UID));
         assertEquals("tok", user.getToken());
         assertTrue(user.isOfficial());
