@@ -338,8 +338,8 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         // Other values are ignored.
         inputLayout.setOnkbdStateListener(new InputTextLayout.KeyboardStateListener() {
             @Override
-            public void onStateChanged(int paramInt) {
-                switch (paramInt) {
+            public void onStateChanged(int state) {
+                switch (state) {
                     case -2:// 键盘隐藏
                         replyLayout.setVisibility(View.GONE);
                         searchLayout.setVisibility(View.VISIBLE);
