@@ -195,7 +195,7 @@ public class MyPublishSpaceActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void showReleaseMenu(View paramView) {
+    private void showReleaseMenu(View anchor) {
 
         if (popupMenu == null) {
             popupMenu = new DropDownMenu(this);
@@ -227,7 +227,7 @@ public class MyPublishSpaceActivity extends BaseActivity implements View.OnClick
             public void onCancel() {
 
             }
-        }).setCancelable(false).showAsDropDown(paramView, 0, 3);
+        }).setCancelable(false).showAsDropDown(anchor, 0, 3);
 
     }
 }
