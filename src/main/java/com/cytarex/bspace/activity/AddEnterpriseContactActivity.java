@@ -808,7 +808,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
     private void doCall() {
         // The card elevation, 1sp converted to pixels, is applied only once an image is shown.
-        cardElevation = ViewUtil.spToPx(this, 1);
+        cardElevation = ViewUtil.dpToPxTruncated(this, 1);
         Intent intent = getIntent();
         contactId = intent.getIntExtra("id", 0);
         enterpriseId = NumberParser.parseInt(intent.getStringExtra("enterprise_id"));

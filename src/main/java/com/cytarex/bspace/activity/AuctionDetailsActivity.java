@@ -949,7 +949,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         dialog.setContentView(layout);
         dialog.show();
         Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        dialog.getWindow().setLayout((int) (d.getWidth() * 0.85), ViewUtil.spToPx(this, 179));    //宽度为屏幕的0.85
+        dialog.getWindow().setLayout((int) (d.getWidth() * 0.85), ViewUtil.dpToPxTruncated(this, 179));    //宽度为屏幕的0.85
     }
 
     /**
@@ -985,7 +985,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         dialog.setContentView(layout);
         dialog.show();
         Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        dialog.getWindow().setLayout((int) (d.getWidth() * 0.85), ViewUtil.spToPx(this, 179));    //宽度为屏幕的0.85
+        dialog.getWindow().setLayout((int) (d.getWidth() * 0.85), ViewUtil.dpToPxTruncated(this, 179));    //宽度为屏幕的0.85
     }
 
     /**

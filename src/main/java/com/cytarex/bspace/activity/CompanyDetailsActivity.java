@@ -400,14 +400,14 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                         .getLayoutParams();
                 if (!expanded) {//展开
                     expanded = true;
-                    params.height = ViewUtil.spToPx(getApplicationContext(), 251);
+                    params.height = ViewUtil.dpToPxTruncated(getApplicationContext(), 251);
                     webHeightLayout.setLayoutParams(params);
                     moreImage
                             .setImageResource(R.mipmap.crm_business_customer_content_close_icon);
                     scrollView.requestDisallowInterceptTouchEvent(false);
                 } else {//折叠
                     expanded = false;
-                    params.height = ViewUtil.spToPx(getApplicationContext(), 80);
+                    params.height = ViewUtil.dpToPxTruncated(getApplicationContext(), 80);
                     webHeightLayout.setLayoutParams(params);
                     moreImage
                             .setImageResource(R.mipmap.crm_business_customer_content_more_icon);

@@ -126,7 +126,7 @@ public class EnterpriseContactDetailActivity extends BaseActivity implements Vie
     private void doCall() {
 
         // The card shadow is converted from 1 sp to pixels.
-        cardElevation = ViewUtil.spToPx(this, 1);
+        cardElevation = ViewUtil.dpToPxTruncated(this, 1);
         // Without an id extra, contactId is 0 and the request asks for id 0.
         contactId = getIntent().getIntExtra("id", 0);
         requestDetail();

@@ -197,8 +197,8 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
                                     }
                                     // Buttons are a fixed 50 by 40 sp, turned into pixels for the
                                     // current screen.
-                                    radioGroup.addView(radioButton, ViewUtil.spToPx(context, 50),
-                                            ViewUtil.spToPx(context, 40));
+                                    radioGroup.addView(radioButton, ViewUtil.dpToPxTruncated(context, 50),
+                                            ViewUtil.dpToPxTruncated(context, 40));
                                     radioGroup.setGravity(Gravity.CENTER);
                                 }
                                 // This cannot be zero here, since the loop added one button per

@@ -100,8 +100,8 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
                                     bundle.putString("blockname", realBlock);
                                 }
                                 radioButton.setText(blockName);
-                                radioGroup.addView(radioButton, ViewUtil.spToPx(context, 50),
-                                        ViewUtil.spToPx(context, 40));
+                                radioGroup.addView(radioButton, ViewUtil.dpToPxTruncated(context, 50),
+                                        ViewUtil.dpToPxTruncated(context, 40));
                                 radioGroup.setGravity(Gravity.CENTER);
                                 bundle.putSerializable("data", block);
                                 bundle.putBoolean("needReturn", false);

@@ -274,7 +274,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
                 followdetails_position.setText(kjidList.get(i).getKjsaddress());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Each space row gets a 12sp margin on all four sides.
-                params.setMargins(ViewUtil.spToPx(this, 12), ViewUtil.spToPx(this, 12), ViewUtil.spToPx(this, 12), ViewUtil.spToPx(this, 12));
+                params.setMargins(ViewUtil.dpToPxTruncated(this, 12), ViewUtil.dpToPxTruncated(this, 12), ViewUtil.dpToPxTruncated(this, 12), ViewUtil.dpToPxTruncated(this, 12));
                 view.setLayoutParams(params);
                 contentContainer.addView(view);
             }

@@ -973,7 +973,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                 if (moreBlocks) {
                     // Each tap on the mask scrolls the block tabs right by 53sp, converted to
                     // pixels, and only when there are more than 3 tabs.
-                    blockScroll.smoothScrollBy(ViewUtil.spToPx(this, 53), 0);
+                    blockScroll.smoothScrollBy(ViewUtil.dpToPxTruncated(this, 53), 0);
                 }
                 break;
 
@@ -1493,13 +1493,13 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
 
                 TextView floorTextView = new TextView(context);
                 LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(
-                        ViewUtil.spToPx(context, 43),
+                        ViewUtil.dpToPxTruncated(context, 43),
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 floorTextView.setLayoutParams(flp);
                 floorTextView.setBackgroundResource(R.drawable.activity_pin_control_table);
-                floorTextView.setPadding(ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8),
-                        ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8));
+                floorTextView.setPadding(ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8),
+                        ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8));
                 floorTextView.setText(body.get(i - 1).getSort());
                 floorTextView.setGravity(Gravity.CENTER);
                 floorTextView.setTextColor(ContextCompat.getColor(context, R.color.black_light));
@@ -1510,16 +1510,16 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                 LinearLayout mLinearLayout = new LinearLayout(context);
                 LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(
                         0,
-                        ViewUtil.spToPx(context, 40)
+                        ViewUtil.dpToPxTruncated(context, 40)
                 );
                 mLp.weight = 1;
                 mLp.gravity = Gravity.CENTER_HORIZONTAL;
                 mLinearLayout.setLayoutParams(mLp);
                 mLinearLayout.setBackgroundResource(R.drawable.activity_pin_control_table);
-                mLinearLayout.setDividerPadding(ViewUtil.spToPx(context, 1));
+                mLinearLayout.setDividerPadding(ViewUtil.dpToPxTruncated(context, 1));
                 mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                mLinearLayout.setPadding(ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8),
-                        ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8));
+                mLinearLayout.setPadding(ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8),
+                        ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8));
                 //取该层数据
                 if (body.size() > 0) {
                     ArrayList<PinControlResult.BodyBean> rooms;
@@ -1587,11 +1587,11 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         TextView emptyView = new TextView(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 0,
-                ViewUtil.spToPx(context, 17)
+                ViewUtil.dpToPxTruncated(context, 17)
         );
         lp.weight = 1;
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+        lp.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
         emptyView.setLayoutParams(lp);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -1607,11 +1607,11 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
         TextView emptyView = new TextView(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 0,
-                ViewUtil.spToPx(context, 17)
+                ViewUtil.dpToPxTruncated(context, 17)
         );
         lp.weight = 1;
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+        lp.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
         emptyView.setLayoutParams(lp);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -1658,26 +1658,26 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                         //刚开始画1个矩形
                         LinearLayout linearLayout = new LinearLayout(context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                0, ViewUtil.spToPx(context, 17));
+                                0, ViewUtil.dpToPxTruncated(context, 17));
                         // Every cell has weight 1 and width 0, so all blocks and the placeholder
                         // share the row width equally regardless of how many there are.
                         params.weight = 1;
                         params.gravity = Gravity.CENTER;
-                        params.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+                        params.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
                         linearLayout.setLayoutParams(params);
                         //绘制大的矩形
                         RelativeLayout relativeLayout = new RelativeLayout(context);
                         relativeLayout.setLayoutParams(
                                 new RelativeLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
-                                        ViewUtil.spToPx(context, 17)
+                                        ViewUtil.dpToPxTruncated(context, 17)
                                 )
                         );
                         //房间号
                         TextView roomNumberTxt = new TextView(context);
                         RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtil.spToPx(context, 17));
-                        rp1.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+                                ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtil.dpToPxTruncated(context, 17));
+                        rp1.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
                         rp1.addRule(RelativeLayout.CENTER_IN_PARENT);
                         roomNumberTxt.setLayoutParams(rp1);
                         roomNumberTxt.setGravity(Gravity.CENTER);

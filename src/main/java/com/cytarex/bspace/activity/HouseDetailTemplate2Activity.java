@@ -1752,9 +1752,9 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                     row.setOrientation(LinearLayout.HORIZONTAL);
 
                     TextView foor = new TextView(context);
-                    foor.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.spToPx(context, 43), LinearLayout.LayoutParams.MATCH_PARENT));
+                    foor.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.dpToPxTruncated(context, 43), LinearLayout.LayoutParams.MATCH_PARENT));
                     foor.setBackgroundResource(R.drawable.activity_pin_control_table);
-                    int pd = ViewUtil.spToPx(context, 8);
+                    int pd = ViewUtil.dpToPxTruncated(context, 8);
                     foor.setPadding(pd, pd, pd, pd);
                     foor.setText(arealayers + "");
                     foor.setGravity(Gravity.CENTER);
@@ -1763,11 +1763,11 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                     row.addView(foor);
 
                     LinearLayout blockLayout = new LinearLayout(context);
-                    LinearLayout.LayoutParams blockParam = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 40), 1);
+                    LinearLayout.LayoutParams blockParam = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 40), 1);
                     blockParam.gravity = Gravity.CENTER_HORIZONTAL;
                     blockLayout.setLayoutParams(blockParam);
                     blockLayout.setBackgroundResource(R.drawable.activity_pin_control_table);
-                    blockLayout.setDividerPadding(ViewUtil.spToPx(context, 1));
+                    blockLayout.setDividerPadding(ViewUtil.dpToPxTruncated(context, 1));
                     blockLayout.setOrientation(LinearLayout.HORIZONTAL);
                     blockLayout.setPadding(pd, pd, pd, pd);
 
@@ -1861,9 +1861,9 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
 
     private TextView newBlankCell() {
         TextView space = new TextView(context);
-        LinearLayout.LayoutParams spaceParam = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 17), 1);
+        LinearLayout.LayoutParams spaceParam = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 17), 1);
         spaceParam.gravity = Gravity.CENTER_VERTICAL;
-        spaceParam.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+        spaceParam.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
         space.setLayoutParams(spaceParam);
         space.setGravity(Gravity.CENTER);
         space.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -1874,9 +1874,9 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
 
     private TextView newPlaceholderCell() {
         TextView cell = new TextView(context);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 17), 1);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 17), 1);
         param.gravity = Gravity.CENTER_VERTICAL;
-        param.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+        param.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
         cell.setLayoutParams(param);
         cell.setGravity(Gravity.CENTER);
         cell.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -1923,9 +1923,9 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                 if (b.getKjs_blocks().size() > 0) {
                     for (PinControlResult.BodyBean.KjsBlocksBean kjsBlock : b.getKjs_blocks()) {
                         TextView cell = new TextView(context);
-                        LinearLayout.LayoutParams blockCellParam = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 17), 1);
+                        LinearLayout.LayoutParams blockCellParam = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 17), 1);
                         blockCellParam.gravity = Gravity.CENTER_VERTICAL;
-                        blockCellParam.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+                        blockCellParam.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
                         cell.setLayoutParams(blockCellParam);
                         cell.setGravity(Gravity.CENTER);
                         if (showRoomNum) {

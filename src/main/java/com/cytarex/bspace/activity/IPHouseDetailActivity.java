@@ -1290,11 +1290,11 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
 
                 //楼层位置
                 TextView floorText = new TextView(context);
-                floorText.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.spToPx(context, 43),
+                floorText.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.dpToPxTruncated(context, 43),
                         LinearLayout.LayoutParams.MATCH_PARENT));
                 floorText.setBackgroundResource(R.drawable.activity_pin_control_table);
-                floorText.setPadding(ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8),
-                        ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8));
+                floorText.setPadding(ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8),
+                        ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8));
                 floorText.setText(allFloors + "");
                 floorText.setGravity(Gravity.CENTER);
                 floorText.setTextColor(ContextCompat.getColor(context, R.color.black_light));
@@ -1303,14 +1303,14 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
 
                 //具体每行的显示数据
                 LinearLayout blockLayout = new LinearLayout(context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 40), 1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 40), 1);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 blockLayout.setLayoutParams(layoutParams);
                 blockLayout.setBackgroundResource(R.drawable.activity_pin_control_table);
-                blockLayout.setDividerPadding(ViewUtil.spToPx(context, 1));
+                blockLayout.setDividerPadding(ViewUtil.dpToPxTruncated(context, 1));
                 blockLayout.setOrientation(LinearLayout.HORIZONTAL);
-                blockLayout.setPadding(ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8),
-                        ViewUtil.spToPx(context, 8), ViewUtil.spToPx(context, 8));
+                blockLayout.setPadding(ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8),
+                        ViewUtil.dpToPxTruncated(context, 8), ViewUtil.dpToPxTruncated(context, 8));
                 if (body.size() > 0) {
                     //具体每行
                     ArrayList<IPControlResult.ListEntity.BodyEntity> floorList = new ArrayList<>();
@@ -1420,9 +1420,9 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
 
     private TextView createEmptyCell() {
         TextView space = new TextView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 17), 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 17), 1);
         params.gravity = Gravity.CENTER_VERTICAL;
-        params.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+        params.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
         space.setLayoutParams(params);
         space.setGravity(Gravity.CENTER);
         space.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -1433,9 +1433,9 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
 
     private TextView createEmptyEndCell() {
         TextView space = new TextView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 17), 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 17), 1);
         params.gravity = Gravity.CENTER_VERTICAL;
-        params.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+        params.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
         space.setLayoutParams(params);
         space.setGravity(Gravity.CENTER);
         space.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -1475,9 +1475,9 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
                 if (bodyEntity.getKjs_blocks().size() > 0) {
                     for (PinControlResult.BodyBean.KjsBlocksBean kjBlock : bodyEntity.getKjs_blocks()) {
                         TextView blockText = new TextView(context);
-                        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(context, 17), 1);
+                        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(context, 17), 1);
                         tvParams.gravity = Gravity.CENTER_VERTICAL;
-                        tvParams.setMargins(ViewUtil.spToPx(context, 1), 0, 0, 0);
+                        tvParams.setMargins(ViewUtil.dpToPxTruncated(context, 1), 0, 0, 0);
                         blockText.setLayoutParams(tvParams);
                         blockText.setGravity(Gravity.CENTER);
 

@@ -255,10 +255,10 @@ public class JingjiaActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < order.length(); i++) {
                 TextView rankNumber = new TextView(this);
                 rankNumber.setBackgroundResource(R.mipmap.detail_number_bg);
-                rankNumber.setPadding(ViewUtil.spToPx(context, 4), ViewUtil.spToPx(context, 1), ViewUtil.spToPx(context, 4), ViewUtil.spToPx(context, 1));
+                rankNumber.setPadding(ViewUtil.dpToPxTruncated(context, 4), ViewUtil.dpToPxTruncated(context, 1), ViewUtil.dpToPxTruncated(context, 4), ViewUtil.dpToPxTruncated(context, 1));
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, 0, ViewUtil.spToPx(context, 5), 0);
+                layoutParams.setMargins(0, 0, ViewUtil.dpToPxTruncated(context, 5), 0);
                 layoutParams.gravity = Gravity.CENTER;
                 rankNumber.setLayoutParams(layoutParams);
 

@@ -338,7 +338,7 @@ public class LookConfirmPropertyActivity extends BaseActivity implements View.On
         int screenHeight = displayMetrics.heightPixels;
         // The window size is set after show(). Width is 85% of the screen, for example 1080 px
         // gives 918 px. Height is 175 converted from sp to px.
-        dialog.getWindow().setLayout((int) (screenWidth * 0.85), ViewUtil.spToPx(this, 175));
+        dialog.getWindow().setLayout((int) (screenWidth * 0.85), ViewUtil.dpToPxTruncated(this, 175));
     }
 
     @Override

@@ -453,14 +453,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 imageList.clear();
                 imageList.addAll((List<ImageEntity>) result.getSerializableExtra("edited_image_list"));
                 if (imageList.size() != 0) {
-                    avatarBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getEditedImageFile(), ViewUtil.spToPx(this, 57), ViewUtil.spToPx(this, 57));
+                    avatarBitmap = ImageLoader.getInstance(this).decodeFile(imageList.get(0).getEditedImageFile(), ViewUtil.dpToPxTruncated(this, 57), ViewUtil.dpToPxTruncated(this, 57));
                     uploadAvatar(imageList.get(0).getEditedImageFile());
                 }
             } else if (requestCode == 21) {
                 imageList.clear();
                 imageList.addAll((List<ImageEntity>) result.getSerializableExtra("edited_image_list"));
                 if (imageList.size() != 0) {
-                    avatarBitmap = ImageLoader.getInstance(this).decodeEntity(imageList.get(0), ViewUtil.spToPx(this, 57), ViewUtil.spToPx(this, 57));
+                    avatarBitmap = ImageLoader.getInstance(this).decodeEntity(imageList.get(0), ViewUtil.dpToPxTruncated(this, 57), ViewUtil.dpToPxTruncated(this, 57));
                     uploadAvatar(imageList.get(0).getEditedImageFile());
                 }
             } else if (requestCode == 1000) {

@@ -298,8 +298,8 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
 
         // Both sizes are 50 sp converted to pixels and are used as the decode size for the two
         // room thumbnails.
-        imageWidth = ViewUtil.spToPx(this, 50);
-        imageHeight = ViewUtil.spToPx(this, 50);
+        imageWidth = ViewUtil.dpToPxTruncated(this, 50);
+        imageHeight = ViewUtil.dpToPxTruncated(this, 50);
 
 
         picAdapter = new PicturesAdapter(this, picList);
@@ -821,8 +821,8 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                 dialog.show();
                 // The dialog is 263 by 235 sp converted to pixels. setLayout comes after show() so
                 // the window size takes effect.
-                int width = ViewUtil.spToPx(this, 263);
-                int height = ViewUtil.spToPx(this, 235);
+                int width = ViewUtil.dpToPxTruncated(this, 263);
+                int height = ViewUtil.dpToPxTruncated(this, 235);
                 Window dialogWindow = dialog.getWindow();
                 dialogWindow.setLayout(width, height);
 
@@ -1183,7 +1183,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
         Window dialogWindow = dialog.getWindow();
         // The dialog is 80% of the display width and 170 sp tall.
         dialogWindow.setLayout((int) (display.getWidth() * 0.8),
-                ViewUtil.spToPx(this, 170));
+                ViewUtil.dpToPxTruncated(this, 170));
 
         positiveButton.setOnClickListener(new DebouncedClickListener(new OnClickListener() {
 

@@ -222,7 +222,7 @@ public class ReleaseProjectActivity extends BaseActivity implements View.OnClick
         int screenHeight = dm.heightPixels;
         // The dialog takes 85% of the screen width, e.g. 918 px on a 1080 px wide screen, and a
         // fixed height of 128 sp converted to pixels; setLayout comes after show().
-        dialog.getWindow().setLayout((int) (screenWidth * 0.85), ViewUtil.spToPx(this, 128));/*定义宽高大小*/
+        dialog.getWindow().setLayout((int) (screenWidth * 0.85), ViewUtil.dpToPxTruncated(this, 128));/*定义宽高大小*/
         // Closing the success dialog, however it is closed, also closes this screen.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -373,6 +373,6 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
         int screenHeight = dm.heightPixels;
         // Width is 85% of the screen, for example 918 px on a 1080 px wide display; the height is
         // a fixed 175 sp converted to pixels.
-        dialog.getWindow().setLayout((int) (screenWidth * 0.85), ViewUtil.spToPx(this, 175));
+        dialog.getWindow().setLayout((int) (screenWidth * 0.85), ViewUtil.dpToPxTruncated(this, 175));
     }
 }

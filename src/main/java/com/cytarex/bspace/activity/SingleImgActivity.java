@@ -33,7 +33,7 @@ public class SingleImgActivity extends BaseActivity {
         // Sized to the full screen, with 20 sp side margins, so the image is inset from both
         // edges.
         layoutParams = new RelativeLayout.LayoutParams(ViewUtil.getScreenMetrics(this).widthPixels, ViewUtil.getScreenMetrics(this).heightPixels);
-        layoutParams.setMargins(ViewUtil.spToPx(this,20), 0,ViewUtil.spToPx(this,20), 0);
+        layoutParams.setMargins(ViewUtil.dpToPxTruncated(this,20), 0,ViewUtil.dpToPxTruncated(this,20), 0);
         // The raw "url" extra is rewritten into a loadable address before being handed to the
         // image loader.
         url = KeyboardUtils.getImageUrl(url);

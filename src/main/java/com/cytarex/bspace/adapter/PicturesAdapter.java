@@ -35,10 +35,10 @@ public class PicturesAdapter extends RecyclerView.Adapter {
     public PicturesAdapter(Context context, ArrayList<SpaceDetailResult.HouseItem.picarray> pictures) {
         this.context = context;
         this.pictures = pictures;
-        // Thumbnail size is 50 converted with spToPx, so it follows the user's font scale as well
-        // as screen density.
-        this.imageWidth = ViewUtil.spToPx(context, 50);
-        this.imageHeight = ViewUtil.spToPx(context, 50);
+        // Thumbnail size is 50 dp converted with dpToPxTruncated, so it follows the screen density
+        // (not the user's font scale).
+        this.imageWidth = ViewUtil.dpToPxTruncated(context, 50);
+        this.imageHeight = ViewUtil.dpToPxTruncated(context, 50);
     }
 
     /**

@@ -150,7 +150,7 @@ public class SingleChoiceAdapter extends ArrayAdapter<String> {
         if (leftMargin != 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.nameView
                     .getLayoutParams();
-            params.setMargins(ViewUtil.spToPx(context, leftMargin), 0, 0, 0);
+            params.setMargins(ViewUtil.dpToPxTruncated(context, leftMargin), 0, 0, 0);
             params.addRule(alignRule);
             holder.nameView.setLayoutParams(params);
         }

@@ -303,7 +303,7 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 							int screenHeight = metrics.heightPixels;
 							// For example, a 1080-pixel-wide screen gives a dialog 918 pixels
 							// wide; the height is fixed at 150 sp converted to pixels.
-							dialog.getWindow().setLayout((int) (0.85 * screenWidth), ViewUtil.spToPx(getActivity(), 150));
+							dialog.getWindow().setLayout((int) (0.85 * screenWidth), ViewUtil.dpToPxTruncated(getActivity(), 150));
 
 						} else {
 							// When nocoin is 1, a recharge dialog is offered instead of the server
@@ -339,7 +339,7 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
 		// This dialog is 175 sp tall, to fit the price line the success dialog does not have.
-		dialog.getWindow().setLayout((int) (0.85 * screenWidth), ViewUtil.spToPx(getActivity(), 175));
+		dialog.getWindow().setLayout((int) (0.85 * screenWidth), ViewUtil.dpToPxTruncated(getActivity(), 175));
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class ClaimFragment extends BaseFragment implements AuctionListAdapter.On
 					display.getMetrics(metrics);
 					int screenWidth = metrics.widthPixels;
 					int screenHeight = metrics.heightPixels;
-					dialog.getWindow().setLayout((int) (0.85 * screenWidth), ViewUtil.spToPx(getActivity(), 150));
+					dialog.getWindow().setLayout((int) (0.85 * screenWidth), ViewUtil.dpToPxTruncated(getActivity(), 150));
 				} else {
 					Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
 				}

@@ -353,7 +353,7 @@ public class DraftListFragment extends PreloadBaseFragment implements AdapterVie
 			Window dialogWindow = dialog.getWindow();
 			// The dialog width is 85% of the screen, e.g. 1080 px gives 918 px. The height is 179
 			// converted with the sp-to-px helper.
-			dialogWindow.setLayout((int) (width * 0.85), ViewUtil.spToPx(getActivity(), 179));
+			dialogWindow.setLayout((int) (width * 0.85), ViewUtil.dpToPxTruncated(getActivity(), 179));
 		}
 		// Returning true consumes the long press, so no click fires after it.
 		return true;

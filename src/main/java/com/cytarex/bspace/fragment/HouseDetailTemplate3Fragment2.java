@@ -283,10 +283,10 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
 
                 // 层数文字
                 TextView tvLayer = new TextView(getActivity());
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewUtil.spToPx(getActivity(), 43), ViewGroup.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewUtil.dpToPxTruncated(getActivity(), 43), ViewGroup.LayoutParams.MATCH_PARENT);
                 tvLayer.setLayoutParams(textParams);
                 tvLayer.setBackgroundResource(R.drawable.activity_pin_control_table);
-                tvLayer.setPadding(ViewUtil.spToPx(getActivity(), 8), ViewUtil.spToPx(getActivity(), 8), ViewUtil.spToPx(getActivity(), 8), ViewUtil.spToPx(getActivity(), 8));
+                tvLayer.setPadding(ViewUtil.dpToPxTruncated(getActivity(), 8), ViewUtil.dpToPxTruncated(getActivity(), 8), ViewUtil.dpToPxTruncated(getActivity(), 8), ViewUtil.dpToPxTruncated(getActivity(), 8));
                 tvLayer.setText(totalFloors + "");
                 tvLayer.setGravity(Gravity.CENTER);
                 tvLayer.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_light));
@@ -294,15 +294,15 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
                 relativeLayout.addView(tvLayer);
 
                 // 方块型空位部分，每个位置代表一个房间
-                LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(getActivity(), 40), 1);
+                LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(getActivity(), 40), 1);
                 spaceParams.gravity = Gravity.CENTER_HORIZONTAL;
 
                 LinearLayout spaceLayout = new LinearLayout(getActivity());
                 spaceLayout.setLayoutParams(spaceParams);
                 spaceLayout.setBackgroundResource(R.drawable.activity_pin_control_table);
-                spaceLayout.setDividerPadding(ViewUtil.spToPx(getActivity(), 1));
+                spaceLayout.setDividerPadding(ViewUtil.dpToPxTruncated(getActivity(), 1));
                 spaceLayout.setOrientation(LinearLayout.HORIZONTAL);
-                spaceLayout.setPadding(ViewUtil.spToPx(getActivity(), 8), ViewUtil.spToPx(getActivity(), 8), ViewUtil.spToPx(getActivity(), 8), ViewUtil.spToPx(getActivity(), 8));
+                spaceLayout.setPadding(ViewUtil.dpToPxTruncated(getActivity(), 8), ViewUtil.dpToPxTruncated(getActivity(), 8), ViewUtil.dpToPxTruncated(getActivity(), 8), ViewUtil.dpToPxTruncated(getActivity(), 8));
 
                 // 建立相应的空位标识
                 if (data.size() > 0) {
@@ -354,9 +354,9 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
      */
     private TextView createEmptyCell() {
         TextView textView = new TextView(getActivity());
-        LinearLayout.LayoutParams spaceBlockParams = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(getActivity(), 17), 1);
+        LinearLayout.LayoutParams spaceBlockParams = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(getActivity(), 17), 1);
         spaceBlockParams.gravity = Gravity.CENTER_VERTICAL;
-        spaceBlockParams.setMargins(ViewUtil.spToPx(getActivity(), 1), 0, 0, 0);
+        spaceBlockParams.setMargins(ViewUtil.dpToPxTruncated(getActivity(), 1), 0, 0, 0);
         textView.setLayoutParams(spaceBlockParams);
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -372,9 +372,9 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
      */
     private TextView createTailCell() {
         TextView textView = new TextView(getActivity());
-        LinearLayout.LayoutParams textCellParams = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(getActivity(), 17), 1);
+        LinearLayout.LayoutParams textCellParams = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(getActivity(), 17), 1);
         textCellParams.gravity = Gravity.CENTER_VERTICAL;
-        textCellParams.setMargins(ViewUtil.spToPx(getActivity(), 1), 0, 0, 0);
+        textCellParams.setMargins(ViewUtil.dpToPxTruncated(getActivity(), 1), 0, 0, 0);
         textView.setLayoutParams(textCellParams);
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.activity_pin_control_wz_block);
@@ -485,9 +485,9 @@ public class HouseDetailTemplate3Fragment2 extends BaseFragment implements
                     // 每个空间一个单元格
                     for (PinControlResult.BodyBean.KjsBlocksBean spaceInfo : currentOffice.getKjs_blocks()) {
                         TextView textView = new TextView(getActivity());
-                        LinearLayout.LayoutParams spaceBlockParams = new LinearLayout.LayoutParams(0, ViewUtil.spToPx(getActivity(), 17), 1);
+                        LinearLayout.LayoutParams spaceBlockParams = new LinearLayout.LayoutParams(0, ViewUtil.dpToPxTruncated(getActivity(), 17), 1);
                         spaceBlockParams.gravity = Gravity.CENTER_VERTICAL;
-                        spaceBlockParams.setMargins(ViewUtil.spToPx(getActivity(), 1), 0, 0, 0);
+                        spaceBlockParams.setMargins(ViewUtil.dpToPxTruncated(getActivity(), 1), 0, 0, 0);
                         textView.setLayoutParams(spaceBlockParams);
                         textView.setGravity(Gravity.CENTER);
                         if (textCell) {

@@ -266,7 +266,7 @@ public class HouseInFragment extends BaseFragment implements FloorDetailActionSh
 				// number.
 				if (rowModel.area > 0) {
 					TextView room = new TextView(getActivity());
-					room.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtil.spToPx(getActivity(), 40), 1));
+					room.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtil.dpToPxTruncated(getActivity(), 40), 1));
 					room.setGravity(Gravity.CENTER);
 
 					if (rowModel.iskongzhi == 0 && rowModel.tillkong == 0) {
@@ -299,7 +299,7 @@ public class HouseInFragment extends BaseFragment implements FloorDetailActionSh
 					if (layerArea - sum > 0) {
 						FloorDetailResult.Kjinfo kjinfo = new FloorDetailResult.Kjinfo();
 						TextView room = new TextView(getActivity());
-						room.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtil.spToPx(getActivity(), 40), 1));
+						room.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewUtil.dpToPxTruncated(getActivity(), 40), 1));
 						room.setMinHeight(ViewUtil.pxToDp(getActivity(), 100));
 						room.setGravity(Gravity.CENTER);
 						room.setBackgroundColor(getActivity().getResources().getColor(R.color.color_weizhi));

@@ -221,10 +221,10 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
         float density = dm.density;
         int densityDPI = dm.densityDpi;
         //列表可用的高度与宽度：屏幕尺寸减去状态栏及其余固定区域
-        int rec_height = screenHeight - ViewUtil.getStatusBarHeight(this.getActivity()) - ViewUtil.spToPx(this.getActivity(), 12) * 5 - ViewUtil.spToPx(this.getActivity(), 84)
-                - ViewUtil.spToPx(this.getActivity(), 136) - ViewUtil.spToPx(this.getActivity(), 49) - ViewUtil.spToPx(this.getActivity(), 40);
-        int rec_width = screenWidth - ViewUtil.spToPx(this.getActivity(), 48) - ViewUtil.spToPx(this.getActivity(), 72) - ViewUtil.spToPx(this.getActivity(), 30)
-                - ViewUtil.spToPx(this.getActivity(), 24) - ViewUtil.spToPx(this.getActivity(), 30);
+        int rec_height = screenHeight - ViewUtil.getStatusBarHeight(this.getActivity()) - ViewUtil.dpToPxTruncated(this.getActivity(), 12) * 5 - ViewUtil.dpToPxTruncated(this.getActivity(), 84)
+                - ViewUtil.dpToPxTruncated(this.getActivity(), 136) - ViewUtil.dpToPxTruncated(this.getActivity(), 49) - ViewUtil.dpToPxTruncated(this.getActivity(), 40);
+        int rec_width = screenWidth - ViewUtil.dpToPxTruncated(this.getActivity(), 48) - ViewUtil.dpToPxTruncated(this.getActivity(), 72) - ViewUtil.dpToPxTruncated(this.getActivity(), 30)
+                - ViewUtil.dpToPxTruncated(this.getActivity(), 24) - ViewUtil.dpToPxTruncated(this.getActivity(), 30);
         //设置pandect条目的高度与宽度
         pandectRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The casts rely on the fields being initialised as ArrayList. Row height divides the

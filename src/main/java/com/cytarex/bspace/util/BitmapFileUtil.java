@@ -31,7 +31,7 @@ public class BitmapFileUtil {
             // Rounds up to whole rows, e.g. 7 items give rows at i = 0, 3, 6, so 3 rows of 90 dp.
             for (int i = 0; i < count; i += 3) {
                 //calculate the height of every row
-                itemHeight += ViewUtil.spToPx(mGridView.getContext(), 90);
+                itemHeight += ViewUtil.dpToPxTruncated(mGridView.getContext(), 90);
             }
             ViewGroup.LayoutParams params = mGridView.getLayoutParams();
             params.height = itemHeight;
@@ -54,7 +54,7 @@ public class BitmapFileUtil {
         // spanCount of 0 never ends the loop.
         for (int i = 0; i < totalItem; i += spanCount) {
             //calculate the height of every row
-            itemHeight += ViewUtil.spToPx(mRecyclerView.getContext(), heightDp);
+            itemHeight += ViewUtil.dpToPxTruncated(mRecyclerView.getContext(), heightDp);
         }
         ViewGroup.LayoutParams params = mRecyclerView.getLayoutParams();
         params.height = itemHeight;

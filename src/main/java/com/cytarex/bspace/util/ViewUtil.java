@@ -51,8 +51,8 @@ public class ViewUtil {
      * @param  value 表示dp值
      * @return px值
      */
-    public static int spToPx(Context context, int value) {
-        // Despite the name, the value is read as dp, not sp, and the result is truncated.
+    public static int dpToPxTruncated(Context context, int value) {
+        // Unlike dpToPx, the result is truncated, not rounded.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 context.getResources().getDisplayMetrics());
     }
