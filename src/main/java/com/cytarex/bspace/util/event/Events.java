@@ -417,10 +417,10 @@ public abstract class Events {
         }
 
         /**
-         * The parameter is named position, but it sets the flag and leaves the position at 0.
+         * Sets the flag and leaves the position at 0.
          */
-        public PositionEvent(boolean position) {
-            this.flag = position;
+        public PositionEvent(boolean flag) {
+            this.flag = flag;
         }
 
         public int getPosition() {
