@@ -423,15 +423,15 @@ public class AppUtils2 {
      * 使宽度相等
      */
     public static void equalizeWidth(Context context, List<TextView> views) {
-        int minWidth = 0;
+        int maxWidth = 0;
         for (TextView view : views) {
-            // Despite the name, this finds the widest text so every view is set to that width.
-            minWidth = measureTextWidth(view) > minWidth ? measureTextWidth(view) : minWidth;
+            // This finds the widest text so every view is set to that width.
+            maxWidth = measureTextWidth(view) > maxWidth ? measureTextWidth(view) : maxWidth;
         }
         // If all text measures as zero, widths are left unchanged.
-        if (minWidth > 0) {
+        if (maxWidth > 0) {
             for (TextView view : views) {
-                view.setWidth(minWidth);
+                view.setWidth(maxWidth);
             }
         }
     }
