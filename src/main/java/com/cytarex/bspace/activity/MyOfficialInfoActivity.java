@@ -213,12 +213,11 @@ public class MyOfficialInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The first parameter is the tag text, whatever its name suggests. pos must be between 0 and
-	 * the current child count or addView throws.
+	 * pos must be between 0 and the current child count or addView throws.
 	 */
-	public void addTag(String phone, int pos) {
+	public void addTag(String tag, int pos) {
 		TextView tv = new TextView(this);
-		tv.setText(phone);
+		tv.setText(tag);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextSize(12);
 		tv.setBackgroundResource(R.drawable.activity_shape_domain);
