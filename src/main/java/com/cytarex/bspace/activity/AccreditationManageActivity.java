@@ -101,13 +101,13 @@ public class AccreditationManageActivity extends BaseActivity implements View.On
 
         // Adapter and list must exist before loadData, whose callback appends to othersList and
         // notifies the adapter.
-        doCall();
+        setupOthersList();
 
         loadData(false);
         bindClickListeners();
     }
 
-    private void doCall() {
+    private void setupOthersList() {
         othersList = new ArrayList<>();
         adapter = new AccreditationAdapter(this, othersList);
         otherRecycler.setAdapter(adapter);
