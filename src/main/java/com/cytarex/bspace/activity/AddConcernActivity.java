@@ -101,11 +101,11 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
         } else {
             cityId = "52";
         }
-        // Order matters: initViews creates concerns and adapter, and doCall creates the region and
+        // Order matters: initViews creates concerns and adapter, and setupTabViews creates the region and
         // sort views. setListeners uses all of these, and loadData's callback writes into
         // concerns.
         initViews();
-        doCall();
+        setupTabViews();
         setListeners();
         loadData();
     }
@@ -146,7 +146,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
     private ApiRequest listRequest;
     private ArrayList<View> tabViews = new ArrayList<>();
 
-    private void doCall() {
+    private void setupTabViews() {
         // 实例化
         regionView = new ViewRegion(this);
         concernModeView = new ViewConcernMode(this);
@@ -399,7 +399,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
 
     private int indexOfTab(View view) {
         for (int i = 0; i < tabViews.size(); i++) {
-            // Compares by identity, so only the exact view instances added in doCall match.
+            // Compares by identity, so only the exact view instances added in setupTabViews match.
             if (tabViews.get(i) == view) {
                 return i;
             }
