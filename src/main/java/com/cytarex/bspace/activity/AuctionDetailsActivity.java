@@ -199,7 +199,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         } else if (TextUtils.isEmpty(auctionWtid)) {
             return;
         }
-        doCall();
+        bindClickListeners();
         requestAuctionDetails();
     }
 
@@ -240,7 +240,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
     /**
      * 定义点击监听
      */
-    private void doCall() {
+    private void bindClickListeners() {
         //对快捷按钮监听
         quickPrice1.setOnClickListener(new DebouncedClickListener(this));
         quickPrice2.setOnClickListener(new DebouncedClickListener(this));
