@@ -81,12 +81,12 @@ public class BrokerageActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brokerage);
 
-        doCall();
+        setupList();
 
         loadHouseList();
     }
 
-    private void doCall() {
+    private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BrokerageRecAdapter(this, houseList);
         adapter.setItemClickListener(this);
