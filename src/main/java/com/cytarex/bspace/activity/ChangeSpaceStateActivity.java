@@ -99,14 +99,14 @@ public class ChangeSpaceStateActivity extends BaseActivity implements View.OnCli
 		spaceId = getIntent().getStringExtra("kjid");
 		releaseHint = getResources().getString(R.string.release_hint);
 		loadData();
-		doCall();
+		bindClickListeners();
 
 	}
 
 	/**
 	 * @Description：bind
 	 */
-	private void doCall() {
+	private void bindClickListeners() {
 		backButton.setOnClickListener(new DebouncedClickListener(this));
 		rightButton.setOnClickListener(new DebouncedClickListener(this));
 		refuseReasonButton.setOnClickListener(new DebouncedClickListener(this));
