@@ -112,7 +112,7 @@ public class ChartDetailsActivity extends BaseActivity implements View.OnClickLi
 			bindListeners();
 			// The tabs must exist before a radio button is checked. Checking a button fires
 			// onCheckedChanged, which calls setCurrentTab.
-			doCall();
+			setupTabs();
 
 			// An unknown manageType checks no button, so the host stays on its first tab.
 			if (manageType == AppConstants.MANAGE_TYPE_COMPANY) {
@@ -134,7 +134,7 @@ public class ChartDetailsActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * @Description：set up the tabs
 	 */
-	private void doCall() {
+	private void setupTabs() {
 		Bundle arg = new Bundle();
 		arg.putInt("range", rangeType);
 
