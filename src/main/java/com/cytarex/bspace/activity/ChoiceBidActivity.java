@@ -83,7 +83,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
         publishedSpaces = new ArrayList<>();
         // The request is asynchronous, and its callback reads listData and adapter. Those are
         // created below, before any response can arrive.
-        doCall();
+        requestList();
         selectedSpaces = new ArrayList<>();
         listData = new ArrayList<>();
         adapter = new ChoiceBidAdapter(ChoiceBidActivity.this, listData, ChoiceBidActivity.this);
@@ -101,7 +101,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
     /**
      * 请求列表数据
      */
-    private void doCall() {
+    private void requestList() {
         CallCenterParam param = new CallCenterParam();
         userId = PreferUserUtils.getInstance(this).getUserId();
         // Without a user id nothing is requested, and the list stays empty.
@@ -183,7 +183,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
      * 清空所有记录
      */
     private void resetSelection() {
-        // Clears every list and both adapter maps, and goes back to page 1, so the next doCall
+        // Clears every list and both adapter maps, and goes back to page 1, so the next requestList
         // starts from scratch. The title then shows 0.
         page = 1;
         listData.clear();
@@ -384,7 +384,7 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(Events.CancelEvent event) {
         if (event.isFlag()) {
             resetSelection();
-            doCall();
+            requestList();
         }
     }
 
@@ -418,11 +418,11 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
         switch (direction) {
             case TOP:
                 page = 1;
-                doCall();
+                requestList();
                 break;
             case BOTTOM:
                 page = page + 1;
-                doCall();
+                requestList();
                 break;
         }
     }
