@@ -55,7 +55,7 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_borker);
-        doCall();
+        setupList();
         loadBrokers();
     }
 
@@ -74,7 +74,7 @@ public class CityBorkerActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void doCall() {
+    private void setupList() {
         //上拉加载更多
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
