@@ -124,14 +124,14 @@ public class ClaimDetailsActivity extends BaseActivity implements View.OnClickLi
         // back button only works through the system back key.
         if (!TextUtils.isEmpty(delegationId)) {
             //按钮操作
-            doCall();
+            bindClickListeners();
             //加载认领委托详情
             loadClaimDetails();
         }
     }
 
 
-    private void doCall() {
+    private void bindClickListeners() {
         //返回
         backButton.setOnClickListener(new DebouncedClickListener(this));
         //认领委托
