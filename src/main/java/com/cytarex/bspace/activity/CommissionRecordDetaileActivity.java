@@ -57,13 +57,13 @@ public class CommissionRecordDetaileActivity extends BaseActivity implements Vie
         requestParam = new MyDkmoneyDetailParam();
         setContentView(R.layout.activity_commission_recorddetaile);
         setClickListeners();
-        doCall();
+        requestDetail();
     }
 
     /**
      * Reads the "id" extra each time it runs, so a repeat call re-requests the same record.
      */
-    private void doCall() {
+    private void requestDetail() {
         requestParam.setId(getIntent().getStringExtra("id"));
         // Passes false here, while the other screens pass true. The flag's meaning lives in
         // BaseActivity.
