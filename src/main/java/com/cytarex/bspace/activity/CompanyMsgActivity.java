@@ -89,11 +89,11 @@ public class CompanyMsgActivity extends BaseActivity implements View.OnClickList
         // The request uses the same eid extra that is kept in the eid field for dialling.
         requestParam.setEid(intent.getStringExtra("eid"));
 
-        doCall();
+        setupList();
         loadData();
     }
 
-    private void doCall() {
+    private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new CompanyMsgAdapter(this, cloudInfos);
