@@ -56,7 +56,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config);
 
-        doCall();
+        showConfigInfo();
         bindListeners();
     }
 
@@ -64,7 +64,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
      * Fills the read-only info rows and sets the debug switch to match the current
      * AppConstants.debugMode.
      */
-    private void doCall() {
+    private void showConfigInfo() {
 
         environmentText.setText(AppConstants.serverHost);
 
