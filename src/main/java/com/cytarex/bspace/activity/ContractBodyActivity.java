@@ -43,11 +43,11 @@ public class ContractBodyActivity extends BaseActivity implements View.OnClickLi
 
         // The adapter must be attached before the request starts, because the response callback
         // calls notifyDataSetChanged on it.
-        doCall();
+        setupImageList();
         requestContract();
     }
 
-    private void doCall() {
+    private void setupImageList() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         imageAdapter = new ImageAdapter(imageUrls, this);
