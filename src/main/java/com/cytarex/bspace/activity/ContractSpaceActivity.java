@@ -64,11 +64,11 @@ public class ContractSpaceActivity extends BaseActivity implements View.OnClickL
         if (getIntent().hasExtra("legalid")) {
             legalId = getIntent().getStringExtra("legalid");
         }
-        doCall();
+        setupList();
         requestSpaceList();
     }
 
-    private void doCall() {
+    private void setupList() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
