@@ -255,10 +255,10 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
             // built in the same order as cityList, that index selects the matching city.
             param.setYxarea(cityList.get(NumberParser.parseInt(cityView.getTag().toString())).getPid() + "");
             param.setLinkmansinfo(nameInput.getText().toString() + "," + phoneInput.getText().toString());
-            param.setTypeid(doCall());
+            param.setTypeid(resolveTypeId());
             // The type id and the rent/sale switch together choose yxtype. Types 11, 12, 14 and 15
             // give 1 for rent and 2 for sale. Type 13 gives 4 or 5.
-            switch (NumberParser.parseInt(doCall())) {
+            switch (NumberParser.parseInt(resolveTypeId())) {
                 case 12:
                 case 15:
                 case 14:
@@ -359,7 +359,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
             @Override
             public void onItemClick(ShowToUpMenu menu, int position) {
                 targetView.setText(items[position]);
-                // The tag stores the menu position, which doCall() maps to a type id.
+                // The tag stores the menu position, which resolveTypeId() maps to a type id.
                 targetView.setTag(position);
                 //改变单位，租售显示选择，默认为租
                 //改变默认值
@@ -433,7 +433,7 @@ public class CooperativeDistributionActivity extends BaseActivity implements Vie
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
-    public String doCall() {
+    public String resolveTypeId() {
         // The tag is the position in the formats_delegation array. Positions 0, 1, 2 and 4 map to
         // 11, 12, 15 and 14. Any other position keeps the previous typeId.
         switch (NumberParser.parseInt(typeView.getTag().toString())) {
