@@ -184,14 +184,14 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
             case R.id.cooper_next_direct_submit:
             case R.id.cooper_next_submit:
                 if (checkInput()) {
-                    doCall();
+                    showReleaseConfirmDialog();
                 }
                 break;
         }
     }
 
 
-    public void doCall() {
+    public void showReleaseConfirmDialog() {
         //提示弹出框
         View view = getLayoutInflater().inflate(R.layout.release_dialog_layout, null);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
