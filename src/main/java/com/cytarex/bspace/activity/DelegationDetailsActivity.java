@@ -284,7 +284,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
         showLoading(true);
         // The detail and follow-list requests are sent together and may return in either order;
         // fillDetail only runs on a successful detail response.
-        ApiRequest request = new ApiRequest<>(ApiUrls.entrustContentUrl, doCall(), DelegationDetailsResult.class, null,
+        ApiRequest request = new ApiRequest<>(ApiUrls.entrustContentUrl, buildDetailParam(), DelegationDetailsResult.class, null,
                 new Response.Listener<DelegationDetailsResult>() {
                     @Override
                     public void onResponse(DelegationDetailsResult response) {
@@ -907,7 +907,7 @@ public class DelegationDetailsActivity extends BaseActivity implements View.OnCl
         startActivity(intent);
     }
 
-    public DelegationDetailsParam doCall() {
+    public DelegationDetailsParam buildDetailParam() {
         detailParam.setWtyxid(wtid);
         return detailParam;
     }
