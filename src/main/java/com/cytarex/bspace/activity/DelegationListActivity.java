@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Screen listing delegations with filter tabs, pull-to-refresh at top and paged loading at bottom.
- * The filter fields below are sent with every list request through doCall.
+ * The filter fields below are sent with every list request through buildListParam.
  */
 public class DelegationListActivity extends BaseActivity implements
         View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
@@ -89,7 +89,7 @@ public class DelegationListActivity extends BaseActivity implements
     private String lxState = "3";
     private String dkState = "0";
     /**
-     * A single param object is reused and refilled by doCall for every request.
+     * A single param object is reused and refilled by buildListParam for every request.
      */
     private DelegationListParam param = new DelegationListParam();
     /**
@@ -270,7 +270,7 @@ public class DelegationListActivity extends BaseActivity implements
     private void loadList() {
         showLoading(true);
         ApiRequest apiRequest = new ApiRequest<DelegationListResult>(
-                ApiUrls.wtNewListUrl, doCall(),
+                ApiUrls.wtNewListUrl, buildListParam(),
                 DelegationListResult.class, null,
                 new Response.Listener<DelegationListResult>() {
                     @Override
@@ -395,7 +395,7 @@ public class DelegationListActivity extends BaseActivity implements
     /**
      * 请求查询列表参数
      */
-    public DelegationListParam doCall() {
+    public DelegationListParam buildListParam() {
         param.setPage(page);
         param.setFindrange(findRange);
         param.setBrokerid(brokerId);
