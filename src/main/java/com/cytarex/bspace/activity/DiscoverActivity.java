@@ -118,11 +118,11 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		EventBus.getDefault().register(this, Events.PhotoEvent.class, new Class[0]);
 		EventBus.getDefault().register(this, Events.ExitEvent.class, new Class[0]);
 		initViews();
-		doCall();
+		requestScrollNews();
 		loadSpaces();
 	}
 
-	private void doCall() { // 获取动态入驻用户信息
+	private void requestScrollNews() { // 获取动态入驻用户信息
 		BaseParam param = new BaseParam();
 		ApiRequest req = new ApiRequest<DiscoverMessagerResult>(ApiUrls.findScrollNewsUrl,
 				param, DiscoverMessagerResult.class, null,
