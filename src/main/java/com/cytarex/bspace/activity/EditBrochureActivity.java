@@ -303,7 +303,7 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
             case R.id.trip_more:// 添加行程
                 // A new trip can be added only after a viewing date is chosen and all existing
                 // trips are complete. At most 20 trips are allowed.
-                if (doCall() && validateTrips()) {
+                if (checkStrokeDate() && validateTrips()) {
                     if (trips.size() < 20) {
                         BrochureTrip trip = new BrochureTrip();
                         trip.stroketime = "\u9009\u62e9\u65f6\u95f4";
@@ -337,7 +337,7 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
     /**
      * 方法说明：行程验证是否可以添加更多时用到的方法
      */
-    public boolean doCall() {
+    public boolean checkStrokeDate() {
         if (TextUtils.isEmpty(strokeDate)) {
             Toast.makeText(this, "\u8bf7\u5148\u9009\u62e9\u5e26\u770b\u65e5\u671f", Toast.LENGTH_SHORT).show();
             return false;
@@ -868,7 +868,7 @@ public class EditBrochureActivity extends BaseActivity implements View.OnClickLi
         KeyboardUtils.hideKeyboard(this);
         tripIndex = pos;
         // Every trip action, including delete, requires a viewing date to be chosen first.
-        if (doCall()) {
+        if (checkStrokeDate()) {
             if (action == 3) {
                 // 删除行程
                 if (trips.size() > pos) {
