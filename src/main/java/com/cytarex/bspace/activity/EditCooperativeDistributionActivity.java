@@ -171,10 +171,10 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
             param.setYxarea(yxAreaId);
             // Name and phone travel in one field joined by a comma, for example "Li,13800000000".
             param.setLinkmansinfo(nameInput.getText().toString() + "," + phoneInput.getText().toString());  //  联系人
-            param.setTypeid(doCall()); //业态 id
+            param.setTypeid(resolveTypeId()); //业态 id
             // Type ids 11, 12, 14 and 15 send the switch position as 1 or 2; 13 sends 4 or 5. Any
             // other id leaves yxtype as whatever the param already held.
-            switch (NumberParser.parseInt(doCall())) {
+            switch (NumberParser.parseInt(resolveTypeId())) {
                 case 11:
                 case 12:
                 case 14:
@@ -345,7 +345,7 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
-    public String doCall() {
+    public String resolveTypeId() {
         // Tag -1, set by fillForm, hits no case, so typeId keeps the id loaded from the detail;
         // menu positions 0, 1 and 2 map to ids 11, 12 and 15.
         switch (NumberParser.parseInt(typeView.getTag().toString())) {
@@ -411,7 +411,7 @@ public class EditCooperativeDistributionActivity extends BaseActivity implements
         phoneInput.setText(detailBody.getYxinfo().getCusttel());
         typeView.setText(detailBody.getYxinfo().getTypename());
         typeId = detailBody.getYxinfo().getTypeid();
-        // -1 marks "unchanged from the detail"; doCall and goNext read the tag, so it must be set
+        // -1 marks "unchanged from the detail"; resolveTypeId and goNext read the tag, so it must be set
         // before the user can press next.
         typeView.setTag(-1);
         // Any zslx other than "1", including null, is treated as buying (position 2).
