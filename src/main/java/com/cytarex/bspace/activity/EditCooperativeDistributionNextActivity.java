@@ -94,7 +94,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
         Intent dataIntent = getIntent();
         param = (CooperativeDistributionParam) dataIntent.getSerializableExtra("param");
         bodyResult = (EditCooperResult.BodyBean) dataIntent.getSerializableExtra("result");
-        doCall();
+        bindClickListeners();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         backButton.setOnClickListener(new DebouncedClickListener(this));
         directSubmitButton.setOnClickListener(new DebouncedClickListener(this));
         submitButton.setOnClickListener(new DebouncedClickListener(this));
