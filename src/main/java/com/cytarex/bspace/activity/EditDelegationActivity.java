@@ -1078,7 +1078,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 				break;
 			//提交
 			case R.id.btn_submit:
-				doCall();
+				submit();
 				break;
 			//找房信息须知
 			case R.id.tv_content_zpxx:
@@ -1792,7 +1792,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 提交
 	 */
-	public void doCall() {
+	public void submit() {
 		KeyboardUtils.hideKeyboard(EditDelegationActivity.this);
 		if (validateInput()) {
 			View focusedView = getCurrentFocus();
@@ -1805,7 +1805,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 					pendingPhoneCheck = true;
 					// Clearing focus on a phone field makes the adapter report the edit, which
 					// calls checkContactPhone. With pendingPhoneCheck set, a check result of "1"
-					// calls doCall again, so submit resumes only after the phone passes.
+					// calls submit again, so submit resumes only after the phone passes.
 					focusedView.clearFocus(); //失去焦点会触发联系人电话校验，校验通过后再次提交
 				}
 			} else {
@@ -2168,7 +2168,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 						refreshContacts(false, false, false);
 					} else if ("1".equals(result.getCheck()) && pendingPhoneCheck) {
 						pendingPhoneCheck = false;
-						doCall();
+						submit();
 					}
 				}
 			}
