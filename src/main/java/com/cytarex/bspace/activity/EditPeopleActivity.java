@@ -265,7 +265,7 @@ public class EditPeopleActivity extends BaseActivity implements View.OnClickList
     /**
      * 发送显示事件
      */
-    public void doCall() {
+    public void postShowEvent() {
         Events.ShowEvent event = new Events.ShowEvent(true);
         EventBus.getDefault().post(event);
     }
