@@ -1264,7 +1264,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 			dismissLoading();
 			Toast.makeText(EditSpaceCangActivity.this,
 					"传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
-			doCall();
+			close();
 			// 上传成功
 		} else {
 			currentPicIndex++;
@@ -1310,7 +1310,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 			deleteRemotePics();
 		} else {
 			setResult(Activity.RESULT_OK);
-			doCall();
+			close();
 		}
 	}
 
@@ -1334,13 +1334,13 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 						}
 						//关闭页面
 						setResult(Activity.RESULT_OK);
-						doCall();
+						close();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						setResult(Activity.RESULT_OK);
-						doCall();
+						close();
 					}
 				});
 		request.setTag(TAG);
@@ -1636,7 +1636,7 @@ public class EditSpaceCangActivity extends BaseActivity implements OnClickListen
 	}
 
 	// 关闭
-	public void doCall() {
+	public void close() {
 		finish();
 	}
 
