@@ -1228,7 +1228,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         if (result == 0) {
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
-            doCall();
+            close();
         } else {
             //uploadNext
             uploadIndex++;
@@ -1289,7 +1289,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
         } else {
             setResult(RESULT_OK);
             //finish Activity
-            doCall();
+            close();
         }
     }
 
@@ -1312,7 +1312,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                                     Toast.LENGTH_SHORT).show();
                         }
                         setResult(RESULT_OK);
-                        doCall();
+                        close();
                     }
 
                 }, new Response.ErrorListener() {
@@ -1322,7 +1322,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
                 setResult(RESULT_OK);
                 Toast.makeText(EditSpaceLandActivity.this, volleyError.getMessage(),
                         Toast.LENGTH_SHORT).show();
-                doCall();
+                close();
             }
         });
         request.setTag((Object) TAG);
@@ -1381,7 +1381,7 @@ public class EditSpaceLandActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    public void doCall() {
+    public void close() {
         finish();
     }
 
