@@ -46,7 +46,7 @@ public class EnterCompanyActivity extends BaseActivity implements View.OnClickLi
         // A missing "wyid" extra falls back to 0, and that 0 is still sent to the server as the
         // property id.
         propertyId = getIntent().getIntExtra("wyid", 0);
-        doCall();
+        requestCompanies();
         backButton.setOnClickListener(new DebouncedClickListener(this));
     }
 
@@ -81,7 +81,7 @@ public class EnterCompanyActivity extends BaseActivity implements View.OnClickLi
     /**
      * 调用接口获取楼盘入驻企业列表
      */
-    public void doCall() {
+    public void requestCompanies() {
         EnterCompanyParam param = new EnterCompanyParam();
         param.setWyid(propertyId);
         showLoading(true);
