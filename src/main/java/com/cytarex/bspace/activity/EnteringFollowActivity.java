@@ -230,7 +230,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
     private void submitFollow() {
         showLoading(false);
 
-        ApiRequest request = new ApiRequest<>(ApiUrls.setFollowUpUrl, doCall(),
+        ApiRequest request = new ApiRequest<>(ApiUrls.setFollowUpUrl, buildFollowParam(),
                 EnteringFollowResult.class, null, new Response.Listener<EnteringFollowResult>() {
             @Override
             public void onResponse(EnteringFollowResult response) {
@@ -465,7 +465,7 @@ public class EnteringFollowActivity extends BaseActivity implements View.OnClick
      * Builds the follow-up request from the current selections. The address is null if no fix has
      * arrived.
      */
-    public EnteringFollowParam doCall() {
+    public EnteringFollowParam buildFollowParam() {
         EnteringFollowParam param = new EnteringFollowParam();
         param.setLevel(followLevel);
         param.setTypeid(followTypeId);
