@@ -271,7 +271,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
     private void submitEnteringFollow() {
         showLoading(false);
         ApiRequest request = new ApiRequest<>(ApiUrls.setFollowUpUrl,
-                doCall(),
+                buildFollowParam(),
                 EnteringFollowResult.class,
                 null,
                 new Response.Listener<EnteringFollowResult>() {
@@ -307,7 +307,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
     /****
      * 跟进数据
      */
-    public EnteringFollowParam doCall() {
+    public EnteringFollowParam buildFollowParam() {
         final EnteringFollowParam param = new EnteringFollowParam();
         param.setLevel("");       //等级传空
         param.setContent("" + introduceEdit.getText());     //描述
