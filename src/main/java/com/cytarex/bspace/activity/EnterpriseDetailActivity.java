@@ -48,12 +48,12 @@ public class EnterpriseDetailActivity extends CustomLifeCycleActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enterprised_etail);
-        doCall();
+        readExtras();
         initData();
         bindListeners();
     }
 
-    private void doCall() {
+    private void readExtras() {
         Intent intent = getIntent();
         enterpriseId = intent.getStringExtra("enterprise_id");
         // A missing "clinch" extra defaults to 1, which hides the edit entry in the popup menu;
