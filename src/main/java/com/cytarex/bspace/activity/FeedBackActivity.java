@@ -57,7 +57,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_submit:
-                doCall();
+                submitFeedback();
                 break;
             case R.id.dialog_dismiss:
                 // Only reachable after a successful submit, since that button exists only in the
@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void doCall() {
+    private void submitFeedback() {
         // An empty field and a field under 8 characters after trimming get different prompts;
         // whitespace-only input counts as short, not empty.
         if (TextUtils.isEmpty(contentEdit.getText().toString())) {
