@@ -57,7 +57,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finalists_tender);
-        // "tid" must hold an integer string: doCall parses it with Integer.parseInt, which throws
+        // "tid" must hold an integer string: requestTenders parses it with Integer.parseInt, which throws
         // on null or non-numeric input.
         tenderId = getIntent().getStringExtra("tid");
         initView();
@@ -66,7 +66,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
     private void initView() {
         // The request is queued before the adapter is set; the response lands on the main thread
         // afterwards, so the adapter exists by then.
-        doCall();
+        requestTenders();
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
         adapter = new FinalistsTenderAdapter(this, items);
@@ -92,7 +92,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    public void doCall() {
+    public void requestTenders() {
         FinalistsTenderParam param = new FinalistsTenderParam();
         // Logged before the token check, so this line appears even when no request is sent.
         MessageUtils.logInfoWithTag(FINALISTS_TAG, "根据意向id获取空间详情  请求 -> " + tenderId);
@@ -162,7 +162,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
             case TOP:
                 //刷新事件
                 page = 1;
-                doCall();
+                requestTenders();
                 break;
             case BOTTOM:
                 //加载更多
@@ -172,7 +172,7 @@ public class FinalistsTenderActivity extends BaseActivity implements View.OnClic
                     // is shown.
                     if (null != tenderListResult && page < tenderListResult.getPages()) {
                         page++;
-                        doCall();
+                        requestTenders();
                     } else {
                         refreshLayout.setRefreshing(false);
                         Toast.makeText(FinalistsTenderActivity.this, "没有更多数据啦", Toast.LENGTH_SHORT).show();
