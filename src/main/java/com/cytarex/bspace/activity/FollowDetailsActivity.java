@@ -196,7 +196,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
     private void loadReplies() {
         showLoading(true);
         ApiRequest<FollowDetailsResult> followDetailsApiRequest = new ApiRequest<
-                FollowDetailsResult>(ApiUrls.followUpDetailIndexUrl, doCall(), FollowDetailsResult.class,
+                FollowDetailsResult>(ApiUrls.followUpDetailIndexUrl, buildDetailParam(), FollowDetailsResult.class,
                 null, new Response.Listener<FollowDetailsResult>() {
             // dismissLoading runs on both the success and the error path, pairing with showLoading
             // in loadReplies.
@@ -487,7 +487,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     //数据请求参数
-    public FollowDetailsParam doCall() {
+    public FollowDetailsParam buildDetailParam() {
         followDetailsParam = new FollowDetailsParam();
         followDetailsParam.followid = followId;
         return followDetailsParam;
