@@ -70,14 +70,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_pwd);
-		doCall();
+		bindClickListeners();
 	}
 
 	/**
 	 * Every button goes through DebouncedClickListener, so rapid repeat taps are filtered before
 	 * they reach onClick.
 	 */
-	private void doCall() {
+	private void bindClickListeners() {
 		// 返回
 		common_back_btn_iv.setOnClickListener(new DebouncedClickListener(this));
 		// 获取验证码
