@@ -933,7 +933,7 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
                 startActivity(ratingIntent);
                 break;
             case R.id.comment_go_comment:
-                doCall();
+                startRating();
                 break;
             case R.id.look_more_company:
                 Intent enterIntent = new Intent();
@@ -1030,7 +1030,7 @@ public class HouseDetailForSpaceActivity extends BaseActivity implements View.On
      * Without a login token the user is sent to login; otherwise the server decides whether a
      * comment editor or an "already/cannot comment" dialog is shown.
      */
-    public void doCall() {
+    public void startRating() {
         if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getToken())) {
             KjjBRouter.toLogin(context, "1");
         } else {
