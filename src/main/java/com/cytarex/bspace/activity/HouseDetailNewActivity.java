@@ -800,7 +800,7 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
                 break;
             }
             case R.id.comment_go_comment:
-                doCall();
+                startRating();
                 break;
             case R.id.look_more_company: {
                 intent = new Intent();
@@ -938,7 +938,7 @@ public class HouseDetailNewActivity extends BaseActivity implements View.OnClick
         return false;
     }
 
-    public void doCall() {
+    public void startRating() {
         //未登录时先登录
         String token = PreferUserUtils.getInstance(this).getToken();
         // Without a login token the user is sent to the login screen and no check is made. With a
