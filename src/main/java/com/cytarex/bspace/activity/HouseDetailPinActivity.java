@@ -1002,7 +1002,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.comment_go_comment:
-                doCall();
+                startRating();
                 break;
             case R.id.look_more_company:
                 intent = new Intent();
@@ -1109,7 +1109,7 @@ public class HouseDetailPinActivity extends BaseActivity implements View.OnClick
     /**
      * 点击评论
      */
-    public void doCall() {
+    public void startRating() {
         // Users who are not logged in are sent to login. The comment permission check runs only
         // with a user id.
         if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getUserId())) {
