@@ -1303,7 +1303,7 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
                 startActivity(intent);
                 break;
             case R.id.comment_go_comment:
-                doCall();
+                startRating();
                 break;
             case R.id.look_more_company:
                 intent.setClass(this, EnterCompanyActivity.class);
@@ -1420,11 +1420,11 @@ public class HouseDetailTemplate2Activity extends BaseActivity implements View.O
     }
 
     /**
-     * Despite the name, this starts the rating flow. A logged-out user is sent to login. Otherwise
+     * Starts the rating flow. A logged-out user is sent to login. Otherwise
      * the server is asked whether this user can comment, which opens the submit screen or shows a
      * dialog.
      */
-    public void doCall() {
+    public void startRating() {
         if (TextUtils.isEmpty(PreferUserUtils.getInstance(HouseDetailTemplate2Activity.this).getUserId())) {
             KjjBRouter.startLogin(context, "1");
         } else {
