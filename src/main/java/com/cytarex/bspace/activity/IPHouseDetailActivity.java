@@ -765,7 +765,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(lookmoreIntent);
                 break;
             case R.id.comment_go_comment:
-                doCall();
+                startRating();
                 break;
             case R.id.look_more_company:
                 Intent more = new Intent();
@@ -917,7 +917,7 @@ public class IPHouseDetailActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    public void doCall() {
+    public void startRating() {
 
 
         // Users who are not logged in go to login. Only logged-in users ask the server whether
