@@ -203,7 +203,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.fab_rating:
-                doCall();
+                startRating();
                 break;
             default:
                 break;
@@ -214,7 +214,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
      * A user without a stored uid is sent to login. Otherwise the server decides whether a rating
      * may be added before the submit screen opens.
      */
-    public void doCall() {
+    public void startRating() {
         PreferUserUtils preUtils = PreferUserUtils.getInstance(this);
         String user = preUtils.getUid();
         if (TextUtils.isEmpty(user)) {
