@@ -171,7 +171,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 		
 		// Districts must be built before the region view gets them, and filter data is loaded
 		// asynchronously, so the area and price views stay empty until it arrives.
-		doCall();
+		loadDistricts();
 		regionView.setData(districts);
 		
 		typeGroup.setOnCheckedChangeListener(this);
@@ -187,10 +187,10 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * 
-	 * @Title: doCall 
+	 * @Title: loadDistricts 
 	 * @Description:获取位置列表 
 	 */
-	public void doCall() {
+	public void loadDistricts() {
 		// A synthetic first district with id "0" and a single "any" sub-area leads the list, so
 		// region position 0 means no region filter.
 		districts = new ArrayList<DisInfo>();
@@ -718,7 +718,7 @@ public class IntentListActivity extends BaseActivity implements View.OnClickList
 			if (!TextUtils.isEmpty(sessionInfo.getCityid())) {
 				cityId = Integer.parseInt(sessionInfo.getCityid());
 			}
-			doCall();
+			loadDistricts();
 			regionView.setData(districts);
 			resetList();
 			loadList();
