@@ -83,13 +83,13 @@ public class JingjiaActivity extends BaseActivity implements View.OnClickListene
         if (TextUtils.isEmpty(spaceId)) {
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
         } else {
-            doCall();
+            bindClickListeners();
             loadBiddingInfo();
         }
 
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         actionBar.setOnClickListener(new DebouncedClickListener(this));
         parentLayout.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
