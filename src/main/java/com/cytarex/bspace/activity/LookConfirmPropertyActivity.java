@@ -153,7 +153,7 @@ public class LookConfirmPropertyActivity extends BaseActivity implements View.On
         creditList.setLayoutManager(new LinearLayoutManager(this));
         creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(imageAdapter);
-        doCall();
+        bindClickListeners();
         loadDetails();
     }
 
@@ -161,7 +161,7 @@ public class LookConfirmPropertyActivity extends BaseActivity implements View.On
      * Each listener is wrapped in DebouncedClickListener, so quick repeated taps do not start the
      * same action twice.
      */
-    private void doCall() {
+    private void bindClickListeners() {
         houseProjectLayout.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
         rightImage.setOnClickListener(new DebouncedClickListener(this));
