@@ -196,7 +196,7 @@ public class LookProtocolDetailsActivity extends BaseActivity implements View.On
         creditList.setLayoutManager(new LinearLayoutManager(this));
         creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(imageAdapter);
-        doCall();
+        bindClickListeners();
         loadDetails();
     }
 
@@ -205,7 +205,7 @@ public class LookProtocolDetailsActivity extends BaseActivity implements View.On
 
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         houseProjectLayout.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
         propertyPhoneText.setOnClickListener(new DebouncedClickListener(this));
