@@ -307,14 +307,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // The back key is always consumed here, so it never finishes the activity directly. Every
         // other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            doCall();
+            exitOnSecondPress();
         } else {
             result = super.onKeyDown(keyCode, event);
         }
         return result;
     }
 
-    public void doCall() {
+    public void exitOnSecondPress() {
 
         // Two-step exit: the first press shows a hint and arms a 2000 ms window. A second press
         // inside the window leaves the app. For example, presses 1.5 s apart exit; presses 2.5 s
