@@ -79,13 +79,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         // Builds the adapter before the first load so the response handler can always notify it;
         // loadDeals must come after this call.
-        doCall();
+        setupDealList();
         setClickListeners();
         loadDeals();
     }
 
     // 初始化交易记录列表
-    private void doCall() {
+    private void setupDealList() {
         // 创建适配器
         dealAdapter = new DealAdapter(MyAccountActivity.this, deals);
         // 设置为线性布局
