@@ -46,7 +46,7 @@ public class MyCooperativeActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_cooperative);
-        doCall();
+        setupTabs();
         initListeners();
     }
 
@@ -62,7 +62,7 @@ public class MyCooperativeActivity extends BaseActivity implements View.OnClickL
         MobclickAgent.onPause(this);
     }
 
-    private void doCall() {
+    private void setupTabs() {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         Bundle bundle1 = new Bundle();
