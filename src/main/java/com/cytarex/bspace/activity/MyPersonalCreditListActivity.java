@@ -64,14 +64,14 @@ public class MyPersonalCreditListActivity extends BaseActivity implements View.O
         creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(adapter);
         bindListeners();
-        doCall();
+        requestStamps();
 
     }
 
     /**
      * Loads the full stamp list in a single unpaged request and appends it to bodies.
      */
-    private void doCall() {
+    private void requestStamps() {
         showLoading(false);
         BaseParam param = new BaseParam();
 
