@@ -120,14 +120,14 @@ public class OfflinePayActivity extends BaseActivity implements View.OnClickList
         uploadReceiver.register(this);
         // Must run before any image result arrives, because selectedImages and the adapter are
         // created here and onActivityResult uses both.
-        doCall();
+        setupImageList();
         initListeners();
 
         loadContractDetail();
     }
 
     // 初始化adapter
-    private void doCall() {
+    private void setupImageList() {
 
         selectedImages = new ArrayList<>();
         imageAdapter = new SpaceDetailImageAdapter(this, selectedImages, DisplayUtils.dpToPx(this, 50.0F));
