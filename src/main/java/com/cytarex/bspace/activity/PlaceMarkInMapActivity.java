@@ -228,7 +228,7 @@ public class PlaceMarkInMapActivity extends BaseActivity implements View.OnClick
     }
 
     //查询商圈数据
-    private void doCall() {
+    private void selectDistrictAreas() {
         // Picks the business areas of the district id taken from the intent, so the area menu
         // works without the district being re-chosen. If no id matches, businessAreas keeps its
         // previous list.
@@ -550,10 +550,10 @@ public class PlaceMarkInMapActivity extends BaseActivity implements View.OnClick
             public void onResponse(GetPidResult response) {
                 dismissLoading();
                 if (response.getRet() == 1) {
-                    // The district list is replaced before doCall so that the intent district id
+                    // The district list is replaced before selectDistrictAreas so that the intent district id
                     // is resolved against this city's data.
                     districts = response.getCitydisinfo();
-                    doCall();
+                    selectDistrictAreas();
                 } else {
                     districts = null;
                     Toast.makeText(PlaceMarkInMapActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
