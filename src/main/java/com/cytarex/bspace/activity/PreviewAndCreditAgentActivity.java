@@ -88,7 +88,7 @@ public class PreviewAndCreditAgentActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview_credit_agent);
         // Must run after setContentView, because it writes into the injected views.
-        doCall();
+        showExtras();
         // The adapter keeps this list, so later preview results are appended to it rather than
         // replacing it.
         pic_array = new ArrayList<String>();
@@ -102,7 +102,7 @@ public class PreviewAndCreditAgentActivity extends BaseActivity implements View.
     }
 
 
-    private void doCall() {
+    private void showExtras() {
 
         customeName_tv.setText(getIntent().getStringExtra("custom_name"));
         customeNum_tv.setText(getIntent().getStringExtra("number"));
