@@ -54,7 +54,7 @@ public class ProjectAndSapceDetailsMapActivity extends BaseActivity implements V
     private PoiSearch mPoiSearch;
     private SuggestionSearch mSuggestionSearch;
     /**
-     * All three are overwritten from intent extras in doCall, and may become null if an extra is
+     * All three are overwritten from intent extras in readExtras, and may become null if an extra is
      * absent.
      */
     private String lat = "",lng = "",address="";
@@ -63,11 +63,11 @@ public class ProjectAndSapceDetailsMapActivity extends BaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_space_detail);
-        doCall();
+        readExtras();
         initView();
     }
 
-    private void doCall() {
+    private void readExtras() {
 
         lat = getIntent().getStringExtra("lat");
         lng = getIntent().getStringExtra("lng");
