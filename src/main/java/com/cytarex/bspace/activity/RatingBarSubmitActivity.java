@@ -67,7 +67,7 @@ public class RatingBarSubmitActivity extends BaseActivity implements View.OnClic
     /**
      * 提交评分
      */
-    public void doCall() {
+    public void submitRating() {
         RatingSubmitParam param = new RatingSubmitParam();
         param.setWyid(wyId);
         // Ratings are floats and are rounded to whole numbers before sending, so a half-star 3.5
@@ -143,7 +143,7 @@ public class RatingBarSubmitActivity extends BaseActivity implements View.OnClic
             finish();
         } else if (v == submitButton) {
             if (validateInput()) {
-                doCall();
+                submitRating();
             }
         }
     }
