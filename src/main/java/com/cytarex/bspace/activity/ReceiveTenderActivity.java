@@ -92,7 +92,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
         // Registration here must be matched by the unregister in onDestroy, or the bus keeps
         // delivering to a destroyed activity.
         EventBus.getDefault().register(this, Events.ToggleEvent.class, new Class[0]);
-        // tid must hold an integer string; doCall and loadIntentDetail parse it and throw on null
+        // tid must hold an integer string; requestTenders and loadIntentDetail parse it and throw on null
         // or non-numeric input.
         tid = getIntent().getStringExtra("tid");
         initViews();
@@ -105,7 +105,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
             page = 1;
             tenderItems.clear();
             tenderAdapter.notifyDataSetChanged();
-            doCall();
+            requestTenders();
         }
     }
 
@@ -124,7 +124,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
         // Both requests are sent before the adapter is built; responses come back later on the
         // main thread, so tenderAdapter is assigned by the time they arrive.
         loadIntentDetail();
-        doCall();
+        requestTenders();
         tenderListView.setLayoutManager(new LinearLayoutManager(this));
         tenderListView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.common_item_divider));
         tenderAdapter = new TenderListAdapter(this, tenderItems);
@@ -151,7 +151,7 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
     /**
      * 刷新列表list
      */
-    public void doCall() {
+    public void requestTenders() {
         ReceiveTenderParam param = new ReceiveTenderParam();
         MessageUtils.logInfoWithTag(TAG, "根据意向id获取空间详情  请求 -> " + tid);
         param.setTid(Integer.parseInt(tid));
@@ -390,14 +390,14 @@ public class ReceiveTenderActivity extends BaseActivity implements View.OnClickL
         switch (direction) {
             case TOP:
                 page = 1;
-                doCall();
+                requestTenders();
                 break;
             case BOTTOM:
                 // Paging forward is allowed only while below the server's page count, e.g. on page
                 // 3 of 3 it stops and shows "no more data".
                 if(tenderListResult != null &&page < tenderListResult.getPages()){
                     page++;
-                    doCall();
+                    requestTenders();
                     // This break sits inside the if, so the fall-through below runs only when
                     // there are no more pages.
                     break;
