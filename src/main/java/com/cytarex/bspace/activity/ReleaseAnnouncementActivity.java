@@ -79,11 +79,11 @@ public class ReleaseAnnouncementActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_announcement);
         uploadReceiver.register(this);
-        doCall();
+        setupImageList();
         initListeners();
     }
 
-    private void doCall() {
+    private void setupImageList() {
         imageAdapter = new SpaceDetailImageAdapter(this, imageEntities, DisplayUtils.dpToPx(this, 50.0F));
         imageAdapter.setImageItemClickListener(new SpaceDetailImageAdapter.ImageItemClickListener() {
             @Override
