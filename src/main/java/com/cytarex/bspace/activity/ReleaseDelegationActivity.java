@@ -416,7 +416,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.btn_submit:
                 // 提交
-                doCall();
+                submit();
                 break;
             case R.id.rlintent_formats_spinner:
                 // 需求类型
@@ -735,7 +735,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
 
 
     // ------------提交发布------------------------------
-    public void doCall() {
+    public void submit() {
         KeyboardUtils.hideKeyboard(this);
         if (TextUtils.isEmpty(PreferUserUtils.getInstance(this).getUserId())) {
             Toast.makeText(this, R.string.login_admin_limit, Toast.LENGTH_SHORT).show();
@@ -1106,7 +1106,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                                     if (submitPending) {
                                         // 如果是提交状态，则继续提交
                                         submitPending = false;
-                                        doCall();
+                                        submit();
                                     }
                                     break;
                                 // Check "-1" on the first contact keeps the returned id in wtid
@@ -1135,7 +1135,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                                         if (submitPending) {
                                             // 如果是提交状态，则继续提交
                                             submitPending = false;
-                                            doCall();
+                                            submit();
                                         }
                                     } else {
                                         Toast.makeText(ReleaseDelegationActivity.this, "您填写的备用联系方式" + phone
@@ -1143,7 +1143,7 @@ public class ReleaseDelegationActivity extends BaseActivity implements View.OnCl
                                         refreshContactsAndNotify(true, true, true);
                                     }
                                     // Always clears the pending submit, including after the
-                                    // resumed doCall above, so a later focus change cannot start a
+                                    // resumed submit above, so a later focus change cannot start a
                                     // second submit.
                                     submitPending = false;
                                     break;
