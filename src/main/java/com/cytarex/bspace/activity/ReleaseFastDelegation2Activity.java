@@ -67,11 +67,11 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
         typeId = getIntent().getIntExtra("typeid", 0);
         typeText.setText(ListingFormatter.getBuildingTypeName(typeId));
 
-        doCall();
+        bindClickListeners();
         loadIndustries();
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         industryText.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
         submitButton.setOnClickListener(new DebouncedClickListener(this));
