@@ -58,10 +58,10 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_fast_delegation);
 
-        doCall();
+        bindClickListeners();
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         // 设置点击事件
         contractTypeView.setOnClickListener(new DebouncedClickListener(this));
 
