@@ -73,10 +73,10 @@ public class ReleaseProjectActivity extends BaseActivity implements View.OnClick
         initialLocation = locationView.getText().toString();
         // The type id comes from the launching intent and defaults to 1 when absent.
         typeId = getIntent().getIntExtra("typeid", 1);
-        doCall();
+        bindListeners();
     }
 
-    private void doCall() {
+    private void bindListeners() {
         nameInput.setOnFocusChangeListener(new HintFocusListener());
         blocksInput.setOnFocusChangeListener(new HintFocusListener());
 
