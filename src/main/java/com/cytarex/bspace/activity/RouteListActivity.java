@@ -63,11 +63,11 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_list);
         initViews(); // Activity中初始化
-        doCall();
+        requestRoutes();
     }
 
     //数据请求
-    private void doCall() {
+    private void requestRoutes() {
         // Without a meuid extra no request is sent and the list stays empty.
         String meuid = getIntent().getStringExtra("meuid");
         if (meuid != null) {
@@ -155,7 +155,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) { //刷新、加载
-        // The spinner is stopped at once; the loading dialog from doCall shows progress instead.
+        // The spinner is stopped at once; the loading dialog from requestRoutes shows progress instead.
         refreshLayout.setRefreshing(false);
         switch (direction) {
             case TOP:
@@ -164,13 +164,13 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
                 routeList.clear();
                 adapter.notifyDataSetChanged();
                 pageNumber = 1;
-                doCall();
+                requestRoutes();
                 break;
             case BOTTOM:
                 // The page number moves ahead before the request, and it is set back if that
                 // request fails.
                 pageNumber++;
-                doCall();
+                requestRoutes();
                 break;
             default:
                 break;
