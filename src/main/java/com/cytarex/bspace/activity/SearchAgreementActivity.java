@@ -103,10 +103,10 @@ public class SearchAgreementActivity extends BaseActivity implements TextWatcher
 
         initViews();
         // No search runs on open. The list stays empty until the user submits a query.
-        doCall();
+        bindSearchListeners();
     }
 
-    private void doCall() {
+    private void bindSearchListeners() {
         searchEdit.addTextChangedListener(this);
         //搜索点击监听
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
