@@ -98,11 +98,11 @@ public class SearchCertificationActivity extends BaseActivity implements TextWat
         }
 
         initViews();
-        doCall();
+        bindSearchListeners();
         loadSearchResults();
     }
 
-    private void doCall() {
+    private void bindSearchListeners() {
         searchEditText.addTextChangedListener(this);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
