@@ -61,7 +61,7 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
     private EmptyAdapter emptyAdapter;//未搜到结果时适配的空界面显示
     private int totalCount;//搜索结果总条数
     /**
-     * Created eagerly because the adapter built in doCall wraps this same list instance.
+     * Created eagerly because the adapter built in setupList wraps this same list instance.
      */
     private ArrayList<SearchAgreementCertResult.SearchAgreementCert> brokerList=new ArrayList<SearchAgreementCertResult.SearchAgreementCert>();//存放显示的搜索数据列表
     private int brType=1;//1为支付人，否则为收受人
@@ -79,7 +79,7 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
         // Defaults to 1 (payer) when the caller passes no "brtype". The title, empty text and
         // search hint all follow from it.
         brType=getIntent().getIntExtra("brtype",1);
-        doCall();
+        setupList();
         bindListeners();
         // Unlike the agreement screen, an initial search with an empty key runs as soon as the
         // screen opens.
@@ -89,7 +89,7 @@ public class SearchBrokerActivity extends BaseActivity implements TextWatcher, V
     /**
      * 初始化界面内容
      */
-    private void doCall() {
+    private void setupList() {
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
