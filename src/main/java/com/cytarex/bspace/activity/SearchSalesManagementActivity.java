@@ -53,10 +53,10 @@ public class SearchSalesManagementActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_salesmanagement);
-        doCall();
+        bindClickListeners();
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         startTimeLayout.setOnClickListener(new DebouncedClickListener(this)); // 添加监听器
         endTimeLayout.setOnClickListener(new DebouncedClickListener(this)); // 添加监听器
         backButton.setOnClickListener(new DebouncedClickListener(this)); // 添加监听器
