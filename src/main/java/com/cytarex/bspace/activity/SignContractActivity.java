@@ -109,11 +109,11 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
         creditList.setLayoutManager(new FullyLinearRecyclerViewManager(this));
         creditList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.home_recycle_divider));
         creditList.setAdapter(adapter);
-        doCall();
+        bindClickListeners();
         loadContract();
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         backButton.setOnClickListener(new DebouncedClickListener(this));
         submitLayout.setOnClickListener(new DebouncedClickListener(this));
         signatureImage.setOnClickListener(new DebouncedClickListener(this));
