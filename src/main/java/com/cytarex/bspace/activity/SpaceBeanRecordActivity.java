@@ -76,16 +76,16 @@ public class SpaceBeanRecordActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spacebean_record);
-        // doCall must run first, because it inflates the header that holds backgroundImage used by
+        // setupList must run first, because it inflates the header that holds backgroundImage used by
         // updateGreeting.
-        doCall();
+        setupList();
         updateGreeting();
         loadRecords();
         loadHeader();
 
     }
 
-    private void doCall() {
+    private void setupList() {
         param = new SpaceBeanParam();
         beanList = new ArrayList<>();
 
