@@ -88,7 +88,7 @@ public class StatusRecordActivity extends BaseActivity implements
         final int requestedPage = page;
         this.showLoading(true);
         ApiRequest<CheckRecorResult> apiRequest = new ApiRequest<>(
-                ApiUrls.updateRecordListUrl, doCall(), CheckRecorResult.class,
+                ApiUrls.updateRecordListUrl, buildRecordParam(), CheckRecorResult.class,
                 null, new Response.Listener<CheckRecorResult>() {
 
             @Override
@@ -177,7 +177,7 @@ public class StatusRecordActivity extends BaseActivity implements
      * Builds a new parameter object from the current spaceId and page each time, so it must run
      * after page is updated.
      */
-    public CheckRecordParam doCall() {
+    public CheckRecordParam buildRecordParam() {
         requestParam = new CheckRecordParam();
         requestParam.setKid(spaceId);
         requestParam.setPage(page);
