@@ -72,8 +72,8 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
     //查看看房记录
     private void requestRecords() {
         showLoading(true);
-        // doCall() runs now, so the request carries the page value current at this moment.
-        ApiRequest<LookRecordResult> request = new ApiRequest<>(ApiUrls.myEntrustListUrl, doCall(), LookRecordResult.class, null,
+        // buildRecordParam() runs now, so the request carries the page value current at this moment.
+        ApiRequest<LookRecordResult> request = new ApiRequest<>(ApiUrls.myEntrustListUrl, buildRecordParam(), LookRecordResult.class, null,
                 new Response.Listener<LookRecordResult>() {
                     @Override
                     public void onResponse(LookRecordResult response) {
@@ -158,7 +158,7 @@ public class UserLookRecordActivity extends BaseActivity implements View.OnClick
     }
 
     //查看看房记录
-    public LookRecordParam doCall() {
+    public LookRecordParam buildRecordParam() {
         param = new LookRecordParam();
         param.setWtyxid(wtyxId);
         param.setPage(page);
