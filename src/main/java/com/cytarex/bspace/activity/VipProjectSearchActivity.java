@@ -76,9 +76,9 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
 
         setContentView(R.layout.activity_vip_project_search);
         typeId = getIntent().getIntExtra("typeid", 0);
-        // Despite its name this only prepares the list and refresh layout; it must run before
+        // This only prepares the list and refresh layout; it must run before
         // bindListeners, which calls adapter.setListener.
-        doCall();
+        setupList();
         bindListeners();
         // Nothing is loaded until a location arrives, since loadProjects runs from
         // onReceiveLocation.
@@ -140,7 +140,7 @@ public class VipProjectSearchActivity extends BaseActivity implements View.OnCli
     }
 
 
-    private void doCall() {
+    private void setupList() {
         projects = new ArrayList<>();
         adapter = new ProjectListAdapter2(this, projects, typeId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
