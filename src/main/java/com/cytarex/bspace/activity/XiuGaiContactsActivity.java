@@ -528,7 +528,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
 
                         if (ret == STATUS_SUCCESS) {
                             // The follow-up id from this response is sent with every image upload,
-                            // so it has to be stored before doCall runs.
+                            // so it has to be stored before uploadPhotos runs.
                             followupid = result.getFollowupid();
                             // With neither card side replaced there is nothing to upload, so the
                             // success dialog opens at once. Otherwise the uploads run first and
@@ -549,7 +549,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
                                 dialog_dismiss.setCanceledOnTouchOutside(false);
                                 dialog_dismiss.show();
                             } else {
-                                doCall();
+                                uploadPhotos();
                             }
                         } else {
                             String msg = result.getMsg();
@@ -572,7 +572,7 @@ public class XiuGaiContactsActivity extends BaseActivity implements View.OnClick
     private ArrayList<ImageEntity> allPhotos = new ArrayList<>();
 
     //开始依次上传名片图片
-    public void doCall() {
+    public void uploadPhotos() {
         Toast.makeText(this, "发布成功,开始上传图片...", Toast.LENGTH_SHORT).show();
         // Clearing first means a repeated submit starts from an empty queue instead of adding the
         // same photos again.
