@@ -688,7 +688,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 entity.setCoverurl(spaceInfo.getVideoimgurl());
                 entity.setUploadState(0);
                 act.videoEntities.add(entity);
-                act.doCall();
+                act.refreshVideoList();
             } else if (!TextUtils.isEmpty(spaceInfo.getVideopath()) && fileExists(spaceInfo.getVideopath())) {
                 VideoEntity entity = new VideoEntity();
                 entity.setVideoPath(spaceInfo.getVideopath());
@@ -1153,7 +1153,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                             int p = (int) v.getTag();
                             VideoEntity entity = videoEntities.get(p);
                             videoEntities.remove(entity);
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1669,8 +1669,8 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
 
     //根据视频路径，显示视频
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler,3, videoEntities.size(),70);
         adapter.notifyDataSetChanged();
     }

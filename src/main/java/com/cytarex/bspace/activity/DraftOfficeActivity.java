@@ -649,7 +649,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                             videoEntities.remove(videoEntity);
 
                             //减去图片高度
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1410,8 +1410,8 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();
     }
@@ -1857,7 +1857,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 videoEntity.setCoverurl(spaceInfo.getVideoimgurl());
                 videoEntity.setUploadState(0);
                 activity.videoEntities.add(videoEntity);
-                activity.doCall();
+                activity.refreshVideoList();
             } else if (!TextUtils.isEmpty(spaceInfo.getVideopath())) {
                 //检查文件是否存在
                 if (fileExists(spaceInfo.getVideopath())) {

@@ -663,7 +663,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
 
                             int pos = (int) v.getTag();
                             videoEntities.remove(videoEntities.get(pos));
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1214,8 +1214,8 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         //更改videoRecycler的高度
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();
@@ -1857,7 +1857,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                 entity.setCoverurl(spaceInfo.getVideoimgurl());
                 entity.setUploadState(FLAG_OFF);
                 activity.videoEntities.add(entity);
-                activity.doCall();
+                activity.refreshVideoList();
             } else if (!TextUtils.isEmpty(spaceInfo.getVideopath()) && fileExists(spaceInfo.getVideopath())) {
                 VideoEntity entity = new VideoEntity();
                 entity.setVideoPath(spaceInfo.getVideopath());

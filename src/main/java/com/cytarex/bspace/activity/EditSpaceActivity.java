@@ -1124,12 +1124,12 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
                 mCloseImage.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removing a video only edits the local list. doCall then resizes the grid
+                        // Removing a video only edits the local list. refreshVideoList then resizes the grid
                         // and refreshes the adapter.
                         if (videoEntities != null && videoEntities.size() > position) {
                             int clickIndex = (int) v.getTag();
                             videoEntities.remove(videoEntities.get(clickIndex));
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1987,8 +1987,8 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();
     }

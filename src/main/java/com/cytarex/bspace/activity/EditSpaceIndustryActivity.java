@@ -933,7 +933,7 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
                         if (videoEntities != null && videoEntities.size() > position) {
                             int tag = (int) v.getTag();
                             videoEntities.remove(videoEntities.get(tag));
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1721,8 +1721,8 @@ public class EditSpaceIndustryActivity extends ReleaseBaseActivity implements Vi
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         BitmapFileUtil.adjustRecyclerViewHeight(spscRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();
     }

@@ -921,7 +921,7 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
                         if (videoEntities != null && videoEntities.size() > position) {
                             int pos = (int) v.getTag();
                             videoEntities.remove(videoEntities.get(pos));
-                            doCall();
+                            refreshVideoList();
                         }
 
                     }
@@ -1582,8 +1582,8 @@ public class EditSpaceStoreActivity extends ReleaseBaseActivity implements View.
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         // 加载视频
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();

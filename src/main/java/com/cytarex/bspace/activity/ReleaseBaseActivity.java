@@ -168,7 +168,7 @@ public class ReleaseBaseActivity extends BaseActivity {
             videoEntity.setCoverurl(imageUrl);
             videoEntity.setUploadState(0);
             videoEntities.add(videoEntity);
-            doCall();
+            refreshVideoList();
 
         }
     }
@@ -189,7 +189,7 @@ public class ReleaseBaseActivity extends BaseActivity {
         videoId = "";
         imageUrl = "";
         videoEntities.add(videoEntity);
-        doCall();
+        refreshVideoList();
         // Without read access the request is made and this method returns; the upload is not
         // resumed from this code once permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -233,7 +233,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                 Logger.e(e);
                 if (!videoEntities.isEmpty()) {
                     videoEntities.get(0).setUploadState(3);
-                    doCall();
+                    refreshVideoList();
                 }
                 showUploadError("网络错误 ，请重试");
             }
@@ -278,7 +278,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                         // the current entity before the upload starts, so index 0 is the one being
                         // uploaded.
                         videoEntities.get(0).setUploadState(2);
-                        doCall();
+                        refreshVideoList();
                         setUploadResult(videoId, imageUrl);
 
                     }
@@ -294,7 +294,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                     @Override
                     public void run() {
                         videoEntities.get(0).setUploadState(3);
-                        doCall();
+                        refreshVideoList();
                         showUploadError(message);
                     }
                 });
@@ -319,7 +319,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                             progress = uploadUrogress;
                             videoEntities.get(0).setUploadUrogress(uploadUrogress);
                             videoEntities.get(0).setUploadState(1);
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 });
@@ -345,7 +345,7 @@ public class ReleaseBaseActivity extends BaseActivity {
                     @Override
                     public void run() {
                         videoEntities.get(0).setUploadState(3);
-                        doCall();
+                        refreshVideoList();
                     }
                 });
                 // 上传重试
@@ -438,7 +438,7 @@ public class ReleaseBaseActivity extends BaseActivity {
      * An empty list means the video was removed. Any running upload is cancelled and videoId is
      * cleared so nothing stale is submitted.
      */
-    public void doCall() {
+    public void refreshVideoList() {
         if (videoEntities.size() <= 0) {
             videoId = "";
             if (!uploadStopped && uploadClient != null) {

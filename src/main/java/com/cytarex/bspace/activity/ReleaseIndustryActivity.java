@@ -643,7 +643,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                                 if (videoEntities != null && videoEntities.size() > position) {
                                     int pos = (Integer) view.getTag();
                                     videoEntities.remove(videoEntities.get(pos));
-                                    doCall();
+                                    refreshVideoList();
                                 }
                             }
                         }));
@@ -1133,8 +1133,8 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();
     }

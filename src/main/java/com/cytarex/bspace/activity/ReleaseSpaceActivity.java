@@ -1044,7 +1044,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
                         if (videoEntities != null && videoEntities.size() > position) {
                             int index = (Integer) v.getTag();
                             videoEntities.remove(videoEntities.get(index));
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1683,8 +1683,8 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
      * Refreshes the video list after it changed
      */
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
 
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();

@@ -785,7 +785,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
                             int index = (int) v.getTag();
                             videoEntities.remove(videoEntities.get(index));
 
-                            doCall();
+                            refreshVideoList();
                         }
                     }
                 }));
@@ -1300,8 +1300,8 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
     }
 
     @Override
-    public void doCall() {
-        super.doCall();
+    public void refreshVideoList() {
+        super.refreshVideoList();
 
         BitmapFileUtil.adjustRecyclerViewHeight(videoRecycler, 3, videoEntities.size(), 70);
         adapter.notifyDataSetChanged();
