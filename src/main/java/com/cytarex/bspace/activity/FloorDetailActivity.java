@@ -266,7 +266,7 @@ public class FloorDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Returns null until the space-list reply has arrived with a body.
      */
-    public ArrayList<HouseListResult.HouseListItem> doCall() {
+    public ArrayList<HouseListResult.HouseListItem> getHouseList() {
         return houseList;
     }
     /**

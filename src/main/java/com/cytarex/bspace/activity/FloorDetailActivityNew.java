@@ -58,7 +58,7 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         projectId = intent.getStringExtra("pjid");
         buildingName = intent.getStringExtra("buidingName");
-        // May be null when the caller sends no "houseInfoes"; doCall then returns null.
+        // May be null when the caller sends no "houseInfoes"; getHouseList then returns null.
         houseList = (ArrayList<HouseListResult.HouseListItem>) intent.getSerializableExtra("houseInfoes");
 
         titleText.setText("查看空间");
@@ -167,7 +167,7 @@ public class FloorDetailActivityNew extends BaseActivity implements View.OnClick
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
-    public ArrayList<HouseListResult.HouseListItem> doCall() {
+    public ArrayList<HouseListResult.HouseListItem> getHouseList() {
         return houseList;
     }
 

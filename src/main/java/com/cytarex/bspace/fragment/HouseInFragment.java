@@ -387,9 +387,9 @@ public class HouseInFragment extends BaseFragment implements FloorDetailActionSh
 			// 取出空间列表
 			ArrayList<HouseListResult.HouseListItem> houselistResultItems = null;
 			if (activity2 instanceof FloorDetailActivity) {
-				houselistResultItems = ((FloorDetailActivity) activity2).doCall();
+				houselistResultItems = ((FloorDetailActivity) activity2).getHouseList();
 			} else if (activity2 instanceof FloorDetailActivityNew) {
-				houselistResultItems = ((FloorDetailActivityNew) activity2).doCall();
+				houselistResultItems = ((FloorDetailActivityNew) activity2).getHouseList();
 			}
 
 			ArrayList<HouseListResult.HouseListItem> houseList = new ArrayList<HouseListResult.HouseListItem>();

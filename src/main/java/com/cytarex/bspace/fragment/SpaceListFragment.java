@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * 楼盘的空间列表（FloorDetailActivity 右上角切换到列表时显示）：列出楼盘页已经取到的空间
- * （FloorDetailActivity.doCall()，kjListUrl 的结果），点一项进入空间详情（写字楼 typeid 11 进入
+ * （FloorDetailActivity.getHouseList()，kjListUrl 的结果），点一项进入空间详情（写字楼 typeid 11 进入
  * OfficeBSpaceDetailActivity，其他进入 SpaceDetailsActivity，都带 "kjid"）。Written from its caller, which
  * creates it with the activity's extras and shows it in R.id.fragment; shown with the list layout of SpacesListFragment.
  */
@@ -49,7 +49,7 @@ public class SpaceListFragment extends BaseFragment implements SpaceListAdapter2
         super.onActivityCreated(savedInstanceState);
         viewChangeButton.setVisibility(View.GONE);
         if (getActivity() instanceof FloorDetailActivity) {
-            ArrayList<HouseListResult.HouseListItem> houseList = ((FloorDetailActivity) getActivity()).doCall();
+            ArrayList<HouseListResult.HouseListItem> houseList = ((FloorDetailActivity) getActivity()).getHouseList();
             if (houseList != null) {
                 spaceItems.addAll(houseList);
             }
