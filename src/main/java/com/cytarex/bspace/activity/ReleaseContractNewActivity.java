@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Four-step contract wizard. Each page is a BaseContractFragment in a ControlSlideViewPager, and
- * doCall moves forward one step while updating the progress bar, title and right-hand button.
+ * goToNextStep moves forward one step while updating the progress bar, title and right-hand button.
  */
 public class ReleaseContractNewActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG97 = "ReleaseContractNewActivity";
@@ -301,7 +301,7 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
      * Moves the wizard forward exactly one page from 0, 1 or 2. On the last page (3) it does
      * nothing.
      */
-    public void doCall() {
+    public void goToNextStep() {
         switch (viewPager.getCurrentItem()) {
             case 0:
                 viewPager.setCurrentItem(1);

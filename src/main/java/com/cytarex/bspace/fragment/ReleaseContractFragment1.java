@@ -181,7 +181,7 @@ public class ReleaseContractFragment1 extends BaseContractFragment implements Vi
 
     @Override
     public boolean isInputValid() {//下一步
-        // The next-step move is driven by the server reply through doCall, not by this return
+        // The next-step move is driven by the server reply through goToNextStep, not by this return
         // value, so the method always returns false.
         submitStep1(true);
         return false;
@@ -234,7 +234,7 @@ public class ReleaseContractFragment1 extends BaseContractFragment implements Vi
                             ((ReleaseContractNewActivity)getActivity()).getRecipientInfo()
                                     .setRecUid(receiveUid)
                                     .setPayerId(payUid);
-                            ((ReleaseContractNewActivity)getActivity()).doCall();
+                            ((ReleaseContractNewActivity)getActivity()).goToNextStep();
                         }
                     }  else {
                         getActivity().finish();

@@ -274,7 +274,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
     }
 
     /**
-     * Returns false because moving on happens asynchronously through activity.doCall() after the
+     * Returns false because moving on happens asynchronously through activity.goToNextStep() after the
      * server accepts the step.
      */
     @Override
@@ -349,7 +349,7 @@ public class ReleaseContractFragment2 extends BaseContractFragment implements Vi
                                         .setType(NumberParser.parseInt(typeId))
                                         .setName(spaceId.getText().toString())
                                         .setAddress(address.getText().toString());
-                                activity.doCall();
+                                activity.goToNextStep();
                             }
                         } else {
                             ((ReleaseContractNewActivity)getActivity()).showContractSmsDialog(result.getSendmobile(), "auth", "");

@@ -268,7 +268,7 @@ public class ReleaseContractFragment3 extends BaseContractFragment implements Vi
                     if (goNext) {
                         // cannext here is compared as the string "1". Step 2 parses it as an int.
                         if ("1".equals(result.getCannext())) {
-                            ((ReleaseContractNewActivity)getActivity()).doCall();
+                            ((ReleaseContractNewActivity)getActivity()).goToNextStep();
                         }else{
                             // With no sendmobile the server gave no SMS route, so the customer
                             // dialog is shown instead.
