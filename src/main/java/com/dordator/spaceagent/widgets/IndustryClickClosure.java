@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure of SelectTypeIdFragment$2.onClick (woven SingleClickAspect): state is {listener, view, join
+ * Around closure of SelectTypeIdFragment.IndustryClickListener.onClick (woven SingleClickAspect): state is {listener, view, join
  * point}, in the order onClick builds it; run calls the click body.
  */
 public class IndustryClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class IndustryClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SelectTypeIdFragment$2.onClickBody((SelectTypeIdFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        SelectTypeIdFragment.IndustryClickListener.onClickBody((SelectTypeIdFragment.IndustryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -18,7 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordator.core.base.BaseDialogFragment;
+import com.dordator.housing.common.aspect.SingleClickAspect;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 import com.dordator.spaceagent.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Bottom dialog offering three type choices and a close button. Each choice reports a fixed type
@@ -93,11 +98,11 @@ public class SelectTypeIdFragment extends BaseDialogFragment {
 
     @Override
     protected void bindListeners() {
-        release_space_ll.setOnClickListener(new SelectTypeIdFragment$1(this));
-        release_industry_ll.setOnClickListener(new SelectTypeIdFragment$2(this));
-        release_store_ll.setOnClickListener(new SelectTypeIdFragment$3(this));
+        release_space_ll.setOnClickListener(new SpaceClickListener(this));
+        release_industry_ll.setOnClickListener(new IndustryClickListener(this));
+        release_store_ll.setOnClickListener(new StoreClickListener(this));
 
-        iv_publish.setOnClickListener(new SelectTypeIdFragment$4(this));
+        iv_publish.setOnClickListener(new CloseClickListener(this));
     }
 
     @Override
@@ -125,5 +130,215 @@ public class SelectTypeIdFragment extends BaseDialogFragment {
 
     public interface OnTypeSelectListener {
         void onTypeSelected(int type);
+    }
+
+    /**
+     * Click handler for the space option. It reports type 1 and then dismisses the dialog.
+     */
+    static class SpaceClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final SelectTypeIdFragment fragment;
+
+        static {
+            initStaticPart();
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("SelectTypeIdFragment.java", SpaceClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.widgets.SelectTypeIdFragment$SpaceClickListener", "android.view.View", "v", "", "void"), 109);
+        }
+
+        SpaceClickListener(SelectTypeIdFragment selectTypeIdFragment) {
+            this.fragment = selectTypeIdFragment;
+        }
+
+        /**
+         * The click logic lives here, and aroundJoinPoint runs it through the closure. If no listener
+         * is set, the dialog is only dismissed.
+         */
+        static final void onClickBody(SpaceClickListener clickListener, View view, JoinPoint joinPoint) {
+            if (clickListener.fragment.listener != null) {
+                clickListener.fragment.listener.onTypeSelected(1);
+            }
+            clickListener.fragment.dismiss();
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            try {
+                // The click body runs through SingleClickAspect
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+                SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+                Object[] args = new Object[]{this, view, joinPoint};
+                aspectOf.aroundSingleClick(new SpaceClickClosure(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                // Rethrows any throwable unchanged, including checked ones, without wrapping it.
+                throw rethrow(th);
+            }
+        }
+
+        /**
+         * The unchecked generic cast lets a checked throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Click handler for the industry option. It reports type 12 and then dismisses the dialog.
+     */
+    static class IndustryClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final SelectTypeIdFragment fragment;
+
+        static {
+            initStaticPart();
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("SelectTypeIdFragment.java", IndustryClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.widgets.SelectTypeIdFragment$IndustryClickListener", "android.view.View", "v", "", "void"), 118);
+        }
+
+        IndustryClickListener(SelectTypeIdFragment selectTypeIdFragment) {
+            this.fragment = selectTypeIdFragment;
+        }
+
+        /**
+         * The click logic lives here, and aroundJoinPoint runs it through the closure. If no listener
+         * is set, the dialog is only dismissed.
+         */
+        static final void onClickBody(IndustryClickListener clickListener, View view, JoinPoint joinPoint) {
+            if (clickListener.fragment.listener != null) {
+                clickListener.fragment.listener.onTypeSelected(12);
+            }
+            clickListener.fragment.dismiss();
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            try {
+                // The click body runs through SingleClickAspect
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+                SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+                Object[] args = new Object[]{this, view, joinPoint};
+                aspectOf.aroundSingleClick(new IndustryClickClosure(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                // Rethrows any throwable unchanged, including checked ones, without wrapping it.
+                throw rethrow(th);
+            }
+        }
+
+        /**
+         * The unchecked generic cast lets a checked throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Click handler for the store option. It reports type 15 and then dismisses the dialog.
+     */
+    static class StoreClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final SelectTypeIdFragment fragment;
+
+        static {
+            initStaticPart();
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("SelectTypeIdFragment.java", StoreClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.widgets.SelectTypeIdFragment$StoreClickListener", "android.view.View", "v", "", "void"), 127);
+        }
+
+        StoreClickListener(SelectTypeIdFragment selectTypeIdFragment) {
+            this.fragment = selectTypeIdFragment;
+        }
+
+        /**
+         * The click logic lives here, and aroundJoinPoint runs it through the closure. If no listener
+         * is set, the dialog is only dismissed.
+         */
+        static final void onClickBody(StoreClickListener clickListener, View view, JoinPoint joinPoint) {
+            if (clickListener.fragment.listener != null) {
+                clickListener.fragment.listener.onTypeSelected(15);
+            }
+            clickListener.fragment.dismiss();
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            try {
+                // The click body runs through SingleClickAspect
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+                SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+                Object[] args = new Object[]{this, view, joinPoint};
+                aspectOf.aroundSingleClick(new StoreClickClosure(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                // Rethrows any throwable unchanged, including checked ones, without wrapping it.
+                throw rethrow(th);
+            }
+        }
+
+        /**
+         * The unchecked generic cast lets a checked throwable leave onClick without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Close button handler. It only dismisses the dialog and never calls the listener.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final SelectTypeIdFragment fragment;
+
+        static {
+            initStaticPart();
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("SelectTypeIdFragment.java", CloseClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.widgets.SelectTypeIdFragment$CloseClickListener", "android.view.View", "v", "", "void"), 136);
+        }
+
+        CloseClickListener(SelectTypeIdFragment selectTypeIdFragment) {
+            this.fragment = selectTypeIdFragment;
+        }
+
+        /**
+         * The click logic lives here, and aroundJoinPoint runs it through the closure. It does not
+         * touch the listener, so a null listener is fine here.
+         */
+        static final void onClickBody(CloseClickListener clickListener, View view, JoinPoint joinPoint) {
+            clickListener.fragment.dismiss();
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            try {
+                // The click body runs through SingleClickAspect
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+                SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+                Object[] args = new Object[]{this, view, joinPoint};
+                aspectOf.aroundSingleClick(new CloseClickClosure(args).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                // Rethrows any throwable unchanged, including checked ones, without wrapping it.
+                throw rethrow(th);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }

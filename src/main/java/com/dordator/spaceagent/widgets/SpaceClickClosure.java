@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure of SelectTypeIdFragment$1.onClick (woven SingleClickAspect): state is {listener, view, join
+ * Around closure of SelectTypeIdFragment.SpaceClickListener.onClick (woven SingleClickAspect): state is {listener, view, join
  * point}, in the order onClick builds it; run calls the click body.
  */
 public class SpaceClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class SpaceClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SelectTypeIdFragment$1.onClickBody((SelectTypeIdFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        SelectTypeIdFragment.SpaceClickListener.onClickBody((SelectTypeIdFragment.SpaceClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure of SelectTypeIdFragment$3.onClick (woven SingleClickAspect): state is {listener, view, join
+ * Around closure of SelectTypeIdFragment.StoreClickListener.onClick (woven SingleClickAspect): state is {listener, view, join
  * point}, in the order onClick builds it; run calls the click body.
  */
 public class StoreClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class StoreClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SelectTypeIdFragment$3.onClickBody((SelectTypeIdFragment$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        SelectTypeIdFragment.StoreClickListener.onClickBody((SelectTypeIdFragment.StoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -55,10 +55,10 @@ public class SingleClickAspect {
             + " || com.dordator.spaceagent.operation.space.fragment.MyHousingFragment$4"
             + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenHelpPageListener"
             + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenSpaceTabListener"
-            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$1"
-            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$2"
-            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$3"
-            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$4"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$SpaceClickListener"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$IndustryClickListener"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$StoreClickListener"
+            + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$CloseClickListener"
             + " || com.dordator.spaceagent.operation.function.adapter.ReasonAddClickListener"
             + " || com.dordator.spaceagent.operation.space.activity.ArroundMapActivity$1)")
     public void aroundSingleClick(final ProceedingJoinPoint joinPoint) throws Throwable {
