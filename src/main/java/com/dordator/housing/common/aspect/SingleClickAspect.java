@@ -60,7 +60,7 @@ public class SingleClickAspect {
             + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$StoreClickListener"
             + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$CloseClickListener"
             + " || com.dordator.spaceagent.operation.function.adapter.ReasonAddClickListener"
-            + " || com.dordator.spaceagent.operation.space.activity.ArroundMapActivity$1)")
+            + " || com.dordator.spaceagent.operation.space.activity.ArroundMapActivity$NavigationClickListener)")
     public void aroundSingleClick(final ProceedingJoinPoint joinPoint) throws Throwable {
         View view = null;
         // The last View argument wins when several are passed.

@@ -36,10 +36,16 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
+import com.dordator.housing.common.aspect.SingleClickAspect;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 import com.dordator.housing.common.base.b.BaseBActivity;
+import com.dordator.housing.common.ui.fragment.NavigationFragment;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.R2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -342,7 +348,7 @@ public class ArroundMapActivity extends BaseBActivity {
         titleTv.setText(title);
         // The listener opens navigation to latitude and longitude, which are only set once the map
         // has loaded.
-        linearLayout.setOnClickListener(new ArroundMapActivity$1(this));
+        linearLayout.setOnClickListener(new NavigationClickListener(this));
         return view;
     }
 
@@ -389,4 +395,64 @@ public class ArroundMapActivity extends BaseBActivity {
         return pName.contains(pkgName);
     }
 
+    /**
+     * Click listener for the info window's navigation entry. The click is routed through
+     * SingleClickAspect around openNavigation.
+     */
+    static class NavigationClickListener implements View.OnClickListener {
+
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+
+
+        final ArroundMapActivity activity;
+
+
+
+        NavigationClickListener( ArroundMapActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Opens the navigation sheet for the activity's current coordinates. The tag suffix keeps the
+         * fragment tag distinct per activity.
+         */
+        static final  void openNavigation(NavigationClickListener listener, View view, JoinPoint
+                joinPoint) {
+            NavigationFragment fragment = new NavigationFragment();
+            fragment.setCoordinates(listener.activity.latitude, listener.activity.longitude);
+            fragment.show(listener.activity.getSupportFragmentManager(), "NavigationFragment" + listener.activity.getUniqueId());
+        }
+
+        @SingleClick
+        @Override
+        public  void onClick( View v) {
+            try {
+                // The aspect decides whether the wrapped click body actually runs; the constant is passed on
+                // to the aspect as is.
+                SingleClickAspect.aspectOf().aroundSingleClick(new ArroundMapClickInvoker(new Object[]{this, v, Factory.makeJP(onClickStaticPart,
+                        this, this, v)}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Rethrows any Throwable, checked ones included, without wrapping it, so the caller sees the
+         * original exception.
+         */
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        static {
+            initStaticPart();
+        }
+
+        private static void initStaticPart() {
+            Factory eFactory = new Factory("ArroundMapActivity.java", NavigationClickListener.class);
+            // Describes onClick as the join point handed to the aspect on each click.
+            onClickStaticPart = eFactory.makeSJP("method-execution", eFactory.makeMethodSig("1", "onClick", "com.dordator.spaceagent.operation.space.activity.ArroundMapActivity$NavigationClickListener", "android.view.View", "v", "", "void"), 290);
+        }
+
+    }
 }

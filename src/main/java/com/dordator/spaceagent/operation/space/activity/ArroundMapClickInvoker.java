@@ -22,7 +22,7 @@ public class ArroundMapClickInvoker extends AroundClosure {
     @Override
     public Object run(Object[] paramArray) {
         Object[] args = state;
-        ArroundMapActivity$1.openNavigation((ArroundMapActivity$1) args[0], (View) args[1], (JoinPoint) args[2]);
+        ArroundMapActivity.NavigationClickListener.openNavigation((ArroundMapActivity.NavigationClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 
