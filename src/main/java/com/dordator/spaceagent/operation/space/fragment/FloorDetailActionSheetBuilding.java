@@ -28,11 +28,13 @@ import com.dordator.core.utils.DisplayUtils;
 import com.dordator.core.utils.GlideImageLoader2;
 import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.RoundRectImageView;
+import com.dordator.housing.common.aspect.annotation.CheckLogin;
 import com.dordator.housing.common.aspect.annotation.Permission;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.modelc.api.map.pojo.MapData4Info;
 import com.dordator.modelc.api.map.pojo.MapData5Info;
 import com.dordator.spaceagent.R;
+import com.dordator.spaceagent.tools.ActivityLauncher;
 import com.dordator.spaceagent.tools.FolderNameFormatter;
 import com.dordator.spaceagent.tools.SpaceOptions;
 import com.dordator.spaceagent.tools.pay.PayCallHelper;
@@ -289,7 +291,7 @@ public class FloorDetailActionSheetBuilding extends BaseBFragment{
         rentPriceView = (TextView) contentView.findViewById(R.id.floor_building_zu_price);
         salePriceView = (TextView) contentView.findViewById(R.id.floor_building_shou_price);
         //点击内容打开详情页
-        contentView.setOnClickListener(new FloorDetailActionSheetBuilding$1(this));
+        contentView.setOnClickListener(new OpenDetailClickListener(this));
 
         switch (displayMode) {
             case 0:
@@ -440,4 +442,33 @@ public class FloorDetailActionSheetBuilding extends BaseBFragment{
 
     }
 
+    // 点击弹窗内容时打开项目详情
+    static class OpenDetailClickListener implements View.OnClickListener {
+        /**
+         * Reads the static data rather than fields of fragment, so it opens whichever item was last set
+         * through the Builder.
+         */
+        final FloorDetailActionSheetBuilding fragment;
+
+        OpenDetailClickListener(FloorDetailActionSheetBuilding fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @CheckLogin
+        public void onClick(View view) {
+            switch (FloorDetailActionSheetBuilding.displayMode) {
+                case 0:
+                    // listData4 is dereferenced without a null check, unlike the bind methods.
+                    ActivityLauncher.openProjectDetailById(fragment.getActivity(), FloorDetailActionSheetBuilding.listData4.getId());
+                    break;
+                case 1:
+                    //楼栋传blocks
+                    ActivityLauncher.openProjectDetailWithBlock(fragment.getActivity(), FloorDetailActionSheetBuilding.listData5.getProjectId(), FloorDetailActionSheetBuilding.listData5.getBlockName());
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }
