@@ -52,7 +52,7 @@ public class SingleClickAspect {
     // source is already in woven form and calls this advice itself.
     @Around("execution(@com.dordator.housing.common.aspect.annotation.SingleClick * *(..))"
             + " && !within(com.dordator.housing.common.widgets.expandTab.AreaConfirmClickListener"
-            + " || com.dordator.spaceagent.operation.space.fragment.MyHousingFragment$4"
+            + " || com.dordator.spaceagent.operation.space.fragment.MyHousingFragment$HousingActionClickListener"
             + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenHelpPageListener"
             + " || com.dordator.spaceagent.operation.client.fragment.AuctionFragment$OpenSpaceTabListener"
             + " || com.dordator.spaceagent.widgets.SelectTypeIdFragment$SpaceClickListener"

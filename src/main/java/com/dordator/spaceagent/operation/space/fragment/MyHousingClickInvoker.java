@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Around closure of MyHousingFragment$4.onChildViewClickListener (woven SingleClickAspect): state
+ * Around closure of MyHousingFragment.HousingActionClickListener.onChildViewClickListener (woven SingleClickAspect): state
  * is {listener, view, boxed position, join point}; run calls onChildViewClickImpl.
  */
 public class MyHousingClickInvoker extends AroundClosure {
@@ -18,7 +18,7 @@ public class MyHousingClickInvoker extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        MyHousingFragment$4.onChildViewClickImpl((MyHousingFragment$4) state[0], (View) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        MyHousingFragment.HousingActionClickListener.onChildViewClickImpl((MyHousingFragment.HousingActionClickListener) state[0], (View) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

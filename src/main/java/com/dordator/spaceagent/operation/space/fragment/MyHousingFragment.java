@@ -30,7 +30,9 @@ import com.dordator.core.utils.NumberUtils;
 import com.dordator.core.widgets.SpacingItemDecoration;
 import com.dordator.core.widgets.recycler.BaseRecyclerAdapter;
 import com.dordator.housing.common.aspect.CheckLoginAspect;
+import com.dordator.housing.common.aspect.SingleClickAspect;
 import com.dordator.housing.common.aspect.annotation.CheckLogin;
+import com.dordator.housing.common.aspect.annotation.SingleClick;
 import com.dordator.housing.common.base.b.BaseBFragment;
 import com.dordator.housing.common.utils.DialogUtils;
 import com.dordator.housing.common.widgets.SaLoadStateHelper;
@@ -42,6 +44,7 @@ import com.dordator.modelb.api.space.pojo.BrokersMySpaceListInfo;
 import com.dordator.modelb.api.space.pojo.BrokersMySpaceListParameter;
 import com.dordator.modelb.api.space.pojo.MySpaceConditionInfo;
 import com.dordator.modelb.api.space.pojo.PayRenovateSpace;
+import com.dordator.modelb.api.space.pojo.RenovateSpaceInfo;
 import com.dordator.modelb.constannts.UserInfoUtils;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.operation.space.adapter.HousingFormsAdapter;
@@ -252,7 +255,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
             }
         });
 
-        myHousingAdapter.setOnChildViewClickListener(new MyHousingFragment$4(this));
+        myHousingAdapter.setOnChildViewClickListener(new HousingActionClickListener(this));
 
 
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
@@ -296,7 +299,7 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
         SpaceRequests.getRenovateSpace(fragment.getUniqueId(),
                 NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
                 NumberUtils.parseIntSafe(brokersMySpaceListInfo.getId()),
-                new MyHousingFragment$6(fragment, brokersMySpaceListInfo));
+                new RenovateSpaceSubscriber(fragment, brokersMySpaceListInfo));
     }
 
     @CheckLogin
@@ -641,6 +644,97 @@ public class MyHousingFragment extends BaseBFragment implements Event, SaLoadSta
         @Override
         public void onLevel3Selected(int menuGroup, int itemIndex, ExpandTabLevelInfo leftInfo, ExpandTabLevelInfo rightInfo) {
 
+        }
+    }
+
+    static class HousingActionClickListener implements BaseRecyclerAdapter.OnChildViewClickListener {
+
+        final  MyHousingFragment fragment;
+        HousingActionClickListener(MyHousingFragment fragment) {
+            this.fragment = fragment;
+        }
+        // join point static part for the woven single-click aspect
+        private static JoinPoint.StaticPart clickAspectJoinPoint = null;
+        static {
+            Factory factory = new Factory("MyHousingFragment.java", HousingActionClickListener.class);
+            clickAspectJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildViewClickListener", "com.dordator.spaceagent.operation.space.fragment.MyHousingFragment$HousingActionClickListener", "android.view.View:int", "view:position", "", "void"), 209);
+        }
+        /**
+         * Body behind the single-click aspect; dispatches on the clicked child view's id and ignores any
+         * other id.
+         */
+        static final void onChildViewClickImpl(HousingActionClickListener host, View view, int position, JoinPoint joinPoint) throws Throwable {int id = view.getId();
+            if (id == R.id.tv_my_housing_refresh) {
+                host.fragment.refreshHousing(position);
+            } else if (id == R.id.tv_my_housing_edit) {
+                host.fragment.enterEditHousing(position);
+            }
+        }
+        @Override
+        @SingleClick
+        public void onChildViewClickListener(View view, int position) {
+            // The aspect may throw any Throwable; it is rethrown unchecked because this listener method
+            // cannot declare it.
+            try {
+                JoinPoint joinPoint = Factory.makeJP(clickAspectJoinPoint, HousingActionClickListener.this, HousingActionClickListener.this, view, Conversions.intObject(position));
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                Object[] farg = new Object[]{HousingActionClickListener.this, view, Conversions.intObject(position), joinPoint};
+                aspect.aroundSingleClick(new MyHousingClickInvoker(farg).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+        // rethrows a checked Throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+            throw (T)throwable;
+        }
+    }
+
+    static class RenovateSpaceSubscriber extends ApiSubscriber<BaseData<RenovateSpaceInfo>> {
+
+        final MyHousingFragment fragment;
+        final BrokersMySpaceListInfo info;
+
+
+
+        RenovateSpaceSubscriber(MyHousingFragment fragment, BrokersMySpaceListInfo info) {
+            super();
+            this.fragment = fragment;
+            this.info = info;
+        }
+
+        @Override
+        public void postStickyData(BaseData<RenovateSpaceInfo> renovateSpaceInfoBaseData) {
+            super.postStickyData(renovateSpaceInfoBaseData);
+            DialogUtils.dismissMessage();
+            if (renovateSpaceInfoBaseData.isSuccess()) {
+
+                // Code "1" asks for confirmation; confirming starts the paid refresh for the same space.
+                if ("1".equals(renovateSpaceInfoBaseData.getData().getCode())) {
+                    DialogUtils.createTextAlertDialog(fragment.getActivity(), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
+                                case DialogInterface.BUTTON_POSITIVE:
+                                    fragment.refreshSpace(NumberUtils.parseIntSafe(info.getId()));
+                                    break;
+
+                            }
+                            dialog.dismiss();
+                        }
+                    }, renovateSpaceInfoBaseData.getMessage().replace("，", "\n"), "确定", "取消");
+                } else {
+                    DialogUtils.showToast(fragment.getActivity(), "刷新成功");
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+            // Dismissed before the super call, so the dialog closes even if the base failure handling
+            // throws.
+            DialogUtils.dismissMessage();
+            super.onFailure(e);
         }
     }
 }
