@@ -354,7 +354,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
 
             }
         });
-        fragmentMapBrokerLayout.setOnClickListener(new TabMapFragment$12(this));
+        fragmentMapBrokerLayout.setOnClickListener(new BrokerPhoneClickListener(this));
     }
 
     @OnClick({R.id.fragment_map_counselor, R.id.fragment_map_space, R.id.iv_search_filter, R.id.space_highlight, R.id.location_btn, R.id.search_rl})
@@ -1696,8 +1696,8 @@ public class TabMapFragment extends BaseBFragment implements Event {
         agentNameTv.setText(info.getTruename());
         SpaceOptions.showBrokerStars(NumberUtils.parseIntSafe(info.getRank()), agentStarImg);
         agentStarTv.setText(info.getRank() + "星经纪人");
-        clickLayout.setOnClickListener(new TabMapFragment$4(this, info));
-        callBroker.setOnClickListener(new TabMapFragment$5(this, info));
+        clickLayout.setOnClickListener(new LookBrokerClickListener(this, info));
+        callBroker.setOnClickListener(new CallBrokerClickListener(this, info));
         return view;
     }
 

@@ -9,16 +9,16 @@ import com.dordator.housing.common.utils.DialogUtils;
  * Opens a call confirm dialog for the broker phone last shown by showBrokerInfo. The phone may be
  * null if none was shown yet.
  */
-class TabMapFragment$12 implements View.OnClickListener {
-    final TabMapFragment this$0;
+class BrokerPhoneClickListener implements View.OnClickListener {
+    final TabMapFragment fragment;
 
-    TabMapFragment$12(TabMapFragment this$0) {
-        this.this$0 = this$0;
+    BrokerPhoneClickListener(TabMapFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @CheckLogin
     public void onClick(View v) {
-        DialogUtils.createCallConfirmDialog(this.this$0.getActivity(), this.this$0.brokerPhone, this.this$0.brokerPhone);
+        DialogUtils.createCallConfirmDialog(this.fragment.getActivity(), this.fragment.brokerPhone, this.fragment.brokerPhone);
     }
 }

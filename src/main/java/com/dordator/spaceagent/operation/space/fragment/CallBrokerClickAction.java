@@ -7,12 +7,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure that runs the original body of a woven TabMapFragment click handler.
  */
-public class TabMapFragment5Action extends AroundClosure {
+public class CallBrokerClickAction extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The state layout is listener instance, clicked View, then join point. A different order
         // at the weaving site fails these casts.
-        TabMapFragment$5.callBroker((TabMapFragment$5) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
+        CallBrokerClickListener.callBroker((CallBrokerClickListener) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
         // The result is always null, and the args parameter goes unused.
         return null;
     }
@@ -20,7 +20,7 @@ public class TabMapFragment5Action extends AroundClosure {
     /**
      * The array passed here is kept as state and indexed by run, so it needs three slots.
      */
-    public TabMapFragment5Action(Object[] args) {
+    public CallBrokerClickAction(Object[] args) {
         super(args);
     }
 }

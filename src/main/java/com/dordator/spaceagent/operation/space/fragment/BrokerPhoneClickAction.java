@@ -7,12 +7,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure that runs the original body of a woven TabMapFragment click handler.
  */
-public class TabMapFragment12Action extends AroundClosure {
+public class BrokerPhoneClickAction extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The state layout is listener instance, clicked View, then join point. It must match how
         // the woven caller builds the array.
-        TabMapFragment$12.showBrokerContact((TabMapFragment$12) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
+        BrokerPhoneClickListener.showBrokerContact((BrokerPhoneClickListener) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
         // The result is always null, and the args parameter is never read.
         return null;
     }
@@ -20,7 +20,7 @@ public class TabMapFragment12Action extends AroundClosure {
     /**
      * The array passed in is kept as state, so it needs the three slots that run reads.
      */
-    public TabMapFragment12Action(Object[] args) {
+    public BrokerPhoneClickAction(Object[] args) {
         super(args);
     }
 }

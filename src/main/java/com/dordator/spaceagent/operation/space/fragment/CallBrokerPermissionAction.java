@@ -7,12 +7,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure that runs the original body of a woven TabMapFragment click handler.
  */
-public class TabMapFragment5SecondAction extends AroundClosure {
+public class CallBrokerPermissionAction extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         // The state layout is listener instance, clicked View, then join point. This run declares
         // Throwable, so any exception from the target propagates to the advice unchanged.
-        TabMapFragment$5.checkCallPermission((TabMapFragment$5) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
+        CallBrokerClickListener.checkCallPermission((CallBrokerClickListener) this.state[0], (View) this.state[1], (org.aspectj.lang.JoinPoint) this.state[2]);
         // The result is always null, and args is ignored.
         return null;
     }
@@ -20,7 +20,7 @@ public class TabMapFragment5SecondAction extends AroundClosure {
     /**
      * The array becomes state, so the three slots must match the casts in run.
      */
-    public TabMapFragment5SecondAction(Object[] args) {
+    public CallBrokerPermissionAction(Object[] args) {
         super(args);
     }
 }
