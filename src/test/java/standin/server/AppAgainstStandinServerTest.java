@@ -118,7 +118,7 @@ public class AppAgainstStandinServerTest {
         PreferUserUtils.getInstance(app).init(app);
         PreferUserUtils.getInstance(app).clearUserInfo();
         com.dordator.modelb.constannts.PreferUserUtils.getInstance().clear();
-        PreferenceUtil.putBoolean4(RequestManager.getInstance().getContext(), "FORCE_QUIT_SHOWING", false);
+        PreferenceUtil.putBoolean(RequestManager.getInstance().getContext(), "FORCE_QUIT_SHOWING", false);
         EventBus.getDefault().register(shell, Events.CityEvent.class, Events.LocationEvent.class);
         OkBus.getInstance().register(ApiSubscriber.EVENT_STICKY_KEY, errorScreen, OkBus.POSTING);
     }

@@ -107,7 +107,7 @@ public class CheckCodeActivity extends BaseActivity implements
 					-1);
 			return;
 		}
-		final String geId = PreferenceUtil.getString4(this, "gt_cid", null);
+		final String geId = PreferenceUtil.getString(this, "gt_cid", null);
 		LoginParam param = new LoginParam();
 		param.setMobile(phoneStr);
 		param.setPwd(pwdStr);

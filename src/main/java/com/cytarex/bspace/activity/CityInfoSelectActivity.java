@@ -88,7 +88,7 @@ public class CityInfoSelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("cityname", cityName);
                 //存入默认城市
-                PreferenceUtil.putString4(context, "defaultCity", cityName);
+                PreferenceUtil.putString(context, "defaultCity", cityName);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -107,7 +107,7 @@ public class CityInfoSelectActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("cityname", cityName);
             //存入默认城市
-            PreferenceUtil.putString4(context, "defaultCity", cityName);
+            PreferenceUtil.putString(context, "defaultCity", cityName);
             setResult(RESULT_OK, intent);
             finish();
             result = true;

@@ -107,12 +107,12 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
                 switch (mNums) {
                     case 1:
                         AppConstants.debugMode = true;
-                        PreferenceUtil.putBoolean4(ConfigInfoActivity.this, "DEBUG", true);
+                        PreferenceUtil.putBoolean(ConfigInfoActivity.this, "DEBUG", true);
                         break;
 
                     case 2:
                         AppConstants.debugMode = false;
-                        PreferenceUtil.putBoolean4(ConfigInfoActivity.this, "DEBUG", false);
+                        PreferenceUtil.putBoolean(ConfigInfoActivity.this, "DEBUG", false);
                         break;
 
                     default:
@@ -138,7 +138,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.getui_tog_on_bind:
                 // Shows the stored "gt_cid" value, or the fixed default text when none has been
                 // saved, as HTML in the web view.
-                webView.loadDataWithBaseURL(null, PreferenceUtil.getString4(this, "gt_cid", "&#x5C1A;&#x672A;&#x83B7;&#x53D6;"), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, PreferenceUtil.getString(this, "gt_cid", "&#x5C1A;&#x672A;&#x83B7;&#x53D6;"), "text/html", "UTF-8", null);
                 break;
 
             default:
@@ -169,7 +169,7 @@ public class ConfigInfoActivity extends BaseActivity implements View.OnClickList
                 ApiUrls.initUrls();
 
                 // The chosen host is saved under "httpScheme" so it can be read back later.
-                PreferenceUtil.putString4(ConfigInfoActivity.this, "httpScheme", AppConstants.serverHost);
+                PreferenceUtil.putString(ConfigInfoActivity.this, "httpScheme", AppConstants.serverHost);
             }
 
             @Override

@@ -1673,17 +1673,17 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 		// the last comma dropped. For example, with no QQ and no SMS images this stores
 		// "qqpersonalInfo,qqIntendedPerson,qqIntendedPersonChat,smsImg".
 		if (noSubmitList.size() > 0) {
-			PreferenceUtil.putString4(this, "yxid_pic", wtid);
+			PreferenceUtil.putString(this, "yxid_pic", wtid);
 			StringBuilder stringBuilder = new StringBuilder();
 			for (String string : noSubmitList) {
 				stringBuilder.append(string).append(",");
 			}
-			PreferenceUtil.putString4(this, "yxid_name", stringBuilder.deleteCharAt(stringBuilder.length() - 1) + "");
+			PreferenceUtil.putString(this, "yxid_name", stringBuilder.deleteCharAt(stringBuilder.length() - 1) + "");
 			AppInitializer.getInstance().init();
 		}
 		// "wtid" is stored here and cleared to "" only after the last upload in onUploadResult, so
 		// a non-empty value means a batch was started and did not finish.
-		PreferenceUtil.putString4(this, "wtid", wtid);
+		PreferenceUtil.putString(this, "wtid", wtid);
 		if (uploadList.size() > 0) {
 			showLoading(false);
 			uploadIndex = 0;
@@ -1734,7 +1734,7 @@ public class EditDelegationActivity extends BaseActivity implements View.OnClick
 			// Uploads run one at a time: each success advances uploadIndex and starts the next, so
 			// with 3 images the batch ends after the third success, when uploadIndex reaches 3.
 			if (uploadIndex == uploadList.size()) {
-				PreferenceUtil.putString4(EditDelegationActivity.this, "wtid", "");
+				PreferenceUtil.putString(EditDelegationActivity.this, "wtid", "");
 				onUploadFinished();
 			} else {  //继续执行同一批次的上传任务
 				uploadImage(uploadList.get(uploadIndex));

@@ -70,7 +70,7 @@ public class ForceQuitActivity extends BaseActivity {
             public void onClick(View view) {
                 // The FORCE_QUIT_SHOWING flag is reset on every exit path: both buttons and
                 // onDestroy.
-                PreferenceUtil.putBoolean4(ForceQuitActivity.this, "FORCE_QUIT_SHOWING", false);
+                PreferenceUtil.putBoolean(ForceQuitActivity.this, "FORCE_QUIT_SHOWING", false);
                 finish();
             }
         });
@@ -78,7 +78,7 @@ public class ForceQuitActivity extends BaseActivity {
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreferenceUtil.putBoolean4(ForceQuitActivity.this, "FORCE_QUIT_SHOWING", false);
+                PreferenceUtil.putBoolean(ForceQuitActivity.this, "FORCE_QUIT_SHOWING", false);
                 // The ok button routes with the argument "1" before finishing this dialog.
                 KjjBRouter.route(context, "1");
                 finish();
@@ -89,7 +89,7 @@ public class ForceQuitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PreferenceUtil.putBoolean4(this, "FORCE_QUIT_SHOWING", false);
+        PreferenceUtil.putBoolean(this, "FORCE_QUIT_SHOWING", false);
     }
 
     /**

@@ -120,9 +120,9 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
                     }
                     // The guidance overlay is shown once per install: the flag under key "0" goes
                     // from 0 to 1 after the first successful load.
-                    if(PreferenceUtil.getInt4(HouseDetailTemplate3Activity.this ,"0",0)==0){
+                    if(PreferenceUtil.getInt(HouseDetailTemplate3Activity.this ,"0",0)==0){
                         showGuidance();
-                        PreferenceUtil.putInt4(HouseDetailTemplate3Activity.this,"0",1);
+                        PreferenceUtil.putInt(HouseDetailTemplate3Activity.this,"0",1);
                     }
                 }else{
                     Toast.makeText(HouseDetailTemplate3Activity.this,response.getMsg(),Toast.LENGTH_SHORT).show();

@@ -72,7 +72,7 @@ public class LancherActivity extends BaseActivity {
         logStartup();
 
         // 重置弹出提示框标记
-        PreferenceUtil.putBoolean4(getApplicationContext(), "FORCE_QUIT_SHOWING", false);
+        PreferenceUtil.putBoolean(getApplicationContext(), "FORCE_QUIT_SHOWING", false);
 
         MessageUtils.logErrorWithTag("LancherActivity", PreferUserUtils.getInstance(getApplicationContext()).getUserInfo());
         readIntentData();
@@ -85,7 +85,7 @@ public class LancherActivity extends BaseActivity {
         } else {
             // A saved default city skips location lookup. Otherwise the device location is
             // requested, and its city arrives asynchronously.
-            currentCity = PreferenceUtil.getString4(this, "defaultCity", "");
+            currentCity = PreferenceUtil.getString(this, "defaultCity", "");
             if (!TextUtils.isEmpty(currentCity)) {
                 positionInfo.setCityName(currentCity);
             } else {
@@ -181,7 +181,7 @@ public class LancherActivity extends BaseActivity {
 
                         // The welcome screen is shown until the ISWELCOME flag is set. Only
                         // afterwards are users routed by login and authentication state.
-                        boolean isWelcome = PreferenceUtil.getBoolean4(LancherActivity.this, "ISWELCOME", false);
+                        boolean isWelcome = PreferenceUtil.getBoolean(LancherActivity.this, "ISWELCOME", false);
                         if (isWelcome) {
                             Intent intent = new Intent();
 

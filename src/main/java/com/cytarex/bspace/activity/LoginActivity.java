@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 
-		String lastTel = PreferenceUtil.getString4(LoginActivity.this, "lastAccount", "");
+		String lastTel = PreferenceUtil.getString(LoginActivity.this, "lastAccount", "");
 		if (!TextUtils.isEmpty(lastTel)) {
 			telInput.setText(lastTel);
 		}
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements
 
 			// channelId stays null when no "CHANNEL" preference is saved, and is passed to
 			// LoginParam as is.
-			String channelId = PreferenceUtil.getString4(this, "CHANNEL",
+			String channelId = PreferenceUtil.getString(this, "CHANNEL",
 					null);
 
 			LoginParam loginParam = new LoginParam();

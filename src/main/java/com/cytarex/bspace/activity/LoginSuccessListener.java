@@ -35,7 +35,7 @@ final class LoginSuccessListener implements Response.Listener<LoginResult> {
 			activity.showLoginFailDialog();
 			return;
 		}
-		PreferenceUtil.putString4(activity, "lastAccount", tel);
+		PreferenceUtil.putString(activity, "lastAccount", tel);
 		if (result.getModifypwd() == 1) {
 			Intent i = new Intent(activity, ModifyPwdActivity.class);
 			i.putExtra("needModify", true);

@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         filterEventRegistered = true;
         // Reset on every creation so a forced-quit screen from an earlier session does not block
         // the next one. onEvent(CityEvent) only opens ForceQuitActivity while this flag is false.
-        PreferenceUtil.putBoolean4(this, "FORCE_QUIT_SHOWING", false);
+        PreferenceUtil.putBoolean(this, "FORCE_QUIT_SHOWING", false);
         // Must run after setContentView, because the release button views are injected from the
         // inflated layout.
         setupReleaseButton();
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         if (response.getRet() == 1) {
                             if (response.body != null) {
                                 PreferUserUtils.getInstance(MainActivity.this).setRealIdentity(response.body.isRealIdentity);
-                                PreferenceUtil.putString4(MainActivity.this, "FIRST_URL", response.body.activityurl);
+                                PreferenceUtil.putString(MainActivity.this, "FIRST_URL", response.body.activityurl);
                                 PreferUserUtils.getInstance(MainActivity.this).setInviteLink(response.body.inviteLink);
                                 PreferUserUtils.getInstance(MainActivity.this).setIsCredit(response.body.iscredit);
                                 PreferUserUtils.getInstance(MainActivity.this).setAuthUser(response.body.authuser);
@@ -762,8 +762,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (event.isFlag()) {
             MessageUtils.logErrorWithTag("123", "强制退出");
             flushAnalytics();
-            if (!PreferenceUtil.getBoolean4(this, "FORCE_QUIT_SHOWING", false)) {
-                PreferenceUtil.putBoolean4(this, "FORCE_QUIT_SHOWING", true);
+            if (!PreferenceUtil.getBoolean(this, "FORCE_QUIT_SHOWING", false)) {
+                PreferenceUtil.putBoolean(this, "FORCE_QUIT_SHOWING", true);
                 ForceQuitActivity.start(this, event.getTitle(), event.getMessage());
             }
         }
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
     private void sendQuitRequest() {
         // The stored channel id may be null if none was saved. It is sent as it is.
-        String channelId = PreferenceUtil.getString4(context, "CHANNEL", null);
+        String channelId = PreferenceUtil.getString(context, "CHANNEL", null);
         final UserQuitParam param = new UserQuitParam();
         param.setChannelId(channelId);
         ApiRequest<BaseResult> request = new ApiRequest<BaseResult>(ApiUrls.logoutUrl, param,

@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         param.setMobile(regParam.getMobile());
         param.setPwd(regParam.getPwd());
         // The stored gt_cid value is sent with the login and may be null when none has been saved.
-        param.setGeId(PreferenceUtil.getString4(this, "gt_cid", null));
+        param.setGeId(PreferenceUtil.getString(this, "gt_cid", null));
 
         /**
          * 开始登录请求

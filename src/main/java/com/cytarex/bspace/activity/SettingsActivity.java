@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private void sendQuitRequest() {
         UserQuitParam param = new UserQuitParam();
-        param.setChannelId(PreferenceUtil.getString4(context, "CHANNEL", null));
+        param.setChannelId(PreferenceUtil.getString(context, "CHANNEL", null));
         ApiRequest<BaseResult> request = new ApiRequest<>(ApiUrls.logoutUrl, param, BaseResult.class, null,
                 new Response.Listener<BaseResult>() {
                     @Override

@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseBActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         // Marks the guide as seen as soon as it is created, before any page is viewed.
-        PreferenceUtil.putBoolean4(this,"ISWELCOME",true);
+        PreferenceUtil.putBoolean(this,"ISWELCOME",true);
     }
 
     @Override

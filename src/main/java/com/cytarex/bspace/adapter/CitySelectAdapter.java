@@ -86,7 +86,7 @@ public class CitySelectAdapter extends BaseAdapter {
                 intent.putExtra("cityname", cities.get(position).getCityname());
                 // The choice is persisted before the event is posted, so event handlers reading
                 // the preference see the new city.
-                PreferenceUtil.putString4(context, "defaultCity", cities.get(position).getCityname());
+                PreferenceUtil.putString(context, "defaultCity", cities.get(position).getCityname());
 
                 EventBus.getDefault().post(new Events.StringEvent("" + cities.get(position).getPid()));
                 ((CityInfoSelectActivity) context).setResult(Activity.RESULT_OK, intent);

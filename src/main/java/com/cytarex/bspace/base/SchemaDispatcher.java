@@ -44,7 +44,7 @@ public class SchemaDispatcher {
         try {
             targetClass = Class.forName(uri.getLastPathSegment());
             if(ReceiveTenderActivity.class.getName().equals(targetClass.getName())){
-                PreferenceUtil.putInt4(context,"BIDSCOUNT",0);
+                PreferenceUtil.putInt(context,"BIDSCOUNT",0);
             }
             if(MainActivity.class.getName().equals(targetClass.getName())){
                 EventBus.getDefault().post(new Events.PositionEvent(3));

@@ -1605,7 +1605,7 @@ public class EditIntentFragment extends BaseFragment implements
         // lists give "qqpersonalInfo,qqIntendedPerson,qqIntendedPersonChat,smsImg". deleteCharAt
         // removes the trailing comma, which is safe here because values is non-empty.
         if (values.size() > 0) {
-            PreferenceUtil.putString4(getActivity(), "yxid_pic", yxId);
+            PreferenceUtil.putString(getActivity(), "yxid_pic", yxId);
             StringBuilder stringBuilder = new StringBuilder();
             for (String v : values) {
                 stringBuilder.append(v).append(",");
@@ -1613,7 +1613,7 @@ public class EditIntentFragment extends BaseFragment implements
             // values is non-empty here, so removing the last character always strips the trailing
             // comma.
             StringBuilder deleteCharAt = stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-            PreferenceUtil.putString4(getActivity(), "yxid_name", deleteCharAt + "");
+            PreferenceUtil.putString(getActivity(), "yxid_name", deleteCharAt + "");
             PendingUploadManager.getInstance().update();
         }
 
@@ -1641,8 +1641,8 @@ public class EditIntentFragment extends BaseFragment implements
             // because each completion or skip increments it once.
             if (uploadIndex == uploadQueue.size()) {
                 // 报备存储图片UID 和需要图片名称    yxid_pic    yxid_name
-                PreferenceUtil.putString4(getActivity(), "yxid_pic", "");
-                PreferenceUtil.putString4(getActivity(), "yxid_name", "");
+                PreferenceUtil.putString(getActivity(), "yxid_pic", "");
+                PreferenceUtil.putString(getActivity(), "yxid_name", "");
 
                 onUploadFinished();
             } else {

@@ -1222,7 +1222,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             }
         }
         //保存意向单id
-        PreferenceUtil.putString4(getActivity(), "yxid", intentId);
+        PreferenceUtil.putString(getActivity(), "yxid", intentId);
         // With an empty queue no dialog is shown; the saved yxid is cleared and the details
         // screen opens directly.
         if (uploadQueue.size() > 0) {//需要上传
@@ -1234,7 +1234,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             // against the queue just built.
             uploadImage(uploadQueue.get(uploadIndex));
         } else {
-            PreferenceUtil.putString4(getActivity(), "yxid", "");
+            PreferenceUtil.putString(getActivity(), "yxid", "");
             Intent intent = new Intent(getActivity(), IntentDetailsActivity.class);
             intent.putExtra("tid", intentId);
             startActivity(intent);
@@ -1258,7 +1258,7 @@ public class ReleaseIntentFragment extends BaseFragment implements View.OnClickL
             // the next upload. When the index reaches the queue size, the saved yxid is cleared
             // because everything is sent.
             if (uploadIndex == uploadQueue.size()) {//最后一张图片
-                PreferenceUtil.putString4(getActivity(), "yxid", "");
+                PreferenceUtil.putString(getActivity(), "yxid", "");
                 //已经上传完毕了所有的图片
                 finishUpload();
             } else {

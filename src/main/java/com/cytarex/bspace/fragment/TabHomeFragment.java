@@ -265,7 +265,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         // With a stored default city, the city's position data is requested right away. Without
         // one, the city picker opens for result code 38, seeded with the located city or "北京", and
         // onActivityResult handles the choice.
-        String defaultCity = PreferenceUtil.getString4(getActivity(), "defaultCity", "");
+        String defaultCity = PreferenceUtil.getString(getActivity(), "defaultCity", "");
         if (!TextUtils.isEmpty(defaultCity)) {
             MessageUtils.logInfoWithTag("TabHomeFragment", "本地无默认城市,以定位城市 : " + defaultCity + "请求网络");
             loadSessionPosition(defaultCity);
@@ -651,8 +651,8 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     MessageUtils.showSnackbarWithRoute(itemLayout1_8, getActivity(), "还没有登录", -1);
                 } else {
                     Intent intent_line_discount = new Intent(getActivity(), BrowserActivity.class);
-                    MessageUtils.logErrorWithTag("一手盘url: ", PreferenceUtil.getString4(getActivity(), "FIRST_URL", ""));
-                    intent_line_discount.putExtra("linkurl", PreferenceUtil.getString4(getActivity(), "FIRST_URL", ""));
+                    MessageUtils.logErrorWithTag("一手盘url: ", PreferenceUtil.getString(getActivity(), "FIRST_URL", ""));
+                    intent_line_discount.putExtra("linkurl", PreferenceUtil.getString(getActivity(), "FIRST_URL", ""));
                     intent_line_discount.putExtra("true", "false");
                     intent_line_discount.putExtra("true", "false");
                     startActivity(intent_line_discount);
@@ -990,7 +990,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         SessionPositionInfo sessionPositionInfo = SessionPositionInfo.getInstance();
         // The stored city name comes from the "defaultCity" preference, not from the name sent
         // with the request.
-        sessionPositionInfo.setCityName(PreferenceUtil.getString4(getActivity(), "defaultCity", ""));
+        sessionPositionInfo.setCityName(PreferenceUtil.getString(getActivity(), "defaultCity", ""));
         sessionPositionInfo.setCityid(getPidResult.getCityid());
         sessionPositionInfo.setLatitude(getPidResult.getLat());
         sessionPositionInfo.setLongitude(getPidResult.getLng());

@@ -106,7 +106,7 @@ public class ApiRequest<T extends BaseResult> extends Request<T> {
             // "FORCE_QUIT_SHOWING" flag stops the account-error events from being posted again
             // while that screen is already showing.
             if (result.getRet() == -10) {
-                boolean mBoolean4 = PreferenceUtil.getBoolean4(RequestManager.getInstance().getContext(), "FORCE_QUIT_SHOWING", false);
+                boolean mBoolean4 = PreferenceUtil.getBoolean(RequestManager.getInstance().getContext(), "FORCE_QUIT_SHOWING", false);
                 if (mBoolean4)//已近调到了推出界面
                     return;
                 Events.CityEvent cityEvent = new Events.CityEvent(true);

@@ -61,10 +61,10 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         if (errorCode == 0) {
             // On success the channel id is saved under "CHANNEL". On failure the error code is
             // saved as text under the same key, so readers of "CHANNEL" get one or the other.
-            PreferenceUtil.putString4(context, "CHANNEL", channelId);
+            PreferenceUtil.putString(context, "CHANNEL", channelId);
             MessageUtils.logInfoWithTag(TAG, "\u7ed1\u5b9a\u6210\u529f");
         } else {
-            PreferenceUtil.putString4(context, "CHANNEL", "" + errorCode);
+            PreferenceUtil.putString(context, "CHANNEL", "" + errorCode);
             MessageUtils.logInfoWithTag(TAG, "\u7ed1\u5b9a\u5931\u8d25");
         }
     }
@@ -142,7 +142,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 
         // When "ON" is 1, every push is suppressed except type 6, which still reaches the
         // EventBus.
-        int offLine = PreferenceUtil.getInt4(context, "ON", 0);
+        int offLine = PreferenceUtil.getInt(context, "ON", 0);
 
         if (offLine == 1 && type != 6) {
             return;
@@ -281,7 +281,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                 .setSmallIcon(R.mipmap.ic_launcher);
         // In "notifyType", 0 means sound, 1 vibrate and 2 lights. Any other value adds no default
         // effect.
-        int notifyType = PreferenceUtil.getInt4(context, "notifyType", 0);
+        int notifyType = PreferenceUtil.getInt(context, "notifyType", 0);
         switch (notifyType) {
             case 0:
                 builder.setDefaults(Notification.DEFAULT_SOUND);
@@ -315,9 +315,9 @@ public class BaiduPushReceiver extends PushMessageReceiver {
         // For type 2 the count of received tenders in "BIDSCOUNT" goes up by one per push and
         // replaces the title. For example, the third tender shows 3 in the title.
         if (id == 2) {
-            int bidCount = PreferenceUtil.getInt4(context, "BIDSCOUNT", 0);
+            int bidCount = PreferenceUtil.getInt(context, "BIDSCOUNT", 0);
             bidCount = bidCount + 1;
-            PreferenceUtil.putInt4(context, "BIDSCOUNT", bidCount);
+            PreferenceUtil.putInt(context, "BIDSCOUNT", bidCount);
             title = "\u4f60\u6536\u5230" + bidCount + "\u4efd\u6807\u4e66";
         }
         builder.setContentTitle(title)

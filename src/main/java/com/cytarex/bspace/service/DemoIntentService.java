@@ -133,7 +133,7 @@ public class DemoIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         Log.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
         //保存cid
-        PreferenceUtil.putString4(context, "gt_cid", clientid);
+        PreferenceUtil.putString(context, "gt_cid", clientid);
         uid = PreferUserUtils.getInstance(context).getUid();
         final BindCidParam bindCidParam = new BindCidParam();
         // The uid is read again from preferences. It is the same value that was stored in the
@@ -287,7 +287,7 @@ public class DemoIntentService extends GTIntentService {
                 // When the stored "ON" flag is 1, every push except type 6 is dropped here. This
                 // happens before the user check, so no notification and no UI event are produced
                 // for those messages.
-                if (PreferenceUtil.getInt4(context, "ON", 0) == 1 && NumberParser.parseInt(type) != 6) {
+                if (PreferenceUtil.getInt(context, "ON", 0) == 1 && NumberParser.parseInt(type) != 6) {
                     return;
                 }
                 // uid, title, type and the other values are instance fields, set from the JSON
@@ -577,7 +577,7 @@ public class DemoIntentService extends GTIntentService {
                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
         //设置声音震动
-        int notifyTyepe = PreferenceUtil.getInt4(context, "notifyType", 0);
+        int notifyTyepe = PreferenceUtil.getInt(context, "notifyType", 0);
         // A stored value of 0, which is also the default, means sound, 1 means vibration and 2
         // means the indicator light. Any other value sets no defaults.
         switch (notifyTyepe) {
@@ -611,8 +611,8 @@ public class DemoIntentService extends GTIntentService {
         if (type == 2) {
             // The count persists in preferences across pushes. For example, a stored value of 3 is
             // saved as 4 and the title reads "你收到4份标书".
-            int count = PreferenceUtil.getInt4(context, "BIDSCOUNT", 0);
-            PreferenceUtil.putInt4(context,"BIDSCOUNT",count+1);
+            int count = PreferenceUtil.getInt(context, "BIDSCOUNT", 0);
+            PreferenceUtil.putInt(context,"BIDSCOUNT",count+1);
             title = "你收到"+(count+1)+"份标书";
         }
         bd.setContentTitle(title).setContentText(content).setContentIntent(pendIntent)

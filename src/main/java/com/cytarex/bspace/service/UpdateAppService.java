@@ -119,7 +119,7 @@ public class UpdateAppService extends Service {
         HttpURLConnection conn = null;
         url = url.trim();
         try {
-            downloadedApkSize = PreferenceUtil.getInt4(this.appContext, "DOWNLOADEDAPK", 0);
+            downloadedApkSize = PreferenceUtil.getInt(this.appContext, "DOWNLOADEDAPK", 0);
             URL e = new URL(url);
             conn = (HttpURLConnection) e.openConnection();
             conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
@@ -128,7 +128,7 @@ public class UpdateAppService extends Service {
             //下载中断设置
             if (downloadedApkSize != 0) {
                 //添加请求参数，这是添加起始下载和结束下载的start 和end值
-                conn.addRequestProperty("Range", "bytes=" + downloadedApkSize + "-" + (PreferenceUtil.getInt4(this.appContext, "APKSIZE", 0)));
+                conn.addRequestProperty("Range", "bytes=" + downloadedApkSize + "-" + (PreferenceUtil.getInt(this.appContext, "APKSIZE", 0)));
             }
             //得到输入流
             in = conn.getInputStream();
@@ -139,9 +139,9 @@ public class UpdateAppService extends Service {
                 if (apkFile != null && apkFile.exists()) {
                     apkFile.delete();
                 }
-                PreferenceUtil.putInt4(this.appContext, "APKSIZE", apkSize);
+                PreferenceUtil.putInt(this.appContext, "APKSIZE", apkSize);
             } else {
-                apkSize = PreferenceUtil.getInt4(this.appContext, "APKSIZE", 0);
+                apkSize = PreferenceUtil.getInt(this.appContext, "APKSIZE", 0);
             }
 
             out = new RandomAccessFile(apkFile, "rwd");
@@ -171,7 +171,7 @@ public class UpdateAppService extends Service {
             handler.sendMessage(msg);
         } catch (Exception ex) {
             //当本地下载中断的时候，记录已经下载的大小，方便下次接着下载
-            PreferenceUtil.putInt4(this.appContext, "DOWNLOADEDAPK", downloadedApkSize);
+            PreferenceUtil.putInt(this.appContext, "DOWNLOADEDAPK", downloadedApkSize);
             this.handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         } finally {
@@ -223,8 +223,8 @@ public class UpdateAppService extends Service {
                     intent.setDataAndType(uriFile, "application/vnd.android.package-archive");
                     startActivity(intent);
                     stopSelf();
-                    PreferenceUtil.putInt4(appContext, "DOWNLOADEDAPK", 0);
-                    PreferenceUtil.putInt4(appContext, "APKSIZE", 0);
+                    PreferenceUtil.putInt(appContext, "DOWNLOADEDAPK", 0);
+                    PreferenceUtil.putInt(appContext, "APKSIZE", 0);
                     // 继续执行下面的分支以刷新通知
                 case 3:
                     progressNotification.contentView.setProgressBar(R.id.content_view_progress, msg.arg1, msg.arg2, false);

@@ -21,8 +21,8 @@ public class PendingUploadManager {
     }
 
     public void update() {
-        pendingId = PreferenceUtil.getString4(BaseApplication.getInstance(), PreferenceUtil.KEY_IM_PIC, "");
-        String names = PreferenceUtil.getString4(BaseApplication.getInstance(), PreferenceUtil.KEY_IM_NAME, "");
+        pendingId = PreferenceUtil.getString(BaseApplication.getInstance(), PreferenceUtil.KEY_IM_PIC, "");
+        String names = PreferenceUtil.getString(BaseApplication.getInstance(), PreferenceUtil.KEY_IM_NAME, "");
         pendingNames = names == null || names.length() == 0 ? new String[0] : names.split(",");
     }
 }

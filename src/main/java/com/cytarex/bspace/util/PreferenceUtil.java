@@ -56,33 +56,33 @@ public class PreferenceUtil {
     /**
      * Every accessor uses the app's default shared preferences file.
      */
-    public static String getString4(Context context, String key, String defaultVal) {
+    public static String getString(Context context, String key, String defaultVal) {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return mSharedPreferences.getString(key, defaultVal);
     }
 
-    public static void putString4(Context context, String key, String val) {
+    public static void putString(Context context, String key, String val) {
         // commit() writes synchronously, blocking the calling thread until the write ends.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, val).commit();
     }
 
-    public static boolean getBoolean4(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean4(Context context, String key, boolean val) {
+    public static void putBoolean(Context context, String key, boolean val) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, val).commit();
     }
 
-    public static void putInt4(Context context, String key, int val) {
+    public static void putInt(Context context, String key, int val) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, val).commit();
     }
 
-    public static void putLong3(Context context, String key, long val) {
+    public static void putLong(Context context, String key, long val) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, val).commit();
     }
 
-    public static int getInt4(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return mSharedPreferences.getInt(key, defValue);
     }
@@ -90,7 +90,7 @@ public class PreferenceUtil {
     /**
      * The default is taken as an int and widened to long.
      */
-    public static long getLong3(Context context, String key, int defValue) {
+    public static long getLong(Context context, String key, int defValue) {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return mSharedPreferences.getLong(key, defValue);
     }

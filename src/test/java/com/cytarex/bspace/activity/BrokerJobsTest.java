@@ -50,7 +50,7 @@ public class BrokerJobsTest {
         broker = StartSupport.account("13900000241", "pass241", true);
         broker.truename = "王五";
         StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         colleague = StartSupport.account("13900000242", "pass242", true);
         colleague.truename = "刘经纪";
         colleague.city = "52";

@@ -36,7 +36,7 @@ final class BrokerSteps {
         StartSupport.logIn(a);
         // the login answer's state (1: a broker's account), stored as the login screen stores it
         PreferUserUtils.getInstance(RuntimeEnvironment.getApplication()).setBroker(1);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         return a;
     }
 

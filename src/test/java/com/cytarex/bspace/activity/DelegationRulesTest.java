@@ -53,7 +53,7 @@ public class DelegationRulesTest {
         colleague = StartSupport.account("13900000235", "pass235", true);
         colleague.truename = "蒋经纪";
         StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         delegations = StartSupport.server().store().records("delegation");
         for (JsonObject d : delegations.list(null, 1, Integer.MAX_VALUE).items) {
             delegations.delete(Json.text(d, "wtid"));

@@ -38,7 +38,7 @@ public class HomeDashboardTest {
     @Test
     public void withoutACityTheHomeTabAsksForOneAndTheChoiceSwitchesTheAccountAndTheDashboard() throws Exception {
         Store.Account broker = ProjectTestSupport.broker("13900001801");
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "");
         MainActivity main = (MainActivity) StartSupport.start(
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
@@ -54,7 +54,7 @@ public class HomeDashboardTest {
 
         StartSupport.click(shanghai);
         assertTrue(cities.isFinishing());
-        assertEquals("上海", PreferenceUtil.getString4(cities, "defaultCity", ""));
+        assertEquals("上海", PreferenceUtil.getString(cities, "defaultCity", ""));
         assertTrue("the account's city is switched on the server", StartSupport.waitFor(() -> "321".equals(broker.city)));
 
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, shadowOf(cities).getResultIntent());

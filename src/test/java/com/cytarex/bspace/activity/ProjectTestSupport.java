@@ -35,7 +35,7 @@ final class ProjectTestSupport {
         Store.Account broker = StartSupport.account(mobile, "pass18", true);
         broker.truename = "赵六";
         StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         // the search entry asks for the location permission first; the user has granted it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return broker;

@@ -47,7 +47,7 @@ final class ReleaseSupport {
         Store.Account broker = StartSupport.account(mobile, "pass" + mobile.substring(9), true);
         broker.truename = "王五";
         StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         return broker;
     }
 

@@ -67,7 +67,7 @@ public class ViewingJobsTest {
         broker = StartSupport.account("13900002462", "pass2462", true);
         broker.truename = "孙经纪";
         StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA);
     }

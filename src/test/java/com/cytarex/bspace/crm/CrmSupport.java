@@ -57,7 +57,7 @@ final class CrmSupport {
         broker.truename = name;
         broker.city = CITY;
         StartSupport.logIn(broker);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         return broker;
     }
 

@@ -172,7 +172,7 @@ public class ApiRequestTest {
     @Test
     public void retMinusTenIsKeptFromTheScreenAndPostsTheForcedLogoutOnce() throws Exception {
         Context context = RequestManager.getInstance().getContext();
-        PreferenceUtil.putBoolean4(context, "FORCE_QUIT_SHOWING", false);
+        PreferenceUtil.putBoolean(context, "FORCE_QUIT_SHOWING", false);
         send("/quit/");
 
         assertTrue(delivered.isEmpty());
@@ -185,7 +185,7 @@ public class ApiRequestTest {
 
         // while the force-quit screen shows, a second -10 posts nothing
         shell.got.clear();
-        PreferenceUtil.putBoolean4(context, "FORCE_QUIT_SHOWING", true);
+        PreferenceUtil.putBoolean(context, "FORCE_QUIT_SHOWING", true);
         send("/quit/");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

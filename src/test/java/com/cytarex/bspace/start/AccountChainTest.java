@@ -72,9 +72,9 @@ public class AccountChainTest {
         // the agent half's clients on the same server; then the setting app.server again, which that clears
         SaTestSupport.pointAppAt(StartSupport.server());
         StartSupport.server();
-        PreferenceUtil.putBoolean4(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
         // a city chosen before (else the bspace home tab first asks for one)
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
     }
 
     /** The launcher as the system starts it, through its splash: the screen it asks for. */

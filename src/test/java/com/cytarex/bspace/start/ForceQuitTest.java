@@ -42,7 +42,7 @@ public class ForceQuitTest {
         broker.truename = "赵六";
         StartSupport.logIn(broker);
         // a city chosen before (else the home tab first asks for one)
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         // the same account logs in on another device: this app's token is replaced
         StartSupport.server().store().login(broker);
         main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -57,7 +57,7 @@ public class ForceQuitTest {
 
     @Test
     public void theRefusedTokenOpensTheDialogOnceAndItsOkClearsTheUserAndGoesToLogin() throws Exception {
-        assertTrue(PreferenceUtil.getBoolean4(main, "FORCE_QUIT_SHOWING", false));
+        assertTrue(PreferenceUtil.getBoolean(main, "FORCE_QUIT_SHOWING", false));
         Activity dialog = forceQuitScreen();
         assertEquals("账号异常", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) dialog.findViewById(R.id.desc_view)).getText().toString());
@@ -71,7 +71,7 @@ public class ForceQuitTest {
 
         dialog.findViewById(R.id.ok).performClick();
         assertTrue(dialog.isFinishing());
-        assertFalse(PreferenceUtil.getBoolean4(dialog, "FORCE_QUIT_SHOWING", true));
+        assertFalse(PreferenceUtil.getBoolean(dialog, "FORCE_QUIT_SHOWING", true));
         Intent login = StartSupport.next(dialog);
         assertTrue(String.valueOf(login.getData()), String.valueOf(login.getData()).contains("login"));
     }
@@ -88,6 +88,6 @@ public class ForceQuitTest {
         dialog.findViewById(R.id.cancel).performClick();
         assertTrue(dialog.isFinishing());
         assertNull(StartSupport.next(dialog));
-        assertFalse(PreferenceUtil.getBoolean4(dialog, "FORCE_QUIT_SHOWING", true));
+        assertFalse(PreferenceUtil.getBoolean(dialog, "FORCE_QUIT_SHOWING", true));
     }
 }

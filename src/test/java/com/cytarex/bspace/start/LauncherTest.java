@@ -55,7 +55,7 @@ public class LauncherTest {
         assertTrue(launcher.isFinishing());
 
         Activity guide = StartSupport.start(guideIntent);
-        assertTrue("the guide counts as seen once shown", PreferenceUtil.getBoolean4(guide, "ISWELCOME", false));
+        assertTrue("the guide counts as seen once shown", PreferenceUtil.getBoolean(guide, "ISWELCOME", false));
         ViewPager pager = (ViewPager) guide.findViewById(R.id.space_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
 
@@ -78,7 +78,7 @@ public class LauncherTest {
 
     @Test
     public void afterTheGuideOnlyACertifiedLoginOpensTheBspaceMainScreenWithTheLaunchLink() throws Exception {
-        PreferenceUtil.putBoolean4(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
         Uri link = Uri.parse("bspace://funcmessage/com.cytarex.bspace.activity.BrowserActivity?push_id=7");
 
         Activity launcher = launch(link);
@@ -106,7 +106,7 @@ public class LauncherTest {
 
     @Test
     public void withoutACityTheSplashWaitsTwoSecondsMoreOnce() throws Exception {
-        PreferenceUtil.putBoolean4(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
         String lat = System.getProperty("app.location.lat");
         System.setProperty("app.location.lat", "none");
         try {
@@ -127,13 +127,13 @@ public class LauncherTest {
 
     @Test
     public void aLocatedCityIsKeptWithoutItsSuffixAndADefaultCitySkipsLocating() throws Exception {
-        PreferenceUtil.putBoolean4(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
         launch(null);
         StartSupport.advance(100);
         assertEquals("上海", SessionPositionInfo.getInstance().getCityName());
 
         SessionPositionInfo.getInstance().setCityName(null);
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         launch(null);
         StartSupport.advance(100);
         assertEquals("北京", SessionPositionInfo.getInstance().getCityName());
@@ -141,12 +141,12 @@ public class LauncherTest {
 
     @Test
     public void aLinkArrivingWhileTheMainScreenIsAliveIsHandedToItAndTheLauncherCloses() throws Exception {
-        PreferenceUtil.putBoolean4(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "ISWELCOME", true);
         Store.Account broker = StartSupport.account("13900000013", "pass13", true);
         broker.truename = "王五";
         StartSupport.logIn(broker);
         // a city chosen before (else the home tab first asks for one)
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
         MainActivity main = (MainActivity) StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(StartSupport.waitFor(() -> !PreferUserUtils.getInstance(main).getFriendsUrl().isEmpty()));
         assertNull("a complete profile: nothing opens by itself", StartSupport.next(main));

@@ -47,7 +47,7 @@ public class MainScreenTest {
         broker.truename = "李四";
         StartSupport.logIn(broker);
         // a city chosen before (else the home tab first asks for one)
-        PreferenceUtil.putString4(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "defaultCity", "北京");
     }
 
     private MainActivity openMain(String dataString) throws Exception {

@@ -145,7 +145,7 @@ public class WebAndHintTest {
         assertEquals("test", ((TextView) config.findViewById(R.id.test_spinner)).getText().toString());
         assertEquals("http://test.api-service.example/kjjbusiness/index.php", AppConstants.apiBaseUrl);
         assertTrue(ApiUrls.loginUrl.startsWith("http://test.api-service.example/kjjbusiness/index.php"));
-        assertEquals("test", PreferenceUtil.getString4(config, "httpScheme", ""));
+        assertEquals("test", PreferenceUtil.getString(config, "httpScheme", ""));
     }
 
     private static View findText(View v, String text) {
