@@ -70,7 +70,7 @@ public class PreferUserUtils {
     /**
      * 清空用户数据
      */
-    public void clear3() {
+    public void clear() {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // commit() writes synchronously and returns only after the write finishes.
         if (preferences != null)
@@ -81,7 +81,7 @@ public class PreferUserUtils {
      * 删除账户文件
      */
     public void deleteFile() {
-        // Builds the path to the preferences xml file by hand; clear3 empties the same file
+        // Builds the path to the preferences xml file by hand; clear empties the same file
         // through the SharedPreferences API.
         File accountInfoFile = new File("/data/data/" + com.umeng.socialize.utils.ContextUtil.getPackageName().toString() + "/shared_prefs", PREFS_NAME + ".xml");
         if (accountInfoFile.exists()) {
