@@ -273,7 +273,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 uploadNextImage(1);
             } else {
                 MessageUtils.logErrorWithTag(LOG_TAG, "" + result.getMsg());
-                onUploadFailed2();
+                onUploadFailed();
             }
         }
     };
@@ -1704,14 +1704,14 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         } catch (Exception exc) {
             exc.printStackTrace();
             MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
-            onUploadFailed2();
+            onUploadFailed();
         }
     }
 
     private void uploadNextImage(int responseCode) {
         if (responseCode == 0) { // Network error
             MessageUtils.logErrorWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
-            onUploadFailed2();
+            onUploadFailed();
         } else { // Success
             currentPicIndex++;
             MessageUtils.logInfoWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
@@ -1728,7 +1728,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
         finishSave();
     }
 
-    private void onUploadFailed2() {
+    private void onUploadFailed() {
         dismissLoading();
         finishSave();
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
