@@ -379,7 +379,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 onUploadResult(UPLOAD_SUCCESS);
             } else {
                 MessageUtils.logInfoWithTag(TAG, "" + result.getMsg());
-                onUploadFailed3();
+                onUploadFailed();
             }
         }
     };
@@ -1251,14 +1251,14 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
-            onUploadFailed3();
+            onUploadFailed();
         }
     }
 
     private void onUploadResult(int uploadResult) {
         if (uploadResult == UPLOAD_FAILED) {
             MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
-            onUploadFailed3();
+            onUploadFailed();
         } else {
             currentPicIndex++;
             MessageUtils.logErrorWithTag(TAG, "currentPicIndex: " + currentPicIndex);
@@ -2168,7 +2168,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
         });
     }
 
-    private void onUploadFailed3() {
+    private void onUploadFailed() {
         dismissLoading();
         showSaveResult();
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
