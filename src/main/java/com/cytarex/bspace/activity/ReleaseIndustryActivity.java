@@ -944,14 +944,14 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         } catch (Exception e1) {
             e1.printStackTrace();
             MessageUtils.logInfoWithTag(LOG_TAG, "图片传输失败, 原因: 上传发生异常");
-            onUploadFailed4();
+            onUploadFailed();
         }
     }
 
     private void uploadNext(int ret) {
         if (ret == 0) {
             MessageUtils.logInfoWithTag(LOG_TAG, "图片传输失败, 原因: 网络不好上传失败");
-            onUploadFailed4();
+            onUploadFailed();
         } else {
             currentPicIndex++;
             MessageUtils.logErrorWithTag(LOG_TAG, "currentPicIndex: " + currentPicIndex);
@@ -1418,7 +1418,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
         });
     }
 
-    private void onUploadFailed4() {
+    private void onUploadFailed() {
         dismissLoading();
         finishRelease();
         Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
@@ -1486,7 +1486,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
                 uploadNext(1);
             } else {
                 MessageUtils.logInfoWithTag(LOG_TAG, result.getMsg() + "");
-                onUploadFailed4();
+                onUploadFailed();
             }
         }
     };
