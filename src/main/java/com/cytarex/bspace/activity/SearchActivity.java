@@ -633,7 +633,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void onItemClick3(View v, int i, String tag, String tag2) {
+    public void onItemClick(View v, int i, String tag, String tag2) {
         hideKeyboard();
         // i indexes historyData, which is replaced only on the UI thread by HistoryResultHandler,
         // so it matches what the adapter shows.

@@ -61,7 +61,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter implements View.O
     public void onClick(View v) {
         if (itemClickListener != null){
             selectedPosition = Integer.parseInt((String) v.getTag());
-            itemClickListener.onItemClick3(v,selectedPosition,items.get(selectedPosition).getName(),items.get(selectedPosition).getTypeid());
+            itemClickListener.onItemClick(v,selectedPosition,items.get(selectedPosition).getName(),items.get(selectedPosition).getTypeid());
         }
     }
 
@@ -77,6 +77,6 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter implements View.O
     }
 
     public interface ItemClickListener {
-        void onItemClick3(View view, int position, String name, String typeid);
+        void onItemClick(View view, int position, String name, String typeid);
     }
 }
