@@ -826,7 +826,7 @@ public class AddClientActivity extends BaseBActivity implements SaLoadStateHelpe
         nextDialog.show(getSupportFragmentManager(), "AppoinmentHouse");
         nextDialog.setDismissListener(new AddClientNextDialogFragtment.DismissListener() {
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 setResult(RESULT_OK);
                 finish();
             }

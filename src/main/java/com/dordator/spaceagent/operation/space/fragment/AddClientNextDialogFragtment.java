@@ -77,7 +77,7 @@ public class AddClientNextDialogFragtment extends BaseDialogFragment {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (dismissListener != null) {
-                        dismissListener.onDismiss2();
+                        dismissListener.onDismiss();
                     }
                 }
             });
@@ -103,7 +103,7 @@ public class AddClientNextDialogFragtment extends BaseDialogFragment {
 
     //回调接口DismissListener
     public interface DismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 
     private DismissListener dismissListener;
