@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around closure whose state is {activity, joinPoint}. The order must match the args array built
- * in j().
+ * in callPhone().
  */
 public class CallPhoneInvoker extends AroundClosure {
     public CallPhoneInvoker(Object[] args) {

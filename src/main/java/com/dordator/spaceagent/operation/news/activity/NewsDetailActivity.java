@@ -38,12 +38,12 @@ import org.aspectj.runtime.reflect.Factory;
 public class NewsDetailActivity extends BaseBActivity {
     private final static String TAG = "NewsDetailActivity";
     /**
-     * Static join point for j(), built once in the static initializer and shared by every
+     * Static join point for callPhone(), built once in the static initializer and shared by every
      * instance.
      */
     private static JoinPoint.StaticPart callPhoneJoinPoint = null;
     /**
-     * Permission annotation of j(), looked up by reflection on the first call and then cached
+     * Permission annotation of callPhone(), looked up by reflection on the first call and then cached
      * here.
      */
     private static Annotation callPhonePermission;
@@ -64,13 +64,13 @@ public class NewsDetailActivity extends BaseBActivity {
         initJoinPoints();
     }
 
-    // 为 j() 创建切面所需的连接点信息
+    // 为 callPhone() 创建切面所需的连接点信息
     private static void initJoinPoints() {
-        // The join point describes j() as a public void method with no parameters; this must match
-        // j(), or the aspect gets the wrong signature.
+        // The join point describes callPhone() as a public void method with no parameters; this must match
+        // callPhone(), or the aspect gets the wrong signature.
         Factory factory = new Factory("NewsDetailActivity.java", NewsDetailActivity.class);
         callPhoneJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "j", "com.dordator.spaceagent.operation.news.activity.NewsDetailActivity", "", "", "", "void"),
+                factory.makeMethodSig("1", "callPhone", "com.dordator.spaceagent.operation.news.activity.NewsDetailActivity", "", "", "", "void"),
                 142);
     }
 
@@ -162,7 +162,7 @@ public class NewsDetailActivity extends BaseBActivity {
     @OnClick(R.id.tv_call_phone)
     public void onClick(View v) {
         if (v.getId() == R.id.tv_call_phone) {
-            j();
+            callPhone();
         }
     }
 
@@ -176,9 +176,9 @@ public class NewsDetailActivity extends BaseBActivity {
 
     // 拨打客服电话:由 PermissionAspect 检查 CALL_PHONE 权限后执行 showServiceTel
     @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
-    public void j() {
+    public void callPhone() {
         try {
-            // j() is woven by hand: it builds the join point, wraps showServiceTel in a closure
+            // callPhone() is woven by hand: it builds the join point, wraps showServiceTel in a closure
             // and lets PermissionAspect decide whether to proceed.
             JoinPoint joinPoint = Factory.makeJP(callPhoneJoinPoint, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
@@ -186,9 +186,9 @@ public class NewsDetailActivity extends BaseBActivity {
             ProceedingJoinPoint proceedingJoinPoint = new CallPhoneInvoker(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NewsDetailActivity.callPhonePermission;
             if (annotation == null) {
-                // j() must stay public, take no parameters and keep its @Permission, or this
+                // callPhone() must stay public, take no parameters and keep its @Permission, or this
                 // lookup fails or returns null.
-                annotation = NewsDetailActivity.class.getDeclaredMethod("j")
+                annotation = NewsDetailActivity.class.getDeclaredMethod("callPhone")
                         .getAnnotation(Permission.class);
                 NewsDetailActivity.callPhonePermission = annotation;
             }
