@@ -508,7 +508,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
             finish();
         } else if (id == R.id.iv_detail_share) {
             //分享功能
-            j();
+            share();
         } else if (id == R.id.iv_detail_collect) {
             //收藏、取消收藏
             requestCollect();
@@ -570,7 +570,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
 
     // Shows the share sheet; runs behind the phone-state permission check.
     @Permission(permissions = Manifest.permission.READ_PHONE_STATE, rationale = "请求获取手机状态权限", denied = "请自行开启手机状态权限")
-    public void j() {
+    public void share() {
         ShareFragment shareFragment = new ShareFragment();
         shareFragment.setShareData(shareTitle, shareLink, shareContent, shareImgUrl);
         shareFragment.show(getSupportFragmentManager(), "ShareFragment" + projectId);
