@@ -518,7 +518,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
         } else if (id == R.id.baidu_map) {
             // clicks on the map itself are ignored
         } else if (id == R.id.ll_call_phone) {
-            k();
+            callPhone();
         } else if (id == R.id.ll_appointment_see_apartment) {
             onAppointmentClick();
         } else if (id == R.id.tv_look_all_house) {
@@ -578,7 +578,7 @@ public class ProjectDetailActivity extends BaseBActivity implements Event, SaLoa
 
     // Starts the call flow; runs behind the call permission check.
     @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
-    public void k() {
+    public void callPhone() {
         new PayCallHelper(context, projectDetail).handleClick(getUniqueId());
     }
 
