@@ -730,14 +730,14 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                 adapter.notifyDataSetChanged();
             } else if (requestCode == 20015) {
                 // A chosen video replaces any earlier one, so the list is always the add button
-                // plus this single entry. The upload starts at once through n().
+                // plus this single entry. The upload starts at once through startVideoUpload().
                 videoEntity = (VideoEntity) data.getSerializableExtra("result_data");
                 videoEntity.setUploadState(1);
                 videoItem.getData().clear();
                 videoItem.getData().add(new VideoEntity(1));
                 videoItem.getData().add(videoEntity);
                 adapter.notifyDataSetChanged();
-                n();
+                startVideoUpload();
                 mediaBean = new MediaBean();
                 mediaBean.setUrl(videoEntity.getVideoPath());
                 mediaBean.setCoverUrl(videoEntity.getCoverurl());
@@ -757,7 +757,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
                     videoItem.getData().add(new VideoEntity(1));
                     videoItem.getData().add(videoEntity);
                     adapter.notifyDataSetChanged();
-                    n();
+                    startVideoUpload();
                     mediaBean = new MediaBean();
                     mediaBean.setUrl(video_path);
                     mediaBean.setType("localSource");
@@ -914,7 +914,7 @@ public abstract class ReleaseBaseActivity extends BaseBActivity implements SaLoa
      * 上传已选视频；已有 videoId 时直接回调
      */
     @Permission(permissions = "android.permission.READ_EXTERNAL_STORAGE", rationale = "请求存储权限", denied = "请自行开启存储权限")
-    public void n() {
+    public void startVideoUpload() {
 
         // Without an STS token no upload is possible. The token is fetched in initData and again
         // on reload.
