@@ -202,7 +202,7 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
         loadConditions();
         loadProjects(true);
         // Runs last, after the first requests are sent.
-        m();
+        requestLocation();
     }
 
     @Override
@@ -812,9 +812,9 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
     private static JoinPoint.StaticPart joinPoint;
     private static Annotation cachedAnnotation;
 
-    // Woven by PermissionAspect; the join point and annotation lookup refer to this method by the name "m"
+    // Woven by PermissionAspect; the join point and annotation lookup refer to this method by the name "requestLocation"
     @Permission(permissions = "android.permission.ACCESS_FINE_LOCATION", rationale = "请求定位权限",denied = "请自行开启定位权限")
-    private void m() {
+    private void requestLocation() {
         try {
             // Builds the join point from the static part that initJoinPoints prepares in the class
             // initializer.
@@ -826,12 +826,12 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
             // static field shared by all instances.
             Annotation anno = cachedAnnotation;
             if (anno == null) {
-                anno = FindHousingFragment.class.getDeclaredMethod("m").getAnnotation(Permission.class);
+                anno = FindHousingFragment.class.getDeclaredMethod("requestLocation").getAnnotation(Permission.class);
                 cachedAnnotation = anno;
             }
             aspect.aroundPermission(proceedingJoinPoint, (Permission) anno);
         } catch (Throwable t) {
-            // Rethrows the original throwable unwrapped, including checked ones, because m
+            // Rethrows the original throwable unwrapped, including checked ones, because requestLocation
             // declares no exceptions.
             throw sneakyThrow(t);
         }
@@ -854,12 +854,12 @@ public class FindHousingFragment extends BaseBFragment implements Event, SaLoadS
     }
 
     static {
-        // Runs when the class loads, so joinPoint is set before any call to m.
+        // Runs when the class loads, so joinPoint is set before any call to requestLocation.
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
         Factory factory = new Factory("FindHousingFragment.java", FindHousingFragment.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "m", "com.dordator.spaceagent.operation.space.fragment.FindHousingFragment", "", "", "", "void"), 630);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "requestLocation", "com.dordator.spaceagent.operation.space.fragment.FindHousingFragment", "", "", "", "void"), 630);
     }
 }

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure of FindHousingFragment.m (woven PermissionAspect): state is {fragment, join
+ * Around closure of FindHousingFragment.requestLocation (woven PermissionAspect): state is {fragment, join
  * point}; run starts locating once the location permission is granted.
  */
 public class FindHousingInvoker extends AroundClosure {
