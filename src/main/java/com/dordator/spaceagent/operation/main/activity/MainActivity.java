@@ -418,7 +418,7 @@ public class MainActivity extends BaseBActivity implements Event {
                     // The dialog path is entered only when ifup equals 1. showUpdateDialog still
                     // compares version numbers before it shows anything.
                     if (baseData.getData().getIfup() == 1) {
-                        MainActivity.this.a(baseData.getData());
+                        MainActivity.this.showUpdate(baseData.getData());
                     }
                 }
             }
@@ -433,17 +433,17 @@ public class MainActivity extends BaseBActivity implements Event {
 
     // Woven entry point: the permission aspect runs around showUpdateDialog
     @Permission(permissions = android.Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale = "请求存储权限，用于更新APP", denied = "请自行开启存储权限")
-    public void a(CheckEditionInfo info) {
+    public void showUpdate(CheckEditionInfo info) {
         try {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, info);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, info, point};
             ProceedingJoinPoint proceedingJoinPoint = new CheckEditionCall(state).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once and then cached in a static field.
-            // The lookup name "a" must match this method's name.
+            // The lookup name "showUpdate" must match this method's name.
             Annotation annotation = MainActivity.cachedAnnotation;
             if (annotation == null) {
-                annotation = MainActivity.class.getDeclaredMethod("a", CheckEditionInfo.class).getAnnotation(Permission.class);
+                annotation = MainActivity.class.getDeclaredMethod("showUpdate", CheckEditionInfo.class).getAnnotation(Permission.class);
                 MainActivity.cachedAnnotation = annotation;
             }
             aspect.aroundPermission(proceedingJoinPoint, (Permission) annotation);
@@ -551,15 +551,15 @@ public class MainActivity extends BaseBActivity implements Event {
     }
 
         static {
-            // Builds the static join point once when the class loads, before a() can be called.
+            // Builds the static join point once when the class loads, before showUpdate() can be called.
             initPointcut();
         }
 
         private static void initPointcut() {
             Factory factory = new Factory("MainActivity.java", MainActivity.class);
-            // The signature must describe a(CheckEditionInfo) exactly, including name, parameter
+            // The signature must describe showUpdate(CheckEditionInfo) exactly, including name, parameter
             // type and return type, or the aspect sees the wrong method.
-            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "a", "com.dordator.spaceagent.operation.main.activity.MainActivity", "com.dordator.modelc.api.home.pojo.CheckEditionInfo", "info", "", "void"), 496);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "showUpdate", "com.dordator.spaceagent.operation.main.activity.MainActivity", "com.dordator.modelc.api.home.pojo.CheckEditionInfo", "info", "", "void"), 496);
         }
 
         private static JoinPoint.StaticPart joinPoint;
