@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseBActivity implements SaLoadStateHelper.
     private static void initJoinPoints() {
         Factory factory = new Factory("WebViewActivity.java", WebViewActivity.class);
         callPhoneJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "a", "com.dordator.spaceagent.operation.main.activity.WebViewActivity", "java.lang.String",
+                factory.makeMethodSig("1", "callPhone", "com.dordator.spaceagent.operation.main.activity.WebViewActivity", "java.lang.String",
                         "url", "", "void"), 159);
     }
 
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseBActivity implements SaLoadStateHelper.
             if (!NetworkUtils.isNetworkAvailable(WebViewActivity.this)) {
                 onLocationFailed();
             } else if (url.startsWith("tel:")) {
-                WebViewActivity.this.a(url);
+                WebViewActivity.this.callPhone(url);
             } else {
                 handled = super.shouldOverrideUrlLoading(view, url);
             }
@@ -173,12 +173,12 @@ public class WebViewActivity extends BaseBActivity implements SaLoadStateHelper.
     }
 
 
-    // Runs dialPhone through PermissionAspect; the method is looked up by its name "a" for the annotation.
+    // Runs dialPhone through PermissionAspect; the method is looked up by its name "callPhone" for the annotation.
     @Permission(
             permissions = Manifest.permission.CALL_PHONE,
             rationale = "请求拨打电话",
             denied = "请自行开启拨打电话权限")
-    public void a(String url) {
+    public void callPhone(String url) {
         try {
             JoinPoint joinPoint = Factory.makeJP(callPhoneJoinPoint, this, this, url);
             PermissionAspect aspect = PermissionAspect.aspectOf();
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseBActivity implements SaLoadStateHelper.
             ProceedingJoinPoint proceedingJoinPoint = new CallPhoneCall(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPhoneAnnotation;
             if (annotation == null) {
-                annotation = WebViewActivity.class.getDeclaredMethod("a", String.class)
+                annotation = WebViewActivity.class.getDeclaredMethod("callPhone", String.class)
                         .getAnnotation(Permission.class);
                 callPhoneAnnotation = annotation;
             }
