@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * AspectJ around-closure that the permission aspect runs after the check. state is {helper,
- * joinPoint}, in the order a() builds it.
+ * joinPoint}, in the order callPhone() builds it.
  */
 public class SaLoadStateCallPhoneClosure extends
         AroundClosure {

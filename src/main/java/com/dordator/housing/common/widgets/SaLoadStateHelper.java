@@ -132,7 +132,7 @@ public class SaLoadStateHelper implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ll_call_400) {
-            a();
+            callPhone();
         } else if (reloadListener != null && clickRetryEnabled) {
             loadingLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -141,12 +141,12 @@ public class SaLoadStateHelper implements View.OnClickListener {
     }
 
     /**
-     * Builds the static join point that describes a() for the permission aspect. It runs once,
+     * Builds the static join point that describes callPhone() for the permission aspect. It runs once,
      * from the static initializer.
      */
     private static void initStaticParts() {
         Factory factory = new Factory("B_LoadStateHelper.java", SaLoadStateHelper.class);
-        callStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "a", "com.dordator.housing.common.widgets.a", "", "", "", "void"), 133);
+        callStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "callPhone", "com.dordator.housing.common.widgets.a", "", "", "", "void"), 133);
     }
 
     /**
@@ -164,16 +164,16 @@ public class SaLoadStateHelper implements View.OnClickListener {
         initStaticParts();
     }
 
-    // 方法名 "a" 供下方 getDeclaredMethod 反射查找权限注解
+    // 方法名 "callPhone" 供下方 getDeclaredMethod 反射查找权限注解
     @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
-    public void a() {
+    public void callPhone() {
         try {
             JoinPoint shadowjoinPoint = Factory.makeJP(callStaticPart, this, this);
             PermissionAspect aspectOf = PermissionAspect.aspectOf();
             ProceedingJoinPoint linkClosureAndJoinPoint = new SaLoadStateCallPhoneClosure(new Object[]{this, shadowjoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = callPermissionAnnotation;
             if (annotation == null) {
-                annotation = SaLoadStateHelper.class.getDeclaredMethod("a", new Class[0]).getAnnotation(Permission.class);
+                annotation = SaLoadStateHelper.class.getDeclaredMethod("callPhone", new Class[0]).getAnnotation(Permission.class);
                 callPermissionAnnotation = annotation;
             }
             aspectOf.aroundPermission(linkClosureAndJoinPoint, (Permission) annotation);
