@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure run after the permission is granted; state[0] is the helper and state[1] the join point,
- * as a() builds them.
+ * as callPhone() builds them.
  */
 public class LoadStateCallPhoneClosure extends AroundClosure {
     public LoadStateCallPhoneClosure(Object[] args) {

@@ -118,7 +118,7 @@ public void onClick(View view) {
     // Unlike SaLoadStateHelper, the permission request itself only starts for a BaseActivity host.
     if (view.getId() == R.id.tv_call_400) {
         if (activity instanceof BaseActivity) {
-            a();
+            callPhone();
         }
     } else if (retryListener != null && clickRetryEnabled) {
         loadingLayout.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public void onClick(View view) {
 
 private static void initStaticParts() {
     Factory factory = new Factory("C_LoadStateHelper.java", LoadStateHelper.class);
-    // Builds the join point for a(), just as SaLoadStateHelper does.
-    callStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "a", "com.dordator.housing.common.widgets.c", "", "", "", "void"), 130);
+    // Builds the join point for callPhone(), just as SaLoadStateHelper does.
+    callStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "callPhone", "com.dordator.housing.common.widgets.c", "", "", "", "void"), 130);
 }
 
 static final void showCallPhoneTip(LoadStateHelper helper, JoinPoint callPhoneJoinPoint) {
@@ -142,16 +142,16 @@ static {
     initStaticParts();
 }
 
-// 方法名 "a" 供下方 getDeclaredMethod 反射查找权限注解
+// 方法名 "callPhone" 供下方 getDeclaredMethod 反射查找权限注解
 @Permission(permissions = Manifest.permission.CALL_PHONE, rationale = "请求拨打电话", denied = "请自行开启拨打电话权限")
-public void a() {
+public void callPhone() {
     try {
         JoinPoint shadowjoinPoint = Factory.makeJP(callStaticPart, this, this);
         PermissionAspect aspectOf = PermissionAspect.aspectOf();
         ProceedingJoinPoint linkClosureAndJoinPoint = new LoadStateCallPhoneClosure(new Object[]{this, shadowjoinPoint}).linkClosureAndJoinPoint(69648);
         Annotation annotation = callPermissionAnnotation;
         if (annotation == null) {
-            annotation = LoadStateHelper.class.getDeclaredMethod("a", new Class[0]).getAnnotation(Permission.class);
+            annotation = LoadStateHelper.class.getDeclaredMethod("callPhone", new Class[0]).getAnnotation(Permission.class);
             callPermissionAnnotation = annotation;
         }
         aspectOf.aroundPermission(linkClosureAndJoinPoint, (Permission) annotation);
