@@ -2,12 +2,13 @@ package com.dordator.spaceagent.operation.me.activity;
 
 import android.view.View;
 
-import org.aspectj.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the woven click body with the captured listener, view and join point.
  */
-public class InviteActivityAspect extends a_2 {
+public class InviteActivityAspect extends AroundClosure {
     public InviteActivityAspect(Object[] state) {
         super(state);
     }
@@ -16,9 +17,9 @@ public class InviteActivityAspect extends a_2 {
      * state[0] is the listener, state[1] the clicked view and state[2] the join point.
      */
     @Override
-    public Object a(Object[] args) {
-        Object[] state = this.a;
-        InviteAcivity.OpenInvitePageListener.aroundBody((InviteAcivity.OpenInvitePageListener) state[0], (View) state[1], (org.aspectj.lang.c) state[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        InviteAcivity.OpenInvitePageListener.aroundBody((InviteAcivity.OpenInvitePageListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,11 +1,12 @@
 package com.dordator.spaceagent.operation.me.activity;
 
-import org.aspectj.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the woven body of {@link PersonalDataActivity} with the captured target and join point.
  */
-public class PersonalDataActivityAspect extends a_2 {
+public class PersonalDataActivityAspect extends AroundClosure {
     public PersonalDataActivityAspect(Object[] state) {
         super(state);
     }
@@ -15,9 +16,9 @@ public class PersonalDataActivityAspect extends a_2 {
      * this returns null.
      */
     @Override
-    public Object a(Object[] args) {
-        Object[] state = this.a;
-        PersonalDataActivity.aroundBody((PersonalDataActivity) state[0], (org.aspectj.lang.c) state[1]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        PersonalDataActivity.aroundBody((PersonalDataActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

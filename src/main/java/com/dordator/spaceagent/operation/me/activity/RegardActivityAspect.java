@@ -1,11 +1,12 @@
 package com.dordator.spaceagent.operation.me.activity;
 
-import org.aspectj.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the woven body of {@link RegardActivity} with the captured target and join point.
  */
-public class RegardActivityAspect extends a_2 {
+public class RegardActivityAspect extends AroundClosure {
     public RegardActivityAspect(Object[] state) {
         super(state);
     }
@@ -14,9 +15,9 @@ public class RegardActivityAspect extends a_2 {
      * state[0] is the activity and state[1] the join point, in constructor order.
      */
     @Override
-    public Object a(Object[] args) {
-        Object[] state = this.a;
-        RegardActivity.aroundBody((RegardActivity) state[0], (org.aspectj.lang.c) state[1]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RegardActivity.aroundBody((RegardActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

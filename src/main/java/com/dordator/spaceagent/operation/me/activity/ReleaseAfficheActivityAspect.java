@@ -2,12 +2,14 @@ package com.dordator.spaceagent.operation.me.activity;
 
 import com.dordator.housing.common.widgets.universalitem.UniversalItemInfo;
 
-import org.aspectj.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Runs the woven item click body with the captured item, position and join point.
  */
-public class ReleaseAfficheActivityAspect extends a_2 {
+public class ReleaseAfficheActivityAspect extends AroundClosure {
     public ReleaseAfficheActivityAspect(Object[] state) {
         super(state);
     }
@@ -16,10 +18,10 @@ public class ReleaseAfficheActivityAspect extends a_2 {
      * Same layout as the other item-click aspects: item, boxed position, then join point.
      */
     @Override
-    public Object a(Object[] args) {
-        Object[] state = this.a;
-        ReleaseAfficheActivity$2.aroundBody((ReleaseAfficheActivity$2) state[0], (UniversalItemInfo) state[1], org.aspectj.b.a.e.a(state[2]),
-                (org.aspectj.lang.c) state[3]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ReleaseAfficheActivity$2.aroundBody((ReleaseAfficheActivity$2) state[0], (UniversalItemInfo) state[1], Conversions.intValue(state[2]),
+                (JoinPoint) state[3]);
         return null;
     }
 }
