@@ -338,7 +338,7 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
         }
 
         @Override
-        public void onPriceRangeSelected(int position, int medianPrice, int max, String str) {
+        public void onPriceRangeSelected(int position, int min, int max, String str) {
             // Position 1 is the area tab and position 2 is the price tab.
             if (position == 1) {
                 expandTabView.updateSelection(areaView, str, true);
@@ -347,24 +347,24 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
             }
             // A 0 on either side means the range is open-ended. For example, 100 and 0 show
             // "100m²以上" but filter on "100-0".
-            String str2 = medianPrice + "-" + max;// 用于展示
-            String selectedValue = medianPrice + "-" + max;// 用于筛选
+            String str2 = min + "-" + max;// 用于展示
+            String selectedValue = min + "-" + max;// 用于筛选
 
             if (position == 1) {
-                if (medianPrice == 0) {
+                if (min == 0) {
                     str2 = max + "m²以下";
                 } else if (max == 0) {
-                    str2 = medianPrice + "m²以上";
+                    str2 = min + "m²以上";
                 }
                 expandTabView.updateSelection(areaView, str2, true);
                 areaFilter = selectedValue;
                 pageNo = 1;
                 setBackVisible(true);
             } else if (position == 2) {
-                if (medianPrice == 0) {
+                if (min == 0) {
                     str2 = max + "元/m²/天以下";
                 } else if (max == 0) {
-                    str2 = medianPrice + "元/m²/天以上";
+                    str2 = min + "元/m²/天以上";
                 }
                 expandTabView.updateSelection(priceView, str2, true);
                 priceFilter = selectedValue;
