@@ -347,26 +347,26 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
             }
             // A 0 on either side means the range is open-ended. For example, 100 and 0 show
             // "100m²以上" but filter on "100-0".
-            String str2 = min + "-" + max;// 用于展示
+            String rangeName = min + "-" + max;// 用于展示
             String selectedValue = min + "-" + max;// 用于筛选
 
             if (position == 1) {
                 if (min == 0) {
-                    str2 = max + "m²以下";
+                    rangeName = max + "m²以下";
                 } else if (max == 0) {
-                    str2 = min + "m²以上";
+                    rangeName = min + "m²以上";
                 }
-                expandTabView.updateSelection(areaView, str2, true);
+                expandTabView.updateSelection(areaView, rangeName, true);
                 areaFilter = selectedValue;
                 pageNo = 1;
                 setBackVisible(true);
             } else if (position == 2) {
                 if (min == 0) {
-                    str2 = max + "元/m²/天以下";
+                    rangeName = max + "元/m²/天以下";
                 } else if (max == 0) {
-                    str2 = min + "元/m²/天以上";
+                    rangeName = min + "元/m²/天以上";
                 }
-                expandTabView.updateSelection(priceView, str2, true);
+                expandTabView.updateSelection(priceView, rangeName, true);
                 priceFilter = selectedValue;
                 pageNo = 1;
                 setBackVisible(true);
