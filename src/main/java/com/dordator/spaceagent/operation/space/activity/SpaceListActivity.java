@@ -338,12 +338,12 @@ public class SpaceListActivity extends BaseBActivity implements SaLoadStateHelpe
         }
 
         @Override
-        public void onPriceRangeSelected(int position, int min, int max, String str) {
+        public void onPriceRangeSelected(int position, int min, int max, String displayText) {
             // Position 1 is the area tab and position 2 is the price tab.
             if (position == 1) {
-                expandTabView.updateSelection(areaView, str, true);
+                expandTabView.updateSelection(areaView, displayText, true);
             } else if (position == 2) {
-                expandTabView.updateSelection(priceView, str, true);
+                expandTabView.updateSelection(priceView, displayText, true);
             }
             // A 0 on either side means the range is open-ended. For example, 100 and 0 show
             // "100m²以上" but filter on "100-0".
