@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Every call returns c_2 wrapping BaseData. Form fields with a null value are left out of the
+ * Every call returns Observable wrapping BaseData. Form fields with a null value are left out of the
  * request by Retrofit.
  */
 public interface MineApi {
