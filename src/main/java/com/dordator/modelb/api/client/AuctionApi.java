@@ -22,7 +22,7 @@ import rx.Observable;
  * Retrofit endpoint declarations for the auction module. Every call is form-encoded POST, so each
  * parameter is sent as a named form field whose name must match the server's key exactly. Note
  * that getWtPhone sends "wtid" in lower case while the others send "wtId". Each method returns a
- * c_2 stream wrapping BaseData, and the caller subscribes to it.
+ * Observable stream wrapping BaseData, and the caller subscribes to it.
  */
 public interface AuctionApi {
     /**
