@@ -15,7 +15,7 @@ public class ClaimFragmentClaimOrOpenClientInvoker extends AroundClosure {
     public Object run(Object[] args) {
         Object[] args_array = this.state;
         // The boxed value is turned back into an int before it is passed on.
-        ClaimFragment.ClaimOrOpenClientListener.onChildClick((ClaimFragment.ClaimOrOpenClientListener) args_array[0], (View) args_array[1], Conversions.a(args_array[2]), (JoinPoint) args_array[3]);
+        ClaimFragment.ClaimOrOpenClientListener.onChildClick((ClaimFragment.ClaimOrOpenClientListener) args_array[0], (View) args_array[1], Conversions.intValue(args_array[2]), (JoinPoint) args_array[3]);
         return null;
     }
 }
