@@ -334,13 +334,12 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
         ((TextView) replyLayout.findViewById(R.id.poupwindow_fasong)).setOnClickListener(new DebouncedClickListener(this));
         adapter = new FollowDetailsAdapter(this, followList);//adapter
         detailsList.setAdapter(adapter);
-        // -2 means the keyboard was hidden and -3 means it was shown (see the case comments).
-        // Other values are ignored.
+        // Other states are ignored.
         inputLayout.setOnkbdStateListener(new InputTextLayout.KeyboardStateListener() {
             @Override
             public void onStateChanged(int state) {
                 switch (state) {
-                    case -2:// 键盘隐藏
+                    case InputTextLayout.STATE_KEYBOARD_HIDDEN:// 键盘隐藏
                         replyLayout.setVisibility(View.GONE);
                         searchLayout.setVisibility(View.VISIBLE);
                         backgroundLayout.setVisibility(View.GONE);
@@ -351,7 +350,7 @@ public class FollowDetailsActivity extends BaseActivity implements View.OnClickL
                             replyEditText.setText("");
                         }
                         break;
-                    case -3:// 键盘弹出
+                    case InputTextLayout.STATE_KEYBOARD_SHOWN:// 键盘弹出
                         backgroundLayout.setVisibility(View.VISIBLE);
                         // The reply box is made focusable and focused so typing goes there once
                         // the keyboard appears.
