@@ -90,7 +90,7 @@ public class CustomAlbumActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         //调用Android SDK自带的权限检测方法来检测是否有相应权限
         int hasWriteContactsPermission = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {//有权限
@@ -204,7 +204,7 @@ public class CustomAlbumActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 23) {// android 6.0主题设置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// android 6.0主题设置
             mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.album_popupwindow, null));
         } else {
             mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.album_popupwindow));

@@ -124,7 +124,7 @@ public class EditImageActivity extends BaseActivity {
         }
         // Before API 23, permissions are granted at install time, so the layout is built right
         // away. From API 23 on, doCall runs only once the permission check succeeds.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // 验证是否许可权限
             if (check != PackageManager.PERMISSION_GRANTED) {
@@ -198,7 +198,7 @@ public class EditImageActivity extends BaseActivity {
             captureFile = new File(dir, "kjj" + "_" + sdf.format(new Date()) + ".jpg");
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile);
             } else {
                 uri = Uri.fromFile(captureFile);

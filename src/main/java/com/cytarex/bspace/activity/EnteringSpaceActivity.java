@@ -576,7 +576,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
 
         KeyboardUtils.hideKeyboard(this);
 
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(EnteringSpaceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(EnteringSpaceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.REQUEST_LOCATION_PERMISSION);
         } else {
             locationClient.start();

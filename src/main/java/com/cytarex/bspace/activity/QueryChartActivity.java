@@ -215,7 +215,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
                 Tooltip tip = new Tooltip(QueryChartActivity.this, R.layout.barchart_one_tooltip, R.id.value);
                 tip.prepare(rectList.get(j).get(i), values[j][i]);
                 // The fade-in and fade-out alpha animations are only set on API 14 and up.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1));
                     tip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0));
                 }
@@ -244,7 +244,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         mStackedBarChart.reset();
         // 自定义提示View 工具提示框
         Tooltip toolTip = new Tooltip(QueryChartActivity.this, R.layout.barchart_one_tooltip);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             toolTip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1));
             toolTip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0));
         }

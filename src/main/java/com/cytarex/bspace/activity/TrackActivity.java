@@ -241,7 +241,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
                     // On API 23 and later, fine location must be granted at runtime. When it is
                     // missing, the check-in stops here and resumes only when the user taps again
                     // after granting.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.REQUEST_LOCATION_PERMISSION);

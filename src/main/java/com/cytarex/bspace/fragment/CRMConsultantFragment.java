@@ -355,7 +355,7 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
         });
         // On API 24 and above the popup is placed by absolute y below the status bar, title and
         // filter row, plus 1sp, instead of showAsDropDown, which is used on older versions.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             popupWindow.showAtLocation(consultantLayout, Gravity.NO_GRAVITY, 0, ViewUtil.getStatusBarHeight(getActivity()) + consultantLayout.getHeight() + titleLayout.getHeight() + ViewUtil.dpToPxTruncated(getActivity(), 1));
         } else {
             popupWindow.showAsDropDown(consultantText, 0, 1);

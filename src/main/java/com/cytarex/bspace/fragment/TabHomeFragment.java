@@ -534,7 +534,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
                     // On API 23 and up, search opens only once location permission is granted.
                     // Otherwise permission is requested, and this fragment's
                     // onRequestPermissionsResult handles only the storage code.
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         //先判断有没有权限 ，没有就在这里进行权限的申请
                         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.permissionRequestFirst);
                     } else {
@@ -925,7 +925,7 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         // 23 and up, storage permission is requested first, and onRequestPermissionsResult calls
         // this method again once it is granted.
         if (AppConstants.currentEdition < AppConstants.latestEdition) {
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //先判断有没有权限 ，没有就在这里进行权限的申请
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.permissionRequestFifth);
             } else {

@@ -300,7 +300,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                                             // setBackground exists from API 16 (Jelly Bean); older
                                             // devices take the setBackgroundDrawable branch, which
                                             // is why the method carries @TargetApi.
-                                            if (Build.VERSION.SDK_INT >= 16)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                                 titleBackgroundLayout.setBackground(new BitmapDrawable(getResources(), bitmap1));
                                             else
                                                 titleBackgroundLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap1));
@@ -318,7 +318,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                                         @Override
                                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                             Bitmap bitmap1 = ImageUtils.cropSides(bitmap, 16);
-                                            if (Build.VERSION.SDK_INT >= 16)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                                 homeTargetLayout.setBackground(new BitmapDrawable(getResources(), bitmap1));
                                             else
                                                 homeTargetLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap1));

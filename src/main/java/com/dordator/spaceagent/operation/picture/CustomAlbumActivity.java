@@ -184,7 +184,7 @@ public class CustomAlbumActivity extends BaseBActivity implements CustomAlbumAda
                 return false;
             }
         });
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.sa_album_popupwindow, null));
         } else {
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.sa_album_popupwindow));

@@ -228,7 +228,7 @@ public class EditImageActivity extends BaseBActivity {
             captureFile = new File(savePath, "kjj_" + format.format(new Date()) + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {//7.0以上系统应用私有目录进行适配
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上系统应用私有目录进行适配
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile);
             } else {
                 uri = Uri.fromFile(captureFile);

@@ -82,7 +82,7 @@ public class ForgetPwdActivity extends BaseBActivity {
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.sa_K202020));
         }
         setToolbar(toolbar);

@@ -99,7 +99,7 @@ public class NewsDetailActivity extends BaseBActivity {
     @Override
     protected void initView() {
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.sa_K202020));
         }
