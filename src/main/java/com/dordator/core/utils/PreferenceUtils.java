@@ -103,47 +103,47 @@ public class PreferenceUtils {
     }
 
     // ///////////////////////////////////////默认sharedPreference文件的操作
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return getDefaultPreferences().getBoolean(key, defaultValue);
     }
 
-    public static float getFloat2(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         return getDefaultPreferences().getFloat(key, defaultValue);
     }
 
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return getDefaultPreferences().getInt(key, defaultValue);
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return getDefaultPreferences().getLong(key, defaultValue);
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return getDefaultPreferences().getString(key, defaultValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getDefaultPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         getDefaultPreferences().edit().putFloat(key, value).commit();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getDefaultPreferences().edit().putInt(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getDefaultPreferences().edit().putLong(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getDefaultPreferences().edit().putString(key, value).commit();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getDefaultPreferences().edit().remove(key).commit();
     }
 

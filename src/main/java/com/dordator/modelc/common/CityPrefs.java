@@ -23,92 +23,92 @@ public class CityPrefs {
 
 
     public static void setCityTimestamp(String timestamp) {
-        PreferenceUtils.putString2(CITY_TIMESTAMP, timestamp);
+        PreferenceUtils.putString(CITY_TIMESTAMP, timestamp);
     }
 
     public static void setMetroTimestamp(String timestamp) {
-        PreferenceUtils.putString2(METRO_TIMESTAMP, timestamp);
+        PreferenceUtils.putString(METRO_TIMESTAMP, timestamp);
     }
 
     public static String getCityTimestamp() {
-        return PreferenceUtils.getString2(CITY_TIMESTAMP, "0");
+        return PreferenceUtils.getString(CITY_TIMESTAMP, "0");
     }
 
     public static String getMetroTimestamp() {
-        return PreferenceUtils.getString2(METRO_TIMESTAMP, "0");
+        return PreferenceUtils.getString(METRO_TIMESTAMP, "0");
     }
 
 
 
     public static boolean isSelectedCity(){
-        return PreferenceUtils.getBoolean2(SELECTED_CITY, false);
+        return PreferenceUtils.getBoolean(SELECTED_CITY, false);
     }
 
 
     public static void setSelectedCity(boolean selected){
-        PreferenceUtils.putBoolean2(SELECTED_CITY, selected);
+        PreferenceUtils.putBoolean(SELECTED_CITY, selected);
     }
 
 
     public static int getSelectedCityId(){
-        return PreferenceUtils.getInt2(SELECTED_CITY_ID, DEFAULT_CITY_ID);
+        return PreferenceUtils.getInt(SELECTED_CITY_ID, DEFAULT_CITY_ID);
     }
 
     public static void setSelectedCityId(int cityId){
-        PreferenceUtils.putInt2(SELECTED_CITY_ID, cityId);
+        PreferenceUtils.putInt(SELECTED_CITY_ID, cityId);
     }
 
     public static String getSelectedCityName(){
-        return PreferenceUtils.getString2(SELECTED_CITY_NAME, "");
+        return PreferenceUtils.getString(SELECTED_CITY_NAME, "");
     }
 
     public static void setSelectedCityName(String cityName){
-        PreferenceUtils.putString2(SELECTED_CITY_NAME, cityName);
+        PreferenceUtils.putString(SELECTED_CITY_NAME, cityName);
     }
 
     public static float getSelectedLat(){
         return getSelectedCityName().equals(getLocationCityName()) ? getLocationLat() :
-                PreferenceUtils.getFloat2(SELECTED_LAT, DEFAULT_LAT);
+                PreferenceUtils.getFloat(SELECTED_LAT, DEFAULT_LAT);
     }
 
     public static void setSelectedLat(float selectedLat){
-        PreferenceUtils.putFloat2(SELECTED_LAT, selectedLat);
+        PreferenceUtils.putFloat(SELECTED_LAT, selectedLat);
     }
 
     public static float getSelectedLng(){
         return getSelectedCityName().equals(getLocationCityName()) ? getLocationLng() :
-                PreferenceUtils.getFloat2(SELECTED_LNG, DEFAULT_LNG);
+                PreferenceUtils.getFloat(SELECTED_LNG, DEFAULT_LNG);
     }
 
     public static void setSelectedLng(float selectedLng){
-        PreferenceUtils.putFloat2(SELECTED_LNG, selectedLng);
+        PreferenceUtils.putFloat(SELECTED_LNG, selectedLng);
     }
 
 
     public static String getLocationCityName(){
-        return PreferenceUtils.getString2(LOCATION_CITY_NAME, "");
+        return PreferenceUtils.getString(LOCATION_CITY_NAME, "");
     }
 
     public static void setLocationCityName(String cityName){
-        PreferenceUtils.putString2(LOCATION_CITY_NAME, cityName);
+        PreferenceUtils.putString(LOCATION_CITY_NAME, cityName);
     }
 
 
     public static float getLocationLat(){
-        return PreferenceUtils.getFloat2(LOCATION_LAT, DEFAULT_LAT);
+        return PreferenceUtils.getFloat(LOCATION_LAT, DEFAULT_LAT);
     }
 
     public static void setLocationLat(float locationLat){
-        PreferenceUtils.putFloat2(LOCATION_LAT, locationLat);
+        PreferenceUtils.putFloat(LOCATION_LAT, locationLat);
     }
 
 
     public static float getLocationLng(){
-        return PreferenceUtils.getFloat2(LOCATION_LNG, DEFAULT_LNG);
+        return PreferenceUtils.getFloat(LOCATION_LNG, DEFAULT_LNG);
     }
 
     public static void setLocationLng(float locationLng){
-        PreferenceUtils.putFloat2(LOCATION_LNG, locationLng);
+        PreferenceUtils.putFloat(LOCATION_LNG, locationLng);
     }
 
 }

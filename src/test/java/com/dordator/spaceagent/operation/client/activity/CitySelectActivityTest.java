@@ -48,7 +48,7 @@ public class CitySelectActivityTest {
     @Before
     public void start() throws Exception {
         server = SaTestSupport.startServerAndApp();
-        PreferenceUtils.putFloat2(CityPrefs.SELECTED_LAT, 0f);
+        PreferenceUtils.putFloat(CityPrefs.SELECTED_LAT, 0f);
     }
 
     @After
@@ -96,8 +96,8 @@ public class CitySelectActivityTest {
         SaTestSupport.idleUntil(screen::isFinishing);
 
         assertTrue(screen.isFinishing());
-        assertEquals(31.230416f, PreferenceUtils.getFloat2(CityPrefs.SELECTED_LAT, 0), 0.0001f);
-        assertEquals(121.473701f, PreferenceUtils.getFloat2(CityPrefs.SELECTED_LNG, 0), 0.0001f);
+        assertEquals(31.230416f, PreferenceUtils.getFloat(CityPrefs.SELECTED_LAT, 0), 0.0001f);
+        assertEquals(121.473701f, PreferenceUtils.getFloat(CityPrefs.SELECTED_LNG, 0), 0.0001f);
         assertEquals(1, posted.size());
         assertEquals(321, ((CityInfo) posted.get(0)).getId());
     }
@@ -107,7 +107,7 @@ public class CitySelectActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class).putExtra(CitySelectActivity.EXTRA_SELECT_ONLY, "1");
         CitySelectActivity screen = open(intent);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_location_root).getVisibility());
-        PreferenceUtils.putFloat2(CityPrefs.SELECTED_LAT, 1f);
+        PreferenceUtils.putFloat(CityPrefs.SELECTED_LAT, 1f);
 
         tapCity(screen, "北京");
         SaTestSupport.idleFor(100);
@@ -115,7 +115,7 @@ public class CitySelectActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("北京", ((CityInfo) shadowOf(screen).getResultIntent().getSerializableExtra("cityInfo")).getCname());
-        assertEquals(1f, PreferenceUtils.getFloat2(CityPrefs.SELECTED_LAT, 0), 0f);
+        assertEquals(1f, PreferenceUtils.getFloat(CityPrefs.SELECTED_LAT, 0), 0f);
     }
 
     @Test
