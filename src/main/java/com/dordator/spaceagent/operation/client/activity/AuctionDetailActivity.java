@@ -287,7 +287,7 @@ public class AuctionDetailActivity extends BaseBActivity implements SaLoadStateH
             //跳转至经纪人详情
             ActivityLauncher.openBrokerDetail(this, NumberUtils.parseIntSafe(brokerId));
         }else if (viewId == R.id.auction_question_img) {
-            ActivityLauncher.openWebView(this, PreferenceHelper.getString3(this, "auctionHelp", ""));
+            ActivityLauncher.openWebView(this, PreferenceHelper.getString(this, "auctionHelp", ""));
         }
     }
 

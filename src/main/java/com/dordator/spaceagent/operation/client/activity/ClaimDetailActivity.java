@@ -159,7 +159,7 @@ public class ClaimDetailActivity extends BaseBActivity implements SaLoadStateHel
         } else if ( id == R.id.auction_question_img ) {
             // The help page address comes from preferences; if the key is missing an empty string
             // is opened.
-            ActivityLauncher.openWebView( this, PreferenceHelper.getString3( this, "taoke", "" ) );
+            ActivityLauncher.openWebView( this, PreferenceHelper.getString( this, "taoke", "" ) );
         }
     }
 

@@ -512,7 +512,7 @@ public class AuctionFragment extends BaseBFragment implements SaLoadStateHelper.
          */
         static final void onClickBody(OpenHelpPageListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
             MobclickAgent.onEvent(listener.fragment.getActivity(), "506");
-            ActivityLauncher.openWebView(listener.fragment.getActivity(), PreferenceHelper.getString3(listener.fragment.getActivity(), "auctionHelp", ""));
+            ActivityLauncher.openWebView(listener.fragment.getActivity(), PreferenceHelper.getString(listener.fragment.getActivity(), "auctionHelp", ""));
         }
 
         /**

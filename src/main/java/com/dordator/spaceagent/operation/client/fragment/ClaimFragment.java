@@ -445,7 +445,7 @@ public class ClaimFragment extends BaseBFragment implements Event, SaLoadStateHe
         public void onClick(View view) {
             MobclickAgent.onEvent(fragment.getActivity(), "511");
             // With nothing stored, an empty string is passed to openWebView.
-            ActivityLauncher.openWebView(fragment.getActivity(), PreferenceHelper.getString3(fragment.getActivity(), "taoke", ""));
+            ActivityLauncher.openWebView(fragment.getActivity(), PreferenceHelper.getString(fragment.getActivity(), "taoke", ""));
         }
     }
 

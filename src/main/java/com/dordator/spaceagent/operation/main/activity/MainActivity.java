@@ -387,13 +387,13 @@ public class MainActivity extends BaseBActivity implements Event {
                         PreferUserUtils.getInstance().setAnnoucounts(baseData.getData().getAnnoucounts());
                     }
                     if (!TextUtils.isEmpty(baseData.getData().getInvite())) {
-                        PreferenceHelper.putString3(MainActivity.this,"invite",baseData.getData().getInvite());
+                        PreferenceHelper.putString(MainActivity.this,"invite",baseData.getData().getInvite());
                     }
                     if (!TextUtils.isEmpty(baseData.getData().getAuctionHelp())) {
-                        PreferenceHelper.putString3(MainActivity.this,"auctionHelp",baseData.getData().getAuctionHelp());
+                        PreferenceHelper.putString(MainActivity.this,"auctionHelp",baseData.getData().getAuctionHelp());
                     }
                     if (!TextUtils.isEmpty(baseData.getData().getTaoke())) {
-                        PreferenceHelper.putString3(MainActivity.this,"taoke",baseData.getData().getTaoke());
+                        PreferenceHelper.putString(MainActivity.this,"taoke",baseData.getData().getTaoke());
                     }
                 }
             }

@@ -64,7 +64,7 @@ public class InviteAcivity extends BaseBActivity {
       {
         // Uses an empty string when no "invite" value is stored. The activity finishes right after
         // launching.
-        ActivityLauncher.openWebView(activity, PreferenceHelper.getString3(activity, "invite", ""));
+        ActivityLauncher.openWebView(activity, PreferenceHelper.getString(activity, "invite", ""));
         activity.finish();
       }
     }

@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseBActivity {
         params.put("password", Md5Util.md5(password));
         params.put("rpassword", Md5Util.md5(confirmPassword));
         params.put("type", "1");
-        params.put("geId", PreferenceHelper.getString3(this, "gt_cid", ""));
+        params.put("geId", PreferenceHelper.getString(this, "gt_cid", ""));
         params.put("company", companyName);
         params.put("areaids", areaIds);
         params.put("city", cityId);

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseBActivity {
     protected void initData() {
         // "ON" = 1 silences push messages (the push receivers read it), so the switch shows the
         // opposite.
-        settingPushSwitch.setChecked(PreferenceHelper.getInt3(this, PreferenceHelper.ON_KEY, 0) != 1);
+        settingPushSwitch.setChecked(PreferenceHelper.getInt(this, PreferenceHelper.ON_KEY, 0) != 1);
         tvCacheSize.setText(ImageCacheManager.getInstance().getCacheSize(this));
         settingExitTv.setVisibility(UserInfoUtils.isLoggedIn() ? View.VISIBLE : View.GONE);
     }
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseBActivity {
         settingPushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceHelper.putInt3(SettingActivity.this, PreferenceHelper.ON_KEY, isChecked ? 0 : 1);
+                PreferenceHelper.putInt(SettingActivity.this, PreferenceHelper.ON_KEY, isChecked ? 0 : 1);
             }
         });
     }

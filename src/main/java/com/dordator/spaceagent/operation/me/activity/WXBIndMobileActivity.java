@@ -127,7 +127,7 @@ public class WXBIndMobileActivity extends BaseBActivity {
                 if (data.isSuccess()) {
                     // complete, mobile, wechatid, isbinding, usertype, geId
                     MineApi2.updateUserProfile(getUniqueId(), "1", mobile, openId, "1", "1",
-                            PreferenceHelper.getString3(WXBIndMobileActivity.this, "gt_cid", ""), new ApiSubscriber<BaseData<UserInfo>>() {
+                            PreferenceHelper.getString(WXBIndMobileActivity.this, "gt_cid", ""), new ApiSubscriber<BaseData<UserInfo>>() {
                                 @Override
                                 public void postStickyData(BaseData<UserInfo> value) {
                                     super.postStickyData(value);

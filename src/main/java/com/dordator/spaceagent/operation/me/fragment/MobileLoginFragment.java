@@ -190,7 +190,7 @@ public class MobileLoginFragment extends BaseBFragment {
 
     private void login(String phone, String code) {
         // The stored "gt_cid" value is sent with the login, or an empty string when none is saved.
-        MineApi2.loginWithCode(getUniqueId(), 1, phone, code, PreferenceHelper.getString3(getActivity(), "gt_cid", ""), new ApiSubscriber<com.dordator.core.datamodel.BaseData<UserInfo>>() {
+        MineApi2.loginWithCode(getUniqueId(), 1, phone, code, PreferenceHelper.getString(getActivity(), "gt_cid", ""), new ApiSubscriber<com.dordator.core.datamodel.BaseData<UserInfo>>() {
             @Override
             public void postStickyData(com.dordator.core.datamodel.BaseData<UserInfo> value) {
                 super.postStickyData(value);

@@ -135,7 +135,7 @@ public class UserLoginFragment extends BaseBFragment {
 
     private void login(String account, String pwd) {
         String md5Password = Md5Util.md5(pwd);
-        MineApi2.loginWithCode(this.getUniqueId(), 2, account, md5Password, PreferenceHelper.getString3(getActivity(), "gt_cid", ""),
+        MineApi2.loginWithCode(this.getUniqueId(), 2, account, md5Password, PreferenceHelper.getString(getActivity(), "gt_cid", ""),
                 new ApiSubscriber<BaseData<UserInfo>>() {
                     @Override
                     public void postStickyData(BaseData<UserInfo> data) {

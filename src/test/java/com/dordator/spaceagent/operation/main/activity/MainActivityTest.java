@@ -102,9 +102,9 @@ public class MainActivityTest {
         Store.Account agent = SaTestSupport.account(server, "13800000002", "abc123");
         SaTestSupport.logIn(server, agent);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SaTestSupport.idleUntil(() -> PreferenceHelper.getString3(main, "invite", null) != null);
-        assertEquals(server.baseUrl() + "/h5/invite.html?uid=" + agent.uid, PreferenceHelper.getString3(main, "invite", null));
-        assertEquals(server.baseUrl() + "/h5/auction-help.html", PreferenceHelper.getString3(main, "auctionHelp", null));
+        SaTestSupport.idleUntil(() -> PreferenceHelper.getString(main, "invite", null) != null);
+        assertEquals(server.baseUrl() + "/h5/invite.html?uid=" + agent.uid, PreferenceHelper.getString(main, "invite", null));
+        assertEquals(server.baseUrl() + "/h5/auction-help.html", PreferenceHelper.getString(main, "auctionHelp", null));
 
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_me));
         SaTestSupport.idleFor(300);

@@ -49,7 +49,7 @@ public class InviteAcivityTest {
         SaTestSupport.logIn(server, agent);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_me));
-        SaTestSupport.idleUntil(() -> com.dordator.modelb.constannts.PreferenceHelper.getString3(main, "invite", null) != null);
+        SaTestSupport.idleUntil(() -> com.dordator.modelb.constannts.PreferenceHelper.getString(main, "invite", null) != null);
         SaTestSupport.click(main.findViewById(R.id.me_yaoqing_layout));
         Intent toInvite = SaTestSupport.started(main, InviteAcivity.class);
         InviteAcivity invite = Robolectric.buildActivity(InviteAcivity.class, toInvite).setup().get();

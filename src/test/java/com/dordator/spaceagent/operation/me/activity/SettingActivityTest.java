@@ -82,7 +82,7 @@ public class SettingActivityTest {
         Switch push = (Switch) setting.findViewById(R.id.setting_push_switch);
         assertTrue(push.isChecked());
         push.performClick();
-        assertEquals(1, PreferenceHelper.getInt3(setting, PreferenceHelper.ON_KEY, 0));
+        assertEquals(1, PreferenceHelper.getInt(setting, PreferenceHelper.ON_KEY, 0));
 
         SaTestSupport.click(setting.findViewById(R.id.setting_regard_layout));
         Intent toAbout = SaTestSupport.started(setting, RegardActivity.class);
