@@ -10,25 +10,25 @@ import java.text.DecimalFormat;
  */
 public class ArithmeticUtil {
 
-    public static double add2(double v1,double v2) {
+    public static double add(double v1,double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
 
-    public static double subtract2(double v1,double v2) {
+    public static double subtract(double v1,double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
 
-    public static double multiply2(double v1,double v2) {
+    public static double multiply(double v1,double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
     }
 
-    public static double divide2(double v1,double v2) {
+    public static double divide(double v1,double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.divide(b2, MathContext.DECIMAL64).doubleValue();
@@ -43,7 +43,7 @@ public class ArithmeticUtil {
         return b1.divide(b2,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static String format2(double v) {
+    public static String format(double v) {
         DecimalFormat df = new DecimalFormat("#.##");//保留两位小数
         return df.format(v);
     }
