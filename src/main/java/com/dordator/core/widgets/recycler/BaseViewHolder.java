@@ -102,7 +102,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param text   text
      * @return BaseViewHolder
      */
-    public BaseViewHolder setText2(int viewId, String text) {
+    public BaseViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -115,7 +115,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param resId  resId
      * @return BaseViewHolder
      */
-    public BaseViewHolder setImageResource2(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
@@ -128,7 +128,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param bm     Bitmap
      * @return BaseViewHolder
      */
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bm) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bm);
         return this;
