@@ -86,7 +86,7 @@ public class BeanUtil<T> {
     }
 
 
-    public static String toJson2(Object obj){
+    public static String toJson(Object obj){
         Gson gson = new Gson();
         return gson.toJson(obj);
     }

@@ -475,7 +475,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
 
     private void updateBrochure() {
         DialogUtils.showLoading(activity);
-        BrochureRequest.editBrochure(getUniqueId(), brochureId, BeanUtil.toJson2(infoParam),
+        BrochureRequest.editBrochure(getUniqueId(), brochureId, BeanUtil.toJson(infoParam),
                 new BeanUtil().listToJson(propertiesList),
                 new BeanUtil().listToJson(tripList), submitType,
                 new ApiSubscriber<BaseData<BrochureAddInfo>>() {
@@ -507,7 +507,7 @@ public class FloorBookActivity extends BaseBActivity implements SaLoadStateHelpe
     private void createBrochure() {
         DialogUtils.showLoading(activity);
         BrochureRequest.addBrochure(getUniqueId(), NumberUtils.parseIntSafe(UserInfoUtils.getUserId()),
-                BeanUtil.toJson2(infoParam),
+                BeanUtil.toJson(infoParam),
                 new BeanUtil().listToJson(propertiesList),
                 tripList.size() >0?new BeanUtil().listToJson(tripList):null, submitType,
                 new ApiSubscriber<BaseData<BrochureAddInfo>>() {
