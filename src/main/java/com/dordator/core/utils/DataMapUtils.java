@@ -558,16 +558,16 @@ public class DataMapUtils {
     }
 
     //使用com.google.code.gson
-    public static <T> T fromJson3(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         return new Gson().fromJson(json, cls);
     }
 
     //使用java.lang.reflect.Type
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return new Gson().fromJson(json, type);
     }
 
-    public static String toJson3(Object bean) {
+    public static String toJson(Object bean) {
         return new Gson().toJson(bean);
     }
 

@@ -75,7 +75,7 @@ public class CacheInterceptor implements Interceptor {
                 BaseData data = parseBaseData(responseMessageBody);
                 if (data.isSuccess()) {
                     data.setCacheData(true);
-                    String responseData = DataMapUtils.toJson3(data);
+                    String responseData = DataMapUtils.toJson(data);
                     HttpCacheManager.getInstance().saveCache(url, cacheKey, responseData);
                 }
             }
@@ -103,7 +103,7 @@ public class CacheInterceptor implements Interceptor {
     private String buildOfflineBody() {
         BaseData data = new BaseData();
         data.setCode(100000001);
-        return DataMapUtils.toJson3(data);
+        return DataMapUtils.toJson(data);
     }
 
     private boolean hasParam(String params, String key) {
@@ -122,7 +122,7 @@ public class CacheInterceptor implements Interceptor {
     }
 
     private BaseData parseBaseData(String responseValue) {
-        BaseData resultData = DataMapUtils.fromJson2(responseValue, new TypeToken<BaseData>() {}.getType());
+        BaseData resultData = DataMapUtils.fromJson(responseValue, new TypeToken<BaseData>() {}.getType());
         resultData.setCacheData(true);
         return resultData;
     }

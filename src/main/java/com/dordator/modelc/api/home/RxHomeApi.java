@@ -148,7 +148,7 @@ public class RxHomeApi {
             CityPrefs.setCityTimestamp(data.getData().getCityTimestamp());
 
             // 缓存城市列表
-            String cityStr = DataMapUtils.toJson3(data.getData().getCity());
+            String cityStr = DataMapUtils.toJson(data.getData().getCity());
             HttpCacheManager.getInstance().save("city", String.valueOf(cityId), cityStr);
         }
 
@@ -156,7 +156,7 @@ public class RxHomeApi {
             CityPrefs.setMetroTimestamp(data.getData().getMetroTimestamp());
 
             // 缓存地铁列表
-            String metroStr = DataMapUtils.toJson3(data.getData().getMetroInformation());
+            String metroStr = DataMapUtils.toJson(data.getData().getMetroInformation());
             HttpCacheManager.getInstance().save("subway", String.valueOf(cityId), metroStr);
         }
 
@@ -164,7 +164,7 @@ public class RxHomeApi {
         BaseData<CommonCondition> copy = DeepCopyUtils.deepCopy(data);
         copy.getData().setCity((City) null);
         copy.getData().setMetroInformation((MetroInformation) null);
-        String conditionsStr = DataMapUtils.toJson3(copy);
+        String conditionsStr = DataMapUtils.toJson(copy);
         HttpCacheManager.getInstance().save("common_codition", String.valueOf(cityId), conditionsStr);
     }
 
@@ -198,17 +198,17 @@ public class RxHomeApi {
         HttpCacheEntity cityCache = HttpCacheManager.getInstance().find("city", String.valueOf(cityId));
         HttpCacheEntity metroCache = HttpCacheManager.getInstance().find("subway", String.valueOf(cityId));
         if (cache != null) {
-            ret = DataMapUtils.fromJson2(cache.getResponse(), new TypeToken<BaseData<CommonCondition>>() {
+            ret = DataMapUtils.fromJson(cache.getResponse(), new TypeToken<BaseData<CommonCondition>>() {
             }.getType());
             if (null != cityCache) {
                 // 封装城市列表
-                City city = DataMapUtils.fromJson2(cityCache.getResponse(), new TypeToken<City>() {
+                City city = DataMapUtils.fromJson(cityCache.getResponse(), new TypeToken<City>() {
                 }.getType());
                 ret.getData().setCity(city);
             }
             if (null != metroCache) {
                 // 封装地铁列表
-                MetroInformation metroInformation = DataMapUtils.fromJson2(metroCache.getResponse(), new TypeToken<MetroInformation>() {
+                MetroInformation metroInformation = DataMapUtils.fromJson(metroCache.getResponse(), new TypeToken<MetroInformation>() {
                 }.getType());
                 ret.getData().setMetroInformation(metroInformation);
             }

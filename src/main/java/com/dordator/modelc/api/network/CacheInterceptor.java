@@ -87,7 +87,7 @@ public class CacheInterceptor implements Interceptor {
                 BaseData baseData = parseBaseData(responseBodyString);
                 if (baseData.isSuccess()) {
                     baseData.setCacheData(true);
-                    responseBodyString = DataMapUtils.toJson3(baseData);
+                    responseBodyString = DataMapUtils.toJson(baseData);
                     HttpCacheManager.getInstance().save(url, params, responseBodyString);
                 }
             }
@@ -138,7 +138,7 @@ public class CacheInterceptor implements Interceptor {
     private String buildEmptyBody() {
         BaseData data = new BaseData();
         data.setCode(100000001);
-        return DataMapUtils.toJson3(data);
+        return DataMapUtils.toJson(data);
     }
 
 
@@ -159,7 +159,7 @@ public class CacheInterceptor implements Interceptor {
         Type type = new TypeToken<BaseData>() {
         }.getType();
 
-        BaseData baseData = DataMapUtils.fromJson2(json, type);
+        BaseData baseData = DataMapUtils.fromJson(json, type);
         baseData.setCacheData(true);
         return baseData;
     }

@@ -745,10 +745,10 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         if (roomImages == null || officeImages == null || !isUploadIdle) {
             return;
         }
-        String roomImageString = DataMapUtils.toJson3((Object) roomImages);
+        String roomImageString = DataMapUtils.toJson((Object) roomImages);
         parameter.setKjimg(roomImageString);
         parameter.setVideoid(pendingCoverPath);
-        String officeImageString = DataMapUtils.toJson3((Object) officeImages);
+        String officeImageString = DataMapUtils.toJson((Object) officeImages);
         parameter.setOfficeimg(officeImageString);
         Logger.log(2, roomImageString);
         Logger.log(2, officeImageString);
