@@ -41,7 +41,7 @@ public class MessageDialog extends Dialog {
 
         // context is assigned only by the two-argument constructor, which is the one create()
         // uses.
-        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics3(context);
+        DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(context);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.width = (int)(displayMetrics.widthPixels * 0.45);

@@ -35,7 +35,7 @@ public class StretchTouchHelper {
     }
 
     void setupTouchListener() {
-        screenMetrics = DisplayUtils.getDisplayMetrics3(BaseApplication.getInstance());
+        screenMetrics = DisplayUtils.getDisplayMetrics(BaseApplication.getInstance());
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {

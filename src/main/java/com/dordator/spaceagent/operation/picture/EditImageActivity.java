@@ -375,15 +375,15 @@ public class EditImageActivity extends BaseBActivity {
      * 布局虚线框
      **/
     public Bitmap createDashedFrame(float rx, int width, int height) {
-        float roundCorner = rx * DisplayUtils.getDisplayMetrics3(this).density;
+        float roundCorner = rx * DisplayUtils.getDisplayMetrics(this).density;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.GRAY);
-        paint.setStrokeWidth(DisplayUtils.getDisplayMetrics3(this).density * 5 + 0.5f);
+        paint.setStrokeWidth(DisplayUtils.getDisplayMetrics(this).density * 5 + 0.5f);
         paint.setStyle(Paint.Style.STROKE);
-        float dashDistance = DisplayUtils.getDisplayMetrics3(this).density * 5;
+        float dashDistance = DisplayUtils.getDisplayMetrics(this).density * 5;
         PathEffect effects = new DashPathEffect(new float[]{dashDistance, dashDistance}, 1);
         paint.setPathEffect(effects);
         RectF rect = new RectF(0, 0, width, height);

@@ -178,7 +178,7 @@ public class NewsRefactoreListFragment extends BaseBFragment {
 
         dialog.show();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int width = DisplayUtils.getDisplayMetrics3(getActivity()).widthPixels;
+        int width = DisplayUtils.getDisplayMetrics(getActivity()).widthPixels;
         // The width is 85% of the screen; for a 1080 px display that is 918 px. It is set after
         // show(), once the window exists.
         dialog.getWindow().setLayout((int) (width * 0.85), params.height);

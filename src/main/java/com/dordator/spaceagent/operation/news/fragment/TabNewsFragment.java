@@ -245,7 +245,7 @@ public class TabNewsFragment extends BaseBFragment implements SaLoadStateHelper.
     });
     // The window is sized after show(), once the dialog has been shown.
     dialog.show();
-    int screenWidth = DisplayUtils.getDisplayMetrics3(getActivity()).widthPixels;
+    int screenWidth = DisplayUtils.getDisplayMetrics(getActivity()).widthPixels;
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The dialog width is 85% of the screen, so on a 1080px-wide screen it is 918px; the height is
     // WRAP_CONTENT.

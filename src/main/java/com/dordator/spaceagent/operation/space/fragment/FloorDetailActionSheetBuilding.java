@@ -197,7 +197,7 @@ public class FloorDetailActionSheetBuilding extends BaseBFragment{
         /* Content view */
         rootLayout = new FrameLayout(getActivity());
         // widthPixels is read but not used further in this method.
-        int widthPixels = DisplayUtils.getDisplayMetrics3(getActivity()).widthPixels;
+        int widthPixels = DisplayUtils.getDisplayMetrics(getActivity()).widthPixels;
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //创建LinearLayout
         contentLayout = new LinearLayout(getActivity());

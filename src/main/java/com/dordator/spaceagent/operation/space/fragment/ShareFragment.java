@@ -154,7 +154,7 @@ public class ShareFragment extends BaseDialogFragment {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             // The dialog spans the full display width and sits at the bottom edge.
-            lp.width = DisplayUtils.getDisplayMetrics3(getActivity()).widthPixels;
+            lp.width = DisplayUtils.getDisplayMetrics(getActivity()).widthPixels;
             dialog.getWindow().setAttributes(lp);
         }
     }
