@@ -19,14 +19,14 @@ import java.lang.reflect.Field;
 public class ScreenUtils {
 	private static DisplayMetrics displayMetrics = null;
 
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		if (displayMetrics == null) {
 			displayMetrics = context.getResources().getDisplayMetrics();
 		}
 		return displayMetrics;
 	}
 
-	public static int getDimensionPixelSize2(Context context, int id) {
+	public static int getDimensionPixelSize(Context context, int id) {
 		return (int) context.getResources().getDimension(id);
 	}
 
@@ -38,7 +38,7 @@ public class ScreenUtils {
 		if (context == null) {
 			throw new NullPointerException("the context is null");
 		}
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 
 		return (int) (dip / displayMetrics.density + 0.5f);
 	}
@@ -48,13 +48,13 @@ public class ScreenUtils {
 		if (context == null) {
 			throw new NullPointerException("the context is null");
 		}
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 
 		return (int) (dip * displayMetrics.density + 0.5f);
 	}
 
 	public static int dipToPx(float dip) {
-		getDisplayMetrics2(BaseApplication.getInstance());
+		getDisplayMetrics(BaseApplication.getInstance());
 		return (int) (dip * displayMetrics.density + 0.5f);
 	}
 
@@ -62,7 +62,7 @@ public class ScreenUtils {
 		if (context == null) {
 			throw new NullPointerException("the context is null");
 		}
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 
 		return (int) (pxValue / displayMetrics.scaledDensity + 0.5f);
 	}
@@ -71,18 +71,18 @@ public class ScreenUtils {
 		if (context == null) {
 			throw new NullPointerException("the context is null");
 		}
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 
 		return (int) (spValue * displayMetrics.scaledDensity + 0.5f);
 	}
 
 	public static int getScreenWidth(Context context) {
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 		return displayMetrics.widthPixels;
 	}
 
 	public static int getScreenWidth() {
-		getDisplayMetrics2(BaseApplication.getInstance());
+		getDisplayMetrics(BaseApplication.getInstance());
 		return displayMetrics.widthPixels;
 	}
 
@@ -93,7 +93,7 @@ public class ScreenUtils {
 	 * @return
 	 */
 	public static int getScreenHeight(Context context) {
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 		return displayMetrics.heightPixels;
 	}
 
@@ -103,7 +103,7 @@ public class ScreenUtils {
 	 * @return
 	 */
 	public static int getScreenHeight() {
-		getDisplayMetrics2(BaseApplication.getInstance());
+		getDisplayMetrics(BaseApplication.getInstance());
 		return displayMetrics.heightPixels;
 	}
 
@@ -115,7 +115,7 @@ public class ScreenUtils {
 	 */
 	public static int getScreenWidthDp(Context context) {
 
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 
 		return (int) (displayMetrics.widthPixels * (160f / displayMetrics.xdpi));
 	}
@@ -128,13 +128,13 @@ public class ScreenUtils {
 	 */
 	public static int getScreenHeightDp(Context context) {
 
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 
 		return (int) (displayMetrics.heightPixels / displayMetrics.density);
 	}
 
 	public static float getDensity(Context context) {
-		getDisplayMetrics2(context);
+		getDisplayMetrics(context);
 		return displayMetrics.density;
 	}
 
