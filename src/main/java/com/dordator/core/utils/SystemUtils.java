@@ -59,7 +59,7 @@ public class SystemUtils {
         }
     }
 
-    public static void showSoftInput2(Activity mContext) {
+    public static void showSoftInput(Activity mContext) {
         // 显示软键盘
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
