@@ -31,7 +31,7 @@ public class SubscriptionPool {
      * Unsubscribes and then removes the entry, so a later getSubscription or ensureSubscription
      * for the same key gets a fresh holder instead of an unsubscribed one.
      */
-    public void unsubscribe2(int key) {
+    public void unsubscribe(int key) {
         if (subscriptions != null && subscriptions.get(key) != null) {
             subscriptions.get(key).unsubscribe();
             subscriptions.remove(key);

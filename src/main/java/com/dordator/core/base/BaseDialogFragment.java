@@ -46,6 +46,6 @@ public abstract class BaseDialogFragment extends KDialogFragment implements Iden
         super.onDestroy();
         // The key is getUniqueId(), i.e. hashCode(), so pool entries for this dialog must use that
         // same id.
-        SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
+        SubscriptionPool.getInstance().unsubscribe(getUniqueId());
     }
 }

@@ -66,7 +66,7 @@ public abstract class CoreFragment extends Fragment implements Identifiable {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
+        SubscriptionPool.getInstance().unsubscribe(getUniqueId());
     }
 
     @Override

@@ -69,6 +69,6 @@ public abstract class BaseActivity extends CoreActivity implements Identifiable{
         super.onDestroy();
         // Subscriptions tagged with this activity's identifier are cancelled so callbacks do not
         // reach a destroyed activity.
-        SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
+        SubscriptionPool.getInstance().unsubscribe(getUniqueId());
     }
 }

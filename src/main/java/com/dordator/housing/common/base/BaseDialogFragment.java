@@ -65,7 +65,7 @@ public abstract class BaseDialogFragment<B extends ViewDataBinding> extends KDia
     public void onDestroy() {
         super.onDestroy();
         // Cancels subscriptions registered under this fragment's identifier.
-        SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
+        SubscriptionPool.getInstance().unsubscribe(getUniqueId());
     }
 
     protected abstract void onClick2(View view);

@@ -45,7 +45,7 @@ public abstract class BasePresenter<V> {
      */
     public void detachView() {
         //自动关闭api请求
-        SubscriptionPool.getInstance().unsubscribe2(getRequestTag());
+        SubscriptionPool.getInstance().unsubscribe(getRequestTag());
     }
 
 

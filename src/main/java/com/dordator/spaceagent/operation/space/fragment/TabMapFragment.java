@@ -373,9 +373,9 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 counselorMode = true;
                 // Cancels the space and detail requests so a late response cannot draw space
                 // markers over the broker markers.
-                SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
-                SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_DETAIL);
-                SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_MAP);
+                SubscriptionPool.getInstance().unsubscribe(getUniqueId());
+                SubscriptionPool.getInstance().unsubscribe(REQUEST_TAG_DETAIL);
+                SubscriptionPool.getInstance().unsubscribe(REQUEST_TAG_MAP);
 
                 fragmentMapCounselor.setVisibility(View.GONE);
                 fragmentMapSpace.setVisibility(View.INVISIBLE);
@@ -401,7 +401,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
                 break;
             case R.id.fragment_map_space:
                 counselorMode = false;
-                SubscriptionPool.getInstance().unsubscribe2(getUniqueId());
+                SubscriptionPool.getInstance().unsubscribe(getUniqueId());
 
                 fragmentMapCounselor.setVisibility(View.INVISIBLE);
                 fragmentMapSpace.setVisibility(View.GONE);
@@ -823,7 +823,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         if (!counselorMode) {
             // Only level 5 loads use REQUEST_TAG_MAP, so this cancel only drops a pending block
             // load.
-            SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_MAP);
+            SubscriptionPool.getInstance().unsubscribe(REQUEST_TAG_MAP);
             switch (mapLevel) {
                 case 4:
                     //楼盘
@@ -1047,7 +1047,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         retryParam = 0;
 
         // 停止当前正在进行的详情请求
-        SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_DETAIL);
+        SubscriptionPool.getInstance().unsubscribe(REQUEST_TAG_DETAIL);
         MapRequests.loadBuildingDetail(REQUEST_TAG_DETAIL, spaceId, CityPrefs.getSelectedCityId(),
                 industryType, new ApiSubscriber<BaseData<MapData4Info.DataEntity.ListDataEntity>>() {
                     @Override
@@ -1088,7 +1088,7 @@ public class TabMapFragment extends BaseBFragment implements Event {
         retryParam = buildingId;
 
         // 停止当前正在进行的详情请求
-        SubscriptionPool.getInstance().unsubscribe2(REQUEST_TAG_DETAIL);
+        SubscriptionPool.getInstance().unsubscribe(REQUEST_TAG_DETAIL);
         //获取商铺、写字楼楼盘楼号信息
         MapRequests.loadBlockDetail(REQUEST_TAG_DETAIL, spaceId, CityPrefs.getSelectedCityId(),
                 industryType, buildingId,
