@@ -32,15 +32,15 @@ public class HttpCacheManager extends SessionProvider {
         return getSession().getHttpCacheDao();
     }
 
-    public void update2(HttpCacheEntity httpCacheEntity) {
+    public void update(HttpCacheEntity httpCacheEntity) {
         getDao().update(httpCacheEntity);
     }
 
-    public void delete2(HttpCacheEntity httpCacheEntity) {
+    public void delete(HttpCacheEntity httpCacheEntity) {
         getDao().delete(httpCacheEntity);
     }
 
-    public void deleteAll2() {
+    public void deleteAll() {
         getDao().deleteAll();
     }
 
@@ -51,7 +51,7 @@ public class HttpCacheManager extends SessionProvider {
             // Keeps at most MAX_ENTRIES rows for this url by deleting from the front of the query
             // result; which rows count as oldest depends on the default row order.
             while (list.size() > MAX_ENTRIES) {
-                delete2(list.remove(0));
+                delete(list.remove(0));
             }
         }
     }
@@ -73,7 +73,7 @@ public class HttpCacheManager extends SessionProvider {
         HttpCacheEntity httpCacheEntity = find(url, params);
         if (httpCacheEntity != null) {
             httpCacheEntity.setResponse(response);
-            update2(httpCacheEntity);
+            update(httpCacheEntity);
         } else {
             // A null id lets the DAO assign a new key.
             getDao().insertOrReplace(new HttpCacheEntity(null, url, params, response));
