@@ -53,13 +53,13 @@ public class SmartSearchManager extends SessionProvider {
                 i.setLng(info.getLng());
                 i.setLat(info.getLat());
             }
-            update3(i);
+            update(i);
         } else {
             getDao().insertOrReplace(info);
         }
     }
 
-    public void update3(SmartSearchInfo info) {
+    public void update(SmartSearchInfo info) {
         getDao().update(info);
     }
 
