@@ -172,7 +172,7 @@ public class PreferUserUtils {
         setMyBackImg2("");
         setUpImg("");
         // the copy of the user that modelc's client reads (UserInfoUtils.saveUserInfo writes it)
-        UserPrefs.getInstance().clear2();
+        UserPrefs.getInstance().clear();
     }
 
     /**

@@ -51,7 +51,7 @@ public class UserPrefs {
     /**
      * Empties every key in the user preferences file; commit writes synchronously.
      */
-    public void clear2() {
+    public void clear() {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (settings != null) {
             settings.edit().clear().commit();

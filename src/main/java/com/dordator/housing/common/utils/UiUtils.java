@@ -622,7 +622,7 @@ public class UiUtils {
                 messageDialog = buildResourceDialogLeadingIds(activity, R.string.c_alert_tip, R.string.c_required_login, R.string.c_login, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UserPrefs.getInstance().clear2();
+                        UserPrefs.getInstance().clear();
                         LoginRouter.navigateToLogin(activity);
                     }
                 });
@@ -631,7 +631,7 @@ public class UiUtils {
                 messageDialog = buildResourceDialogLeadingIds(activity, R.string.c_alert_tip, R.string.c_login_unknow, R.string.c_relogin, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UserPrefs.getInstance().clear2();
+                        UserPrefs.getInstance().clear();
                         LoginRouter.navigateToLogin(activity);
                     }
                 });
@@ -640,7 +640,7 @@ public class UiUtils {
                 messageDialog = buildResourceDialogLeadingIds(activity, R.string.c_alert_tip, R.string.c_token_expire, R.string.c_relogin, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UserPrefs.getInstance().clear2();
+                        UserPrefs.getInstance().clear();
                         LoginRouter.navigateToLogin(activity);
                     }
                 });
@@ -649,7 +649,7 @@ public class UiUtils {
                 messageDialog = buildResourceDialogLeadingIds(activity, R.string.c_alert_tip, R.string.c_other_device_login, R.string.c_relogin, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UserPrefs.getInstance().clear2();
+                        UserPrefs.getInstance().clear();
                         LoginRouter.navigateToLogin(activity);
                     }
                 });
