@@ -338,7 +338,7 @@ public class MessageDialog extends Dialog {
          * Each call creates and shows a new dialog and keeps it for getDialog; any previously kept
          * dialog is only replaced, not dismissed.
          */
-        public MessageDialog show2 () {
+        public MessageDialog show () {
             MessageDialog dialog = create();
             dialog.show();
             this.setDialog(dialog);

@@ -159,7 +159,7 @@ public class DialogUtils extends DialogUtils2 {
 
             builder.setShowTitle(false);
             builder.setCustomView(dialogLayout);
-            MessageDialog dialog = builder.show2();
+            MessageDialog dialog = builder.show();
 
             return dialog;
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class DialogUtils extends DialogUtils2 {
             }
             // The dialog cannot be cancelled, so it closes only through a button.
             builder.setCancelable(false);
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -232,7 +232,7 @@ public class DialogUtils extends DialogUtils2 {
                 builder.setNegativeButton(negTipId, listener);
             }
             builder.setCancelable(false);
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -247,7 +247,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setPositiveButton(context.getResources().getText(posTipId), listener);
             builder.setNegativeButton(context.getResources().getText(negTipId), listener);
             builder.setCancelable(false);
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -262,7 +262,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setMessage(message);
             builder.setPositiveButton(context.getResources().getText(posTipId), listener);
             builder.setCancelable(false);
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -313,7 +313,7 @@ public class DialogUtils extends DialogUtils2 {
                 builder.setNegativeTextColor(context.getResources().getColor(negTextColor));
             }
 
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -339,7 +339,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setPositiveButton(posTipId, listener);
             builder.setNegativeButton(negTipId, listener);
 
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -401,7 +401,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.setPositiveButton("确定", listener);
             builder.setNegativeButton("取消", listener);
 
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -424,7 +424,7 @@ public class DialogUtils extends DialogUtils2 {
             consultUserRl.setOnClickListener(clickListener);
             effectUserRl.setOnClickListener(clickListener);
 
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;
@@ -450,7 +450,7 @@ public class DialogUtils extends DialogUtils2 {
             wxPayRl.setOnClickListener(clickListener);
             aliPayRl.setOnClickListener(clickListener);
 
-            return builder.show2();
+            return builder.show();
         } catch (Exception e) {
             Logger.error(e);
             return null;

@@ -194,7 +194,7 @@ public class UiUtils {
             }
             // The dialog can only be closed through its buttons.
             builder.setCancelable(false);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -258,7 +258,7 @@ public class UiUtils {
             builder.setPositiveButton("确定", listener);
             builder.setNegativeButton("取消", listener);
 
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -281,7 +281,7 @@ public class UiUtils {
             textView.setText(text);
             builder.setPositiveButton(halfId, listener);
             builder.setNegativeButton(allId, listener);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -304,7 +304,7 @@ public class UiUtils {
             ConsultClickListener clickListener = new ConsultClickListener(listener);
             relativeLayout1.setOnClickListener(clickListener);
             relativeLayout2.setOnClickListener(clickListener);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -359,7 +359,7 @@ public class UiUtils {
             PayClickListener clickListener = new PayClickListener(positionCallback);
             relativeLayout1.setOnClickListener(clickListener);
             relativeLayout2.setOnClickListener(clickListener);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -451,7 +451,7 @@ public class UiUtils {
                 builder.setNegativeButton(cancelString, listener);
             }
             builder.setCancelable(false);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -474,7 +474,7 @@ public class UiUtils {
             builder.setPositiveButton(
                     context.getResources().getText(positiveId), listener);
             builder.setCancelable(false);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -527,7 +527,7 @@ public class UiUtils {
                 builder.setNegativeTextSize(DisplayUtils.spToPx(context, negativeTextSize));
             if (negativeTextColorId > 0)
                 builder.setNegativeTextColor(context.getResources().getColor(negativeTextColorId));
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -574,7 +574,7 @@ public class UiUtils {
             builder.setNegativeButton(
                     context.getResources().getText(negativeId), listener);
             builder.setCancelable(false);
-            dialog = builder.show2();
+            dialog = builder.show();
         } catch (Exception e) {
             Logger.logException(e);
         }
