@@ -181,7 +181,7 @@ public class PopupMenuDialog extends Dialog {
             return new PopupMenuDialog(context, items, listener);
         }
 
-        public PopupMenuDialog show3() {
+        public PopupMenuDialog show() {
             PopupMenuDialog dialog = createDialog();
             dialog.show();
             return dialog;

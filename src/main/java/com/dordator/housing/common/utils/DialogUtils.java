@@ -56,7 +56,7 @@ public class DialogUtils extends DialogUtils2 {
             builder.addItem(string, null);
         }
         builder.setListener(listener);
-        return builder.show3();
+        return builder.show();
     }
 
     public static PopupMenuDialog createChoiceDialogFromRes(Context context, int textArrayRes, PopupMenuDialog.OnMenuItemClickListener listener) {
@@ -81,7 +81,7 @@ public class DialogUtils extends DialogUtils2 {
             }
         }
         builder.setListener(listener);
-        return builder.show3();
+        return builder.show();
     }
 
     public static void showToast(Context context, String msg) {

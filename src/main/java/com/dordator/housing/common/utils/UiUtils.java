@@ -115,7 +115,7 @@ public class UiUtils {
             }
         }
         builder.setListener(listener);
-        return builder.show3();
+        return builder.show();
     }
 
     public static PopupMenuDialog buildListDialogFromResource(Context context, int itemValuesId, final PopupMenuDialog.OnMenuItemClickListener listener) {
