@@ -62,7 +62,7 @@ public class PermissionAspect {
 
         // The annotated method runs asynchronously from the grant callback, so any value it
         // returns is lost.
-        PermissionHelper.requestPermissions2(activity, permission.rationale(), new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(activity, permission.rationale(), new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 try {

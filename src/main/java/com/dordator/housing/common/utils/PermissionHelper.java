@@ -28,7 +28,7 @@ public class PermissionHelper {
 
     public static PermissionCallback callback;
 
-    public static void requestPermissions2(Activity activity, @NonNull Object rationaleScope, PermissionCallback mCallback, @NonNull String... permissions) {
+    public static void requestPermissions(Activity activity, @NonNull Object rationaleScope, PermissionCallback mCallback, @NonNull String... permissions) {
         dispatchRequest(activity, rationaleScope, mCallback, permissions);
     }
 

@@ -130,7 +130,7 @@ public abstract class BaseBActivity extends BaseActivity implements Event{
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The helper sees the result first so pending requestPermissions2 callbacks can complete.
+        // The helper sees the result first so pending requestPermissions callbacks can complete.
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
