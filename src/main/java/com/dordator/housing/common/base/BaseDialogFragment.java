@@ -19,9 +19,9 @@ import com.dordator.housing.common.utils.ViewCallback;
 public abstract class BaseDialogFragment<B extends ViewDataBinding> extends KDialogFragment implements Identifiable {
     public B binding;
     /**
-     * Hands view clicks to onClick2; subclasses attach it to their views.
+     * Hands view clicks to onClick; subclasses attach it to their views.
      */
-    public ViewCallback clickListener =  v -> { onClick2(v); };
+    public ViewCallback clickListener =  v -> { onClick(v); };
 
 
     protected abstract int getLayoutId();
@@ -68,5 +68,5 @@ public abstract class BaseDialogFragment<B extends ViewDataBinding> extends KDia
         SubscriptionPool.getInstance().unsubscribe(getUniqueId());
     }
 
-    protected abstract void onClick2(View view);
+    protected abstract void onClick(View view);
 }

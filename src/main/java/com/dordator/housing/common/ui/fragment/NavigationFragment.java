@@ -124,7 +124,7 @@ public class NavigationFragment extends BaseDialogFragment<FragmentNavigationBin
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onClick(View v) {
     }
 
     @Override

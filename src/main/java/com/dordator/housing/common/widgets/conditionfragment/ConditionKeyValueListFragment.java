@@ -105,7 +105,7 @@ public class ConditionKeyValueListFragment extends BaseDialogFragment<SetStateFr
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onClick(View v) {
 
     }
 

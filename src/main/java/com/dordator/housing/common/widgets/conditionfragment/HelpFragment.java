@@ -71,7 +71,7 @@ public class HelpFragment extends BaseDialogFragment<FragmentReleaseHelpBinding>
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onClick(View v) {
 
     }
 
