@@ -681,7 +681,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
     private void filterValidImages(Vector<ImageFlag> flags) {
         // The flag list is sent as JSON in kjimg and includes the existing images with their state
         // flags.
-        String kjimg = DataMapUtils.toJson((Object) flags);
+        String kjimg = DataMapUtils.toJson(flags);
         Logger.debug((Object) "editIndustry");
         Logger.log(2, kjimg);
         industryParameter.setKjimg(kjimg);
@@ -717,7 +717,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity {
     }
 
     private void addIndustryRequest(Vector<ImageFlag> flags) {
-        String kjimg = DataMapUtils.toJson((Object) flags);
+        String kjimg = DataMapUtils.toJson(flags);
         Logger.debug((Object) "addIndustry");
         Logger.log(2, kjimg);
         industryParameter.setKjimg(kjimg);

@@ -745,10 +745,10 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity {
         if (roomImages == null || officeImages == null || !isUploadIdle) {
             return;
         }
-        String roomImageString = DataMapUtils.toJson((Object) roomImages);
+        String roomImageString = DataMapUtils.toJson(roomImages);
         parameter.setKjimg(roomImageString);
         parameter.setVideoid(pendingCoverPath);
-        String officeImageString = DataMapUtils.toJson((Object) officeImages);
+        String officeImageString = DataMapUtils.toJson(officeImages);
         parameter.setOfficeimg(officeImageString);
         Logger.log(2, roomImageString);
         Logger.log(2, officeImageString);

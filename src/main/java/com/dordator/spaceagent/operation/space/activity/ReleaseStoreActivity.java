@@ -527,7 +527,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
      */
     private void filterValidImages(Vector<ImageFlag> imageFlags) {
         Logger.debug((Object) "editTrade");
-        String kjimg1 = DataMapUtils.toJson((Object) imageFlags);
+        String kjimg1 = DataMapUtils.toJson(imageFlags);
         Logger.log(Log.VERBOSE, kjimg1);
         storeParameter.setKjimg(kjimg1);
         Map<String, String> params = BeanUtil.getNonEmptyFieldMap(storeParameter);
@@ -567,7 +567,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity {
      */
     private void createTrade(Vector<ImageFlag> imageFlags) {
         Logger.debug((Object) "addTrade");
-        String kjimg = DataMapUtils.toJson((Object) imageFlags);
+        String kjimg = DataMapUtils.toJson(imageFlags);
         storeParameter.setKjimg(kjimg);
         Map<String, String> params = BeanUtil.getNonEmptyFieldMap(storeParameter);
         if (params != null) {
