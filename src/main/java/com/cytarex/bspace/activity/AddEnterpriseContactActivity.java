@@ -205,10 +205,10 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         // Paired with the call in onDestroy.
         uploadReceiver.register(this);
 
-        // Reads the intent first, because initViews fills the fields from what doCall sets. In
+        // Reads the intent first, because initViews fills the fields from what readExtras sets. In
         // edit mode this first initViews still sees empty fields. loadContactDetail calls
         // initViews again once the data arrives.
-        doCall();
+        readExtras();
         initViews();
         bindListeners();
     }
@@ -806,7 +806,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         });
     }
 
-    private void doCall() {
+    private void readExtras() {
         // The card elevation, 1sp converted to pixels, is applied only once an image is shown.
         cardElevation = ViewUtil.dpToPxTruncated(this, 1);
         Intent intent = getIntent();
