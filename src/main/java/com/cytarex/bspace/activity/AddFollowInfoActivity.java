@@ -108,15 +108,15 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_follow_info);
-        // The adapter must be attached before doCall, because the parameter response calls
+        // The adapter must be attached before loadData, because the parameter response calls
         // notifyDataSetChanged on it.
         initAdapter();
-        doCall();
+        loadData();
         initListeners();
     }
 
     //设置数据
-    private void doCall() {
+    private void loadData() {
         enterpriseId = getIntent().getStringExtra("enterprise_id");
         loadEnterpriseParams();
         // The handler is created before requestLocation, since location callbacks post
