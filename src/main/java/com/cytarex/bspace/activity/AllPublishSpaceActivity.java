@@ -52,10 +52,10 @@ public class AllPublishSpaceActivity extends BaseActivity {
         bid = intent.getIntExtra("bid",0);
         isOfficial=intent.getStringExtra("Isofficial");
         initTabs();
-        doCall();
+        bindBackButton();
     }
 
-    private void doCall() {
+    private void bindBackButton() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
