@@ -127,12 +127,12 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
         // agentId may be null if the caller omits the extra; it is sent as the bid and parsed to
         // an int later.
         agentId = getIntent().getStringExtra("agentId");
-        doCall();
+        setupLists();
         loadBrokerDetail();
     }
 
 
-    private void doCall() {
+    private void setupLists() {
         underareaList = new ArrayList<>();
         underareaAdapter = new UnderAreaAdapter(underareaList, this);
         underareaRecyclerView.setAdapter(underareaAdapter);
