@@ -155,11 +155,11 @@ public class BrowserActivity extends BaseActivity {
         //启用地理定位
         webSettings.setGeolocationEnabled(true);
 
-        doCall();
+        setupWebView();
         fromAuditing = intent.getIntExtra("fromAuditingActivity", 0);
     }
 
-    private void doCall() {
+    private void setupWebView() {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
