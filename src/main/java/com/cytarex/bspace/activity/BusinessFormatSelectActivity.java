@@ -180,7 +180,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
     }
 
 
-    public void doCall() {
+    public void confirmSelection() {
         if (selectedChild == null) {
             Toast.makeText(context, "请选择经营业态", Toast.LENGTH_SHORT).show();
         } else {
@@ -197,7 +197,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
         if (v == backButton) {
             finish();
         } else if (v == rightButton) {
-            doCall();
+            confirmSelection();
         }
     }
 
