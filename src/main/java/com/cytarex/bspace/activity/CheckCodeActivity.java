@@ -70,14 +70,14 @@ public class CheckCodeActivity extends BaseActivity implements
 			sendSmsCode();
 			break;
 		case R.id.submit_login:
-			doCall();
+			login();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void doCall() {
+	private void login() {
 		final String phoneStr = phoneInput.getText().toString();
 		if (null == phoneStr || "".equals(phoneStr)) {
 			MessageUtils.showSnackbar(submitButton, "请输入手机号", -1);
