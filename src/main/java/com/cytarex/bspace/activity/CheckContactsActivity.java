@@ -96,7 +96,7 @@ public class CheckContactsActivity extends BaseActivity implements
 			contactId = i.getStringExtra("tid");
 		}
 		initViews();
-		doCall();
+		loadData();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class CheckContactsActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	private void doCall() {
+	private void loadData() {
 		loadContactDetail();
 	}
 
