@@ -61,9 +61,9 @@ public class ChoiceCityActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_city);
-        // doCall must run before the request is queued, because the response callback calls
+        // setupList must run before the request is queued, because the response callback calls
         // adapter.notifyDataSetChanged and would hit a null adapter otherwise.
-        doCall();
+        setupList();
         //接收上一个界面传递过来的已经选中的城市id
         selectedCityIds = getIntent().getStringExtra("cityids");
 
@@ -155,7 +155,7 @@ public class ChoiceCityActivity extends BaseActivity implements View.OnClickList
         RequestManager.getInstance().getRequestQueue().cancelAll(ApiUrls.provinceListUrl);
     }
 
-    private void doCall() {
+    private void setupList() {
 
         backButton.setOnClickListener(new DebouncedClickListener(this));
         rightText.setOnClickListener(new DebouncedClickListener(this));
