@@ -97,7 +97,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
         if (companyName != null) titleText.setText(companyName);
 
         initViews();
-        doCall();
+        loadData();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, V
         EventBus.getInstance().unregister(this, Events.ScrollEvent.class);
     }
 
-    private void doCall() {
+    private void loadData() {
         requestContacts();
     }
 
