@@ -75,11 +75,11 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         
         // Listeners are bound before the request so the back button works while details load; tabs
         // are only built after a successful response.
-        doCall();
+        bindClickListeners();
         loadAgreement();
     }
     
-    private void doCall()
+    private void bindClickListeners()
     {
         rightButton.setOnClickListener(new DebouncedClickListener(this));
         backButton.setOnClickListener(new DebouncedClickListener(this));
