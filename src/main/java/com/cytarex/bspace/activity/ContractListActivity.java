@@ -315,7 +315,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
     /**
      * 提示充值弹框
      */
-    public void doCall()
+    public void showRechargeCoinDialog()
     {
         View view = getLayoutInflater().inflate(R.layout.dialog_recharge_coin, null);
         TextView toDismiss = (TextView) view.findViewById(R.id.to_dismiss_tv);// 取消关闭按钮
@@ -384,7 +384,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
                             }
                             else
                             {
-                                doCall();
+                                showRechargeCoinDialog();
                             }
                         }
                         
