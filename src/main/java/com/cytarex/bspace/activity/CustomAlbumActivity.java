@@ -210,7 +210,7 @@ public class CustomAlbumActivity extends BaseActivity implements View.OnClickLis
             mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.album_popupwindow));
         }
 
-        doCall();
+        fillFolders();
         RecyclerView folderRecyclerView = (RecyclerView) view.findViewById(R.id.album_popwindow_rec);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         folderRecyclerView.setLayoutManager(layoutManager);
@@ -238,7 +238,7 @@ public class CustomAlbumActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] - mPopupWindow.getHeight());
     }
 
-    public void doCall() {
+    public void fillFolders() {
         if (folderImages.size() <= 0) {
             folderImages.put("", allImages);
             folderList.add("");
