@@ -993,7 +993,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                             uploadTime = response.getUptime();
                             uploadImages();
                         } else if (response.getRet() == -3) {
-                            doCall();
+                            showPriceWarningDialog();
                         } else {
                             Toast.makeText(DraftCangActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -1534,7 +1534,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void doCall() {
+    public void showPriceWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.order_cancel_dialog, null);
