@@ -810,7 +810,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
                                     uptime = response.getUptime();
                                     uploadImages();
                                 } else if (response.getRet() == -3) {
-                                    doCall();
+                                    showPriceWarningDialog();
                                 } else {
                                     Toast.makeText(DraftLandActivity.this,
                                             response.getMsg(), Toast.LENGTH_SHORT)
@@ -1348,7 +1348,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
         }
     }
 
-    public void doCall() {
+    public void showPriceWarningDialog() {
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         Button btYes;
