@@ -869,7 +869,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
                                 uptime = response.getUptime();
                                 startPublish();
                             } else if (response.getRet() == -3) {
-                                doCall();
+                                showPriceWarningDialog();
                             } else {
                                 Toast.makeText(ReleaseCangActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                             }
@@ -1250,7 +1250,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().post(event);
     }
 
-    public void doCall() {
+    public void showPriceWarningDialog() {
         AlertDialog.Builder builder;
         AlertDialog alertDialog;
         // 自定义一个显示框
