@@ -957,7 +957,7 @@ public class ReleaseLandActivity extends BaseActivity implements
                                 uptime = response.getUptime();
                                 onReleaseSucceeded();
                             } else if (response.getRet() == -3) {
-                                doCall();
+                                showPriceWarningDialog();
                             } else {
                                 Toast.makeText(ReleaseLandActivity.this, response.getMsg(), Toast.LENGTH_SHORT)
                                         .show();
@@ -1198,7 +1198,7 @@ public class ReleaseLandActivity extends BaseActivity implements
     /**
      * 价格不在合理范围时确认
      */
-    public void doCall() {
+    public void showPriceWarningDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(ReleaseLandActivity.this);
         final View dialogView = getLayoutInflater().inflate(R.layout.order_cancel_dialog, null);
         final Button callBtn = (Button) dialogView.findViewById(R.id.order_ok);
