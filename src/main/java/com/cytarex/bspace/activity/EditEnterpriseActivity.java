@@ -358,7 +358,7 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
                 showIndustryMenu("行业类别", industryCategoryTv, industryNames);
                 break;
             case R.id.begintime_zu:
-                doCall();
+                showBeginDatePicker();
                 break;
             case R.id.endtime_zu:
                 showEndDatePicker();
@@ -495,7 +495,7 @@ public class EditEnterpriseActivity extends CustomLifeCycleActivity implements V
                 .show();
     }
 
-    public void doCall() {
+    public void showBeginDatePicker() {
         Calendar calendar = Calendar.getInstance();
         int nowYear = calendar.get(Calendar.YEAR);// 得到年
         int nowMonth = calendar.get(Calendar.MONTH);// 得到月，因为从0开始的，所以要加1
