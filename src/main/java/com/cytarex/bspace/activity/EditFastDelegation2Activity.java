@@ -56,12 +56,12 @@ public class EditFastDelegation2Activity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_fast_delegation2);
-        doCall();
+        showExtras();
         initListeners();
         loadIndustries();
     }
 
-    private void doCall() {
+    private void showExtras() {
         // This requires the "MyWtCustomerResultEdit" extra. Without it, customerEntity is null and
         // the next line throws during onCreate.
         customerEntity = (MyWtCustomerResult.BodyEntity) getIntent().getSerializableExtra("MyWtCustomerResultEdit");
