@@ -123,7 +123,7 @@ public class EditImageActivity extends BaseActivity {
             shape = getIntent().getStringExtra("shape");
         }
         // Before API 23, permissions are granted at install time, so the layout is built right
-        // away. From API 23 on, doCall runs only once the permission check succeeds.
+        // away. From API 23 on, setupScreen runs only once the permission check succeeds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // 验证是否许可权限
@@ -131,10 +131,10 @@ public class EditImageActivity extends BaseActivity {
                 // 申请权限
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, AppConstants.REQUEST_CODE_STORAGE);
             } else {
-                doCall();
+                setupScreen();
             }
         } else {
-            doCall();
+            setupScreen();
         }
     }
 
@@ -143,7 +143,7 @@ public class EditImageActivity extends BaseActivity {
      * onWindowFocusChanged and the click handlers read those fields only after permissionsGranted
      * becomes true.
      */
-    private void doCall() {
+    private void setupScreen() {
         permissionsGranted = true;
         // 全屏显示
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -243,7 +243,7 @@ public class EditImageActivity extends BaseActivity {
         } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "权限申请成功", Toast.LENGTH_SHORT).show();
-                doCall();
+                setupScreen();
             } else {
                 Toast.makeText(this, "拒绝访问", Toast.LENGTH_SHORT).show();
                 permissionsGranted = false;
