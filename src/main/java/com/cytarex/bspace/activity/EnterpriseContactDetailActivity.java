@@ -118,12 +118,12 @@ public class EnterpriseContactDetailActivity extends BaseActivity implements Vie
         // contact. It is unregistered in onDestroy.
         EventBus.getDefault().register(this, Events.ListRefreshEvent.class);
 
-        doCall();
+        loadData();
         initRecyclers();
         initClicks();
     }
 
-    private void doCall() {
+    private void loadData() {
 
         // The card shadow is converted from 1 sp to pixels.
         cardElevation = ViewUtil.dpToPxTruncated(this, 1);
