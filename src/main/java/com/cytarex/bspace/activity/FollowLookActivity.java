@@ -107,9 +107,9 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
         projectName = it.getStringExtra("projectname");
         projectId = it.getStringExtra("projectid");
 
-        // doCall must run before loadSpaces below, because it creates spaceAdapter and spaces,
+        // setupViews must run before loadSpaces below, because it creates spaceAdapter and spaces,
         // which the response callback fills.
-        doCall();
+        setupViews();
         // When the caller supplies both a project name and id, project search is skipped entirely.
         // The screen opens straight on that project's spaces, with the header, type selector and
         // "new space" entry hidden.
@@ -131,7 +131,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void doCall() {
+    private void setupViews() {
         titleView.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
