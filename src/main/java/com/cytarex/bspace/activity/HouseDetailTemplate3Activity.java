@@ -114,7 +114,7 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
                 // pages.
                 if(response.getRet()==1){
                     pyInfo=response;
-                    doCall();
+                    setupPager();
                     if(pyInfo.getTel()!=null&&pyInfo.getTel().length()>0){
                         showCallButton();
                     }
@@ -149,7 +149,7 @@ public class HouseDetailTemplate3Activity extends BaseActivity implements View.O
      * Builds the pager pages from the loaded result; all pages share one bundle holding the
      * result, typeid 1 and the optional filter map.
      */
-    private void doCall(){
+    private void setupPager(){
         Bundle bundle=new Bundle();
         bundle.putSerializable("spaceResult",pyInfo);
         bundle.putInt("typeid",1);
