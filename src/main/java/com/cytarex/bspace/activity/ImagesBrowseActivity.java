@@ -69,10 +69,10 @@ public class ImagesBrowseActivity extends BaseActivity {
         imageUrls = getIntent().getStringArrayListExtra("data");
         startIndex = getIntent().getIntExtra("index",0);
         picNames = getIntent().getStringArrayListExtra("picnames");
-        doCall();
+        setupPager();
     }
 
-    private void doCall(){
+    private void setupPager(){
         // A missing "data" extra leaves the count at 0; the null check further down then returns.
         pageCount = imageUrls == null ? 0 : imageUrls.size();
 
