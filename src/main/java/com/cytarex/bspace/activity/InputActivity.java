@@ -58,11 +58,11 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
 
-        doCall();
+        showExtras();
         initListeners();
     }
 
-    private void doCall() {
+    private void showExtras() {
         Intent intent = getIntent();
         if (!TextUtils.isEmpty(intent.getStringExtra(TITLE_KEY)))
             titleView.setText(intent.getStringExtra(TITLE_KEY));
