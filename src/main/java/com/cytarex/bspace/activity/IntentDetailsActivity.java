@@ -147,7 +147,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(tid)) {
             Toast.makeText(IntentDetailsActivity.this, "该id为空,无法获取当前合作详情", Toast.LENGTH_SHORT).show();
         } else {
-            doCall();
+            bindClickListeners();
             loadDetail(tid);    // 加载意向详情数据
         }
     }
@@ -164,7 +164,7 @@ public class IntentDetailsActivity extends BaseActivity implements View.OnClickL
         MobclickAgent.onPause(this);
     }
 
-    private void doCall() {
+    private void bindClickListeners() {
         backButton.setOnClickListener(new DebouncedClickListener(this));
         loadMoreText.setOnClickListener(new DebouncedClickListener(this));
         toBidText.setOnClickListener(new DebouncedClickListener(this));
