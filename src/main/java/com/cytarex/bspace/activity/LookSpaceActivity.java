@@ -90,7 +90,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
     private String wtyxId;
     public String[] typeNames = new String[]{"通过项目", "空间编号"};
     /**
-     * 1 while searching by project, 2 while searching by space number; set in doCall and by the
+     * 1 while searching by project, 2 while searching by space number; set in setupViews and by the
      * type menu.
      */
     private int listMode = 0;
@@ -121,11 +121,11 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_space);
         getIntent();
-        doCall();
+        setupViews();
         wtyxId = getIntent().getStringExtra("wtyxid");
     }
 
-    private void doCall() {
+    private void setupViews() {
         titleView.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
