@@ -93,7 +93,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.modify_pwd_btn:
-                doCall();
+                submit();
                 break;
             // Reached only from the success dialog, which is built non-cancelable, so this is the
             // single way out after a successful change.
@@ -132,7 +132,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      * Checks run in a fixed order and only the first failing rule is reported, for example an
      * empty confirmation is reported before an old/new match.
      */
-    public void doCall() {
+    public void submit() {
         String oldPwd = oldPwdInput.getText().toString();
         String newPwd = newPwdInput.getText().toString();
         String confirmPwd = confirmPwdInput.getText().toString();
