@@ -122,7 +122,7 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.more_space_list);
 
         // typeId defaults to 1 when absent; type 1 is the only one that keeps an incoming
-        // filterMap, shows the view switch and applies the filter in doCall.
+        // filterMap, shows the view switch and applies the filter in applyFilterMap.
         projectId = getIntent().getIntExtra("wyid", 0);
         typeId = getIntent().getIntExtra("typeid", 1);
         projectName = getIntent().getStringExtra("projectName");
@@ -135,12 +135,12 @@ public class MoreSpaceListActivity extends BaseActivity implements View.OnClickL
         // Must run after initViews and setupTabs, because it uses priceAreaFilter and looks up its
         // tab index to set the title.
         if(1 == typeId){
-            doCall();
+            applyFilterMap();
         }
         loadSpaceList();
     }
 
-    private void doCall() {
+    private void applyFilterMap() {
        if(filterMap!=null){
             setTabTitle(priceAreaFilter, getString(R.string.already_filtrate), true);
            // -1 marks an unset bound, so the filter panel is only preset when some bound is set or
