@@ -70,12 +70,12 @@ public class MyAuctionActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_auction);
 
-        doCall();
+        setupList();
         loadData();
     }
 
     // 初始化控件
-    private void doCall() {
+    private void setupList() {
         refreshLayout.setOnRefreshListener(this);
         // 颜色
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
