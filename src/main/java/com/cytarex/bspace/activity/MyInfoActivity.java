@@ -194,13 +194,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         fillUserInfo();
         bindClickListeners();
         if (PreferUserUtils.getInstance(this).isVerified()) {
-            doCall();
+            showVerifiedLayout();
         } else {
             showIncompleteLayout();
         }
     }
 
-    void doCall() {
+    void showVerifiedLayout() {
         cityLayout.setVisibility(View.VISIBLE);
         zoneLayout.setVisibility(View.VISIBLE);
         accountLayout.setVisibility(View.GONE);
