@@ -81,9 +81,9 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
         // unregistered in onDestroy.
         EventBus.getDefault().register(this, Events.SelectEvent.class, new Class[0]);
         setContentViewInjected(R.layout.activity_new_mybids, true);
-        // doCall must run before loadTenders because it creates the tenders list and adapter that
+        // setupList must run before loadTenders because it creates the tenders list and adapter that
         // the response handler fills.
-        doCall();
+        setupList();
         loadTenders();
 
     }
@@ -119,7 +119,7 @@ public class MyNewTenderListActivity extends BaseActivity implements View.OnClic
         loadTenders();
     }
 
-    private void doCall() {
+    private void setupList() {
         backButton.setOnClickListener(this);
         filterButton.setOnClickListener(new DebouncedClickListener(this));
         swipeRefresh.setOnRefreshListener(this);
