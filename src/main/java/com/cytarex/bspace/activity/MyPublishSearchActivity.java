@@ -77,10 +77,10 @@ public class MyPublishSearchActivity extends BaseActivity implements TextWatcher
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_publish_search);
         setupViews();
-        doCall();
+        bindSearchListeners();
     }
 
-    private void doCall() {
+    private void bindSearchListeners() {
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         searchEdit.addTextChangedListener(this);
