@@ -67,11 +67,11 @@ public class MyPublishSpaceActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_publish_space);
 
-        doCall();
+        setupViews();
         setupTabs();
     }
 
-    private void doCall() {
+    private void setupViews() {
 
     }
 
