@@ -57,7 +57,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
 
     private MySpaceBookAdapter bookAdapter;
     /**
-     * Holds every page loaded so far. doCall appends to it, so any reload must clear it first and
+     * Holds every page loaded so far. requestBooks appends to it, so any reload must clear it first and
      * set currentPage back to 1.
      */
     private ArrayList<MySpaceBookResult.MySpaceBookResultList> bookItems = new ArrayList<>();
@@ -79,7 +79,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_space_book);
         setupViews();
-        doCall();
+        requestBooks();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
      * Loads currentPage and appends the results to bookItems. It never clears the list, so callers
      * do that for a reload.
      */
-    private void doCall() {
+    private void requestBooks() {
         if (currentPage == 1 && listRequest != null) {
             listRequest.cancel();
         }
@@ -207,7 +207,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
                 currentPage = 1;
                 bookItems.clear();
                 bookAdapter.notifyDataSetChanged();
-                doCall();
+                requestBooks();
                 break;
             case BOTTOM://加载下一页
                 // Example: totalCount 25 with 20 loaded fetches page 2. Once 25 or more are
@@ -216,7 +216,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     currentPage++;
-                    doCall();
+                    requestBooks();
                 }
                 break;
         }
@@ -231,7 +231,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
             currentPage = 1;
             bookItems.clear();
             bookAdapter.notifyDataSetChanged();
-            doCall();
+            requestBooks();
         }
     }
 
@@ -333,7 +333,7 @@ public class MySpaceBookActivity extends BaseActivity implements View.OnClickLis
                     currentPage = 1;
                     bookItems.clear();
                     bookAdapter.notifyDataSetChanged();
-                    doCall();
+                    requestBooks();
                 } else {
                     Toast.makeText(MySpaceBookActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();
                 }
