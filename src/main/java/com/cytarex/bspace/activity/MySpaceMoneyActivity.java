@@ -78,7 +78,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
         // Registers for BackEvent so returning from another screen can reload page 1; the matching
         // unregister is in onDestroy.
         EventBus.getDefault().register(this, Events.BackEvent.class, new Class[0]);
-        doCall();
+        setupList();
         initListeners();
         loadRecords();
     }
@@ -104,7 +104,7 @@ public class MySpaceMoneyActivity extends BaseActivity implements View.OnClickLi
         EventBus.getDefault().unregister(this, new Class[]{Events.BackEvent.class});
     }
 
-    private void doCall() {
+    private void setupList() {
         tipLabels = new String[]{getString(R.string.money_tip_all), getString(R.string.money_tip_get),
                 getString(R.string.money_tip_expend)};
         tipBackgrounds = new int[]{R.mipmap.my_space_coins_all_bg, R.mipmap.my_space_coins_acquisition_bg,
