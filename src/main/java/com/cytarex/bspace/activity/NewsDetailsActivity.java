@@ -60,7 +60,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         }
         ifReadFlag = intent.getStringExtra("ifread");
         initListeners();
-        doCall();
+        loadData();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
-    private void doCall() {
+    private void loadData() {
         loadDetail();/*调接口*/
     }
 
