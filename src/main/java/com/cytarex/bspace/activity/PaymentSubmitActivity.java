@@ -155,13 +155,13 @@ public class PaymentSubmitActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_payment);
         // Registration for WxResponseEvent is matched by the unregister call in onDestroy.
         EventBus.getDefault().register(this, Events.WxResponseEvent.class);
-        doCall();
+        setPagerSize();
         initViews();
         loadPaymentShow();
         bindListeners();
     }
 
-    private void doCall() {
+    private void setPagerSize() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) payViewPager.getLayoutParams();
         // The pager size is set from the screen metrics, with width and height divided by fixed
         // factors.
