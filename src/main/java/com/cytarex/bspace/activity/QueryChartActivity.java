@@ -110,7 +110,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
 
         initColors();
         initListeners();
-        doCall();
+        loadData();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class QueryChartActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
     }
 
-    private void doCall() {
+    private void loadData() {
         requestChart();
     }
 
