@@ -273,7 +273,7 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
             case R.id.trip_more:
                 // A new trip needs a viewing date to be picked first, and every existing trip must
                 // already be complete.
-                if (checkStrokeDate() && doCall()) {
+                if (checkStrokeDate() && checkTrips()) {
                     // Trips are capped at 20 rows.
                     if (tripList.size() < 20) {
                         BrochureTrip trip = new BrochureTrip();
@@ -559,7 +559,7 @@ public class ReleaseBrochureActivity extends BaseActivity implements View.OnClic
      * Requires every existing trip to be complete before another one can be added: a time and a
      * place that are not placeholders, and content of at least 2 characters.
      */
-    public boolean doCall() {
+    public boolean checkTrips() {
         saveTripContents();
         for (int i = 0; i < tripList.size(); i++) {
 
