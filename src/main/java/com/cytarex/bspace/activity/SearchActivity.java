@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             typeTv.setVisibility(View.GONE);
             firstLineIv.setVisibility(View.GONE);
         }
-        doCall();
+        initLists();
         initListeners();
 
         String content = getIntent().getStringExtra("content");
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * The lists must exist before initListeners builds the adapters on them. The adapters are
      * notified of later changes in place, so these list objects must not be replaced.
      */
-    private void doCall() {
+    private void initLists() {
         serverResults = new ArrayList<>();
         suggestions = new ArrayList<>();
         historyData = new ArrayList<>();
@@ -494,7 +494,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             isBaiduSearch = false;
             if (serverResults != null && serverResults.size() > 0) {
                 // Submitting takes the first server hit. With no hits, selectedResult stays the
-                // empty object created in doCall, or the last item picked.
+                // empty object created in initLists, or the last item picked.
                 selectedResult = serverResults.get(0);
             }
         }
