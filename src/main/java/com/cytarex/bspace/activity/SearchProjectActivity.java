@@ -76,10 +76,10 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
         typeId = getIntent().getIntExtra("typeid", 1);
         from = this.getIntent().getStringExtra("from");
         noAddProject = this.getIntent().getStringExtra("noAddProject");
-        doCall();
+        setupViews();
     }
 
-    private void doCall() {
+    private void setupViews() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,
