@@ -72,7 +72,7 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_seetheevaluation);
         brokerId = getIntent().getStringExtra("bid"); // 得到前一个页面传过来的经济人id
         initViews(); // 初始化各个控件
-        doCall();
+        loadData();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
         RequestManager.getInstance().getRequestQueue().cancelAll(TAG113);//关闭该界面后，取消所有未结束的请求
     }
 
-    private void doCall() {
+    private void loadData() {
         // 从服务器获取评价列表
         requestEvaluations();
     }
