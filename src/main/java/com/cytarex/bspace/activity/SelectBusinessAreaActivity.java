@@ -93,7 +93,7 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
             Toast.makeText(this, R.string.data_error, Toast.LENGTH_SHORT).show();
         } else {
             setupList();
-            doCall();
+            loadDistricts();
         }
     }
 
@@ -223,7 +223,7 @@ public class SelectBusinessAreaActivity extends BaseActivity implements View.OnC
      * Uses the cached session districts when the chosen city matches the session city. Otherwise,
      * or when that cache is empty, it fetches districts by city name.
      */
-    public void doCall() {
+    public void loadDistricts() {
         SessionPositionInfo positionInfo = SessionPositionInfo.getInstance();
         if (cityName.equals(positionInfo.getCityName())) {
             disInfos = new ArrayList<>();
