@@ -67,7 +67,7 @@ public class SelectCityListActivity extends BaseActivity implements ChoiceGroupA
         EventBus.getDefault().register(this, EventTypes.CloseEvent.class, new Class[0]);
     }
 
-    private void doCall() {
+    private void showCities() {
         if (cities == null) {
             Toast.makeText(this, R.string.data_error, Toast.LENGTH_SHORT).show();
         }
@@ -108,11 +108,11 @@ public class SelectCityListActivity extends BaseActivity implements ChoiceGroupA
                 // The loader is hidden on every response. A response with ret != 1 shows its message.
                 if (response.getRet() == 1) {
                     dismissLoading();
-                    // An empty or null body leaves cities null, so doCall is never reached and the
+                    // An empty or null body leaves cities null, so showCities is never reached and the
                     // list stays empty.
                     if (response.getBody() != null && response.getBody().size() > 0) {
                         cities = response.getBody();
-                        doCall();
+                        showCities();
                     }
                 } else {
                     dismissLoading();
