@@ -88,14 +88,14 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
         EventBus.getDefault().register(this, Events.PayEvent.class);
         displayAdd = getIntent().getIntExtra("DisplayAdd", 0);
         initViews();
-        doCall();
+        requestDelegations();
     }
 
     /**
      * Sends the current page and keyword. Results are appended to dataList, so callers must clear
      * the list first when starting over, or rows are shown twice.
      */
-    private void doCall() {
+    private void requestDelegations() {
         if (pageIndex == 1 && listRequest != null) {
             listRequest.cancel();
         }
@@ -138,7 +138,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Must run before doCall, since the response handler calls notifyDataSetChanged on the adapter
+     * Must run before requestDelegations, since the response handler calls notifyDataSetChanged on the adapter
      * created here.
      */
     private void initViews() {
@@ -187,7 +187,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
-                doCall();
+                requestDelegations();
                 break;
         }
     }
@@ -195,14 +195,14 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
         // The layout's own spinner is stopped at once; loading is shown through showLoading in
-        // doCall instead.
+        // requestDelegations instead.
         refreshLayout.setRefreshing(false);
         switch (swipyRefreshLayoutDirection) {
             case TOP:
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
-                doCall();
+                requestDelegations();
                 break;
             case BOTTOM:
                 // Example: with totalCount 25 and 25 rows loaded, no request is sent. Any lower
@@ -211,7 +211,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pageIndex++;
-                    doCall();
+                    requestDelegations();
                 }
                 break;
         }
@@ -253,7 +253,7 @@ public class SelectDelegationActivity extends BaseActivity implements View.OnCli
         dataList.clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
-        doCall();
+        requestDelegations();
     }
 
     @Override
