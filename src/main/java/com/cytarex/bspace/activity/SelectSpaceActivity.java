@@ -61,12 +61,12 @@ public class SelectSpaceActivity extends BaseActivity implements View.OnClickLis
         projectName = intent.getStringExtra("projectname");
         kjIds = intent.getStringExtra("kjids");
         // kjids must be non-null here, or split throws. An empty string splits into one empty
-        // element, which doCall then clears.
+        // element, which setupList then clears.
         kid.addAll(Arrays.asList(kjIds.split(",")));
         // Without a project id, no views are wired and no request is sent, so the screen stays
         // blank.
         if (!TextUtils.isEmpty(projectId)) {
-            doCall();
+            setupList();
             loadData();
         }
     }
@@ -75,7 +75,7 @@ public class SelectSpaceActivity extends BaseActivity implements View.OnClickLis
      * Sets up the title and adapter rather than making a network call. The adapter shares the kid
      * list, so later edits to kid show up in item state after notifyItemChanged.
      */
-    private void doCall() {
+    private void setupList() {
         if (kid.size() > 0) {
             // Treats a leading empty id as the empty-input case left by splitting "". Example: ""
             // gives [""], which becomes [] and a plain title.
