@@ -253,7 +253,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
         this.typeId = getIntent().getIntExtra("typeid", 1);
         // The city id falls back to 52 when the session value does not parse.
         cityPid = NumberParser.parseIntOrDefault(SessionPositionInfo.getInstance().getCityid(), 52);
-        doCall();
+        setupFilterViews();
         initTabs();
         initListeners();
         // 加载附近
@@ -302,7 +302,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void doCall() {
+    private void setupFilterViews() {
         View noticeView = View.inflate(this, R.layout.layout_v_notice, null);
         View viewGap = noticeView.findViewById(R.id.gap_top);
         viewGap.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class SpaceSearchActivity extends BaseActivity implements View.OnClickLis
         listView.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the notice header added in doCall, so it has no data item behind
+                // Position 0 is the notice header added in setupFilterViews, so it has no data item behind
                 // it.
                 if (position == 0) {
                     return;
