@@ -186,7 +186,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
         toastHelper = ToastHelper.getInstance();
         toastHelper.show(getApplicationContext(), getString(R.string.click_submit), Toast.LENGTH_LONG);
 
-        doCall();
+        initLists();
         lat = 0;
         if (!TextUtils.isEmpty(getIntent().getStringExtra("lat"))) {
             lat = NumberParser.parseDoubleOrDefault(getIntent().getStringExtra("lat"), 0d);
@@ -273,7 +273,7 @@ public class StoreMarkInMapActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void doCall() {
+    private void initLists() {
         sessionPosition = SessionPositionInfo.getInstance();
         districtList = new ArrayList<>();
         businessAreaList = new ArrayList<>();
