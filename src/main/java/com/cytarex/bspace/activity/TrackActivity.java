@@ -94,7 +94,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_activity_track);
-        doCall();
+        styleButtonAndLoadRoutes();
         setupViews();
     }
 
@@ -102,7 +102,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
      * Styles the check-in button and reloads the list; search and the empty-keyword path call this
      * again, so it reapplies the styling each time.
      */
-    private void doCall() {
+    private void styleButtonAndLoadRoutes() {
         rightText.setBackgroundResource(R.drawable.common_btn_selector);
         rightText.setTextColor(Color.WHITE);
         rightText.setHeight(DisplayUtils.dpToPx(this, 21.0F));
@@ -171,7 +171,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
 
 
     /**
-     * Must run after doCall in onCreate because the adapter is created here; a response arriving
+     * Must run after styleButtonAndLoadRoutes in onCreate because the adapter is created here; a response arriving
      * before the adapter exists would hit a null adapter.
      */
     private void setupViews() {
@@ -216,7 +216,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
             searchIcon.setImageResource(R.mipmap.nav_search_icon);
             routes.clear();
             adapter.notifyDataSetChanged();
-            doCall();
+            styleButtonAndLoadRoutes();
         }else{
             searchIcon.setImageResource(R.mipmap.search_icon_current);
         }
@@ -275,7 +275,7 @@ public class TrackActivity extends BaseActivity implements TextWatcher, View.OnC
                     routes.clear();
                     adapter.notifyDataSetChanged();
                     CanSelectAll = true;
-                    doCall();
+                    styleButtonAndLoadRoutes();
                 }
                 break;
         }
