@@ -57,10 +57,10 @@ public class TrajectoryActivity extends BaseActivity implements View.OnClickList
 	public void setContentViewInjected(int layoutResID, boolean injected) {
 		super.setContentViewInjected(layoutResID, injected);
 
-		doCall();
+		loadData();
 	}
 
-	private void doCall() {
+	private void loadData() {
 		// Both uid and date come from the caller; a missing extra is sent as null.
 		Intent intent = this.getIntent();
 		//上个界面传过来的
