@@ -59,10 +59,10 @@ public class UnusedDelegationActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_unused_delegation);
 		Intent intent = getIntent();
 		wtId = intent.getStringExtra("wtid");
-		doCall();
+		setupButtons();
 	}
 
-	private void doCall() {
+	private void setupButtons() {
 		rightButton.setTextColor(Color.WHITE);
 		rightButton.setTextSize(13);
 		rightButton.setBackgroundResource(R.drawable.common_btn_selector);
