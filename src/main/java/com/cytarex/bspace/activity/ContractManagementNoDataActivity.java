@@ -162,7 +162,7 @@ public class ContractManagementNoDataActivity extends BaseActivity implements Vi
      * Recharge prompt, shown when the coin check reports a status other than "1". "Buy" opens the
      * payment screen. Either button closes the dialog first.
      */
-    public void doCall() {
+    public void showRechargeCoinDialog() {
         // 自定义dialog
         View view = getLayoutInflater()
                 .inflate(R.layout.dialog_recharge_coin, null);
@@ -223,7 +223,7 @@ public class ContractManagementNoDataActivity extends BaseActivity implements Vi
                         context.startActivity(intent);
                     } else {
                         //充值
-                        doCall();
+                        showRechargeCoinDialog();
                     }
                 }
 
