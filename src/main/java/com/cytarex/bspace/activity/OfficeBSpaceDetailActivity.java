@@ -1047,7 +1047,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
                                 switch (costType) {
                                     case "2":
                                         // 付费不足
-                                        doCall();
+                                        showRechargeCoinDialog();
                                         break;
                                     default:
                                         showRefreshDialog(response.getBody());
@@ -1117,7 +1117,7 @@ public class OfficeBSpaceDetailActivity extends BaseActivity implements OnClickL
      * Shows the recharge prompt at 85% of screen width, for example 918 px on a 1080 px screen.
      * The width is set after show() so it applies.
      */
-    public void doCall() {
+    public void showRechargeCoinDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_recharge_coin, null);
 
         TextView dismiss = (TextView) view.findViewById(R.id.to_dismiss_tv);
