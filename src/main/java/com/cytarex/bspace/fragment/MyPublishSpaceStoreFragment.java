@@ -99,7 +99,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
      * Type 15 selects store spaces. The page is appended to items, so a fresh list needs items
      * cleared and page set to 1 beforehand.
      */
-    private void loadData4() {
+    private void requestPage() {
         if (page == 1 && listRequest != null) {
             listRequest.cancel();
         }
@@ -152,7 +152,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
         // The adapter is told about the cleared list right away, so the old rows vanish before the
         // new page arrives.
         adapter.notifyDataSetChanged();
-        loadData4();
+        requestPage();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
                 page = 1;
                 items.clear();
                 adapter.notifyDataSetChanged();
-                loadData4();
+                requestPage();
                 break;
             case BOTTOM:
                 // 更多数据
@@ -172,7 +172,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
                     return;
                 }
                 page += 1;
-                loadData4();
+                requestPage();
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class MyPublishSpaceStoreFragment extends PreloadBaseFragment implements 
 
     @Override
     public void onDestroy() {
-        // The request tag TAG is the same one set in loadData4, so pending list requests are
+        // The request tag TAG is the same one set in requestPage, so pending list requests are
         // dropped here.
         super.onDestroy();
         EventBus.getDefault().unregister(this, Events.FlagsEvent.class);
