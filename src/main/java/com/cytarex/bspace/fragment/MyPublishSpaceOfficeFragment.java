@@ -73,7 +73,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
     }
 
     /**
-     * Left empty here. The first load starts from onActivityCreated through loadData3 instead.
+     * Left empty here. The first load starts from onActivityCreated through requestPage instead.
      */
     @Override
     public void loadData() {
@@ -89,7 +89,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
         setupRecyclerView();
         // The adapter must exist before the first request, because onResponse calls
         // adapter.notifyDataSetChanged().
-        loadData3();
+        requestPage();
 
     }
 
@@ -118,7 +118,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
      * Requests one page and appends it to items. Callers must clear items and set page to 1 first
      * for a fresh list, or rows are duplicated.
      */
-    private void loadData3() {
+    private void requestPage() {
         if (page == 1 && listRequest != null) {
             listRequest.cancel();
         }
@@ -183,7 +183,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
                 page = 1;
                 items.clear();
                 adapter.notifyDataSetChanged();
-                loadData3();
+                requestPage();
                 break;
             case BOTTOM:
                 // Stops once every row the server counted is loaded. For example, with a count of
@@ -194,7 +194,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
                 }
 
                 page++;
-                loadData3();
+                requestPage();
                 break;
             default:
                 break;
@@ -229,7 +229,7 @@ public class MyPublishSpaceOfficeFragment extends PreloadBaseFragment implements
             items.clear();
             adapter.notifyDataSetChanged();
             page = 1;
-            loadData3();
+            requestPage();
         }
     }
 
