@@ -64,7 +64,7 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
         loadIfNeeded();
         // The real load, run here once the views exist. The loadData override is deliberately
         // empty.
-        loadData2();
+        requestPage();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
         refreshLayout.setOnRefreshListener(this);
     }
 
-    private void loadData2() {
+    private void requestPage() {
         MyAgreementParam param = new MyAgreementParam();
         param.page = page;
         // Fixed to 1 for this list of agreements where the user is the lower party.
@@ -146,14 +146,14 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
                 page = 1;
                 items.clear();
                 adapter.notifyDataSetChanged();
-                loadData2();
+                requestPage();
                 break;
             case BOTTOM:
                 // Pages only while the server total exceeds rows held. For example, total 25 with
                 // 20 rows loaded fetches page 2, and 25 rows stops.
                 if (total > items.size()) {
                     page += 1;
-                    loadData2();
+                    requestPage();
                 } else {
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
@@ -181,6 +181,6 @@ public class DownAgreementFragment extends PreloadBaseFragment implements Agreem
         page = 1;
         items.clear();
         adapter.notifyDataSetChanged();
-        loadData2();
+        requestPage();
     }
 }
