@@ -53,7 +53,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
     private int totalCount;
     private int page = 1;
     /**
-     * Unused; loadData5 always requests status 0.
+     * Unused; requestPage always requests status 0.
      */
     private String status = "0";
     /** The list request in flight, if any; a load that starts over cancels it so its rows are not appended. */
@@ -68,10 +68,10 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this, Events.LoginEvent.class, new Class[0]);
-        // Builds dataList and the adapters; it must run before loadData5, whose callback writes
+        // Builds dataList and the adapters; it must run before requestPage, whose callback writes
         // into them.
         loadIfNeeded();
-        loadData5();
+        requestPage();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
         page = 1;
         dataList.clear();
         adapter.notifyDataSetChanged();
-        loadData5();
+        requestPage();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
     /**
      * 发起请求（带看协议列表，状态为0的）
      */
-    private void loadData5() {
+    private void requestPage() {
         if (page == 1 && listRequest != null) {
             listRequest.cancel();
         }
@@ -171,7 +171,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
                 page = 1;
                 dataList.clear();
                 adapter.notifyDataSetChanged();
-                loadData5();
+                requestPage();
                 break;
             case BOTTOM:
                 // Same end-of-list rule as the message tab: with count 8 and 8 rows, the pull just
@@ -181,7 +181,7 @@ public class ToBeDeterminedFragment extends PreloadBaseFragment implements Follo
                     return;
                 }
                 page++;
-                loadData5();
+                requestPage();
                 break;
         }
     }
