@@ -66,7 +66,7 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
         loadIfNeeded();
         // The real load, run here once the views exist. The loadData override is deliberately
         // empty.
-        loadData2();
+        requestPage();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
         refreshLayout.setOnRefreshListener(this);
     }
 
-    private void loadData2() {
+    private void requestPage() {
         if (page == 1 && listRequest != null) {
             listRequest.cancel();
         }
@@ -150,14 +150,14 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
                 page = 1;
                 items.clear();
                 adapter.notifyDataSetChanged();
-                loadData2();
+                requestPage();
                 break;
             case BOTTOM:
                 // Pages only while the server total exceeds rows held. For example, total 25 with
                 // 20 rows loaded fetches page 2, and 25 rows stops.
                 if (total > items.size()) {
                     page += 1;
-                    loadData2();
+                    requestPage();
                 } else {
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
@@ -184,6 +184,6 @@ public class PutAgreementFragment extends PreloadBaseFragment implements Agreeme
         page = 1;
         items.clear();
         adapter.notifyDataSetChanged();
-        loadData2();
+        requestPage();
     }
 }
