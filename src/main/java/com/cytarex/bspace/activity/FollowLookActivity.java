@@ -449,7 +449,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onProjectClick(View v, int position) {
         projectList.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
         kongjianList.setVisibility(View.GONE);

@@ -425,7 +425,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
      * project's spaces in spaceList.
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onProjectClick(View view, int position) {
         panList.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
         kongjianList.setVisibility(View.GONE);

@@ -209,7 +209,7 @@ public class SearchProjectAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface OnProjectClickListener {
-        void onItemClick2(View view, int position);
+        void onProjectClick(View view, int position);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SearchProjectAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         if (itemClickListener != null) {
             // The tag is always set in onBindViewHolder before the listener is attached, so the
             // cast and parse see the position string.
-            itemClickListener.onItemClick2(view, Integer.parseInt((String) view.getTag()));
+            itemClickListener.onProjectClick(view, Integer.parseInt((String) view.getTag()));
         }
     }
 }
