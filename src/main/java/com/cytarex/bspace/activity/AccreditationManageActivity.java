@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class AccreditationManageActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final String TAG2 = AccreditationManageActivity.class.getName();
+    public static final String TAG = AccreditationManageActivity.class.getName();
 
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton; // 返回按钮
@@ -197,11 +197,11 @@ public class AccreditationManageActivity extends BaseActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
-                Log.e(TAG2, volleyError.getMessage(), volleyError);
+                Log.e(TAG, volleyError.getMessage(), volleyError);
             }
         });
-        // The tag lets queued requests of this screen be found by TAG2.
-        apiRequest.setTag(TAG2);
+        // The tag lets queued requests of this screen be found by TAG.
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -229,10 +229,10 @@ public class AccreditationManageActivity extends BaseActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
-                Log.e(TAG2, volleyError.getMessage(), volleyError);
+                Log.e(TAG, volleyError.getMessage(), volleyError);
             }
         });
-        apiRequest.setTag(TAG2);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 

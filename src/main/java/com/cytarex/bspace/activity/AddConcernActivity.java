@@ -48,7 +48,7 @@ import java.util.Iterator;
  * 添加关注经纪人
  */
 public class AddConcernActivity extends BaseActivity implements TextWatcher, View.OnClickListener, AgentConcernAdapter.AgentConcernClickListener, AgentConcernAdapter.AgentItemClickListener, SwipyRefreshLayout.OnRefreshListener {
-    private static final String TAG3 = "AddConcernActivity";
+    private static final String TAG = "AddConcernActivity";
     @InjectView(R.id.concern_expandtabview)
     private ExpandTabView expandTabView;
     private ViewConcernMode concernModeView;
@@ -125,9 +125,9 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels every list and follow request tagged with TAG3, so no callback touches views or
+        // Cancels every list and follow request tagged with TAG, so no callback touches views or
         // the list after the activity is gone.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG3);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         //不管有没有添加关注都刷新发现中心
         if (fromDiscover) {
             // Posted on every exit from the discover flow, whether or not anything was followed.
@@ -226,7 +226,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG3, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 // On a network error the list stays as it was, the page number steps back, and
                 // nothing is shown to the user.
                 if (page > 1) {
@@ -235,7 +235,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
                 loading = false;
             }
         });
-        request.setTag(TAG3);
+        request.setTag(TAG);
         listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -517,7 +517,7 @@ public class AddConcernActivity extends BaseActivity implements TextWatcher, Vie
             }
         });
 
-        foucsRequest.setTag(TAG3);
+        foucsRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(foucsRequest);
     }
 

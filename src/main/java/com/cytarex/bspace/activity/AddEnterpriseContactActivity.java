@@ -60,7 +60,7 @@ import java.util.UUID;
  */
 
 public class AddEnterpriseContactActivity extends BaseActivity implements View.OnClickListener{
-    private static final String TAG4 = "AddEnterpriseContactActivity";
+    private static final String TAG = "AddEnterpriseContactActivity";
 
     @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
@@ -160,7 +160,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                 @Override
                 public void onError(String uploadId, Exception exception) {
                     dismissLoading();
-                    MessageUtils.logInfoWithTag(TAG4, exception.getLocalizedMessage());
+                    MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
                     onUploadResult(0);
 
                 }
@@ -168,7 +168,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                 @Override
                 public void onCompleted(String uploadId, int serverResponseCode,
                         String serverMessage) {
-                    MessageUtils.logInfoWithTag(TAG4, "响应代码:" + serverResponseCode + " ,响应信息: "
+                    MessageUtils.logInfoWithTag(TAG, "响应代码:" + serverResponseCode + " ,响应信息: "
                             + serverMessage);
 
                     // The upload response body is parsed here as JSON. A status of 1 counts as
@@ -498,11 +498,11 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG4, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
 
-        request.setTag(TAG4);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -673,7 +673,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
                     onSaveSuccess();
                 } else {
-                    MessageUtils.logInfoWithTag(TAG4, result.getMsg());
+                    MessageUtils.logInfoWithTag(TAG, result.getMsg());
 
                 }
             }
@@ -681,11 +681,11 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logInfoWithTag(TAG4, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
 
-        request.setTag(TAG4);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -718,7 +718,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
 
                     onSaveSuccess();
                 } else {
-                    MessageUtils.logInfoWithTag(TAG4, response.getMsg());
+                    MessageUtils.logInfoWithTag(TAG, response.getMsg());
 
                 }
             }
@@ -726,11 +726,11 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logInfoWithTag(TAG4, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
 
-        request.setTag(TAG4);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -865,7 +865,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                     // would clear the shared lists.
                     fillPhoneFields();
                 } else {
-                    MessageUtils.logInfoWithTag(TAG4, result.getMsg());
+                    MessageUtils.logInfoWithTag(TAG, result.getMsg());
 
                 }
             }
@@ -873,11 +873,11 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logInfoWithTag(TAG4, error.getMessage());
+                MessageUtils.logInfoWithTag(TAG, error.getMessage());
             }
         });
 
-        request.setTag(TAG4);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -944,9 +944,9 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
                 AppConstants.projectUploadUrl);
 
         if (AppConstants.debugMode) {
-            MessageUtils.logInfoWithTag(TAG4, "file = " + imagesPath);
-            MessageUtils.logInfoWithTag(TAG4, AppConstants.projectUploadUrl);
-            MessageUtils.logInfoWithTag(TAG4, "peopleid = " + peopleId);
+            MessageUtils.logInfoWithTag(TAG, "file = " + imagesPath);
+            MessageUtils.logInfoWithTag(TAG, AppConstants.projectUploadUrl);
+            MessageUtils.logInfoWithTag(TAG, "peopleid = " + peopleId);
         }
         // Errors thrown while starting the upload are handled here. Later failures arrive through
         // uploadReceiver.
@@ -974,7 +974,7 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
             dismissLoading();
             Toast.makeText(this, "传输图片失败，请重新上传", Toast.LENGTH_SHORT).show();
         } else {
-            MessageUtils.logInfoWithTag(TAG4, "上传成功");
+            MessageUtils.logInfoWithTag(TAG, "上传成功");
         }
     }
 
@@ -1099,6 +1099,6 @@ public class AddEnterpriseContactActivity extends BaseActivity implements View.O
         // Paired with the call in onCreate.
         uploadReceiver.unregister(this);
 
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG4);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

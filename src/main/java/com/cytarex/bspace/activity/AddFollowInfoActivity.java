@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * explanation and a finished location request before submitting.
  */
 public class AddFollowInfoActivity extends CustomLifeCycleActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    public static final String TAG5 = AddFollowInfoActivity.class.getSimpleName();
+    public static final String TAG = AddFollowInfoActivity.class.getSimpleName();
 
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton;
@@ -334,7 +334,7 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
             }
             return true;
         } else {
-            MessageUtils.logErrorWithTag(TAG5, "必须选择拜访结果");
+            MessageUtils.logErrorWithTag(TAG, "必须选择拜访结果");
             return false;
         }
     }
@@ -371,11 +371,11 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG5, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        // Tagged so onFinishCleanup can cancel this request with cancelAll(TAG5).
-        request.setTag((Object) TAG5);
+        // Tagged so onFinishCleanup can cancel this request with cancelAll(TAG).
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -383,7 +383,7 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
     //type 1 pass, 2 fail
     //reason "1,5"/"2"
     private void submitFollow() {
-        MessageUtils.logErrorWithTag(TAG5, "submit()");
+        MessageUtils.logErrorWithTag(TAG, "submit()");
         showLoading(false);
         EnterpriseFollowerAddParam param = new EnterpriseFollowerAddParam();
         param.setEnterprise_id(enterpriseId);
@@ -443,10 +443,10 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG5, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
             }
         });
-        request.setTag((Object) TAG5);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -469,7 +469,7 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG5);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     private class LocationReceiver implements BDLocationListener {
@@ -498,7 +498,7 @@ public class AddFollowInfoActivity extends CustomLifeCycleActivity implements Vi
                 address = bdLocation.getAddrStr();
                 latitude = bdLocation.getLatitude() + "";
                 longitude = bdLocation.getLongitude() + "";
-                MessageUtils.logErrorWithTag(TAG5, "addStr= " + address + "   lat=" + latitude + "   lon=" + longitude);
+                MessageUtils.logErrorWithTag(TAG, "addStr= " + address + "   lat=" + latitude + "   lon=" + longitude);
                 schedulePositionUpdate();
             }
 

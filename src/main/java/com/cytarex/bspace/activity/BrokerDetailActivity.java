@@ -50,7 +50,7 @@ import java.util.List;
  * 经纪人详情页面
  */
 public class BrokerDetailActivity extends BaseActivity implements View.OnClickListener, BrokerSpaceAdapter.OnSpaceItemClickListener, BrokerSpaceAdapter.OnSpaceProjectClickListener {
-    private static final String TAG11 = "BrokerDetailActivity";
+    private static final String TAG = "BrokerDetailActivity";
 
     @InjectView(value = R.id.broker_detail_recycler_view)
     private RecyclerView spaceRecyclerView;
@@ -179,11 +179,11 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG11, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 Toast.makeText(BrokerDetailActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag(TAG11);
+        request.setTag(TAG);
         RequestManager.getInstance().
 
                 addToRequestQueue(request);
@@ -387,11 +387,11 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG11, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 Toast.makeText(BrokerDetailActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag(TAG11);
+        request.setTag(TAG);
         RequestManager.getInstance().
 
                 addToRequestQueue(request);
@@ -546,9 +546,9 @@ public class BrokerDetailActivity extends BaseActivity implements View.OnClickLi
         // only RESULT_OK with no data.
         intent.putExtra("isFosus", focusState);
         setResult(RESULT_OK);
-        // Cancels every request tagged TAG11, both the detail load and any focus update, so no
+        // Cancels every request tagged TAG, both the detail load and any focus update, so no
         // callback touches views after destroy.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG11);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     /**

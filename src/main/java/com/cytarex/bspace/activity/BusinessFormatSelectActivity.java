@@ -42,7 +42,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
     private ArrayList<BusinessFormatItem> formatItems = new ArrayList<>();
     DargChildInfo selectedChild = null;
 
-    private static final String TAG14 = "BusinessFormatSelectActivity";
+    private static final String TAG = "BusinessFormatSelectActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +175,7 @@ public class BusinessFormatSelectActivity extends BaseActivity implements View.O
                 Toast.makeText(BusinessFormatSelectActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag((Object) TAG14);
+        request.setTag((Object) TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

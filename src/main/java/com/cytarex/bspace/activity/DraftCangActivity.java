@@ -119,7 +119,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     private static final String THREAD_NAME = "handler_thread_name";
     private final static int FLAG_OFF = 0;
     private final static int FLAG_ON = 1;
-    private static final String TAG40 = "DraftCangActivity";
+    private static final String TAG = "DraftCangActivity";
     private WorkerHandler workerHandler;
     private long spaceId;
     private boolean priceConfirmed;
@@ -701,7 +701,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (draftReady && timer == null) {
-            MessageUtils.logInfoWithTag(TAG40, "");
+            MessageUtils.logInfoWithTag(TAG, "");
             startTimer();
         }
     }
@@ -709,7 +709,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
-        MessageUtils.logInfoWithTag(TAG40, "");
+        MessageUtils.logInfoWithTag(TAG, "");
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -737,7 +737,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
             workerHandler = null;
         }
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG40);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override
@@ -1014,7 +1014,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 );
-                request.setTag(TAG40);
+                request.setTag(TAG);
                 RequestManager.getInstance().addToRequestQueue(request);
             } catch (Exception e) {
                 dismissLoading();
@@ -1033,7 +1033,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
             showLoading(false);
             uploadImage(imageList.get(0));
         } else {
-            MessageUtils.logInfoWithTag(TAG40, "");
+            MessageUtils.logInfoWithTag(TAG, "");
             finishSaving();
         }
     }
@@ -1048,10 +1048,10 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                     .addParameter("uptime", uploadTime)
                     .setMaxRetries(2)
                     .startUpload();
-            MessageUtils.logErrorWithTag(TAG40, "" + releaseId + ",uptime: " + uploadTime + " file: " + imagePath);
+            MessageUtils.logErrorWithTag(TAG, "" + releaseId + ",uptime: " + uploadTime + " file: " + imagePath);
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtils.logInfoWithTag(TAG40, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             onUploadFailed();
         }
     }
@@ -1062,19 +1062,19 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onError(String uploadId, Exception exception) {
-            MessageUtils.logInfoWithTag(TAG40, exception.getLocalizedMessage());
+            MessageUtils.logInfoWithTag(TAG, exception.getLocalizedMessage());
             DraftCangActivity.this.onUploadStep(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int responseCode, String responseString) {
-            MessageUtils.logInfoWithTag(TAG40, responseCode + "" + responseString);
+            MessageUtils.logInfoWithTag(TAG, responseCode + "" + responseString);
             BaseResult result = JsonUtils.fromJson(responseString, BaseResult.class);
             if (result.getRet() == 1) {
-                MessageUtils.logErrorWithTag(TAG40, "uploadNext...........");
+                MessageUtils.logErrorWithTag(TAG, "uploadNext...........");
                 DraftCangActivity.this.onUploadStep(1);
             } else {
-                MessageUtils.logInfoWithTag(TAG40, result.getMsg() + "");
+                MessageUtils.logInfoWithTag(TAG, result.getMsg() + "");
                 DraftCangActivity.this.onUploadFailed();
             }
         }
@@ -1082,11 +1082,11 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
 
     private void onUploadStep(int flag) {
         if (flag == 0) {
-            MessageUtils.logInfoWithTag(TAG40, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logInfoWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
             onUploadFailed();
         } else {
             currentPicIndex++;
-            MessageUtils.logErrorWithTag(TAG40, "currentPicIndex: " + currentPicIndex);
+            MessageUtils.logErrorWithTag(TAG, "currentPicIndex: " + currentPicIndex);
             if (currentPicIndex == imageList.size()) {
                 onUploadComplete();
             } else {

@@ -96,7 +96,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     private static final int MSG_SHOW_LOAD_RESULT = 0x117;
     private static final int MSG_FILL_FORM = 0x118;
     private static final int MSG_REFRESH_IMAGES = 0x119;
-    private static final String TAG42 = "DraftStoreActivity";
+    private static final String TAG = "DraftStoreActivity";
     private String emptyHint = "";
     private String mapHint = "";
     /**
@@ -340,20 +340,20 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     private final UploadServiceBroadcastReceiver uploadReceiver = new UploadServiceBroadcastReceiver() {
         @Override
         public void onError(String uploadId, Exception exception) {
-            MessageUtils.logErrorWithTag(TAG42, exception.getLocalizedMessage());
+            MessageUtils.logErrorWithTag(TAG, exception.getLocalizedMessage());
             onUploadStep(0);
         }
 
         @Override
         public void onCompleted(String uploadId, int responseCode, String responseString) {
-            MessageUtils.logErrorWithTag(TAG42, String.valueOf(responseCode) + responseString);
+            MessageUtils.logErrorWithTag(TAG, String.valueOf(responseCode) + responseString);
             BaseResult ret = JsonUtils.fromJson(responseString, BaseResult.class);
             if (ret.getRet() == 1) {
-                MessageUtils.logInfoWithTag(TAG42, "uploadNext...........");
+                MessageUtils.logInfoWithTag(TAG, "uploadNext...........");
                 onUploadStep(1);
 
             } else {
-                MessageUtils.logErrorWithTag(TAG42, "" + ret.getMsg());
+                MessageUtils.logErrorWithTag(TAG, "" + ret.getMsg());
                 onSubmitFailed();
             }
         }
@@ -695,7 +695,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         super.onResume();
 
         if (timerStarted && autoSaveTimer == null) {
-            MessageUtils.logErrorWithTag(TAG42, "");
+            MessageUtils.logErrorWithTag(TAG, "");
             startAutoSaveTimer();
         }
     }
@@ -704,7 +704,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     protected void onStop() {
         super.onStop();
 
-        MessageUtils.logErrorWithTag(TAG42, "");
+        MessageUtils.logErrorWithTag(TAG, "");
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
             autoSaveTimer = null;
@@ -735,7 +735,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         }
 
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG42);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
 
     }
 
@@ -749,7 +749,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
 
             formatsName = data.getStringExtra("formatsName");
             formatsId = data.getStringExtra("formatsId");
-            MessageUtils.logErrorWithTag(TAG42, formatsId + "," + formatsName);
+            MessageUtils.logErrorWithTag(TAG, formatsId + "," + formatsName);
             if (formatsName != null && formatsId != null) {
                 tvStoreFormats.setText(formatsName);
             }
@@ -764,7 +764,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             lat = data.getStringExtra("lat");
             lng = data.getStringExtra("lng");
             address = data.getStringExtra("address");
-            MessageUtils.logErrorWithTag(TAG42, place1 + "," + place2 + "," + place3 + "," + address);
+            MessageUtils.logErrorWithTag(TAG, place1 + "," + place2 + "," + place3 + "," + address);
             tvStoreLoc.setText(cityName + districtName + businessName);
 
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
@@ -772,7 +772,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             imageList.clear();
             imageList.addAll((Collection<ImageEntity>) data
                     .getSerializableExtra("myEntities"));
-            MessageUtils.logInfoWithTag(TAG42, "upLoadImg size: " + imageList.size());
+            MessageUtils.logInfoWithTag(TAG, "upLoadImg size: " + imageList.size());
             Intent intent = new Intent(this, EditImageActivity.class);
             intent.putExtra("edited_image_list", imageList);
             intent.putExtra("edited_image_selected", 0);
@@ -993,7 +993,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             showLoading(false);
             uploadImage(imageList.get(0));
         } else {
-            MessageUtils.logErrorWithTag(TAG42, "");
+            MessageUtils.logErrorWithTag(TAG, "");
             showSaveResult();
         }
     }
@@ -1007,11 +1007,11 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
         try {
             request.addFileToUpload(editedImageFile, "file").addParameter("kjid", uploadKjid)
                     .addParameter("uptime", uploadTime).setMaxRetries(2).startUpload();
-            MessageUtils.logInfoWithTag(TAG42, "" + uploadKjid + ",uptime: "
+            MessageUtils.logInfoWithTag(TAG, "" + uploadKjid + ",uptime: "
                     + uploadTime + " file: " + editedImageFile);
         } catch (Exception exc) {
             ThrowableExtension.printStackTrace(exc);
-            MessageUtils.logErrorWithTag(TAG42, "图片传输失败, 原因: 上传发生异常");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 上传发生异常");
             onSubmitFailed();
         }
     }
@@ -1022,12 +1022,12 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
     private void onUploadStep(int result) {
 
         if (result == 0) {
-            MessageUtils.logErrorWithTag(TAG42, "图片传输失败, 原因: 网络不好上传失败");
+            MessageUtils.logErrorWithTag(TAG, "图片传输失败, 原因: 网络不好上传失败");
             onSubmitFailed();
         } else {
             currentImageIndex++;
 
-            MessageUtils.logInfoWithTag(TAG42, "currentPicIndex: " + currentImageIndex);
+            MessageUtils.logInfoWithTag(TAG, "currentPicIndex: " + currentImageIndex);
             if (currentImageIndex == imageList.size()) {
                 onAllImagesUploaded();
             } else {
@@ -1192,7 +1192,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                     }
                 }
             });
-            request.setTag(TAG42);
+            request.setTag(TAG);
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             dismissLoading();
@@ -2055,7 +2055,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
                 Toast.makeText(DraftStoreActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
             }
         });
-        request.setTag(TAG42);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
 
     }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 public class FollowLookActivity extends BaseActivity implements View.OnClickListener, SearchProjectAdapter2.OnProjectClickListener, FollowAdapter2.FollowItemClickListener, SwipyRefreshLayout.OnRefreshListener {
     public static final int SELECT_REQUEST_CODE = 1;
-    public static final String TAG57 = FollowLookActivity.class.getName();
+    public static final String TAG = FollowLookActivity.class.getName();
     @InjectView(R.id.follow_look_back)
     private ImageView backButton;
     @InjectView(R.id.follow_look_header)
@@ -271,8 +271,8 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-        // Every request from this screen uses TAG57, so onDestroy can cancel them all together.
-        request.setTag(TAG57);
+        // Every request from this screen uses TAG, so onDestroy can cancel them all together.
+        request.setTag(TAG);
         searchRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -356,11 +356,11 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
-                        Log.e(TAG57, error.getMessage(), error);
+                        Log.e(TAG, error.getMessage(), error);
                     }
                 });
 
-        request.setTag(TAG57);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -504,11 +504,11 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoading();
-                        Log.e(TAG57, error.getMessage(), error);
+                        Log.e(TAG, error.getMessage(), error);
                     }
                 });
 
-        request.setTag(TAG57);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -517,7 +517,7 @@ public class FollowLookActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Cancelling by tag keeps late responses from touching views of an activity that has
         // already been destroyed.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG57);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
 }

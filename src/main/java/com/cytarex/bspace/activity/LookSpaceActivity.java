@@ -53,7 +53,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
     /**
      * Tag put on every request sent from this screen so that onDestroy can cancel them together.
      */
-    public static final String TAG66 = FollowLookActivity.class.getName();
+    public static final String TAG = FollowLookActivity.class.getName();
     public static final int INITIAL_FLAG = 1;
     private int totalCount;
     @InjectView(value = R.id.follow_look_back)
@@ -253,7 +253,7 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
             }
         }
         );
-        request.setTag(TAG66);
+        request.setTag(TAG);
         searchRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -340,10 +340,10 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                Log.e(TAG66, error.getMessage(), error);
+                Log.e(TAG, error.getMessage(), error);
             }
         });
-        request.setTag(TAG66);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 
@@ -472,11 +472,11 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                Log.e(TAG66, error.getMessage(), error);
+                Log.e(TAG, error.getMessage(), error);
             }
         });
         // 设置Tag标签
-        request.setTag(TAG66);
+        request.setTag(TAG);
 
         RequestManager.getInstance().addToRequestQueue(request);
     }
@@ -484,8 +484,8 @@ public class LookSpaceActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 退出时，清除对列中所有与 TAG66 相同的请求。
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG66);
+        // 退出时，清除对列中所有与 TAG 相同的请求。
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * 电话管理
  */
 public class PhoneHistoryActivity extends BaseActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
-    private static final String TAG88 = PhoneHistoryActivity.class.getName();
+    private static final String TAG = PhoneHistoryActivity.class.getName();
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton;
     @InjectView(value = R.id.phone_history_expandview)
@@ -135,10 +135,10 @@ public class PhoneHistoryActivity extends BaseActivity implements View.OnClickLi
                 if (page > 1) {
                     page -= 1;
                 }
-                MessageUtils.logErrorWithTag(TAG88, error.getMessage() + "");
+                MessageUtils.logErrorWithTag(TAG, error.getMessage() + "");
             }
         });
-        request.setTag(TAG88);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * that onDestroy can cancel them.
  */
 public class PreviewAndCreditAgentActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, MyScrollView.OnScrollListener {
-    private final static String TAG90 = "PreviewAndCreditAgentActivity";
+    private final static String TAG = "PreviewAndCreditAgentActivity";
     @InjectView(value = R.id.my_scrollview)
     private MyListScrollView scrollView;
     @InjectView(value = R.id.btn_submit)

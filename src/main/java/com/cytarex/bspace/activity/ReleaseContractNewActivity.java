@@ -52,7 +52,7 @@ import java.util.List;
  * goToNextStep moves forward one step while updating the progress bar, title and right-hand button.
  */
 public class ReleaseContractNewActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG97 = "ReleaseContractNewActivity";
+    private static final String TAG = "ReleaseContractNewActivity";
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton;
     @InjectView(value = R.id.common_text_tv)
@@ -140,11 +140,11 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG97, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 Toast.makeText(ReleaseContractNewActivity.this, getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
-        apiRequest.setTag(TAG97);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -175,11 +175,11 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG97, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 Toast.makeText(ReleaseContractNewActivity.this, getString(R.string.net_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
-        apiRequest.setTag(TAG97);
+        apiRequest.setTag(TAG);
         // The timeout is 500000 ms. With the default retries and backoff, a slow create can keep
         // the loading dialog up for many minutes.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//设置请求超时时间为500秒
@@ -420,8 +420,8 @@ public class ReleaseContractNewActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels every request tagged TAG97 so no callback touches views after destruction.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG97);
+        // Cancels every request tagged TAG so no callback touches views after destruction.
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     public RecipientInfo getRecipientInfo() {

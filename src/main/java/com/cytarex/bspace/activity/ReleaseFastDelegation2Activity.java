@@ -39,7 +39,7 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
      * The tag differs from the class name. onDestroy cancels by this same value, so both must stay
      * in step.
      */
-    private static final String TAG99 = "ReleaseFastDelegationActivity";
+    private static final String TAG = "ReleaseFastDelegationActivity";
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton;
 
@@ -80,7 +80,7 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG99);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
             }
         });
 
-        apiRequest.setTag(TAG99);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -238,7 +238,7 @@ public class ReleaseFastDelegation2Activity extends BaseActivity implements View
                 Toast.makeText(ReleaseFastDelegation2Activity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        apiRequest.setTag(TAG99);
+        apiRequest.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 }

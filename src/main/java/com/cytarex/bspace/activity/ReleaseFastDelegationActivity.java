@@ -32,7 +32,7 @@ import com.cytarex.bspace.view.ShowToUpMenu;
  * result.
  */
 public class ReleaseFastDelegationActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG100 = "ReleaseFastDelegationActivity";
+    private static final String TAG = "ReleaseFastDelegationActivity";
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton;
     @InjectView(value = R.id.common_right_iv)
@@ -72,9 +72,9 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops any request still queued under TAG100 so a reply arriving after the screen closes
+        // Drops any request still queued under TAG so a reply arriving after the screen closes
         // does not touch destroyed views or call finish again.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG100);
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ReleaseFastDelegationActivity extends BaseActivity implements View.
                 dismissLoading();
             }
         });
-        // Tags the request with TAG100 so onDestroy can cancel it.
-        request.setTag(TAG100);
+        // Tags the request with TAG so onDestroy can cancel it.
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -36,7 +36,7 @@ import com.cytarex.bspace.view.EditTextEmotionFilter;
  */
 
 public class ReleaseProjectActivity extends BaseActivity implements View.OnClickListener {
-    public static final String TAG102 = ReleaseProjectActivity.class.getName();
+    public static final String TAG = ReleaseProjectActivity.class.getName();
     // 基本信息控件
     @InjectView(value = R.id.et_project_name)
     private EditTextEmotionFilter nameInput;      // 项目名称
@@ -197,8 +197,8 @@ public class ReleaseProjectActivity extends BaseActivity implements View.OnClick
                 dismissLoading();
             }
         });
-        // Tags the request with TAG102 so it can be cancelled by that tag.
-        request.setTag(TAG102);
+        // Tags the request with TAG so it can be cancelled by that tag.
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
     }
 

@@ -36,7 +36,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
     /**
      * Route list for one broker, paged, with pull-down to refresh and pull-up to load more.
      */
-    public static final String TAG105 = RouteListActivity.class.getName();
+    public static final String TAG = RouteListActivity.class.getName();
     @InjectView(value = R.id.common_back_btn_iv)
     private ImageView backButton;         // 0. 返回键
     @InjectView(value = R.id.common_text_tv)
@@ -105,10 +105,10 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
                     if (requestedPage > 1 && pageNumber == requestedPage) {
                         pageNumber--;
                     }
-                    MessageUtils.logErrorWithTag(TAG105, volleyError.getMessage());
+                    MessageUtils.logErrorWithTag(TAG, volleyError.getMessage());
                 }
             });
-            result.setTag(TAG105);
+            result.setTag(TAG);
             RequestManager.getInstance().addToRequestQueue(result);
         }
     }
@@ -180,7 +180,7 @@ public class RouteListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels any route request still pending under TAG105.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG105);
+        // Cancels any route request still pending under TAG.
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
     }
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * 方法描述： -- 搜索楼盘
  */
 public class SearchProjectActivity extends BaseActivity implements View.OnClickListener, SearchProjectAdapter.ItemClickListener, SwipyRefreshLayout.OnRefreshListener {
-    private static final String TAG111 = "SearchProjectActivity";
+    private static final String TAG = "SearchProjectActivity";
     @InjectView(value = R.id.search_project_back)
     private ImageView backButton;
     @InjectView(value = R.id.search_project_edit)
@@ -216,7 +216,7 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(SearchProjectActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
                     }
                 });
-        request.setTag(TAG111);
+        request.setTag(TAG);
         RequestManager.getInstance().addToRequestQueue(request);
 
     }

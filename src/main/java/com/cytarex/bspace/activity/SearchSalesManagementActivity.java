@@ -47,7 +47,7 @@ public class SearchSalesManagementActivity extends BaseActivity implements View.
      */
     private static long startTimestamp;//开始时间戳
     private static long endTimestamp;//结束时间戳
-    public static final String TAG112 = SearchSalesManagementActivity.class.getName();
+    public static final String TAG = SearchSalesManagementActivity.class.getName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,11 +135,11 @@ public class SearchSalesManagementActivity extends BaseActivity implements View.
         startTimeText = startTimeView.getText().toString() + "00时00分00秒";
         endTimeText = endTimeView.getText().toString() + "23时59分59秒";
         startTimeText = parseTimestamp(startTimeText, 0);
-        MessageUtils.logErrorWithTag(TAG112, "start:" + startTimeView.getText().toString());
-        MessageUtils.logErrorWithTag(TAG112, "start:" + startTimestamp);
+        MessageUtils.logErrorWithTag(TAG, "start:" + startTimeView.getText().toString());
+        MessageUtils.logErrorWithTag(TAG, "start:" + startTimestamp);
         endTimeText = parseTimestamp(endTimeText, 1);
-        MessageUtils.logErrorWithTag(TAG112, "end:" + endTimeView.getText().toString());
-        MessageUtils.logErrorWithTag(TAG112, "end:" + endTimestamp);
+        MessageUtils.logErrorWithTag(TAG, "end:" + endTimeView.getText().toString());
+        MessageUtils.logErrorWithTag(TAG, "end:" + endTimestamp);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
     private String brokerId; // 从经济人详情页面传来的经济人id
     private List<BrokerDetailResult.BodyBean.EvListBean> evalList = new ArrayList<>(); // 经济人评价的集合
 
-    private static final String TAG113 = "SeeTheEvaluationActivity";
+    private static final String TAG = "SeeTheEvaluationActivity";
     /**
      * Sent as evaltype; it also matches the position of the selected RadioButton in the group.
      */
@@ -80,7 +80,7 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Cancels queued requests with this tag, so no callback can touch the views after the
         // screen is destroyed.
-        RequestManager.getInstance().getRequestQueue().cancelAll(TAG113);//关闭该界面后，取消所有未结束的请求
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);//关闭该界面后，取消所有未结束的请求
     }
 
     private void loadData() {
@@ -126,13 +126,13 @@ public class SeeTheEvaluationActivity extends BaseActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLoading();
-                MessageUtils.logErrorWithTag(TAG113, error.getMessage());
+                MessageUtils.logErrorWithTag(TAG, error.getMessage());
                 if (page == requestedPage && requestedPage > 1) {
                     page--;
                 }
             }
         });
-        request.setTag(TAG113);
+        request.setTag(TAG);
         listRequest = request;
         RequestManager.getInstance().addToRequestQueue(request);
     }
