@@ -192,6 +192,7 @@ public final class StartSupport {
     public static void click(View view) {
         advance(700);
         view.performClick();
+        holdQueued();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -199,6 +200,9 @@ public final class StartSupport {
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    /** The snackbars waiting in the app's queue, held from the click that asks for one until they show. */
+    private static final java.util.List<Object> HELD_SNACKBARS = new java.util.ArrayList<>();
 
     /** The text of the snackbar showing in the activity, or null. */
     public static String snackbar(Activity activity) {
@@ -214,9 +218,8 @@ public final class StartSupport {
      * meanwhile, so that a collection of this test's heap does not drop it.
      */
     public static boolean snackbarShows(Activity activity, String text) {
-        java.util.List<Object> held = new java.util.ArrayList<>();
         for (int i = 0; i < 600; i++) {
-            holdQueued(held);
+            holdQueued();
             if (text.equals(snackbar(activity))) {
                 return true;
             }
@@ -231,7 +234,8 @@ public final class StartSupport {
         return text.equals(snackbar(activity));
     }
 
-    private static void holdQueued(java.util.List<Object> held) {
+    private static void holdQueued() {
+        java.util.List<Object> held = new java.util.ArrayList<>();
         try {
             Class<?> manager = Class.forName("android.support.design.widget.SnackbarManager");
             Field instance = manager.getDeclaredField("sSnackbarManager");
@@ -247,6 +251,8 @@ public final class StartSupport {
                     held.add(((java.lang.ref.Reference<?>) callback.get(record)).get());
                 }
             }
+            HELD_SNACKBARS.clear();
+            HELD_SNACKBARS.addAll(held);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
