@@ -276,8 +276,8 @@ public class DelegationListActivity extends BaseActivity implements
                     @Override
                     public void onResponse(DelegationListResult response) {
                         dismissLoading();
-                        // Only ret == 1 counts as success; any other value is just logged, and the
-                        // list and visibility stay unchanged.
+                        // Only ret == 1 counts as success; any other value is just logged, the
+                        // list and visibility stay unchanged and a later page is rolled back.
                         if (response.getRet() == 1) {
                             totalCount = response.getCount();
                             if (response.getBody() != null && response.getBody().size() > 0) {
@@ -296,6 +296,9 @@ public class DelegationListActivity extends BaseActivity implements
                                 noDataView.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             MessageUtils.logInfoWithTag(TAG, response.getMsg());
                         }
                     }
