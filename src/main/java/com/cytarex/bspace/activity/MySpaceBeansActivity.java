@@ -670,8 +670,13 @@ public class MySpaceBeansActivity extends BaseActivity implements View.OnClickLi
             }
             switch (msg.what) {
                 case MSG_SCROLL_TOP:
-                    // This touches a view from the handler thread, not the main thread.
-                    activity.myScrollView.scrollTo(0, 0);
+                    // Views may be touched only on the main thread, so the scroll is handed to it.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.myScrollView.scrollTo(0, 0);
+                        }
+                    });
                     break;
             }
         }
