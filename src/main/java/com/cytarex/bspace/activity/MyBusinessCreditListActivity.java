@@ -150,7 +150,12 @@ public class MyBusinessCreditListActivity extends BaseActivity implements
 			activity.dismissLoading();
 			if (response.getRet() == 1) {
 				if (response.getBody() != null) {
-					activity.items.addAll(response.getBody());
+					// Only seals are listed: the adapter binds no row for the signature (type "5").
+					for (MyPersonalCreditListResult.BodyBean item : response.getBody()) {
+						if (!"5".equals(item.getSignet_type())) {
+							activity.items.add(item);
+						}
+					}
 					if (activity.items.size() > 0) {
 						activity.items.get(0).isChecked = true;
 						activity.stampId = activity.items.get(0).getStamp_id();

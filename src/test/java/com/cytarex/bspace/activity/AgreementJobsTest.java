@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -327,5 +328,22 @@ public class AgreementJobsTest {
         assertTrue(StartSupport.waitFor(sub::isFinishing));
         assertEquals(signature, Json.text(store.records("subAgreement").list(Records.fieldIs("agreement_id", Json.text(contract, "id")),
                 1, 1).items.get(0), "stampid"));
+    }
+
+    @Test
+    public void theBusinessStampListOffersHisSealsAndNotHisSignature() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002622", "周印章");
+        Store store = StartSupport.server().store();
+        String seal = Json.text(store.records("signet").create("stamp_id", Json.object("uid", broker.uid, "url", "",
+                "signet_type", "1")), "stamp_id");
+        BrokerSteps.giveStamp(broker);
+        // nothing in the program opens this page: it is started as its manifest entry allows
+        Activity stamps = StartSupport.start(new Intent(RuntimeEnvironment.getApplication(), MyBusinessCreditListActivity.class));
+        RecyclerView rows = (RecyclerView) stamps.findViewById(R.id.credit_list);
+        BrokerSteps.waitForRows(rows, 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("我的印章1", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.my_credit_tv)).getText().toString());
+        StartSupport.click(stamps.findViewById(R.id.save_btn));
+        assertEquals(seal, shadowOf(stamps).getResultIntent().getStringExtra("stamp_id"));
     }
 }
