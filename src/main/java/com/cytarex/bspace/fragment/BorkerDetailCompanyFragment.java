@@ -138,7 +138,7 @@ public class BorkerDetailCompanyFragment extends BaseFragment implements View.On
                         .show();
                 refreshLayout.setRefreshing(false);
             } else {
-                // page is raised before the request; CompanyClientErrorListener lowers it again.
+                // page is raised before the request; a failed or refused answer lowers it again.
                 page++;
                 loadCompanyClients();
             }
