@@ -132,6 +132,9 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 loading = false;
