@@ -158,7 +158,10 @@ public class CRMConsultantFragment extends BaseFragment implements View.OnClickL
                             }
                         } else {
                             // When ret is not 1 the message is only logged; nothing is shown to
-                            // the user.
+                            // the user, and a later page is rolled back.
+                            if (page > 1) {
+                                page--;
+                            }
                             MessageUtils.logInfoWithTag(TAG, response.getMsg());
                         }
                     }
