@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GsonConverterFactory2 extends Converter.Factory {
 
@@ -37,7 +38,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
 	@Override
 	public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
 			Annotation[] methodAnnotations, Retrofit retrofit) {
-		return new GsonConverter(gson, type);
+		return GsonConverterFactory.create(gson).requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
 	}
 
 }

@@ -15,7 +15,9 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 import retrofit2.Converter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,18 @@ public class GsonConverterTest {
         assertEquals(-1, empty.getCode());
         assertEquals("无数据", empty.getMessage());
         assertTrue(((List<?>) empty.getData()).isEmpty());
+    }
+
+    @Test
+    public void aBodyParameterIsSentAsJson() throws Exception {
+        Space space = new Space();
+        space.title = "A1";
+        @SuppressWarnings("unchecked")
+        Converter<Space, RequestBody> converter = (Converter<Space, RequestBody>) GsonConverterFactory2.createDefault().requestBodyConverter(Space.class, null, null, null);
+        RequestBody body = converter.convert(space);
+        Buffer sent = new Buffer();
+        body.writeTo(sent);
+        assertEquals("{\"title\":\"A1\"}", sent.readUtf8());
+        assertEquals("application/json; charset=UTF-8", body.contentType().toString());
     }
 }
