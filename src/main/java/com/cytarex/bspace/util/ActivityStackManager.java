@@ -33,8 +33,8 @@ public class ActivityStackManager {
     public void removeActivity(Activity activity){
         if (!activities.isEmpty() && !activity.isFinishing()) {
             activity.finish();
-            activities.remove(activity);
         }
+        activities.remove(activity);
     }
 
     public void finishAllActivities() {
