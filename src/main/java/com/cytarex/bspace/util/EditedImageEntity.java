@@ -3,7 +3,6 @@ package com.cytarex.bspace.util;
 import java.io.Serializable;
 
 public class EditedImageEntity extends ImageEntity implements Serializable {
-    private boolean isChecked = false;
     private String editedImageFile;
 
     public EditedImageEntity(String editedImageFile, ImageEntity imageEntity) {
@@ -35,10 +34,10 @@ public class EditedImageEntity extends ImageEntity implements Serializable {
 
     @Override
     public boolean isChecked() {
-        return isChecked;
+        return super.isChecked();
     }
 
     public void setEditedChecked(boolean checked) {
-        isChecked = checked;
+        setChecked(checked);
     }
 }
