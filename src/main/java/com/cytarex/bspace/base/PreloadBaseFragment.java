@@ -31,7 +31,7 @@ public abstract class PreloadBaseFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             loadIfNeeded();
         }
     }
