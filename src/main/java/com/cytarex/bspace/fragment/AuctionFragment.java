@@ -124,6 +124,8 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
         adapter = new AuctionListAdapter(getActivity(), (ArrayList<AuctionListResult.BodyEntity>) list);
         emptyAdapter = new EmptyAdapter("暂无客源");
         adapter.setItemClickListener(this);
+        adapter.setClaimListener(this);
+        adapter.setFreeClaimListener(this);
         auctionRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         auctionRecycler.setAdapter(adapter);
         refreshText.setOnClickListener(new DebouncedClickListener(this));
