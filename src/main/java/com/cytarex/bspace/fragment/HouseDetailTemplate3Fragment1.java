@@ -199,6 +199,8 @@ public class HouseDetailTemplate3Fragment1 extends BaseFragment implements View.
                             blurImage.setImageBitmap(ImageUtils.blur(ImageUtils.scaleForBlur(bitmap), 15, true));
                         }
                     });
+            pagerAdapter = new HouseDetailViewPAdapter(imageViews, spaceResult.getWypic(), getActivity());
+            viewPager.setAdapter(pagerAdapter);
         }
         //set up listener
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

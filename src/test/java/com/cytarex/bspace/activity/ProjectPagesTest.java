@@ -85,6 +85,20 @@ public class ProjectPagesTest {
     }
 
     @Test
+    public void theTemplate3PagesHeaderPagesThroughTheProjectsPictures() throws Exception {
+        ProjectTestSupport.broker("13900001825");
+        SpaceSearchActivity search = ProjectTestSupport.openSearch(ProjectTestSupport.openMain());
+        ListView list = (ListView) search.findViewById(R.id.listview);
+        Activity page = openFromList(search, list, "东直门示例大厦", HouseDetailTemplate3Activity.class);
+        assertTrue(StartSupport.waitFor(() -> page.findViewById(R.id.head_img) != null));
+        ViewPager pictures = (ViewPager) page.findViewById(R.id.head_img);
+        String counter = ((android.widget.TextView) page.findViewById(R.id.pic_address)).getText().toString();
+        assertTrue(counter, counter.startsWith("1/") && !"1/0".equals(counter));
+        assertTrue("the pictures are paged", pictures.getAdapter() != null
+                && counter.equals("1/" + pictures.getAdapter().getCount()));
+    }
+
+    @Test
     public void aFactorySpacesProjectLinkOpensTheIndustrialPageOrTheParkPage() throws Exception {
         Store.Account broker = ProjectTestSupport.broker("13900001822");
         ProjectTestSupport.release(broker, 2, "1003", "研发楼", "4", "401", 1100, 2.2, 1);
