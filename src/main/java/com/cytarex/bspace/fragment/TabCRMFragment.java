@@ -451,9 +451,7 @@ public class TabCRMFragment extends BaseFragment implements View.OnClickListener
                     if (result.getBody() != null) {
                         CrmPandectResult.BodyEntity entity = result.getBody();
                         showStat(pandectHqsh, pandectHqshDiffnum, NumberParser.parseInt(entity.getHqsh()), NumberParser.parseInt(entity.getHqsh_diffnum()));
-                        // The diff value comes from getScsh_diffnum, not a lssh diff. The lssh
-                        // arrow therefore shows the same change as the scsh row.
-                        showStat(pandectLssh, pandectLsshDiffnum, NumberParser.parseInt(entity.getLssh()), NumberParser.parseInt(entity.getScsh_diffnum()));
+                        showStat(pandectLssh, pandectLsshDiffnum, NumberParser.parseInt(entity.getLssh()), NumberParser.parseInt(entity.getLssh_diffnum()));
                         showStat(pandectDksh, pandectDkshDiffnum, NumberParser.parseInt(entity.getDksh()), NumberParser.parseInt(entity.getDksh_diffnum()));
                         showStat(pandectLxsh, pandectLxshDiffnum, NumberParser.parseInt(entity.getLxsh()), NumberParser.parseInt(entity.getLxsh_diffnum()));
                         showStat(pandectCjsh, pandectCjshDiffnum, NumberParser.parseInt(entity.getCjsh()), NumberParser.parseInt(entity.getCjsh_diffnum()));
