@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,6 +112,12 @@ public class RangeSeekBar extends View {
 
         if (padding == null) {
             padding = new Rect();
+        }
+        if (leftThumb == null) {
+            leftThumb = ContextCompat.getDrawable(getContext(), R.mipmap.range_seekbar_thumb);
+        }
+        if (rightThumb == null) {
+            rightThumb = ContextCompat.getDrawable(getContext(), R.mipmap.range_seekbar_thumb);
         }
 
         padding.left = getPaddingLeft();
