@@ -1,5 +1,6 @@
 package com.cytarex.bspace.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -348,16 +349,22 @@ public class ChoiceBidActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(ChoiceBidResult response) {
                         dismissLoading();
-                        // On success, the selection event and the refresh event are posted before
-                        // the activity finishes. The score dialog is then created with the score
-                        // info and message from the response.
+                        // On success, the selection event and the refresh event are posted and the
+                        // score dialog shows the score info and message from the response; the
+                        // activity finishes once the dialog is closed.
                         if (response.getRet() == 1) {
                             postBidSuccess();
                             scoreInfo = response.getGetscoreinfo();
                             showEmptyToast = false;
                             postRefreshEvent();
-                            finish();
-                            ScoreDialog.create(ChoiceBidActivity.this, scoreInfo, response.getMsg()).show();
+                            ScoreDialog dialog = ScoreDialog.create(ChoiceBidActivity.this, scoreInfo, response.getMsg());
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface d) {
+                                    finish();
+                                }
+                            });
+                            dialog.show();
                         } else {
                             Toast.makeText(ChoiceBidActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
+import com.cytarex.bspace.view.ScoreDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -127,6 +128,12 @@ public class TenderJobsTest {
         ChoiceBidActivity choice = (ChoiceBidActivity) ReleaseSupport.opened(detail, ChoiceBidActivity.class.getName());
         bidWith(choice, "国贸A座1202 J49");
         StartSupport.shot(choice, "choice-bid");
+        // 投标成功 shows over the screen, which closes with it
+        assertTrue(StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ScoreDialog));
+        View score = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(BrokerSteps.withText(score, "投标成功"));
+        assertTrue("the screen stays under the score", !choice.isFinishing());
+        StartSupport.click(BrokerSteps.withText(score, "知道了"));
         assertTrue(StartSupport.waitFor(choice::isFinishing));
         List<JsonObject> bids = bidsOn(tid);
         assertEquals(1, bids.size());
