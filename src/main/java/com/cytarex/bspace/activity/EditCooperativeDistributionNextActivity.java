@@ -1,5 +1,6 @@
 package com.cytarex.bspace.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -265,10 +266,16 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
                         EventBus.getDefault().post(refreshEvent);
                         notifyRefresh();
                         setResult(RESULT_OK);
-                        finish();
+                        ScoreDialog dialog = ScoreDialog.create(EditCooperativeDistributionNextActivity.this, scoreInfo,
+                                response.getMsg());
+                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface d) {
+                                finish();
+                            }
+                        });
+                        dialog.show();
                     }
-                    ScoreDialog.create(EditCooperativeDistributionNextActivity.this, scoreInfo,
-                            response.getMsg()).show();
 
                 } else {
                     Toast.makeText(EditCooperativeDistributionNextActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();

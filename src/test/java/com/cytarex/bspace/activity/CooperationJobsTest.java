@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
+import com.cytarex.bspace.view.ScoreDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -229,8 +230,8 @@ public class CooperationJobsTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1280);
-        // 修改成功: 知道了; the form closes on the next step's result, the detail on its back button
-        StartSupport.click(BrokerSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"));
+        // no score earned: no score dialog; the form closes on the next step's result, the detail on its back button
+        assertTrue("no empty score dialog", !(ShadowDialog.getLatestDialog() instanceof ScoreDialog));
         shadowOf(edit).receiveResult(nextIntent, Activity.RESULT_OK, null);
         assertTrue(edit.isFinishing());
         StartSupport.click(detail.findViewById(R.id.common_back_btn_iv));
