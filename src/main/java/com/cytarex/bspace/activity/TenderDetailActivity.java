@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cytarex.bspace.R;
-import com.cytarex.bspace.adapter.HouseListAdapter;
+import com.cytarex.bspace.adapter.HouseListAdapter2;
 import com.cytarex.bspace.base.BaseActivity;
 import com.cytarex.bspace.base.BaseResult;
 import com.cytarex.bspace.data.PreferUserUtils;
@@ -59,7 +59,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
     TextView titleText;
     @InjectView(R.id.swipe_refresh)
     SwipyRefreshLayout swipeRefresh;
-    HouseListAdapter adapter;
+    HouseListAdapter2 adapter;
     boolean loading;
     int page = 1;
     ArrayList<HouseListResult.HouseListItem> houseItems = new ArrayList<>();
@@ -89,11 +89,11 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         toSeeView.setOnClickListener(new DebouncedClickListener(this));
         closeView.setOnClickListener(new DebouncedClickListener(this));
 
-        adapter = new HouseListAdapter(this, houseItems);
+        adapter = new HouseListAdapter2(this, houseItems, false, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.intent_item_divider));
-        // TenderTouchListener takes this activity. No adapter is set on the RecyclerView in this
-        // method.
+        recyclerView.setAdapter(adapter);
+        // TenderTouchListener takes this activity.
         recyclerView.setOnTouchListener(new TenderTouchListener(this));
 
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light,

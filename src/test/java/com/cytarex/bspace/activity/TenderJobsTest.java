@@ -212,10 +212,10 @@ public class TenderJobsTest {
         MainActivity bidderMain = DelegationTestSupport.openMain();
         bidderMain.openUri("bspace://funcmessage/" + TenderDetailActivity.class.getName() + "?tid=" + tid + "&push_id=2492");
         TenderDetailActivity tender = (TenderDetailActivity) DelegationTestSupport.startNext(bidderMain);
-        // the screen reads my spaces bid on the intent into houseItems but never attaches a list adapter
-        // (its HouseListAdapter is a ListView adapter, its list a RecyclerView): the header shows
+        // the header and my space bid on the intent show
+        RecyclerView mine = (RecyclerView) tender.findViewById(R.id.recyclerview);
         assertTrue(StartSupport.waitFor(() -> "求租国贸写字楼 J51".equals(text(tender, R.id.tv_title))
-                && tender.houseItems.size() == 1));
+                && rowOf(mine, R.id.house_list2_title, "国贸A座1204 J51") != null));
         assertEquals("朝阳", text(tender, R.id.tv_details));
         StartSupport.shot(tender, "tender-detail");
     }
