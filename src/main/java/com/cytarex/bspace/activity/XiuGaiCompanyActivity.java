@@ -462,16 +462,17 @@ public class XiuGaiCompanyActivity extends BaseActivity implements View.OnClickL
         if (financingChanged) {
             // The tag holds the 1-based menu position set in showSingleMenu, so the first entry of
             // the financing array is sent as 1; the tag is only set once an item is picked, which
-            // is why financingChanged guards this read.
-            param.setFinancingscale(Integer.parseInt(financingText.getTag().toString()));
+            // is why financingChanged guards this read. The pick is kept as the financing id.
+            financingId = Integer.parseInt(financingText.getTag().toString());
+            param.setFinancingscale(financingId);
         } else {
-            // With no pick in this session, the financing id loaded from the intent is sent
-            // unchanged.
+            // With no pick since the last submit, the financing id loaded from the intent, or the
+            // one last picked, is sent unchanged.
             param.setFinancingscale(financingId);
         }
 
-        // Reset so a later submit without a new pick still reads the tag only if the user picks
-        // again.
+        // Reset so a later submit reads the tag only if the user picks again; otherwise it sends
+        // the kept financing id.
         financingChanged = false;
 
         ApiRequest<BaseResult> submitRequest = new ApiRequest<>(ApiUrls.enterpriseSubmitEditUrl, param,

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.http.result.CompanyDetailsResult;
 import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.util.PreferenceUtil;
 import com.google.gson.JsonObject;
@@ -27,8 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.Bspace;
 import standin.server.Json;
 import standin.server.Records;
+import standin.server.ServerLog;
 import standin.server.Store;
 
 /**
@@ -176,5 +183,53 @@ public class BrokerJobsTest {
         StartSupport.click(detail.findViewById(R.id.concern_him));
         assertTrue(StartSupport.waitFor(() -> follows.list(Records.fieldIs("uid", broker.uid), 1, 1).count == 0));
         assertTrue(StartSupport.waitFor(() -> "关注".equals(text(detail, R.id.concern_him).getText().toString())));
+    }
+
+    /** The financing scale of each company edit posted since the log had this many lines (none is served). */
+    private static List<String> financingSent(ServerLog log, int logged) {
+        List<String> sent = new ArrayList<>();
+        List<String> lines = log.lines();
+        for (String line : lines.subList(logged, lines.size())) {
+            if (line.contains("/EnterpriseSubmit/edit/ -> 404")) {
+                JsonObject form = Json.parse(line.substring(line.indexOf("(fields ") + 8, line.length() - 1)).getAsJsonObject();
+                try {
+                    sent.add(Json.text(Json.parse(Bspace.decrypt(Json.text(form, "en"))).getAsJsonObject(), "financingscale"));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return sent;
+    }
+
+    @Test
+    public void aFinancingScalePickedForACompanyEditIsSentAgainWhenTheFirstSubmitFailed() throws Exception {
+        // the company as the company detail's 修改企业 hands it over
+        CompanyDetailsResult company = new CompanyDetailsResult();
+        company.setId("501");
+        company.setTitle("示例科技有限公司");
+        company.setProjectid("1001");
+        company.setPtitle("国贸示例大厦");
+        company.setCurrentfloor("12");
+        company.setArea("200");
+        company.setIndustryid("1");
+        company.setIndustryname("互联网");
+        company.setStaffsize("50");
+        company.setFinancing("1");
+        company.setFinancingscale("100万以下");
+        XiuGaiCompanyActivity edit = (XiuGaiCompanyActivity) StartSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), XiuGaiCompanyActivity.class).putExtra("data", company));
+        StartSupport.click(edit.findViewById(R.id.xiugai_company_rongzi));
+        BrokerSteps.pickMenuItem(edit, "500-1000万");
+        assertEquals("500-1000万", text(edit, R.id.xiugai_company_rongzi).getText().toString());
+
+        // the stand-in serves no company edit: the submit fails, and the user taps it again
+        ServerLog log = StartSupport.server().log();
+        int logged = log.lines().size();
+        StartSupport.click(edit.findViewById(R.id.btn_submit));
+        assertTrue(StartSupport.waitFor(() -> financingSent(log, logged).size() == 1));
+        StartSupport.click(edit.findViewById(R.id.btn_submit));
+        assertTrue(StartSupport.waitFor(() -> financingSent(log, logged).size() == 2));
+        assertEquals(Arrays.asList("3", "3"), financingSent(log, logged));
     }
 }
