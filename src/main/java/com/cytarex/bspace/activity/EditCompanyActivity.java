@@ -173,8 +173,9 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // monthOfYear is zero-based, as in Calendar, so January is shown as "00" and
-                // December as "11". submitCompany sends this text unchanged.
+                // monthOfYear is zero-based, as in Calendar, so one is added: January is shown as
+                // "01" and December as "12". submitCompany sends this text unchanged.
+                monthOfYear = monthOfYear + 1;
                 if (monthOfYear < 10) {
                     monthOfYear = Integer.valueOf(monthOfYear);
                     monthView.setText("0" + monthOfYear);

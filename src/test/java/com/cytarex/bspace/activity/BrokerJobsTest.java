@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.server.Bspace;
@@ -231,5 +235,17 @@ public class BrokerJobsTest {
         StartSupport.click(edit.findViewById(R.id.btn_submit));
         assertTrue(StartSupport.waitFor(() -> financingSent(log, logged).size() == 2));
         assertEquals(Arrays.asList("3", "3"), financingSent(log, logged));
+    }
+
+    @Test
+    public void aNewCompanysEntryDateShowsTheMonthPicked() throws Exception {
+        EditCompanyActivity add = (EditCompanyActivity) StartSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), EditCompanyActivity.class));
+        StartSupport.click(add.findViewById(R.id.company_month));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.JANUARY, 5);
+        StartSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2026-01-05", text(add, R.id.company_year).getText() + "-" + text(add, R.id.company_month).getText()
+                + "-" + text(add, R.id.company_day).getText());
     }
 }
