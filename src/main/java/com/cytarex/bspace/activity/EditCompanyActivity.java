@@ -379,14 +379,14 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
                 BaseResult.class, null, new Listener<BaseResult>() {
             @Override
             public void onResponse(BaseResult response) {
-                showLoading(false);
+                dismissLoading();
                 Toast.makeText(EditCompanyActivity.this, "新增企业成功", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showLoading(false);
+                dismissLoading();
                 Toast.makeText(EditCompanyActivity.this, "提交信息失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -2,6 +2,7 @@ package com.cytarex.bspace.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,5 +250,26 @@ public class BrokerJobsTest {
         StartSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2026-01-05", text(add, R.id.company_year).getText() + "-" + text(add, R.id.company_month).getText()
                 + "-" + text(add, R.id.company_day).getText());
+    }
+
+    @Test
+    public void aNewCompanyWhoseSaveFailsLeavesTheFormFreeToTryAgain() throws Exception {
+        EditCompanyActivity add = (EditCompanyActivity) StartSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), EditCompanyActivity.class));
+        ((EditText) add.findViewById(R.id.company_name_edit)).setText("示例科技有限公司");
+        StartSupport.click(add.findViewById(R.id.company_project));
+        shadowOf(add).receiveResult(StartSupport.next(add), 112,
+                new Intent().putExtra("floor_layout", "国贸示例大厦").putExtra("projectid", "1001"));
+        shadowOf(add).receiveResult(StartSupport.next(add), Activity.RESULT_OK, new Intent().putExtra("layer", 12));
+        ((EditText) add.findViewById(R.id.company_mianji)).setText("200");
+        StartSupport.click(add.findViewById(R.id.company_hangyeb));
+        BrokerSteps.pickMenuItem(add, "互联网");
+        ((EditText) add.findViewById(R.id.company_person)).setText("50");
+
+        // saved without an entry date; the stand-in serves no company save: it fails, and no loading
+        // is left over the form
+        StartSupport.click(add.findViewById(R.id.common_right_iv));
+        assertTrue(StartSupport.waitFor(() -> "提交信息失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("the loading is closed", !ShadowDialog.getLatestDialog().isShowing());
     }
 }
