@@ -380,8 +380,12 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(BaseResult response) {
                 dismissLoading();
-                Toast.makeText(EditCompanyActivity.this, "新增企业成功", Toast.LENGTH_SHORT).show();
-                finish();
+                if (response.getRet() == 1) {
+                    Toast.makeText(EditCompanyActivity.this, "新增企业成功", Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Toast.makeText(EditCompanyActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                }
             }
         }, new ErrorListener() {
             @Override
