@@ -1,6 +1,7 @@
 package com.cytarex.bspace.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -317,10 +318,16 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
                         EventBus.getDefault().post(event);
                         setResult(RESULT_OK);
                         postRefreshEvent();
-                        finish();
+                        ScoreDialog dialog = ScoreDialog.create(
+                                CooperativeDistributionNextActivity.this, getscoreinfo, "");
+                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface d) {
+                                finish();
+                            }
+                        });
+                        dialog.show();
                     }
-                    ScoreDialog.create(
-                            CooperativeDistributionNextActivity.this, getscoreinfo, "").show();
                 } else {
                     Toast.makeText(CooperativeDistributionNextActivity.this, response.getMsg(), Toast.LENGTH_SHORT)
                             .show();

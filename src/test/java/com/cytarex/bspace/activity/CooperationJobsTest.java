@@ -95,6 +95,7 @@ public class CooperationJobsTest {
         StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.warm_ok));
 
         assertTrue("the lead is kept", StartSupport.waitFor(() -> next.isFinishing()));
+        assertTrue("no empty score dialog", !(ShadowDialog.getLatestDialog() instanceof ScoreDialog));
         JsonObject lead = leadsOf(broker).get(0);
         assertEquals("钱先生", Json.text(lead, "custname"));
         assertEquals("13800002511", Json.text(lead, "custtel"));
