@@ -674,7 +674,6 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.setMargins(0, DisplayUtils.dpToPx(this, 5), DisplayUtils.dpToPx(this, 5), 0);
         if (tagContainer.getChildCount() == 0) {
-            tagContainer.addView(relativeLayout, Math.max(0, tagContainer.getChildCount()), layoutParams1);
             daikanText2.setText("");
             daikanText2.setBackgroundColor(Color.parseColor("#FFFFFF"));
             daikanText2.setTextColor(Color.parseColor("#2B8AE6"));
@@ -683,6 +682,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
             else
                 hintView.setVisibility(View.GONE);
         }
+        tagContainer.addView(relativeLayout, Math.max(0, tagContainer.getChildCount()), layoutParams1);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -194,6 +194,39 @@ public class ViewingJobsTest {
         assertEquals("客户看了1202，比较满意", Json.text(viewings.get(0), "content"));
     }
 
+    @Test
+    public void aViewingOfTwoSpacesRecordsBoth() throws Exception {
+        String wtid = DelegationTestSupport.released("冯两处", "13812342465");
+        String first = MyListingSupport.office(property, "国贸 A座 1205", 6.5);
+        String second = MyListingSupport.office(property, "国贸 A座 1206", 6.8);
+        MainActivity main = DelegationTestSupport.openMain();
+        EnteringSpaceActivity entering = (EnteringSpaceActivity) fromReleaseMenu(main, 5);
+        StartSupport.click(entering.findViewById(R.id.enter_daikantype_layout));
+        DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "普通带看");
+        pickCustomer(entering, "冯两处");
+
+        for (String kjid : new String[]{first, second}) {
+            StartSupport.click(entering.findViewById(R.id.enter_text_daikan2));
+            Intent ask = StartSupport.next(entering);
+            FollowLookActivity look = (FollowLookActivity) StartSupport.start(ask);
+            ReleaseSupport.dropPick(look.findViewById(R.id.First_type_tv), "空间编号");
+            text(look, R.id.contacts_search_et).setText(kjid);
+            StartSupport.click(look.findViewById(R.id.contacts_search_search));
+            RecyclerView spaces = (RecyclerView) look.findViewById(R.id.follow_look_kongjianlist);
+            assertTrue(StartSupport.waitFor(() -> spaces.getChildCount() == 1));
+            StartSupport.click(spaces.getChildAt(0));
+            shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(look).getResultIntent());
+        }
+        FlowLayout tags = (FlowLayout) entering.findViewById(R.id.id_container);
+        assertEquals(2, tags.getChildCount());
+
+        text(entering, R.id.entering_introduce).setText("客户看了两处");
+        StartSupport.click(entering.findViewById(R.id.common_right_tv));
+        assertTrue("the viewing is sent", StartSupport.waitFor(entering::isFinishing));
+        JsonObject viewing = follows().list(Records.fieldIs("wtid", wtid), 1, 10).items.get(0);
+        assertEquals(first + "," + second, Json.text(viewing, "dkkjid"));
+    }
+
     /** 添加私客: the name and phone, 办公, then the save button, until the form closes. */
     private static void addOffice(ReleaseFastDelegationActivity add, String name, String phone) throws Exception {
         text(add, R.id.et_contract_name).setText(name);
