@@ -511,6 +511,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
         MessageUtils.logInfoWithTag(LOG_TAG, "");
         if (autoSaveTimer != null) {
             autoSaveTimer.cancel();
+            autoSaveTimer = null;
         }
     }
 

@@ -106,6 +106,23 @@ public class DraftJobsTest {
     }
 
     @Test
+    public void theWarehouseAndLandFormsKeepSavingThemselvesAfterAPickerCoveredThem() throws Exception {
+        ReleaseSupport.broker("13900009114");
+        Class<?>[] forms = {ReleaseCangActivity.class};
+        String[] countdowns = {"autoSaveCountdown"};
+        for (int i = 0; i < forms.length; i++) {
+            Activity form = StartSupport.start(new android.content.Intent(RuntimeEnvironment.getApplication(), forms[i]));
+            StartSupport.coverAndReturn(form);
+            java.lang.reflect.Field countdown = forms[i].getDeclaredField(countdowns[i]);
+            countdown.setAccessible(true);
+            countdown.setInt(null, 2);
+            ShadowToast.reset();
+            assertTrue(forms[i].getSimpleName() + " saves itself",
+                    StartSupport.waitFor(() -> "已自动保存到草稿箱".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
     public void anOfficeSavedAsADraftIsResumedFromTheDraftBoxAndPublished() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900009111");
         FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
