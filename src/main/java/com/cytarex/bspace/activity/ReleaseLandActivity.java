@@ -565,6 +565,7 @@ public class ReleaseLandActivity extends BaseActivity implements
         MessageUtils.logInfoWithTag(TAG, "");
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 

@@ -108,10 +108,14 @@ public class DraftJobsTest {
     @Test
     public void theWarehouseAndLandFormsKeepSavingThemselvesAfterAPickerCoveredThem() throws Exception {
         ReleaseSupport.broker("13900009114");
-        Class<?>[] forms = {ReleaseCangActivity.class};
-        String[] countdowns = {"autoSaveCountdown"};
+        Class<?>[] forms = {ReleaseCangActivity.class, ReleaseLandActivity.class};
+        String[] countdowns = {"autoSaveCountdown", "countdown"};
         for (int i = 0; i < forms.length; i++) {
-            Activity form = StartSupport.start(new android.content.Intent(RuntimeEnvironment.getApplication(), forms[i]));
+            FragmentActivity form = (FragmentActivity) StartSupport.start(new android.content.Intent(RuntimeEnvironment.getApplication(), forms[i]));
+            if (form instanceof ReleaseLandActivity) {
+                ReleaseSupport.pickFrom(form, form.findViewById(R.id.delivery_spinner), "净地");
+                ReleaseSupport.pickFrom(form, form.findViewById(R.id.land_nature_spinner), "工业用地");
+            }
             StartSupport.coverAndReturn(form);
             java.lang.reflect.Field countdown = forms[i].getDeclaredField(countdowns[i]);
             countdown.setAccessible(true);
