@@ -2434,12 +2434,14 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
                     blocks.addAll(response.getBody());
                     treeLoading = false;
                 } else {
+                    treeLoading = false;
                     Toast.makeText(ReleaseSpaceActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                treeLoading = false;
                 dismissLoading();
                 Toast.makeText(ReleaseSpaceActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
             }

@@ -9,12 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.start.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -82,5 +84,28 @@ public class ReleaseSpaceTest {
         assertEquals("100101-1202", Json.text(listing, "xkid"));
         assertEquals("2", Json.text(listing, "dec_state"));
         assertEquals(1, listing.getAsJsonArray("picarr").size());
+    }
+
+    @Test
+    public void theBuildingPickerOpensOnceTheSurveyTreeRequestFailed() throws Exception {
+        ReleaseSupport.broker("13900000202");
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
+        Activity search = ReleaseSupport.open(form, form.findViewById(R.id.rl_space_source), SearchProjectActivity.class.getName());
+        ReleaseSupport.type(search, R.id.search_project_edit, "国贸");
+        StartSupport.advance(900);
+        RecyclerView projects = (RecyclerView) search.findViewById(R.id.search_project_recycler);
+        assertTrue(StartSupport.waitFor(() -> projects.getChildCount() > 0));
+        StartSupport.click(projects.getChildAt(0));
+        String tree = ApiUrls.xkTreeUrl;
+        ApiUrls.xkTreeUrl = tree + "gone/";
+        try {
+            ShadowToast.reset();
+            ReleaseSupport.back(form, search);
+            assertTrue("the failure shows", StartSupport.waitFor(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            ApiUrls.xkTreeUrl = tree;
+        }
+        StartSupport.click(form.findViewById(R.id.rl_space_seat));
+        assertTrue("the building picker opens", form.getSupportFragmentManager().findFragmentByTag("ShowToUpMenu") != null);
     }
 }
