@@ -628,6 +628,7 @@ public class EnteringSpaceActivity extends BaseActivity implements View.OnClickL
             selectedSpaceId = data.getIntExtra("kjid", 0);
             isCredit = NumberParser.parseInt(data.getStringExtra("is_credit"));
             if (selectedSpaceId != 0 && lastSpaceId != selectedSpaceId || needReselect) {
+                canAddSpace = true;
                 for (int i = 0; i < tagContainer.getChildCount(); i++) { // 判断tag是否重复，重复则不添加
                     if (Integer.parseInt((String) ((RelativeLayout) tagContainer.getChildAt(i)).getTag()) == selectedSpaceId) {
                         canAddSpace = false;

@@ -205,18 +205,8 @@ public class ViewingJobsTest {
         DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "普通带看");
         pickCustomer(entering, "冯两处");
 
-        for (String kjid : new String[]{first, second}) {
-            StartSupport.click(entering.findViewById(R.id.enter_text_daikan2));
-            Intent ask = StartSupport.next(entering);
-            FollowLookActivity look = (FollowLookActivity) StartSupport.start(ask);
-            ReleaseSupport.dropPick(look.findViewById(R.id.First_type_tv), "空间编号");
-            text(look, R.id.contacts_search_et).setText(kjid);
-            StartSupport.click(look.findViewById(R.id.contacts_search_search));
-            RecyclerView spaces = (RecyclerView) look.findViewById(R.id.follow_look_kongjianlist);
-            assertTrue(StartSupport.waitFor(() -> spaces.getChildCount() == 1));
-            StartSupport.click(spaces.getChildAt(0));
-            shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(look).getResultIntent());
-        }
+        pickSpace(entering, first);
+        pickSpace(entering, second);
         FlowLayout tags = (FlowLayout) entering.findViewById(R.id.id_container);
         assertEquals(2, tags.getChildCount());
 
@@ -225,6 +215,43 @@ public class ViewingJobsTest {
         assertTrue("the viewing is sent", StartSupport.waitFor(entering::isFinishing));
         JsonObject viewing = follows().list(Records.fieldIs("wtid", wtid), 1, 10).items.get(0);
         assertEquals(first + "," + second, Json.text(viewing, "dkkjid"));
+    }
+
+    @Test
+    public void aSpaceIsAddedAfterAPickedAgainOneAndAllTagsWereRemoved() throws Exception {
+        DelegationTestSupport.released("褚重选", "13812342466");
+        String first = MyListingSupport.office(property, "国贸 A座 1207", 6.5);
+        String second = MyListingSupport.office(property, "国贸 A座 1208", 6.8);
+        MainActivity main = DelegationTestSupport.openMain();
+        EnteringSpaceActivity entering = (EnteringSpaceActivity) fromReleaseMenu(main, 5);
+        StartSupport.click(entering.findViewById(R.id.enter_daikantype_layout));
+        DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "普通带看");
+        pickCustomer(entering, "褚重选");
+        pickSpace(entering, first);
+        pickSpace(entering, second);
+        pickSpace(entering, first);
+        FlowLayout tags = (FlowLayout) entering.findViewById(R.id.id_container);
+        assertEquals(2, tags.getChildCount());
+        while (tags.getChildCount() > 0) {
+            ((android.view.ViewGroup) tags.getChildAt(0)).getChildAt(1).performClick();
+        }
+        pickSpace(entering, second);
+        assertEquals(1, tags.getChildCount());
+        assertEquals(second, tags.getChildAt(0).getTag());
+    }
+
+    /** Picks the space with this number on the follow-look screen the viewing's space row opens. */
+    private static void pickSpace(EnteringSpaceActivity entering, String kjid) throws Exception {
+        StartSupport.click(entering.findViewById(R.id.enter_text_daikan2));
+        Intent ask = StartSupport.next(entering);
+        FollowLookActivity look = (FollowLookActivity) StartSupport.start(ask);
+        ReleaseSupport.dropPick(look.findViewById(R.id.First_type_tv), "空间编号");
+        text(look, R.id.contacts_search_et).setText(kjid);
+        StartSupport.click(look.findViewById(R.id.contacts_search_search));
+        RecyclerView spaces = (RecyclerView) look.findViewById(R.id.follow_look_kongjianlist);
+        assertTrue(StartSupport.waitFor(() -> spaces.getChildCount() == 1));
+        StartSupport.click(spaces.getChildAt(0));
+        shadowOf(entering).receiveResult(ask, Activity.RESULT_OK, shadowOf(look).getResultIntent());
     }
 
     /** 添加私客: the name and phone, 办公, then the save button, until the form closes. */
