@@ -2393,12 +2393,14 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                         restoreTreeSelection();
                     }
                 } else {
+                    treeLoading = false;
                     Toast.makeText(DraftOfficeActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                treeLoading = false;
                 dismissLoading();
                 Toast.makeText(DraftOfficeActivity.this, R.string.error_response, Toast.LENGTH_SHORT).show();
             }
