@@ -1,8 +1,10 @@
 package com.dordator.spaceagent.operation.space.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.cytarex.bspace.start.StartSupport;
 import com.dordator.modelc.api.map.pojo.MapBrokerInfo;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.SaTestSupport;
+import com.dordator.spaceagent.operation.client.activity.BrokerDetailActivity;
 import com.dordator.spaceagent.operation.main.activity.MainActivity;
 import com.dordator.spaceagent.operation.space.fragment.TabMapFragment;
 import com.dordator.spaceagent.operation.space.fragment.TabSpaceFragment;
@@ -47,13 +50,14 @@ import standin.server.Store;
 public class MapCounselorTest {
 
     private StandinServer server;
+    private Store.Account broker;
 
     @Before
     public void start() throws Exception {
         server = SaTestSupport.startServerAndApp();
         SpaceFindSupport.agent(server, "13700300081");
         // a broker serving 国贸 with his avatar, as registration and his profile page leave him
-        Store.Account broker = SpaceFindSupport.otherBroker(server, "13700300082");
+        broker = SpaceFindSupport.otherBroker(server, "13700300082");
         broker.truename = "国贸顾问";
         broker.city = "52";
         broker.areaids = "5011";
@@ -122,5 +126,27 @@ public class MapCounselorTest {
         SaTestSupport.click(mapPage.getView().findViewById(R.id.space_highlight));
         idleMapUntil(() -> polygons(map) == 2);
         assertTrue(polygons(map) == 2);
+    }
+
+    @Test
+    public void theViewButtonOfABrokersCardOpensHisShop() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabSpaceFragment tab = SpaceFindSupport.spaceTab(main);
+        SaTestSupport.click(tab.getView().findViewById(R.id.tv_space_page_map));
+        SaTestSupport.idleFor(300);
+        TabMapFragment mapPage = (TabMapFragment) tab.getChildFragmentManager().findFragmentByTag(TabMapFragment.class.getSimpleName());
+        BaiduMap map = ((TextureMapView) mapPage.getView().findViewById(R.id.baidu_map_view)).getMap();
+        map.animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(new com.baidu.mapapi.map.MapStatus.Builder()
+                .target(new com.baidu.mapapi.model.LatLng(39.9087, 116.4602)).zoom(14f).build()));
+        SaTestSupport.idleFor(500);
+        SaTestSupport.click(mapPage.getView().findViewById(R.id.fragment_map_counselor));
+        idleMapUntil(() -> brokerMarker(map, "国贸顾问") != null);
+        map.performMarkerClick(brokerMarker(map, "国贸顾问"));
+        idleMapUntil(() -> mapPage.getView().findViewById(R.id.look_broker) != null);
+
+        SaTestSupport.click(mapPage.getView().findViewById(R.id.look_broker));
+        Intent toShop = SaTestSupport.started(main, BrokerDetailActivity.class);
+        assertNotNull(toShop);
+        assertEquals(Integer.parseInt(broker.uid), toShop.getIntExtra("bid", 0));
     }
 }
