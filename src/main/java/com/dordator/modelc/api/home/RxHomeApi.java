@@ -352,6 +352,9 @@ public class RxHomeApi {
                             }
 
                             ret.setData(searchInfos);
+                        } else {
+                            ret = new BaseData<ArrayList<SmartSearchInfo>>();
+                            ret.setCode(smartResult.getCode()).setMessage(smartResult.getMessage());
                         }
 
                         return ret;
