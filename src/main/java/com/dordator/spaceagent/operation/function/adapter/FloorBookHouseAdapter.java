@@ -19,8 +19,8 @@ import java.util.List;
 public class FloorBookHouseAdapter extends BaseRecyclerAdapter {
     private Context context;
     /**
-     * Only the most recently bound row's adapter is kept here, so the add listener refreshes that
-     * adapter, whichever row was tapped.
+     * Only the most recently bound row's adapter is kept here; each row's add listener keeps its
+     * own.
      */
     ReasonAdapter reasonAdapter;
     private final SparseArray<List<String>> reasonLists = new SparseArray<>();
@@ -54,7 +54,7 @@ public class FloorBookHouseAdapter extends BaseRecyclerAdapter {
         }
         reasonAdapter = new ReasonAdapter(list);
         recyclerView.setAdapter(reasonAdapter);
-        tv_add_more_reason.setOnClickListener(new ReasonAddClickListener(this, list));
+        tv_add_more_reason.setOnClickListener(new ReasonAddClickListener(this, list, reasonAdapter));
     }
 
     public class ReasonAdapter extends BaseRecyclerAdapter {

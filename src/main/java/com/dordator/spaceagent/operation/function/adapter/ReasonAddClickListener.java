@@ -13,10 +13,12 @@ import java.util.List;
 /*package*/ class ReasonAddClickListener implements View.OnClickListener {
     final /*package*/ FloorBookHouseAdapter owner;
     final /*package*/ List reasons;
+    final /*package*/ FloorBookHouseAdapter.ReasonAdapter reasonAdapter;
 
-    /*package*/ ReasonAddClickListener(FloorBookHouseAdapter owner, List list) {
+    /*package*/ ReasonAddClickListener(FloorBookHouseAdapter owner, List list, FloorBookHouseAdapter.ReasonAdapter adapter) {
         this.owner = owner;
         this.reasons = list;
+        this.reasonAdapter = adapter;
     }
 
 
@@ -34,10 +36,9 @@ import java.util.List;
     }
 
     static final void onClickAdvice(ReasonAddClickListener listener, View v, JoinPoint j) {
-        // Appends to the list of the row that built this listener, but refreshes the owner's
-        // latest adapter.
+        // Appends to the list of the row that built this listener and refreshes that row's adapter.
         listener.reasons.add("2");
-        listener.owner.reasonAdapter.notifyDataSetChanged();
+        listener.reasonAdapter.notifyDataSetChanged();
     }
 
     // static part of the onClick join point
