@@ -95,10 +95,10 @@ public class NewsRefactoreListFragment extends BaseBFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int position) {
-                // isRead "1" means unread. It is set to "2" locally before the server call, so the
+                // status "1" means unread. It is set to "2" locally before the server call, so the
                 // item shows as read even if that call fails.
-                if (NumberUtils.parseIntSafe(messageList.get(position).getIsRead()) == 1) {
-                    messageList.get(position).setIsRead("2");//2:已读
+                if (NumberUtils.parseIntSafe(messageList.get(position).getStatus()) == 1) {
+                    messageList.get(position).setStatus("2");//2:已读
                     adapter.notifyItemChanged(position);
                     // This list is built but never passed to anything.
                     List<String> list = new ArrayList<>();
