@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Same footer as LoadMoreFooter, except the tip text starts hidden and the progress bar is hidden
- * once the no-more-data flag changes.
+ * while no more data is set.
  */
 public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
 
@@ -175,8 +175,8 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
     }
 
     /**
-     * Runs only when the flag changes. The progress bar is hidden on either change, true or false,
-     * and nothing here shows it again. Always returns true.
+     * Runs only when the flag changes. The progress bar is hidden once no more data is set and
+     * shown again when the flag is cleared. Always returns true.
      */
     @Override
     public boolean setLoadmoreFinished(boolean noMoreData) {
@@ -192,7 +192,7 @@ public class LoadMoreFooter2 extends LinearLayout implements RefreshFooter {
             } else {
                 start(progressBar);
             }
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(noMoreData ? View.GONE : View.VISIBLE);
         }
         return true;
     }
