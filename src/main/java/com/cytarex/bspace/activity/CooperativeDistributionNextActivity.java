@@ -79,12 +79,14 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
     private List<LinkmanResult> linkman = new ArrayList<>();
     private boolean hadLoadIndustry;
     private String getscoreinfo = "";
+    private String firstLinkman;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cooperativedistributionnext);
         param = (CooperativeDistributionParam) getIntent().getSerializableExtra("param");
+        firstLinkman = param.getLinkmansinfo();
         initViews();
     }
 
@@ -269,6 +271,7 @@ public class CooperativeDistributionNextActivity extends BaseActivity implements
         }
 
         syncLinkmanInputs();
+        param.setLinkmansinfo(firstLinkman);
         for (int i = 0; i < linkman.size(); i++) {
             LinkmanResult linkman1 = linkman.get(i);
             if (!TextUtils.isEmpty(linkman1.getPhone())) {

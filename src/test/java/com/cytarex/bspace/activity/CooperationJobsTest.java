@@ -106,6 +106,36 @@ public class CooperationJobsTest {
         assertEquals("0", Json.text(lead, "kfcheckstatus"));
     }
 
+    /** 提交, confirmed in both dialogs. */
+    private static void sendLead(Activity next) {
+        StartSupport.click(next.findViewById(R.id.cooper_next_submit));
+        StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        StartSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.warm_ok));
+    }
+
+    @Test
+    public void aLeadRefusedAndSentAgainCarriesEachContactOnce() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002516", "合作经纪人");
+        Activity form = openForm(BrokerSteps.openMain());
+        fillFirstStep(form, "钱先生", "13800002516");
+        form.findViewById(R.id.cooperatvie_phone).requestFocus();
+        StartSupport.click(form.findViewById(R.id.cooperatvie_next));
+        Activity next = BrokerSteps.follow(form, CooperativeDistributionNextActivity.class);
+        RecyclerView contacts = (RecyclerView) next.findViewById(R.id.delegation_contract_container);
+        BrokerSteps.waitForRows(contacts, 1);
+        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_name)).setText("李经理");
+        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_phone)).setText("13800002517");
+        // the customer's number reached the platform meanwhile: refused until that delegation is withdrawn
+        Records delegations = StartSupport.server().store().records("delegation");
+        JsonObject other = delegations.create("wtid", Json.object("uid", "", "truename", "钱先生", "phone", "13800002516"));
+        sendLead(next);
+        assertTrue(StartSupport.waitFor(() -> "该客户已有委托，请勿重复提交".equals(ShadowToast.getTextOfLatestToast())));
+        delegations.delete(Json.text(other, "wtid"));
+        sendLead(next);
+        assertTrue("the lead is kept", StartSupport.waitFor(() -> next.isFinishing()));
+        assertEquals(1, leadsOf(broker).get(0).getAsJsonArray("wtbackcust").size());
+    }
+
     @Test
     public void theFormWantsATypeBeforeTheNextStep() throws Exception {
         BrokerSteps.broker("13900002515", "合作经纪人");
