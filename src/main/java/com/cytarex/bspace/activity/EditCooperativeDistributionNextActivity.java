@@ -86,6 +86,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
     private ArrayList<IndustryInfoResult.IndustryInfo> industries = new ArrayList<>();
     private boolean immediateMoveIn = true;
     private String scoreInfo = "";
+    private String firstLinkman;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
         titleView.setText("编辑线索");
         Intent dataIntent = getIntent();
         param = (CooperativeDistributionParam) dataIntent.getSerializableExtra("param");
+        firstLinkman = param.getLinkmansinfo();
         bodyResult = (EditCooperResult.BodyBean) dataIntent.getSerializableExtra("result");
         bindClickListeners();
     }
@@ -227,6 +229,7 @@ public class EditCooperativeDistributionNextActivity extends BaseActivity implem
             param.setYjrz(moveInType);
         }
         syncLinkmans();
+        param.setLinkmansinfo(firstLinkman);
         for (int i = 0; i < linkmans.size(); i++) {
             LinkmanResult linkman = linkmans.get(i);
             if (!TextUtils.isEmpty(linkman.getPhone())) {

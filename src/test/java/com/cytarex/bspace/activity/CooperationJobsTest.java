@@ -278,6 +278,34 @@ public class CooperationJobsTest {
     }
 
     @Test
+    public void anEditRefusedAndSentAgainCarriesEachContactOnce() throws Exception {
+        Store.Account broker = BrokerSteps.broker("13900002518", "合作经纪人");
+        JsonObject lead = submitted(broker, "钱女士", "13800002518");
+        StartSupport.server().store().records("intent").update(Json.text(lead, "tid"),
+                Json.object("kfcheckstatus", "2", "kfrefusereason", "客户电话无法接通"));
+        Activity detail = openLead(openMine(), lead);
+        StartSupport.click(detail.findViewById(R.id.cooper_edit_layout));
+        Activity edit = BrokerSteps.follow(detail, EditCooperativeDistributionActivity.class);
+        assertTrue(StartSupport.waitFor(() -> "北京".equals(BrokerSteps.text(edit, R.id.cooperatvie_city))));
+        StartSupport.click(edit.findViewById(R.id.cooperatvie_next));
+        Activity next = BrokerSteps.follow(edit, EditCooperativeDistributionNextActivity.class);
+        RecyclerView contacts = (RecyclerView) next.findViewById(R.id.delegation_contract_container);
+        BrokerSteps.waitForRows(contacts, 1);
+        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_name)).setText("李经理");
+        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_phone)).setText("13800002519");
+        // another delegation has the customer's number meanwhile: refused until it is withdrawn
+        Records delegations = StartSupport.server().store().records("delegation");
+        JsonObject other = delegations.create("wtid", Json.object("uid", "", "truename", "钱女士", "phone", "13800002518"));
+        StartSupport.click(next.findViewById(R.id.cooper_next_submit));
+        assertTrue(StartSupport.waitFor(() -> "该客户已有委托，请勿重复提交".equals(ShadowToast.getTextOfLatestToast())));
+        delegations.delete(Json.text(other, "wtid"));
+        StartSupport.click(next.findViewById(R.id.cooper_next_submit));
+        assertTrue("the edit is kept", StartSupport.waitFor(() -> next.isFinishing()));
+        JsonObject saved = StartSupport.server().store().records("intent").get(Json.text(lead, "tid"));
+        assertEquals(1, saved.getAsJsonArray("wtbackcust").size());
+    }
+
+    @Test
     public void aNumberAnotherDelegationHasOffersAFollowUpAndTheFormWantsANameAndAMobile() throws Exception {
         Store.Account broker = BrokerSteps.broker("13900002514", "合作经纪人");
         JsonObject taken = StartSupport.server().store().records("delegation").create("wtid",
