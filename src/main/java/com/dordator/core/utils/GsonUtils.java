@@ -79,8 +79,7 @@ public enum GsonUtils {
 	}
 
 	public <T> ArrayList<T> fromJsonToList(String json, Class<T> clazz) {
-		Type type = new TypeToken<ArrayList<T>>() {
-		}.getType();
+		Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
 		return gson.fromJson(json, type);
 	}
 
