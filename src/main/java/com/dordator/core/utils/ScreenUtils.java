@@ -40,7 +40,7 @@ public class ScreenUtils {
 		}
 		getDisplayMetrics(context);
 
-		return (int) (dip / displayMetrics.density + 0.5f);
+		return (int) (dip * displayMetrics.density + 0.5f);
 	}
 
 	@Deprecated
