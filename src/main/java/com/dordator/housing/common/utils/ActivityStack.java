@@ -92,7 +92,7 @@ public class ActivityStack {
                 try {
                     for (int i= activities.size() - 1, count= 0; i >= 0; i--) {
                         Activity baseActivity= activities.get(i);
-                        if (baseActivity == null) {
+                        if (baseActivity != null) {
                             if (activities.size() <= 1) {
                                 break;
                             }
