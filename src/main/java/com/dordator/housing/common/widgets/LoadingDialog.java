@@ -72,7 +72,7 @@ public class LoadingDialog extends Dialog {
 
 
     private void raiseWindow() {
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         // A negative y moves the dialog 100 px up from its default position.
         lp.y = -100;
 
