@@ -23,16 +23,19 @@ public class UrlParams {
     }
 
     /**
-     * Cuts {@code url} off where {@code paramName} starts, if the url has a query containing it.
+     * Takes {@code paramName} and its value out of {@code url}, if the url has a query containing it;
+     * the other parameters stay.
      *
      * @param url       url to search in
      * @param paramName to search for in url
-     * @return the shortened url, or {@code url} unchanged
+     * @return the url without the parameter, or {@code url} unchanged
      */
     public static String removeParam(String url, String paramName) {
         String updatedUrl= url;
         if (updatedUrl.toLowerCase().contains(paramName) && updatedUrl.contains("?")) {
-            updatedUrl= updatedUrl.substring(0, updatedUrl.toLowerCase().indexOf(paramName));
+            int start= updatedUrl.toLowerCase().indexOf(paramName);
+            int end= updatedUrl.indexOf('&', start);
+            updatedUrl= end < 0 ? updatedUrl.substring(0, start - 1) : updatedUrl.substring(0, start) + updatedUrl.substring(end + 1);
         }
         return updatedUrl;
     }

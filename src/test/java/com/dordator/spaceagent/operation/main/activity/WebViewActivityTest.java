@@ -70,4 +70,25 @@ public class WebViewActivityTest {
         assertTrue(SaTestSupport.page(loaded.toString()).contains("什么是淘客？"));
         StartSupport.shot(web, "webview");
     }
+
+    @Test
+    public void aLinkThatCarriesTheAppsParameterKeepsItsOtherParameters() throws Exception {
+        Store.Account agent = SaTestSupport.account(server, "13600000022", "abc123");
+        SaTestSupport.logIn(server, agent);
+        String page = server.baseUrl() + "/h5/taoke-help.html?kjjevn=androidb&id=7";
+        server.store().records("message").create("id", Json.object("uid", agent.uid, "type", "19", "title", "淘客帮助",
+                "content", "", "param", page, "status", "2", "create_time", "2024-05-06 10:00"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.news_list_rec);
+        SaTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        SaTestSupport.click(SaTestSupport.row(list, 0));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                SaTestSupport.started(main, WebViewActivity.class)).setup().get();
+
+        Uri loaded = Uri.parse(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("7", loaded.getQueryParameter("id"));
+        assertEquals("androidb", loaded.getQueryParameter("kjjevn"));
+    }
 }
