@@ -32,8 +32,8 @@ public class UrlParams {
      */
     public static String removeParam(String url, String paramName) {
         String updatedUrl= url;
-        if (updatedUrl.toLowerCase().contains(paramName) && updatedUrl.contains("?")) {
-            int start= updatedUrl.toLowerCase().indexOf(paramName);
+        if (updatedUrl.toLowerCase().contains(paramName.toLowerCase()) && updatedUrl.contains("?")) {
+            int start= updatedUrl.toLowerCase().indexOf(paramName.toLowerCase());
             int end= updatedUrl.indexOf('&', start);
             updatedUrl= end < 0 ? updatedUrl.substring(0, start - 1) : updatedUrl.substring(0, start) + updatedUrl.substring(end + 1);
         }

@@ -75,7 +75,7 @@ public class WebViewActivityTest {
     public void aLinkThatCarriesTheAppsParameterKeepsItsOtherParameters() throws Exception {
         Store.Account agent = SaTestSupport.account(server, "13600000022", "abc123");
         SaTestSupport.logIn(server, agent);
-        String page = server.baseUrl() + "/h5/taoke-help.html?kjjevn=androidb&id=7";
+        String page = server.baseUrl() + "/h5/taoke-help.html?kjjevn=androidb&cityId=1&id=7";
         server.store().records("message").create("id", Json.object("uid", agent.uid, "type", "19", "title", "淘客帮助",
                 "content", "", "param", page, "status", "2", "create_time", "2024-05-06 10:00"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,5 +90,6 @@ public class WebViewActivityTest {
         Uri loaded = Uri.parse(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("7", loaded.getQueryParameter("id"));
         assertEquals("androidb", loaded.getQueryParameter("kjjevn"));
+        assertEquals("52", loaded.getQueryParameter("cityId"));
     }
 }
