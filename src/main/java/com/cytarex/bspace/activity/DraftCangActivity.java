@@ -729,7 +729,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
             uiHandler.removeMessages(MSG_SAVE_ERROR);
             uiHandler.removeMessages(MSG_FILL_FORM);
             uiHandler.removeMessages(MSG_REFRESH_IMAGES);
-            uiHandler = null;
+            uiHandler.activityRef.clear();
         }
         if (workerHandler != null) {
             //必须调用这个方法

@@ -1256,7 +1256,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
             uiHandler.removeMessages(MSG_ERROR);
             uiHandler.removeMessages(MSG_SHOW_DRAFT);
             uiHandler.removeMessages(MSG_REFRESH_IMAGES);
-            uiHandler = null;
+            uiHandler.activityRef.clear();
         }
         if (saveHandler != null) {
             saveHandler.getLooper().quit();

@@ -504,7 +504,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
             uiHandler.removeMessages(MSG_LOAD_FAILED);
             uiHandler.removeMessages(MSG_SHOW_DRAFT);
             uiHandler.removeMessages(MSG_REFRESH_PICS);
-            uiHandler = null;
+            uiHandler.activityRef.clear();
         }
         if (workerHandler != null) {
             workerHandler.getLooper().quit();

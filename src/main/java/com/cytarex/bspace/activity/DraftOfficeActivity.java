@@ -722,7 +722,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
             uiHandler.removeMessages(MSG_DRAFT_LOADED);
             uiHandler.removeMessages(MSG_REFRESH_IMAGES);
             uiHandler.removeMessages(MSG_REFRESH_DOOR_IMAGES);
-            uiHandler = null;
+            uiHandler.weakReference.clear();
         }
 
         if (bgHandler != null) {

@@ -726,7 +726,7 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             uiHandler.removeMessages(MSG_SHOW_LOAD_RESULT);
             uiHandler.removeMessages(MSG_FILL_FORM);
             uiHandler.removeMessages(MSG_REFRESH_IMAGES);
-            uiHandler = null;
+            uiHandler.activityRef.clear();
         }
 
         if (workerHandler != null) {

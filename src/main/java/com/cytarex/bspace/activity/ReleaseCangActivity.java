@@ -527,7 +527,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
             statusHandler.removeMessages(MSG_AUTO_SAVED);
             statusHandler.removeMessages(MSG_MANUAL_SAVED);
             statusHandler.removeMessages(MSG_SAVE_ERROR);
-            statusHandler = null;
+            statusHandler.activityRef.clear();
         }
         if (saveHandler != null) {
             saveHandler.getLooper().quit();

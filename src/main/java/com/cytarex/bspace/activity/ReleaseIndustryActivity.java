@@ -744,7 +744,7 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
             timerHandler.removeMessages(MSG_AUTOSAVE_DONE);
             timerHandler.removeMessages(MSG_SAVE_DONE);
             timerHandler.removeMessages(MSG_SAVE_ERROR);
-            timerHandler = null;
+            timerHandler.activityRef.clear();
         }
         if (saveHandler != null) {
             saveHandler.getLooper().quit();

@@ -581,7 +581,7 @@ public class ReleaseLandActivity extends BaseActivity implements
             uiHandler.removeMessages(MSG_AUTO_SAVED);
             uiHandler.removeMessages(MSG_MANUAL_SAVED);
             uiHandler.removeMessages(MSG_SAVE_FAILED);
-            uiHandler = null;
+            uiHandler.activityRef.clear();
         }
         if (saveHandler != null) {
             saveHandler.getLooper().quit();

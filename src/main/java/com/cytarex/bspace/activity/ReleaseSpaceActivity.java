@@ -525,7 +525,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
             uiHandler.removeMessages(MSG_AUTO_SAVED);
             uiHandler.removeMessages(MSG_MANUAL_SAVED);
             uiHandler.removeMessages(MSG_SAVE_FAILED);
-            uiHandler = null;
+            uiHandler.activityRef.clear();
         }
         if (backgroundHandler != null)
         {

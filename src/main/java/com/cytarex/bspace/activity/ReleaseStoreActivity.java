@@ -843,7 +843,7 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
             countdownHandler.removeMessages(MSG_AUTO_SAVED);
             countdownHandler.removeMessages(MSG_MANUAL_SAVED);
             countdownHandler.removeMessages(MSG_SAVE_FAILED);
-            countdownHandler = null;
+            countdownHandler.activityRef.clear();
         }
 
         if (saveHandler != null) {
