@@ -252,8 +252,9 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             projectId = data.getStringExtra("projectid");
             city = data.getStringExtra("ciry");
             projectView.setText(text);
-            // Choosing a project opens the floor picker right away, so the user cannot leave a
-            // stale floor from an earlier project.
+            floorView.setText("请选择");
+            // Choosing a project clears the floor and opens the floor picker right away, so the
+            // user cannot leave a stale floor from an earlier project.
             if (projectId != null && text != null) {
                 prepareFloorIntent();
                 startActivityForResult(floorIntent, 103);

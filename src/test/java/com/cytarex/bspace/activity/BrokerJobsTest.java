@@ -253,6 +253,25 @@ public class BrokerJobsTest {
     }
 
     @Test
+    public void aNewCompanyMovedToAnotherProjectNeedsItsFloorPickedAgain() throws Exception {
+        EditCompanyActivity add = (EditCompanyActivity) StartSupport.start(
+                new Intent(RuntimeEnvironment.getApplication(), EditCompanyActivity.class));
+        ((EditText) add.findViewById(R.id.company_name_edit)).setText("示例科技有限公司");
+        StartSupport.click(add.findViewById(R.id.company_project));
+        shadowOf(add).receiveResult(StartSupport.next(add), 112,
+                new Intent().putExtra("floor_layout", "国贸示例大厦").putExtra("projectid", "1001"));
+        shadowOf(add).receiveResult(StartSupport.next(add), Activity.RESULT_OK, new Intent().putExtra("layer", 12));
+        // another project, and its floor picker left without a pick
+        StartSupport.click(add.findViewById(R.id.company_project));
+        shadowOf(add).receiveResult(StartSupport.next(add), 112,
+                new Intent().putExtra("floor_layout", "中关村示例园").putExtra("projectid", "1002"));
+        shadowOf(add).receiveResult(StartSupport.next(add), Activity.RESULT_CANCELED, null);
+
+        StartSupport.click(add.findViewById(R.id.common_right_iv));
+        assertEquals("所在楼层不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNewCompanyWhoseSaveFailsLeavesTheFormFreeToTryAgain() throws Exception {
         EditCompanyActivity add = (EditCompanyActivity) StartSupport.start(
                 new Intent(RuntimeEnvironment.getApplication(), EditCompanyActivity.class));
