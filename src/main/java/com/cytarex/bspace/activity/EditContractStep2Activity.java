@@ -621,6 +621,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                     // The agreement id returned by the server is the one the uploaded images are
                     // attached to.
                     uploadAgreementId = response.getAgreement_id();
+                    linkUrl = response.getLinkUrl();
                     uploadImages();
                 } else {
                     MessageUtils.logErrorWithTag(TAG, "EditCertificateActivity: 发布合同失败 " + response.toString());
