@@ -634,18 +634,19 @@ public class LookIndustryActivity extends BaseActivity implements View.OnClickLi
                         if (!items[position].equalsIgnoreCase("取消")
                                 && !items[position].equalsIgnoreCase("cancel")) {
                             textView.setText(items[position]);
-                            // The tag, not the visible text, is what gets submitted. Positions 0
-                            // to 3 map to "1", "3", "6" and "12". Submission reads it with
-                            // Integer.valueOf for the vacancy period. A later position leaves the
-                            // previous tag in place.
+                            // The tag, not the visible text, is what gets submitted: the 1-based
+                            // position in R.array.structure or R.array.vacancy, "1" to "5".
+                            // Submission reads it with Integer.valueOf for the vacancy period.
                             if (position == 0) {
                                 textView.setTag("1");
                             } else if (position == 1) {
-                                textView.setTag("3");
+                                textView.setTag("2");
                             } else if (position == 2) {
-                                textView.setTag("6");
+                                textView.setTag("3");
                             } else if (position == 3) {
-                                textView.setTag("12");
+                                textView.setTag("4");
+                            } else if (position == 4) {
+                                textView.setTag("5");
                             }
                         }
                     }
