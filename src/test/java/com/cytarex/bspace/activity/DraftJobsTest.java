@@ -127,6 +127,15 @@ public class DraftJobsTest {
     }
 
     @Test
+    public void aLandFormIsSavedAsADraftBeforeItsPickersAreSet() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900009115");
+        Activity form = StartSupport.start(new android.content.Intent(RuntimeEnvironment.getApplication(), ReleaseLandActivity.class));
+        ReleaseSupport.type(form, R.id.tv_land_title, "城东工业用地整块转让");
+        saveDraftAndLeave(form);
+        assertEquals(1, phoneDrafts(broker).size());
+    }
+
+    @Test
     public void anOfficeSavedAsADraftIsResumedFromTheDraftBoxAndPublished() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900009111");
         FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
