@@ -125,7 +125,7 @@ public class CustomAlbumActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(CustomAlbumActivity.this,
                         "权限申请成功", Toast.LENGTH_SHORT)
                         .show();
-                finish();
+                initData();
             } else {
                 // Permission Denied
                 Toast.makeText(CustomAlbumActivity.this, "",

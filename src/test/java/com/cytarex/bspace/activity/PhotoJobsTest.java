@@ -1,6 +1,7 @@
 package com.cytarex.bspace.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +151,26 @@ public class PhotoJobsTest {
         assertTrue("the form holds the three photos", StartSupport.waitFor(() -> photos.getAdapter().getItemCount() == 3));
         StartSupport.shot(form, "photo-release-form");
     }
+    @Test
+    public void theAlbumAsksForThePhotosOnFirstUseAndShowsThemOnceAllowed() throws Exception {
+        ReleaseSupport.broker("13900009103");
+        PhoneAlbum.install();
+        PhoneAlbum.add("Camera", "hall.jpg", 0xFF3366AA, 1600, 900);
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
+        StartSupport.click(form.findViewById(R.id.entering_addImg));
+        ReleaseSupport.pick(form, "从相册选择");
+        Activity album = ReleaseSupport.opened(form, CustomAlbumActivity.class.getName());
+
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(album).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        album.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        assertFalse("the album stays open", album.isFinishing());
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.custom_album_rec);
+        assertTrue("the album shows the phone's picture", StartSupport.waitFor(() -> grid.getChildCount() == 1));
+    }
+
     /** A page of the pager (not an edge copy: those carry no tag) shows the photo it asked the server for. */
     private static boolean photoShown(android.view.ViewGroup pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
