@@ -17,7 +17,8 @@ import java.util.concurrent.ThreadFactory;
  * The app-wide event bus. Receivers register per code with the thread they want to be called on;
  * a post of that code reaches every receiver registered for it. A sticky post that nobody is
  * registered for waits (the latest one per code) and goes to the next receiver that registers for
- * that code. {@link #unRegister(int)} removes every registration of a code.
+ * that code. {@link #unRegister(int)} removes every registration of a code,
+ * {@link #unRegister(int, Event)} one receiver's.
  */
 public class OkBus {
 
@@ -79,6 +80,17 @@ public class OkBus {
 
     public synchronized void unRegister(int code) {
         targets.remove(code);
+    }
+
+    public synchronized void unRegister(int code, Event target) {
+        List<Target> list = targets.get(code);
+        if (list != null) {
+            for (Iterator<Target> it = list.iterator(); it.hasNext(); ) {
+                if (it.next().event == target) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     public void onEvent(int code) {

@@ -150,8 +150,7 @@ public abstract class BaseBActivity extends BaseActivity implements Event{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is keyed by the code alone, so unRegister in onDestroy removes this code
-        // however many screens registered it.
+        // Each screen registers itself, and unRegister in onDestroy removes only this screen.
         OkBus.getInstance().register(999999, this, -1);// 在 onCreate 中注册事件总线
     }
 
@@ -160,7 +159,7 @@ public abstract class BaseBActivity extends BaseActivity implements Event{
         super.onDestroy();
         // This runs after super.onDestroy, so the bus registration outlives the base class
         // teardown.
-        OkBus.getInstance().unRegister(999999);// 在 onDestroy 中注销事件总线
+        OkBus.getInstance().unRegister(999999, this);// 在 onDestroy 中注销事件总线
     }
     /* ######################################## end OkBus ########################################### */
 }

@@ -60,8 +60,7 @@ public abstract class BaseBFragment extends BaseFragment implements Event {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering by code alone also removes any other registration for 999999.
-        OkBus.getInstance().unRegister(999999);// 在 onDestroy 中注销事件总线
+        OkBus.getInstance().unRegister(999999, this);// 在 onDestroy 中注销事件总线
     }
     /* ######################################## end OkBus ########################################### */
 }

@@ -169,7 +169,6 @@ public abstract class BaseCActivity extends BaseActivity implements Event {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters by event id alone, not by this instance.
-        OkBus.getInstance().unRegister(999999);
+        OkBus.getInstance().unRegister(999999, this);
     }
 }

@@ -50,6 +50,6 @@ public abstract class BaseCFragment extends BaseFragment implements  Event{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkBus.getInstance().unRegister(999999);
+        OkBus.getInstance().unRegister(999999, this);
     }
 }

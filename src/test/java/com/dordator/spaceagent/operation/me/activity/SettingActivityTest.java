@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandinServer;
@@ -74,6 +75,27 @@ public class SettingActivityTest {
         assertNotEquals(Store.Auth.OK, server.store().check(token, agent.uid).auth);
         assertFalse(UserInfoUtils.isLoggedIn());
         assertEquals(0, ((DFragmentTabHost) main.findViewById(R.id.tab_refactor_hosts_main)).getCurrentTab());
+    }
+
+    @Test
+    public void afterTheSettingsScreenClosesTheHomeScreenStillTellsOfALoginElsewhere() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_me));
+        SaTestSupport.idleFor(300);
+        SaTestSupport.click(main.findViewById(R.id.me_setting_layout));
+        home.pause().stop();
+        Robolectric.buildActivity(SettingActivity.class, SaTestSupport.started(main, SettingActivity.class)).setup()
+                .pause().stop().destroy();
+        // meanwhile the account logs in on another device; back on the "me" tab its card is asked for again
+        server.store().login(agent);
+        home.restart().resume();
+
+        SaTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertNotNull("the home screen tells of it", told);
+        assertEquals(main.getString(R.string.c_other_device_login),
+                ((TextView) told.findViewById(R.id.k_alert_dialog_message)).getText().toString());
     }
 
     @Test
