@@ -1,6 +1,5 @@
 package com.dordator.housing.common.utils;
 
-import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Fragment;
@@ -104,7 +103,6 @@ public class PermissionHelper {
                 getContext(target).startActivity(intent);
             } else {
                 settingsPrompted= true;
-                requestPermissionsOn(target, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 23);
             }
         }
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandinServer;
@@ -113,5 +117,20 @@ public class SettingActivityTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((Switch) again.findViewById(R.id.setting_push_switch)).isChecked());
+    }
+
+    @Test
+    public void aboutsServicePhoneAsksForTheCallPermissionAndOnceAllowedOffersTheCall() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SaTestSupport.click(setting.findViewById(R.id.setting_regard_layout));
+        RegardActivity about = Robolectric.buildActivity(RegardActivity.class, SaTestSupport.started(setting, RegardActivity.class)).setup().get();
+        SaTestSupport.click(about.findViewById(R.id.regard_phone_layout));
+
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        Shadows.shadowOf(about.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("确定拨打 客服电话：400-000-0000 吗？", ((TextView) call.findViewById(R.id.k_alert_dialog_message)).getText().toString());
     }
 }
