@@ -66,7 +66,7 @@ public class AuctionLeadsTest {
 
     /** The auctions of the client tab (its 竞价 button), once listed. */
     private static RecyclerView auctions(MainActivity main) throws Exception {
-        SaTestSupport.click(main.findViewById(R.id.client_cur_claim));
+        SaTestSupport.click(main.findViewById(R.id.client_cur_auction));
         SaTestSupport.idleUntil(() -> ClientLeadsSupport.shownList(main) != null
                 && ClientLeadsSupport.rowTitled(ClientLeadsSupport.shownList(main), ZHONGGUANCUN) != null);
         return ClientLeadsSupport.shownList(main);
@@ -190,7 +190,7 @@ public class AuctionLeadsTest {
         assertEquals("成交人：林经纪", ClientLeadsSupport.text(ClientLeadsSupport.rowTitled(list, ZHONGGUANCUN), R.id.action_present_operation));
         assertEquals(85, coins());
         assertEquals(1, server.store().records("client").list(Records.fieldIs("uid", agent.uid), 1, 10).items.size());
-        SaTestSupport.click(main.findViewById(R.id.client_cur_auction));
+        SaTestSupport.click(main.findViewById(R.id.client_cur_claim));
         RecyclerView claims = ClientLeadsSupport.shownList(main);
         SaTestSupport.idleUntil(() -> ClientLeadsSupport.rowTitled(claims, "求购上地独栋厂房") != null);
         assertEquals("6空间币", ClientLeadsSupport.text(ClientLeadsSupport.rowTitled(claims, "求购上地独栋厂房"), R.id.action_present_examine));

@@ -80,7 +80,7 @@ public class BrokerShopTest {
         JsonObject auction = server.store().records("auction").list(Records.fieldIs("wtId", "9004"), 1, 1).items.get(0);
         server.store().records("auction").update(Json.text(auction, "id"), Json.object("state", "4",
                 "winnerId", broker.uid, "clinchprice", "50", "closed", Store.now()));
-        SaTestSupport.click(main.findViewById(R.id.client_cur_claim));
+        SaTestSupport.click(main.findViewById(R.id.client_cur_auction));
         SaTestSupport.idleUntil(() -> ClientLeadsSupport.rowTitled(ClientLeadsSupport.shownList(main), SHANGDI) != null);
         View won = ClientLeadsSupport.rowTitled(ClientLeadsSupport.shownList(main), SHANGDI);
         assertEquals("成交人：周经纪", ClientLeadsSupport.text(won, R.id.action_present_operation));

@@ -67,7 +67,7 @@ public class ClaimLeadsTest {
     }
 
     private ClaimDetailActivity claimDetail(MainActivity main, String title) throws Exception {
-        SaTestSupport.click(main.findViewById(R.id.client_cur_auction));
+        SaTestSupport.click(main.findViewById(R.id.client_cur_claim));
         SaTestSupport.click(ClientLeadsSupport.rowTitled(ClientLeadsSupport.shownList(main), title));
         Intent toDetail = SaTestSupport.started(main, ClaimDetailActivity.class);
         assertNotNull(toDetail);

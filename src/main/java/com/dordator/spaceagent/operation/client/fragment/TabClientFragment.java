@@ -199,10 +199,8 @@ public class TabClientFragment extends BaseBFragment implements Event {
      */
     @Bus(150)
     public void showClaimTab() {
-        // Index 1 is the second tab added in initView, which is AuctionFragment, yet the
-        // background set here is the claim one; the click handler for the claim button does the
-        // same.
-        tabHostClient.setCurrentTab(1);
+        // Index 0 is the first tab added in initView, ClaimFragment.
+        tabHostClient.setCurrentTab(0);
         clientCurLayout.setBackgroundResource(R.mipmap.sa_cut_claim);
     }
 
@@ -224,14 +222,14 @@ public class TabClientFragment extends BaseBFragment implements Event {
             //竞价tab
             case R.id.client_cur_auction:
                 MobclickAgent.onEvent(getActivity(), "510");
-                tabHostClient.setCurrentTab(0);
+                tabHostClient.setCurrentTab(1);
                 clientCurLayout.setBackgroundResource(R.mipmap.sa_cut_auction);
                 break;
 
             //认领tab
             case R.id.client_cur_claim:
                 MobclickAgent.onEvent(getActivity(), "505");
-                tabHostClient.setCurrentTab(1);
+                tabHostClient.setCurrentTab(0);
                 clientCurLayout.setBackgroundResource(R.mipmap.sa_cut_claim);
                 break;
 
