@@ -151,6 +151,7 @@ public class PhotoJobsTest {
         assertTrue("the form holds the three photos", StartSupport.waitFor(() -> photos.getAdapter().getItemCount() == 3));
         StartSupport.shot(form, "photo-release-form");
     }
+
     @Test
     public void theAlbumAsksForThePhotosOnFirstUseAndShowsThemOnceAllowed() throws Exception {
         ReleaseSupport.broker("13900009103");
