@@ -252,8 +252,8 @@ public class BrokerJobsTest {
                 + "-" + text(add, R.id.company_day).getText());
     }
 
-    @Test
-    public void aNewCompanyMovedToAnotherProjectNeedsItsFloorPickedAgain() throws Exception {
+    /** A new company named, its project picked and the floor picker that follows answered with floor 12. */
+    private static EditCompanyActivity companyOnAFloor() throws Exception {
         EditCompanyActivity add = (EditCompanyActivity) StartSupport.start(
                 new Intent(RuntimeEnvironment.getApplication(), EditCompanyActivity.class));
         ((EditText) add.findViewById(R.id.company_name_edit)).setText("示例科技有限公司");
@@ -261,6 +261,12 @@ public class BrokerJobsTest {
         shadowOf(add).receiveResult(StartSupport.next(add), 112,
                 new Intent().putExtra("floor_layout", "国贸示例大厦").putExtra("projectid", "1001"));
         shadowOf(add).receiveResult(StartSupport.next(add), Activity.RESULT_OK, new Intent().putExtra("layer", 12));
+        return add;
+    }
+
+    @Test
+    public void aNewCompanyMovedToAnotherProjectNeedsItsFloorPickedAgain() throws Exception {
+        EditCompanyActivity add = companyOnAFloor();
         // another project, and its floor picker left without a pick
         StartSupport.click(add.findViewById(R.id.company_project));
         shadowOf(add).receiveResult(StartSupport.next(add), 112,
@@ -273,13 +279,7 @@ public class BrokerJobsTest {
 
     @Test
     public void aNewCompanyWhoseSaveFailsLeavesTheFormFreeToTryAgain() throws Exception {
-        EditCompanyActivity add = (EditCompanyActivity) StartSupport.start(
-                new Intent(RuntimeEnvironment.getApplication(), EditCompanyActivity.class));
-        ((EditText) add.findViewById(R.id.company_name_edit)).setText("示例科技有限公司");
-        StartSupport.click(add.findViewById(R.id.company_project));
-        shadowOf(add).receiveResult(StartSupport.next(add), 112,
-                new Intent().putExtra("floor_layout", "国贸示例大厦").putExtra("projectid", "1001"));
-        shadowOf(add).receiveResult(StartSupport.next(add), Activity.RESULT_OK, new Intent().putExtra("layer", 12));
+        EditCompanyActivity add = companyOnAFloor();
         ((EditText) add.findViewById(R.id.company_mianji)).setText("200");
         StartSupport.click(add.findViewById(R.id.company_hangyeb));
         BrokerSteps.pickMenuItem(add, "互联网");

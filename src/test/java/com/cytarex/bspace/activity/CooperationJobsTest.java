@@ -106,6 +106,19 @@ public class CooperationJobsTest {
         assertEquals("0", Json.text(lead, "kfcheckstatus"));
     }
 
+    /**
+     * The extra contact 李经理 entered on the lead's second step; meanwhile another delegation takes
+     * the customer's number (returned), so a submit is refused until it is withdrawn.
+     */
+    private static JsonObject contactEnteredAndNumberTaken(Activity next, String contactMobile, String customer, String customerMobile) throws Exception {
+        RecyclerView contacts = (RecyclerView) next.findViewById(R.id.delegation_contract_container);
+        BrokerSteps.waitForRows(contacts, 1);
+        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_name)).setText("李经理");
+        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_phone)).setText(contactMobile);
+        return StartSupport.server().store().records("delegation")
+                .create("wtid", Json.object("uid", "", "truename", customer, "phone", customerMobile));
+    }
+
     /** 提交, confirmed in both dialogs. */
     private static void sendLead(Activity next) {
         StartSupport.click(next.findViewById(R.id.cooper_next_submit));
@@ -121,16 +134,10 @@ public class CooperationJobsTest {
         form.findViewById(R.id.cooperatvie_phone).requestFocus();
         StartSupport.click(form.findViewById(R.id.cooperatvie_next));
         Activity next = BrokerSteps.follow(form, CooperativeDistributionNextActivity.class);
-        RecyclerView contacts = (RecyclerView) next.findViewById(R.id.delegation_contract_container);
-        BrokerSteps.waitForRows(contacts, 1);
-        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_name)).setText("李经理");
-        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_phone)).setText("13800002517");
-        // the customer's number reached the platform meanwhile: refused until that delegation is withdrawn
-        Records delegations = StartSupport.server().store().records("delegation");
-        JsonObject other = delegations.create("wtid", Json.object("uid", "", "truename", "钱先生", "phone", "13800002516"));
+        JsonObject other = contactEnteredAndNumberTaken(next, "13800002517", "钱先生", "13800002516");
         sendLead(next);
         assertTrue(StartSupport.waitFor(() -> "该客户已有委托，请勿重复提交".equals(ShadowToast.getTextOfLatestToast())));
-        delegations.delete(Json.text(other, "wtid"));
+        StartSupport.server().store().records("delegation").delete(Json.text(other, "wtid"));
         sendLead(next);
         assertTrue("the lead is kept", StartSupport.waitFor(() -> next.isFinishing()));
         assertEquals(1, leadsOf(broker).get(0).getAsJsonArray("wtbackcust").size());
@@ -289,16 +296,10 @@ public class CooperationJobsTest {
         assertTrue(StartSupport.waitFor(() -> "北京".equals(BrokerSteps.text(edit, R.id.cooperatvie_city))));
         StartSupport.click(edit.findViewById(R.id.cooperatvie_next));
         Activity next = BrokerSteps.follow(edit, EditCooperativeDistributionNextActivity.class);
-        RecyclerView contacts = (RecyclerView) next.findViewById(R.id.delegation_contract_container);
-        BrokerSteps.waitForRows(contacts, 1);
-        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_name)).setText("李经理");
-        ((EditText) contacts.getChildAt(0).findViewById(R.id.linkman_phone)).setText("13800002519");
-        // another delegation has the customer's number meanwhile: refused until it is withdrawn
-        Records delegations = StartSupport.server().store().records("delegation");
-        JsonObject other = delegations.create("wtid", Json.object("uid", "", "truename", "钱女士", "phone", "13800002518"));
+        JsonObject other = contactEnteredAndNumberTaken(next, "13800002519", "钱女士", "13800002518");
         StartSupport.click(next.findViewById(R.id.cooper_next_submit));
         assertTrue(StartSupport.waitFor(() -> "该客户已有委托，请勿重复提交".equals(ShadowToast.getTextOfLatestToast())));
-        delegations.delete(Json.text(other, "wtid"));
+        StartSupport.server().store().records("delegation").delete(Json.text(other, "wtid"));
         StartSupport.click(next.findViewById(R.id.cooper_next_submit));
         assertTrue("the edit is kept", StartSupport.waitFor(() -> next.isFinishing()));
         JsonObject saved = StartSupport.server().store().records("intent").get(Json.text(lead, "tid"));

@@ -194,16 +194,22 @@ public class ViewingJobsTest {
         assertEquals("客户看了1202，比较满意", Json.text(viewings.get(0), "content"));
     }
 
+    /** The viewing form from the release menu, an ordinary viewing (普通带看) of customer picked. */
+    private static EnteringSpaceActivity ordinaryViewingOf(String customer) throws Exception {
+        MainActivity main = DelegationTestSupport.openMain();
+        EnteringSpaceActivity entering = (EnteringSpaceActivity) fromReleaseMenu(main, 5);
+        StartSupport.click(entering.findViewById(R.id.enter_daikantype_layout));
+        DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "普通带看");
+        pickCustomer(entering, customer);
+        return entering;
+    }
+
     @Test
     public void aViewingOfTwoSpacesRecordsBoth() throws Exception {
         String wtid = DelegationTestSupport.released("冯两处", "13812342465");
         String first = MyListingSupport.office(property, "国贸 A座 1205", 6.5);
         String second = MyListingSupport.office(property, "国贸 A座 1206", 6.8);
-        MainActivity main = DelegationTestSupport.openMain();
-        EnteringSpaceActivity entering = (EnteringSpaceActivity) fromReleaseMenu(main, 5);
-        StartSupport.click(entering.findViewById(R.id.enter_daikantype_layout));
-        DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "普通带看");
-        pickCustomer(entering, "冯两处");
+        EnteringSpaceActivity entering = ordinaryViewingOf("冯两处");
 
         pickSpace(entering, first);
         pickSpace(entering, second);
@@ -222,11 +228,7 @@ public class ViewingJobsTest {
         DelegationTestSupport.released("褚重选", "13812342466");
         String first = MyListingSupport.office(property, "国贸 A座 1207", 6.5);
         String second = MyListingSupport.office(property, "国贸 A座 1208", 6.8);
-        MainActivity main = DelegationTestSupport.openMain();
-        EnteringSpaceActivity entering = (EnteringSpaceActivity) fromReleaseMenu(main, 5);
-        StartSupport.click(entering.findViewById(R.id.enter_daikantype_layout));
-        DelegationTestSupport.chooseInMenu(entering, "ShowToUpMenu", "普通带看");
-        pickCustomer(entering, "褚重选");
+        EnteringSpaceActivity entering = ordinaryViewingOf("褚重选");
         pickSpace(entering, first);
         pickSpace(entering, second);
         pickSpace(entering, first);

@@ -45,19 +45,24 @@ public class WebViewActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aLinkMessageOpensItsPageWithTheAppsParameters() throws Exception {
-        Store.Account agent = SaTestSupport.account(server, "13600000021", "abc123");
+    /** A logged-in agent's main screen, its one message (a link to page) tapped in the news tab. */
+    private MainActivity linkMessageTapped(String mobile, String page) throws Exception {
+        Store.Account agent = SaTestSupport.account(server, mobile, "abc123");
         SaTestSupport.logIn(server, agent);
-        String page = server.baseUrl() + "/h5/taoke-help.html";
         server.store().records("message").create("id", Json.object("uid", agent.uid, "type", "19", "title", "淘客帮助",
                 "content", "", "param", page, "status", "2", "create_time", "2024-05-06 10:00"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.news_list_rec);
         SaTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-
         SaTestSupport.click(SaTestSupport.row(list, 0));
+        return main;
+    }
+
+    @Test
+    public void aLinkMessageOpensItsPageWithTheAppsParameters() throws Exception {
+        String page = server.baseUrl() + "/h5/taoke-help.html";
+        MainActivity main = linkMessageTapped("13600000021", page);
         Intent toPage = SaTestSupport.started(main, WebViewActivity.class);
         assertEquals(page, toPage.getStringExtra("url"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
@@ -73,17 +78,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aLinkThatCarriesTheAppsParameterKeepsItsOtherParameters() throws Exception {
-        Store.Account agent = SaTestSupport.account(server, "13600000022", "abc123");
-        SaTestSupport.logIn(server, agent);
-        String page = server.baseUrl() + "/h5/taoke-help.html?kjjevn=androidb&cityId=1&id=7";
-        server.store().records("message").create("id", Json.object("uid", agent.uid, "type", "19", "title", "淘客帮助",
-                "content", "", "param", page, "status", "2", "create_time", "2024-05-06 10:00"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SaTestSupport.click(main.findViewById(R.id.tv_main_tab_news));
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.news_list_rec);
-        SaTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-
-        SaTestSupport.click(SaTestSupport.row(list, 0));
+        MainActivity main = linkMessageTapped("13600000022", server.baseUrl() + "/h5/taoke-help.html?kjjevn=androidb&cityId=1&id=7");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
                 SaTestSupport.started(main, WebViewActivity.class)).setup().get();
 

@@ -99,14 +99,13 @@ public class MapCounselorTest {
         });
     }
 
-    @Test
-    public void theBrokersOfTheAreasInViewAndTheirGround() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The map page of the space tab over 国贸, its counsellors shown and 国贸顾问's marker tapped. */
+    private static TabMapFragment brokerTapped(MainActivity main) throws Exception {
         TabSpaceFragment tab = SpaceFindSupport.spaceTab(main);
         SaTestSupport.click(tab.getView().findViewById(R.id.tv_space_page_map));
         SaTestSupport.idleFor(300);
         TabMapFragment mapPage = (TabMapFragment) tab.getChildFragmentManager().findFragmentByTag(TabMapFragment.class.getSimpleName());
-        BaiduMap map = ((TextureMapView) mapPage.getView().findViewById(R.id.baidu_map_view)).getMap();
+        BaiduMap map = mapOf(mapPage);
         map.animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(new com.baidu.mapapi.map.MapStatus.Builder()
                 .target(new com.baidu.mapapi.model.LatLng(39.9087, 116.4602)).zoom(14f).build()));
         SaTestSupport.idleFor(500);
@@ -114,6 +113,18 @@ public class MapCounselorTest {
         SaTestSupport.click(mapPage.getView().findViewById(R.id.fragment_map_counselor));
         idleMapUntil(() -> brokerMarker(map, "国贸顾问") != null);
         map.performMarkerClick(brokerMarker(map, "国贸顾问"));
+        return mapPage;
+    }
+
+    private static BaiduMap mapOf(TabMapFragment mapPage) {
+        return ((TextureMapView) mapPage.getView().findViewById(R.id.baidu_map_view)).getMap();
+    }
+
+    @Test
+    public void theBrokersOfTheAreasInViewAndTheirGround() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabMapFragment mapPage = brokerTapped(main);
+        BaiduMap map = mapOf(mapPage);
         idleMapUntil(() -> polygons(map) == 1);
         TextView name = (TextView) mapPage.getView().findViewById(R.id.agent_name_tv);
         assertEquals("国贸顾问", name.getText().toString());
@@ -131,17 +142,7 @@ public class MapCounselorTest {
     @Test
     public void theViewButtonOfABrokersCardOpensHisShop() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabSpaceFragment tab = SpaceFindSupport.spaceTab(main);
-        SaTestSupport.click(tab.getView().findViewById(R.id.tv_space_page_map));
-        SaTestSupport.idleFor(300);
-        TabMapFragment mapPage = (TabMapFragment) tab.getChildFragmentManager().findFragmentByTag(TabMapFragment.class.getSimpleName());
-        BaiduMap map = ((TextureMapView) mapPage.getView().findViewById(R.id.baidu_map_view)).getMap();
-        map.animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(new com.baidu.mapapi.map.MapStatus.Builder()
-                .target(new com.baidu.mapapi.model.LatLng(39.9087, 116.4602)).zoom(14f).build()));
-        SaTestSupport.idleFor(500);
-        SaTestSupport.click(mapPage.getView().findViewById(R.id.fragment_map_counselor));
-        idleMapUntil(() -> brokerMarker(map, "国贸顾问") != null);
-        map.performMarkerClick(brokerMarker(map, "国贸顾问"));
+        TabMapFragment mapPage = brokerTapped(main);
         idleMapUntil(() -> mapPage.getView().findViewById(R.id.look_broker) != null);
 
         SaTestSupport.click(mapPage.getView().findViewById(R.id.look_broker));
