@@ -90,7 +90,7 @@ public class ActivityStack {
             LinkedList<Activity> activities= ActivityStack.activities;
             if (activities == null || activities.size() > 1) {
                 try {
-                    for (int i= activities.size() - 1, count= 0; i >= 0; i--) {
+                    for (int i= 0, count= 0; i < activities.size(); ) {
                         Activity baseActivity= activities.get(i);
                         if (baseActivity != null) {
                             if (activities.size() <= 1) {
