@@ -170,9 +170,8 @@ public class RangeSeekBar extends View{
         int intStep=(int)((rightRange-leftRange)/step);
         stepValues=new float[intStep];
         for(int i=0;i<intStep;i++){
-            // Entries are i*step with no leftRange offset, so the values only line up with the
-            // range when leftRange is 0.
-            stepValues[i]=i*step;
+            // Entries are leftRange+i*step, so the values line up with the range.
+            stepValues[i]=leftRange+i*step;
         }
         typedArray.recycle();
     }
@@ -390,7 +389,7 @@ public class RangeSeekBar extends View{
                         leftCenterX = (int) rightCenterX - cursorWidth - stepWidth;
                         //设置显示的值
                         float delValue = (xEvent - seekBarStartX) * (rightRange - leftRange) / seekBarLength;
-                        float curValue = leftRange + delValue;
+                        float curValue = delValue;
                         int count = (int) (curValue / step);
                         float moldValue = curValue % step;
                         if (moldValue >= step / 2) {
@@ -429,7 +428,7 @@ public class RangeSeekBar extends View{
                         rightCenterX = (int) leftCenterX + cursorWidth + stepWidth;
                         //设置显示的值
                         float delValue = (xEvent - seekBarStartX) * (rightRange - leftRange) / seekBarLength;
-                        float curValue = leftRange + delValue;
+                        float curValue = delValue;
                         int count = (int) (curValue / step);
                         // The remainder is cut to an int before the half-step test, unlike the
                         // left side. With step 0.5, any fraction rounds down.
@@ -473,7 +472,7 @@ public class RangeSeekBar extends View{
     private void updateLeft(float xMove) {
         //设置显示的值
         float delValue = (xMove - seekBarStartX) * (rightRange - leftRange) / seekBarLength;
-        float curValue = leftRange + delValue;
+        float curValue = delValue;
         int count = (int) (curValue / step);
         float moldValue = curValue % step;
         if (moldValue >= step / 2) {
@@ -510,7 +509,7 @@ public class RangeSeekBar extends View{
      */
     private void updateRight(float xMove) {
         float delValue = (xMove - seekBarStartX) * (rightRange - leftRange) / seekBarLength;
-        float curValue = leftRange + delValue;
+        float curValue = delValue;
         int count = (int) (curValue / step);
         float moldValue = (int) (curValue % step);
         if (moldValue >= step / 2) {
@@ -592,7 +591,7 @@ public class RangeSeekBar extends View{
         int intStep=(int)((initialRightValue-initialLeftValue)/step);
         stepValues=new float[intStep];
         for(int i=0;i<intStep;i++){
-            stepValues[i]=i*step;
+            stepValues[i]=leftRange+i*step;
         }
         if(stepValues!=null&&stepValues.length>0){
             //每一步的大小
@@ -616,10 +615,10 @@ public class RangeSeekBar extends View{
         stepValues=new float[intStep];
         int leftIndex=0,rightIndex=0;
         for(int i=0;i<intStep;i++){
-            stepValues[i]=i*step;
-            if(leftValue==(i*step))
+            stepValues[i]=left+i*step;
+            if(leftValue==stepValues[i])
                 leftIndex=i;
-            if(rightValue==(i*step))
+            if(rightValue==stepValues[i])
                 rightIndex=i;
         }
         if(stepValues!=null&&stepValues.length>0){
