@@ -48,7 +48,7 @@ public class ActivityStack {
 
     public void addActivity(Activity activity) {
         if (activities.size() >= MAX_SIZE) {
-            Activity firstActivity= activities.get(0);
+            Activity firstActivity= activities.getLast();
             removeActivity(firstActivity);
             firstActivity.finish();
             activities.addFirst(activity);
