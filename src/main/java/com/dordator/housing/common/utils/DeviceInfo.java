@@ -50,7 +50,10 @@ public class DeviceInfo {
             try {
                 fstream= new FileReader("/sys/class/net/wlan0/address");
             } catch (FileNotFoundException e) {
-                fstream= new FileReader("/sys/class/net/eth0/address");
+                try {
+                    fstream= new FileReader("/sys/class/net/eth0/address");
+                } catch (FileNotFoundException e1) {
+                }
             }
 
             BufferedReader in= null;
