@@ -67,13 +67,12 @@ public final class MessageUtils {
         l.setAlpha(0.7f);
         l.setBackgroundResource(R.color.theme_color);
 
-       Snackbar.make(view, text, Snackbar.LENGTH_LONG)
-                .setAction("登录", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        LoginRouter.navigateToLogin(context);
-                    }
-                }).show();
+        snackbar.setAction("登录", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LoginRouter.navigateToLogin(context);
+            }
+        }).show();
     }
 
 

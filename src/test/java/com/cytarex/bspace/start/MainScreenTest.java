@@ -108,6 +108,9 @@ public class MainScreenTest {
         assertEquals(0, tabs.getCurrentTab());
         assertTrue(((RadioButton) radios.getChildAt(0)).isChecked());
         assertTrue(String.valueOf(StartSupport.snackbar(main)), told);
+        // the shown one is the app's styled snackbar, see-through over the theme colour
+        android.view.View text = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(0.7f, ((android.view.View) text.getParent().getParent()).getAlpha(), 0.001f);
     }
 
     @Test
