@@ -186,7 +186,10 @@ public class RxHomeApi {
                 }
                 return Observable.just(ret);
             } catch (Exception e) {
-                return Observable.error(e);
+                // 缓存不可读时按缺失处理, 重置时间戳并请求网络
+                CityPrefs.setCityTimestamp("");
+                CityPrefs.setMetroTimestamp("0");
+                return Observable.just(null);
             }
         });
     }

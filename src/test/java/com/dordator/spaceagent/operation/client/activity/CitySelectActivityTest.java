@@ -19,6 +19,7 @@ import com.dordator.bus.OkBus;
 import com.dordator.core.utils.PreferenceUtils;
 import com.dordator.modelc.api.home.pojo.CityInfo;
 import com.dordator.modelc.common.CityPrefs;
+import com.dordator.modelc.dao.HttpCacheManager;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.SaTestSupport;
 
@@ -100,6 +101,25 @@ public class CitySelectActivityTest {
         assertEquals(121.473701f, PreferenceUtils.getFloat(CityPrefs.SELECTED_LNG, 0), 0.0001f);
         assertEquals(1, posted.size());
         assertEquals(321, ((CityInfo) posted.get(0)).getId());
+    }
+
+    @Test
+    public void aCachedCityWithoutItsDistrictsIsLoadedAgainFromTheServer() throws Exception {
+        HttpCacheManager.getInstance().save("common_codition", "321", "{\"code\":1,\"data\":{}}");
+        HttpCacheManager.getInstance().save("city", "321", "{\"lat\":\"1\",\"lng\":\"2\"}");
+        HttpCacheManager.getInstance().save("subway", "321", "{\"metro\":[]}");
+        // the tabs take the chosen city, so it waits for no later class
+        OkBus.getInstance().register(100, new Event() {
+            @Override
+            public void call(Message msg) {
+            }
+        }, -1);
+        CitySelectActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+
+        tapCity(screen, "上海");
+        SaTestSupport.idleUntil(screen::isFinishing);
+
+        assertEquals(31.230416f, PreferenceUtils.getFloat(CityPrefs.SELECTED_LAT, 0), 0.0001f);
     }
 
     @Test
