@@ -57,8 +57,7 @@ public class WebCmdHandler implements WebConstants {
                         break;
                     //web内部跳转
                     case ROUTE_TYPE_WEB:
-                        dispatchAction(uri);
-                        break;
+                        return dispatchAction(uri);
                 }
                 ret = true;
             }
@@ -66,8 +65,8 @@ public class WebCmdHandler implements WebConstants {
         return ret;
     }
 
-    public void dispatchAction(Uri uri) {
-        if (uri.getHost() == null) return;
+    public boolean dispatchAction(Uri uri) {
+        if (uri.getHost() == null) return false;
         switch (uri.getHost()) {
             case ProjectList.ACTION:
                 int typeId = NumberUtils.parseIntSafe(uri.getQueryParameter(ProjectList.TYPE_ID));
@@ -113,7 +112,10 @@ public class WebCmdHandler implements WebConstants {
             case NewsList.ACTION://跳到新闻列表
                 callback.openNewsList();
                 break;
+            default:
+                return false;
         }
+        return true;
     }
 
 }

@@ -58,7 +58,7 @@ public class WebCmdHandler implements WebCmd {
 
     /**
      * kjjc URLs are always dispatched. Other URLs are routed by type, and true is returned even
-     * when the type matches no case.
+     * when the type matches no case; type 2 returns whether the host matched a command.
      */
     public boolean handleUrlWithType(String urlString, int type, int mode) {
         Uri uri = Uri.parse(urlString);
@@ -79,9 +79,8 @@ public class WebCmdHandler implements WebCmd {
                 }
                 break;
             case TYPE_2:
-                // A non-kjjc URL reaches this host switch too; a host with no match does nothing.
-                dispatchCommand(uri);
-                break;
+                // A non-kjjc URL reaches this host switch too; a host with no match is not handled.
+                return dispatchCommand(uri);
             case TYPE_3:
                 int loadType = NumberUtils.parseIntSafe(uri.getQueryParameter(LoadTypeCmd.LOAD_TYPE));
                 callback.onLoadPage(urlString, loadType);
@@ -91,11 +90,12 @@ public class WebCmdHandler implements WebCmd {
     }
 
     /**
-     * Picks the command by host. A URI with no host triggers nothing.
+     * Picks the command by host. A URI with no host, or a host that names no command, triggers
+     * nothing and returns false.
      */
-    public void dispatchCommand(Uri uri) {
+    public boolean dispatchCommand(Uri uri) {
         if (uri.getHost() == null) {
-            return;
+            return false;
         }
         switch (uri.getHost()) {
             case ProjectListCmd.PROJECT_LIST:
@@ -227,7 +227,10 @@ public class WebCmdHandler implements WebCmd {
             case MineCmd.MINE:
                 callback.onMine();
                 break;
+            default:
+                return false;
         }
+        return true;
     }
 
 }
