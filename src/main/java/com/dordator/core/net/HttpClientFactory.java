@@ -18,17 +18,17 @@ public class HttpClientFactory {
 	OkHttpClient okHttpClient;
 	private CookieJar cookieJar = new CookieJar() {
 
-		private final HashMap<HttpUrl, List<Cookie>> cookies = 
-				new HashMap<HttpUrl, List<Cookie>>();
+		private final HashMap<String, List<Cookie>> cookies = 
+				new HashMap<String, List<Cookie>>();
 
 		@Override
 		public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-			cookies.put(url, list);
+			cookies.put(url.host(), list);
 		}
 
 		@Override
 		public List<Cookie> loadForRequest(HttpUrl url) {
-			List<Cookie> cookies = this.cookies.get(url);
+			List<Cookie> cookies = this.cookies.get(url.host());
 			return (cookies != null) ? cookies : new ArrayList<Cookie>();
 		}
 	};
