@@ -1517,7 +1517,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case "2":
                     activity.electricityMode = 2;
-                    activity.maxPowerEdit.setText(activity.getResources().getString(R.string.maxpower_hint));
+                    activity.maxPowerEdit.setHint(R.string.maxpower_hint);
                     activity.maxPowerLayout.setVisibility(View.GONE);
                     activity.powerSwitch.setDefaultChkNumber(2);
                     activity.powerSwitch.configure(2, 83, 220, "", "", "");

@@ -668,7 +668,7 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
                 case "2":
                     //否
                     act.electricityFlag = 2;
-                    act.maxPowerInput.setText(act.getResources().getString(R.string.maxpower_hint));
+                    act.maxPowerInput.setHint(R.string.maxpower_hint);
                     act.maxPowerLayout.setVisibility(View.GONE);
                     act.powerSwitch.setDefaultChkNumber(2);
                     act.powerSwitch.configure(2, 83, 220, "", "", "");

@@ -136,6 +136,28 @@ public class DraftJobsTest {
     }
 
     @Test
+    public void aFactoryDraftSavedWithoutPowerHoldsNoMaxPowerOnceThePowerIsTurnedOn() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900009116");
+        FragmentActivity factory = (FragmentActivity) ReleaseSupport.release(1);
+        ReleaseSupport.type(factory, R.id.tv_industry_title, "园区无电力厂房草稿");
+        ReleaseSupport.slide(factory.findViewById(R.id.ispower_tog_switch), 0.9f);
+        saveDraftAndLeave(factory);
+        assertEquals("2", phoneDrafts(broker).get(0).getIs_electricity());
+
+        Activity mine = MyListingSupport.fromMeTab(MyListingSupport.meTab(), R.id.my_house_source_rl, MyPublishSpaceActivity.class);
+        ListView drafts = draftBox(mine, 1);
+        FragmentActivity draft = (FragmentActivity) resume(mine, drafts, 0, DraftIndustryActivity.class);
+        TextView title = (TextView) draft.findViewById(R.id.tv_industry_title);
+        assertTrue(StartSupport.waitFor(() -> "园区无电力厂房草稿".contentEquals(title.getText())));
+        ReleaseSupport.slide(draft.findViewById(R.id.ispower_tog_switch), 0.1f);
+        assertEquals("the max power field is empty, its hint shown", "",
+                ((TextView) draft.findViewById(R.id.et_industry_maxpower)).getText().toString());
+        saveDraftAndLeave(draft);
+        assertEquals("1", phoneDrafts(broker).get(0).getIs_electricity());
+        assertTrue("no max power is kept", android.text.TextUtils.isEmpty(phoneDrafts(broker).get(0).getMost_powerful()));
+    }
+
+    @Test
     public void anOfficeSavedAsADraftIsResumedFromTheDraftBoxAndPublished() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900009111");
         FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
