@@ -489,6 +489,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
         MessageUtils.logInfoWithTag(LOG_TAG, "");
         if (countdownTimer != null)
             countdownTimer.cancel();
+        countdownTimer = null;
     }
 
     @Override
