@@ -1540,7 +1540,9 @@ public class DraftIndustryActivity extends ReleaseBaseActivity implements View.O
 
     private void submitSpace() {
         try{
-            autoSaveTimer.cancel();
+            if (autoSaveTimer != null) {
+                autoSaveTimer.cancel();
+            }
             saveDraftAs(DRAFTSTATE.OTHER);
 
             KeyboardUtils.hideKeyboard(this);

@@ -1296,7 +1296,9 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
     private void releaseSpace() {
         try {
-            autoSaveTimer.cancel();
+            if (autoSaveTimer != null) {
+                autoSaveTimer.cancel();
+            }
             setStateAndSave(DRAFTSTATE.OTHER);
             KeyboardUtils.hideKeyboard(this);
             ReleaseSpaceOfficeParam params = new ReleaseSpaceOfficeParam();

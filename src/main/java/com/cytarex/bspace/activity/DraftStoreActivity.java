@@ -1089,7 +1089,9 @@ public class DraftStoreActivity extends ReleaseBaseActivity implements View.OnCl
             zrbuilder.deleteCharAt(zrbuilder.length() - 1);
         }
         try {
-            autoSaveTimer.cancel();
+            if (autoSaveTimer != null) {
+                autoSaveTimer.cancel();
+            }
             saveWithState(DRAFTSTATE.OTHER);
 
             ReleaseSpaceStoreParam position = new ReleaseSpaceStoreParam();

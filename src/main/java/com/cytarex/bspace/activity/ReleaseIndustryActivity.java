@@ -1009,7 +1009,9 @@ public class ReleaseIndustryActivity extends ReleaseBaseActivity
 
     private void sendReleaseRequest() {
         try {
-            autoSaveTimer.cancel();
+            if (autoSaveTimer != null) {
+                autoSaveTimer.cancel();
+            }
             saveDraft(DRAFTSTATE.OTHER);
             KeyboardUtils.hideKeyboard(this);
 

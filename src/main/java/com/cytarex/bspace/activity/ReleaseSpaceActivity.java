@@ -1415,7 +1415,10 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
     {
         try
         {
-            autoSaveTimer.cancel();
+            if (autoSaveTimer != null)
+            {
+                autoSaveTimer.cancel();
+            }
             saveDraft(DRAFTSTATE.OTHER);
             KeyboardUtils.hideKeyboard(this);
 

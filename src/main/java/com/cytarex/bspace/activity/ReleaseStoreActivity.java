@@ -1179,7 +1179,9 @@ public class ReleaseStoreActivity extends ReleaseBaseActivity implements View.On
         }
 
         try {
-            countdownTimer.cancel();
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
             saveDraft(DRAFTSTATE.OTHER);
             ReleaseSpaceStoreParam param = new ReleaseSpaceStoreParam();
             String uid = PreferUserUtils.getInstance(this).getUid();

@@ -3,6 +3,9 @@ package com.cytarex.bspace.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,13 +13,21 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
+import com.dordator.spaceagent.operation.picture.PhoneMedia;
+import com.dordator.spaceagent.operation.picture.SelectVideoActivity;
+import com.dordator.spaceagent.widgets.ShowToUpVideoMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
 
 import standin.server.Json;
 import standin.server.Records;
@@ -31,13 +42,8 @@ import standin.server.Store;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReleaseIndustryTest {
 
-    @Test
-    public void aFactorySpaceIsReleasedInAnIndustrialParkWithItsPhoto() throws Exception {
-        Store.Account broker = ReleaseSupport.broker("13900000204");
-        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(1);
-        assertEquals(ReleaseIndustryActivity.class, form.getClass());
-        StartSupport.shot(form, "release-industry");
-
+    /** Fills the factory form: title, the survey's industrial park, floor, room, height, area, rent, structure, power, photo. */
+    private static void fill(FragmentActivity form) throws Exception {
         ReleaseSupport.type(form, R.id.tv_industry_title, "中关村园区独栋研发厂房出租");
         Activity search = ReleaseSupport.open(form, form.findViewById(R.id.rl_industry_source), SearchProjectActivity.class.getName());
         assertEquals(2, search.getIntent().getIntExtra("typeid", 0));
@@ -61,6 +67,16 @@ public class ReleaseIndustryTest {
         ReleaseSupport.pick(form, "钢结构");
         ReleaseSupport.type(form, R.id.et_industry_maxpower, "800");
         ReleaseSupport.takePhoto(form, R.id.entering_addImg);
+    }
+
+    @Test
+    public void aFactorySpaceIsReleasedInAnIndustrialParkWithItsPhoto() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900000204");
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(1);
+        assertEquals(ReleaseIndustryActivity.class, form.getClass());
+        StartSupport.shot(form, "release-industry");
+
+        fill(form);
         StartSupport.shot(form, "release-industry-filled");
         StartSupport.click(form.findViewById(R.id.btn_submit));
         assertTrue("the form closes once its photo is up", StartSupport.waitFor(form::isFinishing));
@@ -72,5 +88,41 @@ public class ReleaseIndustryTest {
         assertEquals("1", Json.text(listing, "cf_structure"));
         assertEquals("800", Json.text(listing, "most_powerful"));
         assertEquals(1, listing.getAsJsonArray("picarr").size());
+    }
+
+    @Test
+    public void aFactorySpaceSentOnceItsVideoIsUpWhileTheFormIsCoveredIsReleased() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900000210");
+        PhoneMedia.install();
+        File video = PhoneMedia.addVideo("factory.mp4", 8000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(1);
+        fill(form);
+        StartSupport.click(form.findViewById(R.id.addvideo_spsc));
+        ShowToUpVideoMenu menu = (ShowToUpVideoMenu) form.getSupportFragmentManager().findFragmentByTag(ShowToUpVideoMenu.TAG);
+        StartSupport.click(menu.getView().findViewById(R.id.tv_menu_second));
+        Activity picker = ReleaseSupport.opened(form, SelectVideoActivity.class.getName());
+        RecyclerView videos = (RecyclerView) picker.findViewById(R.id.select_video_rec);
+        assertTrue(StartSupport.waitFor(() -> videos.getChildCount() > 0));
+        StartSupport.click(videos.getChildAt(0));
+        assertTrue(picker.isFinishing());
+        // the video comes back and its upload starts; the broker taps 发布 before it is up, then leaves the form
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(700));
+        form.findViewById(R.id.btn_submit).performClick();
+        StartSupport.cover(form);
+
+        assertTrue("the form closes once the space and its photo are up", StartSupport.waitFor(form::isFinishing));
+        JsonObject listing = StartSupport.server().store().records("listing").list(Records.fieldIs("uid", broker.uid), 1, 1).items.get(0);
+        assertEquals(md5(video), Json.text(listing, "videoid"));
+    }
+
+    private static String md5(File file) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }

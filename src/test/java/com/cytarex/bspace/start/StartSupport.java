@@ -188,6 +188,17 @@ public final class StartSupport {
         throw new IllegalArgumentException("not started here: " + activity);
     }
 
+    /** A screen this test started is covered by another (paused and stopped) and stays so, as when the user goes home. */
+    public static void cover(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) {
+                c.pause().stop();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
     /** A user's tap: some time after the previous one (the app drops taps closer than 600 ms), then the click. */
     public static void click(View view) {
         advance(700);
