@@ -278,7 +278,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         uploadReceiver.register(this);
         draftState = DRAFTSTATE.MANUAL;
         countdown = SAVE_COUNTDOWN;
-        tempKjid = getIntent().getStringExtra("");
+        tempKjid = getIntent().getStringExtra("tempKjId");
         uiHandler = new UiHandler(this);
         if (workerHandler == null) {
             HandlerThread handlerThread = new HandlerThread(THREAD_NAME);

@@ -272,7 +272,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
         uploadReceiver.register(this);
         draftState = DRAFTSTATE.MANUAL;
         countdown = COUNTDOWN_SECONDS;
-        tempKjid = getIntent().getStringExtra("");
+        tempKjid = getIntent().getStringExtra("tempKjId");
         uiHandler = new UiHandler(this);
         if (workerHandler == null) {   // 耗时操作
             HandlerThread handlerThread = new HandlerThread(HANDLER_THREAD_NAME);
