@@ -753,7 +753,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
         } else if (Req == 2 && Res == 111) { //地图定位
             cityName = data.getStringExtra("cityName");
             place1 = data.getStringExtra("place1");
-            districtName = data.getStringExtra("");
+            districtName = data.getStringExtra("disName");
             place2 = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");
             place3 = data.getStringExtra("place3");
@@ -809,7 +809,7 @@ public class DraftCangActivity extends BaseActivity implements View.OnClickListe
                 Intent mapIntent = new Intent();
                 mapIntent.setClass(this, StoreMarkInMapActivity.class);
                 mapIntent.putExtra("cityName", cityName);
-                mapIntent.putExtra("", districtName);
+                mapIntent.putExtra("disName", districtName);
                 mapIntent.putExtra("businessName", businessName);
                 mapIntent.putExtra("lng", lng);
                 mapIntent.putExtra("lat", lat);

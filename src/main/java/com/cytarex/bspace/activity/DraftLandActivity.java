@@ -529,7 +529,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
             // 地图选点
             cityName = data.getStringExtra("cityName");
             place1 = data.getStringExtra("place1");
-            districtName = data.getStringExtra("");
+            districtName = data.getStringExtra("disName");
             place2 = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");
             place3 = data.getStringExtra("place3");
@@ -602,7 +602,7 @@ public class DraftLandActivity extends BaseActivity implements OnClickListener,
                 intentPoint.putExtra("lng", longitude);
                 // 地图选址
                 intentPoint.putExtra("cityName", cityName);
-                intentPoint.putExtra("", districtName);
+                intentPoint.putExtra("disName", districtName);
                 intentPoint.putExtra("businessName", businessName);
                 intentPoint.setClass(this, StoreMarkInMapActivity.class);
                 startActivityForResult(intentPoint, 2);

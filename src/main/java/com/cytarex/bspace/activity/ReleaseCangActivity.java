@@ -548,7 +548,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 2 && resultCode == 111) {//标注位置返回
             cityName = data.getStringExtra("cityName");
             place1Name = data.getStringExtra("place1");
-            districtName = data.getStringExtra("");
+            districtName = data.getStringExtra("disName");
             place2Name = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");
             place3Name = data.getStringExtra("place3");
@@ -618,7 +618,7 @@ public class ReleaseCangActivity extends BaseActivity implements View.OnClickLis
                 Intent itt = new Intent();
                 itt.setClass(ReleaseCangActivity.this, StoreMarkInMapActivity.class);
                 itt.putExtra("cityName", cityName);
-                itt.putExtra("", districtName);
+                itt.putExtra("disName", districtName);
                 itt.putExtra("businessName", businessName);
                 itt.putExtra("lng", lng);
                 itt.putExtra("lat", lat);

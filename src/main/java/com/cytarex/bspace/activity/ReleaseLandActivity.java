@@ -605,7 +605,7 @@ public class ReleaseLandActivity extends BaseActivity implements
         } else if (requestCode == 2 && resultCode == 111) {//位置
             cityName = data.getStringExtra("cityName");
             place1 = data.getStringExtra("place1");
-            disName = data.getStringExtra("");
+            disName = data.getStringExtra("disName");
             place2 = data.getStringExtra("place2");
             businessName = data.getStringExtra("businessName");
             place3 = data.getStringExtra("place3");
@@ -679,7 +679,7 @@ public class ReleaseLandActivity extends BaseActivity implements
                 intent2.putExtra("lat", lat);
                 intent2.putExtra("lng", lng);
                 intent2.putExtra("cityName", cityName);
-                intent2.putExtra("", disName);
+                intent2.putExtra("disName", disName);
                 intent2.putExtra("businessName", businessName);
                 intent2.setClass(this, StoreMarkInMapActivity.class);
                 startActivityForResult(intent2, 2);
