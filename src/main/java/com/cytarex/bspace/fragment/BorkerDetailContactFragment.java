@@ -140,8 +140,8 @@ public class BorkerDetailContactFragment extends BaseFragment implements View.On
                         .show();
                 refreshLayout.setRefreshing(false);
             } else {
-                // Moves to the next page before requesting it; ContactsErrorListener rolls the
-                // counter back if the request fails.
+                // Moves to the next page before requesting it; a failed or refused answer rolls
+                // the counter back.
                 page++;
                 loadContacts();
             }

@@ -22,6 +22,9 @@ final class ContactsSuccessListener implements Response.Listener<ContactsListRes
         fragment.dismissLoading();
         fragment.refreshLayout.setRefreshing(false);
         if (result.getRet() != 1) {
+            if (fragment.page > 1) {
+                fragment.page--;
+            }
             Toast.makeText(fragment.getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
             return;
         }
