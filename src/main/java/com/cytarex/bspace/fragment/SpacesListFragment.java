@@ -44,6 +44,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
     ArrayList<HouseListResult.HouseListItem> spaceItems;
     int typeId;
     String label;
+    int page = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,6 +90,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
         spaceParam.setTypeid(typeId);
         // wyid must be a numeric string or parseInt throws.
         spaceParam.setWyid(Integer.parseInt(wyid));
+        spaceParam.setPage(page);
         showLoading(true);
         ApiRequest spaceRequest = new ApiRequest<>(
                 ApiUrls.kjListUrl, spaceParam, SpaceListResult.class, null,
@@ -106,12 +108,18 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                             numView.setText(String.valueOf(response.getCount()));
                             label = response.getLabel();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             showResultShort(response.getMsg());
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 showLoading(false);
+                if (page > 1) {
+                    page--;
+                }
                 showResultShort(false, error);
             }
         }
@@ -148,11 +156,13 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                 // items.
                 spaceItems.clear();
                 adapter.notifyDataSetChanged();
+                page = 1;
                 loadSpaces();
                 break;
             case BOTTOM:
-                // No page or cursor is sent, so a bottom pull requests the same list again and
-                // appends it.
+                // A bottom pull asks for the next page and appends it; a failed or refused answer
+                // rolls the page back.
+                page++;
                 loadSpaces();
                 break;
         }
