@@ -643,7 +643,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 52 sets the payer, 53 sets the receiver, 9 and 20 replace the image list,
-        // and 21 appends to it. Any result other than RESULT_OK is ignored.
+        // and 21 and 0 (the photo taken) append to it. Any result other than RESULT_OK is ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 52) {   //选择支付人
                 payerId = data.getStringExtra("partyA_bid");
@@ -677,6 +677,11 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 mImageList.addAll(entities);
                 BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
                 imageAdapter.notifyDataSetChanged();
+            } else if (requestCode == 0) { //拍照
+                List<ImageEntity> entities = (List<ImageEntity>) data.getSerializableExtra(EditImageActivity.EXTRA_IMAGE_LIST);
+                mImageList.addAll(entities);
+                BitmapFileUtil.adjustRecyclerViewHeight(mAddImageRecycler, 3, mImageList.size(), 70);
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -704,7 +709,7 @@ public class EditContractStep2Activity extends BaseActivity implements View.OnCl
                 intent.putExtra(CustomAlbumActivity.EXTRA_DEMAND, 8 - mImageList.size());
                 startActivityForResult(intent, 21);
             } else if (which == 0) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(mContext, EditImageActivity.class);
                 startActivityForResult(intent, 0);
             }
         }
