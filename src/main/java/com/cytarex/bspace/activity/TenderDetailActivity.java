@@ -29,6 +29,7 @@ import com.cytarex.bspace.util.DebouncedClickListener;
 import com.dordator.core.utils.DisplayUtils;
 import com.cytarex.bspace.util.SpacingItemDecoration;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import android.view.MotionEvent;
@@ -39,7 +40,8 @@ import com.android.volley.VolleyError;
  * Shows one tender, its bid building list, and a close action. Every request it sends is tagged
  * TAG, so onDestroy can cancel them all together.
  */
-public class TenderDetailActivity extends BaseActivity implements View.OnClickListener {
+public class TenderDetailActivity extends BaseActivity implements View.OnClickListener,
+        SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = "TenderDetailActivity";
     @InjectView(R.id.common_back_btn_iv)
     private ImageView backButton;
@@ -99,6 +101,7 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
+        swipeRefresh.setOnRefreshListener(this);
 
         //获取竞标列表详情
         IntentDetailParam detailParam = new IntentDetailParam();
@@ -181,6 +184,23 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        switch (direction) {
+            case TOP:
+                houseItems.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                loadBidsList();
+                break;
+            case BOTTOM:
+                // The page is rolled back if the request fails or is refused.
+                page++;
+                loadBidsList();
+                break;
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancels pending detail, list and close requests, so their listeners do not run against a
@@ -254,6 +274,9 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
+                if (activity.page > 1) {
+                    activity.page--;
+                }
                 Toast.makeText(activity, result == null ? activity.getString(R.string.net_error_msg) : result.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -271,6 +294,9 @@ public class TenderDetailActivity extends BaseActivity implements View.OnClickLi
             activity.dismissLoading();
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
+            if (activity.page > 1) {
+                activity.page--;
+            }
             Toast.makeText(activity, R.string.net_error_msg, Toast.LENGTH_SHORT).show();
         }
     }

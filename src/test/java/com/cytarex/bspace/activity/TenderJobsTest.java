@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,6 +222,38 @@ public class TenderJobsTest {
                 && rowOf(mine, R.id.house_list2_title, "国贸A座1204 J51") != null));
         assertEquals("朝阳", text(tender, R.id.tv_details));
         StartSupport.shot(tender, "tender-detail");
+    }
+
+    @Test
+    public void aPullDownOnTheTenderDetailShowsABidMadeSinceItOpened() throws Exception {
+        String tid = intent("求租国贸写字楼 J52");
+        bidOn(tid, "国贸A座1206 J52");
+        StartSupport.logIn(bidder);
+        MainActivity main = DelegationTestSupport.openMain();
+        main.openUri("bspace://funcmessage/" + TenderDetailActivity.class.getName() + "?tid=" + tid + "&push_id=2493");
+        TenderDetailActivity tender = (TenderDetailActivity) DelegationTestSupport.startNext(main);
+        RecyclerView mine = (RecyclerView) tender.findViewById(R.id.recyclerview);
+        assertTrue(StartSupport.waitFor(() -> rowOf(mine, R.id.house_list2_title, "国贸A座1206 J52") != null));
+
+        bidOn(tid, "国贸A座1207 J52");
+        SwipyRefreshLayout pulled = (SwipyRefreshLayout) tender.findViewById(R.id.swipe_refresh);
+        long down = SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            pulled.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pulled.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(pulled.isRefreshing());
+        // Robolectric draws no frames, so the spinner's move to its place is ended as the last frame ends it
+        for (int i = 0; i < pulled.getChildCount(); i++) {
+            if (pulled.getChildAt(i) instanceof ImageView) {
+                java.lang.reflect.Method end = pulled.getChildAt(i).getClass().getMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(pulled.getChildAt(i));
+            }
+        }
+        assertTrue(StartSupport.waitFor(() -> mine.getAdapter().getItemCount() == 2
+                && rowOf(mine, R.id.house_list2_title, "国贸A座1207 J52") != null));
     }
 
     @Test
