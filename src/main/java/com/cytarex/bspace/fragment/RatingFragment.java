@@ -119,7 +119,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                     new Response.Listener<RatingCheckResult>() {
                         @Override
                         public void onResponse(RatingCheckResult response) {
-                            showLoading(false);
+                            dismissLoading();
                             if (1 == response.getRet()) {
                                 // ifcancmt allows a new rating and opens the submit screen;
                                 // otherwise it shows the rating dialog.
@@ -136,7 +136,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    showLoading(false);
+                    dismissLoading();
                     showResultShort(false, error);
                 }
             });
@@ -163,7 +163,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                         , new Response.Listener<RatingListResult>() {
                     @Override
                     public void onResponse(RatingListResult response) {
-                        showLoading(false);
+                        dismissLoading();
                         if (1 == response.getRet()) {
                             for (RatingListResult.RatingListItem item : response.getBody()) {
                                 adapter.addItem(item);
@@ -175,7 +175,7 @@ public class RatingFragment extends PreloadBaseFragment implements View.OnClickL
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showLoading(false);
+                dismissLoading();
                 if (page > 1) {
                     page--;
                 }

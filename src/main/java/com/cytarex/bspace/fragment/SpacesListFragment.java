@@ -97,7 +97,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                 new com.android.volley.Response.Listener<SpaceListResult>() {
                     @Override
                     public void onResponse(SpaceListResult response) {
-                        showLoading(false);
+                        dismissLoading();
                         if (1 == response.getRet()) {
                             // Items are appended to whatever the list already holds.
                             for (HouseListResult.HouseListItem item : response.getBody()) {
@@ -116,7 +116,7 @@ public class SpacesListFragment extends PreloadBaseFragment implements
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                showLoading(false);
+                dismissLoading();
                 if (page > 1) {
                     page--;
                 }
