@@ -746,14 +746,14 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                 layerList.clear();
                 roomList.clear();
                 xkId = "";
-                seatText.setText("");
-                floorText.setText("");
-                roomNumberText.setText("");
+                seatText.setText(hintText);
+                floorText.setText(hintText);
+                roomNumberText.setText(hintText);
 
                 layerNo = 0;
                 blockName = "";
-                floorOldText.setText("");
-                seatOldText.setText("");
+                floorOldText.setText(hintText);
+                seatOldText.setText(hintText);
                 roomNumberEt.setText("");
                 sourceText.setText(projectName);
                 this.projectId = projectId;
@@ -769,8 +769,8 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
 
                         layerNo = 0;
                         blockName = "";
-                        floorOldText.setText("");
-                        seatOldText.setText("");
+                        floorOldText.setText(hintText);
+                        seatOldText.setText(hintText);
                         roomNumberEt.setText("");
 
                         prepareFloorIntent();
@@ -1147,8 +1147,8 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                     @Override
                     public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(blockNameList.get(position));
-                        floorText.setText("");
-                        roomNumberText.setText("");
+                        floorText.setText(hintText);
+                        roomNumberText.setText(hintText);
                         xkId = "";
                         layerList.clear();
                         if (blockList.get(position).getLayers() != null && blockList.get(position).getLayers().size() > 0) {
@@ -1179,7 +1179,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
                     @Override
                     public void onItemClick(ShowToUpMenu menu, int position) {
                         text.setText(layNameList.get(position));
-                        roomNumberText.setText("");
+                        roomNumberText.setText(hintText);
                         xkId = "";
                         roomList.clear();
                         if (layerList.get(position).getRoom() != null && layerList.get(position).getRoom().size() > 0) {

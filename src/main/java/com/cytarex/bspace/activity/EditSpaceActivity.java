@@ -1230,13 +1230,13 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
                 layerList.clear();
                 roomList.clear();
                 xkId = "";
-                seatText.setText("请选择");
-                floorText.setText("请选择");
-                roomNumberText.setText("请选择");
+                seatText.setText(hintText);
+                floorText.setText(hintText);
+                roomNumberText.setText(hintText);
                 selectedLayer = 0;
                 selectedBlockName = "";
-                floorOldText.setText("请选择");
-                seatOldText.setText("请选择");
+                floorOldText.setText(hintText);
+                seatOldText.setText(hintText);
                 roomNumberEdit.setText("");
 
                 if ("1".equals(newState)) {
@@ -1252,8 +1252,8 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
                     if (floorLayout.getVisibility() == View.VISIBLE) {
                         selectedLayer = 0;
                         selectedBlockName = "";
-                        floorOldText.setText("请选择");
-                        seatOldText.setText("请选择");
+                        floorOldText.setText(hintText);
+                        seatOldText.setText(hintText);
                         roomNumberEdit.setText("");
                         prepareFloorIntent();
                         startActivityForResult(floorIntent, 103);
@@ -1566,8 +1566,8 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
             public void onItemClick(ShowToUpMenu menu, int position) {
                 target.setText(names.get(position));
                 //选完栋座重置楼层和门牌号
-                floorText.setText("请选择");
-                roomNumberText.setText("请选择");
+                floorText.setText(hintText);
+                roomNumberText.setText(hintText);
                 xkId = "";
                 //修改楼层
                 layerList.clear();
@@ -1603,7 +1603,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
             public void onItemClick(ShowToUpMenu menu, int position) {
                 target.setText(names.get(position));
                 //选完楼层重置门牌号
-                roomNumberText.setText("请选择");
+                roomNumberText.setText(hintText);
                 xkId = "";
                 //修改门牌号
                 roomList.clear();

@@ -567,14 +567,14 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
                 rooms.clear();
 
                 roomXkid = "";
-                seatText.setText("");
-                floorText.setText("");
-                roomNumberText.setText("");
+                seatText.setText(emptyHint);
+                floorText.setText(emptyHint);
+                roomNumberText.setText(emptyHint);
 
                 floorNumber = 0;
                 blockName = "";
-                floorOldText.setText("");
-                seatOldText.setText("");
+                floorOldText.setText(emptyHint);
+                seatOldText.setText(emptyHint);
                 roomNumberEdit.setText("");
 
                 // 设置为新的
@@ -594,8 +594,8 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
                     if (floorLayout.getVisibility() == View.VISIBLE) {
                         floorNumber = 0;
                         blockName = "";
-                        floorOldText.setText("");
-                        seatOldText.setText("");
+                        floorOldText.setText(emptyHint);
+                        seatOldText.setText(emptyHint);
                         roomNumberEdit.setText("");
                         prepareFloorIntent();
                         startActivityForResult(floorDetailIntent, 103);
@@ -1193,8 +1193,8 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
             @Override
             public void onItemClick(ShowToUpMenu pSlideUpMenu, int position) {
                 text.setText(blockNames.get(position));
-                floorText.setText("");
-                roomNumberText.setText("");
+                floorText.setText(emptyHint);
+                roomNumberText.setText(emptyHint);
                 roomXkid = "";
 
                 layers.clear();
@@ -1225,7 +1225,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
             @Override
             public void onItemClick(ShowToUpMenu pSlideUpMenu, int position) {
                 text.setText(layerNames.get(position));
-                roomNumberText.setText("");
+                roomNumberText.setText(emptyHint);
                 roomXkid = "";
 
                 rooms.clear();

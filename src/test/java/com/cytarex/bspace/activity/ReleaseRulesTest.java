@@ -55,13 +55,7 @@ public class ReleaseRulesTest {
         StartSupport.click(form.findViewById(R.id.rl_space_seat));
         assertEquals("请先选择盘源!", ShadowToast.getTextOfLatestToast());
 
-        Activity search = ReleaseSupport.open(form, form.findViewById(R.id.rl_space_source), SearchProjectActivity.class.getName());
-        ReleaseSupport.type(search, R.id.search_project_edit, "国贸");
-        StartSupport.advance(900);
-        android.support.v7.widget.RecyclerView projects = (android.support.v7.widget.RecyclerView) search.findViewById(R.id.search_project_recycler);
-        assertTrue(StartSupport.waitFor(() -> projects.getChildCount() > 0));
-        StartSupport.click(projects.getChildAt(0));
-        ReleaseSupport.back(form, search);
+        pickProject(form);
         ReleaseSupport.pickFrom(form, form.findViewById(R.id.rl_space_seat), "A");
         StartSupport.click(form.findViewById(R.id.rl_space_floor));
         ReleaseSupport.pick(form, "12");
@@ -77,6 +71,29 @@ public class ReleaseRulesTest {
         StartSupport.click(form.findViewById(R.id.decorate_spinner));
         ReleaseSupport.pick(form, "毛坯");
         return form;
+    }
+
+    /** The office form's project picked: the first one the search for 国贸 finds. */
+    private static void pickProject(FragmentActivity form) throws Exception {
+        Activity search = ReleaseSupport.open(form, form.findViewById(R.id.rl_space_source), SearchProjectActivity.class.getName());
+        ReleaseSupport.type(search, R.id.search_project_edit, "国贸");
+        StartSupport.advance(900);
+        android.support.v7.widget.RecyclerView projects = (android.support.v7.widget.RecyclerView) search.findViewById(R.id.search_project_recycler);
+        assertTrue(StartSupport.waitFor(() -> projects.getChildCount() > 0));
+        StartSupport.click(projects.getChildAt(0));
+        ReleaseSupport.back(form, search);
+    }
+
+    @Test
+    public void aProjectPickedWithoutItsBuildingIsNotSent() throws Exception {
+        ReleaseSupport.broker("13900000210");
+        FragmentActivity form = (FragmentActivity) ReleaseSupport.release(0);
+        ReleaseSupport.type(form, R.id.tv_space_title, "国贸写字楼十二层整层出租");
+        pickProject(form);
+        assertEquals("国贸示例大厦", ((TextView) form.findViewById(R.id.tv_space_source)).getText().toString());
+        StartSupport.click(form.findViewById(R.id.btn_submit));
+        assertEquals("栋座不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     @Test
