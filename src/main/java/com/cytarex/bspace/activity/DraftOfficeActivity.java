@@ -1317,7 +1317,7 @@ public class DraftOfficeActivity extends ReleaseBaseActivity implements View.OnC
             }
             if (yixiang == 1) {
                 params.setPriceunit(NumberParser.parseInt(priceSpinner.getTag().toString()));
-                params.setCommission(NumberParser.parseInt(commissionMonth));
+                params.setCommission(NumberParser.parseFloat(commissionMonth));
                 params.setCommission_price(commissionPrice);
                 if (paymentSet) {
                     params.setYa(paymentIndex1 + "");

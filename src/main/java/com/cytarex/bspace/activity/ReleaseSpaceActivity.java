@@ -1444,7 +1444,7 @@ public class ReleaseSpaceActivity extends ReleaseBaseActivity implements View.On
             if (rentType == 1)
             {
                 param.setPriceunit(NumberParser.parseInt(priceSpinner.getTag().toString()));  // 价格单位
-                param.setCommission(NumberParser.parseInt(commission));
+                param.setCommission(NumberParser.parseFloat(commission));
                 param.setCommission_price(commissionPrice);
 
                 if (paymentSet)

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
@@ -125,6 +126,21 @@ public class ReleaseRulesTest {
         assertTrue("confirmed, the listing is taken", StartSupport.waitFor(form::isFinishing));
         assertEquals("80", Json.text(listings(broker).get(0), "price"));
         assertEquals("1", Json.text(listings(broker).get(0), "pricepass"));
+    }
+
+    @Test
+    public void aCommissionOfOneAndAHalfMonthsIsSentAsEntered() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900000211");
+        FragmentActivity form = officeWithoutPhoto("6");
+        ReleaseSupport.takePhoto(form, R.id.entering_addImg);
+        StartSupport.click(form.findViewById(R.id.commission_select_bt));
+        Dialog brokerage = ShadowDialog.getLatestDialog();
+        ((EditText) brokerage.findViewById(R.id.dialog_brokerage_month_edit)).setText("1.5");
+        StartSupport.click(brokerage.findViewById(R.id.dialog_brokerage_confirm));
+        assertEquals("1.5", ((TextView) form.findViewById(R.id.commission_select_bt)).getText().toString());
+        StartSupport.click(form.findViewById(R.id.btn_submit));
+        assertTrue("the listing is taken", StartSupport.waitFor(form::isFinishing));
+        assertEquals("1.5", Json.text(listings(broker).get(0), "commission"));
     }
 
     @Test

@@ -18,10 +18,10 @@ public class ReleaseSpaceOfficeParam extends BaseParam {
     private String commission_price;//委托佣金
     private String pricepass; //密码承揽权限
     /**
-     * commission is an int ratio, while commission_price is a separate String amount. The two are
-     * not tied together in this class.
+     * commission is a ratio in months (one decimal place), while commission_price is a separate
+     * String amount. The two are not tied together in this class.
      */
-    private int commission; //佣金比例
+    private float commission; //佣金比例
     private String inccosts; //物业费用
     private String kjpt; //空间平台
     private String fu; //附
@@ -100,11 +100,11 @@ public class ReleaseSpaceOfficeParam extends BaseParam {
         this.pricepass = pricepass;
     }
 
-    public int getCommission() {
+    public float getCommission() {
         return commission;
     }
 
-    public void setCommission(int commission) {
+    public void setCommission(float commission) {
         this.commission = commission;
     }
 
