@@ -1880,7 +1880,7 @@ public class EditSpaceActivity extends ReleaseBaseActivity implements View.OnCli
         }
         if (rentType == 1) {
             param.setPriceunit(NumberParser.parseInt(priceSpinner.getTag().toString()));
-            param.setCommission(NumberParser.parseInt(commissionMonths));
+            param.setCommission(NumberParser.parseFloat(commissionMonths));
             param.setCommission_price(commissionPrice);
             // Payment terms are sent only for rentals with a chosen value. fu is rebuilt as
             // index+1, so a wheel index of 2 is sent as "3".

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Json;
@@ -82,6 +85,22 @@ public class EditRulesTest {
         StartSupport.click(warning.findViewById(R.id.order_think));
         assertTrue("the form closes once saved", StartSupport.waitFor(form::isFinishing));
         assertEquals("80", Json.text(MyListingSupport.listing(kjid), "price"));
+    }
+
+    @Test
+    public void aCommissionOfOneAndAHalfMonthsIsSavedAsEntered() throws Exception {
+        Store.Account broker = ReleaseSupport.broker("13900002234");
+        String kjid = MyListingSupport.office(broker, "国贸核心区精装写字楼整层", 6.5);
+        EditSpaceActivity form = editForm();
+
+        StartSupport.click(form.findViewById(R.id.commission_select_bt));
+        Dialog brokerage = ShadowDialog.getLatestDialog();
+        ((EditText) brokerage.findViewById(R.id.dialog_brokerage_month_edit)).setText("1.5");
+        StartSupport.click(brokerage.findViewById(R.id.dialog_brokerage_confirm));
+        assertEquals("1.5个月租金", ((TextView) form.findViewById(R.id.commission_select_bt)).getText().toString());
+        StartSupport.click(form.findViewById(R.id.btn_submit));
+        assertTrue("the form closes once saved", StartSupport.waitFor(form::isFinishing));
+        assertEquals("1.5", Json.text(MyListingSupport.listing(kjid), "commission"));
     }
 
     @Test
