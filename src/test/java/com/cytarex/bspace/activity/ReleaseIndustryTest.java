@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
+import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.picture.PhoneMedia;
 import com.dordator.spaceagent.operation.picture.SelectVideoActivity;
 import com.dordator.spaceagent.widgets.ShowToUpVideoMenu;
@@ -93,6 +94,8 @@ public class ReleaseIndustryTest {
     @Test
     public void aFactorySpaceSentOnceItsVideoIsUpWhileTheFormIsCoveredIsReleased() throws Exception {
         Store.Account broker = ReleaseSupport.broker("13900000210");
+        // the video's upload token comes from the modelc client, which an earlier class may have left on its own server
+        SaTestSupport.pointAppAt(StartSupport.server());
         PhoneMedia.install();
         File video = PhoneMedia.addVideo("factory.mp4", 8000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

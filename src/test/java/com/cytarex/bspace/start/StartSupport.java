@@ -218,6 +218,7 @@ public final class StartSupport {
     /** The text of the snackbar showing in the activity, or null. */
     public static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
+        holdQueued();
         return findSnackbarText(activity.getWindow().getDecorView());
     }
 
@@ -241,6 +242,7 @@ public final class StartSupport {
                 break;
             }
             advance(100);
+            holdQueued();
         }
         return text.equals(snackbar(activity));
     }
