@@ -93,7 +93,7 @@ public class ReleaseIndustryTest {
 
     @Test
     public void aFactorySpaceSentOnceItsVideoIsUpWhileTheFormIsCoveredIsReleased() throws Exception {
-        Store.Account broker = ReleaseSupport.broker("13900000210");
+        Store.Account broker = ReleaseSupport.broker("13900000212");
         // the video's upload token comes from the modelc client, which an earlier class may have left on its own server
         SaTestSupport.pointAppAt(StartSupport.server());
         PhoneMedia.install();
