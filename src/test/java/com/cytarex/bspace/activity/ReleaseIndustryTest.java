@@ -118,14 +118,6 @@ public class ReleaseIndustryTest {
 
         assertTrue("the form closes once the space and its photo are up", StartSupport.waitFor(form::isFinishing));
         JsonObject listing = StartSupport.server().store().records("listing").list(Records.fieldIs("uid", broker.uid), 1, 1).items.get(0);
-        assertEquals(md5(video), Json.text(listing, "videoid"));
-    }
-
-    private static String md5(File file) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        assertEquals(PhoneMedia.md5(video), Json.text(listing, "videoid"));
     }
 }

@@ -57,6 +57,15 @@ public final class PhoneMedia extends ContentProvider {
         }
     }
 
+    /** The file's MD5 in lower-case hex: the id the upload stand-in gives a video it took. */
+    public static String md5(File file) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     /** An mp4 video of the given length (its bytes are made up: nothing decodes them). */
     public static File addVideo(String name, long durationMillis) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Movies"), name);

@@ -99,15 +99,7 @@ public class SelectVideoActivityTest {
 
         assertEquals("发布写字楼草稿成功", ShadowToast.getTextOfLatestToast());
         JsonObject draft = server.store().records("listing").list(Records.fieldIs("uid", agent.uid), 1, 1).items.get(0);
-        assertEquals(md5(video), Json.text(draft, "videoid"));
+        assertEquals(PhoneMedia.md5(video), Json.text(draft, "videoid"));
         assertTrue(server.log().lines().toString().contains("index/UploadVideo/getStsToken"));
-    }
-
-    private static String md5(File file) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
