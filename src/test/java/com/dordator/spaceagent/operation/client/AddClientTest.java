@@ -2,6 +2,7 @@ package com.dordator.spaceagent.operation.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +81,11 @@ public class AddClientTest {
 
     /** The add-client form, opened from the client tab's 我的客户 and its 添加客户 button. */
     private AddClientActivity addFromMyClients() throws Exception {
+        return addScreenFromMyClients().get();
+    }
+
+    /** The same, with the controller that turns it. */
+    private ActivityController<AddClientActivity> addScreenFromMyClients() throws Exception {
         MainActivity main = ClientLeadsSupport.clientTab();
         SaTestSupport.click(main.findViewById(R.id.tv_my_client));
         Intent toList = SaTestSupport.started(main, MyClientListActivity.class);
@@ -88,7 +95,7 @@ public class AddClientTest {
         SaTestSupport.click(list.findViewById(R.id.tv_plain_list_action));
         ShadowActivity.IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(AddClientActivity.TYPE_ADD, toAdd.intent.getIntExtra("type", -1));
-        return Robolectric.buildActivity(AddClientActivity.class, toAdd.intent).setup().get();
+        return Robolectric.buildActivity(AddClientActivity.class, toAdd.intent).setup();
     }
 
     private static View row(AddClientActivity form, int position) {
@@ -195,6 +202,20 @@ public class AddClientTest {
         assertEquals("示例餐饮", Json.text(client, "enterpriseName"));
         assertEquals("2", Json.text(client, "enterpriseType"));
         assertEquals("临街，可做餐饮", Json.text(client, "requirements"));
+    }
+
+    @Test
+    public void aPickerOpenWhenTheScreenTurnsClosesAndThePickMadeAfterIsShown() throws Exception {
+        ActivityController<AddClientActivity> screen = addScreenFromMyClients();
+        SaTestSupport.click(row(screen.get(), 3).findViewById(R.id.view_select_text_item));
+        SaTestSupport.idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("ConditionKeyValueListFragment103") != null);
+
+        AddClientActivity turned = screen.recreate().get();
+        SaTestSupport.idleFor(100);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("ConditionKeyValueListFragment103"));
+
+        pick(turned, 3, R.id.view_select_text_item, "商铺");
+        assertEquals("商铺", ((TextView) row(turned, 3).findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test

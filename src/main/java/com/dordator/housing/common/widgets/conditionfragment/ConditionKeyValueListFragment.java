@@ -79,7 +79,7 @@ public class ConditionKeyValueListFragment extends BaseDialogFragment<SetStateFr
             fragment.show(supportManager, tag);
         }
         // The listener is set after show() and is not in the bundle, so it is not restored after
-        // the fragment is recreated.
+        // the fragment is recreated; a recreated fragment closes itself in onCreate.
         fragment.setOnConditionSelectedListener(listener);
 
         return fragment;
@@ -102,6 +102,10 @@ public class ConditionKeyValueListFragment extends BaseDialogFragment<SetStateFr
         super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NO_TITLE, R.style.c_BlockSpaceDialog);
+        // Recreated (the screen turned) without the caller's listener, a pick would go nowhere.
+        if (savedInstanceState != null && mListener == null) {
+            dismiss();
+        }
     }
 
     @Override
