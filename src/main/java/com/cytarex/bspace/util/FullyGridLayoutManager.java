@@ -62,7 +62,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions){
         if(position<getItemCount()){
             try {
-                View view=recycler.getViewForPosition(0);
+                View view=recycler.getViewForPosition(position);
                 if(view!=null){
                     RecyclerView.LayoutParams p=(RecyclerView.LayoutParams)view.getLayoutParams();
                     int childWidthSpec=ViewGroup.getChildMeasureSpec(widthSpec,
