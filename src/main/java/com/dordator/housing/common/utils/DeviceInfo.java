@@ -44,7 +44,12 @@ public class DeviceInfo {
         try {
             deviceJson= new JSONObject();
             TelephonyManager telephonyManager= ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-            String device_id= hasPermission(context, android.Manifest.permission.READ_PHONE_STATE) ? telephonyManager.getDeviceId() : null;
+            String device_id= null;
+            try {
+                device_id= hasPermission(context, android.Manifest.permission.READ_PHONE_STATE) ? telephonyManager.getDeviceId() : null;
+            } catch (SecurityException e) {
+                // Newer platforms refuse the device id even with the permission; the mac or Android ID stands in.
+            }
             String mac= null;
             FileReader fstream= null;
             try {
