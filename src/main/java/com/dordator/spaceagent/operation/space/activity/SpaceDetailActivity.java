@@ -561,9 +561,10 @@ public class SpaceDetailActivity extends BaseBActivity implements Event, SaLoadS
             tvParityUnit.setText("（单位：" + spaceDate.getProjectComparison().getUnit().getZuPriceUnit() + "）");
         }
 
-        tvBusinessPrice.setText(spaceDate.getProjectComparison().getBusiness().getZuAvgPrice());//商圈
-        tvProjectPrice.setText(spaceDate.getProjectComparison().getProject().getZuAvgPrice());//项目/院校
-        tvDistrictPrice.setText(spaceDate.getProjectComparison().getDistrict().getZuAvgPrice());//区域/乡镇
+        boolean sale = spaceDate.getYixiang_type() == 2;
+        tvBusinessPrice.setText(sale ? spaceDate.getProjectComparison().getBusiness().getShouAvgPrice() : spaceDate.getProjectComparison().getBusiness().getZuAvgPrice());//商圈
+        tvProjectPrice.setText(sale ? spaceDate.getProjectComparison().getProject().getShouAvgPrice() : spaceDate.getProjectComparison().getProject().getZuAvgPrice());//项目/院校
+        tvDistrictPrice.setText(sale ? spaceDate.getProjectComparison().getDistrict().getShouAvgPrice() : spaceDate.getProjectComparison().getDistrict().getZuAvgPrice());//区域/乡镇
 
         // A district such as "A-B" names the area average "A均价" and the business circle average
         // "B均价". Three or more parts set neither name.

@@ -2,6 +2,7 @@ package com.dordator.spaceagent.operation.space.find;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.cytarex.bspace.start.StartSupport;
 import com.dordator.spaceagent.R;
 import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.main.activity.MainActivity;
+import com.dordator.spaceagent.operation.space.activity.ProjectDetailActivity;
 import com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -76,5 +78,22 @@ public class SpaceDetailTest {
         assertEquals("认领成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().records("spaceClaim").list(Records.fieldIs("brokerId", agent.uid)
                 .and(Records.fieldIs("spaceId", Json.text(office, "id"))), 1, 1).count);
+    }
+
+    @Test
+    public void aSpaceForSaleComparesTheAreaSalePrices() throws Exception {
+        SpaceFindSupport.office(server, SpaceFindSupport.otherBroker(server, "13700300023"), "1001", "A", "15", "国贸A座整层出售", "2", "1200", "2600", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProjectDetailActivity project = SpaceFindSupport.openFirstProject(main, SpaceFindSupport.findPage(SpaceFindSupport.spaceTab(main)));
+        SaTestSupport.click(project.findViewById(R.id.rb_project_detail_sell));
+        RecyclerView spaces = (RecyclerView) project.findViewById(R.id.recycler_project_detail_space_list);
+        SaTestSupport.idleUntil(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
+        SaTestSupport.click(SaTestSupport.row(spaces, 0));
+        SpaceDetailActivity space = SpaceFindSupport.next(project, SpaceDetailActivity.class);
+        SaTestSupport.idleUntil(() -> ((TextView) space.findViewById(R.id.tv_space_detail_title)).getText().length() > 0);
+        assertEquals("国贸A座整层出售", ((TextView) space.findViewById(R.id.tv_space_detail_title)).getText().toString());
+        assertEquals("2600", ((TextView) space.findViewById(R.id.tv_project_price)).getText().toString());
+        assertEquals("2600", ((TextView) space.findViewById(R.id.tv_business_price)).getText().toString());
+        assertEquals("2600", ((TextView) space.findViewById(R.id.tv_district_price)).getText().toString());
     }
 }
