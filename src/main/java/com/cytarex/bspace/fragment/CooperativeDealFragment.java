@@ -278,9 +278,10 @@ public class CooperativeDealFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
-        // The request queue is not cancelled here, so callbacks can still arrive after the
-        // fragment is destroyed.
         super.onDestroy();
+        // A list request still on its way is cancelled, so its answer no longer reaches this
+        // fragment.
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         //反注册
         EventBus.getDefault().unregister(this, EventTypes.RefreshEvent.class);
     }

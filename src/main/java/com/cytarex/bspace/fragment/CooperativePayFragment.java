@@ -96,8 +96,8 @@ public class CooperativePayFragment extends BaseFragment implements
         params.setPage(page);
         showLoading(false);
 
-        // The tag is set below so requests can be found in the queue by TAG. This class itself
-        // cancels only the previous list request, when loadData starts over at page 1.
+        // The tag is set below so requests can be found in the queue by TAG. This class cancels the
+        // previous list request when loadData starts over at page 1, and every one in onDestroy.
         final ApiRequest<CooperativeResult> myRequest = new ApiRequest<>(ApiUrls.myCooperationListUrl, params, CooperativeResult.class, null,
                 new Response.Listener<CooperativeResult>() {
                     @Override
@@ -208,6 +208,7 @@ public class CooperativePayFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         // Paired with the register call in onActivityCreated.
         EventBus.getDefault().unregister(this, EventTypes.RefreshEvent.class);
     }

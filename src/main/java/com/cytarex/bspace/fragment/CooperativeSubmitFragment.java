@@ -211,6 +211,7 @@ public class CooperativeSubmitFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RequestManager.getInstance().getRequestQueue().cancelAll(TAG);
         EventBus.getDefault().unregister(this, EventTypes.RefreshEvent.class);
     }
 

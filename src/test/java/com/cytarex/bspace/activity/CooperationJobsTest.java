@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cytarex.bspace.R;
+import com.cytarex.bspace.http.ApiUrls;
 import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.google.gson.JsonObject;
@@ -24,12 +25,16 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -208,6 +213,25 @@ public class CooperationJobsTest {
         Activity shown = StartSupport.start(detail);
         assertTrue("the lead shows", StartSupport.waitFor(() -> "钱女士".equals(BrokerSteps.text(shown, R.id.cooper_name))));
         return shown;
+    }
+
+    @Test
+    public void leavingMyCooperationBeforeItsListsAnswerKeepsTheAppUp() throws Exception {
+        BrokerSteps.broker("13900002519", "合作经纪人");
+        MainActivity main = BrokerSteps.openMain();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.main_radiogroup)).getChildAt(4)).performClick();
+        StartSupport.advance(100);
+        StartSupport.click(main.findViewById(R.id.my_cooperation_rl));
+        Intent mine = BrokerSteps.nextScreen(main, MyCooperativeActivity.class);
+        // a network that takes the lists' requests and never answers: they time out
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            ApiUrls.myCooperationListUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/business/index.php/MyCooperationlist/index/";
+            ActivityController<MyCooperativeActivity> screen = Robolectric.buildActivity(MyCooperativeActivity.class, mine).setup();
+            // the user leaves before the lists came
+            screen.pause().stop().destroy();
+            Thread.sleep(9000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
