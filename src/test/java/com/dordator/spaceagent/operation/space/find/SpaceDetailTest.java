@@ -12,6 +12,8 @@ import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.main.activity.MainActivity;
 import com.dordator.spaceagent.operation.space.activity.ProjectDetailActivity;
 import com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity;
+import com.dordator.spaceagent.operation.space.adapter.UnderProjectSpaceAdapter;
+import com.dordator.modelc.api.home.pojo.UnderProjectSpaceListInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -82,12 +84,13 @@ public class SpaceDetailTest {
 
     @Test
     public void aSpaceForSaleComparesTheAreaSalePrices() throws Exception {
-        SpaceFindSupport.office(server, SpaceFindSupport.otherBroker(server, "13700300023"), "1001", "A", "15", "国贸A座整层出售", "2", "1200", "2600", "1");
+        JsonObject sale = SpaceFindSupport.office(server, SpaceFindSupport.otherBroker(server, "13700300023"), "1001", "A", "15", "国贸A座整层出售", "2", "1200", "2600", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProjectDetailActivity project = SpaceFindSupport.openFirstProject(main, SpaceFindSupport.findPage(SpaceFindSupport.spaceTab(main)));
         SaTestSupport.click(project.findViewById(R.id.rb_project_detail_sell));
         RecyclerView spaces = (RecyclerView) project.findViewById(R.id.recycler_project_detail_space_list);
-        SaTestSupport.idleUntil(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1);
+        SaTestSupport.idleUntil(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1
+                && Json.text(sale, "id").equals(String.valueOf(((UnderProjectSpaceListInfo) ((UnderProjectSpaceAdapter) spaces.getAdapter()).getDatas().get(0)).getId())));
         SaTestSupport.click(SaTestSupport.row(spaces, 0));
         SpaceDetailActivity space = SpaceFindSupport.next(project, SpaceDetailActivity.class);
         SaTestSupport.idleUntil(() -> ((TextView) space.findViewById(R.id.tv_space_detail_title)).getText().length() > 0);
