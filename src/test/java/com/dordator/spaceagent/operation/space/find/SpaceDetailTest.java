@@ -12,6 +12,7 @@ import com.dordator.spaceagent.SaTestSupport;
 import com.dordator.spaceagent.operation.main.activity.MainActivity;
 import com.dordator.spaceagent.operation.space.activity.ProjectDetailActivity;
 import com.dordator.spaceagent.operation.space.activity.SpaceDetailActivity;
+import com.dordator.spaceagent.operation.space.fragment.FindHousingFragment;
 import com.dordator.spaceagent.operation.space.adapter.UnderProjectSpaceAdapter;
 import com.dordator.modelc.api.home.pojo.UnderProjectSpaceListInfo;
 import com.google.gson.JsonObject;
@@ -86,8 +87,11 @@ public class SpaceDetailTest {
     public void aSpaceForSaleComparesTheAreaSalePrices() throws Exception {
         JsonObject sale = SpaceFindSupport.office(server, SpaceFindSupport.otherBroker(server, "13700300023"), "1001", "A", "15", "国贸A座整层出售", "2", "1200", "2600", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ProjectDetailActivity project = SpaceFindSupport.openFirstProject(main, SpaceFindSupport.findPage(SpaceFindSupport.spaceTab(main)));
-        SaTestSupport.click(project.findViewById(R.id.rb_project_detail_sell));
+        FindHousingFragment find = SpaceFindSupport.findPage(SpaceFindSupport.spaceTab(main));
+        // the list page switched to sale opens the project on its sale spaces, so no rent list answers after them
+        SaTestSupport.click(find.getView().findViewById(R.id.tv_space_search_rent));
+        SaTestSupport.idleUntil(() -> SpaceFindSupport.list(find).getAdapter().getItemCount() > 0);
+        ProjectDetailActivity project = SpaceFindSupport.openFirstProject(main, find);
         RecyclerView spaces = (RecyclerView) project.findViewById(R.id.recycler_project_detail_space_list);
         SaTestSupport.idleUntil(() -> spaces.getAdapter() != null && spaces.getAdapter().getItemCount() == 1
                 && Json.text(sale, "id").equals(String.valueOf(((UnderProjectSpaceListInfo) ((UnderProjectSpaceAdapter) spaces.getAdapter()).getDatas().get(0)).getId())));
