@@ -14,6 +14,7 @@ import com.cytarex.bspace.R;
 import com.cytarex.bspace.start.StartSupport;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class AuctionJobsTest {
 
     @Before
     public void freshProcess() throws Exception {
+        StartSupport.freshProcess();
+    }
+
+    /** The test's screens end with it: the auction's live status, polled every few seconds, lands in no next test's start. */
+    @After
+    public void screensEnd() throws Exception {
         StartSupport.freshProcess();
     }
 
