@@ -35,14 +35,10 @@ public class AuctionJobsTest {
 
     private Store.Account broker;
 
+    /** Also after each test: its screens end with it, so the auction's live status they poll lands in no next test's start. */
     @Before
-    public void freshProcess() throws Exception {
-        StartSupport.freshProcess();
-    }
-
-    /** The test's screens end with it: the auction's live status, polled every few seconds, lands in no next test's start. */
     @After
-    public void screensEnd() throws Exception {
+    public void freshProcess() throws Exception {
         StartSupport.freshProcess();
     }
 
