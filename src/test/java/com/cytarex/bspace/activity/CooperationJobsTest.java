@@ -16,8 +16,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cytarex.bspace.R;
 import com.cytarex.bspace.http.ApiUrls;
+import com.cytarex.bspace.http.queue.RequestManager;
 import com.cytarex.bspace.start.StartSupport;
 import com.cytarex.bspace.view.ScoreDialog;
 import com.google.gson.JsonObject;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.server.Json;
@@ -224,13 +227,18 @@ public class CooperationJobsTest {
         StartSupport.click(main.findViewById(R.id.my_cooperation_rl));
         Intent mine = BrokerSteps.nextScreen(main, MyCooperativeActivity.class);
         // a network that takes the lists' requests and never answers: they time out
+        RequestQueue queue = RequestManager.getInstance().getRequestQueue();
+        AtomicInteger ended = new AtomicInteger();
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
-            ApiUrls.myCooperationListUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/business/index.php/MyCooperationlist/index/";
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/business/index.php/MyCooperationlist/index/";
+            ApiUrls.myCooperationListUrl = url;
+            RequestQueue.RequestFinishedListener<Object> count = r -> ended.addAndGet(url.equals(r.getUrl()) ? 1 : 0);
+            queue.addRequestFinishedListener(count);
             ActivityController<MyCooperativeActivity> screen = Robolectric.buildActivity(MyCooperativeActivity.class, mine).setup();
-            // the user leaves before the lists came
+            // the user leaves before the lists came, and the three pages' lists time out after
             screen.pause().stop().destroy();
-            Thread.sleep(9000);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(StartSupport.waitFor(() -> ended.get() == 3));
+            queue.removeRequestFinishedListener(count);
         }
     }
 
